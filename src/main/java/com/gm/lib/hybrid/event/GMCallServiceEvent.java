@@ -1,0 +1,9 @@
+package com.gm.lib.hybrid.event;
+
+/**
+ * <p>
+ * 调用客服
+ *
+ */
+public class GMCallServiceEvent {
+}

@@ -1,0 +1,7 @@
+package com.gm.login.event;
+
+/**
+ * 发送验证码
+ */
+public class SendCodeEvent {
+}

@@ -1,0 +1,23 @@
+package com.gm.matisse.engine;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.ImageView;
+
+/**
+ * Image loading contract for the picker. Thumbnails take one square size, full images take
+ * separate width and height.
+ */
+public interface ImageEngine {
+
+    void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri);
+
+    void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri);
+
+    void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri);
+    
+    void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri);
+
+    boolean supportAnimatedGif();
+}

@@ -1,0 +1,7 @@
+package com.gm.share;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ShareSingleton {
+}

@@ -1,0 +1,4 @@
+package com.growingio.plugin.fluttergrowingiotrack;
+
+public final class R {
+}

@@ -1,0 +1,72 @@
+package com.sytalio.forum.data;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+
+public class PullNotifyPreference {
+	private static final String fileName = "pull_notify_preference";
+	Context mContext;
+	SharedPreferences mSharedPreferences;
+	private int Version = 1;
+	private String KEY_SEARCH_KEYWORDS = "KEY_SEARCH_KEYWORDS" + Version;
+
+	private String SEPARATE = "&&";
+
+	public PullNotifyPreference(Context context) {
+		mContext = context;
+		mSharedPreferences = mContext.getSharedPreferences(fileName, Context.MODE_PRIVATE);
+
+	}
+
+
+	public String[] getSearchKeywords() {
+		String allCollectGoods = mSharedPreferences.getString(KEY_SEARCH_KEYWORDS, "");
+		if (allCollectGoods.equals("")) {
+			return null;
+		} else {
+			String[] strArr = allCollectGoods.split(SEPARATE);
+			return strArr;
+		}
+
+	}
+
+	public void addId(String keywords) {
+		if (!isContainId(keywords)) {
+			String allData = mSharedPreferences.getString(KEY_SEARCH_KEYWORDS, "");
+			if (allData.length() > 0) {
+				allData += SEPARATE;
+			}
+			allData += keywords;
+			Editor e = mSharedPreferences.edit();
+			e.putString(KEY_SEARCH_KEYWORDS, allData);
+			e.commit();
+		}
+	}
+
+	public void removeId(String keywords) {
+		String allData = mSharedPreferences.getString(KEY_SEARCH_KEYWORDS, "");
+		allData = allData.replace(SEPARATE + keywords, "");
+		Editor e = mSharedPreferences.edit();
+		e.putString(KEY_SEARCH_KEYWORDS, allData);
+		e.commit();
+	}
+
+	public boolean isContainId(String goodsId) {
+		String allData = mSharedPreferences.getString(KEY_SEARCH_KEYWORDS, "");
+		return allData.contains(goodsId);
+	}
+
+	public void removeAllIds() {
+		Editor e = mSharedPreferences.edit();
+		e.remove(KEY_SEARCH_KEYWORDS);
+		e.commit();
+	}
+
+	public void clearSharedPrefs(Context context) {
+		Editor e = mSharedPreferences.edit();
+		e.clear();
+		e.commit();
+	}
+
+}

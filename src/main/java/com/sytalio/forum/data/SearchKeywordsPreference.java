@@ -1,0 +1,75 @@
+package com.sytalio.forum.data;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+
+/**
+ * 搜索历史
+ */
+public class SearchKeywordsPreference {
+    private static final String fileName = "search_keywords_preference";
+    Context mContext;
+    SharedPreferences mSharedPreferences;
+    private int Version = 1;
+    private String KEY_SEARCH_KEYWORDS = "KEY_SEARCH_KEYWORDS" + Version;
+
+    private String SEPARATE = "&&";
+
+    public SearchKeywordsPreference(Context context) {
+        mContext = context;
+        mSharedPreferences = mContext.getSharedPreferences(fileName, Context.MODE_PRIVATE);
+
+    }
+
+
+    public String[] getSearchKeywords() {
+        String allCollectGoods = mSharedPreferences.getString(KEY_SEARCH_KEYWORDS, "");
+        if (allCollectGoods.equals("")) {
+            return null;
+        } else {
+            String[] strArr = allCollectGoods.split(SEPARATE);
+            return strArr;
+        }
+
+    }
+
+    public void addSearchKeywords(String keywords) {
+        if (!isContainGoodsId(keywords)) {
+            String allData = mSharedPreferences.getString(KEY_SEARCH_KEYWORDS, "");
+            if (allData.length() > 0) {
+                allData += SEPARATE;
+            }
+            allData += keywords;
+            Editor e = mSharedPreferences.edit();
+            e.putString(KEY_SEARCH_KEYWORDS, allData);
+            e.commit();
+        }
+    }
+
+    public void removeSearchKeywords(String keywords) {
+        String allData = mSharedPreferences.getString(KEY_SEARCH_KEYWORDS, "");
+        allData = allData.replace(SEPARATE + keywords, "");
+        Editor e = mSharedPreferences.edit();
+        e.putString(KEY_SEARCH_KEYWORDS, allData);
+        e.commit();
+    }
+
+    public boolean isContainGoodsId(String goodsId) {
+        String allData = mSharedPreferences.getString(KEY_SEARCH_KEYWORDS, "");
+        return allData.contains(SEPARATE + goodsId);
+    }
+
+    public void removeAllSearchKeywords() {
+        Editor e = mSharedPreferences.edit();
+        e.remove(KEY_SEARCH_KEYWORDS);
+        e.commit();
+    }
+
+    public void clearSharedPrefs(Context context) {
+        Editor e = mSharedPreferences.edit();
+        e.clear();
+        e.commit();
+    }
+
+}

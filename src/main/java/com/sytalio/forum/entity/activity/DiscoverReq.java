@@ -1,0 +1,24 @@
+package com.sytalio.forum.entity.activity;
+
+import com.gm.lib.net.BaseReq;
+
+import org.json.JSONObject;
+
+public class DiscoverReq extends BaseReq {
+    @Override
+    public Class getJsonCls() {
+        // Parsed as an array, so each element of the response becomes one DiscoverResp.
+        return DiscoverResp[].class;
+    }
+
+    @Override
+    public String getUrl() {
+        return BaseUrl + "/newdiscover";
+    }
+
+    @Override
+    public JSONObject getJsonObject() {
+        JSONObject jsonObject = new JSONObject();
+        return jsonObject;
+    }
+}

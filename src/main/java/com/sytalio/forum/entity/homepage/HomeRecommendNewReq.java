@@ -1,0 +1,66 @@
+package com.sytalio.forum.entity.homepage;
+
+import android.content.Context;
+
+import com.gm.lib.net.AbsGMRequest;
+import com.gm.lib.net.GMApiHandler;
+import com.gm.lib.net.GMNetRequest;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.sytalio.forum.data.LDRequestAPI;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Home recommend feed from the v6 "/home-recommend" path. It sends a last_time cursor and a page
+ * number together.
+ */
+public class HomeRecommendNewReq extends AbsGMRequest {
+
+    public int last_time;
+    public int count = 20;
+    public int page = 1;
+
+    @Override
+    public Class getJsonCls() {
+        return HomeRecommendNewModel[].class;
+    }
+
+    @Override
+    public String getUrl() {
+        return LDRequestAPI.getHostWithVersion("v6") + "/home-recommend";
+    }
+
+    @Override
+    public JSONObject getJsonObject() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("last_time", last_time);
+            json.put("count", count);
+            json.put("page", page);
+        } catch (JSONException e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+        return json;
+    }
+
+    public void httpData(Context context, GMApiHandler<HomeRecommendNewModel[]> handler) {
+        GMNetRequest.getInstance().post(context, this, handler);
+    }
+
+    public void setRefresh(int last_time){
+        this.last_time = 0;
+    }
+
+    public void setLoadNextPage(int last_time){
+        this.last_time = last_time;
+    }
+
+    /**
+     * A last_time of 0 means a refresh. page is changed by neither setRefresh nor setLoadNextPage,
+     * so callers must move it themselves.
+     */
+    public boolean isRefresh(){
+        return this.last_time == 0;
+    }
+}

@@ -1,0 +1,7 @@
+package com.sytalio.forum.entity.homepage;
+
+/**
+ * 关注和取消关注用户
+ */
+public class LikeFriendResp {
+}

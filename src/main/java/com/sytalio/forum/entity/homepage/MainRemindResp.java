@@ -1,0 +1,40 @@
+package com.sytalio.forum.entity.homepage;
+
+import android.content.Context;
+
+import com.sytalio.forum.ui.ask.util.AskUtil;
+import com.sytalio.forum.ui.evaluate.EvaluateDetailActivity;
+import com.sytalio.forum.ui.order.OrderDetailActivity;
+
+import java.io.Serializable;
+
+public class MainRemindResp implements Serializable {
+
+    public int type; // 1问、2文章、3订单、4评价
+    public int mark;
+
+    public int id;
+    public String message = "";
+
+
+    // 按提醒类型跳转
+    public void launch(Context context) {
+        // mark is the target for every type. Types 1 and 2 both go through AskUtil, with a string
+        // and an int. Any other type does nothing.
+        switch (type) {
+            case 1:
+                AskUtil.open(context, String.valueOf(mark));
+                break;
+            case 2:
+                AskUtil.open(context, mark);
+                break;
+            case 3:
+                OrderDetailActivity.start(context, mark + "");
+                break;
+            case 4:
+                EvaluateDetailActivity.start(context, mark);
+                break;
+        }
+
+    }
+}

@@ -1,0 +1,41 @@
+package com.sytalio.forum.entity.message;
+
+import com.sytalio.lib.net.AbsGMRequest;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 日记回复全部请求model
+ */
+
+public class DiaryReplyReq extends AbsGMRequest {
+    /**
+     * Paging starts at page 1 with 20 items by default, and both values are sent on every request.
+     */
+    public int page = 1;
+    public int count = 20;
+
+    @Override
+    public String getUrl() {
+        return BaseUrl + "/dclist";
+    }
+
+    @Override
+    public Class getJsonCls() {
+        // The expected result is an array, one DiaryReplyResp per item.
+        return DiaryReplyResp[].class;
+    }
+
+    @Override
+    public JSONObject getJsonObject() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("page", page);
+            json.put("count", count);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
+    }
+}

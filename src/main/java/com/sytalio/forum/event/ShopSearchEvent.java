@@ -1,0 +1,10 @@
+package com.sytalio.forum.event;
+
+/**
+ * Has no fields; the event's type alone is the signal.
+ */
+public class ShopSearchEvent {
+
+    public ShopSearchEvent() {
+    }
+}

@@ -1,0 +1,103 @@
+package com.sytalio.forum.ui.brand_activity;
+
+import android.os.Bundle;
+
+import com.gm.base.adapter.BaseListAdapter;
+import com.gm.base.util.CollectionUtil;
+import com.gm.base.util.ResUtil;
+import com.gm.lib.model.ResultModel;
+import com.gm.lib.net.ApiCallback;
+import com.sytalio.forum.R;
+import com.sytalio.forum.entity.brandactivitis.ActivityGoodsReq;
+import com.sytalio.forum.entity.shop.GoodsResp;
+import com.sytalio.forum.event.GoodsLoadEvent;
+import com.sytalio.forum.ui.category.adapter.GoodsListAdapter;
+import com.sytalio.forum.ui.goods_list.BaseGoodsFragment;
+
+import de.greenrobot.event.c;
+
+import java.util.ArrayList;
+
+/**
+ * 类描述:品牌商品列表
+ */
+public class BrandFragment extends BaseGoodsFragment {
+    private String activityId = "";
+    private int type;
+    private ActivityGoodsReq activityGoodsReq = new ActivityGoodsReq();
+
+    /**
+     * Both values are read back in readArguments under these same keys, and type also selects the
+     * sort mode.
+     */
+    public static BrandFragment newInstance(int type, String activityId) {
+        BrandFragment fragment = new BrandFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("KEY_ACTIVITYID", activityId);
+        bundle.putInt("KEY_TYPE", type);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void readArguments(Bundle bundle) {
+        super.readArguments(bundle);
+        // If KEY_ACTIVITYID is missing, getString returns null, so activityId becomes null rather
+        // than keeping its "" default.
+        activityId = bundle.getString("KEY_ACTIVITYID");
+        type = bundle.getInt("KEY_TYPE");
+        setSortMode(type);
+    }
+
+    @Override
+    public BaseListAdapter<GoodsResp> createAdapter() {
+        return new GoodsListAdapter(activity);
+    }
+
+    @Override
+    public void onPageLoaded(int page) {
+        super.onPageLoaded(page);
+        activityGoodsReq.act_id = activityId;
+        activityGoodsReq.page = page;
+        activityGoodsReq.price = priceSort;
+        activityGoodsReq.sale = saleSort;
+        activityGoodsReq.httpData(activity, new ApiCallback<GoodsResp[]>() {
+
+            @Override
+            public void onGMSuccess(Object resultObj) {
+                handleGoods((GoodsResp[]) resultObj);
+            }
+
+            // An empty page adds nothing, but the Success event is still sent so listeners learn
+            // that the load ended.
+            public void handleGoods(GoodsResp[] goodsList) {
+                ArrayList<GoodsResp> list = (ArrayList<GoodsResp>) CollectionUtil.toList(goodsList);
+                if (CollectionUtil.isNotEmpty(list)) {
+                    addGoods(list);
+                }
+                c.a().d(new GoodsLoadEvent.Success());
+            }
+
+            @Override
+            public void onGMFail(ResultModel result) {
+                showFailure(result);
+                showEmpty(R.drawable.img_empty, ResUtil.getString(R.string.error_no_more_data));
+                c.a().d(new GoodsLoadEvent.Fail());
+            }
+
+            @Override
+            public void onNetFail(ResultModel result) {
+                showNetError();
+                c.a().d(new GoodsLoadEvent.NetFail());
+            }
+
+            // finishLoading sits here instead of in each branch, so it runs after success and
+            // after both kinds of failure.
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                finishLoading();
+            }
+        });
+    }
+}

@@ -1,0 +1,173 @@
+package com.sytalio.forum.ui.coupon;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.utils.CollectionUtils;
+import com.gm.common.utils.ResourceUtils;
+import com.gm.lib.http.HttpCallback;
+import com.gm.lib.model.ResultModel;
+import com.gm.lib.utils.TextUtils;
+import com.gm.login.event.LoginEvents;
+import com.gm.login.helper.LoginHelper;
+import com.sytalio.forum.R;
+import com.sytalio.forum.event.CouponRefreshEvent;
+import com.sytalio.forum.entity.coupon.CouponReq;
+import com.sytalio.forum.entity.coupon.CouponResp;
+import com.sytalio.forum.ui.coupon.adapter.DoleCouponAdapter;
+import com.sytalio.forum.ui.coupon.view.ExchangeCouponView;
+import com.sytalio.forum.views.fragment.HeaderPullRefreshListFragment;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+
+/**
+ * 优惠券列表
+ */
+public class DoleCouponFragment extends HeaderPullRefreshListFragment<CouponResp> {
+
+    /**
+     * Both fields are filled in readArguments. shopId defaults to 0 and goodsId to an empty
+     * string.
+     */
+    public int shopId;// 门店id
+    public String goodsId;
+    /**
+     * One request is reused for every page; each load rewrites only page and shop_id. goods_id and
+     * type, once set, stay for later pages.
+     */
+    CouponReq request = new CouponReq();
+
+    ExchangeCouponView couponView;
+
+    /**
+     * No GOODS_ID is put in the bundle, so goodsId reads as "" and coupons are queried by shop
+     * only.
+     */
+    public static DoleCouponFragment newInstance(int shopId) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("shop_id", shopId);
+
+        DoleCouponFragment fragment = new DoleCouponFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    public static DoleCouponFragment newInstanceWithGoods(int shopId, String goodsId) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("shop_id", shopId);
+        // The key here is GOODS_ID, and readArguments reads the same key.
+        bundle.putString("GOODS_ID", goodsId);
+
+        DoleCouponFragment fragment = new DoleCouponFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void addHeaderView(FrameLayout headerContainer) {
+        super.addHeaderView(headerContainer);
+        couponView = ExchangeCouponView.newInstance(context);
+        // The exchange view sits in the list header above the coupons.
+        headerContainer.addView(couponView);
+    }
+
+    @Override
+    public void readArguments(Bundle bundle) {
+        super.readArguments(bundle);
+        shopId = bundle.getInt("shop_id", 0);
+        goodsId = bundle.getString("GOODS_ID", "");
+    }
+
+    DoleCouponAdapter adapter;
+
+    @Override
+    public BaseListAdapter<CouponResp> createAdapter() {
+        adapter = new DoleCouponAdapter(context);
+        return adapter;
+    }
+
+    @Override
+    protected void setupListView(View view) {
+        super.setupListView(view);
+    }
+
+    @Override
+    protected void loadData(int currentPage) {
+        request.page = currentPage;
+        request.shop_id = shopId;
+        // A non-empty goodsId switches the query to type 2 with goods_id set. An empty one leaves
+        // both fields unchanged.
+        if (TextUtils.isNotEmpty(goodsId)) {   // 传入商品id时按商品查询
+            request.goods_id = goodsId;
+            request.type = 2;
+        }
+        request.httpData(context, new HttpCallback<CouponResp[]>(){
+            @Override
+            public void onGMSuccess(CouponResp[] result) {
+                // When logged out, every coupon's status is overwritten with 1 before display.
+                if (!LoginHelper.isLogin()) {
+                    int length = result.length;
+                    for (int i = 0; i < length; i++) {
+                        result[i].status = 1;
+                    }
+                }
+
+                onLoadSuccess((ArrayList<CouponResp>) CollectionUtils.arrayToList(result));
+            }
+
+            @Override
+            public void onGMFail(ResultModel model) {
+                // The base is told of the failure first. Code 11112 shows "no more data"; any
+                // other code or a null model shows the server error message.
+                onLoadFailed(model);
+                if (model != null && model.code == 11112) {
+                    createAdapter().clear();
+                    showEmptyView(R.drawable.img_empty, ResourceUtils.getString(R.string.error_no_more_data));
+
+                } else {
+                    showEmptyView(R.drawable.img_empty, ResourceUtils.getString(R.string.school_server_error));
+                }
+            }
+
+            @Override
+            public void onNetFail(ResultModel model) {
+                showNetErrorView();
+            }
+
+            @Override
+            public void onFinish() {
+                stopRefresh();
+            }
+        });
+    }
+
+    public void onEvent(CouponRefreshEvent event) {
+        // Refreshes the list from the top, which in turn calls loadData.
+        pullToRefreshListView.doPullRefreshing(true, 0L);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Paired with the EventBus call in onDestroy.
+        EventBus.getDefault().a(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().c(this);
+    }
+
+    public void onEvent(LoginEvents.LoginEvent event) {
+        // Rows built while logged out are cleared before reloading, so their forced status is not
+        // shown after login.
+        adapter.clear();
+        pullToRefreshListView.doPullRefreshing(true, 0L);
+    }
+
+}

@@ -1,0 +1,152 @@
+package com.sytalio.forum.ui.evaluate.critique;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.gm.lib.views.titlebar.AbTitleBar;
+import com.sytalio.forum.R;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass that reads the intent extras and binds views around CritiqueListActivity. Start it
+ * through intent(context) so that this class, not the parent, is launched.
+ */
+public final class CritiqueListActivity_
+    extends CritiqueListActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Listeners registered during super.onCreate go to this activity's notifier. The previous
+        // notifier is put back afterwards so later activities are unaffected.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        // Extras are read before super.onCreate, so eid is already set when the parent's onCreate
+        // runs.
+        injectExtras_();
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        // Called after the notifier is restored. It still fires notifyViewChanged, which binds the
+        // title bar and then calls initViews.
+        setContentView(R.layout.activity_commom_fragment);
+    }
+
+    private void injectExtras_() {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        readExtras();
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static CritiqueListActivity_.CritiqueListActivityBuilder intent(Context context) {
+        return new CritiqueListActivity_.CritiqueListActivityBuilder(context);
+    }
+
+    @Override
+    public void onViewChanged(HasViews finder) {
+        // The title bar is assigned before initViews, so initViews can use it.
+        super.titleBar = ((AbTitleBar) finder.findViewById(R.id.title_bar));
+        super.initViews();
+    }
+
+    private void readExtras() {
+        Bundle bundle_ = getIntent().getExtras();
+        // With no extras, eid keeps its field default.
+        if (bundle_ == null) {
+            return;
+        }
+        // eid is only overwritten when the key is present, so a missing key leaves the earlier
+        // value.
+        if (bundle_.containsKey("eid")) {
+            super.eid = bundle_.getInt("eid");
+        }
+    }
+
+    @Override
+    public void setIntent(Intent newIntent) {
+        // A replacing intent is read again, so eid follows the latest intent.
+        super.setIntent(newIntent);
+        readExtras();
+    }
+
+    public static class CritiqueListActivityBuilder
+        extends ActivityIntentBuilder<CritiqueListActivity_.CritiqueListActivityBuilder>
+    {
+
+        private android.support.v4.app.Fragment supportFragment;
+        private Fragment fragment;
+
+        public CritiqueListActivityBuilder(Context context) {
+            super(context, CritiqueListActivity_.class);
+        }
+
+        /**
+         * Launch order: support fragment, then framework fragment, then an Activity context. A
+         * plain context cannot receive a result, so it starts the activity normally and ignores
+         * requestCode. Options are passed only on API 16 and above, and never on the
+         * support-fragment path.
+         */
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (supportFragment!= null) {
+                supportFragment.startActivityForResult(intent, requestCode);
+            } else {
+                if (fragment!= null) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                        fragment.startActivityForResult(intent, requestCode, lastOptions);
+                    } else {
+                        fragment.startActivityForResult(intent, requestCode);
+                    }
+                } else {
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
+                    } else {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                            context.startActivity(intent, lastOptions);
+                        } else {
+                            context.startActivity(intent);
+                        }
+                    }
+                }
+            }
+            return new PostActivityStarter(context);
+        }
+
+        public CritiqueListActivity_.CritiqueListActivityBuilder setEid(int eid) {
+            // Stored under "eid", the key readExtras looks for.
+            return super.extra("eid", eid);
+        }
+
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.sytalio.forum.ui.message.notice;
+
+import com.gm.common.adapter.ArrayListAdapter;
+import com.gm.common.utils.CollectionUtil;
+import com.gm.lib.model.ResultModel;
+import com.gm.lib.net.GMApiHandler;
+import com.sytalio.forum.entity.message.BaseNoticesResp;
+import com.sytalio.forum.entity.message.NoticesReq;
+import com.sytalio.forum.ui.message.adapter.notice.SystemNoticeAdapter;
+
+import java.util.ArrayList;
+
+/** 系统通知 */
+public class SystemNoticeFragment extends BaseNoticeListFragment {
+    public static SystemNoticeFragment getInstance(){
+        SystemNoticeFragment fragment = new SystemNoticeFragment();
+        return fragment;
+    }
+
+    @Override
+    public ArrayListAdapter<BaseNoticesResp> getListViewAdapter() {
+        // A new adapter is built on each call.
+        return new SystemNoticeAdapter(mContext);
+    }
+
+    @Override
+    public void launch(BaseNoticesResp basic) {
+        basic.launchSystem(mContext);
+    }
+
+    @Override
+    public void httpData(NoticesReq req) {
+        // Type 2 selects the system notices. req is shared across pages, so the type is written
+        // again before every request.
+        req.type = 2;
+        req.httpDataSystem(mContext, new GMApiHandler<BaseNoticesResp[]>(){
+            @Override
+            public void onGMSuccess(BaseNoticesResp[] result) {
+                // The cast throws ClassCastException if the returned list is not an ArrayList.
+                ArrayList<BaseNoticesResp> list = (ArrayList<BaseNoticesResp>) CollectionUtil.arrayToArrayList(result);
+                dealGetedData(list);
+            }
+
+            @Override
+            public void onGMFail(ResultModel result) {
+                loadOnGMFail(result);
+            }
+
+            @Override
+            public void onNetFail(ResultModel result) {
+                loadNetFail(result);
+            }
+
+            @Override
+            public void onFinish() {
+                // super.onFinish() runs first. loadFinish then ends the load state after either
+                // success or failure.
+                super.onFinish();
+                loadFinish();
+            }
+        });
+    }
+}

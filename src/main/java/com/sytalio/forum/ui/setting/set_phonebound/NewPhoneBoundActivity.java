@@ -1,0 +1,40 @@
+package com.sytalio.forum.ui.setting.set_phonebound;
+
+import android.content.Context;
+
+import com.gm.lib.utils.FragmentUtil;
+import com.gm.lib.utils.ResUtil;
+import com.sytalio.forum.R;
+import com.sytalio.forum.ui.register.RegisterFragment;
+import com.sytalio.forum.utils.InputValidator;
+import com.sytalio.lib.base.GMBaseActivity;
+import com.sytalio.lib.views.titlebar.AbTitleBar;
+
+/**
+ * Hosts the registration fragment for binding a new number and passes replaceMark through to it.
+ */
+public class NewPhoneBoundActivity extends GMBaseActivity {
+
+    AbTitleBar titleBar;
+    String replaceMark = "";
+
+    public static void start(Context context, String mark) {
+        NewPhoneBoundActivity_.builder(context)
+                .replaceMark(mark)
+                .start();
+    }
+
+    void initViews() {
+        InputValidator.setTitle(titleBar, ResUtil.getString(R.string.setting_phone));
+        addFragment();
+    }
+
+    /**
+     * The container id must be a view in the layout set in onCreate. Each call adds one more
+     * fragment.
+     */
+    private void addFragment() {
+        RegisterFragment fragment = RegisterFragment.newInstance(true, replaceMark);
+        FragmentUtil.addFragment(this, fragment, R.id.common_fragment_layout);
+    }
+}

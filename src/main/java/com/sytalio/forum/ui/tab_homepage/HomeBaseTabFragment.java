@@ -1,0 +1,19 @@
+package com.sytalio.forum.ui.tab_homepage;
+
+import android.os.Bundle;
+
+/**
+ * A home tab that passes its index to the shared adapter.
+ */
+public class HomeBaseTabFragment extends HomeBaseFragment {
+
+    public void setTabIndex(int index) {
+        adapter.setTabIndex(index);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initTab();
+    }
+}

@@ -1,0 +1,68 @@
+package com.sytalio.forum.ui.tab_homepage;
+
+import android.view.View;
+
+import com.gm.lib.net.RequestManager;
+import com.sytalio.forum.entity.homepage.EliteReq;
+import com.sytalio.forum.entity.homepage.HomePageResp;
+import com.sytalio.forum.ui.tab_homepage.views.EliteHeaderView;
+
+import java.util.ArrayList;
+
+/**
+ * Elite tab, index 0, with a header view above the feed.
+ */
+public class HomeTabFragment1 extends HomeBaseTabFragment{
+
+    private EliteReq request;
+    ArrayList<HomePageResp> items;
+    EliteHeaderView header;
+
+    public static HomeTabFragment1 newInstance() {
+        HomeTabFragment1 fragment = new HomeTabFragment1();
+        return fragment;
+    }
+
+    @Override
+    protected void initViews(View v) {
+        super.initViews(v);
+
+        header = EliteHeaderView.newInstance(context);
+        header.init();
+
+        setTabIndex(0);
+        listView.addHeaderView(header);
+    }
+
+
+    @Override
+    protected void onLoadPage(int page, int pageSize, int total) {
+        // Page 1 is a load from the top, and only then does the header reload.
+        if (page == 1) {
+            header.refresh();
+        }
+        requestElite(page);
+    }
+
+
+    private void requestElite(int page) {
+
+        request = new EliteReq(page);
+        RequestManager.getInstance().send(context, request, new EliteCallback(this));
+
+    }
+
+    @Override
+    public void onResume() {
+        // The header is resumed and paused together with the fragment.
+        header.resume();
+        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        header.pause();
+        super.onPause();
+    }
+
+}

@@ -1,0 +1,64 @@
+package com.sytalio.forum.ui.tab_homepage;
+
+import android.view.View;
+
+import com.gm.lib.net.RequestManager;
+import com.gm.login.event.LoginEvent;
+import com.gm.login.utils.LoginUtil;
+import com.sytalio.forum.entity.homepage.HomePageResp;
+import com.sytalio.forum.entity.homepage.MomentsReq;
+import com.sytalio.forum.ui.tab_homepage.views.MomentsHeaderView;
+
+import java.util.ArrayList;
+
+/**
+ * Moments tab, index 1. The header is added only if the user is logged in when the views are
+ * created.
+ */
+public class HomeTabFragment2 extends HomeBaseTabFragment {
+
+    private MomentsReq request;
+    ArrayList<HomePageResp> items;
+    MomentsHeaderView header;
+
+    public static HomeTabFragment2 newInstance() {
+        HomeTabFragment2 fragment = new HomeTabFragment2();
+        return fragment;
+    }
+
+    @Override
+    protected void initViews(View v) {
+        super.initViews(v);
+        setTabIndex(1);
+
+        header = MomentsHeaderView.newInstance(context);
+        header.setListView(listView);
+        if (LoginUtil.isLogin()) {
+            listView.addHeaderView(header);
+        }
+    }
+
+    public void onEvent(LoginEvent.LoginSuccess event) {
+        header.onLogin();
+        // Login and logout both reload the list with both arguments set to 0. These events come
+        // through the EventBus registration in HomeBaseFragment.
+        requestMoments(0, 0);
+    }
+
+    public void onEvent(LoginEvent.Logout event) {
+        requestMoments(0, 0);
+        header.onLogout();
+    }
+
+
+    @Override
+    protected void onLoadPage(int page, int pageSize, int total) {
+        requestMoments(pageSize, total);
+    }
+
+    private void requestMoments(int page, int pageSize) {
+        request = new MomentsReq(page, pageSize);
+        RequestManager.getInstance().send(context, request, new MomentsCallback(this));
+    }
+
+}

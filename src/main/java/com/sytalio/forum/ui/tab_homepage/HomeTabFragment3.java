@@ -1,0 +1,39 @@
+package com.sytalio.forum.ui.tab_homepage;
+
+import android.view.View;
+
+import com.gm.lib.net.RequestManager;
+import com.sytalio.forum.entity.homepage.HomePageResp;
+import com.sytalio.forum.entity.homepage.NewReq;
+
+import java.util.ArrayList;
+
+/**
+ * Newest tab, index 2, with no header view.
+ */
+public class HomeTabFragment3 extends HomeBaseTabFragment {
+
+    private NewReq request;
+    ArrayList<HomePageResp> items;
+
+    @Override
+    protected void initViews(View v) {
+        super.initViews(v);
+
+        setTabIndex(2);
+
+    }
+
+    @Override
+    protected void onLoadPage(int page, int pageSize, int total) {
+        // Each load builds a new NewReq from the paging values the base passes in.
+        requestNew(pageSize, total);
+    }
+
+    private void requestNew(int page, int pageSize) {
+        request = new NewReq(page, pageSize);
+        RequestManager.getInstance().send(context, request, new NewListCallback(this));
+    }
+
+
+}

@@ -1,0 +1,48 @@
+package com.sytalio.forum.ui.tab_homepage.chosen.adapter.delegate;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.view.View;
+
+import com.gm.common.adapter.delegate.IAdapterDelegate;
+import com.sytalio.forum.entity.homepage.HomeRecommendModel;
+import com.sytalio.forum.ui.tab_homepage.chosen.adapter.views.HomeRecommendPetMarkArticleItemView;
+
+import java.util.ArrayList;
+
+/**
+ * Renders pet mark article rows, chosen by isPetMarkArticle, and binds the petcms field.
+ */
+public class HomeChosenPetMarkArticleDelegate implements IAdapterDelegate<HomeRecommendModel> {
+
+    private Context mContext;
+    boolean isStick = false;
+    public HomeChosenPetMarkArticleDelegate(Context mContext,boolean isStick) {
+        this.mContext = mContext;
+        this.isStick = isStick;
+    }
+
+    @Override
+    public boolean isForViewType(@NonNull ArrayList<HomeRecommendModel> items, int position) {
+        return items.get(position).isPetMarkArticle();
+    }
+
+    @Override
+    public View getView(int position, View v, @NonNull ArrayList<HomeRecommendModel> items) {
+
+        HomeRecommendPetMarkArticleItemView itemView = null;
+        if (v == null) {
+            itemView = HomeRecommendPetMarkArticleItemView.getView(mContext);
+        } else {
+            // The cast assumes the recycled view was created by this delegate.
+            itemView = (HomeRecommendPetMarkArticleItemView) v;
+        }
+
+        itemView.setData(items.get(position).petcms);
+        // Time and stick state are set on every bind so a recycled view never keeps the previous
+        // row's values.
+        itemView.setTime(items.get(position).getTimelLine());
+        itemView.isStick(isStick);
+        return itemView;
+    }
+}

@@ -1,0 +1,134 @@
+package com.sytalio.forum.ui.tab_mine;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.utils.CollectionUtils;
+import com.gm.common.utils.IdUtils;
+import com.gm.common.utils.ResourceUtils;
+import com.gm.lib.http.HttpCallback;
+import com.gm.lib.model.ResultModel;
+import com.gm.lib.utils.DensityUtils;
+import com.gm.lib.utils.ToastUtils;
+import com.sytalio.forum.R;
+import com.sytalio.forum.entity.evaluate.EdetailsCollectReq;
+import com.sytalio.forum.entity.mine.EvaluateCollectModel;
+import com.sytalio.forum.entity.mine.EvaluateCollectReq;
+import com.sytalio.forum.event.CollectChangeEvent;
+import com.sytalio.forum.ui.evaluate.EvaluateDetailActivity;
+import com.sytalio.forum.ui.tab_mine.adapter.EvaluateCollectAdapter;
+
+import java.util.ArrayList;
+
+public class CollectEvaluateGoodsFragment
+  extends BaseCollectListFragment
+{
+  EvaluateCollectReq request = new EvaluateCollectReq();
+  
+  public static CollectEvaluateGoodsFragment newInstance()
+  {
+    return new CollectEvaluateGoodsFragment();
+  }
+  
+  public void cancelCollect(EvaluateCollectModel model, final int position)
+  {
+    EdetailsCollectReq collectReq = new EdetailsCollectReq();
+    collectReq.evaluation_id = model.evaluation_id;
+    collectReq.collect = 2;
+    collectReq.httpData(this.context, new HttpCallback()
+    {
+      public void handleResult(ResultModel result)
+      {
+        ToastUtils.show(R.string.collect_cancel);
+        CollectEvaluateGoodsFragment.this.removeItemAt(position);
+      }
+      
+      public void onGMSuccess(Object data)
+      {
+        handleResult((ResultModel)data);
+      }
+    });
+  }
+  
+  public BaseListAdapter<EvaluateCollectModel> createAdapter()
+  {
+    View header = new View(this.context);
+    header.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtils.dip2px(this.context, 8.0F)));
+    header.setBackgroundColor(ResourceUtils.getColor(R.color.trans));
+    this.listView.addHeaderView(header);
+    return new EvaluateCollectAdapter(this.context);
+  }
+  
+  public boolean isSameEvaluation(EvaluateCollectModel first, EvaluateCollectModel second)
+  {
+    return first.evaluation_id == second.evaluation_id;
+  }
+  
+  public boolean isSameItem(Object first, Object second)
+  {
+    return isSameEvaluation((EvaluateCollectModel)first, (EvaluateCollectModel)second);
+  }
+  
+  protected void loadData(final int page)
+  {
+    super.loadData(page);
+    this.request.page = page;
+    this.request.httpData(this.context, new HttpCallback<EvaluateCollectModel[]>()
+    {
+      public void handleModels(EvaluateCollectModel[] models)
+      {
+        ArrayList list = (ArrayList)CollectionUtils.toList(models);
+        CollectEvaluateGoodsFragment.this.onLoadSuccess(list);
+      }
+      
+      public void onGMFail(ResultModel result)
+      {
+        CollectEvaluateGoodsFragment.this.onLoadFail(result);
+        CollectEvaluateGoodsFragment.this.showCollectEmpty();
+      }
+      
+      public void onGMSuccess(Object data)
+      {
+        handleModels((EvaluateCollectModel[])data);
+      }
+      
+      public void onNetFail(ResultModel result)
+      {
+        CollectEvaluateGoodsFragment.this.onNetError();
+      }
+    });
+  }
+  
+  public void onEvent(CollectChangeEvent event)
+  {
+    if (event.type != 23) {
+      return;
+    }
+    if (event.collected)
+    {
+      reload();
+    }
+    else
+    {
+      EvaluateCollectModel model = new EvaluateCollectModel();
+      model.evaluation_id = IdUtils.toInt(event.id);
+      removeItem(model);
+    }
+  }
+  
+  public void openDetail(EvaluateCollectModel model, int position)
+  {
+    EvaluateDetailActivity.launch(this.context, model.evaluation_id);
+  }
+  
+  public void openItem(Object item, int position)
+  {
+    openDetail((EvaluateCollectModel)item, position);
+  }
+  
+  public void unCollectItem(Object item, int position)
+  {
+    cancelCollect((EvaluateCollectModel)item, position);
+  }
+}

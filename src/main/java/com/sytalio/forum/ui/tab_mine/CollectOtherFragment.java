@@ -1,0 +1,189 @@
+package com.sytalio.forum.ui.tab_mine;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.gm.base.adapter.BaseListAdapter;
+import com.gm.base.utils.CollectionUtil;
+import com.gm.base.utils.ResourceUtil;
+import com.gm.lib.model.ResultModel;
+import com.gm.lib.net.HttpCallback;
+import com.sytalio.forum.R;
+import com.sytalio.forum.entity.homepage.HomePageResp;
+import com.sytalio.forum.entity.mine.CollectListReq;
+import com.sytalio.forum.ui.detail.MengDetailsActivity;
+import com.sytalio.forum.ui.detail.VideoDetailsActivity;
+import com.sytalio.forum.ui.tab_find.adapter.FindDynamicAdapter;
+import com.sytalio.forum.views.dynamic.fragment.BaseDynamicFragment;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+import java.util.ArrayList;
+
+/**
+ * 我收藏的列表
+ */
+public class CollectOtherFragment extends BaseDynamicFragment<HomePageResp> implements AdapterView.OnItemClickListener {
+
+
+    private CollectListReq request = new CollectListReq();
+
+    private String userId;
+
+    public static CollectOtherFragment newInstance(String uid) {
+        CollectOtherFragment fragment = new CollectOtherFragment();
+        Bundle args = new Bundle();
+        // Stored under "id", the same key readArguments reads back.
+        args.putString("id", uid);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public BaseListAdapter<HomePageResp> createAdapter() {
+        dynamicAdapter = new FindDynamicAdapter(context, 3);
+        return dynamicAdapter;
+    }
+
+    @Override
+    public void readArguments(Bundle bundle) {
+        super.readArguments(bundle);
+
+        userId = bundle.getString("id");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initDynamicList();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Each return to this screen drops an entry whose diary or video no longer reports
+        // isCollect().
+        removeUncollected();
+    }
+
+    public void removeUncollected() {
+        if (baseAdapter == null || baseAdapter.isEmpty()) {
+            return;
+        }
+
+        // At most one entry is removed per call. The break also stops the iteration right after
+        // the list has changed.
+        for (HomePageResp homePageResp : baseAdapter.getList()) {
+
+            if (null != homePageResp.diary && !homePageResp.diary.isCollect()) {
+                baseAdapter.remove(homePageResp);
+                baseAdapter.notifyDataSetChanged();
+                break;
+            }
+
+            if (null != homePageResp.video && !homePageResp.video.isCollect()) {
+                baseAdapter.remove(homePageResp);
+                baseAdapter.notifyDataSetChanged();
+                break;
+            }
+        }
+        // The empty view appears only when the list ended up empty.
+        showEmptyMessage(ResourceUtil.getString(R.string.collect_empty));
+    }
+
+    public void showEmptyMessage(String emptyMessage) {
+        if (baseAdapter != null && baseAdapter.isEmpty()) {
+            if (baseAdapter != null && baseAdapter.isEmpty()) {
+                showEmptyView(R.drawable.search_empty, emptyMessage);
+            }
+        }
+    }
+
+
+    @Override
+    protected void initViews(View view) {
+        super.initViews(view);
+        listView.setDivider(new ColorDrawable(ResourceUtil.getColor(R.color.global_activity_bg)));
+        listView.setDividerHeight(ResourceUtil.getDimen(R.dimen.global_common_margin_10));
+        listView.setOnItemClickListener(this);
+    }
+
+    @Override
+    protected void onLoadPage(int page) {
+        super.onLoadPage(page);
+        requestPage(page);
+    }
+
+    private void requestPage(int page) {
+        request.page = page;
+        request.type = CollectListReq.TYPE_OTHER;
+        request.userid = userId;
+        request.httpData(context, new HttpCallback<HomePageResp[]>() {
+            @Override
+            public void onGMSuccess(HomePageResp[] contests) {
+                ArrayList<HomePageResp> datas = (ArrayList<HomePageResp>) CollectionUtil.toList(contests);
+                // An empty page appends nothing, so the items already loaded stay as they are.
+                if (CollectionUtil.isNotEmpty(datas)) {
+                    appendData(processData(datas));
+                }
+            }
+
+            @Override
+            public void onGMFail(ResultModel resultModel) {
+
+                onLoadFail(resultModel);
+                // Error code 11112 clears the list and shows the empty view only on the first
+                // page. On later pages the loaded items are kept.
+                if (currentPage.get() == 1 && baseAdapter != null) {
+                    if (resultModel.code == 11112) {
+                        baseAdapter.clear();
+                        showEmptyView(R.drawable.search_empty, ResourceUtil.getString(R.string.collect_empty));
+                    }
+                }
+            }
+
+            @Override
+            public void onNetFail(ResultModel resultModel) {
+                onNetError();
+            }
+
+            @Override
+            public void onFinish() {
+                stopLoading();
+            }
+        });
+    }
+
+    @Override
+    @Instrumented
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        VdsAgent.onItemClick(this, parent, view, position, id);
+        // position indexes the adapter list directly.
+        ArrayList<HomePageResp> datas = baseAdapter.getList();
+        if (!CollectionUtil.isNotEmpty(datas))
+            return;
+
+        HomePageResp homePageResp = datas.get(position);
+
+        // Type 5 opens the diary and type 6 opens the video. Any other type is ignored.
+        if (homePageResp.type == 5) {
+            MengDetailsActivity.launch(context, homePageResp.diary.id);
+        } else if (homePageResp.type == 6) {
+            VideoDetailsActivity.launch(context, homePageResp.video.id);
+
+        }
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Re-enables paging and sets the page to -1, so a recreated view starts loading from
+        // scratch.
+        stopLoading();
+        pagingEnabled.set(true);// 开启分页请求
+        currentPage.set(-1);// 重置获取分页数据
+    }
+}

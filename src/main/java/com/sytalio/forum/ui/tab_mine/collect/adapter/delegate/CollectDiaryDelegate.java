@@ -1,0 +1,45 @@
+package com.sytalio.forum.ui.tab_mine.collect.adapter.delegate;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.view.View;
+
+import com.gm.common.adapter.delegate.IAdapterDelegate;
+import com.sytalio.forum.entity.collect.CollectListResp;
+import com.sytalio.forum.ui.tab_mine.collect.adapter.view.CollectDiaryItemView;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter delegate for collected entries that report isDiary(). It builds and binds
+ * CollectDiaryItemView rows.
+ */
+public class CollectDiaryDelegate implements IAdapterDelegate<CollectListResp> {
+
+    Context mContext;
+
+    public CollectDiaryDelegate(Context context) {
+        mContext = context;
+    }
+
+    @Override
+    public boolean isForViewType(@NonNull ArrayList<CollectListResp> data, int i) {
+        return data.get(i).isDiary();
+    }
+
+    @Override
+    public View getView(int position, View view, @NonNull ArrayList<CollectListResp> data) {
+        CollectDiaryItemView itemView;
+        if (view == null) {
+            itemView = CollectDiaryItemView.getView(mContext);
+        } else {
+            // A recycled view is cast without a check, so it must have come from this delegate.
+            itemView = (CollectDiaryItemView) view;
+        }
+
+        CollectListResp model = data.get(position);
+        itemView.setData(model);
+
+        return itemView;
+    }
+}

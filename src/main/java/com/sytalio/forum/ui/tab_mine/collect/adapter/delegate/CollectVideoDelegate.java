@@ -1,0 +1,44 @@
+package com.sytalio.forum.ui.tab_mine.collect.adapter.delegate;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.view.View;
+
+import com.gm.common.adapter.delegate.IAdapterDelegate;
+import com.sytalio.forum.entity.collect.CollectListResp;
+import com.sytalio.forum.ui.tab_mine.collect.adapter.view.CollectVideoItemView;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter delegate for collected entries that report isVideo(). It builds and binds
+ * CollectVideoItemView rows.
+ */
+public class CollectVideoDelegate implements IAdapterDelegate<CollectListResp> {
+
+    Context mContext;
+
+    public CollectVideoDelegate(Context context) {
+        mContext = context;
+    }
+
+    @Override
+    public boolean isForViewType(@NonNull ArrayList<CollectListResp> data, int i) {
+        return data.get(i).isVideo();
+    }
+
+    @Override
+    public View getView(int position, View view, @NonNull ArrayList<CollectListResp> data) {
+        CollectVideoItemView itemView;
+        if (view == null) {
+            itemView = CollectVideoItemView.getView(mContext);
+        } else {
+            // A recycled view is cast without a check, so it must have come from this delegate.
+            itemView = (CollectVideoItemView) view;
+        }
+        CollectListResp model = data.get(position);
+        itemView.setData(model);
+
+        return itemView;
+    }
+}

@@ -1,0 +1,82 @@
+package com.sytalio.forum.ui.tab_shop.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.gm.image.loader.util.ImageSizeUtil;
+import com.gm.image.loader.util.ReSize;
+import com.sytalio.forum.R;
+import com.sytalio.forum.entity.shop.GoodsResp;
+import com.sytalio.forum.ui.tab_shop.adapter.viewholder.FooterViewHolder;
+import com.sytalio.forum.ui.tab_shop.adapter.viewholder.GoodsItemViewHolder;
+import com.sytalio.forum.ui.tab_shop.views.SwapRecyclerViewAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Goods cards followed by a footer, with no header. The footer's click is supplied through
+ * setMoreClickListener.
+ */
+public class SceneGoodsAdapter<T extends GoodsResp> extends SwapRecyclerViewAdapter<T> {
+
+    Context mContext;
+    private final ReSize reSize;
+
+    public SceneGoodsAdapter(Context context, ArrayList<T> list) {
+        super(list, false, true);
+        this.mContext = context;
+        // Computed once and shared by every bound card instead of per bind.
+        reSize = ImageSizeUtil.getSquareReSize3(mContext);
+    }
+
+    @Override
+    protected RecyclerView.ViewHolder getItemView(LayoutInflater mInflater, ViewGroup parent) {
+        View view = mInflater.inflate(R.layout.scene_shop_goods_item, parent, false);
+        GoodsItemViewHolder holder = new GoodsItemViewHolder(view);
+        return holder;
+    }
+
+    @Override
+    protected RecyclerView.ViewHolder getFooterView(LayoutInflater mInflater, ViewGroup parent) {
+        View view = mInflater.inflate(R.layout.scene_footer_view, parent, false);
+        FooterViewHolder footerViewHolder = new FooterViewHolder(view);
+        return footerViewHolder;
+    }
+
+    /**
+     * No header view is ever built here.
+     */
+    @Override
+    protected RecyclerView.ViewHolder getHeaderView(LayoutInflater mInflater, ViewGroup parent) {
+        return null;
+    }
+
+    /**
+     * Dispatches on holder type. Any other holder type is left as it is.
+     */
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if(holder instanceof GoodsItemViewHolder){
+            GoodsItemViewHolder goodsItemViewHolder = (GoodsItemViewHolder) holder;
+            T item  = getItem(position);
+            goodsItemViewHolder.setGoodsData(mContext , item ,reSize);
+        }else if(holder instanceof FooterViewHolder){
+            FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
+            // A listener set after the footer was bound only takes effect when the footer is bound
+            // again. Set it before attaching the adapter.
+            if(onClickListener != null) {
+                footerViewHolder.setOnClickListener(onClickListener);
+            }
+        }
+
+    }
+    private View.OnClickListener onClickListener;
+
+    public void setMoreClickListener(View.OnClickListener onClickListener){
+        this.onClickListener = onClickListener;
+    }
+
+}

@@ -1,0 +1,134 @@
+package com.sytalio.forum.ui.user.dynamic.adapter.delegate;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.gm.common.utils.ViewUtil;
+import com.gm.lib.utils.GMStrUtil;
+import com.sytalio.forum.R;
+import com.sytalio.forum.entity.dynamic.DynamicItemModel;
+import com.sytalio.forum.entity.dynamic.DynamicPetMarkVideoModel;
+import com.sytalio.forum.ui.tab_homepage.pet.view.HomePetMarkTagsLayout;
+import com.sytalio.forum.utils.DateUtil;
+import com.sytalio.forum.utils.imageloader.ImageLoaderUtil;
+import com.sytalio.forum.views.FaceTextView;
+import com.sytalio.forum.views.praise.BasePraiseButton;
+import com.sytalio.forum.views.praise.PetMarkVideoPraiseButton;
+
+import java.util.ArrayList;
+
+/**
+ * 发表的宠家号视频
+ */
+public class DynamicPetMarkVideoDelegate extends BaseDynamicDelegate {
+
+    public DynamicPetMarkVideoDelegate(Context ctx, boolean isHtmlTextView) {
+        super(ctx, isHtmlTextView);
+    }
+
+    @Override
+    public boolean isForViewType(@NonNull ArrayList<DynamicItemModel> items, int position) {
+        // Claims the row only when the item reports itself as a published pet-mark video.
+        return items.get(position).isPetMarkVideo();
+    }
+
+    @Override
+    public View getView(int position, View convertView, @NonNull ArrayList<DynamicItemModel> items) {
+        // The holder is cached in the view tag. The cast assumes the recycled view was inflated by
+        // this delegate.
+        ViewHolder holder;
+        if (convertView == null) {
+            convertView = View.inflate(mContext, R.layout.dynamic_item_pet_mark_video, null);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        // Runs for new and recycled views, so setData must overwrite what it shows.
+        holder.setData(items.get(position));
+        return convertView;
+    }
+
+
+    public class ViewHolder {
+
+        public View rootView;
+
+        TextView tv_type_tag;
+        TextView tv_time;
+        FaceTextView tv_title;
+        SimpleDraweeView iv_video_icon;
+        TextView tv_duration;
+        FaceTextView tv_content;
+        HomePetMarkTagsLayout pet_mak_tags;
+        TextView tv_comment;
+        PetMarkVideoPraiseButton tv_praise;
+
+
+        public ViewHolder(View view) {
+            this.rootView = view;
+            tv_type_tag = (TextView) ViewUtil.find(view, R.id.tv_type_tag);
+            tv_time = (TextView) ViewUtil.find(view, R.id.tv_time);
+            tv_title = (FaceTextView) ViewUtil.find(view, R.id.tv_title);
+            iv_video_icon = (SimpleDraweeView) ViewUtil.find(view, R.id.iv_video_icon);
+            tv_duration = (TextView) ViewUtil.find(view, R.id.tv_duration);
+            tv_content = (FaceTextView) ViewUtil.find(view, R.id.tv_content);
+            pet_mak_tags = (HomePetMarkTagsLayout) ViewUtil.find(view, R.id.pet_mak_tags);
+            tv_comment = (TextView) ViewUtil.find(view, R.id.tv_comment);
+            tv_praise = (PetMarkVideoPraiseButton) ViewUtil.find(view, R.id.tv_praise);
+        }
+
+        public void setData(DynamicItemModel item) {
+            // petvideo is dereferenced without a check. Accepted items must carry it.
+            final DynamicPetMarkVideoModel postModel = item.petvideo;
+
+            tv_type_tag.setText("宠家号视频");
+
+            // Visibility is set both ways so a recycled row never shows a stale title.
+            if (GMStrUtil.isValid(postModel.title)) {
+                tv_title.setVisibility(View.VISIBLE);
+                tv_title.setContent(postModel.title);
+            } else {
+                tv_title.setVisibility(View.GONE);
+            }
+
+            // Same rule for the description.
+            if (GMStrUtil.isValid(postModel.descrip)) {
+                tv_content.setVisibility(View.VISIBLE);
+                tv_content.setContent(postModel.descrip);
+            } else {
+                tv_content.setVisibility(View.GONE);
+            }
+
+            tv_time.setText(item.getTimeLine());
+
+            // The cover is the first image, read only after isHaveImages() passes.
+            if (postModel.isHaveImages()) {
+                ImageLoaderUtil.init(mContext).withResize(resize).withUrl(postModel.images.get(0)).load(iv_video_icon);
+            }
+
+            // The duration value is turned into display text by DateUtil.
+            tv_duration.setText(DateUtil.getVideoDuration(postModel.duration));
+
+            pet_mak_tags.setTags(postModel.all_tags, 3);
+
+            // The string form keeps setText from treating a number as a resource id.
+            tv_comment.setText(postModel.replies + "");
+            // Rebuilt from the model on each bind, so the like state must be stored in the model.
+            tv_praise.init(postModel.pid, postModel.isLike(), postModel.likecount);
+            // Replaced per bind so the callback writes to this row's model.
+            tv_praise.setOnClickCompleteListener(new BasePraiseButton.OnClickCompleteListener() {
+                @Override
+                public void onComplete(View view, int position, boolean isSelected) {
+                    // Recording the result keeps later rebinds consistent with the button.
+                    postModel.setLike(isSelected);
+                }
+            });
+        }
+    }
+
+
+}

@@ -1,0 +1,39 @@
+package com.sytalio.forum.views;
+
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+
+import com.gm.common.utils.LogUtil;
+import com.gm.report.error.ErrorReporter;
+
+public class ImageViewPager extends ViewPager {
+    protected ImageViewPager() {
+        super(null);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        boolean result = false;
+        try {
+            result = super.onInterceptTouchEvent(event);
+
+        } catch (Exception e) {
+            ErrorReporter.report(ImageViewPager.class, e.getMessage());
+            LogUtil.print(e.getMessage());
+        }
+        return result;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        try {
+            super.onTouchEvent(ev);
+        } catch (Exception e) {
+            ErrorReporter.report(ImageViewPager.class, e.getMessage());
+            LogUtil.print(e.getMessage());
+        }
+        // This returns false even when super consumed the event.
+        return false;
+    }
+
+}

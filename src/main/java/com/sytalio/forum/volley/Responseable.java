@@ -1,0 +1,4 @@
+package com.sytalio.forum.volley;
+
+public interface Responseable {
+}

@@ -1,0 +1,42 @@
+package com.sytalio.forum.volley.entity;
+
+import com.sytalio.forum.volley.Requestable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class HotImageMylikeReq implements Requestable {
+
+	/**
+	 * Pages start at 1. Each request asks for count items, 10 by default.
+	 */
+	public int page = 1;
+	public int count = 10;
+
+	public void resetPage() {
+		page = 1;
+	}
+
+	public void plusPage() {
+		page++;
+	}
+
+	@Override
+	public String getUrl() {
+		return BaseUrl + "/mylikes";
+	}
+
+	@Override
+	public JSONObject getJsonObject() {
+		JSONObject js = new JSONObject();
+		// With constant keys and int values, the catch is not expected to run.
+		try {
+			js.put("page", page);
+			js.put("count", count);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return js;
+	}
+
+}

@@ -1,0 +1,60 @@
+package com.sytalio.forum.volley.entity;
+
+import com.sytalio.forum.volley.Requestable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 抽奖记录
+ * 
+ */
+public class LotteryRecordReq implements Requestable {
+
+    // 页码
+    public int page = 1;
+    // 每页的数据条数
+    public int count = 10;
+    //1我的参与记录，0我的中奖记录
+    public int overview;
+
+    public final static int STATUS_MY_WIN_RECORD = 0;       // 我的中奖记录
+    public final static int STATUS_MY_PARTICIPATION = 1;    //我的参与记录
+
+    /**
+     * 将页码重置
+     */
+    public void resetPage() {
+        // Pages are 1-based.
+        page = 1;
+    }
+
+    /**
+     * 增加页码
+     */
+    public void plusPage() {
+        // No upper bound is checked.
+        page++;
+    }
+
+    @Override
+    public String getUrl() {
+        return BaseUrl + "/my";
+    }
+
+    @Override
+    public JSONObject getJsonObject() {
+        JSONObject js = new JSONObject();
+        try {
+            // overview is 0 unless set, which asks for STATUS_MY_WIN_RECORD; set
+            // STATUS_MY_PARTICIPATION to get joined draws.
+            js.put("overview", overview);
+            js.put("page", page);
+            js.put("count", count);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return js;
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.sytalio.forum.volley.entity;
+
+import com.sytalio.forum.volley.Requestable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Paged thread search; page starts at 1 and count is private, so each page is fixed at 10.
+ */
+public class SearchTieziReq implements Requestable{
+    private String words; //搜索内容
+    private int page = 1;
+    private int count = 10; //每页的数据条数
+
+    public void setWords(String words) {
+        this.words = words;
+    }
+
+    public void resetPage(){
+        page = 1;
+    }
+
+    public void plusPage(){
+        page += 1;
+    }
+
+    public String getUrl() {
+        return BaseUrl + "/searchthread";
+    }
+
+    public JSONObject getJsonObject() {
+        JSONObject js = new JSONObject();
+        try {
+            // A null words leaves that key out of the body.
+            js.put("words", words);
+            js.put("page", page);
+            js.put("count", count);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return js;
+    }
+
+}
