@@ -17,7 +17,7 @@ import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 import android.widget.ViewSwitcher;
 
-import com.common.utils.GMViewUtil;
+import com.gm.lib.utils.GMViewUtil;
 import com.sytalio.forum.data.SettingPreference;
 import com.sytalio.forum.util.log.GMLog;
 

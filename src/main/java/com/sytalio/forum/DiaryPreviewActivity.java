@@ -18,10 +18,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.utils.GMDateUtil;
-import com.common.utils.GMStrUtil;
+import com.gm.lib.utils.GMDateUtil;
+import com.gm.lib.utils.GMStrUtil;
 import com.sytalio.forum.share.ShareDialog;
-import com.sytalio.forum.share.ShareParamModel;
+import com.sytalio.share.ShareParamModel;
 import com.sytalio.forum.util.SytalioFileUtil;
 import com.sytalio.forum.util.log.GMLog;
 import com.sytalio.forum.view.LikeHotImageButton;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.velvevex.android.photoprocessing.PhotoProcessing;
+import com.gm.image.utils.PhotoProcessing;
 
 /**
  * 滤镜

@@ -9,14 +9,14 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 
-import com.common.utils.GMFileUtil;
+import com.gm.lib.utils.GMFileUtil;
 import com.sytalio.forum.util.SytalioFileUtil;
 import com.sytalio.forum.util.log.GMLog;
 import com.sytalio.forum.view.UtilWidget;
 import com.sytalio.forum.view.titlebar.AbTitleBar;
-import com.velvevex.android.photoprocessing.PhotoProcessing;
-import com.velvevex.android.photoprocessing.utils.BitmapUtils;
-import com.velvevex.android.photoprocessing.utils.MediaUtils;
+import com.gm.image.utils.PhotoProcessing;
+import com.gm.image.utils.BitmapUtils;
+import com.gm.image.utils.MediaUtils;
 
 import java.util.ArrayList;
 

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 
 import com.sytalio.forum.data.UserPreference;
 import com.sytalio.forum.share.ShareDialog;
-import com.sytalio.forum.share.ShareParamModel;
+import com.sytalio.share.ShareParamModel;
 import com.sytalio.forum.util.log.GMLog;
 import com.sytalio.forum.view.titlebar.AbTitleBar;
 import com.sytalio.forum.volley.entity.LotteryInfoResp;

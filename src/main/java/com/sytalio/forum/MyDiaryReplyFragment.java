@@ -12,7 +12,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
-import com.common.utils.GMDateUtil;
+import com.gm.lib.utils.GMDateUtil;
 import com.google.gson.JsonSyntaxException;
 import com.sytalio.forum.adapter.MyDiaryReplyAdapter;
 import com.sytalio.forum.view.UtilWidget;

@@ -17,7 +17,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.common.utils.DataResource;
-import com.common.utils.GMStrUtil;
+import com.gm.lib.utils.GMStrUtil;
 import com.google.gson.JsonSyntaxException;
 import com.sytalio.forum.uploadfile.PictureCompress;
 import com.sytalio.forum.uploadfile.UploadPicture;

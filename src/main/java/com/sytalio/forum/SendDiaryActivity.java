@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.common.utils.GMStrUtil;
+import com.gm.lib.utils.GMStrUtil;
 import com.sytalio.forum.data.DiaryPreference;
 import com.sytalio.forum.util.log.GMLog;
 import com.sytalio.forum.view.UtilWidget;

@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
-import com.common.utils.GMViewUtil;
+import com.gm.lib.utils.GMViewUtil;
 import com.google.gson.JsonSyntaxException;
 import com.sytalio.forum.view.CircleBitmapDisplayer;
 import com.sytalio.forum.view.PetInfoLayout;

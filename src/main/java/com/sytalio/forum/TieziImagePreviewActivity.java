@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.utils.GMStrUtil;
+import com.gm.lib.utils.GMStrUtil;
 import com.sytalio.forum.util.SytalioFileUtil;
 import com.sytalio.forum.util.log.GMLog;
 import com.sytalio.forum.view.UtilWidget;

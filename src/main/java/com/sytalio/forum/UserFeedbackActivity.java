@@ -11,7 +11,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
-import com.common.utils.GMStrUtil;
+import com.gm.lib.utils.GMStrUtil;
 import com.sytalio.forum.data.UserPreference;
 import com.sytalio.forum.util.log.GMLog;
 import com.sytalio.forum.view.UtilWidget;

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.sytalio.forum.share.ShareDialog;
-import com.sytalio.forum.share.ShareParamModel;
+import com.sytalio.share.ShareParamModel;
 import com.sytalio.forum.util.log.GMLog;
 import com.sytalio.forum.view.titlebar.AbTitleBar;
 

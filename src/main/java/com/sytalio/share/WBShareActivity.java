@@ -6,22 +6,22 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.TextView;
 
-import com.sytalio.lib.utils.GMToastUtil;
-import com.sina.weibo.sdk.api.a.d;
-import com.sina.weibo.sdk.api.a.f;
-import com.sina.weibo.sdk.api.a.g;
-import com.sina.weibo.sdk.api.a.p;
+import com.gm.lib.utils.GMToastUtil;
+import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 
-public class WBShareActivity extends Activity implements f.a {
+public class WBShareActivity extends Activity implements IWeiboHandler.Response {
     private String logTag = "WBShareActivity";
-    private g shareClient = null;
+    private IWeiboShareAPI shareClient = null;
 
     @Override
-    public void a(d baseResp) {
+    public void onResponse(BaseResponse baseResp) {
         Log.d(logTag, "onResponse");
         // 0, 1 and 2 choose the success, cancel and error toasts. Any other value shows nothing,
         // but the activity still finishes.
-        switch (baseResp.b) {
+        switch (baseResp.errCode) {
             case 0:
                 GMToastUtil.showToast(ShareResourceIds.string.errcode_success);
                 break;
@@ -29,7 +29,7 @@ public class WBShareActivity extends Activity implements f.a {
                 GMToastUtil.showToast(ShareResourceIds.string.errcode_cancel);
                 break;
             case 2:
-                GMToastUtil.showToast("Error Message: " + baseResp.c);
+                GMToastUtil.showToast("Error Message: " + baseResp.errMsg);
                 break;
         }
         finish();
@@ -43,14 +43,14 @@ public class WBShareActivity extends Activity implements f.a {
         TextView textView = new TextView(this);
         setContentView(textView);
 
-        shareClient = p.a(this, ShareConstants.Weibo.APP_KEY);
-        shareClient.d();
+        shareClient = WeiboShareSDK.createWeiboAPI(this, ShareConstants.Weibo.APP_KEY);
+        shareClient.registerApp();
         // The listener is attached only when a() returns false.
-        if (!shareClient.a()) {
-            shareClient.a(new WeiboApiListener(this));
+        if (!shareClient.isWeiboAppInstalled()) {
+            shareClient.registerWeiboDownloadListener(new WeiboApiListener(this));
         }
         // 当 Activity 第一次被启动时响应接收到的内容
-        shareClient.a(getIntent(), this);
+        shareClient.handleWeiboResponse(getIntent(), this);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class WBShareActivity extends Activity implements f.a {
         // started the activity.
         setIntent(intent);
         // 当activity 已启动时响应接收到的内容
-        shareClient.a(intent, this);
+        shareClient.handleWeiboResponse(intent, this);
     }
 
 }

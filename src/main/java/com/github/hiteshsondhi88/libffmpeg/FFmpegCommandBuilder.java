@@ -143,7 +143,7 @@ public class FFmpegCommandBuilder {
             retriever.setDataSource(strVideoFile);
             String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
             String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
             FFmpegMediaMetadataRetriever frame = new FFmpegMediaMetadataRetriever();
             frame.setDataSource(strVideoFile);
             String rotate = frame.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);

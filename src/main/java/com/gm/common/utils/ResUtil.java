@@ -34,6 +34,10 @@ public class ResUtil {
 		return getResources().getDimensionPixelSize(rId);
 	}
 
+	public static int getDimensionPixelSize(int rId) {
+		return getDimen(rId);
+	}
+
 	public static Resources getResources() {
 		return GlobalContext.getContext().getResources();
 	}

@@ -1,5 +1,6 @@
 package com.gm.common.utils;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.gm.common.context.GlobalContext;
@@ -23,6 +24,18 @@ public class ToastUtil {
 
 	public static void show(String text, int duration) {
 		showToast(text, duration);
+	}
+
+	public static void showToast(int resId) {
+		show(resId);
+	}
+
+	public static void show(Context context, String text) {
+		show(text);
+	}
+
+	public static void show(Context context, int resId) {
+		show(resId);
 	}
 
 	private static void showToast(String text, int duration) {

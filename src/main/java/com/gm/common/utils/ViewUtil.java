@@ -22,6 +22,19 @@ public class ViewUtil {
         return (V) view.findViewById(rId);
     }
 
+    @SuppressWarnings("unchecked")
+    public static <V extends View> V getView(View view, int rId) {
+        return (V) view.findViewById(rId);
+    }
+
+    public static <V extends View> V findView(View view, int rId) {
+        return getView(view, rId);
+    }
+
+    public static <V extends View> V findById(View view, int rId) {
+        return getView(view, rId);
+    }
+
     /**
      * A null view is ignored, and visibility is set only when it differs.
      */

@@ -4,10 +4,11 @@ import android.widget.ImageView;
 
 import com.gm.common.utils.ResUtil;
 import com.gm.lib.R;
-import com.gm.lib.views.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
@@ -112,6 +113,10 @@ public class GMImageLoaderIUtil {
      */
     public static void loadImage(String url, ImageView iv, DisplayImageOptions options) {
         loadImage(url, iv, options, null);
+    }
+
+    public static void loadImage(String url, ImageView iv, ImageLoadingListener loadingListener) {
+        imageLoader.displayImage(url, iv, mOptions, loadingListener);
     }
 
     /**

@@ -24,6 +24,10 @@ public class UserUtil {
         return UserPreference.getInstance().getNickName();
     }
 
+    public static String getNickname() {
+        return getNickName();
+    }
+
     /**
      * Logging off clears the user preference store.
      */

@@ -1,6 +1,6 @@
 package com.gm.login.event;
 
-import com.gm.login.entity.user.WXLoginModel;
+import com.sytalio.forum.entity.mine.WXLoginModel;
 
 public class WXLoginEvent {
     /**

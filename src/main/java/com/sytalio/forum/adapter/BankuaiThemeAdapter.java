@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.sytalio.forum.R;
 import com.sytalio.forum.view.CustomRadioButton;
-import com.sytalio.forum.view.FlowLayout;
+import com.sytalio.forum.views.FlowLayout;
 import com.sytalio.forum.volley.entity.BankuaiAndThemeModel;
 import com.sytalio.forum.volley.entity.BankuaiThemeResp;
 import com.sytalio.forum.volley.entity.ThemeModel;

@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.utils.GMDateUtil;
-import com.common.utils.GMStrUtil;
-import com.common.utils.GMViewUtil;
+import com.gm.lib.utils.GMDateUtil;
+import com.gm.lib.utils.GMStrUtil;
+import com.gm.lib.utils.GMViewUtil;
 import com.sytalio.forum.CommenClickSpan;
 import com.sytalio.forum.R;
 import com.sytalio.forum.SmilyParse;

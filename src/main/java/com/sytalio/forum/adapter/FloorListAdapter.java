@@ -19,9 +19,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.utils.GMDateUtil;
-import com.common.utils.GMStrUtil;
-import com.common.utils.GMViewUtil;
+import com.gm.lib.utils.GMDateUtil;
+import com.gm.lib.utils.GMStrUtil;
+import com.gm.lib.utils.GMViewUtil;
 import com.sytalio.forum.FriendDetailInfoActivity;
 import com.sytalio.forum.R;
 import com.sytalio.forum.SmilyParse;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.utils.GMViewUtil;
+import com.gm.lib.utils.GMViewUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.view.CircleBitmapDisplayer;
 import com.sytalio.forum.volley.entity.HomeActivitysResp;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.utils.GMViewUtil;
+import com.gm.lib.utils.GMViewUtil;
 import com.sytalio.forum.BankuaiDetailActivity;
 import com.sytalio.forum.BankuaiListActivity;
 import com.sytalio.forum.R;

@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.utils.GMDateUtil;
-import com.common.utils.GMStrUtil;
-import com.common.utils.GMViewUtil;
+import com.gm.lib.utils.GMDateUtil;
+import com.gm.lib.utils.GMStrUtil;
+import com.gm.lib.utils.GMViewUtil;
 import com.sytalio.forum.BankuaiDetailActivity;
 import com.sytalio.forum.CommenClickSpan;
 import com.sytalio.forum.FriendDetailInfoActivity;

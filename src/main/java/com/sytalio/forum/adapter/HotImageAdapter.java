@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.common.utils.GMDateUtil;
+import com.gm.lib.utils.GMDateUtil;
 import com.common.utils.GMDipHelper;
-import com.common.utils.GMStrUtil;
-import com.common.utils.GMViewUtil;
+import com.gm.lib.utils.GMStrUtil;
+import com.gm.lib.utils.GMViewUtil;
 import com.sytalio.forum.DiaryCommentActivity;
 import com.sytalio.forum.DiaryPraiseUserActivity;
 import com.sytalio.forum.DiaryPreviewActivity;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.utils.GMDateUtil;
+import com.gm.lib.utils.GMDateUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.view.LikeLotteryButton;
 import com.sytalio.forum.volley.entity.LotteryInfoResp;

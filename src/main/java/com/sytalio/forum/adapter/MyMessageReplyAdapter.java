@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.utils.GMDateUtil;
+import com.gm.lib.utils.GMDateUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.SmilyParse;
 import com.sytalio.forum.view.CircleBitmapDisplayer;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
-import com.sytalio.forum.MyApplication;
+import com.sytalio.forum.AppApplication;
 
 public class SettingPreference {
 
@@ -25,7 +25,7 @@ public class SettingPreference {
 
 	public static SettingPreference getInstance() {
 		if (mCartPreference == null) {
-			mCartPreference = new SettingPreference(MyApplication.getAppContext());
+			mCartPreference = new SettingPreference(AppApplication.getAppContext());
 		}
 		return mCartPreference;
 	}

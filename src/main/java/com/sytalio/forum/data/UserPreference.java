@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
-import com.sytalio.forum.MyApplication;
+import com.sytalio.forum.AppApplication;
 
 /**
  * 用户信息缓存
@@ -32,7 +32,7 @@ public class UserPreference {
 
     public static UserPreference getInstance() {
         if (mUserPreference == null) {
-            mUserPreference = new UserPreference(MyApplication.getAppContext());
+            mUserPreference = new UserPreference(AppApplication.getAppContext());
         }
         return mUserPreference;
     }

@@ -20,7 +20,6 @@ public class FollowEvent {
         return currentFollow == 1;
     }
 
-
     /**
      * Throws NullPointerException if the constructor was given a null list.
      */

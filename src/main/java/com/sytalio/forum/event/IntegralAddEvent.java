@@ -37,19 +37,14 @@ public class IntegralAddEvent {
 
     }
 
-
     /** 首次试水 */
     public static class OpenMarket {
     }
-
 
     /** 应用评测 */
     public static class AppEvaluate{
 
     }
-
-
-
 
     /** 分享 */
     public static class Share{
@@ -66,7 +61,6 @@ public class IntegralAddEvent {
 
     }
 
-
     /** 发贴子 */
     public static class PublishPost{
 
@@ -77,7 +71,6 @@ public class IntegralAddEvent {
     public static class PublishAsk{
 
     }
-
 
     /** 发布日记 */
 
@@ -90,6 +83,5 @@ public class IntegralAddEvent {
     public static class PublishVideo{
 
     }
-
 
 }

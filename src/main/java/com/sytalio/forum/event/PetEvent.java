@@ -9,7 +9,6 @@ public class PetEvent {
     public static final int TYPE_DELETE = 2;
     public static final int TYPE_MODIFY = 3;
 
-
     public PetResp petResp;
 
     /**

@@ -19,5 +19,4 @@ public class ProcessEvent {
         this.count = count;
     }
 
-
 }

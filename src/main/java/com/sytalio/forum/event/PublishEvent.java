@@ -1,6 +1,6 @@
 package com.sytalio.forum.event;
 
-import com.gm.photo.choose.bean.PublishType;
+import com.sytalio.photo.choose.bean.PublishType;
 
 public class PublishEvent {
 

@@ -8,7 +8,6 @@ public class RefreshAskDetailBottomEvent {
     public int userStatus;
     public boolean isCanReply;
 
-
     public RefreshAskDetailBottomEvent(int userStatus, boolean isCanReply) {
 
         this.userStatus = userStatus;

@@ -4,7 +4,6 @@ import com.sytalio.forum.entity.club.ClubAndThemeModel;
 
 public class SendPostEvent {
 
-
     /**
      * Static nested classes, constructible without a SendPostEvent instance.
      */

@@ -5,7 +5,6 @@ package com.sytalio.forum.event;
  */
 public class SendPostSuccessEvent {
 
-
     public SendPostSuccessEvent() {
     }
 }

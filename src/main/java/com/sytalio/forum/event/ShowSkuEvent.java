@@ -2,7 +2,6 @@ package com.sytalio.forum.event;
 
 public class ShowSkuEvent {
 
-
     public static class ShowSku {
 
         public ShowSku() {

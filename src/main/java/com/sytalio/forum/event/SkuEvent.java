@@ -4,7 +4,6 @@ import com.sytalio.forum.entity.goods.SkuModel;
 
 public class SkuEvent {
 
-
     /**
      * Non-static, so it needs a SkuEvent instance; buyCount is carried as text.
      */
@@ -27,7 +26,6 @@ public class SkuEvent {
             this.selectedSku = selectedSku;
         }
     }
-
 
     /**
      * Static, unlike the two classes above, so no enclosing instance is needed.

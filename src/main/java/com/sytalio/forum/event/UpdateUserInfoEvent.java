@@ -4,7 +4,6 @@ import com.sytalio.forum.entity.user.UpdateUserReq;
 
 public class UpdateUserInfoEvent {
 
-
     /**
      * Static nested, so it is built without an UpdateUserInfoEvent instance.
      */

@@ -2,7 +2,6 @@ package com.sytalio.forum.event;
 
 public class UploadImageEvent {
 
-
     public static final int MEMBER_UPLOAD_IMAGE = 1;
     public static final int MINE_UPDATE_BG_IMAGE = 2;
     public static final int CRITIQUE_IMAGE = 3;

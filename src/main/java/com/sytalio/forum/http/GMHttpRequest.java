@@ -4,7 +4,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
-import com.sytalio.forum.MyApplication;
+import com.sytalio.forum.AppApplication;
 import com.sytalio.forum.volley.RequestParam;
 import com.sytalio.forum.volley.Requestable;
 
@@ -19,7 +19,7 @@ public class GMHttpRequest {
     public GMHttpRequest() {
         // Each instance builds its own request queue on the application context, so the queue does
         // not hold on to an activity.
-        mRequestQueue = Volley.newRequestQueue(MyApplication.getAppContext());
+        mRequestQueue = Volley.newRequestQueue(AppApplication.getAppContext());
     }
 
     public void request(Requestable request, final GMResponseable gmresponse) {

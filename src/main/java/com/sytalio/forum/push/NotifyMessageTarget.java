@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.ActivityCompat;
 import android.telephony.TelephonyManager;
 
-import com.baidu.speech.utils.LogUtil;
+import com.gm.common.utils.LogUtil;
 import com.gm.common.utils.FormatUtil;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.net.GMApiHandler;

@@ -10,7 +10,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.sytalio.forum.MyApplication;
+import com.sytalio.forum.AppApplication;
 import com.sytalio.forum.R;
 
 import java.util.HashMap;
@@ -27,12 +27,12 @@ public class OneKeyShareUtil {
 
 
 	/**
-	 * Built on first call from MyApplication's context. Later calls return that same instance, so
+	 * Built on first call from the application context. Later calls return that same instance, so
 	 * mContext is always the application context, never a caller's.
 	 */
 	public static OneKeyShareUtil getInstance(){
 		if (mOneKeyShareUtil == null) {
-			mOneKeyShareUtil = new OneKeyShareUtil(MyApplication.getAppContext());
+			mOneKeyShareUtil = new OneKeyShareUtil(AppApplication.getAppContext());
 		}
 		return mOneKeyShareUtil;
 	}

@@ -3,7 +3,7 @@ package com.sytalio.forum.share;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.sytalio.forum.MyApplication;
+import com.sytalio.forum.AppApplication;
 
 /**
  * Stores the Sina Weibo open id, access token and expiry in the private "SinaWeiboPreference"
@@ -29,7 +29,7 @@ public class SinaWeiboPreference {
     public static SinaWeiboPreference getInstance() {
         if (mUserPreference == null) {
             // Built from the application context, so the singleton holds on to no activity.
-            mUserPreference = new SinaWeiboPreference(MyApplication.getAppContext());
+            mUserPreference = new SinaWeiboPreference(AppApplication.getAppContext());
         }
         return mUserPreference;
     }

@@ -3,7 +3,7 @@ package com.sytalio.forum.share;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.sytalio.forum.MyApplication;
+import com.sytalio.forum.AppApplication;
 
 /**
  * Same layout as SinaWeiboPreference, but stored in its own "TencentQQPreference" file, so the
@@ -29,7 +29,7 @@ public class TencentQQPreference {
     public static TencentQQPreference getInstance() {
         if (mUserPreference == null) {
             // Built from the application context, so the singleton holds on to no activity.
-            mUserPreference = new TencentQQPreference(MyApplication.getAppContext());
+            mUserPreference = new TencentQQPreference(AppApplication.getAppContext());
         }
         return mUserPreference;
     }

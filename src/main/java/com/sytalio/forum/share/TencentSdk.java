@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.sytalio.forum.MyApplication;
+import com.sytalio.forum.AppApplication;
 import com.sytalio.forum.R;
 import com.sytalio.forum.view.UtilWidget;
 import com.tencent.tauth.IUiListener;
@@ -24,7 +24,7 @@ public class TencentSdk {
 	static TencentSdk mTencentSdk;
 
 	private TencentSdk() {
-		mContext = MyApplication.getAppContext();
+		mContext = AppApplication.getAppContext();
 		// Uses the application context, so the singleton keeps no activity alive.
 		mTencent = Tencent.createInstance(TencentConstants.APP_ID, mContext);
 	}

@@ -9,7 +9,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.common.utils.AndroidSerialNumber;
-import com.sytalio.forum.MyApplication;
+import com.sytalio.forum.AppApplication;
 import com.sytalio.forum.data.UserPreference;
 import com.sytalio.forum.globle.AppData;
 import com.sytalio.forum.volley.StringRequest;
@@ -78,12 +78,12 @@ public class SytalioAnalyze {
      * sent empty.
      */
     private SytalioAnalyze() {
-        mRequestQueue = Volley.newRequestQueue(MyApplication.getAppContext());
-        MOBILE_SERIAL_NUMBER = AndroidSerialNumber.getInstance(MyApplication.getAppContext()).getAndroidSerialNumber();
+        mRequestQueue = Volley.newRequestQueue(AppApplication.getAppContext());
+        MOBILE_SERIAL_NUMBER = AndroidSerialNumber.getInstance(AppApplication.getAppContext()).getAndroidSerialNumber();
         String versionName = "";
         try {
-            versionName = MyApplication.getAppContext().getPackageManager().getPackageInfo(
-                    MyApplication.getAppContext().getPackageName(), 0).versionName;
+            versionName = AppApplication.getAppContext().getPackageManager().getPackageInfo(
+                    AppApplication.getAppContext().getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -129,7 +129,7 @@ public class SytalioAnalyze {
     }
 
     private String getChannelInfo() {
-        String text = "&channel=" + AppData.getChannelCode(MyApplication.getAppContext());
+        String text = "&channel=" + AppData.getChannelCode(AppApplication.getAppContext());
         return text;
     }
 

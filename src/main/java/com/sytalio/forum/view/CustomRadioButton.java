@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.common.utils.GMViewUtil;
+import com.gm.lib.utils.GMViewUtil;
 import com.sytalio.forum.R;
 
 /**

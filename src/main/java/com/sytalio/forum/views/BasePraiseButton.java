@@ -115,7 +115,7 @@ public abstract class BasePraiseButton extends TextView implements View.OnClickL
         // Asks for the opposite of the current state, so each click toggles.
         request.setLike(!isSelected());
 
-        request.httpData(context, new HttpCallback<AwardModel>() {
+        request.httpData(context, new HttpCallback() {
             @Override
             public void onGMSuccess(Object obj) {
                 onAwardReceived((AwardModel) obj);

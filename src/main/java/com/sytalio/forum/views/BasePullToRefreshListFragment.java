@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.gm.common.adapter.ArrayListAdapter;
+import com.gm.common.adapter.BaseListAdapter;
 import com.gm.common.utils.CollectionUtil;
 import com.gm.common.utils.LogUtil;
 import com.gm.common.utils.ResUtil;
 import com.gm.lib.base.GMBaseFragment;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.utils.DateUtil;
-import com.gm.lib.utils.ToastUtil;
+import com.gm.common.utils.ToastUtil;
 import com.sytalio.forum.R;
 import com.lee.pullrefresh.ui.PullToRefreshBase;
 import com.lee.pullrefresh.ui.PullToRefreshListView;
@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public abstract class BasePullToRefreshListFragment<T> extends GMBaseFragment {
     protected PullToRefreshListView pullListView;
-    protected ArrayListAdapter<T> adapter;
+    protected BaseListAdapter<T> adapter;
     public ListView listView;
     protected ExceptionHandlingLayout exceptionLayout;
     protected ExceptionAdapter emptyAdapter;
@@ -99,7 +99,7 @@ public abstract class BasePullToRefreshListFragment<T> extends GMBaseFragment {
         return R.layout.fragment_pull_to_refresh;
     }
 
-    abstract public ArrayListAdapter<T> createAdapter();
+    abstract public BaseListAdapter<T> createAdapter();
 
     public void onBeforeAdapterCreated() {
     }
@@ -216,8 +216,8 @@ public abstract class BasePullToRefreshListFragment<T> extends GMBaseFragment {
 
     public void stopRefreshing() {
         pullListView.setLastUpdatedLabel(DateUtil.getCurrentTime());
-        pullListView.e();
-        pullListView.d();
+        pullListView.onPullUpRefreshComplete();
+        pullListView.onPullDownRefreshComplete();
     }
 
     /**

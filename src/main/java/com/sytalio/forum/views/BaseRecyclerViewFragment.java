@@ -52,7 +52,7 @@ public class BaseRecyclerViewFragment<T> extends GMBaseFragment {
         listView = (ListView) findView(view, R.id.lv_content);
         RefreshHeaderView header = new RefreshHeaderView(context);
         ptrLayout.setHeaderView(header);
-        ptrLayout.a(header);
+        ptrLayout.addPtrUIHandler(header);
         ptrLayout.setLastUpdateTimeRelateObject(getContext());
 
         autoRefresh();
@@ -92,7 +92,7 @@ public class BaseRecyclerViewFragment<T> extends GMBaseFragment {
     }
 
     public void autoRefresh() {
-        ptrLayout.c();
+        ptrLayout.autoRefresh();
     }
 
     public BaseListAdapter<T> createAdapter() {

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.gm.lib.utils.CollectionUtil;
-import com.gm.lib.utils.LogUtil;
-import com.gm.lib.utils.ResUtil;
+import com.gm.common.utils.CollectionUtil;
+import com.gm.common.utils.LogUtil;
+import com.gm.common.utils.ResUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.homepage.HomePageResp;
 

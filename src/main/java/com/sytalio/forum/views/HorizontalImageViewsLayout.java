@@ -10,11 +10,11 @@ import com.gm.common.utils.CollectionUtil;
 import com.gm.common.utils.LogUtil;
 import com.gm.common.utils.ResUtil;
 import com.gm.lib.model.ResultModel;
-import com.gm.lib.net.GMApiCallback;
-import com.gm.lib.net.GMNetClient;
-import com.gm.lib.net.GMRequest;
+import com.gm.lib.http.HttpCallback;
+import com.gm.lib.http.RequestManager;
+import com.gm.lib.net.AbsGMRequest;
 import com.gm.lib.utils.ImageLoadUtil;
-import com.gm.lib.utils.ToastUtil;
+import com.gm.common.utils.ToastUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.pet.PetReq;
 import com.sytalio.forum.entity.pet.PetResp;
@@ -77,9 +77,9 @@ public class HorizontalImageViewsLayout extends LinearLayout {
         loadPets(petRequest);
     }
 
-    public void loadPets(GMRequest request) {
-        GMNetClient.getInstance().send(context, request,
-                new GMApiCallback<PetResp[]>() {
+    public void loadPets(AbsGMRequest request) {
+        RequestManager.getInstance().send(context, request,
+                new HttpCallback<PetResp[]>() {
                     @Override
                     public void onGMSuccess(PetResp[] result) {
                         onPetsLoaded(result);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import com.gm.lib.net.NetRequest;
+import com.gm.lib.http.RequestManager;
 import com.sytalio.forum.entity.club.PraisePostReq;
 
 public class PraisePostButton extends Button {
@@ -57,7 +57,7 @@ public class PraisePostButton extends Button {
     final void sendPraise(){
         setEnabled(false);
         praiseReq.setLike(!isSelected());
-        NetRequest.getInstance().send(context, praiseReq,new PraiseCallback(this));
+        RequestManager.getInstance().send(context, praiseReq,new PraiseCallback(this));
     }
 
 }

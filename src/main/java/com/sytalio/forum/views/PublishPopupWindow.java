@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.gm.common.utils.ViewUtil;
 import com.gm.lib.utils.GMToastUtil;
 import com.gm.login.utils.LoginUtil;
-import com.gm.photo.choose.bean.PublishType;
+import com.sytalio.photo.choose.bean.PublishType;
 import com.gm.umeng.util.AnalysisUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.club.SendPostNewReq;

@@ -10,9 +10,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.gm.core.utils.KeyboardUtil;
-import com.gm.core.utils.ResUtil;
-import com.gm.lib.utils.DisplayUtil;
+import com.gm.common.utils.KeyboardUtil;
+import com.gm.common.utils.ResUtil;
+import com.gm.common.utils.DisplayUtil;
 import com.gm.photo.choose.ui.recycle.SendBottomPictureLayout;
 import com.sytalio.forum.R;
 
@@ -82,7 +82,7 @@ public class ReplyPostBottomLayout extends LinearLayout {
         pictureLayout = new SendBottomPictureLayout(getContext());
         // The picture strip height is 30 dp, converted to pixels.
         pictureLayout.setLayoutHeightInPx(DisplayUtil.dip2px(getContext(), 30));
-        pictureLayout.setShowOptions(false,false);
+        pictureLayout.initView(false,false);
         pictureLayout.getChildAt(0).setBackgroundColor(ResUtil.getColor(R.color.global_activity_bg));
         pictureLayout.setOnItemClickListener(new PictureItemClickListener(this));
         pictureContainer.addView(pictureLayout,
@@ -142,7 +142,7 @@ public class ReplyPostBottomLayout extends LinearLayout {
     }
 
     public void setImagePaths(ArrayList<String> list){
-        pictureLayout.addImages(list);
+        pictureLayout.showSelectedPicture(list);
     }
 
     public void hideKeyboard(){
@@ -200,7 +200,7 @@ public class ReplyPostBottomLayout extends LinearLayout {
     public void clearPictures(){
         // Removes every current path. A copy is passed so the argument is separate from the list
         // the layout returns.
-        pictureLayout.removeImages((ArrayList<String>)pictureLayout.getImagePathList().clone());
+        pictureLayout.removeItems((ArrayList<String>)pictureLayout.getImagePathList().clone());
     }
 
     public void setHitContent(String hitContent){

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gm.lib.utils.DisplayUtil;
-import com.sytalio.forum.common.FaceManager;
+import com.gm.common.utils.DisplayUtil;
+import com.sytalio.forum.utils.FaceManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.gm.common.utils.CollectionUtil;
 import com.sytalio.forum.R;
-import com.sytalio.lib.utils.GMImageLoaderIUtil;
-import com.sytalio.lib.utils.GMViewUtil;
-import com.sytalio.lib.utils.ImageLoaderType;
+import com.gm.lib.utils.GMImageLoaderIUtil;
+import com.gm.lib.utils.GMViewUtil;
+import com.gm.lib.utils.ImageLoaderType;
 
 import java.util.ArrayList;
 

@@ -124,7 +124,7 @@ public class SendPostBottomLayout extends LinearLayout {
         // 100 dp is converted to pixels. At density 2.0, for example, that is 200 px.
         int height = DensityUtil.dip2px(context, 100);
         pictureLayout.setLayoutHeightInPx(height);
-        pictureLayout.configure(false, false);
+        pictureLayout.initView(false, false);
         // This expects pictureLayout to already have at least one child, or picturePage is null.
         View picturePage = pictureLayout.getChildAt(0);
         picturePage.setBackgroundColor(ResUtil.getColor(R.color.global_activity_bg));

@@ -13,9 +13,9 @@ import com.sytalio.image.adapter.FilterAdapter;
 import com.sytalio.image.utils.BitmapUtil;
 import com.sytalio.image.utils.ExifUtil;
 import com.sytalio.image.utils.PhotoProcessing;
-import com.sytalio.lib.utils.GMFileUtil;
-import com.sytalio.lib.utils.GMProgressDialogUtil;
-import com.sytalio.lib.utils.GMToastUtil;
+import com.gm.lib.utils.GMFileUtil;
+import com.gm.lib.utils.GMProgressDialogUtil;
+import com.gm.lib.utils.GMToastUtil;
 
 import java.util.ArrayList;
 

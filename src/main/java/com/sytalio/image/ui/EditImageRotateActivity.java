@@ -12,9 +12,9 @@ import com.sytalio.image.R;
 import com.sytalio.image.utils.BitmapUtil;
 import com.sytalio.image.utils.ExifUtil;
 import com.sytalio.image.utils.PhotoProcessing;
-import com.sytalio.lib.utils.GMFileUtil;
-import com.sytalio.lib.utils.GMProgressDialogUtil;
-import com.sytalio.lib.utils.GMToastUtil;
+import com.gm.lib.utils.GMFileUtil;
+import com.gm.lib.utils.GMProgressDialogUtil;
+import com.gm.lib.utils.GMToastUtil;
 
 /**
  * Turns an image left or right. Each turn is applied to the last result, so turns add up.

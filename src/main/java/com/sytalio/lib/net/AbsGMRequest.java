@@ -1,8 +1,8 @@
 package com.sytalio.lib.net;
 
-import com.sytalio.lib.cache.CacheMode;
-import com.sytalio.lib.data.SettingPreference;
-import com.sytalio.lib.model.ResultModel;
+import com.gm.lib.cache.CacheMode;
+import com.gm.lib.data.SettingPreference;
+import com.gm.lib.model.ResultModel;
 
 import org.json.JSONObject;
 

@@ -1,18 +1,19 @@
 package com.sytalio.lib.net;
 
-import com.gm.a.c.k;
-import com.gm.a.c.m;
-import com.gm.a.c.p;
-import com.gm.a.c.r;
-import com.gm.b.b.b;
+import com.gm.common.context.GlobalContext;
+import com.gm.common.utils.LogUtil;
+import com.gm.common.utils.NetUtil;
+import com.gm.common.utils.ResUtil;
+import com.gm.common.utils.StringUtils;
+import com.gm.umeng.util.ErrorUtil;
 import com.google.gson.JsonParseException;
 import com.sytalio.lib.R;
-import com.sytalio.lib.cache.CacheApi;
-import com.sytalio.lib.cache.CacheMode;
-import com.sytalio.lib.model.GMRequestModel;
-import com.sytalio.lib.model.ResultModel;
-import com.sytalio.lib.utils.GMToastUtil;
-import com.sytalio.lib.utils.JsonUtil;
+import com.gm.lib.cache.CacheApi;
+import com.gm.lib.cache.CacheMode;
+import com.gm.lib.model.GMRequestModel;
+import com.gm.lib.model.ResultModel;
+import com.gm.lib.utils.GMToastUtil;
+import com.gm.lib.utils.JsonUtil;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -66,12 +67,12 @@ public abstract class GMApiHandler<T> extends com.gm.net.a {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         super.onSuccess(statusCode, headers, responseBody);
          String resultData = new String(responseBody) ;
-        k.a("resultData %s" + resultData);
+        LogUtil.v("resultData %s" + resultData);
         // Removes the "for (;;);" and "end;;;" markers around the JSON. This must happen before
         // the text is parsed.
         resultData = resultData.replace("for (;;);", "").replace("end;;;", "");
 
-        k.b(gmRequestModel.jsonCls.getName() +"--> onSuccess %s", resultData) ;
+        LogUtil.d(gmRequestModel.jsonCls.getName() +"--> onSuccess %s", resultData) ;
 
         try {
             JSONObject json = new JSONObject(resultData) ;
@@ -112,7 +113,7 @@ public abstract class GMApiHandler<T> extends com.gm.net.a {
         super.onFailure(statusCode, headers, responseBody, error);
         // Uses the no-network text for any HTTP failure. The model carries the HTTP status, not an
         // ApiCode value.
-        ResultModel resultModel = new ResultModel(statusCode, p.a(R.string.error_no_net));;
+        ResultModel resultModel = new ResultModel(statusCode, ResUtil.getString(R.string.error_no_net));;
         onNetFail(resultModel);
 
         String errorStr = "" ;
@@ -123,11 +124,11 @@ public abstract class GMApiHandler<T> extends com.gm.net.a {
             if (error != null) {
                 errorStr += "Throwable: " + error.getMessage() ;
             }
-            k.d(gmRequestModel.jsonCls.getName() + "-->  errorStr: " + errorStr) ;
+            LogUtil.w(gmRequestModel.jsonCls.getName() + "-->  errorStr: " + errorStr) ;
 
             //是否有网
-            if(m.checkNetwork(com.gm.a.b.a.a())) {
-                b.a("http onFailure statusCode " + statusCode + " errorStr " + errorStr);
+            if(NetUtil.checkNetwork(GlobalContext.getContext())) {
+                ErrorUtil.report("http onFailure statusCode " + statusCode + " errorStr " + errorStr);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -144,19 +145,19 @@ public abstract class GMApiHandler<T> extends com.gm.net.a {
             Object resultModel = JsonUtil.getInstance().getGson().fromJson(data, gmRequestModel.jsonCls);
             if(resultModel != null ){
                 onGMSuccess((T) resultModel);
-                k.b("%s", "key is " + getKey() + " cacheEnabled " + gmRequestModel.cacheMode);
+                LogUtil.d("%s", "key is " + getKey() + " cacheEnabled " + gmRequestModel.cacheMode);
                 // Nothing is cached for NO_CACHE. The key is the one post() derived from url and
                 // params.
-                if(!r.a(getKey()) && CacheMode.NO_CACHE != gmRequestModel.cacheMode ){
+                if(!StringUtils.isEmpty(getKey()) && CacheMode.NO_CACHE != gmRequestModel.cacheMode ){
                     CacheApi.getInstance().writeCache(getKey(), resultModel);
                 }
             }else{
-                k.d("%s", "gson parse null ");
+                LogUtil.w("%s", "gson parse null ");
             }
 
         } catch (JsonParseException e) {
             e.printStackTrace();
-            k.e("%s", "gson parse error ,please confirm javabean extends ResultModel");
+            LogUtil.e("%s", "gson parse error ,please confirm javabean extends ResultModel");
         }
     }
 

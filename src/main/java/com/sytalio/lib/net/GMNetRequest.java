@@ -4,22 +4,23 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-import com.gm.a.c.c;
-import com.gm.a.c.d;
-import com.gm.a.c.f;
-import com.gm.a.c.g;
-import com.gm.a.c.k;
-import com.gm.a.c.m;
-import com.gm.a.c.o;
-import com.gm.a.c.p;
+import com.gm.common.utils.BitmapUtil;
+import com.gm.common.utils.CollectionUtil;
+import com.gm.common.utils.DisplayUtil;
+import com.gm.common.utils.FileUtil;
+import com.gm.common.context.GlobalContext;
+import com.gm.common.utils.LogUtil;
+import com.gm.common.utils.NetUtil;
+import com.gm.common.utils.PathUtil;
+import com.gm.common.utils.ResUtil;
 import com.gm.net.RequestType;
 import com.gm.net.client.a;
 import com.sytalio.lib.R;
-import com.sytalio.lib.cache.CacheApi;
-import com.sytalio.lib.model.GMRequestModel;
-import com.sytalio.lib.model.ResultModel;
-import com.sytalio.lib.utils.GMToastUtil;
-import com.sytalio.lib.utils.Md5Util;
+import com.gm.lib.cache.CacheApi;
+import com.gm.lib.model.GMRequestModel;
+import com.gm.lib.model.ResultModel;
+import com.gm.lib.utils.GMToastUtil;
+import com.gm.common.utils.Md5Util;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -44,8 +45,8 @@ public class GMNetRequest extends a {
     private static GMNetRequest INSTANCE = new GMNetRequest();
 
 
-    private static  int SCREEN_WIDTH = f.b(com.gm.a.b.a.a());
-    private static  int SCREEN_HEIGHT = f.c(com.gm.a.b.a.a());
+    private static  int SCREEN_WIDTH = DisplayUtil.getScreenWidthInPx(GlobalContext.getContext());
+    private static  int SCREEN_HEIGHT = DisplayUtil.getScreenHeightInPx(GlobalContext.getContext());
 
 
     public static GMNetRequest getInstance() {
@@ -116,11 +117,11 @@ public class GMNetRequest extends a {
                     break;
                 // 没网读缓存有的话，就返回数据
                 case NO_NET_ONLY:
-                    context = context == null ? com.gm.a.b.a.a() : context;
+                    context = context == null ? GlobalContext.getContext() : context;
                     // The key is set before the network check, so a later successful response
                     // writes cache under the same key.
                     request.setKey(getCacheKey(request));
-                    if(!m.checkNetwork(context)){
+                    if(!NetUtil.checkNetwork(context)){
                         // 没有网络
                         Object jsonModel = CacheApi.getInstance().readCache(request.getKey());
                         if (jsonModel != null) {
@@ -132,7 +133,7 @@ public class GMNetRequest extends a {
                         }else {
                             // No network and no cache: fails with -1, which is not an ApiCode
                             // value. Nothing is sent.
-                            ResultModel resultModel = new ResultModel(-1, p.a(R.string.error_no_net));;
+                            ResultModel resultModel = new ResultModel(-1, ResUtil.getString(R.string.error_no_net));;
                             gmApiHandler.onNetFail(resultModel);
                             return;
                         }
@@ -142,13 +143,13 @@ public class GMNetRequest extends a {
 
                 // 默认先取缓存，再去请求网络
                 case CACHE_FIRST:
-                    context = context == null ? com.gm.a.b.a.a() : context;
+                    context = context == null ? GlobalContext.getContext() : context;
                     request.setKey(getCacheKey(request));
                     // A cache hit goes to onCacheData and the request still proceeds. onGMSuccess
                     // later receives the network result.
                     Object jsonModel = CacheApi.getInstance().readCache(request.getKey());
                     if (jsonModel != null) {
-                        k.b(request.getKey() +" load cache first" );
+                        LogUtil.d(request.getKey() +" load cache first" );
 
                         gmApiHandler.onCacheData(jsonModel);
                     }
@@ -158,8 +159,8 @@ public class GMNetRequest extends a {
 
             // Any exception in this block leaves entity null, but requestCommon is still called.
             GMRequestParams params = getGMRequestParams(request.getJsonObject()) ;
-            k.b("url = %s ", request.getUrl()) ;
-            k.b("params = %s", params) ;
+            LogUtil.d("url = %s ", request.getUrl()) ;
+            LogUtil.d("params = %s", params) ;
             // The body is the envelope JSON (seqnum, ver, uid, token, data) encoded as UTF-8.
             entity = new ByteArrayEntity(params.toString().getBytes("UTF-8"));
 
@@ -202,8 +203,8 @@ public class GMNetRequest extends a {
          GMRequestParams params = getGMRequestParams(request.getJsonObject()) ;
          ByteArrayEntity entity = null ;
         try {
-            k.b("url = %s ", request.getUrl()) ;
-            k.b("params = %s", params) ;
+            LogUtil.d("url = %s ", request.getUrl()) ;
+            LogUtil.d("params = %s", params) ;
             // Files skipped during scaling are not sent, so fewer files may go out than were
             // given.
             byte[] data = createByteData(params.toString(), SYTALIO_UPLOAD_BOUNDARY, getScaleFiles(new String[]{filePath}));
@@ -219,8 +220,8 @@ public class GMNetRequest extends a {
         GMRequestParams params = getGMRequestParams(request.getJsonObject()) ;
         ByteArrayEntity entity = null ;
         try {
-            k.b("url = %s ", request.getUrl()) ;
-            k.b("params = %s", params) ;
+            LogUtil.d("url = %s ", request.getUrl()) ;
+            LogUtil.d("params = %s", params) ;
             byte[] data = createByteData(params.toString(), SYTALIO_UPLOAD_BOUNDARY, getScaleFiles(filePath));
             entity = new ByteArrayEntity(data);
         } catch (Exception e) {
@@ -247,7 +248,7 @@ public class GMNetRequest extends a {
 
         // 再写文件数据，每个文件前先写分隔符
         for (String path : filePath) {
-            k.b("upload file path %s ", path);
+            LogUtil.d("upload file path %s ", path);
             byte[] fileBytes = readStream(path);
             baos.write(boundaryBytes);
             baos.write(fileBytes);
@@ -283,36 +284,36 @@ public class GMNetRequest extends a {
      */
     private String[] getScaleFiles(String[] filePath){
         ArrayList<String> scaleFilePaths = new ArrayList<String>();
-        String scalePath = o.a(com.gm.a.b.a.a(), "temp").getAbsolutePath();
+        String scalePath = PathUtil.getDiskCacheDir(GlobalContext.getContext(), "temp").getAbsolutePath();
 
-        g.d(scalePath);
+        FileUtil.createNewFolder(scalePath);
 
         for(String path : filePath){
-            if(!g.c(path)){
+            if(!FileUtil.isFileExists(path)){
                 // 文件不存在
-                k.e("%s", "skip file not exites   " + path);
+                LogUtil.e("%s", "skip file not exites   " + path);
                 continue;
             }
 
             // 只有才jpg 和 png 格式的才做处理
             if(path.endsWith(".jpg") || path.endsWith(".png")){
 
-                Bitmap bitmap = c.a(path, SCREEN_WIDTH, SCREEN_HEIGHT);
+                Bitmap bitmap = BitmapUtil.getBitmapByPath(path, SCREEN_WIDTH, SCREEN_HEIGHT);
 
                 if(bitmap != null){
-                    k.b("%s", "scacle img width " + bitmap.getWidth() + " height " + bitmap.getHeight());
+                    LogUtil.d("%s", "scacle img width " + bitmap.getWidth() + " height " + bitmap.getHeight());
                     // Named by path.hashCode(), so an existing file with that name is returned
                     // without re-encoding.
-                    scaleFilePaths.add(getScaleImageFilePath(c.a(bitmap, path),scalePath, path.hashCode()+".jpg")) ;
+                    scaleFilePaths.add(getScaleImageFilePath(BitmapUtil.reviewPicRotate(bitmap, path),scalePath, path.hashCode()+".jpg")) ;
                 }else{
-                    k.e("%s", "impossible  file not exites  " + path);
+                    LogUtil.e("%s", "impossible  file not exites  " + path);
                 }
 
             }else{
                 scaleFilePaths.add(path) ;
             }
         }
-        return d.a(scaleFilePaths) ;
+        return CollectionUtil.listToArray(scaleFilePaths) ;
     }
 
 
@@ -323,7 +324,7 @@ public class GMNetRequest extends a {
      * replaced.
      */
     private  String getScaleImageFilePath(final Bitmap contentImage,String scalePath,String fileName) {
-        k.b("%s", "scale path " + scalePath + File.separator + fileName);
+        LogUtil.d("%s", "scale path " + scalePath + File.separator + fileName);
 
         String path = null;
         File mFile = new File(scalePath + File.separator + fileName);
@@ -332,7 +333,7 @@ public class GMNetRequest extends a {
                 if (mFile.isDirectory()) {
                     mFile.delete();
                 } else {
-                    k.b("%s", "has exites  " + fileName);
+                    LogUtil.d("%s", "has exites  " + fileName);
                     return mFile.getAbsolutePath();
                 }
 
@@ -376,7 +377,7 @@ public class GMNetRequest extends a {
         if (mBitmap == null) {
             return "";
         }
-        k.c("%s", "after img width " + mBitmap.getWidth() + " mBitmap " + mBitmap.getHeight());
+        LogUtil.i("%s", "after img width " + mBitmap.getWidth() + " mBitmap " + mBitmap.getHeight());
 
         // Always JPEG at quality 70, even for .png sources.
         mBitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);

@@ -1,6 +1,6 @@
 package com.sytalio.lib.net;
 
-import com.sytalio.lib.data.SettingPreference;
+import com.gm.lib.data.SettingPreference;
 
 /**
  *

@@ -1,6 +1,6 @@
 package com.sytalio.lib.net;
 
-import com.sytalio.lib.data.UserPreference;
+import com.gm.lib.data.UserPreference;
 
 import java.text.DecimalFormat;
 import java.util.Random;

@@ -3,6 +3,7 @@ package com.gm.image.loader.util;
 import android.graphics.Color;
 
 import com.gm.image.loader.R;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import java.io.Serializable;
 

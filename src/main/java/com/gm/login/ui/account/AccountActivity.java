@@ -34,7 +34,7 @@ import com.gm.login.entity.bind.UnBindPlatReq;
 import com.gm.login.entity.pay.IssetPayPwdReq;
 import com.gm.login.entity.pay.IssetPayPwdResp;
 import com.gm.login.entity.user.QQUserInfoModel;
-import com.gm.login.entity.user.WXLoginModel;
+import com.sytalio.forum.entity.mine.WXLoginModel;
 import com.gm.login.entity.user.WXUserInfoModel;
 import com.gm.login.entity.user.WeiBoUserInfoModel;
 import com.gm.login.event.BindEvent;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.gm.common.utils.LogUtils;
 import com.gm.common.utils.StringUtils;
 import com.gm.lib.base.GMBaseActivity;
-import com.gm.lib.http.RequestCallback;
+import com.gm.lib.http.HttpCallback;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.utils.ImageUtils;
 import com.gm.lib.utils.JsonUtils;
@@ -100,7 +100,7 @@ public class BindAccountActivity extends GMBaseActivity {
         request.token = thirdLoginData.token;
         request.type = thirdLoginData.type;
         request.unionid = thirdLoginData.unionid;
-        request.execute(context, new RequestCallback() {
+        request.execute(context, new HttpCallback() {
             @Override
             public void onGMSuccess(Object result) {
                 onLoginResult((UserLoginResp) result);

@@ -9,7 +9,7 @@ import com.gm.common.utils.KeyboardUtils;
 import com.gm.common.utils.ResourceUtils;
 import com.gm.common.utils.StringUtils;
 import com.gm.lib.base.GMBaseActivity;
-import com.gm.lib.http.RequestCallback;
+import com.gm.lib.http.HttpCallback;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.utils.LoadingUtils;
 import com.gm.lib.utils.ToastUtils;
@@ -102,7 +102,7 @@ public class BindActivity extends GMBaseActivity {
         request.account = account;
         request.password = password;
 
-        request.execute(context, new RequestCallback() {
+        request.execute(context, new HttpCallback() {
             @Override
             public void onGMSuccess(Object result) {
                 onLoginResult((UserLoginResp) result);
@@ -159,7 +159,7 @@ public class BindActivity extends GMBaseActivity {
         request.type = thirdLoginData.type;
         request.unionid = thirdLoginData.unionid;
 
-        request.execute(context, new RequestCallback() {
+        request.execute(context, new HttpCallback() {
             @Override
             public void onGMSuccess(Object result) {
                 onBindResult((ResultModel) result);

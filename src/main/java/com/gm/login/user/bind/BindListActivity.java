@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.gm.common.utils.ResourceUtils;
 import com.gm.common.utils.StringUtils;
 import com.gm.lib.base.GMBaseActivity;
-import com.gm.lib.callback.GMRequestCallback;
+import com.gm.lib.http.HttpCallback;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.utils.LoadingUtils;
 import com.gm.lib.views.titlebar.AbTitleBar;
@@ -20,11 +20,11 @@ import com.gm.login.entity.bind.BindListResp;
 import com.gm.login.entity.bind.BindThirdRequest;
 import com.gm.login.entity.findpassword.ValidateResp;
 import com.gm.login.entity.user.UserThirdLoginModel;
-import com.gm.login.entity.user.WXLoginModel;
+import com.sytalio.forum.entity.mine.WXLoginModel;
 import com.gm.login.event.ThirdLoginEvents;
 import com.gm.login.event.WxEvents;
 import com.gm.login.helper.ThirdBindHelper;
-import com.gm.login.helper.TitleBarHelper;
+import com.gm.login.utils.TitleBarHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -69,13 +69,13 @@ public class BindListActivity extends GMBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     void onBindPhoneClick() {
@@ -131,7 +131,7 @@ public class BindListActivity extends GMBaseActivity {
         LoadingUtils.show(context, R.string.please_wait, false);
         BindListRequest request = new BindListRequest();
         request.type = Constants.BIND_LIST;
-        request.execute(context, new GMRequestCallback() {
+        request.execute(context, new HttpCallback() {
             @Override
             public void onGMSuccess(Object data) {
                 handleResult((BindListResp) data);
@@ -222,7 +222,7 @@ public class BindListActivity extends GMBaseActivity {
         request.type = bindType;
         request.unionid = unionid;
         LoadingUtils.show(context, R.string.please_wait, false);
-        request.execute(context, new GMRequestCallback() {
+        request.execute(context, new HttpCallback() {
             @Override
             public void onGMSuccess(Object data) {
                 handleResult((ResultModel) data);

@@ -67,12 +67,12 @@ public final class BindListActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        phoneText = (TextView) hasViews.findViewById(R.id.tv_bind_phone);
-        changePhoneButton = (Button) hasViews.findViewById(R.id.bt_bind_phone);
-        qqButton = (Button) hasViews.findViewById(R.id.bt_bind_qq);
-        wxButton = (Button) hasViews.findViewById(R.id.bt_bind_wx);
-        wbButton = (Button) hasViews.findViewById(R.id.bt_bind_wb);
-        titleBar = (AbTitleBar) hasViews.findViewById(R.id.titlebar_base);
+        phoneText = (TextView) hasViews.internalFindViewById(R.id.tv_bind_phone);
+        changePhoneButton = (Button) hasViews.internalFindViewById(R.id.bt_bind_phone);
+        qqButton = (Button) hasViews.internalFindViewById(R.id.bt_bind_qq);
+        wxButton = (Button) hasViews.internalFindViewById(R.id.bt_bind_wx);
+        wbButton = (Button) hasViews.internalFindViewById(R.id.bt_bind_wb);
+        titleBar = (AbTitleBar) hasViews.internalFindViewById(R.id.titlebar_base);
         // Listeners are attached only to buttons the layout contains. A missing button stays null
         // and gets no listener.
         if (changePhoneButton != null) {

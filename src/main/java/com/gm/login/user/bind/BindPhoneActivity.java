@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.gm.common.utils.KeyboardUtils;
 import com.gm.common.utils.ResourceUtils;
-import com.gm.lib.callback.GMRequestCallback;
+import com.gm.lib.http.HttpCallback;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.utils.LoadingUtils;
 import com.gm.lib.views.titlebar.AbTitleBar;
@@ -23,7 +23,7 @@ import com.gm.login.event.BindPhoneEvents;
 import com.gm.login.event.VoiceCodeEvents;
 import com.gm.login.event.VoiceModeEvent;
 import com.gm.login.helper.PhoneUtils;
-import com.gm.login.helper.TitleBarHelper;
+import com.gm.login.utils.TitleBarHelper;
 import com.gm.login.user.BaseAccountActivity;
 import com.gm.login.views.CodeView;
 import com.gm.login.views.VoiceCodeView;
@@ -70,13 +70,13 @@ public class BindPhoneActivity extends BaseAccountActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -157,7 +157,7 @@ public class BindPhoneActivity extends BaseAccountActivity {
         bindPhoneRequest.phone = phone;
         bindPhoneRequest.voiceMode = voiceMode;
         bindPhoneRequest.smsCode = smsCode;
-        bindPhoneRequest.execute(context, new GMRequestCallback() {
+        bindPhoneRequest.execute(context, new HttpCallback() {
             @Override
             public void onGMSuccess(Object data) {
                 handleResult((BindPhoneResp) data);
@@ -201,7 +201,7 @@ public class BindPhoneActivity extends BaseAccountActivity {
         bindRequest.phone = phone;
         bindRequest.code = code;
         bindRequest.recommendAccount = recommendedAccount;
-        bindRequest.execute(context, new GMRequestCallback() {
+        bindRequest.execute(context, new HttpCallback() {
             @Override
             public void onGMSuccess(Object data) {
                 handleResult((BindResp) data);
@@ -210,7 +210,7 @@ public class BindPhoneActivity extends BaseAccountActivity {
             // The bound number goes out with award and integral in a BindSuccessEvent. Then this
             // screen closes.
             public void handleResult(BindResp result) {
-                EventBus.a().d(new BindPhoneEvents().new BindSuccessEvent(phone, result.award, result.integral));
+                EventBus.getDefault().post(new BindPhoneEvents().new BindSuccessEvent(phone, result.award, result.integral));
                 BindPhoneActivity.this.finish();
             }
 

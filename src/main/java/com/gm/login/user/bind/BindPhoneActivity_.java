@@ -82,12 +82,12 @@ public final class BindPhoneActivity_
     public void onViewChanged(HasViews hasViews) {
         // initViews uses titleBar, submitButton, codeView and voiceCodeView without null checks,
         // so the layout must provide them.
-        titleBar = (AbTitleBar) hasViews.findViewById(R.id.titlebar_base);
-        phoneInput = (EditText) hasViews.findViewById(R.id.et_num);
-        codeView = (CodeView) hasViews.findViewById(R.id.ll_code);
-        errorText = (TextView) hasViews.findViewById(R.id.tv_error_message);
-        submitButton = (Button) hasViews.findViewById(R.id.btn_ok);
-        voiceCodeView = (VoiceCodeView) hasViews.findViewById(R.id.bt_voice);
+        titleBar = (AbTitleBar) hasViews.internalFindViewById(R.id.titlebar_base);
+        phoneInput = (EditText) hasViews.internalFindViewById(R.id.et_num);
+        codeView = (CodeView) hasViews.internalFindViewById(R.id.ll_code);
+        errorText = (TextView) hasViews.internalFindViewById(R.id.tv_error_message);
+        submitButton = (Button) hasViews.internalFindViewById(R.id.btn_ok);
+        voiceCodeView = (VoiceCodeView) hasViews.internalFindViewById(R.id.bt_voice);
         if (submitButton != null) {
             submitButton.setOnClickListener(new View.OnClickListener() {
                 @Override

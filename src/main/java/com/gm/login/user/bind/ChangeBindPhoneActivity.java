@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.gm.common.utils.KeyboardUtils;
 import com.gm.common.utils.ResourceUtils;
 import com.gm.common.utils.StringUtils;
-import com.gm.lib.callback.GMRequestCallback;
+import com.gm.lib.http.HttpCallback;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.utils.LoadingUtils;
 import com.gm.lib.utils.ToastUtils;
@@ -20,7 +20,7 @@ import com.gm.login.entity.findpassword.ValidateResp;
 import com.gm.login.entity.user.register.RegisterPhoneResp;
 import com.gm.login.event.VoiceCodeEvents;
 import com.gm.login.event.VoiceModeEvent;
-import com.gm.login.helper.TitleBarHelper;
+import com.gm.login.utils.TitleBarHelper;
 import com.gm.login.user.BaseAccountActivity;
 import com.gm.login.views.CodeView;
 import com.gm.login.views.VoiceCodeView;
@@ -60,13 +60,13 @@ public class ChangeBindPhoneActivity extends BaseAccountActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @SuppressWarnings("unused")
@@ -124,7 +124,7 @@ public class ChangeBindPhoneActivity extends BaseAccountActivity {
         changeRequest.phone = phone;
         changeRequest.voiceMode = voiceMode;
         changeRequest.smsCode = smsCode;
-        changeRequest.execute(context, new GMRequestCallback() {
+        changeRequest.execute(context, new HttpCallback() {
             @Override
             public void onGMSuccess(Object data) {
                 handleResult((RegisterPhoneResp) data);
@@ -181,7 +181,7 @@ public class ChangeBindPhoneActivity extends BaseAccountActivity {
         // send.
         verifyRequest.vid = captchaCode;
         verifyRequest.code = code;
-        verifyRequest.execute(context, new GMRequestCallback() {
+        verifyRequest.execute(context, new HttpCallback() {
             @Override
             public void onGMSuccess(Object data) {
                 handleResult((ValidateResp) data);

@@ -5,13 +5,13 @@ import android.widget.EditText;
 
 import com.gm.common.utils.ResourceUtils;
 import com.gm.lib.base.GMBaseActivity;
-import com.gm.lib.callback.GMCallback;
+import com.gm.lib.http.HttpCallback;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.utils.StringHelper;
 import com.gm.lib.utils.ToastUtils;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.login.R2;
-import com.gm.login.helper.TitleBarHelper;
+import com.gm.login.utils.TitleBarHelper;
 import com.gm.login.entity.changepassword.VerifyPwdRequest;
 import com.gm.login.entity.changepassword.VerifyPwdResp;
 
@@ -46,7 +46,7 @@ public class VerifyPassWordActivity extends GMBaseActivity {
 
         model.password = p;
 
-        model.execute(context, new GMCallback() {
+        model.execute(context, new HttpCallback() {
             @Override
             public void onGMSuccess(Object data) {
                 handleSuccess((VerifyPwdResp) data);

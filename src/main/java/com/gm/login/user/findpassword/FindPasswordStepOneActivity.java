@@ -11,9 +11,9 @@ import com.gm.common.utils.KeyboardUtils;
 import com.gm.common.utils.ResourceUtils;
 import com.gm.common.utils.StringUtils;
 import com.gm.lib.model.ResultModel;
-import com.gm.lib.net.BaseRequest;
-import com.gm.lib.net.RequestCallback;
-import com.gm.lib.net.RequestManager;
+import com.gm.lib.http.BaseRequest;
+import com.gm.lib.http.HttpCallback;
+import com.gm.lib.http.RequestManager;
 import com.gm.lib.utils.LoadingUtils;
 import com.gm.lib.utils.ToastUtils;
 import com.gm.lib.views.titlebar.AbTitleBar;
@@ -162,7 +162,7 @@ public class FindPasswordStepOneActivity extends BaseAccountActivity {
     }
 
     private void requestCode(final BaseRequest request) {
-        RequestManager.getInstance().send(mContext, request, new RequestCallback() {
+        RequestManager.getInstance().send(mContext, request, new HttpCallback() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -211,7 +211,7 @@ public class FindPasswordStepOneActivity extends BaseAccountActivity {
         validateRequest.vcode = mVcode;
         validateRequest.countryShortCode = mCountryShortCode;
 
-        validateRequest.send(mContext, new RequestCallback() {
+        validateRequest.send(mContext, new HttpCallback() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -84,12 +84,12 @@ public final class FindPasswordStepOneActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.titlebar_base));
-        phoneEdit = ((EditText) hasViews.findViewById(R.id.et_num));
-        codeView = ((CodeView) hasViews.findViewById(R.id.ll_code));
-        errorMessage = ((TextView) hasViews.findViewById(R.id.tv_error_message));
-        okButton = ((Button) hasViews.findViewById(R.id.btn_ok));
-        voiceCodeView = ((VoiceCodeView) hasViews.findViewById(R.id.bt_voice));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.titlebar_base));
+        phoneEdit = ((EditText) hasViews.internalFindViewById(R.id.et_num));
+        codeView = ((CodeView) hasViews.internalFindViewById(R.id.ll_code));
+        errorMessage = ((TextView) hasViews.internalFindViewById(R.id.tv_error_message));
+        okButton = ((Button) hasViews.internalFindViewById(R.id.btn_ok));
+        voiceCodeView = ((VoiceCodeView) hasViews.internalFindViewById(R.id.bt_voice));
         // findViewById returns null when the layout lacks the id. In that case the button simply
         // gets no listener.
         if (okButton != null) {

@@ -10,8 +10,8 @@ import com.gm.common.utils.ResourceUtils;
 import com.gm.common.utils.StringUtils;
 import com.gm.lib.base.GMBaseActivity;
 import com.gm.lib.model.ResultModel;
-import com.gm.lib.net.RequestCallback;
-import com.gm.lib.net.RequestManager;
+import com.gm.lib.http.HttpCallback;
+import com.gm.lib.http.RequestManager;
 import com.gm.lib.utils.LoadingUtils;
 import com.gm.lib.utils.ToastUtils;
 import com.gm.lib.views.titlebar.AbTitleBar;
@@ -111,7 +111,7 @@ public class FindPasswordStepTwoActivity extends GMBaseActivity {
         request.phone = phone;
         request.password = newPwd;
         request.confirmPassword = repeatPwd;
-        RequestManager.getInstance().send(mContext, request, new RequestCallback() {
+        RequestManager.getInstance().send(mContext, request, new HttpCallback() {
             @Override
             public void onStart() {
                 super.onStart();

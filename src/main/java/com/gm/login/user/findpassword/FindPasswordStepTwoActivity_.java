@@ -81,12 +81,12 @@ public final class FindPasswordStepTwoActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.titlebar_base));
-        messageView = ((TextView) hasViews.findViewById(R.id.tv_message));
-        errorMessage = ((TextView) hasViews.findViewById(R.id.tv_error_message));
-        newPwdInput = ((EditText) hasViews.findViewById(R.id.et_pwd_new));
-        repeatPwdInput = ((EditText) hasViews.findViewById(R.id.et_pwd_repeat));
-        okButton = ((Button) hasViews.findViewById(R.id.btn_ok));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.titlebar_base));
+        messageView = ((TextView) hasViews.internalFindViewById(R.id.tv_message));
+        errorMessage = ((TextView) hasViews.internalFindViewById(R.id.tv_error_message));
+        newPwdInput = ((EditText) hasViews.internalFindViewById(R.id.et_pwd_new));
+        repeatPwdInput = ((EditText) hasViews.internalFindViewById(R.id.et_pwd_repeat));
+        okButton = ((Button) hasViews.internalFindViewById(R.id.btn_ok));
         // If the layout has no btn_ok, the button stays null and no click listener is attached.
         if (okButton != null) {
             okButton.setOnClickListener(new View.OnClickListener() {

@@ -12,7 +12,7 @@ import com.gm.common.utils.ResourceUtils;
 import com.gm.lib.base.GMBaseActivity;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.login.R;
-import com.gm.login.event.LoginCancelEvent;
+import com.gm.login.event.UserLoginCancelEvent;
 import com.gm.login.user.register.RegisterActivity;
 import com.gm.login.utils.LoginHelper;
 import com.gm.login.utils.TitleBarHelper;
@@ -123,7 +123,7 @@ public class UserLoginActivity extends GMBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (!LoginHelper.isLoggedIn()) {
-            EventBus.getDefault().post(new LoginCancelEvent());
+            EventBus.getDefault().post(new UserLoginCancelEvent());
         }
     }
 }

@@ -60,7 +60,7 @@ public final class UserLoginActivity_
 	 */
 	@Override
 	public void onViewChanged(HasViews hasViews) {
-		titleBar = ((AbTitleBar) hasViews.findViewById(R.id.titlebar_base));
+		titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.titlebar_base));
 		init();
 	}
 

@@ -14,9 +14,9 @@ import com.gm.common.utils.LogUtils;
 import com.gm.common.utils.StringUtils;
 import com.gm.lib.base.GMBaseFragment;
 import com.gm.lib.model.ResultModel;
-import com.gm.lib.net.GMBaseRequest;
-import com.gm.lib.net.GMHttpClient;
-import com.gm.lib.net.GMResponseHandler;
+import com.gm.lib.net.AbsGMRequest;
+import com.gm.lib.http.RequestManager;
+import com.gm.lib.http.HttpCallback;
 import com.gm.lib.utils.LoadingUtils;
 import com.gm.lib.utils.PreferencesHelper;
 import com.gm.lib.utils.ToastUtils;
@@ -26,7 +26,7 @@ import com.gm.login.entity.user.ThirdLoginRequest;
 import com.gm.login.entity.user.UserLoginRequest;
 import com.gm.login.entity.user.UserLoginResp;
 import com.gm.login.entity.user.UserThirdLoginModel;
-import com.gm.login.entity.user.WXLoginModel;
+import com.sytalio.forum.entity.mine.WXLoginModel;
 import com.gm.login.event.LoginEvent;
 import com.gm.login.event.WxLoginEvent;
 import com.gm.login.user.bind.BindAccountActivity;
@@ -167,11 +167,11 @@ public class UserLoginFragment extends GMBaseFragment {
             weiboAuthHelper = new WeiboLoginHelper(activity);
             weiboAuthHelper.setAuthListener(weiboAuthHelper.new AuthListener() {
                 @Override
-                public void onComplete(com.sina.weibo.sdk.a.b_2 accessToken) {
+                public void onComplete(com.sina.weibo.sdk.auth.Oauth2AccessToken accessToken) {
                     ToastUtils.show("授权成功");
                     thirdLoginModel.type = "weibo";
-                    thirdLoginModel.openId = accessToken.b();
-                    thirdLoginModel.accessToken = accessToken.c();
+                    thirdLoginModel.openId = accessToken.getUid();
+                    thirdLoginModel.accessToken = accessToken.getToken();
                     thirdLoginModel.platform = ThirdPlatform.WEIBO;
                     requestLogin(thirdLoginModel);
                 }
@@ -232,8 +232,8 @@ public class UserLoginFragment extends GMBaseFragment {
      * The loading dialog is shown in onStart and dismissed in onFinish, around every request,
      * success or failure.
      */
-    public void requestLogin(GMBaseRequest gmBaseRequest) {
-        GMHttpClient.getInstance().execute(activity, gmBaseRequest, new GMResponseHandler() {
+    public void requestLogin(AbsGMRequest gmBaseRequest) {
+        RequestManager.getInstance().execute(activity, gmBaseRequest, new HttpCallback() {
             @Override
             public void onGMSuccess(Object result) {
                 handleLoginResult((UserLoginResp) result);

@@ -92,13 +92,13 @@ public final class UserLoginFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        usernameEdit = (EditText) hasViews.findViewById(R.id.et_user_login_user_name);
-        passwordEdit = (EditText) hasViews.findViewById(R.id.et_user_login_pwd);
-        loginButton = (Button) hasViews.findViewById(R.id.btn_login);
-        qqLoginLayout = (LinearLayout) hasViews.findViewById(R.id.ll_user_login_qq);
-        sinaLoginLayout = (LinearLayout) hasViews.findViewById(R.id.ll_user_login_sina);
-        wxLoginLayout = (LinearLayout) hasViews.findViewById(R.id.ll_user_login_wx);
-        findPasswordText = (TextView) hasViews.findViewById(R.id.tv_find_password);
+        usernameEdit = (EditText) hasViews.internalFindViewById(R.id.et_user_login_user_name);
+        passwordEdit = (EditText) hasViews.internalFindViewById(R.id.et_user_login_pwd);
+        loginButton = (Button) hasViews.internalFindViewById(R.id.btn_login);
+        qqLoginLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_user_login_qq);
+        sinaLoginLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_user_login_sina);
+        wxLoginLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_user_login_wx);
+        findPasswordText = (TextView) hasViews.internalFindViewById(R.id.tv_find_password);
 
         // Each handler is attached only when the layout contains that id.
         if (findPasswordText != null) {

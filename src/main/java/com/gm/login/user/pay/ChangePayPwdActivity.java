@@ -9,7 +9,7 @@ import com.gm.common.utils.KeyboardUtils;
 import com.gm.common.utils.ResourceUtils;
 import com.gm.lib.base.GMBaseActivity;
 import com.gm.lib.model.ResultModel;
-import com.gm.lib.net.GMCallback;
+import com.gm.lib.http.HttpCallback;
 import com.gm.lib.utils.LoadingUtils;
 import com.gm.lib.utils.ToastUtils;
 import com.gm.lib.utils.ValidationUtils;
@@ -51,7 +51,7 @@ public class ChangePayPwdActivity extends GMBaseActivity {
      */
     void checkBindPhone() {
         LoadingUtils.show(this);
-        new IsBindPhoneRequest().send(this, new GMCallback<IsBindPhoneResp>() {
+        new IsBindPhoneRequest().send(this, new HttpCallback<IsBindPhoneResp>() {
 
             @Override
             public void onGMSuccess(IsBindPhoneResp model) {
@@ -95,7 +95,7 @@ public class ChangePayPwdActivity extends GMBaseActivity {
         LoadingUtils.show(context);
         CheckOldPwdRequest request = new CheckOldPwdRequest();
         request.password = password;
-        request.send(context, new GMCallback<CheckOldPwdResp>() {
+        request.send(context, new HttpCallback<CheckOldPwdResp>() {
 
             @Override
             public void onGMSuccess(CheckOldPwdResp model) {

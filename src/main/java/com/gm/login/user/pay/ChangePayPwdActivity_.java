@@ -81,10 +81,10 @@ public final class ChangePayPwdActivity_
     public void onViewChanged(HasViews hasViews) {
         // A missing id leaves the field null. The listeners below are attached only to views that
         // exist.
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
-        pwdInput = ((EditText) hasViews.findViewById(R.id.edit_pay_pwd));
-        forgetPwdView = ((TextView) hasViews.findViewById(R.id.tv_forget_pwd));
-        submitButton = ((Button) hasViews.findViewById(R.id.btn_set_pwd));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+        pwdInput = ((EditText) hasViews.internalFindViewById(R.id.edit_pay_pwd));
+        forgetPwdView = ((TextView) hasViews.internalFindViewById(R.id.tv_forget_pwd));
+        submitButton = ((Button) hasViews.internalFindViewById(R.id.btn_set_pwd));
         if (forgetPwdView != null) {
             forgetPwdView.setOnClickListener(new View.OnClickListener() {
 

@@ -15,7 +15,7 @@ import com.gm.common.utils.KeyboardUtils;
 import com.gm.common.utils.ResourceUtils;
 import com.gm.common.utils.StringUtils;
 import com.gm.lib.model.ResultModel;
-import com.gm.lib.net.GMCallback;
+import com.gm.lib.http.HttpCallback;
 import com.gm.lib.utils.LoadingUtils;
 import com.gm.lib.utils.ToastUtils;
 import com.gm.lib.views.titlebar.AbTitleBar;
@@ -181,7 +181,7 @@ public class ForgetPayPwdActivity extends BaseAccountActivity {
         sendCodeRequest.phone = phone;
         sendCodeRequest.voiceMode = voiceMode;
         sendCodeRequest.smsCode = smsCode;
-        sendCodeRequest.send(context, new GMCallback<RegisterPhoneResp>() {
+        sendCodeRequest.send(context, new HttpCallback<RegisterPhoneResp>() {
 
             @Override
             public void onGMSuccess(RegisterPhoneResp model) {
@@ -261,7 +261,7 @@ public class ForgetPayPwdActivity extends BaseAccountActivity {
         // reuses whatever captchaCode already holds.
         verifyRequest.captchaCode = captchaCode;
         verifyRequest.code = code;
-        verifyRequest.send(context, new GMCallback<CheckVCodeResp>() {
+        verifyRequest.send(context, new HttpCallback<CheckVCodeResp>() {
 
             @Override
             public void onGMSuccess(CheckVCodeResp model) {

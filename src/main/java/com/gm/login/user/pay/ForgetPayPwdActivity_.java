@@ -82,19 +82,19 @@ public final class ForgetPayPwdActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // A missing id leaves the field null. Only the two click targets below are null-checked.
-        notBindLayout = ((LinearLayout) hasViews.findViewById(
+        notBindLayout = ((LinearLayout) hasViews.internalFindViewById(
                 R.id.ll_not_bind_phone));
-        checkUserLayout = ((LinearLayout) hasViews.findViewById(
+        checkUserLayout = ((LinearLayout) hasViews.internalFindViewById(
                 R.id.ll_check_user));
-        titleBar = ((AbTitleBar) hasViews.findViewById(
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(
                 R.id.title_bar));
-        firstStepText = ((TextView) hasViews.findViewById(
+        firstStepText = ((TextView) hasViews.internalFindViewById(
                 R.id.tv_forget_pwd_first));
-        phoneHintView = ((TextView) hasViews.findViewById(
+        phoneHintView = ((TextView) hasViews.internalFindViewById(
                 R.id.tv_phone_hint));
-        okButton = ((Button) hasViews.findViewById(R.id.
+        okButton = ((Button) hasViews.internalFindViewById(R.id.
                 btn_ok));
-        codeView = ((CodeView) hasViews.findViewById(R.id.
+        codeView = ((CodeView) hasViews.internalFindViewById(R.id.
                 ll_code));
         errorMessageView = ((TextView) hasViews
                 .findViewById(R.id.tv_error_message));
@@ -103,7 +103,7 @@ public final class ForgetPayPwdActivity_
         {
             // This view is not kept in a field. It only gets a listener that opens customer
             // service.
-            View view = hasViews.findViewById(R.id.
+            View view = hasViews.internalFindViewById(R.id.
                     tv_contact_service);
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {

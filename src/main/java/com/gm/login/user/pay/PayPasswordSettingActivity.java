@@ -6,7 +6,7 @@ import com.gm.common.utils.KeyboardUtils;
 import com.gm.common.utils.ResourceUtils;
 import com.gm.lib.base.GMBaseActivity;
 import com.gm.lib.model.ResultModel;
-import com.gm.lib.net.GMCallback;
+import com.gm.lib.http.HttpCallback;
 import com.gm.lib.utils.LoadingUtils;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.login.R;
@@ -40,7 +40,7 @@ public class PayPasswordSettingActivity extends GMBaseActivity {
      */
     void checkBindPhone() {
         LoadingUtils.show(this);
-        new IsBindPhoneRequest().send(this, new GMCallback<IsBindPhoneResp>() {
+        new IsBindPhoneRequest().send(this, new HttpCallback<IsBindPhoneResp>() {
 
                     @Override
                     public void onGMSuccess(IsBindPhoneResp model) {

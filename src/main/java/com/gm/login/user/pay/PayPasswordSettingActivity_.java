@@ -81,9 +81,9 @@ public final class PayPasswordSettingActivity_ extends PayPasswordSettingActivit
     public void onViewChanged(HasViews hasViews) {
         // Each findViewById returns null if the layout lacks that id. The handlers below are
         // attached only to views that were found.
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
-        View view_tv_forget_pwd = hasViews.findViewById(R.id.tv_forget_pwd);
-        View view_tv_change_pwd = hasViews.findViewById(R.id.tv_change_pwd);
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+        View view_tv_forget_pwd = hasViews.internalFindViewById(R.id.tv_forget_pwd);
+        View view_tv_change_pwd = hasViews.internalFindViewById(R.id.tv_change_pwd);
         if (view_tv_forget_pwd!= null) {
             view_tv_forget_pwd.setOnClickListener(new View.OnClickListener() {
                 @Override

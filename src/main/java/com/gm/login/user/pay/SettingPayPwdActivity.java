@@ -5,11 +5,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.gm.common.util.KeyboardUtils;
-import com.gm.common.util.ResUtils;
+import com.gm.common.utils.KeyboardUtils;
+import com.gm.common.utils.ResUtils;
 import com.gm.lib.base.GMBaseActivity;
 import com.gm.lib.model.ResultModel;
-import com.gm.lib.net.GMCallback;
+import com.gm.lib.http.HttpCallback;
 import com.gm.lib.utils.LoadingUtils;
 import com.gm.lib.utils.ToastUtils;
 import com.gm.lib.views.titlebar.AbTitleBar;
@@ -17,7 +17,7 @@ import com.gm.login.R;
 import com.gm.login.entity.pay.PayPwdSetReq;
 import com.gm.login.event.PayEvent;
 import com.gm.login.util.ServiceHelper;
-import com.gm.login.util.TitleBarHelper;
+import com.gm.login.utils.TitleBarHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -60,7 +60,7 @@ public class SettingPayPwdActivity extends GMBaseActivity {
             LoadingUtils.show(this);
             PayPwdSetReq req = new PayPwdSetReq();
             req.password = pwd;
-            req.send(this, new GMCallback() {
+            req.send(this, new HttpCallback() {
                 @Override
                 public void onGMSuccess(Object result) {
                     handleSuccess((ResultModel) result);

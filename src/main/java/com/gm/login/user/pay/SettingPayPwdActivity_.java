@@ -80,11 +80,11 @@ public final class SettingPayPwdActivity_ extends SettingPayPwdActivity
     public void onViewChanged(HasViews hasViews) {
         // A view missing from the layout leaves its field null. Click handlers are attached only
         // when the view exists.
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
-        newPwdEdit = ((EditText) hasViews.findViewById(R.id.edit_new_pwd));
-        confirmPwdEdit = ((EditText) hasViews.findViewById(R.id.edit_confirm_pwd));
-        submitButton = ((Button) hasViews.findViewById(R.id.btn_set_pwd));
-        contactServiceView = ((TextView) hasViews.findViewById(R.id.tv_contact_service));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+        newPwdEdit = ((EditText) hasViews.internalFindViewById(R.id.edit_new_pwd));
+        confirmPwdEdit = ((EditText) hasViews.internalFindViewById(R.id.edit_confirm_pwd));
+        submitButton = ((Button) hasViews.internalFindViewById(R.id.btn_set_pwd));
+        contactServiceView = ((TextView) hasViews.internalFindViewById(R.id.tv_contact_service));
         if (contactServiceView!= null) {
             contactServiceView.setOnClickListener(new View.OnClickListener() {
                 @Override

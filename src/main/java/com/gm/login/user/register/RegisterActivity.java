@@ -4,14 +4,14 @@ import android.content.Context;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
-import com.gm.common.util.ActivityUtils;
-import com.gm.common.util.ResUtils;
+import com.gm.common.utils.ActivityUtils;
+import com.gm.common.utils.ResUtils;
 import com.gm.lib.base.GMBaseActivity;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.login.R;
-import com.gm.login.event.LoginCancelEvent;
-import com.gm.login.util.TitleBarHelper;
-import com.gm.login.util.UserHelper;
+import com.gm.login.event.UserLoginCancelEvent;
+import com.gm.login.utils.TitleBarHelper;
+import com.gm.lib.utils.UserHelper;
 import com.gm.ui.util.WindowStyler;
 
 import de.greenrobot.event.EventBus;
@@ -66,7 +66,7 @@ public class RegisterActivity extends GMBaseActivity {
         super.onDestroy();
         // 关闭注册页面时若仍未登录，发出通知
         if (!UserHelper.isLogin()) {
-            EventBus.getDefault().post(new LoginCancelEvent());
+            EventBus.getDefault().post(new UserLoginCancelEvent());
         }
     }
 }

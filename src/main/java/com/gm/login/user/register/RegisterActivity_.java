@@ -58,7 +58,7 @@ public final class RegisterActivity_ extends RegisterActivity implements HasView
     public void onViewChanged(HasViews hasViews) {
         // login_layout must contain titlebar_base. Otherwise setupTitleBar below gets a null
         // titleBar.
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.titlebar_base));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.titlebar_base));
         setupViews();
     }
 }

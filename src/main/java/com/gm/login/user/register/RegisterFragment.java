@@ -8,12 +8,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gm.common.util.KeyboardUtils;
-import com.gm.common.util.ResUtils;
-import com.gm.common.util.StringUtils;
+import com.gm.common.utils.KeyboardUtils;
+import com.gm.common.utils.ResUtils;
+import com.gm.common.utils.StringUtils;
 import com.gm.lib.base.GMBaseFragment;
 import com.gm.lib.model.ResultModel;
-import com.gm.lib.net.GMCallback;
+import com.gm.lib.http.HttpCallback;
 import com.gm.lib.utils.LoadingUtils;
 import com.gm.lib.utils.ToastUtils;
 import com.gm.login.R;
@@ -28,7 +28,7 @@ import com.gm.login.event.VoiceCodeEvent;
 import com.gm.login.user.LoginWebviewActivity;
 import com.gm.login.util.CaptchaListener;
 import com.gm.login.util.PhoneChecker;
-import com.gm.login.util.UserHelper;
+import com.gm.lib.utils.UserHelper;
 import com.gm.login.views.CodeView;
 import com.gm.login.views.VoiceCodeView;
 
@@ -218,7 +218,7 @@ public class RegisterFragment extends GMBaseFragment {
         registerRequest.captchaToken = captchaToken;
         registerRequest.type = voiceType;
         registerRequest.captchaCode = captchaCode;
-        registerRequest.send(RegisterFragment.this.activity, new GMCallback() {
+        registerRequest.send(RegisterFragment.this.activity, new HttpCallback() {
 
             @Override
             public void onGMSuccess(Object result) {
@@ -270,7 +270,7 @@ public class RegisterFragment extends GMBaseFragment {
         loginRequest.code = code;
         loginRequest.password = pwd;
         loginRequest.vid = vid;
-        loginRequest.send(RegisterFragment.this.activity, new GMCallback() {
+        loginRequest.send(RegisterFragment.this.activity, new HttpCallback() {
 
             @Override
             public void onGMSuccess(Object result) {

@@ -89,16 +89,16 @@ public final class RegisterFragment_ extends RegisterFragment implements HasView
     public void onViewChanged(HasViews hasViews) {
         // A missing id leaves its field null. Click handlers are attached only to views that were
         // found.
-        phoneEdit = ((EditText) hasViews.findViewById(R.id.et_num));
-        codeView = ((CodeView) hasViews.findViewById(R.id.ll_code));
-        pwdEdit = ((EditText) hasViews.findViewById(R.id.et_pwd));
-        errorMessageView = ((TextView) hasViews.findViewById(R.id.tv_error_message));
-        registerButton = ((Button) hasViews.findViewById(R.id.btn_ok));
-        pwdLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_password));
-        protocolLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_protocol));
-        agreeCheckBox = ((CheckBox) hasViews.findViewById(R.id.cb_agree));
-        protocolView = ((TextView) hasViews.findViewById(R.id.tv_protocol));
-        voiceCodeView = ((VoiceCodeView) hasViews.findViewById(R.id.bt_voice));
+        phoneEdit = ((EditText) hasViews.internalFindViewById(R.id.et_num));
+        codeView = ((CodeView) hasViews.internalFindViewById(R.id.ll_code));
+        pwdEdit = ((EditText) hasViews.internalFindViewById(R.id.et_pwd));
+        errorMessageView = ((TextView) hasViews.internalFindViewById(R.id.tv_error_message));
+        registerButton = ((Button) hasViews.internalFindViewById(R.id.btn_ok));
+        pwdLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_password));
+        protocolLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_protocol));
+        agreeCheckBox = ((CheckBox) hasViews.internalFindViewById(R.id.cb_agree));
+        protocolView = ((TextView) hasViews.internalFindViewById(R.id.tv_protocol));
+        voiceCodeView = ((VoiceCodeView) hasViews.internalFindViewById(R.id.bt_voice));
         if (registerButton!= null) {
             registerButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -39,7 +39,7 @@ import com.gm.lib.utils.GMToastUtil;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.photo.choose.R;
 import com.gm.photo.choose.bean.ImageFolder;
-import com.gm.photo.choose.bean.PublishType;
+import com.sytalio.photo.choose.bean.PublishType;
 import com.gm.photo.choose.bean.SelectedData;
 import com.gm.photo.choose.event.SelectedPhotoEvent;
 

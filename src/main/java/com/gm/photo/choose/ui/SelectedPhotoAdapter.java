@@ -16,7 +16,7 @@ import com.gm.lib.utils.GMStrUtil;
 import com.gm.lib.utils.GMToastUtil;
 import com.gm.lib.utils.ImageLoaderType;
 import com.gm.photo.choose.R;
-import com.gm.photo.choose.bean.PublishType;
+import com.sytalio.photo.choose.bean.PublishType;
 import com.gm.photo.choose.bean.SelectedData;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.gm.common.utils.ResUtil;
 import com.gm.common.utils.SoftKeyboardUtil;
-import com.gm.photo.choose.bean.PublishType;
+import com.sytalio.photo.choose.bean.PublishType;
 import com.gm.photo.choose.ui.SelectedPhotoActivity;
 import com.gm.photo.choose.ui.recycle.RecycleAdapter;
 import com.gm.photo.choose.ui.recycle.SendBottomPictureLayout;

@@ -3,6 +3,9 @@ package com.sytalio.forum.db.dao;
 import com.sytalio.forum.entity.club.PostDetailResp;
 import com.sytalio.forum.entity.db.PetSpeciesInfoDb;
 import com.sytalio.forum.entity.db.SimpleDB;
+import com.sytalio.forum.entity.homepage.PetReadResp;
+import com.sytalio.forum.entity.homepage.PetRecommendResp;
+import com.sytalio.forum.entity.homepage.RecommendTimeModel;
 
 import java.util.Map;
 
@@ -17,10 +20,16 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig postDetailRespDaoConfig;
     private final DaoConfig simpleDBDaoConfig;
     private final DaoConfig petSpeciesInfoDbDaoConfig;
+    private final DaoConfig petRecommendRespDaoConfig;
+    private final DaoConfig petReadRespDaoConfig;
+    private final DaoConfig recommendTimeModelDaoConfig;
 
     private final PostDetailRespDao postDetailRespDao;
     private final SimpleDBDao simpleDBDao;
     private final PetSpeciesInfoDbDao petSpeciesInfoDbDao;
+    private final PetRecommendRespDao petRecommendRespDao;
+    private final PetReadRespDao petReadRespDao;
+    private final RecommendTimeModelDao recommendTimeModelDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -38,15 +47,30 @@ public class DaoSession extends AbstractDaoSession {
         petSpeciesInfoDbDaoConfig = daoConfigMap.get(PetSpeciesInfoDbDao.class).clone();
         petSpeciesInfoDbDaoConfig.initIdentityScope(type);
 
+        petRecommendRespDaoConfig = daoConfigMap.get(PetRecommendRespDao.class).clone();
+        petRecommendRespDaoConfig.initIdentityScope(type);
+
+        petReadRespDaoConfig = daoConfigMap.get(PetReadRespDao.class).clone();
+        petReadRespDaoConfig.initIdentityScope(type);
+
+        recommendTimeModelDaoConfig = daoConfigMap.get(RecommendTimeModelDao.class).clone();
+        recommendTimeModelDaoConfig.initIdentityScope(type);
+
         postDetailRespDao = new PostDetailRespDao(postDetailRespDaoConfig, this);
         simpleDBDao = new SimpleDBDao(simpleDBDaoConfig, this);
         petSpeciesInfoDbDao = new PetSpeciesInfoDbDao(petSpeciesInfoDbDaoConfig, this);
+        petRecommendRespDao = new PetRecommendRespDao(petRecommendRespDaoConfig, this);
+        petReadRespDao = new PetReadRespDao(petReadRespDaoConfig, this);
+        recommendTimeModelDao = new RecommendTimeModelDao(recommendTimeModelDaoConfig, this);
 
         // Registering by entity class lets class-based calls such as loadAll(type) and
         // deleteAll(type) find the right DAO.
         registerDao(PostDetailResp.class, postDetailRespDao);
         registerDao(SimpleDB.class, simpleDBDao);
         registerDao(PetSpeciesInfoDb.class, petSpeciesInfoDbDao);
+        registerDao(PetRecommendResp.class, petRecommendRespDao);
+        registerDao(PetReadResp.class, petReadRespDao);
+        registerDao(RecommendTimeModel.class, recommendTimeModelDao);
     }
     
     /**
@@ -56,6 +80,9 @@ public class DaoSession extends AbstractDaoSession {
         postDetailRespDaoConfig.clearIdentityScope();
         simpleDBDaoConfig.clearIdentityScope();
         petSpeciesInfoDbDaoConfig.clearIdentityScope();
+        petRecommendRespDaoConfig.clearIdentityScope();
+        petReadRespDaoConfig.clearIdentityScope();
+        recommendTimeModelDaoConfig.clearIdentityScope();
     }
 
     public PostDetailRespDao getPostDetailRespDao() {
@@ -68,6 +95,18 @@ public class DaoSession extends AbstractDaoSession {
 
     public PetSpeciesInfoDbDao getPetSpeciesInfoDbDao() {
         return petSpeciesInfoDbDao;
+    }
+
+    public PetRecommendRespDao getPetRecommendRespDao() {
+        return petRecommendRespDao;
+    }
+
+    public PetReadRespDao getPetReadRespDao() {
+        return petReadRespDao;
+    }
+
+    public RecommendTimeModelDao getRecommendTimeModelDao() {
+        return recommendTimeModelDao;
     }
 
 }

@@ -6,11 +6,11 @@ import android.database.sqlite.SQLiteStatement;
 import com.sytalio.forum.db.converter.list.UsersListConverter;
 import com.sytalio.forum.db.converter.list.ClubsListConverter;
 import com.sytalio.forum.db.converter.list.GoodsListConverter;
-import com.sytalio.forum.db.converter.model.AdModelConverter;
-import com.sytalio.forum.db.converter.model.PostModelConverter;
+import com.sytalio.forum.db.convert.model.RecommendAD2StrConverter;
+import com.sytalio.forum.db.convert.model.RecommendPost2StrConverter;
 import com.sytalio.forum.db.converter.model.PriceDecModelConverter;
-import com.sytalio.forum.db.converter.model.QstModelConverter;
-import com.sytalio.forum.db.converter.model.VideoModelConverter;
+import com.sytalio.forum.db.convert.model.RecommendAsk2StrConverter;
+import com.sytalio.forum.db.convert.model.RecommendVideo2StrConverter;
 import com.sytalio.forum.entity.homepage.PetRecommendResp;
 import com.sytalio.forum.entity.homepage.RecommendAdModel;
 import com.sytalio.forum.entity.homepage.RecommendClubsModel;
@@ -42,13 +42,13 @@ public class PetRecommendRespDao extends AbstractDao<PetRecommendResp, Long> {
      * Each DAO holds its own converter instances, and the same instance both writes and reads its
      * column.
      */
-    private final PostModelConverter postConverter = new PostModelConverter();
+    private final RecommendPost2StrConverter postConverter = new RecommendPost2StrConverter();
 
-    private final VideoModelConverter videoConverter = new VideoModelConverter();
+    private final RecommendVideo2StrConverter videoConverter = new RecommendVideo2StrConverter();
 
-    private final QstModelConverter askConverter = new QstModelConverter();
+    private final RecommendAsk2StrConverter askConverter = new RecommendAsk2StrConverter();
 
-    private final AdModelConverter adConverter = new AdModelConverter();
+    private final RecommendAD2StrConverter adConverter = new RecommendAD2StrConverter();
 
     private final UsersListConverter usersConverter = new UsersListConverter();
 

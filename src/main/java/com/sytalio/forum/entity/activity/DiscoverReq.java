@@ -1,10 +1,10 @@
 package com.sytalio.forum.entity.activity;
 
-import com.gm.lib.net.BaseReq;
+import com.gm.lib.http.BaseRequest;
 
 import org.json.JSONObject;
 
-public class DiscoverReq extends BaseReq {
+public class DiscoverReq extends BaseRequest {
     @Override
     public Class getJsonCls() {
         // Parsed as an array, so each element of the response becomes one DiscoverResp.

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.gm.common.utils.NumberFormatter;
 import com.gm.common.utils.StringUtils;
 import com.gm.login.utils.LoginUtil;
-import com.sytalio.forum.ui.ask.AskActivity;
+import com.sytalio.forum.ui.ask.home.AskHomeActivity;
 import com.sytalio.forum.ui.brand_activity.BrandActivitiesActivity;
 import com.sytalio.forum.ui.detail.MengDetailsActivity;
 import com.sytalio.forum.ui.detail.VideoDetailsActivity;
@@ -106,7 +106,7 @@ public class DiscoverResp implements Serializable {
                 // Ask, like invite below, opens only when LoginUtil.checkLogin passes. Otherwise
                 // this call launches nothing.
                 if (LoginUtil.checkLogin(context)) {
-                    AskActivity.launch(context);
+                    AskHomeActivity.launch(context);
                 }
                 break;
             case TYPE_GOODS:

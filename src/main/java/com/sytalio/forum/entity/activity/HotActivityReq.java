@@ -1,6 +1,6 @@
 package com.sytalio.forum.entity.activity;
 
-import com.gm.lib.net.BaseReq;
+import com.gm.lib.http.BaseRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 热门活动Req
  */
-public class HotActivityReq extends BaseReq {
+public class HotActivityReq extends BaseRequest {
 
     private static final String KEY_COUNT = "count";
     private static final String KEY_PAGE = "page";

@@ -2,9 +2,9 @@ package com.sytalio.forum.entity.ask;
 
 import android.content.Context;
 
-import com.gm.lib.net.BaseRequest;
-import com.gm.lib.net.RequestCallback;
-import com.gm.lib.net.RequestManager;
+import com.gm.lib.http.BaseRequest;
+import com.gm.lib.http.HttpCallback;
+import com.gm.lib.http.RequestManager;
 import com.sytalio.forum.data.AskRequestAPI;
 
 import java.io.Serializable;
@@ -57,7 +57,7 @@ public class AnswerReq extends BaseRequest implements Serializable {
     /**
      * Sends this request and parses the response into AskFloorResp.
      */
-    public void httpData(Context context,RequestCallback<AskFloorResp> callback){
+    public void httpData(Context context,HttpCallback<AskFloorResp> callback){
         RequestManager.getInstance().request(context, this, callback);
     }
 }

@@ -2,6 +2,7 @@ package com.sytalio.forum.entity.club;
 
 import com.gm.common.utils.CollectionUtil;
 import com.gm.lib.net.AbsGMRequest;
+import com.sytalio.forum.volley.entity.LikeClubResp;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -11,12 +11,12 @@ import android.text.style.URLSpan;
 import android.view.View;
 
 import com.gm.base.app.AppContextHolder;
-import com.gm.base.utils.ArrayUtil;
-import com.gm.base.utils.ResUtil;
-import com.gm.base.utils.StringUtil;
+import com.gm.common.utils.ArrayUtil;
+import com.gm.common.utils.ResUtil;
+import com.gm.common.utils.StringUtil;
 import com.gm.lib.utils.TextUtil;
 import com.sytalio.forum.R;
-import com.sytalio.forum.helper.FaceData;
+import com.sytalio.forum.data.FaceData;
 import com.sytalio.forum.helper.TagUtil;
 import com.sytalio.forum.ui.tab_club.ClubPostDetailActivity;
 import com.sytalio.forum.ui.web.WebviewActivity;

@@ -6,7 +6,7 @@ import com.gm.common.utils.LogUtil;
 import com.gm.lib.utils.GMPrefUtils;
 import com.gm.lib.utils.GMStrUtil;
 import com.gm.login.utils.LoginUtil;
-import com.gm.photo.choose.bean.PublishType;
+import com.sytalio.photo.choose.bean.PublishType;
 import com.gm.share.ShareParamModel;
 import com.gm.umeng.util.AnalysisUtil;
 import com.gm.umeng.util.ErrorUtil;

@@ -1,12 +1,12 @@
 package com.sytalio.forum.entity.homepage;
 
-import com.gm.lib.http.HttpRequest;
+import com.gm.lib.http.BaseRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 //首页列表
-public class ComentHomePageReq extends HttpRequest {
+public class ComentHomePageReq extends BaseRequest {
 
     /**
      * fristTime and lastTime are sent as "first_time" and "last_time". Both stay 0 unless a

@@ -1,6 +1,6 @@
 package com.sytalio.forum.entity.homepage;
 
-import com.gm.base.utils.NumberUtil;
+import com.gm.common.utils.NumberUtil;
 import com.sytalio.forum.entity.user.UserExtendModel;
 
 import java.io.Serializable;

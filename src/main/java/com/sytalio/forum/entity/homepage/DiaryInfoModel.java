@@ -1,5 +1,7 @@
 package com.sytalio.forum.entity.homepage;
 
+import com.sytalio.forum.volley.entity.ImageUrlModel;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.sytalio.forum.entity.homepage;
 
-import com.gm.lib.http.HttpRequest;
+import com.gm.lib.http.BaseRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /*
  * 同城接口
  */
-public class DistanceReq extends HttpRequest {
+public class DistanceReq extends BaseRequest {
 
     public int page = 1;
     public int count = 20; //默认是20

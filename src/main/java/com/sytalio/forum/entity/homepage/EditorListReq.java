@@ -3,7 +3,7 @@ package com.sytalio.forum.entity.homepage;
 import android.content.Context;
 
 import com.gm.lib.http.HttpCallback;
-import com.gm.lib.http.HttpRequest;
+import com.gm.lib.http.BaseRequest;
 import com.gm.lib.http.RequestManager;
 import com.sytalio.forum.data.LDRequestAPI;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * @param species_id       品种ID
  * @param uid              登陆用户
  */
-public class EditorListReq extends HttpRequest {
+public class EditorListReq extends BaseRequest {
 
     /**
      * page has no default, so it is sent as 0 unless set.

@@ -1,8 +1,7 @@
 package com.sytalio.forum.entity.homepage;
 
 import com.gm.lib.cache.CacheMode;
-import com.gm.lib.cache.CacheModes;
-import com.gm.lib.net.BaseRequest;
+import com.gm.lib.http.BaseRequest;
 import com.sytalio.forum.data.LDRequestAPI;
 
 import org.json.JSONException;
@@ -26,7 +25,7 @@ public class EliteReq extends BaseRequest {
 
     @Override
     public CacheMode getCacheMode() {
-        return CacheModes.BEFORE_AND_IF_FAIL;
+        return CacheMode.CACHE_FIRST;
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.sytalio.forum.entity.homepage;
 
-import com.gm.base.utils.CollectionUtils;
-import com.gm.base.utils.NumberUtils;
-import com.gm.base.utils.StringUtils;
+import com.gm.common.utils.CollectionUtils;
+import com.gm.common.utils.NumberUtils;
+import com.gm.common.utils.StringUtils;
 import com.sytalio.forum.entity.special_content.SpecialContentResp;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.sytalio.forum.entity.homepage;
 import android.content.Context;
 
 import com.gm.lib.http.HttpCallback;
-import com.gm.lib.http.HttpRequest;
+import com.gm.lib.http.BaseRequest;
 import com.gm.lib.http.RequestManager;
 import com.sytalio.forum.data.LDRequestAPI;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * The response is parsed as an array of MainRemindResp. Each element opens its target through
  * launch.
  */
-public class MainRemindReq extends HttpRequest {
+public class MainRemindReq extends BaseRequest {
 
     @Override
     public Class getJsonCls() {

@@ -21,6 +21,14 @@ public class MomentsReq extends AbsGMRequest {
 
     private int count = 20;//每页帖子数量
 
+    public MomentsReq() {
+    }
+
+    public MomentsReq(int first_time, int last_time) {
+        this.first_time = first_time;
+        this.last_time = last_time;
+    }
+
     @Override
     public Class getJsonCls() {
         return MomentsModel[].class;

@@ -1,12 +1,12 @@
 package com.sytalio.forum.entity.homepage;
 
-import com.gm.lib.http.HttpRequest;
+import com.gm.lib.http.BaseRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 //达人列表接口
-public class PetGotTalentReq extends HttpRequest {
+public class PetGotTalentReq extends BaseRequest {
 
     public int page = 1;
     public int count = 20; //默认是20

@@ -3,13 +3,13 @@ package com.sytalio.forum.entity.homepage;
 import android.content.Context;
 
 import com.gm.lib.http.HttpCallback;
-import com.gm.lib.http.HttpRequest;
+import com.gm.lib.http.BaseRequest;
 import com.gm.lib.http.RequestManager;
 import com.sytalio.forum.data.LDRequestAPI;
 
 import org.json.JSONObject;
 
-public class PetReadReq extends HttpRequest {
+public class PetReadReq extends BaseRequest {
 
     public static final String TIME_KEY = "PetReadReq";
     @Override

@@ -3,10 +3,10 @@ package com.sytalio.forum.entity.homepage;
 import android.content.Context;
 
 import com.gm.lib.http.HttpCallback;
-import com.gm.lib.http.HttpRequest;
+import com.gm.lib.http.BaseRequest;
 import com.gm.lib.http.RequestManager;
 import com.sytalio.forum.data.LDRequestAPI;
-import com.sytalio.forum.ui.register.util.ProvinceHelper;
+import com.sytalio.forum.ui.register.util.LocationUtil;
 
 import java.util.Date;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 用户喜欢的狗狗推荐接口
  */
-public class PetRecommendReq extends HttpRequest {
+public class PetRecommendReq extends BaseRequest {
 
     /**
      * uid defaults to an empty string, not null, and is sent as a string, unlike the long uid in
@@ -33,7 +33,7 @@ public class PetRecommendReq extends HttpRequest {
      * province is read once when the object is created, so a later change is not seen unless this
      * field is reset.
      */
-    public String province = ProvinceHelper.getProvince(); // 省份
+    public String province = LocationUtil.getProvince(); // 省份
 
 
     @Override

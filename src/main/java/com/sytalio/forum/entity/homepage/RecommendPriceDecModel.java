@@ -28,7 +28,7 @@ public class RecommendPriceDecModel implements Serializable {
         if (ctx instanceof RecommendActivity) {
             ((RecommendActivity) ctx).finish();
         }
-        EventBus.a().d(new HybridEvents().new SwitchTabEvent(3));
+        EventBus.getDefault().post(new HybridEvents().new SwitchTabEvent(3));
     }
 
     /**

@@ -65,6 +65,16 @@ public class RecommendQstModel implements Serializable {
     }
 
     /**
+     * 来源描述：免费问答为所属板块，付费问答为专家姓名
+     */
+    public String getSrcDes() {
+        if (isFree()) {
+            return fname;
+        }
+        return expert != null ? expert.realname : "";
+    }
+
+    /**
      * The page is chosen by isFree(). Free questions open the free-ask detail; everything else
      * opens the charge-ask detail.
      */

@@ -6,7 +6,7 @@ import com.gm.common.utils.ResUtil;
 import com.gm.lib.hybrid.event.GMJumpHomeEvent;
 import com.gm.lib.utils.UserUtil;
 import com.gm.login.ui.bind.BindPhoneActivity;
-import com.gm.photo.choose.bean.PublishType;
+import com.sytalio.photo.choose.bean.PublishType;
 import com.gm.photo.choose.ui.SelectedPhotoActivity;
 import com.sytalio.forum.R;
 import com.sytalio.forum.event.IntegralAddEvent;

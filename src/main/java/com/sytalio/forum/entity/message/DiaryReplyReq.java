@@ -1,6 +1,6 @@
 package com.sytalio.forum.entity.message;
 
-import com.sytalio.lib.net.AbsGMRequest;
+import com.gm.lib.net.AbsGMRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;

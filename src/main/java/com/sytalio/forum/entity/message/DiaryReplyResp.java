@@ -1,7 +1,7 @@
 package com.sytalio.forum.entity.message;
 
-import com.gm.a.c.h;
-import com.sytalio.forum.entity.homepage.ImageUrlModel;
+import com.gm.common.utils.FormatUtil;
+import com.sytalio.forum.volley.entity.ImageUrlModel;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class DiaryReplyResp extends BaseMessageModel  {
      * @return 时间戳(Java专用)
      */
     public long getTimestamp() {
-        return h.a(dateline + "000");
+        return FormatUtil.str2Long(dateline + "000");
     }
 
     @Override

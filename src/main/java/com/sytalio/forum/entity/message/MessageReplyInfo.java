@@ -1,6 +1,6 @@
 package com.sytalio.forum.entity.message;
 
-import com.gm.a.c.h;
+import com.gm.common.utils.FormatUtil;
 
 import java.io.Serializable;
 
@@ -99,7 +99,7 @@ public class MessageReplyInfo implements Serializable {
      * @return 时间戳(Java专用)
      */
     public long getTimestamp() {
-        return h.a(dateline + "000");
+        return FormatUtil.str2Long(dateline + "000");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.sytalio.forum.entity.message;
 
-import com.gm.a.c.h;
+import com.gm.common.utils.FormatUtil;
 
 /**
  * 视频回复全部返回model
@@ -19,7 +19,7 @@ public class VideoReplyResp extends BaseMessageModel {
      * @return 时间戳(Java专用)
      */
     public long getTimestamp() {
-        return h.a(dateline + "000");
+        return FormatUtil.str2Long(dateline + "000");
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.sytalio.forum.entity.mine;
 
 import com.gm.lib.cache.CacheMode;
-import com.gm.lib.cache.CacheModes;
 
 /***
  * 动态
@@ -14,6 +13,6 @@ public class MyUserEventReq extends UserEventReq {
      */
     @Override
     public CacheMode getCacheMode() {
-        return CacheModes.CacheThenNet;
+        return CacheMode.CACHE_FIRST;
     }
 }

@@ -2,7 +2,7 @@ package com.sytalio.forum.entity.order;
 
 import android.text.TextUtils;
 
-import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import java.io.Serializable;
 

@@ -1,7 +1,7 @@
 package com.sytalio.forum.entity.pet;
 
 import com.gm.lib.config.AppConfig;
-import com.gm.lib.net.BaseRequest;
+import com.gm.lib.http.BaseRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,6 +1,6 @@
 package com.sytalio.forum.entity.pet;
 
-import com.gm.lib.net.BaseRequest;
+import com.gm.lib.http.BaseRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;

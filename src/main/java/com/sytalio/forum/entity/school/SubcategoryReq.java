@@ -2,9 +2,9 @@ package com.sytalio.forum.entity.school;
 
 import android.content.Context;
 
-import com.gm.lib.net.BaseReq;
-import com.gm.lib.net.HttpClient;
-import com.gm.lib.net.ResponseHandler;
+import com.gm.lib.http.BaseRequest;
+import com.gm.lib.http.RequestManager;
+import com.gm.lib.http.HttpCallback;
 import com.sytalio.forum.data.SchoolBaseUrl;
 
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 养宠圈 - 二级菜单下的知识列表
  */
-public class SubcategoryReq extends BaseReq {
+public class SubcategoryReq extends BaseRequest {
 
     /**
      * 一级标签id
@@ -67,8 +67,8 @@ public class SubcategoryReq extends BaseReq {
      * Sends this request through the shared HttpClient. The result reaches handler as a
      * KnowledgeItemModel array.
      */
-    public void httpData(Context activity, ResponseHandler<KnowledgeItemModel[]> handler) {
-        HttpClient.getInstance().request(activity, this, handler);
+    public void httpData(Context activity, HttpCallback<KnowledgeItemModel[]> handler) {
+        RequestManager.getInstance().request(activity, this, handler);
     }
 
 }

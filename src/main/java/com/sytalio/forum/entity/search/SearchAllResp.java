@@ -1,6 +1,6 @@
 package com.sytalio.forum.entity.search;
 
-import com.gm.b.c.d;
+import com.gm.common.utils.CollectionUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class SearchAllResp implements Serializable {
     public ArrayList<SearchResultModel> convert() {
         ArrayList<SearchResultModel> arr = new ArrayList<SearchResultModel>();
 
-        if (d.a(post)) {
+        if (CollectionUtil.isListMoreOne(post)) {
             arr.add(createTitle(1));
             for (SearchResultPostModel temp : post) {
                 SearchResultModel model = new SearchResultModel();
@@ -39,7 +39,7 @@ public class SearchAllResp implements Serializable {
             arr.add(createBottom(1));
         }
 
-        if (d.a(diary)) {
+        if (CollectionUtil.isListMoreOne(diary)) {
             arr.add(createTitle(2));
             for (SearchResultDiaryModel temp : diary) {
                 SearchResultModel model = new SearchResultModel();
@@ -49,7 +49,7 @@ public class SearchAllResp implements Serializable {
             arr.add(createBottom(2));
         }
 
-        if (d.a(video)) {
+        if (CollectionUtil.isListMoreOne(video)) {
             arr.add(createTitle(3));
             for (SearchResultVideoModel temp : video) {
                 SearchResultModel model = new SearchResultModel();
@@ -70,7 +70,7 @@ public class SearchAllResp implements Serializable {
                 arrAsk.add(temp);
             }
         }
-        if (d.a(arrAsk)) {
+        if (CollectionUtil.isListMoreOne(arrAsk)) {
             arr.add(createTitle(4));
             for (SearchResultAskModel temp : arrAsk) {
                 SearchResultModel model = new SearchResultModel();
@@ -80,7 +80,7 @@ public class SearchAllResp implements Serializable {
             arr.add(createBottom(4));
         }
 
-        if (d.a(user)) {
+        if (CollectionUtil.isListMoreOne(user)) {
             arr.add(createTitle(5));
             for (SearchResultUserModel temp : user) {
                 SearchResultModel model = new SearchResultModel();
@@ -90,7 +90,7 @@ public class SearchAllResp implements Serializable {
             arr.add(createBottom(5));
         }
 
-        if (d.a(goods)) {
+        if (CollectionUtil.isListMoreOne(goods)) {
             arr.add(createTitle(6));
             for (SearchResultGoodsModel temp : goods) {
                 SearchResultModel model = new SearchResultModel();
@@ -114,7 +114,7 @@ public class SearchAllResp implements Serializable {
         } else {
             arr = new ArrayList<SearchResultModel>();
 
-            if (d.a(post)) {
+            if (CollectionUtil.isListMoreOne(post)) {
                 for (SearchResultPostModel temp : post) {
                     SearchResultModel model = new SearchResultModel();
                     model.post = temp;
@@ -122,7 +122,7 @@ public class SearchAllResp implements Serializable {
                 }
             }
 
-            if (d.a(diary)) {
+            if (CollectionUtil.isListMoreOne(diary)) {
                 for (SearchResultDiaryModel temp : diary) {
                     SearchResultModel model = new SearchResultModel();
                     model.diary = temp;
@@ -130,7 +130,7 @@ public class SearchAllResp implements Serializable {
                 }
             }
 
-            if (d.a(video)) {
+            if (CollectionUtil.isListMoreOne(video)) {
                 for (SearchResultVideoModel temp : video) {
                     SearchResultModel model = new SearchResultModel();
                     model.video = temp;
@@ -138,7 +138,7 @@ public class SearchAllResp implements Serializable {
                 }
             }
 
-            if (d.a(ask)) {
+            if (CollectionUtil.isListMoreOne(ask)) {
                 for (SearchResultAskModel temp : ask) {
                     if (temp.getQuestionType() != 1) {
                         SearchResultModel model = new SearchResultModel();
@@ -152,7 +152,7 @@ public class SearchAllResp implements Serializable {
                 }
             }
 
-            if (d.a(user)) {
+            if (CollectionUtil.isListMoreOne(user)) {
                 for (SearchResultUserModel temp : user) {
                     SearchResultModel model = new SearchResultModel();
                     model.user = temp;
@@ -160,7 +160,7 @@ public class SearchAllResp implements Serializable {
                 }
             }
 
-            if (d.a(goods)) {
+            if (CollectionUtil.isListMoreOne(goods)) {
                 for (SearchResultGoodsModel temp : goods) {
                     SearchResultModel model = new SearchResultModel();
                     model.goods = temp;

@@ -2,9 +2,9 @@ package com.sytalio.forum.entity.search;
 
 import android.content.Context;
 
-import com.gm.lib.c.a_2;
-import com.gm.lib.c.b;
-import com.gm.lib.c.c;
+import com.gm.lib.net.AbsGMRequest;
+import com.gm.lib.net.GMApiHandler;
+import com.gm.lib.net.GMNetRequest;
 import com.sytalio.forum.data.LDRequestAPI;
 
 import org.json.JSONException;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Paged search for one result type. The response is parsed into SearchAllResp, like the full
  * search.
  */
-public class SearchMoreReq extends a_2 {
+public class SearchMoreReq extends AbsGMRequest {
 
     public String words; // 搜索关键字
     public int page; // 搜索页数
@@ -50,7 +50,7 @@ public class SearchMoreReq extends a_2 {
         return json;
     }
 
-    public void httpData(Context context, b<SearchAllResp> handler) {
-        c.a().a(context, this, handler);
+    public void httpData(Context context, GMApiHandler<SearchAllResp> handler) {
+        GMNetRequest.getInstance().post(context, this, handler);
     }
 }

@@ -2,9 +2,9 @@ package com.sytalio.forum.entity.search;
 
 import android.content.Context;
 
-import com.gm.lib.c.a_2;
-import com.gm.lib.c.b;
-import com.gm.lib.c.c;
+import com.gm.lib.net.AbsGMRequest;
+import com.gm.lib.net.GMApiHandler;
+import com.gm.lib.net.GMNetRequest;
 import com.sytalio.forum.data.LDRequestAPI;
 
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Keyword-only search across all types. Unlike SearchMoreReq, it has no page, count or type.
  */
-public class SearchReq extends a_2 {
+public class SearchReq extends AbsGMRequest {
 
     public String words; // 搜索关键字
 
@@ -39,7 +39,7 @@ public class SearchReq extends a_2 {
         return json;
     }
 
-    public void httpData(Context context, b<SearchAllResp> handler) {
-        c.a().a(context, this, handler);
+    public void httpData(Context context, GMApiHandler<SearchAllResp> handler) {
+        GMNetRequest.getInstance().post(context, this, handler);
     }
 }

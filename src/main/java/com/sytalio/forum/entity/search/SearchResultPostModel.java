@@ -4,7 +4,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
-import com.gm.b.c.n;
+import com.gm.common.utils.ResUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.b.ae;
 import com.sytalio.forum.b.r;
@@ -65,7 +65,7 @@ public class SearchResultPostModel implements Serializable {
                     // Each pair's end is inclusive, and the +1 turns it into the exclusive end
                     // that setSpan expects. For example, the pair (2, 4) colors characters 2 to 4
                     // as span [2, 5).
-                    ss.setSpan(new ForegroundColorSpan(n.b(R.color.tags_color)), positions.get(i), positions.get(i + 1) + 1,
+                    ss.setSpan(new ForegroundColorSpan(ResUtil.getColor(R.color.tags_color)), positions.get(i), positions.get(i + 1) + 1,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }

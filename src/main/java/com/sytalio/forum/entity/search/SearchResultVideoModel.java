@@ -1,6 +1,6 @@
 package com.sytalio.forum.entity.search;
 
-import com.gm.lib.utils.c;
+import com.gm.lib.utils.GMDateUtil;
 import com.sytalio.forum.entity.homepage.Tags;
 import com.sytalio.forum.entity.user.UserExtendModel;
 
@@ -32,7 +32,7 @@ public class SearchResultVideoModel implements Serializable {
      * 2,147,483 overflow before they are widened to long.
      */
     public String getDuration() {
-        return c.a(new Date(duration * 1000), c.h);
+        return GMDateUtil.getStringByFormat(new Date(duration * 1000), GMDateUtil.dateFormatMS);
     }
 
     @Override

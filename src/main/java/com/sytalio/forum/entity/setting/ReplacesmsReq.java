@@ -1,7 +1,7 @@
 package com.sytalio.forum.entity.setting;
 
-import com.sytalio.lib.model.ResultModel;
-import com.sytalio.lib.net.AbsGMRequest;
+import com.gm.lib.model.ResultModel;
+import com.gm.lib.net.AbsGMRequest;
 
 import org.json.JSONObject;
 

@@ -1,6 +1,6 @@
 package com.sytalio.forum.entity.user;
 
-import com.gm.base.utils.StringUtil;
+import com.gm.common.utils.StringUtil;
 import com.sytalio.forum.entity.find.WellUserTypeResp;
 
 import java.io.Serializable;

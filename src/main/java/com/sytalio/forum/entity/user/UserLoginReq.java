@@ -1,7 +1,7 @@
 package com.sytalio.forum.entity.user;
 
-import com.sytalio.lib.cache.CacheMode;
-import com.sytalio.lib.net.AbsGMRequest;
+import com.gm.lib.cache.CacheMode;
+import com.gm.lib.net.AbsGMRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;

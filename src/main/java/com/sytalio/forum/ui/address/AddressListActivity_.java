@@ -72,7 +72,7 @@ public final class AddressListActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // titleBar is bound before initViews, so initViews can use it.
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
         initViews();
     }
 

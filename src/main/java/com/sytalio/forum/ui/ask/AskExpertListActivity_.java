@@ -141,8 +141,8 @@ public final class AskExpertListActivity_
     public void onViewChanged(HasViews hasViews) {
         // Both ids come from activity_commom_fragment. initViews is called only after they are
         // bound.
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
-        container = ((FrameLayout) hasViews.findViewById(R.id.fl_container));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+        container = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_container));
         initViews();
     }
 

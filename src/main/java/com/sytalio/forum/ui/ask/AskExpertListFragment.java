@@ -16,7 +16,7 @@ import com.sytalio.forum.event.ExpertEvents;
 import com.sytalio.forum.entity.ask.ExpertListReq;
 import com.sytalio.forum.entity.ask.ExpertListResp;
 import com.sytalio.forum.ui.ask.adapter.ExpertListAdapter;
-import com.sytalio.forum.utils.AdapterUtils;
+import com.sytalio.forum.utils.ListItemUtils;
 import com.sytalio.forum.views.ui.fragment.BasePullToRefreshListFragment;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -66,7 +66,7 @@ public class AskExpertListFragment extends BasePullToRefreshListFragment<ExpertL
             @Instrumented
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 VdsAgent.onItemClick(this, parent, view, position, id);
-                ExpertListResp expert = (ExpertListResp) AdapterUtils.getItem(listView, position);
+                ExpertListResp expert = (ExpertListResp) ListItemUtils.getItem(listView, position);
                 if (expert != null) {
                     expert.launchUserInfo(mContext);
                 }
@@ -89,7 +89,7 @@ public class AskExpertListFragment extends BasePullToRefreshListFragment<ExpertL
         super.onPageLoaded(page);
         // Only the page changes between loads; the type stays as set in initArguments.
         request.page = page;
-        request.httpData(mContext, new HttpCallback<ExpertListResp[]>() {
+        request.httpData(mContext, new HttpCallback() {
             @Override
             public void onGMSuccess(Object obj) {
                 handleResps((ExpertListResp[]) obj);

@@ -59,7 +59,7 @@ public final class AskFloorActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
         initViews();
     }
 

@@ -9,10 +9,10 @@ import com.gm.common.adapter.BaseListAdapter;
 import com.gm.common.app.AppContext;
 import com.gm.common.utils.ListUtils;
 import com.gm.lib.http.HttpCallback;
-import com.gm.lib.http.HttpManager;
+import com.gm.lib.http.RequestManager;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.utils.LoadingUtils;
-import com.gm.lib.utils.StringUtils;
+import com.gm.common.utils.StringUtils;
 import com.gm.lib.utils.ToastUtils;
 import com.gm.login.utils.LoginUtils;
 import com.gm.rich.view.input.OnSendListener;
@@ -27,7 +27,7 @@ import com.sytalio.forum.entity.ask.DiscussCommentReq;
 import com.sytalio.forum.ui.ask.adapter.AskCommentAdapter;
 import com.sytalio.forum.ui.ask.views.AskContentView;
 import com.sytalio.forum.ui.tab_club.view.input.PostFloorReplyLayout;
-import com.sytalio.forum.utils.AdapterUtils;
+import com.sytalio.forum.utils.ListItemUtils;
 import com.sytalio.forum.views.RewardDialog;
 import com.sytalio.forum.views.ui.fragment.BasePullToRefreshListFragment;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -180,7 +180,7 @@ public class AskFloorFragment extends BasePullToRefreshListFragment<AskCommentMo
         }
         floorReq.qst_id = questionId;
 
-        floorReq.httpData(mContext, new HttpCallback<AskFloorResp[]>() {
+        floorReq.httpData(mContext, new HttpCallback() {
             @Override
             public void onGMSuccess(Object obj) {
                 handleFloors((AskFloorResp[]) obj);
@@ -244,7 +244,7 @@ public class AskFloorFragment extends BasePullToRefreshListFragment<AskCommentMo
     public void submitAnswer(String id, String content) {
         answerReq.id = id;
         answerReq.content = content;
-        HttpManager.getInstance().request(mContext, answerReq, new HttpCallback<CommentAnswerResp>() {
+        RequestManager.getInstance().request(mContext, answerReq, new HttpCallback() {
             @Override
             public void onGMSuccess(Object obj) {
                 handleAnswer((CommentAnswerResp) obj);
@@ -278,7 +278,7 @@ public class AskFloorFragment extends BasePullToRefreshListFragment<AskCommentMo
     public void submitComment(String content) {
         commentReq.id = replyToId;
         commentReq.content = content;
-        HttpManager.getInstance().request(mContext, commentReq, new HttpCallback<CommentAnswerResp>() {
+        RequestManager.getInstance().request(mContext, commentReq, new HttpCallback() {
             @Override
             public void onGMSuccess(Object obj) {
                 handleAnswer((CommentAnswerResp) obj);
@@ -327,7 +327,7 @@ public class AskFloorFragment extends BasePullToRefreshListFragment<AskCommentMo
     @Instrumented
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         VdsAgent.onItemClick(this, parent, view, position, id);
-        AskCommentModel model = (AskCommentModel) AdapterUtils.getItem(parent, position);
+        AskCommentModel model = (AskCommentModel) ListItemUtils.getItem(parent, position);
         if (model != null) {
             // Later sends go to this comment for the rest of the fragment's life; nothing sets
             // replyToId back to empty.

@@ -56,7 +56,7 @@ public class AskHomeFragment extends BasePullToRefreshListFragment<AskModel> {
 
     public void loadData(int page) {
         request.page = page;
-        request.httpData(mContext, new HttpCallback<AskModel[]>() {
+        request.httpData(mContext, new HttpCallback() {
             @Override
             public void onGMSuccess(Object obj) {
                 handleModels((AskModel[]) obj);

@@ -79,10 +79,10 @@ public final class AskHomeFragment_ extends AskHomeFragment implements HasViews,
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        dragLayout = ((DragTopLayout) hasViews.findViewById(R.id.ask_drag_layout));
-        headerView = ((AskHomeHeaderView) hasViews.findViewById(R.id.ask_home_header));
-        tabLayout = ((TabLayout) hasViews.findViewById(R.id.ask_tabs));
-        viewPager = ((ViewPager) hasViews.findViewById(R.id.view_pager));
+        dragLayout = ((DragTopLayout) hasViews.internalFindViewById(R.id.ask_drag_layout));
+        headerView = ((AskHomeHeaderView) hasViews.internalFindViewById(R.id.ask_home_header));
+        tabLayout = ((TabLayout) hasViews.internalFindViewById(R.id.ask_tabs));
+        viewPager = ((ViewPager) hasViews.internalFindViewById(R.id.view_pager));
         initViews();
     }
 

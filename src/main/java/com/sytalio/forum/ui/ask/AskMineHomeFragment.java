@@ -9,7 +9,7 @@ import com.gm.lib.base.GMBaseFragment;
 import com.gm.login.event.LoginEvent;
 import com.gm.login.utils.LoginUtils;
 import com.sytalio.forum.entity.user.UserDetailInfoResp;
-import com.sytalio.forum.ui.user.helper.UserDetailLoader;
+import com.sytalio.forum.ui.user.util.UserInfoAPI;
 
 import de.greenrobot.event.EventBus;
 
@@ -69,7 +69,7 @@ public class AskMineHomeFragment extends GMBaseFragment {
         loginPromptView.setVisibility(View.GONE);
         loggedInPanel.setVisibility(View.VISIBLE);
 
-        UserDetailLoader.load(mContext, new UserDetailLoader.UserDetailCallback() {
+        UserInfoAPI.getUserInfo(mContext, new UserInfoAPI.IOnGetUserInfo() {
             @Override
             public void onSuccess(UserDetailInfoResp resp) {
                 // The expert entry needs both flags. On failure its visibility stays as it was.
@@ -111,11 +111,11 @@ public class AskMineHomeFragment extends GMBaseFragment {
     /**
      * A login event reloads the user detail through showLoggedIn.
      */
-    public void onEvent(LoginEvent.Login event) {
+    public void onEvent(LoginEvent.LoginSuccess event) {
         showLoggedIn();
     }
 
-    public void onEvent(LoginEvent.Logout event) {
+    public void onEvent(LoginEvent.Logoff event) {
         showLoggedOut();
     }
 }

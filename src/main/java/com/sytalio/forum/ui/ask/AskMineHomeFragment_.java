@@ -88,13 +88,13 @@ public final class AskMineHomeFragment_
   @Override
   public void onViewChanged(HasViews hasViews)
   {
-    this.answerCountView = ((TextView)hasViews.findViewById(R.id.tv_my_paid_ask));
-    this.askCountView = ((TextView)hasViews.findViewById(R.id.tv_my_free_ask));
-    this.followCountView = ((TextView)hasViews.findViewById(R.id.tv_my_listen));
-    this.expertView = ((TextView)hasViews.findViewById(R.id.tv_ask_from_me));
-    this.loginPromptView = hasViews.findViewById(R.id.ll_no_login);
-    this.loggedInPanel = ((LinearLayout)hasViews.findViewById(R.id.ll_have_login));
-    this.extraCountView = ((TextView)hasViews.findViewById(R.id.btn_login));
+    this.answerCountView = ((TextView)hasViews.internalFindViewById(R.id.tv_my_paid_ask));
+    this.askCountView = ((TextView)hasViews.internalFindViewById(R.id.tv_my_free_ask));
+    this.followCountView = ((TextView)hasViews.internalFindViewById(R.id.tv_my_listen));
+    this.expertView = ((TextView)hasViews.internalFindViewById(R.id.tv_ask_from_me));
+    this.loginPromptView = hasViews.internalFindViewById(R.id.ll_no_login);
+    this.loggedInPanel = ((LinearLayout)hasViews.internalFindViewById(R.id.ll_have_login));
+    this.extraCountView = ((TextView)hasViews.internalFindViewById(R.id.btn_login));
     // A view absent from the layout leaves its field null, so each listener is attached only when
     // its view was found.
     if (this.extraCountView != null) {

@@ -15,18 +15,18 @@ import com.gm.common.utils.KeyboardUtils;
 import com.gm.lib.base.GMBaseActivity;
 import com.gm.lib.http.HttpCallback;
 import com.gm.lib.model.ResultModel;
-import com.gm.lib.utils.StringUtils;
+import com.gm.common.utils.StringUtils;
 import com.gm.lib.utils.ToastUtils;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.login.utils.CodeCountDownTimer;
-import com.gm.login.utils.PhoneValidator;
+import com.gm.login.utils.LoginUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.ask.AWenCheckStatusReq;
 import com.sytalio.forum.entity.ask.AWenCheckStatusResp;
 import com.sytalio.forum.entity.ask.AWenPhoneCodeReq;
 import com.sytalio.forum.entity.ask.AWenPhoneCodeResp;
-import com.sytalio.forum.entity.ask.GetCaptchaReq;
-import com.sytalio.forum.entity.ask.GetCaptchaResp;
+import com.gm.login.entity.verifycode.GetCaptchaReq;
+import com.gm.login.entity.verifycode.GetCaptchaResp;
 import com.sytalio.forum.entity.ask.QuestionPhoneSubmitReq;
 import com.sytalio.forum.entity.ask.QuestionPhoneSubmitResp;
 import com.sytalio.forum.ui.ask.views.CaptchaDialog;
@@ -281,7 +281,7 @@ public class AskPhoneAdviceActivity
       ToastUtils.show(R.string.register_error_num_empty);
       return false;
     }
-    if (!PhoneValidator.isPhoneNumber(this.phoneNumber))
+    if (!LoginUtil.isPhoneNum(this.phoneNumber))
     {
       ToastUtils.show(R.string.register_error_num_error);
       return false;

@@ -90,16 +90,16 @@ public final class AskPhoneAdviceActivity_
   @Override
   public void onViewChanged(HasViews hasViews)
   {
-    this.reminderText = ((TextView)hasViews.findViewById(R.id.tv_des_title));
-    this.titleBar = ((AbTitleBar)hasViews.findViewById(R.id.title_bar));
-    this.possessText = ((TextView)hasViews.findViewById(R.id.tv_change_phone));
-    this.editPhone = ((EditText)hasViews.findViewById(R.id.edit_phone));
-    this.codeEditText = ((EditText)hasViews.findViewById(R.id.edit_code));
-    this.btnGetCode = ((Button)hasViews.findViewById(R.id.btn_get_code));
-    this.inputLayout = ((LinearLayout)hasViews.findViewById(R.id.ll_input));
-    this.submitText = ((TextView)hasViews.findViewById(R.id.tv_submit));
-    this.cancelText = ((TextView)hasViews.findViewById(R.id.tv_cancel));
-    this.btnLayout = ((RelativeLayout)hasViews.findViewById(R.id.rl_btn));
+    this.reminderText = ((TextView)hasViews.internalFindViewById(R.id.tv_des_title));
+    this.titleBar = ((AbTitleBar)hasViews.internalFindViewById(R.id.title_bar));
+    this.possessText = ((TextView)hasViews.internalFindViewById(R.id.tv_change_phone));
+    this.editPhone = ((EditText)hasViews.internalFindViewById(R.id.edit_phone));
+    this.codeEditText = ((EditText)hasViews.internalFindViewById(R.id.edit_code));
+    this.btnGetCode = ((Button)hasViews.internalFindViewById(R.id.btn_get_code));
+    this.inputLayout = ((LinearLayout)hasViews.internalFindViewById(R.id.ll_input));
+    this.submitText = ((TextView)hasViews.internalFindViewById(R.id.tv_submit));
+    this.cancelText = ((TextView)hasViews.internalFindViewById(R.id.tv_cancel));
+    this.btnLayout = ((RelativeLayout)hasViews.internalFindViewById(R.id.rl_btn));
     // A view missing from the layout leaves its field null and gets no listener.
     if (this.possessText != null) {
       this.possessText.setOnClickListener(new View.OnClickListener()

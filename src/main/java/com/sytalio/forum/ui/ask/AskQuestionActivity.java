@@ -21,7 +21,7 @@ import com.gm.common.utils.NumberUtils;
 import com.gm.common.utils.ResourceUtils;
 import com.gm.common.utils.StringUtils;
 import com.gm.lib.base.GMBaseActivity;
-import com.gm.lib.http.GMCallback;
+import com.gm.lib.http.HttpCallback;
 import com.gm.lib.http.RequestManager;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.utils.DialogUtils;
@@ -29,7 +29,7 @@ import com.gm.lib.utils.LoadingUtils;
 import com.gm.lib.utils.ToastUtils;
 import com.gm.lib.utils.ValidateUtils;
 import com.gm.lib.views.titlebar.AbTitleBar;
-import com.gm.photo.choose.bean.PublishType;
+import com.sytalio.photo.choose.bean.PublishType;
 import com.gm.photo.choose.event.ChoosePhotoEvent;
 import com.gm.photo.choose.event.SelectedPhotoEvent;
 import com.gm.photo.choose.ui.SelectedPhotoActivity;
@@ -402,7 +402,7 @@ public class AskQuestionActivity extends GMBaseActivity {
             @Override
             public void onAddClick(View view) {
                 // The request code 6 here must match the check in onEvent(SelectedPhotoEvent).
-                SelectedPhotoActivity.launch(AskQuestionActivity.this, PublishType.PHOTO, SendBottomPictureLayout.MAX_PICTURES,
+                SelectedPhotoActivity.launch(AskQuestionActivity.this, PublishType.PHOTO, SendBottomPictureLayout.MAX_COUNT,
                         bottomLayout.getImagePathList(), 6);
             }
         });
@@ -571,7 +571,7 @@ public class AskQuestionActivity extends GMBaseActivity {
 
         ArrayList<String> imageList = images;
         AskUploadReq req = new AskUploadReq();
-        RequestManager.getInstance().upload(this, req, FileUtils.toFiles(imageList), new GMCallback<UploadResp[]>() {
+        RequestManager.getInstance().upload(this, req, FileUtils.toFiles(imageList), new HttpCallback<UploadResp[]>() {
             @Override
             public void onGMSuccess(UploadResp[] resp) {
                 ArrayList<String> uploadImages = new ArrayList<>();
@@ -612,7 +612,7 @@ public class AskQuestionActivity extends GMBaseActivity {
         askReq.images = uploadImages;
         // A regular question sends "0" as answer_uid.
         askReq.answer_uid = String.valueOf(mExpertId);
-        askReq.httpData(mContext, new GMCallback<SendAskResp>() {
+        askReq.httpData(mContext, new HttpCallback<SendAskResp>() {
             @Override
             public void onGMSuccess(SendAskResp resp) {
                 if (resp != null) {

@@ -49,7 +49,7 @@ public class AskReplyFragment extends BasePullToRefreshListFragment<AskReplyResp
     @Override
     protected void onPageLoaded(int page) {
         super.onPageLoaded(page);
-        if(LoginUtil.isLogin()){
+        if(LoginUtil.checkLoginNoJump()){
             loadPage2(page);
         }else{
             emptyViewWithIcon(R.drawable.ic_empty, R.drawable.prompt_click_login, "").setOnClickListener(new View.OnClickListener() {
@@ -116,15 +116,15 @@ public class AskReplyFragment extends BasePullToRefreshListFragment<AskReplyResp
     /**
      * After logout the list is refreshed at once so it is rebuilt for the logged-out state.
      */
-    public void onEvent(LoginEvent.Logout logout) {
-        refreshList.autoRefresh(true, 0L);
+    public void onEvent(LoginEvent.Logoff logout) {
+        refreshList.doPullRefreshing(true, 0L);
     }
 
     /**
      * On login this only swaps the empty view, with a different icon from onPageLoaded; it does
      * not reload the list.
      */
-    public void onEvent(LoginEvent.Login login) {
+    public void onEvent(LoginEvent.LoginSuccess login) {
         emptyViewWithIcon(R.drawable.empty_main_focus, R.drawable.prompt_click_login, "")
                 .setOnClickListener(new View.OnClickListener() {
             @Override

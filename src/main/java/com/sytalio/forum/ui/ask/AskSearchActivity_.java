@@ -72,16 +72,16 @@ public final class AskSearchActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        lv_history = ((NoScrollListView) hasViews.findViewById(R.id.lv_history));
-        fl_result = ((FrameLayout) hasViews.findViewById(R.id.fl_result));
-        tv_cancel = ((TextView) hasViews.findViewById(R.id.tv_cancel));
-        iv_del = ((ImageView) hasViews.findViewById(R.id.iv_del));
-        nkwl_bookmark = ((TagsFlowLayout) hasViews.findViewById(R.id.nkwl_bookmark));
-        btn_clear = ((TextView) hasViews.findViewById(R.id.btn_clear));
-        et_search = ((EditText) hasViews.findViewById(R.id.et_search));
-        ll_history = ((LinearLayout) hasViews.findViewById(R.id.ll_history));
-        ll_tag_key = ((LinearLayout) hasViews.findViewById(R.id.ll_tag_key));
-        sc_search = ((ScrollView) hasViews.findViewById(R.id.sc_search));
+        lv_history = ((NoScrollListView) hasViews.internalFindViewById(R.id.lv_history));
+        fl_result = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_result));
+        tv_cancel = ((TextView) hasViews.internalFindViewById(R.id.tv_cancel));
+        iv_del = ((ImageView) hasViews.internalFindViewById(R.id.iv_del));
+        nkwl_bookmark = ((TagsFlowLayout) hasViews.internalFindViewById(R.id.nkwl_bookmark));
+        btn_clear = ((TextView) hasViews.internalFindViewById(R.id.btn_clear));
+        et_search = ((EditText) hasViews.internalFindViewById(R.id.et_search));
+        ll_history = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_history));
+        ll_tag_key = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_tag_key));
+        sc_search = ((ScrollView) hasViews.internalFindViewById(R.id.sc_search));
         // A listener is attached only when the layout contains the matching id.
         if (tv_cancel!= null) {
             tv_cancel.setOnClickListener(new View.OnClickListener() {

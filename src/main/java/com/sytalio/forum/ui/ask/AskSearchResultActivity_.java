@@ -57,7 +57,7 @@ public final class AskSearchResultActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
         // initViews adds the result fragment, so each setContentView call adds another one.
         initViews();
     }

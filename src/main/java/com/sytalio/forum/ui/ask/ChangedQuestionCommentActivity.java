@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.gm.common.utils.KeyboardUtils;
 import com.gm.common.utils.ResourceUtils;
 import com.gm.lib.base.GMBaseActivity;
-import com.gm.lib.http.GMResponseHandler;
+import com.gm.lib.http.HttpCallback;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.utils.LoadingUtils;
 import com.gm.lib.utils.ToastUtils;
@@ -93,7 +93,7 @@ public class ChangedQuestionCommentActivity extends GMBaseActivity {
         stateView.showBelow(titleBar);
         ChangedCommentReq req = new ChangedCommentReq();
         req.ans_id = answerId;
-        req.httpData(mContext, new GMResponseHandler<ChangedCommentResp>(){
+        req.httpData(mContext, new HttpCallback<ChangedCommentResp>(){
 
             @Override
             public void onGMSuccess(ChangedCommentResp obj) {
@@ -146,7 +146,7 @@ public class ChangedQuestionCommentActivity extends GMBaseActivity {
         request.star = Math.round(ratingBar.getRating());
         // Content may be empty; only the rating is required.
         request.content = commentEdit.getText().toString().trim();
-        request.httpData(mContext, new GMResponseHandler(){
+        request.httpData(mContext, new HttpCallback(){
 
             @Override
             public void onStart() {

@@ -5,16 +5,16 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.gm.base.app.GlobalContext;
-import com.gm.base.utils.LogUtil;
-import com.gm.base.utils.NetUtil;
-import com.gm.base.utils.ResUtil;
+import com.gm.common.context.GlobalContext;
+import com.gm.common.utils.LogUtil;
+import com.gm.common.utils.NetUtil;
+import com.gm.common.utils.ResUtil;
 import com.gm.lib.base.GMBaseActivity;
-import com.gm.lib.http.GMApiHandler;
-import com.gm.lib.http.GMNetRequest;
+import com.gm.lib.net.GMApiHandler;
+import com.gm.lib.net.GMNetRequest;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.views.titlebar.AbTitleBar;
-import com.gm.login.broadcast.LoginBroadcast;
+import com.gm.login.event.LoginEvent;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.ask.AskBaseResp;
 import com.sytalio.forum.entity.ask.AskChangedDetailResp;
@@ -144,7 +144,7 @@ public class ChangedQuestionDetailActivity extends GMBaseActivity {
         }
     }
 
-    public void onEvent(LoginBroadcast.LoginEvent aClass) {
+    public void onEvent(LoginEvent.LoginSuccess aClass) {
         // Reloads only once the views are bound, since the load callback writes into them.
         if(v_detail_audio != null){
             loadDetail();
@@ -373,7 +373,7 @@ public class ChangedQuestionDetailActivity extends GMBaseActivity {
     private void loadUserInfo(String uid) {
         OtherUserDetailInfoReq req = new OtherUserDetailInfoReq();
         req.userid = uid;
-        GMNetRequest.getInstance().send(mContext, req, new GMApiHandler() {
+        GMNetRequest.getInstance().post(mContext, req, new GMApiHandler() {
 
             @Override
             public void onGMSuccess(Object result) {

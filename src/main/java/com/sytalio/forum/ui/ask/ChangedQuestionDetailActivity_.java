@@ -73,14 +73,14 @@ public final class ChangedQuestionDetailActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        title_bar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
-        v_content = ((AskDetailContentView) hasViews.findViewById(R.id.v_content));
-        tv_time = ((TextView) hasViews.findViewById(R.id.tv_time));
-        tv_listen_num = ((TextView) hasViews.findViewById(R.id.tv_listen_num));
-        v_ans_info = ((AskChangedDetailAnsView) hasViews.findViewById(R.id.v_ans_info));
-        tv_question_status = ((TextView) hasViews.findViewById(R.id.tv_question_status));
-        v_detail_audio = ((AskDetailAudioView) hasViews.findViewById(R.id.v_detail_audio));
-        v_record = ((AudioRecordView) hasViews.findViewById(R.id.v_record));
+        title_bar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+        v_content = ((AskDetailContentView) hasViews.internalFindViewById(R.id.v_content));
+        tv_time = ((TextView) hasViews.internalFindViewById(R.id.tv_time));
+        tv_listen_num = ((TextView) hasViews.internalFindViewById(R.id.tv_listen_num));
+        v_ans_info = ((AskChangedDetailAnsView) hasViews.internalFindViewById(R.id.v_ans_info));
+        tv_question_status = ((TextView) hasViews.internalFindViewById(R.id.tv_question_status));
+        v_detail_audio = ((AskDetailAudioView) hasViews.internalFindViewById(R.id.v_detail_audio));
+        v_record = ((AudioRecordView) hasViews.internalFindViewById(R.id.v_record));
         initData();
     }
 

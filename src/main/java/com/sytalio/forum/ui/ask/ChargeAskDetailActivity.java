@@ -15,8 +15,8 @@ import com.gm.common.utils.FragmentUtils;
 import com.gm.common.utils.ResourceUtils;
 import com.gm.common.utils.StringUtils;
 import com.gm.lib.base.GMBaseActivity;
-import com.gm.lib.http.GMResponseHandler;
-import com.gm.lib.http.GMUploader;
+import com.gm.lib.http.HttpCallback;
+import com.gm.lib.http.RequestManager;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.utils.ContentUtils;
 import com.gm.lib.utils.LoadingUtils;
@@ -382,7 +382,7 @@ public class ChargeAskDetailActivity extends GMBaseActivity {
             AnswerAudioReq req = new AnswerAudioReq();
             req.qst_id = String.valueOf(qstId);
             req.audio_id = id;
-            req.httpData(mContext, new GMResponseHandler<AnswerAudioResp>() {
+            req.httpData(mContext, new HttpCallback<AnswerAudioResp>() {
                 @Override
                 public void onGMSuccess(AnswerAudioResp data) {
                     handleAudioResp(data);
@@ -417,7 +417,7 @@ public class ChargeAskDetailActivity extends GMBaseActivity {
 
     public void uploadImagesAndComment(ArrayList<String> images) {
         AskUploadReq req = new AskUploadReq();
-        GMUploader.getInstance().upload(mContext, req, CollectionUtils.toArray(images), new GMResponseHandler<UploadResp[]>() {
+        RequestManager.getInstance().upload(mContext, req, CollectionUtils.toArray(images), new HttpCallback<UploadResp[]>() {
             @Override
             public void onGMSuccess(UploadResp[] resp) {
                 handleUploads(resp);
@@ -456,7 +456,7 @@ public class ChargeAskDetailActivity extends GMBaseActivity {
     public void submitComment(final CommentAnswerReq req) {
         // Requires detail with an answer_id; the id is sent as a string.
         req.id = String.valueOf(detail.answer_id);
-        req.httpData(mContext, new GMResponseHandler<CommentAnswerResp>() {
+        req.httpData(mContext, new HttpCallback<CommentAnswerResp>() {
             @Override
             public void onGMSuccess(CommentAnswerResp commentAnswerResp) {
                 handleResp(commentAnswerResp);
@@ -551,7 +551,7 @@ public class ChargeAskDetailActivity extends GMBaseActivity {
                         req.id = String.valueOf(qstId);
                         req.type = type;
 
-                        req.httpData(mContext, new GMResponseHandler<ResultModel>() {
+                        req.httpData(mContext, new HttpCallback<ResultModel>() {
 
                             @Override
                             public void onGMSuccess(ResultModel obj) {

@@ -82,14 +82,14 @@ public final class ChargeAskDetailActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Each lookup is null when the layout has no view with that id.
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
-        containerLayout = ((FrameLayout) hasViews.findViewById(R.id.fl_container));
-        bottomLayout = ((FrameLayout) hasViews.findViewById(R.id.fl_bottom_layout));
-        statusText = ((TextView) hasViews.findViewById(R.id.tv_listen));
-        expertActionLayout = ((LinearLayout) hasViews.findViewById(R.id.rl_audio));
-        audioRecordLayout = ((AudioRecordLayout) hasViews.findViewById(R.id.v_record));
-        inputLayout = ((AskChargeInputLayout) hasViews.findViewById(R.id.image_text_input));
-        hintText = ((TextView) hasViews.findViewById(R.id.tv_stop_ask));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+        containerLayout = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_container));
+        bottomLayout = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_bottom_layout));
+        statusText = ((TextView) hasViews.internalFindViewById(R.id.tv_listen));
+        expertActionLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.rl_audio));
+        audioRecordLayout = ((AudioRecordLayout) hasViews.internalFindViewById(R.id.v_record));
+        inputLayout = ((AskChargeInputLayout) hasViews.internalFindViewById(R.id.image_text_input));
+        hintText = ((TextView) hasViews.internalFindViewById(R.id.tv_stop_ask));
         // Click listeners are attached only to views that exist in the layout.
         if (statusText != null) {
             statusText.setOnClickListener(new View.OnClickListener() {

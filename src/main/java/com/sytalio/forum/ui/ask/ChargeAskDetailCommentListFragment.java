@@ -10,7 +10,7 @@ import com.gm.lib.model.ResultModel;
 import com.gm.lib.net.GMApiHandler;
 import com.gm.lib.user.UserManager;
 import com.gm.lib.utils.UserUtil;
-import com.gm.login.model.event.LoginEvent;
+import com.gm.login.event.LoginEvent;
 import com.sytalio.forum.entity.ask.AskChangedDetailResp;
 import com.sytalio.forum.entity.ask.AskDetailReq;
 import com.sytalio.forum.entity.ask.ChargeAskCommentListReq;
@@ -26,7 +26,7 @@ import com.sytalio.forum.ui.ask.views.AskChargeStatusView;
 import com.sytalio.forum.ui.ask.views.AudioLeftPlayView;
 import com.sytalio.forum.ui.ask.views.AudioRightPlayView;
 import com.sytalio.forum.ui.ask.views.ChargeAskDetailHeaderView;
-import com.sytalio.forum.ui.user.util.UserDetailLoader;
+import com.sytalio.forum.ui.user.util.UserInfoAPI;
 import com.sytalio.forum.views.ui.fragment.BasePullToRefreshListFragment;
 
 import de.greenrobot.event.EventBus;
@@ -261,7 +261,7 @@ public class ChargeAskDetailCommentListFragment extends BasePullToRefreshListFra
     }
 
     // 刷新回复列表
-    public void onEvent(LoginEvent event) {
+    public void onEvent(LoginEvent.LoginSuccess event) {
         // Reloads detail and comments for the newly logged-in user without delay.
         refreshList.doPullRefreshing(true, 0L);
 
@@ -296,7 +296,7 @@ public class ChargeAskDetailCommentListFragment extends BasePullToRefreshListFra
         item.avatar = UserUtil.getAvatar();
         item.isCanListen = true;
         // The item is added whether the profile load succeeds or fails; only user_extend differs.
-        UserDetailLoader.load(mContext, new UserDetailLoader.UserDetailCallback() {
+        UserInfoAPI.getUserInfo(mContext, new UserInfoAPI.IOnGetUserInfo() {
             @Override
             public void onSuccess(UserDetailInfoResp resp) {
                 item.user_extend = resp.user_extend;

@@ -25,7 +25,7 @@ import com.gm.lib.utils.EmptyUtils;
 import com.gm.lib.utils.LoadingUtils;
 import com.gm.lib.utils.ToastUtils;
 import com.gm.lib.views.titlebar.AbTitleBar;
-import com.gm.photo.choose.bean.PublishType;
+import com.sytalio.photo.choose.bean.PublishType;
 import com.gm.photo.choose.event.PostSelectedPhotoEvent;
 import com.gm.photo.choose.event.SelectedPhotoEvent;
 import com.gm.photo.choose.ui.SelectedPhotoActivity;
@@ -114,13 +114,13 @@ public class EditFreeQuestionActivity extends GMBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     void showStatusPicker() {
@@ -232,7 +232,7 @@ public class EditFreeQuestionActivity extends GMBaseActivity {
     private void uploadImages() {
         ArrayList<String> images = selectedImages;
         AskUploadReq request = new AskUploadReq();
-        GMNetRequest.getInstance().upload(this, request, ArrayUtils.toArray(images), new GMApiHandler<UploadResp[]>() {
+        GMNetRequest.getInstance().upload(this, request, ArrayUtils.toArray(images), new GMApiHandler() {
 
             @Override
             public void onGMSuccess(Object result) {
@@ -362,7 +362,7 @@ public class EditFreeQuestionActivity extends GMBaseActivity {
             public void onAddClick(View view) {
                 // The last argument, 6, tags this picker request. onEvent(PostSelectedPhotoEvent)
                 // only accepts type 6, so both must change together.
-                SelectedPhotoActivity.launch(context, PublishType.PHOTO, SendBottomPictureLayout.MAX_PICTURE_COUNT, bottomLayout.getImagePathList(), 6);
+                SelectedPhotoActivity.launch(context, PublishType.PHOTO, SendBottomPictureLayout.MAX_COUNT, bottomLayout.getImagePathList(), 6);
             }
 
             @Override

@@ -70,19 +70,19 @@ public final class EditFreeQuestionActivity_ extends EditFreeQuestionActivity
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
-        bottomLayout = ((EditQuestionBottomLayout) hasViews.findViewById(R.id.send_bottom_layout));
-        petNameView = ((TextView) hasViews.findViewById(R.id.tv_pet));
-        petWeightEdit = ((EditText) hasViews.findViewById(R.id.edit_pet_weight));
-        questionView = ((TextView) hasViews.findViewById(R.id.tv_question));
-        statusListView = ((NoScrollListView) hasViews.findViewById(R.id.lv_status));
-        titleEdit = ((EditText) hasViews.findViewById(R.id.et_ask_title));
-        titleCountView = ((TextView) hasViews.findViewById(R.id.tv_ask_title_count));
-        titleLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_ask_title));
-        contentEdit = ((EditText) hasViews.findViewById(R.id.et_ask_content));
-        contentCountView = ((TextView) hasViews.findViewById(R.id.tv_ask_content_count));
-        contentLayout = ((RelativeLayout) hasViews.findViewById(R.id.ll_ask_content));
-        questionLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_ask_question));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+        bottomLayout = ((EditQuestionBottomLayout) hasViews.internalFindViewById(R.id.send_bottom_layout));
+        petNameView = ((TextView) hasViews.internalFindViewById(R.id.tv_pet));
+        petWeightEdit = ((EditText) hasViews.internalFindViewById(R.id.edit_pet_weight));
+        questionView = ((TextView) hasViews.internalFindViewById(R.id.tv_question));
+        statusListView = ((NoScrollListView) hasViews.internalFindViewById(R.id.lv_status));
+        titleEdit = ((EditText) hasViews.internalFindViewById(R.id.et_ask_title));
+        titleCountView = ((TextView) hasViews.internalFindViewById(R.id.tv_ask_title_count));
+        titleLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_ask_title));
+        contentEdit = ((EditText) hasViews.internalFindViewById(R.id.et_ask_content));
+        contentCountView = ((TextView) hasViews.internalFindViewById(R.id.tv_ask_content_count));
+        contentLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.ll_ask_content));
+        questionLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_ask_question));
         // Listeners are attached only when the layout contains these views.
         if (questionView != null) {
             questionView.setOnClickListener(new View.OnClickListener() {

@@ -67,7 +67,7 @@ public class MyAskListFragment extends BaseQuestionListFragment {
     }
 
     private void loadList(AbsGMRequest req) {
-        GMNetRequest.getInstance().request(context, req, new GMApiHandler<AskBaseResp[]>() {
+        GMNetRequest.getInstance().post(context, req, new GMApiHandler() {
 
             @Override
             public void onGMSuccess(Object result) {

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.gm.common.adapter.ArrayListAdapter;
 import com.gm.common.utils.CollectionUtil;
 import com.gm.lib.model.ResultModel;
-import com.gm.lib.net.GMApiCallback;
-import com.gm.login.event.UserEvents;
+import com.gm.lib.http.HttpCallback;
+import com.gm.login.event.BindEvent;
 import com.sytalio.forum.entity.ask.AskBaseResp;
 import com.sytalio.forum.entity.ask.NewestReq;
 import com.sytalio.forum.ui.ask.adapter.QuestionListAdapter;
@@ -71,7 +71,7 @@ public class NewestQuestionsListFragment extends BaseQuestionListFragment {
         // The same request object is reused for every page, and only its page number changes
         // between calls.
         request.page = page;
-        request.httpData(context, new GMApiCallback<AskBaseResp[]>() {
+        request.httpData(context, new HttpCallback() {
             @Override
             public void onGMSuccess(Object result) {
                 handleResult((AskBaseResp[]) result);
@@ -114,7 +114,7 @@ public class NewestQuestionsListFragment extends BaseQuestionListFragment {
      * EventBus finds this handler by its public onEvent name and parameter type, so renaming it
      * stops phone updates.
      */
-    public void onEvent(UserEvents.PhoneChangedEvent event) {
+    public void onEvent(BindEvent.Phone event) {
         // An event can come in before initHeader has created the header.
         if (topLayout != null) {
             topLayout.setPhone(event.phone);

@@ -57,7 +57,7 @@ public final class QuestionShowActivity_ extends QuestionShowActivity implements
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
         setupViews();
     }
 

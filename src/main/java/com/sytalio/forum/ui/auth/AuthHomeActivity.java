@@ -13,7 +13,7 @@ import com.gm.lib.model.ResultModel;
 import com.gm.lib.utils.DensityUtils;
 import com.gm.lib.utils.ToastUtils;
 import com.gm.lib.views.titlebar.AbTitleBar;
-import com.gm.login.helper.LoginHelper;
+import com.gm.login.utils.LoginHelper;
 import com.sytalio.forum.R;
 import com.sytalio.forum.event.AuthEditEvent;
 import com.sytalio.forum.entity.auth.AuthInfoReq;

@@ -66,10 +66,10 @@ public final class AuthHomeActivity_ extends AuthHomeActivity implements HasView
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = (AbTitleBar) hasViews.findViewById(R.id.auth_home_title);
-        myAuthButton = (Button) hasViews.findViewById(R.id.btn_my_auth);
-        headerImage = (ImageView) hasViews.findViewById(R.id.iv_auth_home_header);
-        authButton = (Button) hasViews.findViewById(R.id.btn_auth);
+        titleBar = (AbTitleBar) hasViews.internalFindViewById(R.id.auth_home_title);
+        myAuthButton = (Button) hasViews.internalFindViewById(R.id.btn_my_auth);
+        headerImage = (ImageView) hasViews.internalFindViewById(R.id.iv_auth_home_header);
+        authButton = (Button) hasViews.internalFindViewById(R.id.btn_auth);
         // Click handlers attach only if the layout holds the buttons.
         if (myAuthButton != null) {
             myAuthButton.setOnClickListener(new View.OnClickListener() {

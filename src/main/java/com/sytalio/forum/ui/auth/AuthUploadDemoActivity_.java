@@ -66,10 +66,10 @@ public final class AuthUploadDemoActivity_ extends AuthUploadDemoActivity implem
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = (AbTitleBar) hasViews.findViewById(R.id.title_bar);
-        firstPartImage = (ImageView) hasViews.findViewById(R.id.iv_first_part);
-        secondPartImage = (ImageView) hasViews.findViewById(R.id.iv_second_part);
-        thirdPartImage = (ImageView) hasViews.findViewById(R.id.iv_third_part);
+        titleBar = (AbTitleBar) hasViews.internalFindViewById(R.id.title_bar);
+        firstPartImage = (ImageView) hasViews.internalFindViewById(R.id.iv_first_part);
+        secondPartImage = (ImageView) hasViews.internalFindViewById(R.id.iv_second_part);
+        thirdPartImage = (ImageView) hasViews.internalFindViewById(R.id.iv_third_part);
         // Runs after all four views are assigned.
         updateView();
     }

@@ -258,13 +258,13 @@ public class EditAuthInfoActivity extends GMBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -451,7 +451,7 @@ public class EditAuthInfoActivity extends GMBaseActivity {
         LoadingUtils.dismiss();
         // AuthEditEvent closes GoAuthActivity. MyAuthActivity opens only for a new application,
         // that is, when no authInfo was passed in.
-        EventBus.a().d(new AuthEditEvent(authEditResp));
+        EventBus.getDefault().post(new AuthEditEvent(authEditResp));
         if (authInfo == null) MyAuthActivity.start(EditAuthInfoActivity.this,authEditResp);
         finish();
     }

@@ -74,20 +74,20 @@ public final class EditAuthInfoActivity_
 
 	@Override
 	public void onViewChanged(HasViews hasViews) {
-		titleBar = (AbTitleBar) hasViews.findViewById(R.id.title_bar);
-		phoneEdit = (EditText) hasViews.findViewById(R.id.edit_phone);
-		rootLayout = (LinearLayout) hasViews.findViewById(R.id.ll_root);
-		phoneLayout = (LinearLayout) hasViews.findViewById(R.id.ll_phone);
-		realNameEdit = (EditText) hasViews.findViewById(R.id.edit_real_name);
-		realNameLayout = (LinearLayout) hasViews.findViewById(R.id.ll_real_name);
-		cartEdit = (EditText) hasViews.findViewById(R.id.edit_cart);
-		cartLayout = (LinearLayout) hasViews.findViewById(R.id.ll_cart);
-		unitEdit = (EditText) hasViews.findViewById(R.id.edit_unit);
-		unitLayout = (LinearLayout) hasViews.findViewById(R.id.ll_unit);
-		professionEdit = (EditText) hasViews.findViewById(R.id.edit_profession);
-		professionLayout = (LinearLayout) hasViews.findViewById(R.id.ll_profession);
-		uploadLayout = (LinearLayout) hasViews.findViewById(R.id.ll_edit_upload);
-		submitButton = (Button) hasViews.findViewById(R.id.btn_submit);
+		titleBar = (AbTitleBar) hasViews.internalFindViewById(R.id.title_bar);
+		phoneEdit = (EditText) hasViews.internalFindViewById(R.id.edit_phone);
+		rootLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_root);
+		phoneLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_phone);
+		realNameEdit = (EditText) hasViews.internalFindViewById(R.id.edit_real_name);
+		realNameLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_real_name);
+		cartEdit = (EditText) hasViews.internalFindViewById(R.id.edit_cart);
+		cartLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_cart);
+		unitEdit = (EditText) hasViews.internalFindViewById(R.id.edit_unit);
+		unitLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_unit);
+		professionEdit = (EditText) hasViews.internalFindViewById(R.id.edit_profession);
+		professionLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_profession);
+		uploadLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_edit_upload);
+		submitButton = (Button) hasViews.internalFindViewById(R.id.btn_submit);
 		// The submit listener is attached only if the layout has the button.
 		if (submitButton != null) {
 			submitButton.setOnClickListener(new View.OnClickListener() {

@@ -56,9 +56,9 @@ public final class GoAuthActivity_
 
 	@Override
 	public void onViewChanged(HasViews hasViews) {
-		titleBar = (AbTitleBar) hasViews.findViewById(R.id.go_auth_title);
-		tabLayout = (TabLayout) hasViews.findViewById(R.id.tabs);
-		viewPager = (ViewPager) hasViews.findViewById(R.id.view_pager);
+		titleBar = (AbTitleBar) hasViews.internalFindViewById(R.id.go_auth_title);
+		tabLayout = (TabLayout) hasViews.internalFindViewById(R.id.tabs);
+		viewPager = (ViewPager) hasViews.internalFindViewById(R.id.view_pager);
 		// Runs after the three views are found, since initViews uses titleBar and the load fills
 		// viewPager and tabLayout.
 		initViews();

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.gm.common.utils.ResourceUtils;
 import com.gm.common.utils.StringUtils;
 import com.gm.lib.base.GMBaseFragment;
-import com.gm.lib.net.HttpCallback;
+import com.gm.lib.http.HttpCallback;
 import com.gm.lib.model.ResultModel;
-import com.gm.login.event.AccountEvent.PhoneChangeEvent;
+import com.gm.login.event.BindEvent;
 import com.sytalio.forum.R;
 import com.sytalio.forum.event.AnswerEvent.AnswerAddedEvent;
 import com.sytalio.forum.event.AvatarEvent.AvatarChangeEvent;
@@ -174,7 +174,7 @@ public class GoAuthFragment extends GMBaseFragment {
         long timeStamp = System.currentTimeMillis();
         String label = formatTime(timeStamp);
         refreshView.setLastUpdatedLabel(label);
-        refreshView.j();
+        refreshView.onRefreshComplete();
     }
 
     private String formatTime(long timeStamp) {
@@ -185,13 +185,13 @@ public class GoAuthFragment extends GMBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -214,7 +214,7 @@ public class GoAuthFragment extends GMBaseFragment {
     /**
      * 手机号码变更事件响应
      */
-    public void onEvent(PhoneChangeEvent event) {
+    public void onEvent(BindEvent.Phone event) {
         condition.phone = event.phone;
         adapter.notifyPhoneChanged();
         updateAuthButton();

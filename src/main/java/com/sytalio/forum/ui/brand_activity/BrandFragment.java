@@ -2,11 +2,11 @@ package com.sytalio.forum.ui.brand_activity;
 
 import android.os.Bundle;
 
-import com.gm.base.adapter.BaseListAdapter;
-import com.gm.base.util.CollectionUtil;
-import com.gm.base.util.ResUtil;
+import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.utils.CollectionUtil;
+import com.gm.common.utils.ResUtil;
 import com.gm.lib.model.ResultModel;
-import com.gm.lib.net.ApiCallback;
+import com.gm.lib.http.HttpCallback;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.brandactivitis.ActivityGoodsReq;
 import com.sytalio.forum.entity.shop.GoodsResp;
@@ -14,7 +14,7 @@ import com.sytalio.forum.event.GoodsLoadEvent;
 import com.sytalio.forum.ui.category.adapter.GoodsListAdapter;
 import com.sytalio.forum.ui.goods_list.BaseGoodsFragment;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ public class BrandFragment extends BaseGoodsFragment {
         activityGoodsReq.page = page;
         activityGoodsReq.price = priceSort;
         activityGoodsReq.sale = saleSort;
-        activityGoodsReq.httpData(activity, new ApiCallback<GoodsResp[]>() {
+        activityGoodsReq.httpData(activity, new HttpCallback() {
 
             @Override
             public void onGMSuccess(Object resultObj) {
@@ -75,20 +75,20 @@ public class BrandFragment extends BaseGoodsFragment {
                 if (CollectionUtil.isNotEmpty(list)) {
                     addGoods(list);
                 }
-                c.a().d(new GoodsLoadEvent.Success());
+                EventBus.getDefault().post(new GoodsLoadEvent.Success());
             }
 
             @Override
             public void onGMFail(ResultModel result) {
                 showFailure(result);
                 showEmpty(R.drawable.img_empty, ResUtil.getString(R.string.error_no_more_data));
-                c.a().d(new GoodsLoadEvent.Fail());
+                EventBus.getDefault().post(new GoodsLoadEvent.Fail());
             }
 
             @Override
             public void onNetFail(ResultModel result) {
                 showNetError();
-                c.a().d(new GoodsLoadEvent.NetFail());
+                EventBus.getDefault().post(new GoodsLoadEvent.NetFail());
             }
 
             // finishLoading sits here instead of in each branch, so it runs after success and

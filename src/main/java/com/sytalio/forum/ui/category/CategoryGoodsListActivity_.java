@@ -69,10 +69,10 @@ public final class CategoryGoodsListActivity_ extends CategoryGoodsListActivity 
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        backButton = (ImageView) hasViews.findViewById(R.id.iv_back_category);
-        searchLayout = (LinearLayout) hasViews.findViewById(R.id.ll_back_search);
-        keywordView = (TextView) hasViews.findViewById(R.id.so_search_keyword);
-        cartButton = (ImageView) hasViews.findViewById(R.id.iv_cart);
+        backButton = (ImageView) hasViews.internalFindViewById(R.id.iv_back_category);
+        searchLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_back_search);
+        keywordView = (TextView) hasViews.internalFindViewById(R.id.so_search_keyword);
+        cartButton = (ImageView) hasViews.internalFindViewById(R.id.iv_cart);
         {
             View view = backButton;
             if (view != null) {

@@ -2,12 +2,12 @@ package com.sytalio.forum.ui.category;
 
 import android.os.Bundle;
 
-import com.gm.base.adapter.BaseListAdapter;
-import com.gm.base.util.CollectionUtil;
-import com.gm.base.util.ResUtil;
+import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.utils.CollectionUtil;
+import com.gm.common.utils.ResUtil;
 import com.gm.lib.model.ResultModel;
-import com.gm.lib.net.ApiCallback;
-import com.gm.lib.net.RequestManager;
+import com.gm.lib.http.HttpCallback;
+import com.gm.lib.http.RequestManager;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.category.GoodsReq;
 import com.sytalio.forum.entity.shop.GoodsResp;
@@ -75,7 +75,7 @@ public class CategoryGoodsListChildFragment extends BaseGoodsFragment {
         goodsReq.cat_id = categoryId;
         goodsReq.price = priceSort;
         goodsReq.sale = saleSort;
-        goodsReq.httpData(activity, new ApiCallback<GoodsResp[]>() {
+        goodsReq.httpData(activity, new HttpCallback() {
 
             @Override
             public void onGMSuccess(Object resultObj) {
@@ -122,7 +122,7 @@ public class CategoryGoodsListChildFragment extends BaseGoodsFragment {
         tagGoodsReq.tag_id = categoryId;
         tagGoodsReq.price = priceSort;
         tagGoodsReq.sale = saleSort;
-        RequestManager.getInstance().request(activity, tagGoodsReq, new ApiCallback<GoodsResp[]>() {
+        RequestManager.getInstance().request(activity, tagGoodsReq, new HttpCallback() {
             @Override
             public void onGMSuccess(Object resultObj) {
                 handleGoods((GoodsResp[]) resultObj);

@@ -3,7 +3,7 @@ package com.sytalio.forum.ui.category;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.gm.base.util.FragmentUtil;
+import com.gm.common.utils.FragmentUtil;
 import com.gm.lib.base.GMBaseFragment;
 import com.sytalio.forum.R;
 import com.sytalio.forum.ui.goods_search.GoodsSearchActivity;

@@ -74,8 +74,8 @@ public final class FindFragment_ extends FindFragment implements HasViews, OnVie
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        backButton = (ImageView) hasViews.findViewById(R.id.iv_back_category);
-        searchLayout = (LinearLayout) hasViews.findViewById(R.id.ll_back_search);
+        backButton = (ImageView) hasViews.internalFindViewById(R.id.iv_back_category);
+        searchLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_back_search);
         {
             View view = backButton;
             if (view != null) {

@@ -60,7 +60,7 @@ public final class GoodsCommentListActivity_ extends com.sytalio.forum.ui.commen
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Views are bound before afterInject, so afterInject may rely on titleBar.
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
         afterInject();
     }
 

@@ -57,7 +57,7 @@ public final class WaitCommentGoodsActivity_ extends WaitCommentGoodsActivity im
     @Override
     public void onViewChanged(HasViews hasViews) {
         // afterInject runs only after titleBar is looked up.
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
         afterInject();
     }
 

@@ -43,13 +43,13 @@ public class WaitCommentListFragment extends BasePullToRefreshListFragment<Comme
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the EventBus call in onDestroy, so the two bracket the fragment's lifetime.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -111,7 +111,7 @@ public class WaitCommentListFragment extends BasePullToRefreshListFragment<Comme
 
                     // A CommentRefreshEvent carrying this order id is handed to the default
                     // EventBus when nothing is left to comment on.
-                    EventBus.getDefault().d(new CommentRefreshEvent(11, orderId));
+                    EventBus.getDefault().post(new CommentRefreshEvent(11, orderId));
 
                     showEmptyView(R.drawable.img_empty, ResourceUtils.getString(R.string.error_no_more_data));
                 }

@@ -68,9 +68,9 @@ public final class DoleCouponActivity_ extends DoleCouponActivity implements Has
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
         // Both views are bound before afterInject, which may use either one.
-        container = ((FrameLayout) hasViews.findViewById(R.id.fl_container));
+        container = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_container));
         afterInject();
     }
 

@@ -10,8 +10,8 @@ import com.gm.common.utils.ResourceUtils;
 import com.gm.lib.http.HttpCallback;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.utils.TextUtils;
-import com.gm.login.event.LoginEvents;
-import com.gm.login.helper.LoginHelper;
+import com.gm.login.event.LoginEvent;
+import com.gm.login.utils.LoginHelper;
 import com.sytalio.forum.R;
 import com.sytalio.forum.event.CouponRefreshEvent;
 import com.sytalio.forum.entity.coupon.CouponReq;
@@ -154,16 +154,16 @@ public class DoleCouponFragment extends HeaderPullRefreshListFragment<CouponResp
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the EventBus call in onDestroy.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    public void onEvent(LoginEvents.LoginEvent event) {
+    public void onEvent(LoginEvent.LoginSuccess event) {
         // Rows built while logged out are cleared before reloading, so their forced status is not
         // shown after login.
         adapter.clear();

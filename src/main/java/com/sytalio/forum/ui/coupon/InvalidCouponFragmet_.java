@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.coupon.ShopUseCouponResp;
 
-import com.sytalio.forum.ui.coupon.FragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -42,7 +42,7 @@ public final class InvalidCouponFragmet_ extends InvalidCouponFragmet
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Reached from onViewCreated, so the list view exists when setupList picks an adapter.
-        listView = (ListView) hasViews.findViewById(R.id.lvContent);
+        listView = (ListView) hasViews.internalFindViewById(R.id.lvContent);
         setupList();
     }
 

@@ -58,10 +58,10 @@ public final class MyCouponActivity_ extends MyCouponActivity implements HasView
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
-        tabLayout = ((TabLayout) hasViews.findViewById(R.id.tabs));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+        tabLayout = ((TabLayout) hasViews.internalFindViewById(R.id.tabs));
         // All three views are bound before afterInject runs.
-        vp_container = ((ViewPager) hasViews.findViewById(R.id.view_pager));
+        vp_container = ((ViewPager) hasViews.internalFindViewById(R.id.view_pager));
         afterInject();
     }
 

@@ -74,9 +74,9 @@ public final class UseCouponActivity_ extends UseCouponActivity implements HasVi
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
-        tabLayout = ((TabLayout) hasViews.findViewById(R.id.tabs));
-        vp_container = ((ViewPager) hasViews.findViewById(R.id.view_pager));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+        tabLayout = ((TabLayout) hasViews.internalFindViewById(R.id.tabs));
+        vp_container = ((ViewPager) hasViews.internalFindViewById(R.id.view_pager));
         // afterInject sees the bound views and the lists read from the extras.
         afterInject();
     }

@@ -15,11 +15,11 @@ import com.gm.common.utils.CollectionUtil;
 import com.gm.common.utils.KeyboardUtil;
 import com.gm.common.utils.ResUtil;
 import com.gm.lib.model.ResultModel;
-import com.gm.lib.net.NetCallback;
-import com.gm.lib.net.NetClient;
-import com.gm.lib.utils.DisplayUtil;
+import com.gm.lib.http.HttpCallback;
+import com.gm.lib.http.RequestManager;
+import com.gm.common.utils.DisplayUtil;
 import com.gm.lib.utils.ImageUtil;
-import com.gm.lib.utils.ToastUtil;
+import com.gm.common.utils.ToastUtil;
 import com.gm.login.utils.LoginUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.award.AwardModel;
@@ -208,7 +208,7 @@ public class DiaryCommentFragment extends BasePullToRefreshListFragment<DiaryCom
         request.id = diaryId;
         request.page = page;
 
-        NetClient.getInstance().request(mContext, request, new NetCallback<DiaryCommentResp[]>() {
+        RequestManager.getInstance().request(mContext, request, new HttpCallback<DiaryCommentResp[]>() {
             @Override
             public void onGMSuccess(DiaryCommentResp[] object) {
                 handleComments(object);
@@ -281,7 +281,7 @@ public class DiaryCommentFragment extends BasePullToRefreshListFragment<DiaryCom
         sendRequest.reply_id = reply_id;
         sendRequest.content = content;
 
-        sendRequest.httpData(mContext, new NetCallback<AwardModel>() {
+        sendRequest.httpData(mContext, new HttpCallback<AwardModel>() {
             @Override
             public void onGMSuccess(AwardModel object) {
                 handleResult(object);
@@ -293,7 +293,7 @@ public class DiaryCommentFragment extends BasePullToRefreshListFragment<DiaryCom
                 // Clear the input, then reload from page 1 so the new comment shows.
                 replyLayout.clearInput();
                 loadComments(1);
-                de.greenrobot.event.c.a().d(new DetailEvent().new CommentEvent());
+                de.greenrobot.event.EventBus.getDefault().post(new DetailEvent().new CommentEvent());
                 // Reported under the image type, while the shop list reports the shop type.
                 AnalyticsUtil.onEvent(mContext, "COMMENT_CLICK_COUNT",
                         ResUtil.getString(R.string.umeng_type_image));

@@ -74,7 +74,7 @@ public class PraisePeopleFragment extends BaseFollowListFragment {
 
         }
         request.type = type;
-        RequestManager.getInstance().sendRequest(context, request, new HttpCallback<PetGotTalentResp[]>() {
+        RequestManager.getInstance().sendRequest(context, request, new HttpCallback() {
 
             @Override
             public void onGMSuccess(Object result) {

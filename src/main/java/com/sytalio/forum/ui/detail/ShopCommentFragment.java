@@ -13,10 +13,10 @@ import com.gm.common.utils.CollectionUtil;
 import com.gm.common.utils.KeyboardUtil;
 import com.gm.common.utils.ResUtil;
 import com.gm.lib.model.ResultModel;
-import com.gm.lib.net.NetCallback;
-import com.gm.lib.net.NetClient;
-import com.gm.lib.utils.DisplayUtil;
-import com.gm.lib.utils.ToastUtil;
+import com.gm.lib.http.HttpCallback;
+import com.gm.lib.http.RequestManager;
+import com.gm.common.utils.DisplayUtil;
+import com.gm.common.utils.ToastUtil;
 import com.gm.login.utils.LoginUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.homepage.DiaryCommentResp;
@@ -128,7 +128,7 @@ public class ShopCommentFragment extends BasePullToRefreshListFragment<DiaryComm
         request.id = shopId;
         request.page = page;
 
-        NetClient.getInstance().request(mContext, request, new NetCallback<DiaryCommentResp[]>() {
+        RequestManager.getInstance().request(mContext, request, new HttpCallback<DiaryCommentResp[]>() {
             @Override
             public void onGMSuccess(DiaryCommentResp[] object) {
                 handleComments(object);
@@ -203,7 +203,7 @@ public class ShopCommentFragment extends BasePullToRefreshListFragment<DiaryComm
 
         // The success body is a plain ResultModel, so no award toast is shown, unlike the diary
         // list.
-        sendRequest.httpData(mContext, new NetCallback<ResultModel>() {
+        sendRequest.httpData(mContext, new HttpCallback<ResultModel>() {
             @Override
             public void onGMSuccess(ResultModel object) {
                 handleResult(object);
@@ -213,7 +213,7 @@ public class ShopCommentFragment extends BasePullToRefreshListFragment<DiaryComm
                 // Clear the input, then reload page 1 so the new comment appears.
                 replyLayout.clearInput();
                 loadComments(1);
-                de.greenrobot.event.c.a().d(new DetailEvent().new CommentEvent());
+                de.greenrobot.event.EventBus.getDefault().post(new DetailEvent().new CommentEvent());
                 // Reported under the shop type string.
                 AnalyticsUtil.onEvent(mContext, "COMMENT_CLICK_COUNT",
                         ResUtil.getString(R.string.umeng_type_shop));

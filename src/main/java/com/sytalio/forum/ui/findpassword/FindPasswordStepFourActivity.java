@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.gm.lib.utils.ResUtil;
+import com.gm.common.utils.ResUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.ui.login.UserLoginActivity;
 import com.sytalio.forum.utils.InputValidator;
-import com.sytalio.lib.base.GMBaseActivity;
-import com.sytalio.lib.views.titlebar.AbTitleBar;
+import com.gm.lib.base.GMBaseActivity;
+import com.gm.lib.views.titlebar.AbTitleBar;
 
 /**
  * Final screen of password recovery. Its only action leads back to the login screen.

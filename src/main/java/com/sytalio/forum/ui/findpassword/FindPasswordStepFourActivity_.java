@@ -9,9 +9,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.sytalio.forum.R;
-import com.sytalio.lib.views.titlebar.AbTitleBar;
+import com.gm.lib.views.titlebar.AbTitleBar;
 
-import org.androidannotations.api.SdkVersionHelper;
+import android.os.Build;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -61,10 +61,10 @@ public final class FindPasswordStepFourActivity_ extends FindPasswordStepFourAct
 
 	@Override
 	public void onViewChanged(HasViews hasViews) {
-		errorView = (TextView) hasViews.findViewById(R.id.tv_error_message);
-		titleBar = (AbTitleBar) hasViews.findViewById(R.id.titlebar_base);
-		messageView = (TextView) hasViews.findViewById(R.id.tv_message);
-		confirmButton = (Button) hasViews.findViewById(R.id.btn_ok);
+		errorView = (TextView) hasViews.internalFindViewById(R.id.tv_error_message);
+		titleBar = (AbTitleBar) hasViews.internalFindViewById(R.id.titlebar_base);
+		messageView = (TextView) hasViews.internalFindViewById(R.id.tv_message);
+		confirmButton = (Button) hasViews.internalFindViewById(R.id.btn_ok);
 		// The null check skips the listener when the layout has no btn_ok.
 		if (confirmButton != null) {
 			confirmButton
@@ -78,7 +78,7 @@ public final class FindPasswordStepFourActivity_ extends FindPasswordStepFourAct
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Below API 5 the framework does not route Back to onBackPressed, so the first press is
 		// forwarded by hand. Key repeats are ignored.
-		if (SdkVersionHelper.getSdkInt() < 5) {
+		if (Build.VERSION.SDK_INT < 5) {
 			if (keyCode == KeyEvent.KEYCODE_BACK
 					&& event.getRepeatCount() == 0) {
 				onBackPressed();

@@ -6,18 +6,18 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gm.lib.utils.KeyboardUtil;
-import com.gm.lib.utils.ResUtil;
-import com.gm.lib.utils.StringUtil;
+import com.gm.common.utils.KeyboardUtil;
+import com.gm.common.utils.ResUtil;
+import com.gm.common.utils.StringUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.findpassword.CaptchaReq;
 import com.sytalio.forum.entity.findpassword.ValidateReq;
 import com.sytalio.forum.utils.ErrorHintUtil;
 import com.sytalio.forum.utils.InputValidator;
-import com.sytalio.lib.base.GMBaseActivity;
-import com.sytalio.lib.net.GMNetRequest;
-import com.sytalio.lib.utils.GMProgressDialogUtil;
-import com.sytalio.lib.views.titlebar.AbTitleBar;
+import com.gm.lib.base.GMBaseActivity;
+import com.gm.lib.net.GMNetRequest;
+import com.gm.lib.utils.GMProgressDialogUtil;
+import com.gm.lib.views.titlebar.AbTitleBar;
 
 /**
  * First recovery step: the user enters a phone number and an image captcha code, then both are

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sytalio.forum.R;
-import com.sytalio.lib.views.titlebar.AbTitleBar;
+import com.gm.lib.views.titlebar.AbTitleBar;
 
-import org.androidannotations.api.SdkVersionHelper;
+import android.os.Build;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -63,13 +63,13 @@ public final class FindPasswordStepOneActivity_ extends FindPasswordStepOneActiv
 
 	@Override
 	public void onViewChanged(HasViews hasViews) {
-		nextButton = (Button) hasViews.findViewById(R.id.btn_ok);
-		errorView = (TextView) hasViews.findViewById(R.id.tv_error_message);
-		messageView = (TextView) hasViews.findViewById(R.id.tv_message);
-		codeImage = (ImageView) hasViews.findViewById(R.id.iv_code);
-		codeEdit = (EditText) hasViews.findViewById(R.id.et_code);
-		titleBar = (AbTitleBar) hasViews.findViewById(R.id.titlebar_base);
-		phoneEdit = (EditText) hasViews.findViewById(R.id.et_num);
+		nextButton = (Button) hasViews.internalFindViewById(R.id.btn_ok);
+		errorView = (TextView) hasViews.internalFindViewById(R.id.tv_error_message);
+		messageView = (TextView) hasViews.internalFindViewById(R.id.tv_message);
+		codeImage = (ImageView) hasViews.internalFindViewById(R.id.iv_code);
+		codeEdit = (EditText) hasViews.internalFindViewById(R.id.et_code);
+		titleBar = (AbTitleBar) hasViews.internalFindViewById(R.id.titlebar_base);
+		phoneEdit = (EditText) hasViews.internalFindViewById(R.id.et_num);
 		// Tapping the image fetches a new captcha. The null checks skip listeners when a view is
 		// missing from the layout.
 		if (codeImage != null) {
@@ -89,7 +89,7 @@ public final class FindPasswordStepOneActivity_ extends FindPasswordStepOneActiv
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Below API 5 Back is not routed to onBackPressed, so the first press is forwarded by hand
 		// and repeats are ignored.
-		if (SdkVersionHelper.getSdkInt() < 5) {
+		if (Build.VERSION.SDK_INT < 5) {
 			if (keyCode == KeyEvent.KEYCODE_BACK
 					&& event.getRepeatCount() == 0) {
 				onBackPressed();

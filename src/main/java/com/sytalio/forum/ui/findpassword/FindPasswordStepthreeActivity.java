@@ -5,17 +5,17 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.gm.lib.utils.KeyboardUtil;
-import com.gm.lib.utils.ResUtil;
-import com.gm.lib.utils.StringUtil;
+import com.gm.common.utils.KeyboardUtil;
+import com.gm.common.utils.ResUtil;
+import com.gm.common.utils.StringUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.findpassword.UpdatepasswordReq;
 import com.sytalio.forum.utils.ErrorHintUtil;
 import com.sytalio.forum.utils.InputValidator;
-import com.sytalio.lib.base.GMBaseActivity;
-import com.sytalio.lib.net.GMNetRequest;
-import com.sytalio.lib.utils.GMProgressDialogUtil;
-import com.sytalio.lib.views.titlebar.AbTitleBar;
+import com.gm.lib.base.GMBaseActivity;
+import com.gm.lib.net.GMNetRequest;
+import com.gm.lib.utils.GMProgressDialogUtil;
+import com.gm.lib.views.titlebar.AbTitleBar;
 
 /**
  * Third recovery step: sets a new password for the verified phone. key and phone come from the

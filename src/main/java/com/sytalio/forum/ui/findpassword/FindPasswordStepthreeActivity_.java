@@ -11,9 +11,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sytalio.forum.R;
-import com.sytalio.lib.views.titlebar.AbTitleBar;
+import com.gm.lib.views.titlebar.AbTitleBar;
 
-import org.androidannotations.api.SdkVersionHelper;
+import android.os.Build;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -71,12 +71,12 @@ public final class FindPasswordStepthreeActivity_ extends
 
 	@Override
 	public void onViewChanged(HasViews hasViews) {
-		titleBar = (AbTitleBar) hasViews.findViewById(R.id.titlebar_base);
-		repeatEdit = (EditText) hasViews.findViewById(R.id.et_pwd_repeat);
-		newPasswordEdit = (EditText) hasViews.findViewById(R.id.et_pwd_new);
-		confirmButton = (Button) hasViews.findViewById(R.id.btn_ok);
-		messageView = (TextView) hasViews.findViewById(R.id.tv_message);
-		errorView = (TextView) hasViews.findViewById(R.id.tv_error_message);
+		titleBar = (AbTitleBar) hasViews.internalFindViewById(R.id.titlebar_base);
+		repeatEdit = (EditText) hasViews.internalFindViewById(R.id.et_pwd_repeat);
+		newPasswordEdit = (EditText) hasViews.internalFindViewById(R.id.et_pwd_new);
+		confirmButton = (Button) hasViews.internalFindViewById(R.id.btn_ok);
+		messageView = (TextView) hasViews.internalFindViewById(R.id.tv_message);
+		errorView = (TextView) hasViews.internalFindViewById(R.id.tv_error_message);
 		// The null check skips the listener when the layout has no btn_ok.
 		if (confirmButton != null) {
 			confirmButton.setOnClickListener(new ConfirmClickListener(
@@ -89,7 +89,7 @@ public final class FindPasswordStepthreeActivity_ extends
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Below API 5 Back is not routed to onBackPressed, so the first press is forwarded by
 		// hand.
-		if (SdkVersionHelper.getSdkInt() < 5) {
+		if (Build.VERSION.SDK_INT < 5) {
 			if (keyCode == KeyEvent.KEYCODE_BACK
 					&& event.getRepeatCount() == 0) {
 				onBackPressed();

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.sytalio.forum.R;
 import com.sytalio.forum.views.CodeButton;
-import com.sytalio.lib.views.titlebar.AbTitleBar;
+import com.gm.lib.views.titlebar.AbTitleBar;
 
-import org.androidannotations.api.SdkVersionHelper;
+import android.os.Build;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -75,12 +75,12 @@ public final class FindPasswordSteptwoActivity_ extends FindPasswordSteptwoActiv
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = (AbTitleBar) hasViews.findViewById(R.id.titlebar_base);
-        codeButton = (CodeButton) hasViews.findViewById(R.id.btn_code);
-        nextButton = (Button) hasViews.findViewById(R.id.btn_ok);
-        messageView = (TextView) hasViews.findViewById(R.id.tv_message);
-        errorView = (TextView) hasViews.findViewById(R.id.tv_error_message);
-        codeEdit = (EditText) hasViews.findViewById(R.id.et_code);
+        titleBar = (AbTitleBar) hasViews.internalFindViewById(R.id.titlebar_base);
+        codeButton = (CodeButton) hasViews.internalFindViewById(R.id.btn_code);
+        nextButton = (Button) hasViews.internalFindViewById(R.id.btn_ok);
+        messageView = (TextView) hasViews.internalFindViewById(R.id.tv_message);
+        errorView = (TextView) hasViews.internalFindViewById(R.id.tv_error_message);
+        codeEdit = (EditText) hasViews.internalFindViewById(R.id.et_code);
         // The null checks skip listeners for views missing from the layout. initViews still calls
         // codeButton and nextButton directly.
         if (codeButton != null) {
@@ -100,7 +100,7 @@ public final class FindPasswordSteptwoActivity_ extends FindPasswordSteptwoActiv
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Below API 5 Back is not routed to onBackPressed, so the first press is forwarded by
         // hand. Repeats are ignored.
-        if (SdkVersionHelper.getSdkInt() < 5) {
+        if (Build.VERSION.SDK_INT < 5) {
             if (keyCode == KeyEvent.KEYCODE_BACK
                     && event.getRepeatCount() == 0) {
                 onBackPressed();

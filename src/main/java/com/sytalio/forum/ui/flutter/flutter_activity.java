@@ -11,7 +11,7 @@ import com.gm.common.utils.FormatUtil;
 import com.gm.lib.data.UserPreference;
 import com.gm.lib.utils.GMStrUtil;
 import com.gm.login.utils.LoginUtil;
-import com.gm.photo.choose.bean.PublishType;
+import com.sytalio.photo.choose.bean.PublishType;
 import com.gm.photo.choose.ui.SelectedPhotoActivity;
 import com.sytalio.forum.common.models.weixinShareMinigram;
 import com.sytalio.forum.entity.address.AddressResp;

@@ -53,7 +53,7 @@ public class GoodsSearchResultFragment extends BaseGoodsFragment {
         searchReq.page = page;
         searchReq.price = priceSort;
         searchReq.sale = saleSort;
-        searchReq.httpData(context, new HttpCallback<GoodsResp[]>() {
+        searchReq.httpData(context, new HttpCallback() {
             @Override
             public void onGMSuccess(Object obj) {
                 handleResult((GoodsResp[]) obj);

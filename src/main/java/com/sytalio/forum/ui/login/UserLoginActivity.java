@@ -9,12 +9,12 @@ import android.view.View;
 import android.widget.ToggleButton;
 
 import com.gm.analytics.stat.StatUtil;
-import com.gm.core.utils.ActivityUtil;
-import com.gm.core.utils.ResUtil;
+import com.gm.common.utils.ActivityUtil;
+import com.gm.common.utils.ResUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.ui.register.RegisterFragment;
-import com.sytalio.lib.base.GMBaseActivity;
-import com.sytalio.lib.views.titlebar.AbTitleBar;
+import com.gm.lib.base.GMBaseActivity;
+import com.gm.lib.views.titlebar.AbTitleBar;
 
 /**
  * 用户登录

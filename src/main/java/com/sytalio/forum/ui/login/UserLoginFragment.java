@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gm.core.utils.KeyboardUtil;
-import com.gm.core.utils.LogUtil;
+import com.gm.common.utils.KeyboardUtil;
+import com.gm.common.utils.LogUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.mine.WXLoginModel;
 import com.sytalio.forum.entity.user.UserDetailInfoReq;
@@ -18,18 +18,18 @@ import com.sytalio.forum.entity.user.UserLoginReq;
 import com.sytalio.forum.entity.user.UserThirdLoginReq;
 import com.sytalio.forum.event.WXLoginEvent;
 import com.sytalio.forum.ui.findpassword.FindPasswordStepOneActivity;
-import com.sytalio.lib.base.GMBaseFragment;
-import com.sytalio.lib.data.SinaWeiboPreference;
-import com.sytalio.lib.net.AbsGMRequest;
-import com.sytalio.lib.net.GMNetRequest;
-import com.sytalio.lib.utils.GMPrefUtils;
-import com.sytalio.lib.utils.GMProgressDialogUtil;
-import com.sytalio.lib.utils.GMToastUtil;
+import com.gm.lib.base.GMBaseFragment;
+import com.gm.lib.data.SinaWeiboPreference;
+import com.gm.lib.net.AbsGMRequest;
+import com.gm.lib.net.GMNetRequest;
+import com.gm.lib.utils.GMPrefUtils;
+import com.gm.lib.utils.GMProgressDialogUtil;
+import com.gm.lib.utils.GMToastUtil;
 import com.sytalio.share.ShareConstants;
 import com.sina.weibo.sdk.exception.WeiboException;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -98,7 +98,7 @@ public class UserLoginFragment extends GMBaseFragment implements View.OnClickLis
 
     private void updateWxVisibility() {
         boolean enable = false;
-        if (wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI()) {
+        if (wxApi.isWXAppInstalled() && wxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.SDK_INT) {
             enable = true;
         }
         if (enable) {
@@ -115,7 +115,7 @@ public class UserLoginFragment extends GMBaseFragment implements View.OnClickLis
         }
 
         if (ssoHandler != null) {
-            ssoHandler.a(requestCode, resultCode, data);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
 
         if (mTencent != null) {
@@ -133,38 +133,38 @@ public class UserLoginFragment extends GMBaseFragment implements View.OnClickLis
     /**
      * 微博授权信息类。
      */
-    private com.sina.weibo.sdk.a.b weiboAuthInfo;
+    private com.sina.weibo.sdk.auth.AuthInfo weiboAuthInfo;
 
     /**
      * 微博 SSO 授权的 handler。
      */
-    private com.sina.weibo.sdk.a.a.a ssoHandler;
+    private com.sina.weibo.sdk.auth.sso.SsoHandler ssoHandler;
 
     /**
      * 保存已授权后的微博认证信息，如 token，uid 等。
      */
-    private com.sina.weibo.sdk.a.a_2 weiboToken;
+    private com.sina.weibo.sdk.auth.Oauth2AccessToken weiboToken;
 
     /**
      * 微博授权认证回调
      */
-    class WeiboAuthListener implements com.sina.weibo.sdk.a.c {
+    class WeiboAuthListener implements com.sina.weibo.sdk.auth.WeiboAuthListener {
 
         @Override
-        public void a(Bundle values) {
+        public void onComplete(Bundle values) {
             LogUtil.d("onComplete %s" + values.toString());
             // 从 Bundle 中解析 Token
-            weiboToken = com.sina.weibo.sdk.a.a_2.a(values);
-            if (weiboToken.a()) {
+            weiboToken = com.sina.weibo.sdk.auth.Oauth2AccessToken.parseAccessToken(values);
+            if (weiboToken.isSessionValid()) {
                 // 授权成功
                 GMToastUtil.showToast("授权成功");
                 // 保存 Token
                 thirdLoginReq.plat = "weibo";
-                thirdLoginReq.plat_openid = weiboToken.b();
-                thirdLoginReq.plat_token = weiboToken.c();
-                SinaWeiboPreference.getInstance().addOpenId(weiboToken.b());
-                SinaWeiboPreference.getInstance().addExpiresIn(weiboToken.d());
-                SinaWeiboPreference.getInstance().addToken(weiboToken.c());
+                thirdLoginReq.plat_openid = weiboToken.getUid();
+                thirdLoginReq.plat_token = weiboToken.getToken();
+                SinaWeiboPreference.getInstance().addOpenId(weiboToken.getUid());
+                SinaWeiboPreference.getInstance().addExpiresIn(weiboToken.getExpiresTime());
+                SinaWeiboPreference.getInstance().addToken(weiboToken.getToken());
 
                 submitRequest(thirdLoginReq);
 
@@ -179,12 +179,12 @@ public class UserLoginFragment extends GMBaseFragment implements View.OnClickLis
         }
 
         @Override
-        public void a() {
+        public void onCancel() {
             GMToastUtil.showToast(R.string.cancel);
         }
 
         @Override
-        public void a(WeiboException e) {
+        public void onWeiboException(WeiboException e) {
             GMToastUtil.showToast("Auth exception : " + e.getMessage());
         }
     }
@@ -202,8 +202,8 @@ public class UserLoginFragment extends GMBaseFragment implements View.OnClickLis
         } else if (R.id.ll_user_login_qq == i) {
             loginQQ();
         } else if (R.id.ll_user_login_sina == i) {
-            ssoHandler = new com.sina.weibo.sdk.a.a.a(mContext, weiboAuthInfo);
-            ssoHandler.a(new WeiboAuthListener());
+            ssoHandler = new com.sina.weibo.sdk.auth.sso.SsoHandler(mContext, weiboAuthInfo);
+            ssoHandler.authorize(new WeiboAuthListener());
 
         } else if (R.id.ll_user_login_wx == i) {
             loginWeixin();
@@ -226,7 +226,7 @@ public class UserLoginFragment extends GMBaseFragment implements View.OnClickLis
         EventBus.getDefault().register(this);
 
         mTencent = Tencent.createInstance(ShareConstants.QQ.APP_ID, mContext);
-        weiboAuthInfo = new com.sina.weibo.sdk.a.b(mContext, ShareConstants.Sina.APP_KEY, "https://api.weibo.com/oauth2/default.html",
+        weiboAuthInfo = new com.sina.weibo.sdk.auth.AuthInfo(mContext, ShareConstants.Sina.APP_KEY, "https://api.weibo.com/oauth2/default.html",
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
         wxApi = WXAPIFactory.createWXAPI(mContext, ShareConstants.Weixin.APP_ID, true);
         wxApi.registerApp(ShareConstants.Weixin.APP_ID);

@@ -11,9 +11,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
-import com.gm.core.utils.ActivityUtil;
-import com.gm.core.utils.LogUtil;
-import com.gm.core.utils.ScreenUtil;
+import com.gm.common.utils.ActivityUtil;
+import com.gm.common.utils.LogUtil;
+import com.gm.lib.utils.ScreenUtil;
 import com.gm.lib.base.GMBaseActivity;
 import com.gm.lib.config.LibConfig;
 import com.sytalio.forum.R;

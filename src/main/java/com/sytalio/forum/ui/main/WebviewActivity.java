@@ -20,28 +20,28 @@ import android.widget.ProgressBar;
 
 import com.gm.analytics.stat.ErrorLog;
 import com.gm.analytics.stat.StatUtil;
-import com.gm.core.utils.ActivityUtil;
-import com.gm.core.utils.LogUtil;
+import com.gm.common.utils.ActivityUtil;
+import com.gm.common.utils.LogUtil;
 import com.gm.core.utils.NetworkUtil;
 import com.gm.core.utils.PhoneUtil;
-import com.gm.core.utils.TextUtil;
+import com.gm.lib.utils.TextUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.data.GlobalConstants;
 import com.sytalio.forum.entity.share.ShareModel;
 import com.sytalio.forum.event.LoginEvent;
 import com.sytalio.forum.event.ReloadEvent;
-import com.sytalio.forum.ui.login.util.LoginUtil;
+import com.gm.login.utils.LoginUtil;
 import com.sytalio.forum.ui.tab_club.ClubPostDetailActivity;
 import com.sytalio.forum.ui.tab_homepage.MengDetailsActivity;
 import com.sytalio.forum.ui.tab_homepage.VideoDetailsActivity;
 import com.sytalio.forum.ui.tab_publish.ShootingActivity;
-import com.sytalio.lib.base.GMBaseActivity;
-import com.sytalio.lib.data.UserPreference;
-import com.sytalio.lib.utils.GMPrefUtils;
-import com.sytalio.lib.utils.GMStrUtil;
-import com.sytalio.lib.utils.GMToastUtil;
-import com.sytalio.lib.utils.JsonUtil;
-import com.sytalio.lib.views.titlebar.AbTitleBar;
+import com.gm.lib.base.GMBaseActivity;
+import com.gm.lib.data.UserPreference;
+import com.gm.lib.utils.GMPrefUtils;
+import com.gm.lib.utils.GMStrUtil;
+import com.gm.lib.utils.GMToastUtil;
+import com.gm.lib.utils.JsonUtil;
+import com.gm.lib.views.titlebar.AbTitleBar;
 import com.sytalio.share.ShareHelper;
 import com.sytalio.share.ShareParamModel;
 
@@ -382,7 +382,7 @@ public class WebviewActivity extends GMBaseActivity {
         if (url.contains("gm_app_client")) {
 
             if (url.contains("login")) {
-                LoginUtil.startLogin(this);
+                LoginUtil.startLoginActivity(this);
                 return true;
             }
 

@@ -3,15 +3,15 @@ package com.sytalio.forum.ui.message;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.gm.lib.adapter.BaseListAdapter;
+import com.gm.common.adapter.BaseListAdapter;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.message.DiaryReplyReq;
 import com.sytalio.forum.entity.message.DiaryReplyResp;
 import com.sytalio.forum.ui.message.adapter.DiaryReplyAdapter;
 import com.sytalio.forum.ui.tab_homepage.MengDetailsActivity;
 import com.sytalio.forum.views.BasePullToRefreshListFragment;
-import com.sytalio.lib.net.AbsGMRequest;
-import com.sytalio.lib.net.GMNetRequest;
+import com.gm.lib.net.AbsGMRequest;
+import com.gm.lib.net.GMNetRequest;
 
 import java.util.ArrayList;
 

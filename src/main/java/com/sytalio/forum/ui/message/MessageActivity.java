@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.gm.core.utils.ActivityUtil;
-import com.gm.core.utils.FragmentUtil;
-import com.gm.core.utils.ResUtil;
+import com.gm.common.utils.ActivityUtil;
+import com.gm.common.utils.FragmentUtil;
+import com.gm.common.utils.ResUtil;
 import com.gm.lib.base.GMBaseActivity;
 import com.gm.lib.utils.PreferenceUtil;
 import com.gm.lib.views.titlebar.AbTitleBar;

@@ -4,12 +4,12 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 
-import com.gm.base.adapter.BaseListAdapter;
-import com.gm.base.utils.CollectionUtils;
-import com.gm.base.utils.ResourceUtils;
+import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.utils.CollectionUtils;
+import com.gm.common.utils.ResourceUtils;
 import com.gm.lib.model.ResultModel;
-import com.gm.lib.net.RequestCallback;
-import com.gm.lib.utils.DisplayUtils;
+import com.gm.lib.http.HttpCallback;
+import com.gm.common.utils.DisplayUtils;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.message.BaseNoticesResp;
 import com.sytalio.forum.entity.message.NoticesReq;
@@ -98,7 +98,7 @@ public class NoticeListFragment extends BasePullToRefreshListFragment<BaseNotice
      * call they make.
      */
     public void requestActivityNotices(NoticesReq req) {
-        req.httpDataActivity(context, new RequestCallback<BaseNoticesResp[]>() {
+        req.httpDataActivity(context, new HttpCallback() {
             public void onGMSuccess(Object obj) {
                 showResults((BaseNoticesResp[])obj);
             }
@@ -129,7 +129,7 @@ public class NoticeListFragment extends BasePullToRefreshListFragment<BaseNotice
     }
 
     public void requestRecommendNotices(NoticesReq req) {
-        req.httpDataRecommend(context, new RequestCallback<BaseNoticesResp[]>() {
+        req.httpDataRecommend(context, new HttpCallback() {
             public void onGMSuccess(Object obj) {
                 showResults((BaseNoticesResp[])obj);
             }
@@ -158,7 +158,7 @@ public class NoticeListFragment extends BasePullToRefreshListFragment<BaseNotice
     }
 
     public void requestSystemNotices(NoticesReq req) {
-        req.httpDataSystem(context, new RequestCallback<BaseNoticesResp[]>() {
+        req.httpDataSystem(context, new HttpCallback() {
             public void onGMSuccess(Object obj) {
                 showResults((BaseNoticesResp[])obj);
             }
@@ -188,7 +188,7 @@ public class NoticeListFragment extends BasePullToRefreshListFragment<BaseNotice
     }
 
     public void requestAssetNotices(NoticesReq req) {
-        req.httpDataAssets(context, new RequestCallback<BaseNoticesResp[]>() {
+        req.httpDataAssets(context, new HttpCallback() {
             public void onGMSuccess(Object obj) {
                 showResults((BaseNoticesResp[])obj);
             }
@@ -217,7 +217,7 @@ public class NoticeListFragment extends BasePullToRefreshListFragment<BaseNotice
     }
 
     public void requestCommonNotices(NoticesReq req) {
-        req.httpDataCommon(context, new RequestCallback<BaseNoticesResp[]>() {
+        req.httpDataCommon(context, new HttpCallback() {
             public void onGMSuccess(Object obj) {
                 showResults((BaseNoticesResp[])obj);
             }

@@ -11,10 +11,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.gm.core.utils.ActivityUtil;
-import com.gm.core.utils.CollectionUtil;
-import com.gm.core.utils.LogUtil;
-import com.gm.core.utils.ResUtil;
+import com.gm.common.utils.ActivityUtil;
+import com.gm.common.utils.CollectionUtil;
+import com.gm.common.utils.LogUtil;
+import com.gm.common.utils.ResUtil;
 import com.gm.lib.base.GMBaseActivity;
 import com.gm.lib.net.GMNetRequest;
 import com.gm.lib.utils.DensityUtil;
@@ -168,14 +168,14 @@ public class ChatListActivity extends GMBaseActivity {
 
 
 	public void loadChatList(){
-		GMNetRequest.getInstance().send(this, chatListReq, new ChatListHandler(this));
+		GMNetRequest.getInstance().post(this, chatListReq, new ChatListHandler(this));
 	}
 
 	private void deleteChat(String plid) {
 		// The request object is shared, so each delete overwrites plid before sending.
 		chatDeleteReq.plid = plid;
 
-		GMNetRequest.getInstance().send(this, chatDeleteReq, new ChatDeleteHandler(this));
+		GMNetRequest.getInstance().post(this, chatDeleteReq, new ChatDeleteHandler(this));
 	}
 
 

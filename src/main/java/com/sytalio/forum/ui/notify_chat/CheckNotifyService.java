@@ -8,14 +8,14 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 
-import com.gm.lib.app.AppContext;
+import com.gm.common.context.GlobalContext;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.notify_chat.MyMessageCountReq;
 import com.sytalio.forum.event.notify.ListRefreshEvent;
 import com.sytalio.forum.event.notify.ListReloadEvent;
-import com.sytalio.forum.ui.login.util.LoginUtil;
-import com.sytalio.lib.data.UserPreference;
-import com.sytalio.lib.net.GMNetRequest;
+import com.gm.login.utils.LoginUtil;
+import com.gm.lib.data.UserPreference;
+import com.gm.lib.net.GMNetRequest;
 
 import de.greenrobot.event.EventBus;
 
@@ -58,7 +58,7 @@ public class CheckNotifyService extends Service {
      */
     public static Intent createServiceIntent() {
         Intent intent = new Intent("com.sytalio.forum.CheckNotifyService");
-        intent.setPackage(AppContext.getContext().getPackageName());
+        intent.setPackage(GlobalContext.getContext().getPackageName());
         return intent;
     }
 
@@ -128,7 +128,7 @@ public class CheckNotifyService extends Service {
         super.onCreate();
         // Checks start only for a logged-in user, but the bus is still registered so a later
         // ListReloadEvent can start them.
-        if (LoginUtil.isLogin()) {
+        if (LoginUtil.checkLoginNoJump()) {
             scheduleCheck();
         }
         EventBus.getDefault().register(this);

@@ -53,8 +53,8 @@ import com.sytalio.forum.utils.ActivityOnlyOneUtil;
 import com.sytalio.forum.utils.MoneyUtil;
 import com.sytalio.forum.views.LoadingPopView;
 import com.sytalio.forum.views.PayMethodView;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import de.greenrobot.event.EventBus;
 
@@ -153,7 +153,7 @@ public class OrderSubmitSuccessActivity extends GMBaseActivity {
         IWXAPI api = WXSdk.getInstence().wxAPI;
 
         boolean sIsWXAppInstalledAndSupported = api.isWXAppInstalled()
-                && api.isWXAppSupportAPI();
+                && api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.SDK_INT;
         return sIsWXAppInstalledAndSupported;
     }
 

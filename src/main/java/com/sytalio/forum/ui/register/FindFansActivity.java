@@ -10,7 +10,7 @@ import com.gm.common.utils.CollectionUtil;
 import com.gm.lib.base.GMBaseActivity;
 import com.gm.lib.http.HttpCallback;
 import com.gm.lib.http.RequestManager;
-import com.gm.lib.hybrid.event.HybridEvent;
+import com.gm.lib.hybrid.event.HybridEvents;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.utils.DialogUtil;
 import com.gm.lib.utils.LoadingDialogUtil;
@@ -18,7 +18,7 @@ import com.sytalio.forum.entity.homepage.LikeFriendReq;
 import com.sytalio.forum.entity.register.FreshUserRecommendReq;
 import com.sytalio.forum.entity.user.FreshRecommendUserResp;
 import com.sytalio.forum.event.FollowStatusEvent;
-import com.sytalio.forum.ui.register.util.LocationHelper;
+import com.sytalio.forum.ui.register.util.LocationUtil;
 import com.sytalio.forum.ui.register.view.FreshUserGroupView;
 
 import de.greenrobot.event.EventBus;
@@ -86,9 +86,9 @@ public class FindFansActivity extends GMBaseActivity {
     private void loadRecommend(final int type) {
         FreshUserRecommendReq req = new FreshUserRecommendReq();
         req.type = type;
-        req.province = LocationHelper.getProvince();
-        req.city = LocationHelper.getCity();
-        RequestManager.getInstance().request(activity, req, new HttpCallback<FreshRecommendUserResp[]>() {
+        req.province = LocationUtil.getProvince();
+        req.city = LocationUtil.getCity();
+        RequestManager.getInstance().request(activity, req, new HttpCallback() {
             @Override
             public void onGMSuccess(Object obj) {
                 handleResult((FreshRecommendUserResp[]) obj);
@@ -217,7 +217,7 @@ public class FindFansActivity extends GMBaseActivity {
     }
 
     private void finishWithEvent() {
-        EventBus.getDefault().post(new HybridEvent().new StatusEvent(0));
+        EventBus.getDefault().post(new HybridEvents().new StatusEvent(0));
         finish();
     }
 

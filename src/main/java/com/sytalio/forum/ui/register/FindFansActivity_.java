@@ -64,10 +64,10 @@ public final class FindFansActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        container = ((LinearLayout) hasViews.findViewById(R.id.ll_container));
-        okButton = ((Button) hasViews.findViewById(R.id.btn_ok));
+        container = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_container));
+        okButton = ((Button) hasViews.internalFindViewById(R.id.btn_ok));
         {
-            View view = hasViews.findViewById(R.id.tv_user_cut);
+            View view = hasViews.internalFindViewById(R.id.tv_user_cut);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 

@@ -10,14 +10,14 @@ import com.gm.common.utils.LogUtil;
 import com.gm.lib.http.HttpCallback;
 import com.gm.lib.http.RequestManager;
 import com.gm.lib.utils.LoadingDialogUtil;
-import com.gm.lib.utils.ToastUtil;
+import com.gm.common.utils.ToastUtil;
 import com.gm.ui.base.BaseActivity;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.club.LikeClubReq;
-import com.sytalio.forum.entity.club.LikeClubResp;
+import com.sytalio.forum.volley.entity.LikeClubResp;
 import com.sytalio.forum.entity.register.FreshClubRecommendReq;
 import com.sytalio.forum.entity.user.FreshRecommendClubResp;
-import com.sytalio.forum.ui.register.util.LocationHelper;
+import com.sytalio.forum.ui.register.util.LocationUtil;
 import com.sytalio.forum.ui.register.view.FreshClubItemView;
 
 import java.util.ArrayList;
@@ -48,9 +48,9 @@ public class FreshRecommendClubActivity extends BaseActivity {
      */
     private void loadRecommendClubs() {
         FreshClubRecommendReq req = new FreshClubRecommendReq();
-        req.province = LocationHelper.getProvince();
-        req.city=LocationHelper.getCity();
-        req.httpReq(activity, new HttpCallback<FreshRecommendClubResp[]>() {
+        req.province = LocationUtil.getProvince();
+        req.city=LocationUtil.getCity();
+        req.httpReq(activity, new HttpCallback() {
             @Override
             public void onGMSuccess(Object obj) {
                 handleResult((FreshRecommendClubResp[]) obj);

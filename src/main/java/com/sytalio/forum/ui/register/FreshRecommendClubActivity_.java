@@ -63,8 +63,8 @@ public final class FreshRecommendClubActivity_ extends FreshRecommendClubActivit
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        container = ((LinearLayout) hasViews.findViewById(R.id.ll_club_container));
-        tipView = ((TextView) hasViews.findViewById(R.id.tv_add_club));
+        container = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_club_container));
+        tipView = ((TextView) hasViews.internalFindViewById(R.id.tv_add_club));
         // findViewById gives null when the layout lacks the id, and the click hook is then
         // skipped.
         if (tipView!= null) {

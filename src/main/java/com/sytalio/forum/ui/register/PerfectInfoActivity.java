@@ -13,20 +13,20 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gm.base.utils.ActivityUtil;
-import com.gm.base.utils.CollectionUtil;
-import com.gm.base.utils.LogUtil;
-import com.gm.base.utils.NumberUtil;
-import com.gm.base.utils.StringUtil;
+import com.gm.common.utils.ActivityUtil;
+import com.gm.common.utils.CollectionUtil;
+import com.gm.common.utils.LogUtil;
+import com.gm.common.utils.NumberUtil;
+import com.gm.common.utils.StringUtil;
 import com.gm.image.ui.ImagePicker;
 import com.gm.lib.base.GMBaseActivity;
-import com.gm.lib.net.BaseRequest;
-import com.gm.lib.net.HttpManager;
+import com.gm.lib.http.BaseRequest;
+import com.gm.lib.http.RequestManager;
 import com.gm.lib.utils.ImageLoaderUtil;
 import com.gm.lib.utils.LoadingDialogUtil;
-import com.gm.lib.utils.ToastUtil;
+import com.gm.common.utils.ToastUtil;
 import com.gm.lib.views.titlebar.AbTitleBar;
-import com.gm.login.utils.TitleBarUtil;
+import com.gm.login.utils.TitleBarHelper;
 import com.sytalio.forum.R;
 import com.sytalio.forum.event.PetTypeChooseEvent;
 import com.sytalio.forum.utils.DateHelper;
@@ -142,7 +142,7 @@ public class PerfectInfoActivity extends GMBaseActivity implements ImagePicker.O
 
         dateHelper = new DateHelper(mContext);
 
-        TitleBarUtil.setTitle(titleBar, getString(R.string.perfect_info));
+        TitleBarHelper.setTitle(titleBar, getString(R.string.perfect_info));
         titleBar.hideLeftView();
 
         imagePicker = new ImagePicker(this);
@@ -197,7 +197,7 @@ public class PerfectInfoActivity extends GMBaseActivity implements ImagePicker.O
 
     private void loadBreeds() {
         BreedReq req = new BreedReq();
-        HttpManager.getInstance().request(mContext, req, new BreedLoadCallback(this));
+        RequestManager.getInstance().request(mContext, req, new BreedLoadCallback(this));
     }
 
     private void showBreedDialog() {
@@ -229,13 +229,13 @@ public class PerfectInfoActivity extends GMBaseActivity implements ImagePicker.O
 
     private void loadUserDetail() {
         UserDetailInfoReq detailInfoReq = new UserDetailInfoReq();
-        HttpManager.getInstance().request(mContext, detailInfoReq, new UserDetailCallback(this));
+        RequestManager.getInstance().request(mContext, detailInfoReq, new UserDetailCallback(this));
     }
 
     private void updateDogIds(ArrayList<String> dogIds) {
         PetReq petReq = new PetReq();
         petReq.dogids = dogIds;
-        HttpManager.getInstance().request(mContext, petReq, new PetSaveCallback(this));
+        RequestManager.getInstance().request(mContext, petReq, new PetSaveCallback(this));
     }
 
     /**
@@ -264,21 +264,21 @@ public class PerfectInfoActivity extends GMBaseActivity implements ImagePicker.O
     }
 
     final void updatePet() {
-        HttpManager.getInstance().request(this, petUpdateReq, new PetUpdateCallback(this));
+        RequestManager.getInstance().request(this, petUpdateReq, new PetUpdateCallback(this));
     }
 
     private void uploadPetImage() {
         UploadReq req = new UploadReq();
         // Type 3 for the pet image; the same avatarPath file is uploaded.
         req.type = 3;
-        HttpManager.getInstance().upload(mContext, req, avatarPath, new PetImageUploadCallback(this));
+        RequestManager.getInstance().upload(mContext, req, avatarPath, new PetImageUploadCallback(this));
     }
 
     public void uploadAvatar() {
         UploadReq req = new UploadReq();
         // Type 5 for the user avatar.
         req.type = 5;
-        HttpManager.getInstance().upload(mContext, req, avatarPath, new AvatarUploadCallback(this));
+        RequestManager.getInstance().upload(mContext, req, avatarPath, new AvatarUploadCallback(this));
     }
 
     /**
@@ -307,7 +307,7 @@ public class PerfectInfoActivity extends GMBaseActivity implements ImagePicker.O
     }
 
     private void sendRequest(BaseRequest req) {
-        HttpManager.getInstance().request(mContext, req, new SendRequestCallback(this));
+        RequestManager.getInstance().request(mContext, req, new SendRequestCallback(this));
     }
 
     @Override

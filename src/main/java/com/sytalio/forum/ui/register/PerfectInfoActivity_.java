@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.sytalio.forum.R;
 
-import org.androidannotations.api.SdkVersionHelper;
+import android.os.Build;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -70,7 +70,7 @@ public final class PerfectInfoActivity_ extends PerfectInfoActivity implements H
          case KeyEvent.KEYCODE_BACK:
             // Only before ECLAIR, and only on the first key event, is back routed by hand; newer
             // platforms call onBackPressed themselves.
-            if ((SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR)&&(event.getRepeatCount() == 0)) {
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR)&&(event.getRepeatCount() == 0)) {
                onBackPressed();
             }
             break;
@@ -80,24 +80,24 @@ public final class PerfectInfoActivity_ extends PerfectInfoActivity implements H
 
    @Override
    public void onViewChanged(HasViews hasViews) {
-      ll_pet_type = ((LinearLayout) hasViews.findViewById(R.id.ll_pet_type));
-      rb_perfect_info_girl = ((RadioButton) hasViews.findViewById(R.id.rb_perfect_info_girl));
-      titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
-      tv_birth = ((TextView) hasViews.findViewById(R.id.tv_birth));
-      ll_pet_race = ((LinearLayout) hasViews.findViewById(R.id.ll_pet_race));
-      et_perfect_info_nickname = ((EditText) hasViews.findViewById(R.id.et_perfect_info_nickname));
-      tv_pet_race = ((TextView) hasViews.findViewById(R.id.tv_pet_race));
-      tv_pet_type = ((TextView) hasViews.findViewById(R.id.tv_pet_type));
-      rb_perfect_info_boy = ((RadioButton) hasViews.findViewById(R.id.rb_perfect_info_boy));
-      btn_ok = ((Button) hasViews.findViewById(R.id.btn_ok));
-      rb_pet_info_girl = ((RadioButton) hasViews.findViewById(R.id.rb_pet_info_girl));
-      rg_pet_info_sex = ((RadioGroup) hasViews.findViewById(R.id.rg_pet_info_sex));
-      rb_pet_info_boy = ((RadioButton) hasViews.findViewById(R.id.rb_pet_info_boy));
-      rg_perfect_info_sex = ((RadioGroup) hasViews.findViewById(R.id.rg_perfect_info_sex));
-      tv_birth_key = ((TextView) hasViews.findViewById(R.id.tv_birth_key));
-      rl_birth = ((RelativeLayout) hasViews.findViewById(R.id.rl_birth));
-      tv_error_message = ((TextView) hasViews.findViewById(R.id.tv_error_message));
-      iv_select_user_avatar = ((ImageView) hasViews.findViewById(R.id.iv_select_user_avatar));
+      ll_pet_type = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_pet_type));
+      rb_perfect_info_girl = ((RadioButton) hasViews.internalFindViewById(R.id.rb_perfect_info_girl));
+      titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+      tv_birth = ((TextView) hasViews.internalFindViewById(R.id.tv_birth));
+      ll_pet_race = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_pet_race));
+      et_perfect_info_nickname = ((EditText) hasViews.internalFindViewById(R.id.et_perfect_info_nickname));
+      tv_pet_race = ((TextView) hasViews.internalFindViewById(R.id.tv_pet_race));
+      tv_pet_type = ((TextView) hasViews.internalFindViewById(R.id.tv_pet_type));
+      rb_perfect_info_boy = ((RadioButton) hasViews.internalFindViewById(R.id.rb_perfect_info_boy));
+      btn_ok = ((Button) hasViews.internalFindViewById(R.id.btn_ok));
+      rb_pet_info_girl = ((RadioButton) hasViews.internalFindViewById(R.id.rb_pet_info_girl));
+      rg_pet_info_sex = ((RadioGroup) hasViews.internalFindViewById(R.id.rg_pet_info_sex));
+      rb_pet_info_boy = ((RadioButton) hasViews.internalFindViewById(R.id.rb_pet_info_boy));
+      rg_perfect_info_sex = ((RadioGroup) hasViews.internalFindViewById(R.id.rg_perfect_info_sex));
+      tv_birth_key = ((TextView) hasViews.internalFindViewById(R.id.tv_birth_key));
+      rl_birth = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_birth));
+      tv_error_message = ((TextView) hasViews.internalFindViewById(R.id.tv_error_message));
+      iv_select_user_avatar = ((ImageView) hasViews.internalFindViewById(R.id.iv_select_user_avatar));
       // Handlers are attached only to views found in the layout.
       if (iv_select_user_avatar != null) {
          iv_select_user_avatar.setOnClickListener(new AvatarClickListener(this));

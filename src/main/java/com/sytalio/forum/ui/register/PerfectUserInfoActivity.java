@@ -2,8 +2,8 @@ package com.sytalio.forum.ui.register;
 
 import android.content.Context;
 
-import com.gm.lib.net.BaseRequest;
-import com.gm.lib.net.RequestClient;
+import com.gm.lib.http.BaseRequest;
+import com.gm.lib.http.RequestManager;
 import com.sytalio.forum.R;
 import com.sytalio.forum.account.AccountUtil;
 import com.sytalio.forum.entity.pet.PetReq;
@@ -52,13 +52,13 @@ public class PerfectUserInfoActivity extends UserInfoActivity {
     public void submitRequest(BaseRequest request) {
         // Sends every submit through RequestClient with this screen's own callback instead of the
         // parent's handling.
-        RequestClient.getInstance().send(mContext, request, new SubmitRequestCallback(this));
+        RequestManager.getInstance().send(mContext, request, new SubmitRequestCallback(this));
     }
 
     private void submitPets(ArrayList<String> dogids) {
         PetReq req = new PetReq();
         req.dogids = dogids;
-        RequestClient.getInstance().send(mContext, req, new PetRequestCallback(this));
+        RequestManager.getInstance().send(mContext, req, new PetRequestCallback(this));
     }
 
     /**

@@ -79,24 +79,24 @@ public final class PerfectUserInfoActivity_ extends PerfectUserInfoActivity
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Views are looked up by id. An id missing from user_info_activity leaves its field null.
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
-        provinceView = ((TextView) hasViews.findViewById(R.id.tv_province));
-        cityView = ((TextView) hasViews.findViewById(R.id.tv_city));
-        nicknameView = ((EditText) hasViews.findViewById(R.id.et_nickname));
-        introView = ((EditText) hasViews.findViewById(R.id.et_intro));
-        cityLayout = ((RelativeLayout) hasViews.findViewById(R.id.rl_city));
-        avatarLayout = ((RelativeLayout) hasViews.findViewById(R.id.rl_avatar));
-        avatarView = ((AvatarImageView) hasViews.findViewById(R.id.iv_avatar));
-        sexGroup = ((RadioGroup) hasViews.findViewById(R.id.rg_sex));
-        girlButton = ((RadioButton) hasViews.findViewById(R.id.rb_girl));
-        boyButton = ((RadioButton) hasViews.findViewById(R.id.rb_boy));
-        contentScroll = ((ScrollView) hasViews.findViewById(R.id.sl_contents));
-        levelLayout = ((RelativeLayout) hasViews.findViewById(R.id.rl_level));
-        petsLayout = ((RelativeLayout) hasViews.findViewById(R.id.rl_pets));
-        petsImagesLayout = ((HorizontalImageViewsLayout) hasViews.findViewById(R.id.ll_pets));
-        levelView = ((TextView) hasViews.findViewById(R.id.tv_level));
-        authLayout = ((RelativeLayout) hasViews.findViewById(R.id.rl_auth));
-        authView = ((TextView) hasViews.findViewById(R.id.tv_auth));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+        provinceView = ((TextView) hasViews.internalFindViewById(R.id.tv_province));
+        cityView = ((TextView) hasViews.internalFindViewById(R.id.tv_city));
+        nicknameView = ((EditText) hasViews.internalFindViewById(R.id.et_nickname));
+        introView = ((EditText) hasViews.internalFindViewById(R.id.et_intro));
+        cityLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_city));
+        avatarLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_avatar));
+        avatarView = ((AvatarImageView) hasViews.internalFindViewById(R.id.iv_avatar));
+        sexGroup = ((RadioGroup) hasViews.internalFindViewById(R.id.rg_sex));
+        girlButton = ((RadioButton) hasViews.internalFindViewById(R.id.rb_girl));
+        boyButton = ((RadioButton) hasViews.internalFindViewById(R.id.rb_boy));
+        contentScroll = ((ScrollView) hasViews.internalFindViewById(R.id.sl_contents));
+        levelLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_level));
+        petsLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_pets));
+        petsImagesLayout = ((HorizontalImageViewsLayout) hasViews.internalFindViewById(R.id.ll_pets));
+        levelView = ((TextView) hasViews.internalFindViewById(R.id.tv_level));
+        authLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_auth));
+        authView = ((TextView) hasViews.internalFindViewById(R.id.tv_auth));
         // Click listeners are attached only to views that were found.
         if (cityLayout != null) {
             cityLayout.setOnClickListener(new CityClickListener(this));

@@ -7,18 +7,18 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.gm.lib.utils.KeyboardUtils;
-import com.gm.lib.utils.ResUtils;
-import com.gm.lib.utils.StringUtils;
+import com.gm.common.utils.KeyboardUtils;
+import com.gm.common.utils.ResUtils;
+import com.gm.common.utils.StringUtils;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.register.RegisterPhoneReq;
 import com.sytalio.forum.entity.setting.BindPhoneReq;
 import com.sytalio.forum.ui.main.WebviewActivity;
 import com.sytalio.forum.utils.ErrorHintUtil;
 import com.sytalio.forum.utils.InputValidator;
-import com.sytalio.lib.base.GMBaseFragment;
-import com.sytalio.lib.net.GMNetRequest;
-import com.sytalio.lib.utils.GMProgressDialogUtil;
+import com.gm.lib.base.GMBaseFragment;
+import com.gm.lib.net.GMNetRequest;
+import com.gm.lib.utils.GMProgressDialogUtil;
 
 public class RegisterFragment extends GMBaseFragment {
 

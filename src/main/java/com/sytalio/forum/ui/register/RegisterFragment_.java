@@ -65,12 +65,12 @@ public final class RegisterFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        tv_error_message = ((TextView) hasViews.findViewById(R.id.tv_error_message));
-        cb_agree = ((CheckBox) hasViews.findViewById(R.id.cb_agree));
-        btn_ok = ((Button) hasViews.findViewById(R.id.btn_ok));
-        et_num = ((EditText) hasViews.findViewById(R.id.et_num));
-        tv_protocol = ((TextView) hasViews.findViewById(R.id.tv_protocol));
-        tv_prize = ((TextView) hasViews.findViewById(R.id.tv_prize));
+        tv_error_message = ((TextView) hasViews.internalFindViewById(R.id.tv_error_message));
+        cb_agree = ((CheckBox) hasViews.internalFindViewById(R.id.cb_agree));
+        btn_ok = ((Button) hasViews.internalFindViewById(R.id.btn_ok));
+        et_num = ((EditText) hasViews.internalFindViewById(R.id.et_num));
+        tv_protocol = ((TextView) hasViews.internalFindViewById(R.id.tv_protocol));
+        tv_prize = ((TextView) hasViews.internalFindViewById(R.id.tv_prize));
         // A click listener is attached only if the layout has the view.
         if (btn_ok!= null) {
             btn_ok.setOnClickListener(new View.OnClickListener() {

@@ -9,20 +9,20 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.gm.lib.utils.KeyboardUtils;
-import com.gm.lib.utils.ResUtils;
-import com.gm.lib.utils.StringUtils;
+import com.gm.common.utils.KeyboardUtils;
+import com.gm.common.utils.ResUtils;
+import com.gm.common.utils.StringUtils;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.register.RegisterCodeReq;
 import com.sytalio.forum.entity.register.RegisterPhoneReq;
 import com.sytalio.forum.utils.ErrorHintUtil;
 import com.sytalio.forum.utils.InputValidator;
 import com.sytalio.forum.views.CodeButton;
-import com.sytalio.lib.base.GMBaseActivity;
-import com.sytalio.lib.net.GMNetRequest;
-import com.sytalio.lib.utils.GMAlertDialogUtil;
-import com.sytalio.lib.utils.GMProgressDialogUtil;
-import com.sytalio.lib.views.titlebar.AbTitleBar;
+import com.gm.lib.base.GMBaseActivity;
+import com.gm.lib.net.GMNetRequest;
+import com.gm.lib.utils.GMAlertDialogUtil;
+import com.gm.lib.utils.GMProgressDialogUtil;
+import com.gm.lib.views.titlebar.AbTitleBar;
 
 /**
  * 输入密码

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.sytalio.forum.R;
 import com.sytalio.forum.views.CodeButton;
-import com.sytalio.lib.views.titlebar.AbTitleBar;
+import com.gm.lib.views.titlebar.AbTitleBar;
 
-import org.androidannotations.api.SdkVersionHelper;
+import android.os.Build;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -82,13 +82,13 @@ public final class RegisterPasswordActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        et_pwd = ((EditText) hasViews.findViewById(R.id.et_pwd));
-        btn_code = ((CodeButton) hasViews.findViewById(R.id.btn_code));
-        tv_error_message = ((TextView) hasViews.findViewById(R.id.tv_error_message));
-        tv_message = ((TextView) hasViews.findViewById(R.id.tv_message));
-        btn_ok = ((Button) hasViews.findViewById(R.id.btn_ok));
-        titlebar_base = ((AbTitleBar) hasViews.findViewById(R.id.titlebar_base));
-        et_code = ((EditText) hasViews.findViewById(R.id.et_code));
+        et_pwd = ((EditText) hasViews.internalFindViewById(R.id.et_pwd));
+        btn_code = ((CodeButton) hasViews.internalFindViewById(R.id.btn_code));
+        tv_error_message = ((TextView) hasViews.internalFindViewById(R.id.tv_error_message));
+        tv_message = ((TextView) hasViews.internalFindViewById(R.id.tv_message));
+        btn_ok = ((Button) hasViews.internalFindViewById(R.id.btn_ok));
+        titlebar_base = ((AbTitleBar) hasViews.internalFindViewById(R.id.titlebar_base));
+        et_code = ((EditText) hasViews.internalFindViewById(R.id.et_code));
         if (btn_ok != null) {
             btn_ok.setOnClickListener(new View.OnClickListener() {
 
@@ -136,7 +136,7 @@ public final class RegisterPasswordActivity_
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is sent to onBackPressed only on SDK < 5; the event still goes to the parent
         // onKeyDown, which shows the exit dialog.
-        if (SdkVersionHelper.getSdkInt() < 5) {
+        if (Build.VERSION.SDK_INT < 5) {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                 onBackPressed();
             }

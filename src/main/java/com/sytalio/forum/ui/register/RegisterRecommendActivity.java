@@ -18,7 +18,7 @@ import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.ui.base.BaseActivity;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.club.LikeClubReq;
-import com.sytalio.forum.entity.club.LikeClubResp;
+import com.sytalio.forum.volley.entity.LikeClubResp;
 import com.sytalio.forum.entity.homepage.LikeFriendReq;
 import com.sytalio.forum.entity.register.FreshClubRecommendReq;
 import com.sytalio.forum.entity.user.BaseRecommendUserResp;

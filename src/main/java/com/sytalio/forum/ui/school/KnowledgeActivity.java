@@ -83,13 +83,13 @@ public class KnowledgeActivity extends SchoolBaseRefreshActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

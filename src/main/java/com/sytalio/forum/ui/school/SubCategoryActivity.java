@@ -8,8 +8,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.FrameLayout;
 
-import com.gm.core.utils.ListUtils;
-import com.gm.core.utils.StringUtils;
+import com.gm.common.utils.ListUtils;
+import com.gm.common.utils.StringUtils;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.school.CategoryReq;

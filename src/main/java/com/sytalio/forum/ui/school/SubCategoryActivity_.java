@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.sytalio.forum.R;
 
-import org.androidannotations.api.SdkVersionHelper;
+import android.os.Build;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -76,7 +76,7 @@ public final class SubCategoryActivity_ extends SubCategoryActivity implements H
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Below SDK 5 the back key is routed to onBackPressed by hand. Newer platforms do this
         // themselves.
-        if (SdkVersionHelper.getSdkInt() < 5) {
+        if (Build.VERSION.SDK_INT < 5) {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                 onBackPressed();
             }

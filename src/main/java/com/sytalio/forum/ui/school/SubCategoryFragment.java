@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.gm.core.adapter.BaseItemAdapter;
-import com.gm.core.utils.ResourceHelper;
+import com.gm.common.utils.ResourceHelper;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.school.KnowledgeItemModel;
 import com.sytalio.forum.entity.school.SubcategoryReq;

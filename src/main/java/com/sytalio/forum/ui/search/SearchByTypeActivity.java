@@ -17,7 +17,7 @@ import com.gm.common.utils.KeyboardUtil;
 import com.gm.common.utils.ResUtil;
 import com.gm.common.utils.StringUtil;
 import com.gm.lib.base.GMBaseActivity;
-import com.gm.lib.utils.ToastUtil;
+import com.gm.common.utils.ToastUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.event.SearchEvent;
 import com.sytalio.forum.utils.LaunchChecker;
@@ -87,7 +87,7 @@ public class SearchByTypeActivity extends GMBaseActivity {
         // Every search builds a fresh result fragment and then posts a SearchEvent carrying the
         // same keyword and type.
         FragmentUtil.replaceFragment(this, SearchByTypeFragment.newInstance(searchType, keyword), R.id.fl_result);
-        EventBus.getDefault().d(new SearchEvent(keyword, searchType));
+        EventBus.getDefault().post(new SearchEvent(keyword, searchType));
     }
 
     /**

@@ -77,10 +77,10 @@ public final class SearchByTypeActivity_ extends SearchByTypeActivity
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        cancelButton = ((TextView) hasViews.findViewById(R.id.tv_cancel));
-        searchInput = ((EditText) hasViews.findViewById(R.id.et_search));
-        clearButton = ((ImageView) hasViews.findViewById(R.id.iv_del));
-        resultContainer = ((FrameLayout) hasViews.findViewById(R.id.fl_result));
+        cancelButton = ((TextView) hasViews.internalFindViewById(R.id.tv_cancel));
+        searchInput = ((EditText) hasViews.internalFindViewById(R.id.et_search));
+        clearButton = ((ImageView) hasViews.internalFindViewById(R.id.iv_del));
+        resultContainer = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_result));
         if (cancelButton!= null) {
             cancelButton.setOnClickListener(new View.OnClickListener() {
 

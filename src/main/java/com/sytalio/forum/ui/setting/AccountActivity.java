@@ -13,14 +13,14 @@ import com.gm.lib.utils.ToastUtils;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.login.entity.pay.IssetPayPwdReq;
 import com.gm.login.entity.pay.IssetPayPwdResp;
-import com.gm.login.event.UserEvent;
+import com.gm.login.event.BindEvent;
 import com.gm.login.user.bind.BindPhoneActivity;
 import com.gm.login.user.bind.ChangeBindPhoneActivity;
 import com.gm.login.user.findpassword.FindPasswordStepOneActivity;
 import com.gm.ui.base.BaseActivity;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.user.UserDetailInfoResp;
-import com.sytalio.forum.ui.user.loader.UserDetailLoader;
+import com.sytalio.forum.ui.user.util.UserInfoAPI;
 
 import de.greenrobot.event.EventBus;
 
@@ -141,7 +141,7 @@ public class AccountActivity extends BaseActivity {
         }
     }
 
-    public void onEvent(UserEvent.PhoneChangedEvent event) {
+    public void onEvent(BindEvent.Phone event) {
         showPhone(event.phone);
         if (pendingFindPassword) {
             // showPhone has just stored the new number, so this step gets the fresh phone when the
@@ -153,7 +153,7 @@ public class AccountActivity extends BaseActivity {
 
 
     private void loadUserInfo() {
-        UserDetailLoader.load(context, new UserDetailLoader.UserDetailCallback() {
+        UserInfoAPI.getUserInfo(context, new UserInfoAPI.IOnGetUserInfo() {
             @Override
             public void onSuccess(UserDetailInfoResp data) {
                 userInfo = data;

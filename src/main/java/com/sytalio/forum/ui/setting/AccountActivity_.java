@@ -77,11 +77,11 @@ public final class AccountActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
-        bindStatusText = ((TextView) hasViews.findViewById(R.id.tv_bind_status));
-        View view_modify_password = hasViews.findViewById(R.id.tv_modify_password);
-        View view_bind_phone = hasViews.findViewById(R.id.tv_bind_phone);
-        View view_pay_pwd = hasViews.findViewById(R.id.tv_pay_pwd);
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+        bindStatusText = ((TextView) hasViews.internalFindViewById(R.id.tv_bind_status));
+        View view_modify_password = hasViews.internalFindViewById(R.id.tv_modify_password);
+        View view_bind_phone = hasViews.internalFindViewById(R.id.tv_bind_phone);
+        View view_pay_pwd = hasViews.internalFindViewById(R.id.tv_pay_pwd);
         // A layout without this id simply gets no handler instead of crashing.
         if (view_modify_password!= null) {
             view_modify_password.setOnClickListener(new View.OnClickListener() {

@@ -60,8 +60,8 @@ public final class SpecialContentListActivity_ extends SpecialContentListActivit
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        this.titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
-        this.flContainer = ((FrameLayout) hasViews.findViewById(R.id.fl_container));
+        this.titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+        this.flContainer = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_container));
         initView();
     }
 

@@ -13,7 +13,7 @@ import com.gm.lib.utils.DensityUtils;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.special_content.SpecialSummaryModel;
 import com.sytalio.forum.entity.special_content.SpecialSummaryReq;
-import com.sytalio.forum.ui.special_content.adapter.SpecialCollectAdapter;
+import com.sytalio.forum.ui.special_content.adapter.SpecialContentListAdapter;
 import com.sytalio.forum.utils.ListItemUtils;
 import com.sytalio.forum.views.fragment.BasePullToRefreshListFragment;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -46,7 +46,7 @@ public class SpecialContentListFragment extends BasePullToRefreshListFragment<Sp
                 }
             }
         });
-        return new SpecialCollectAdapter(context);
+        return new SpecialContentListAdapter(context);
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.widget.AdapterView;
 
 import com.gm.analytics.util.AnalyticsHelper;
 import com.gm.common.adapter.BaseListAdapter;
-import com.gm.lib.net.BaseRequest;
-import com.gm.lib.net.RequestManager;
+import com.gm.lib.http.BaseRequest;
+import com.gm.lib.http.RequestManager;
 import com.sytalio.forum.entity.activity.HotActivityReq;
 import com.sytalio.forum.entity.activity.HotActivityResp;
 import com.sytalio.forum.ui.tab_activites.adapter.HotActivityAdapter;

@@ -14,12 +14,12 @@ import com.sytalio.forum.event.FirstIdEvents;
 import com.sytalio.forum.entity.activity.HotActivityReq;
 import com.sytalio.forum.entity.activity.HotActivityResp;
 import com.sytalio.forum.ui.main.WebviewActivity;
-import com.sytalio.lib.base.GMBaseFragment;
-import com.sytalio.lib.net.AbsGMRequest;
-import com.sytalio.lib.net.GMNetRequest;
-import com.sytalio.lib.utils.GMImageLoaderIUtil;
-import com.sytalio.lib.utils.GMPrefUtils;
-import com.sytalio.lib.utils.GMViewUtil;
+import com.gm.lib.base.GMBaseFragment;
+import com.gm.lib.net.AbsGMRequest;
+import com.gm.lib.net.GMNetRequest;
+import com.gm.lib.utils.GMImageLoaderIUtil;
+import com.gm.lib.utils.GMPrefUtils;
+import com.gm.lib.utils.GMViewUtil;
 
 import de.greenrobot.event.EventBus;
 

@@ -75,7 +75,7 @@ public final class ClubMemberActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
         initViews();
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.gm.common.adapter.BaseListAdapter;
 import com.gm.common.utils.CollectionUtils;
 import com.gm.common.utils.ResourceUtils;
-import com.gm.lib.http.ApiCallback;
+import com.gm.lib.http.HttpCallback;
 import com.gm.lib.model.ResultModel;
 import com.sytalio.forum.R;
 import com.sytalio.forum.event.FollowEvent;
@@ -59,7 +59,7 @@ public class ClubMemberFragment extends BasePullToRefreshListFragment<ClubMember
         ClubModeratorReq req = new ClubModeratorReq();
         req.page = 1;
         req.fid = fid;
-        req.httpData(mContext, new ApiCallback<ClubMemberTopnResp[]>() {
+        req.httpData(mContext, new HttpCallback<ClubMemberTopnResp[]>() {
             @Override
             public void onGMSuccess(ClubMemberTopnResp[] result) {
                 topView = ClubMemberTopView.create(mContext);
@@ -102,7 +102,7 @@ public class ClubMemberFragment extends BasePullToRefreshListFragment<ClubMember
         super.loadData(page);
         ClubMemberTopnReq req = new ClubMemberTopnReq();
         req.fid = fid;
-        req.httpData(mContext, new ApiCallback<ClubMemberTopnResp[]>() {
+        req.httpData(mContext, new HttpCallback<ClubMemberTopnResp[]>() {
             @Override
             public void onGMSuccess(ClubMemberTopnResp[] result) {
                 memberResps = (ArrayList)CollectionUtils.arrayToList(result);

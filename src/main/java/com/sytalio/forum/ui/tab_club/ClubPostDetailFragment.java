@@ -3,7 +3,7 @@ package com.sytalio.forum.ui.tab_club;
 import android.os.Bundle;
 import android.view.View;
 
-import com.gm.core.adapter.BaseListAdapter;
+import com.gm.common.adapter.BaseListAdapter;
 import com.gm.lib.net.GMNetRequest;
 import com.gm.login.utils.LoginUtil;
 import com.gm.share.ShareDialog;
@@ -97,7 +97,7 @@ public class ClubPostDetailFragment extends ClubPullRefreshListFragment {
         // The page is written onto the shared request before each send.
         postDetailReq.setPage(page);
 
-        GMNetRequest.getInstance().send(mActivity, postDetailReq, new PostDetailResponseHandler(this, page));
+        GMNetRequest.getInstance().post(mActivity, postDetailReq, new PostDetailResponseHandler(this, page));
     }
 
     @Override

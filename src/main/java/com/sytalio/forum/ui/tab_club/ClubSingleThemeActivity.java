@@ -10,10 +10,10 @@ import com.sytalio.forum.R;
 import com.sytalio.forum.entity.club.ClubAndThemeModel;
 import com.sytalio.forum.entity.club.ThemeModelReq;
 import com.sytalio.forum.ui.tab_club.adapter.ThemeSelectAdapter;
-import com.sytalio.lib.base.GMBaseActivity;
-import com.sytalio.lib.net.GMNetRequest;
-import com.sytalio.lib.utils.GMToastUtil;
-import com.sytalio.lib.views.titlebar.AbTitleBar;
+import com.gm.lib.base.GMBaseActivity;
+import com.gm.lib.net.GMNetRequest;
+import com.gm.lib.utils.GMToastUtil;
+import com.gm.lib.views.titlebar.AbTitleBar;
 import com.lee.pullrefresh.ui.PullToRefreshListView;
 
 public class ClubSingleThemeActivity extends GMBaseActivity {
@@ -83,8 +83,8 @@ public class ClubSingleThemeActivity extends GMBaseActivity {
 
     // 结束刷新状态
     public void finishRefresh() {
-        themeListView.d();
-        themeListView.e();
+        themeListView.onPullDownRefreshComplete();
+        themeListView.onPullUpRefreshComplete();
     }
 
     public void loadThemes() {
@@ -115,6 +115,6 @@ public class ClubSingleThemeActivity extends GMBaseActivity {
         // reads it, so it must exist before a confirm.
         themeAdapter = new ThemeSelectAdapter(this);
         listView.setAdapter(themeAdapter);
-        themeListView.a(true, 100L);
+        themeListView.doPullRefreshing(true, 100L);
     }
 }

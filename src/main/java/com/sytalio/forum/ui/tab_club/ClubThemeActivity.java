@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.gm.base.utils.FragmentUtil;
-import com.gm.base.utils.ResUtil;
-import com.gm.base.utils.StringUtil;
-import com.gm.lib.utils.DisplayUtil;
-import com.gm.lib.utils.ToastUtil;
+import com.gm.common.utils.FragmentUtil;
+import com.gm.common.utils.ResUtil;
+import com.gm.common.utils.StringUtil;
+import com.gm.common.utils.DisplayUtil;
+import com.gm.common.utils.ToastUtil;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.stats.agent.StatsAgent;
 import com.gm.ui.base.BaseActivity;

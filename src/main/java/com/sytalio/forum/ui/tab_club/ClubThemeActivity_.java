@@ -68,8 +68,8 @@ public final class ClubThemeActivity_ extends ClubThemeActivity implements HasVi
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
-        fragmentContainer = ((FrameLayout) hasViews.findViewById(R.id.fl_container));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+        fragmentContainer = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_container));
         afterViews();
     }
 

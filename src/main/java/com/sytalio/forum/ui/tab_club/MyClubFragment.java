@@ -7,8 +7,8 @@ import android.view.View;
 import com.gm.common.adapter.BaseListAdapter;
 import com.gm.common.utils.CollectionUtils;
 import com.gm.common.utils.ResourceUtils;
-import com.gm.lib.http.ApiCallback;
-import com.gm.lib.http.ApiClient;
+import com.gm.lib.http.HttpCallback;
+import com.gm.lib.http.RequestManager;
 import com.gm.lib.model.ResultModel;
 import com.sytalio.forum.R;
 import com.sytalio.forum.event.MyClubChangeEvent;
@@ -87,7 +87,7 @@ public class MyClubFragment extends BasePullToRefreshListFragment<MyClubResp> {
         MyClubReq req = new MyClubReq();
         req.page = page;
 
-        ApiClient.getInstance().request(mContext, req, new ApiCallback<MyClubResp[]>() {
+        RequestManager.getInstance().request(mContext, req, new HttpCallback<MyClubResp[]>() {
             @Override
             public void onGMSuccess(MyClubResp[] result) {
                 ArrayList<MyClubResp> list = (ArrayList) CollectionUtils.arrayToList(result);

@@ -11,20 +11,20 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.gm.base.app.AppContextHolder;
-import com.gm.base.utils.ActivityUtil;
-import com.gm.base.utils.FragmentUtil;
-import com.gm.base.utils.KeyboardUtil;
-import com.gm.base.utils.ResUtil;
-import com.gm.base.utils.StringUtil;
-import com.gm.base.utils.ViewUtil;
-import com.gm.lib.account.UserInfoManager;
+import com.gm.common.utils.ActivityUtil;
+import com.gm.common.utils.FragmentUtil;
+import com.gm.common.utils.KeyboardUtil;
+import com.gm.common.utils.ResUtil;
+import com.gm.common.utils.StringUtil;
+import com.gm.common.utils.ViewUtil;
+import com.gm.lib.user.UserManager;
 import com.gm.lib.base.GMBaseActivity;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.net.GMApiHandler;
 import com.gm.lib.net.GMNetRequest;
 import com.gm.lib.utils.ProgressDialogUtil;
 import com.gm.lib.utils.TextUtil;
-import com.gm.lib.utils.ToastUtil;
+import com.gm.common.utils.ToastUtil;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.login.utils.LoginUtil;
 import com.gm.stats.agent.StatsAgent;
@@ -245,7 +245,7 @@ public class PostFloorCommentActivity extends GMBaseActivity {
             } else {
                 commentReq.pid = floorModel.getPid();
                 commentReq.tid = floorModel.getTid();
-                commentReq.username = UserInfoManager.getInstance().getUserName();
+                commentReq.username = UserManager.getInstance().getUserName();
                 commentReq.content = replyLayout.getEditContent();
 
                 if (TextUtil.isBlank(commentReq.content)) {
@@ -271,8 +271,8 @@ public class PostFloorCommentActivity extends GMBaseActivity {
     private void addLocalComment(int commentId) {
         CommentModel model = new CommentModel();
         model.id = commentId;
-        model.uid = Integer.valueOf(UserInfoManager.getInstance().getUserId());
-        model.author = UserInfoManager.getInstance().getUserName();
+        model.uid = Integer.valueOf(UserManager.getInstance().getUserId());
+        model.author = UserManager.getInstance().getUserName();
         model.content = commentReq.content;
         // Whole seconds as text, e.g. 12345678 ms gives "12345".
         model.dateline = "" + System.currentTimeMillis() / 1000;
@@ -300,7 +300,7 @@ public class PostFloorCommentActivity extends GMBaseActivity {
 
         replyLayout.closeInput(false);
 
-        GMNetRequest.getInstance().send(this, commentReq, new GMApiHandler() {
+        GMNetRequest.getInstance().post(this, commentReq, new GMApiHandler() {
             @Override
             public void onGMSuccess(Object obj) {
                 handleResult((PostCommentResp) obj);

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.gm.base.adapter.BaseListAdapter;
-import com.gm.base.utils.NumberUtil;
+import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.utils.NumberUtil;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.net.GMApiHandler;
 import com.gm.lib.net.GMNetRequest;
@@ -15,7 +15,7 @@ import com.sytalio.forum.entity.club.PostFloorModel;
 import com.sytalio.forum.event.FloorDetailEvent;
 import com.sytalio.forum.ui.tab_club.adapter.FloorCommentAdapter;
 import com.sytalio.forum.ui.tab_club.view.PostFloorHeaderView;
-import com.sytalio.forum.utils.ListViewUtil;
+import com.sytalio.forum.utils.ListItemUtils;
 import com.sytalio.forum.views.BasePullToRefreshListFragment;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -86,7 +86,7 @@ public class PostFloorCommentFragment extends BasePullToRefreshListFragment<Comm
                 VdsAgent.onItemClick(this, parent, view, position, id);
                 // The header view shifts positions, so the item is looked up through ListViewUtil.
                 // The listener receives whatever that returns.
-                CommentModel commentModel = (CommentModel) ListViewUtil.getItem(listView, position);
+                CommentModel commentModel = (CommentModel) ListItemUtils.getItem(listView, position);
                 if (commentClickListener != null) {
                     commentClickListener.onCommentClick(commentModel);
                 }
@@ -103,7 +103,7 @@ public class PostFloorCommentFragment extends BasePullToRefreshListFragment<Comm
             // The request object is reused for every page, so its page field holds the last page
             // asked for.
             detailReq.page = page;
-            GMNetRequest.getInstance().send(fragmentContext, detailReq, new GMApiHandler() {
+            GMNetRequest.getInstance().post(fragmentContext, detailReq, new GMApiHandler() {
                 @Override
                 public void onGMSuccess(Object obj) {
                     handleFloorDetail((PostFloorModel) obj);

@@ -18,13 +18,13 @@ import com.gm.lib.ui.ImagePreviewFragment;
 import com.gm.lib.utils.BitmapFileUtil;
 import com.gm.lib.utils.ImageLoadUtil;
 import com.gm.lib.utils.ImageLoaderType;
-import com.gm.lib.utils.ToastUtil;
+import com.gm.common.utils.ToastUtil;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.sytalio.forum.R;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.d.c;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -143,23 +143,23 @@ public class PostImagePreviewActivity extends GMBaseActivity implements View.OnC
      */
     private void downloadImage() {
         // Loads the image of the page now shown, not the one the screen was opened on.
-        ImageLoadUtil.load(images[position], new c() {
+        ImageLoadUtil.load(images[position], new ImageLoadingListener() {
             @Override
-            public void a(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
                 ToastUtil.show(getString(R.string.download_img_start));
             }
 
             @Override
-            public void b(String imageUri, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
             }
 
             @Override
-            public void a(String imageUri, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 ToastUtil.show(getString(R.string.download_img_fail));
             }
 
             @Override
-            public void a(String imageUri, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                 // Each save goes to a new path from createImagePath. The toast reports that path,
                 // and the file is handed to GalleryUtil.scanFile only after it has been written.
                 String fileName = BitmapFileUtil.createImagePath();
@@ -173,9 +173,9 @@ public class PostImagePreviewActivity extends GMBaseActivity implements View.OnC
     /**
      * 点击图片时切换标题栏和顶部栏的显示
      */
-    private class ViewTapListener implements uk.co.senab.photoview.d.e {
+    private class ViewTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener {
         @Override
-        public void a(View view, float x, float y) {
+        public void onViewTap(View view, float x, float y) {
             // Only topLayout's state is checked. The title bar just follows it, so the two are
             // always shown or hidden together.
             if (topLayout.isShown()) {

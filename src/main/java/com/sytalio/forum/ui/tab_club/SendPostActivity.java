@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import com.gm.analytics.core.AnalyticsUtil;
+import com.gm.analytics.utils.AnalyticsUtil;
 import com.gm.common.utils.KeyboardUtil;
 import com.gm.common.utils.LogUtil;
 import com.gm.common.utils.ResUtil;
@@ -21,10 +21,10 @@ import com.gm.common.utils.StringUtil;
 import com.gm.lib.base.GMBaseActivity;
 import com.gm.lib.utils.DialogUtil;
 import com.gm.lib.utils.TextUtil;
-import com.gm.lib.utils.ToastUtil;
+import com.gm.common.utils.ToastUtil;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.login.utils.LoginUtil;
-import com.gm.photo.choose.bean.PublishType;
+import com.sytalio.photo.choose.bean.PublishType;
 import com.gm.photo.choose.event.PhotoChangedEvent;
 import com.gm.photo.choose.event.SelectedPhotoEvent;
 import com.gm.photo.choose.ui.SelectedPhotoActivity;
@@ -33,7 +33,7 @@ import com.sytalio.forum.R;
 import com.sytalio.forum.entity.club.ClubAndThemeModel;
 import com.sytalio.forum.entity.club.PostDraftModel;
 import com.sytalio.forum.entity.club.SendPostReq;
-import com.sytalio.forum.helper.FaceData;
+import com.sytalio.forum.data.FaceData;
 import com.sytalio.forum.helper.PostChecker;
 import com.sytalio.forum.views.SendPostBottomLayout;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -100,7 +100,7 @@ public class SendPostActivity extends GMBaseActivity {
      */
     void setupViews() {
         initTitleBar();
-        bottomLayout.setTextPictureCount(String.format(ResUtil.getString(R.string.send_post_max_picture), SendBottomPictureLayout.MAX_PICTURE_COUNT));
+        bottomLayout.setTextPictureCount(String.format(ResUtil.getString(R.string.send_post_max_picture), SendBottomPictureLayout.MAX_COUNT));
 
         initListeners();
 
@@ -129,13 +129,13 @@ public class SendPostActivity extends GMBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -306,7 +306,7 @@ public class SendPostActivity extends GMBaseActivity {
             @Override
             public void onAddClick(View view) {
                 AnalyticsUtil.onEvent(mContext, "CLICK_PUBLISH_POST_PICTURE");
-                SelectedPhotoActivity.start(SendPostActivity.this, PublishType.PHOTO, SendBottomPictureLayout.MAX_PICTURE_COUNT, bottomLayout.getImagePathList());
+                SelectedPhotoActivity.launch(SendPostActivity.this, PublishType.PHOTO, SendBottomPictureLayout.MAX_COUNT, bottomLayout.getImagePathList());
             }
         });
 

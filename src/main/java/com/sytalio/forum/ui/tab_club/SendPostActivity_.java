@@ -78,11 +78,11 @@ public final class SendPostActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
-        rootLayout = ((RelativeLayout) hasViews.findViewById(R.id.rl_root));
-        bottomLayout = ((SendPostBottomLayout) hasViews.findViewById(R.id.send_posts_bottom_layout));
-        titleEdit = ((EditText) hasViews.findViewById(R.id.et_send_posts_title));
-        contentEdit = ((EditText) hasViews.findViewById(R.id.et_send_posts_content));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+        rootLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_root));
+        bottomLayout = ((SendPostBottomLayout) hasViews.internalFindViewById(R.id.send_posts_bottom_layout));
+        titleEdit = ((EditText) hasViews.internalFindViewById(R.id.et_send_posts_title));
+        contentEdit = ((EditText) hasViews.internalFindViewById(R.id.et_send_posts_content));
         setupViews();
     }
 

@@ -7,10 +7,10 @@ import com.gm.common.adapter.ArrayListAdapter;
 import com.gm.common.utils.CollectionUtils;
 import com.gm.common.utils.IdUtils;
 import com.gm.common.utils.ResourceUtils;
-import com.gm.lib.net.HttpCallback;
-import com.gm.lib.net.RequestManager;
+import com.gm.lib.http.HttpCallback;
+import com.gm.lib.http.RequestManager;
 import com.gm.lib.model.ResultModel;
-import com.gm.login.event.LoginEvents;
+import com.gm.login.event.LoginEvent;
 import com.sytalio.forum.R;
 import com.sytalio.forum.event.DynamicRefreshEvent;
 import com.sytalio.forum.event.ScrollToTopEvent;
@@ -174,7 +174,7 @@ public abstract class BaseFindHomeFragment extends BaseDynamicFragment<HomePageR
     }
 
     //================================================  消息分发  =======================================================================================================================================
-    public void onEvent(LoginEvents.LoginSuccessEvent event) {
+    public void onEvent(LoginEvent.LoginSuccess event) {
         onLoginSuccess();
     }
 
@@ -194,7 +194,7 @@ public abstract class BaseFindHomeFragment extends BaseDynamicFragment<HomePageR
     }
 
 
-    public void onEvent(LoginEvents.LogoutEvent event) {
+    public void onEvent(LoginEvent.Logoff event) {
         onLogout();
     }
 

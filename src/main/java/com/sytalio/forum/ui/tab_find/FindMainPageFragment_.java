@@ -74,8 +74,8 @@ public final class FindMainPageFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
-        container = ((FrameLayout) hasViews.findViewById(R.id.fl_container));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+        container = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_container));
         initPage();
     }
 

@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.gm.basic.utils.LogUtil;
-import com.gm.basic.utils.ResUtil;
-import com.gm.basic.utils.StringUtils;
+import com.gm.common.utils.LogUtil;
+import com.gm.common.utils.ResUtil;
+import com.gm.common.utils.StringUtils;
 import com.gm.lib.base.GMBaseActivity;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.login.utils.LoginUtil;
@@ -58,7 +58,7 @@ public abstract class BaseDetailActivity extends GMBaseActivity {
      */
     public void onEvent(final ShareEvents.ShareEvent event) {
         LogUtil.d("------ShareEvent-------%s", String.valueOf(event.shareModel));
-        if (event.shareModel != null && LoginUtil.isLogin()) {
+        if (event.shareModel != null && LoginUtil.checkLoginNoJump()) {
             titleBar.getRightLayout().removeAllViews();
             titleBar.addRightImageView(R.drawable.meng_details_titlebar_more).setOnClickListener(new View.OnClickListener() {
                 @Override

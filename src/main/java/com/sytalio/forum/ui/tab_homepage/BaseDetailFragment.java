@@ -2,10 +2,10 @@ package com.sytalio.forum.ui.tab_homepage;
 
 import android.view.View;
 
-import com.gm.basic.adapter.ArrayListAdapter;
-import com.gm.basic.utils.CollectionUtil;
+import com.gm.common.adapter.ArrayListAdapter;
+import com.gm.common.utils.CollectionUtil;
 import com.gm.basic.utils.LifecycleUtil;
-import com.gm.basic.utils.StringUtils;
+import com.gm.common.utils.StringUtils;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.homepage.DiaryCommentResp;
 import com.sytalio.forum.ui.tab_homepage.adapter.CommentAdapter;

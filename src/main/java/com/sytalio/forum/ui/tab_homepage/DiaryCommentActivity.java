@@ -3,8 +3,8 @@ package com.sytalio.forum.ui.tab_homepage;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.gm.basic.utils.ActivityUtil;
-import com.gm.basic.utils.FragmentUtil;
+import com.gm.common.utils.ActivityUtil;
+import com.gm.common.utils.FragmentUtil;
 import com.gm.lib.base.GMBaseActivity;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.stats.agent.StatsAgent;

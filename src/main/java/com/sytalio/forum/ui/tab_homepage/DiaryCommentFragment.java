@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gm.basic.adapter.ArrayListAdapter;
-import com.gm.basic.utils.KeyboardUtil;
-import com.gm.lib.net.HttpManager;
-import com.gm.lib.utils.DisplayUtil;
+import com.gm.common.adapter.ArrayListAdapter;
+import com.gm.common.utils.KeyboardUtil;
+import com.gm.lib.http.RequestManager;
+import com.gm.common.utils.DisplayUtil;
 import com.gm.lib.utils.ImageLoaderUtil;
 import com.gm.login.utils.LoginUtil;
 import com.sytalio.forum.R;
@@ -151,7 +151,7 @@ public class DiaryCommentFragment extends BasePullToRefreshListFragment<DiaryCom
     private void loadComments(int page) {
         commentReq.id = diaryId;
         commentReq.page = page;
-        HttpManager.getInstance().request(mActivity, commentReq, new CommentListCallback(this));
+        RequestManager.getInstance().request(mActivity, commentReq, new CommentListCallback(this));
     }
 
     @Override

@@ -9,15 +9,15 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gm.basic.utils.ActivityUtil;
-import com.gm.basic.utils.FragmentUtil;
-import com.gm.basic.utils.StringUtils;
+import com.gm.common.utils.ActivityUtil;
+import com.gm.common.utils.FragmentUtil;
+import com.gm.common.utils.StringUtils;
 import com.gm.lib.base.GMBaseActivity;
 import com.gm.lib.ui.ImagePreviewFragment;
 import com.gm.lib.utils.DateUtil;
 import com.gm.lib.utils.ImageLoaderType;
 import com.gm.lib.utils.TextUtil;
-import com.gm.lib.utils.ToastUtil;
+import com.gm.common.utils.ToastUtil;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.share.ShareHelper;
 import com.gm.stats.agent.StatsAgent;
@@ -191,9 +191,9 @@ public class DiaryPreviewActivity extends GMBaseActivity {
     }
 
 
-    private class ToggleChromeListener implements uk.co.senab.photoview.d.e {
+    private class ToggleChromeListener implements uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener {
         @Override
-        public void a(View view, float v, float v2) {
+        public void onViewTap(View view, float v, float v2) {
             if (bottomLayout.isShown()) {
                 bottomLayout.setVisibility(View.GONE);
                 titleBar.setVisibility(View.GONE);

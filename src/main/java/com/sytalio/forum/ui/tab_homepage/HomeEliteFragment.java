@@ -9,8 +9,7 @@ import com.gm.common.utils.ResourceUtils;
 import com.gm.common.utils.ViewUtils;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.utils.ToastUtils;
-import com.gm.login.account.event.LoginEvent;
-import com.gm.login.account.event.LogoutEvent;
+import com.gm.login.event.LoginEvent;
 import com.gm.login.utils.LoginHelper;
 import com.sytalio.forum.R;
 import com.sytalio.forum.event.MessageCountEvent;
@@ -31,7 +30,7 @@ import com.sytalio.forum.ui.tab_homepage.views.HomeSearchView;
 import com.sytalio.forum.ui.tab_homepage.views.top.pet.MainRecommendPetTopView;
 import com.lee.pullrefresh.ui.LoadingLayout;
 import com.lee.pullrefresh.ui.PullToRefreshBase;
-import com.lee.pullrefresh.ui.c;
+import com.lee.pullrefresh.ui.HeaderLoadingLingdangLayout;
 
 import java.util.ArrayList;
 
@@ -75,8 +74,8 @@ public abstract class HomeEliteFragment
         petTopView = MainRecommendPetTopView.obtain(context);
         LoadingLayout pullLoadingLayout = pullToRefresh.getHeaderLoadingLayout();
         // Only a header layout of type c gets white text; any other type keeps its own colors.
-        if (pullLoadingLayout instanceof c) {
-            c customLayout = (c) pullLoadingLayout;
+        if (pullLoadingLayout instanceof HeaderLoadingLingdangLayout) {
+            HeaderLoadingLingdangLayout customLayout = (HeaderLoadingLingdangLayout) pullLoadingLayout;
             customLayout.setTextColor(ResourceUtils.getColor(R.color.white));
         }
 
@@ -184,7 +183,7 @@ public abstract class HomeEliteFragment
     /**
      * refresh homepage
      */
-    public void onEvent(LoginEvent event) {
+    public void onEvent(LoginEvent.LoginSuccess event) {
         // Drops the selected pet, the list and the shared RecommendDataManager.cache so nothing
         // from the previous session is shown.
         currentPet = null;
@@ -208,7 +207,7 @@ public abstract class HomeEliteFragment
     /**
      * refresh homepage
      */
-    public void onEvent(LogoutEvent event) {
+    public void onEvent(LoginEvent.Logoff event) {
         currentPet = null;
         fillRequest();
         searchView.setLoggedIn(false);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.gm.common.adapter.BaseListAdapter;
 import com.gm.common.utils.ResourceHelper;
-import com.gm.lib.net.RequestManager;
+import com.gm.lib.http.RequestManager;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.homepage.DistanceReq;
 import com.sytalio.forum.entity.homepage.PetGotTalentResp;

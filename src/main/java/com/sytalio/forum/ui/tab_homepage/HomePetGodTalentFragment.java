@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.gm.common.adapter.BaseListAdapter;
 import com.gm.common.utils.ResourceHelper;
-import com.gm.lib.net.BaseRequest;
-import com.gm.lib.net.RequestManager;
+import com.gm.lib.http.BaseRequest;
+import com.gm.lib.http.RequestManager;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.homepage.PetGotTalentReq;
 import com.sytalio.forum.entity.homepage.PetGotTalentResp;

@@ -14,8 +14,8 @@ import com.sytalio.forum.event.ListEvents.ListRefreshEvent;
 import com.sytalio.forum.event.ListEvents.ListReloadEvent;
 import com.sytalio.forum.ui.tab_homepage.adapter.HomePageAdapter;
 import com.sytalio.forum.views.HomePullRefreshListFragment;
-import com.sytalio.lib.net.AbsGMRequest;
-import com.sytalio.lib.net.GMNetRequest;
+import com.gm.lib.net.AbsGMRequest;
+import com.gm.lib.net.GMNetRequest;
 
 import de.greenrobot.event.EventBus;
 
@@ -96,7 +96,7 @@ public class HomeTabFragment extends HomePullRefreshListFragment {
     protected void setupViews(View fragmentView) {
         super.setupViews(fragmentView);
         if(tabTag == 3){
-            refreshListView.a(true,0L);
+            refreshListView.doPullRefreshing(true,0L);
         }
         // homeAdapter is only assigned in createAdapter, so that must have run during
         // super.setupViews.

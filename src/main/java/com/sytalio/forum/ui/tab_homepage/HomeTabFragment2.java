@@ -2,7 +2,7 @@ package com.sytalio.forum.ui.tab_homepage;
 
 import android.view.View;
 
-import com.gm.lib.net.RequestManager;
+import com.gm.lib.http.RequestManager;
 import com.gm.login.event.LoginEvent;
 import com.gm.login.utils.LoginUtil;
 import com.sytalio.forum.entity.homepage.HomePageResp;
@@ -33,7 +33,7 @@ public class HomeTabFragment2 extends HomeBaseTabFragment {
 
         header = MomentsHeaderView.newInstance(context);
         header.setListView(listView);
-        if (LoginUtil.isLogin()) {
+        if (LoginUtil.checkLoginNoJump()) {
             listView.addHeaderView(header);
         }
     }
@@ -45,7 +45,7 @@ public class HomeTabFragment2 extends HomeBaseTabFragment {
         requestMoments(0, 0);
     }
 
-    public void onEvent(LoginEvent.Logout event) {
+    public void onEvent(LoginEvent.Logoff event) {
         requestMoments(0, 0);
         header.onLogout();
     }

@@ -2,7 +2,7 @@ package com.sytalio.forum.ui.tab_homepage;
 
 import android.view.View;
 
-import com.gm.lib.net.RequestManager;
+import com.gm.lib.http.RequestManager;
 import com.sytalio.forum.entity.homepage.HomePageResp;
 import com.sytalio.forum.entity.homepage.NewReq;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.gm.lib.net.HttpManager;
+import com.gm.lib.http.RequestManager;
 import com.sytalio.forum.entity.homepage.DetailShareModel;
 import com.sytalio.forum.entity.homepage.DiaryCommentReq;
 import com.sytalio.forum.entity.homepage.DiaryCommentResp;
@@ -147,13 +147,13 @@ public class MengDetailFragment extends BaseDetailFragment implements AdapterVie
 
     private void loadDiaryInfo() {
         infoReq.did = diaryId;
-        HttpManager.getInstance().request(mActivity, infoReq, new DiaryInfoCallback(this));
+        RequestManager.getInstance().request(mActivity, infoReq, new DiaryInfoCallback(this));
     }
 
     private void loadComments(int page) {
         this.commentReq.page = page;
         this.commentReq.id = diaryId;
-        HttpManager.getInstance().request(mActivity, commentReq, new DiaryCommentsCallback(this));
+        RequestManager.getInstance().request(mActivity, commentReq, new DiaryCommentsCallback(this));
     }
 
     /**

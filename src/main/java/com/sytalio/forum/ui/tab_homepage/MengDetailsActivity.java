@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.gm.basic.utils.ActivityUtil;
-import com.gm.basic.utils.FragmentUtil;
-import com.gm.lib.utils.ToastUtil;
+import com.gm.common.utils.ActivityUtil;
+import com.gm.common.utils.FragmentUtil;
+import com.gm.common.utils.ToastUtil;
 import com.sytalio.forum.R;
 
 /**

@@ -3,9 +3,9 @@ package com.sytalio.forum.ui.tab_homepage;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.gm.base.utils.ActivityUtil;
-import com.gm.base.utils.FragmentUtil;
-import com.gm.base.utils.ResUtil;
+import com.gm.common.utils.ActivityUtil;
+import com.gm.common.utils.FragmentUtil;
+import com.gm.common.utils.ResUtil;
 import com.gm.lib.base.GMBaseActivity;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.sytalio.forum.R;

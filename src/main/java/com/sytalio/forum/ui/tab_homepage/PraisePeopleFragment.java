@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.gm.base.adapter.BaseArrayAdapter;
-import com.gm.base.utils.ResUtil;
-import com.gm.lib.http.HttpManager;
+import com.gm.common.utils.ResUtil;
+import com.gm.lib.http.RequestManager;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.homepage.LikeUsersReq;
 import com.sytalio.forum.entity.homepage.PetGotTalentResp;
@@ -60,6 +60,6 @@ public class PraisePeopleFragment extends BasePullToRefreshListFragment<PetGotTa
         request.page=page;
         request.id =id;
         request.type =type;
-        HttpManager.getInstance().request(context, request, new PraisePeopleLoadCallback(this));
+        RequestManager.getInstance().request(context, request, new PraisePeopleLoadCallback(this));
     }
 }

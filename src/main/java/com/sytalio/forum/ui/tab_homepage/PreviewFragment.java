@@ -13,8 +13,8 @@ import android.widget.ProgressBar;
 
 import com.sytalio.forum.R;
 import com.sytalio.forum.views.ImageViewPager;
-import com.sytalio.lib.base.GMBaseFragment;
-import com.sytalio.lib.utils.GMImageLoaderIUtil;
+import com.gm.lib.base.GMBaseFragment;
+import com.gm.lib.utils.GMImageLoaderIUtil;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 

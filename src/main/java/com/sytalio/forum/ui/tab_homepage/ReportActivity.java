@@ -9,9 +9,9 @@ import android.widget.RadioGroup;
 import com.gm.common.utils.ActivityUtils;
 import com.gm.common.utils.ResourceUtils;
 import com.gm.lib.base.GMBaseActivity;
-import com.gm.lib.net.BaseRequest;
-import com.gm.lib.net.HttpCallback;
-import com.gm.lib.net.RequestManager;
+import com.gm.lib.net.AbsGMRequest;
+import com.gm.lib.http.HttpCallback;
+import com.gm.lib.http.RequestManager;
 import com.gm.lib.user.UserManager;
 import com.gm.lib.utils.ToastUtils;
 import com.gm.lib.views.titlebar.AbTitleBar;
@@ -129,7 +129,7 @@ public class ReportActivity extends GMBaseActivity {
     }
 
 
-    private void submitReport(BaseRequest request) {
+    private void submitReport(AbsGMRequest request) {
         // All fields are filled at submit time, so the last checked reason is sent; report_uid is
         // the current user and uid is the tid passed to start.
         reportReq.cid = contentId;

@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gm.base.adapter.BaseArrayAdapter;
-import com.gm.base.utils.KeyboardUtil;
-import com.gm.lib.http.HttpManager;
-import com.gm.lib.utils.DisplayUtil;
+import com.gm.common.utils.KeyboardUtil;
+import com.gm.lib.http.RequestManager;
+import com.gm.common.utils.DisplayUtil;
 import com.gm.login.utils.LoginUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.homepage.DiaryCommentResp;
@@ -102,7 +102,7 @@ public class ShopCommentFragment extends BasePullToRefreshListFragment<DiaryComm
     private void loadPage(int page) {
         listRequest.id = diaryId;
         listRequest.page = page;
-        HttpManager.getInstance().request(context, listRequest, new ShopCommentLoadCallback(this));
+        RequestManager.getInstance().request(context, listRequest, new ShopCommentLoadCallback(this));
     }
 
     @Override

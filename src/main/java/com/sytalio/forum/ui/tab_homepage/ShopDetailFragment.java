@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.gm.base.utils.ConvertUtil;
-import com.gm.lib.http.HttpManager;
+import com.gm.lib.http.RequestManager;
 import com.sytalio.forum.entity.homepage.DetailShareModel;
 import com.sytalio.forum.entity.homepage.DiaryCommentResp;
 import com.sytalio.forum.entity.homepage.EcommerceModel;
@@ -121,13 +121,13 @@ public class ShopDetailFragment extends BaseDetailFragment implements AdapterVie
 
     private void loadDetail() {
         detailRequest.id = diaryId;
-        HttpManager.getInstance().request(context, detailRequest, new ShopDetailLoadCallback(this));
+        RequestManager.getInstance().request(context, detailRequest, new ShopDetailLoadCallback(this));
     }
 
     private void loadPage(int page) {
         commentListRequest.page = page;
         commentListRequest.id = diaryId;
-        HttpManager.getInstance().request(context, commentListRequest, new ShopDetailCommentCallback(this));
+        RequestManager.getInstance().request(context, commentListRequest, new ShopDetailCommentCallback(this));
     }
     final void refresh() {
         adapter.clearData();

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.gm.base.utils.ActivityUtil;
-import com.gm.base.utils.FragmentUtil;
-import com.gm.base.utils.LogUtil;
-import com.gm.lib.utils.ToastUtil;
+import com.gm.common.utils.ActivityUtil;
+import com.gm.common.utils.FragmentUtil;
+import com.gm.common.utils.LogUtil;
+import com.gm.common.utils.ToastUtil;
 import com.gm.login.utils.LoginUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.event.ShareEvents.ShareEvent;
@@ -46,7 +46,7 @@ public class ShopDetailsActivity extends BaseDetailActivity {
     public void onEvent(ShareEvent event) {
 
         LogUtil.d("------ShareEvent-------%s", String.valueOf(event.model));
-        if (event.model != null && LoginUtil.isLogin()) {
+        if (event.model != null && LoginUtil.checkLoginNoJump()) {
 
             titleBar.getRightLayout().removeAllViews();
             titleBar.addRightButton(R.drawable.meng_details_titlebar_more).setOnClickListener(new ShopDetailsMoreClickListener(this, event));

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.gm.lib.http.HttpManager;
+import com.gm.lib.http.RequestManager;
 import com.sytalio.forum.entity.homepage.DetailShareModel;
 import com.sytalio.forum.entity.homepage.DiaryCommentResp;
 import com.sytalio.forum.entity.homepage.HomeDataChangeModel;
@@ -129,13 +129,13 @@ public class VideoDetailFragment extends BaseDetailFragment implements AdapterVi
 
     private void loadInfo() {
         infoRequest.did = diaryId;
-        HttpManager.getInstance().request(context, infoRequest, new VideoDetailLoadCallback(this));
+        RequestManager.getInstance().request(context, infoRequest, new VideoDetailLoadCallback(this));
     }
 
     private void loadPage(int page) {
         commentRequest.page = page;
         commentRequest.id = diaryId;
-        HttpManager.getInstance().request(context, commentRequest, new VideoDetailCommentCallback(this));
+        RequestManager.getInstance().request(context, commentRequest, new VideoDetailCommentCallback(this));
     }
 
     final void refresh() {

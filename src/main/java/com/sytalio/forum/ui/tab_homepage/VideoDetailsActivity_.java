@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sytalio.forum.R;
-import com.sytalio.lib.views.titlebar.AbTitleBar;
+import com.gm.lib.views.titlebar.AbTitleBar;
 
-import org.androidannotations.api.SdkVersionHelper;
+import android.os.Build;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -40,7 +40,7 @@ public final class VideoDetailsActivity_
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Below API 5 the framework does not route the back key to onBackPressed, so it is
         // forwarded by hand on the first press only.
-        if (SdkVersionHelper.getSdkInt() < 5) {
+        if (Build.VERSION.SDK_INT < 5) {
             if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
                 onBackPressed();
             }
@@ -74,7 +74,7 @@ public final class VideoDetailsActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // titleBar must be set before afterViews, which may use it.
-        titleBar = (AbTitleBar) hasViews.findViewById(R.id.titlebar);
+        titleBar = (AbTitleBar) hasViews.internalFindViewById(R.id.titlebar);
         afterViews();
     }
 }

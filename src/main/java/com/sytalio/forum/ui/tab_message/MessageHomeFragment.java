@@ -16,7 +16,7 @@ import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.login.event.LoginEvent;
 import com.gm.login.ui.login.LoginActivity;
 import com.gm.login.utils.LoginUtil;
-import com.sytalio.forum.AppApplication;
+import com.sytalio.forum.ui.main.MainActivity;
 import com.sytalio.forum.R;
 import com.sytalio.forum.push.NotifyMessageTarget;
 import com.sytalio.forum.push.PushReceiver;
@@ -109,7 +109,7 @@ public class MessageHomeFragment extends GMBaseFragment {
                 }
                 break;
             case "vivo":
-                AppApplication.initVivoPush(mContext);
+                MainActivity.initVivoPush(mContext);
                 LogUtil.d("[dev]--getImei---messageHome--" + NotifyMessageTarget.getIMEI(mContext)+"---end");
                 break;
             case "meizu":

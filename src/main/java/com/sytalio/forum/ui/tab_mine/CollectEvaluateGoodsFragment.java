@@ -74,7 +74,7 @@ public class CollectEvaluateGoodsFragment
   {
     super.loadData(page);
     this.request.page = page;
-    this.request.httpData(this.context, new HttpCallback<EvaluateCollectModel[]>()
+    this.request.httpData(this.context, new HttpCallback()
     {
       public void handleModels(EvaluateCollectModel[] models)
       {

@@ -78,7 +78,7 @@ public class CollectGoodsFragment
   protected void loadData(int page)
   {
     this.request.page = page;
-    this.request.httpData(this.context, new HttpCallback<CollectGoodslistResp[]>()
+    this.request.httpData(this.context, new HttpCallback()
     {
       public void handleGoods(CollectGoodslistResp[] goods)
       {

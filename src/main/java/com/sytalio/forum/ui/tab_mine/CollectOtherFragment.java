@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.gm.base.adapter.BaseListAdapter;
-import com.gm.base.utils.CollectionUtil;
-import com.gm.base.utils.ResourceUtil;
+import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.utils.CollectionUtil;
+import com.gm.common.utils.ResourceUtil;
 import com.gm.lib.model.ResultModel;
-import com.gm.lib.net.HttpCallback;
+import com.gm.lib.http.HttpCallback;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.homepage.HomePageResp;
 import com.sytalio.forum.entity.mine.CollectListReq;

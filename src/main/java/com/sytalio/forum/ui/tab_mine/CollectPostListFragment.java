@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.gm.base.adapter.BaseListAdapter;
-import com.gm.base.utils.CollectionUtil;
-import com.gm.base.utils.ResourceUtil;
-import com.gm.base.utils.StringUtil;
+import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.utils.CollectionUtil;
+import com.gm.common.utils.ResourceUtil;
+import com.gm.common.utils.StringUtil;
 import com.gm.lib.model.ResultModel;
-import com.gm.lib.net.HttpCallback;
+import com.gm.lib.http.HttpCallback;
 import com.gm.lib.utils.EmptyUtil;
 import com.gm.lib.utils.UserUtil;
 import com.sytalio.forum.R;

@@ -20,7 +20,7 @@ import com.sytalio.forum.entity.special_content.SpecialContentCollectReq;
 import com.sytalio.forum.entity.special_content.SpecialSummaryModel;
 import com.sytalio.forum.event.CollectChangeEvent;
 import com.sytalio.forum.ui.special_content.SpecialContentActivity;
-import com.sytalio.forum.ui.special_content.adapter.SpecialCollectAdapter;
+import com.sytalio.forum.ui.special_content.adapter.SpecialContentListAdapter;
 
 import java.util.ArrayList;
 
@@ -73,7 +73,7 @@ public class CollectSpecialContentListFragment
         view.setBackgroundColor(ResUtils.getColor(R.color.trans));
         listView.addHeaderView(view);
 
-        return new SpecialCollectAdapter(context);
+        return new SpecialContentListAdapter(context);
     }
 
     @Override

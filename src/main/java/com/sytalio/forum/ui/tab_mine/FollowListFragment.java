@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.gm.common.utils.CollectionUtils;
 import com.gm.common.utils.LogUtils;
-import com.gm.lib.account.AccountManager;
+import com.gm.lib.user.UserManager;
 import com.gm.lib.http.HttpCallback;
 import com.gm.lib.http.RequestManager;
 import com.gm.lib.model.ResultModel;
@@ -55,7 +55,7 @@ public class FollowListFragment extends BaseFollowListFragment {
 
         // Compares against the logged-in user's id. isOwnProfile chooses the "my" empty images and
         // turns on the live list updates in both onEvent methods.
-        if (AccountManager.getInstance().getUserId().equals(userId)) {
+        if (UserManager.getInstance().getUserId().equals(userId)) {
             isOwnProfile = true;
         } else {
             isOwnProfile = false;

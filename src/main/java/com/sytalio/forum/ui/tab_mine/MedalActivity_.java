@@ -79,9 +79,9 @@ public final class MedalActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = (AbTitleBar)hasViews.findViewById(R.id.title_bar);
-        nsgNormalMedal = (NoScrollGridView)hasViews.findViewById(R.id.nsg_normal_medal);
-        nsgSpecialMedal = (NoScrollGridView)hasViews.findViewById(R.id.nsg_special_medal);
+        titleBar = (AbTitleBar)hasViews.internalFindViewById(R.id.title_bar);
+        nsgNormalMedal = (NoScrollGridView)hasViews.internalFindViewById(R.id.nsg_normal_medal);
+        nsgSpecialMedal = (NoScrollGridView)hasViews.internalFindViewById(R.id.nsg_special_medal);
         initViews();
     }
 

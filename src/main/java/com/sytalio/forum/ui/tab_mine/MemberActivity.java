@@ -245,7 +245,7 @@ public class MemberActivity extends GMBaseActivity {
         UploadReq request = new UploadReq();
         request.type = 5;
 
-        RequestManager.getInstance().send(
+        RequestManager.getInstance().upload(
                 context,
                 request,
                 file,

@@ -76,11 +76,11 @@ public final class MemberActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = (AbTitleBar)hasViews.findViewById(R.id.title_bar);
-        levelView = (AnimView)hasViews.findViewById(R.id.v_level);
-        nicknameView = (TextView)hasViews.findViewById(R.id.tv_nickname);
-        integralView = (TextView)hasViews.findViewById(R.id.tv_integral);
-        fragmentContainer = (FrameLayout)hasViews.findViewById(R.id.fl_container);
+        titleBar = (AbTitleBar)hasViews.internalFindViewById(R.id.title_bar);
+        levelView = (AnimView)hasViews.internalFindViewById(R.id.v_level);
+        nicknameView = (TextView)hasViews.internalFindViewById(R.id.tv_nickname);
+        integralView = (TextView)hasViews.internalFindViewById(R.id.tv_integral);
+        fragmentContainer = (FrameLayout)hasViews.internalFindViewById(R.id.fl_container);
         // Runs only after all view fields are assigned, because initViews and later updates use
         // them.
         initViews();

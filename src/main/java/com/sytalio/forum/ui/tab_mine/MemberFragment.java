@@ -11,10 +11,10 @@ import com.gm.common.adapter.BaseListAdapter;
 import com.gm.common.utils.MarketUtils;
 import com.gm.common.utils.ResourceUtils;
 import com.gm.lib.model.ResultModel;
-import com.gm.lib.net.HttpCallback;
+import com.gm.lib.http.HttpCallback;
 import com.gm.lib.utils.DensityUtils;
 import com.gm.lib.utils.ToastUtils;
-import com.gm.login.event.LoginEvents;
+import com.gm.login.event.LoginEvent;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.award.AwardModel;
 import com.sytalio.forum.entity.member.AppEvaluateReq;
@@ -55,13 +55,13 @@ public class MemberFragment extends BasePullToRefreshListFragment<IntegralItem> 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class MemberFragment extends BasePullToRefreshListFragment<IntegralItem> 
             @Override
             public void onGMSuccess(AwardModel object) {
                 AwardDialogs.showAward(context, object.award, object.integral);
-                EventBus.a().d(new IntegralEvent.EvaluateSuccess());
+                EventBus.getDefault().post(new IntegralEvent.EvaluateSuccess());
 
                 // Each success or event refreshes only the adapter entry for its own fixed key.
                 adapter.refreshItem(18);
@@ -224,7 +224,7 @@ public class MemberFragment extends BasePullToRefreshListFragment<IntegralItem> 
         });
     }
 
-    public void onEvent(LoginEvents.LoginSuccess event) {
+    public void onEvent(LoginEvent.LoginSuccess event) {
         adapter.refreshItem(20);
     }
 

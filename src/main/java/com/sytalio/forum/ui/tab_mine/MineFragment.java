@@ -16,7 +16,7 @@ import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.login.event.LoginEvent;
 import com.gm.login.ui.login.LoginActivity;
 import com.gm.login.utils.LoginUtil;
-import com.sytalio.forum.AppApplication;
+import com.sytalio.forum.ui.main.MainActivity;
 import com.sytalio.forum.R;
 import com.sytalio.forum.push.PushReceiver;
 import com.sytalio.forum.push.oppo.PushMessageService;
@@ -87,7 +87,7 @@ public class MineFragment extends GMBaseFragment {
                 }
                 break;
             case "vivo":
-                AppApplication.initVivoPush(mContext);
+                MainActivity.initVivoPush(mContext);
                 break;
             default:
                 getMobPushId();

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.gm.analytics.agent.AnalyticsUtils;
+import com.gm.analytics.utils.AnalyticsUtils;
 import com.gm.common.utils.CollectionUtils;
 import com.gm.common.utils.NetworkUtils;
 import com.gm.common.utils.StringUtils;
@@ -17,7 +17,7 @@ import com.gm.image.loader.option.ImageOptions;
 import com.gm.image.loader.option.ImageOptionsFactory;
 import com.gm.lib.utils.TextUtils;
 import com.gm.lib.utils.ToastUtils;
-import com.gm.photo.choose.bean.PublishType;
+import com.sytalio.photo.choose.bean.PublishType;
 import com.gm.photo.choose.ui.SelectedPhotoActivity;
 import com.gm.share.ShareListener;
 import com.sytalio.forum.R;

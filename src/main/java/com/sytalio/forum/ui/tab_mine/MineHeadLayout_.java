@@ -74,24 +74,24 @@ public final class MineHeadLayout_ extends MineHeadLayout
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        avatarView = (SimpleDraweeView) hasViews.findViewById(R.id.iv_avatar);
-        frameView = (SimpleDraweeView) hasViews.findViewById(R.id.iv_frame);
-        bgView = (SimpleDraweeView) hasViews.findViewById(R.id.iv_bg);
-        sexView = (ImageView) hasViews.findViewById(R.id.iv_sex);
-        avatarAuthView = (ImageView) hasViews.findViewById(R.id.iv_avatar_auth);
-        followsView = (TextView) hasViews.findViewById(R.id.tv_like);
-        fansView = (TextView) hasViews.findViewById(R.id.tv_fans);
-        descView = (TextView) hasViews.findViewById(R.id.tv_desc);
-        levelView = (TextView) hasViews.findViewById(R.id.tv_level);
-        nameView = (TextView) hasViews.findViewById(R.id.tv_name);
-        authView = (TextView) hasViews.findViewById(R.id.tv_auth);
-        authImageView = (AuthImageView) hasViews.findViewById(R.id.iv_auth);
-        levelTagView = (TextView) hasViews.findViewById(R.id.tv_level_tag);
-        levelArrowView = (TextView) hasViews.findViewById(R.id.tv_level_right_arrow);
-        medalContainer = (MedalListView) hasViews.findViewById(R.id.medal_container);
-        petContainer = (MineHeaderPetView) hasViews.findViewById(R.id.ll_pet_container);
-        levelLayout = (LinearLayout) hasViews.findViewById(R.id.ll_level);
-        View view_fl_avatar = hasViews.findViewById(R.id.fl_avatar);
+        avatarView = (SimpleDraweeView) hasViews.internalFindViewById(R.id.iv_avatar);
+        frameView = (SimpleDraweeView) hasViews.internalFindViewById(R.id.iv_frame);
+        bgView = (SimpleDraweeView) hasViews.internalFindViewById(R.id.iv_bg);
+        sexView = (ImageView) hasViews.internalFindViewById(R.id.iv_sex);
+        avatarAuthView = (ImageView) hasViews.internalFindViewById(R.id.iv_avatar_auth);
+        followsView = (TextView) hasViews.internalFindViewById(R.id.tv_like);
+        fansView = (TextView) hasViews.internalFindViewById(R.id.tv_fans);
+        descView = (TextView) hasViews.internalFindViewById(R.id.tv_desc);
+        levelView = (TextView) hasViews.internalFindViewById(R.id.tv_level);
+        nameView = (TextView) hasViews.internalFindViewById(R.id.tv_name);
+        authView = (TextView) hasViews.internalFindViewById(R.id.tv_auth);
+        authImageView = (AuthImageView) hasViews.internalFindViewById(R.id.iv_auth);
+        levelTagView = (TextView) hasViews.internalFindViewById(R.id.tv_level_tag);
+        levelArrowView = (TextView) hasViews.internalFindViewById(R.id.tv_level_right_arrow);
+        medalContainer = (MedalListView) hasViews.internalFindViewById(R.id.medal_container);
+        petContainer = (MineHeaderPetView) hasViews.internalFindViewById(R.id.ll_pet_container);
+        levelLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_level);
+        View view_fl_avatar = hasViews.internalFindViewById(R.id.fl_avatar);
 
         // A handler is attached only when its id exists in the layout. A missing view leaves its
         // field null and its action unreachable.

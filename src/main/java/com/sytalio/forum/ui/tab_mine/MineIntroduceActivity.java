@@ -6,9 +6,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.gm.core.utils.ActivityUtil;
-import com.gm.core.utils.ResUtil;
-import com.gm.lib.utils.ToastUtil;
+import com.gm.common.utils.ActivityUtil;
+import com.gm.common.utils.ResUtil;
+import com.gm.common.utils.ToastUtil;
 import com.sytalio.forum.R;
 
 /**

@@ -3,8 +3,8 @@ package com.sytalio.forum.ui.tab_mine;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.gm.core.utils.ActivityUtil;
-import com.gm.lib.utils.ToastUtil;
+import com.gm.common.utils.ActivityUtil;
+import com.gm.common.utils.ToastUtil;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.gm.analytics.agent.AnalyticsUtils;
+import com.gm.analytics.utils.AnalyticsUtils;
 import com.gm.common.utils.ActivityUtils;
 import com.gm.common.utils.FragmentUtils;
 import com.gm.lib.base.GMBaseActivity;

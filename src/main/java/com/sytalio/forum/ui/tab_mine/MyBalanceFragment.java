@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.gm.common.adapter.BaseListAdapter;
 import com.gm.common.utils.ResUtil;
 import com.gm.common.utils.ViewUtil;
-import com.gm.lib.net.HttpCallback;
+import com.gm.lib.http.HttpCallback;
 import com.gm.lib.model.ResultModel;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.user.BalanceListModel;

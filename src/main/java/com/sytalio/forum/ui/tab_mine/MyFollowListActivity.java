@@ -8,7 +8,7 @@ import com.gm.analytics.page.PageTracker;
 import com.gm.common.adapter.ViewPagerAdapter;
 import com.gm.common.utils.ResUtil;
 import com.gm.lib.base.GMBaseActivity;
-import com.gm.lib.utils.ToastUtil;
+import com.gm.common.utils.ToastUtil;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.user.UserDetailInfoResp;

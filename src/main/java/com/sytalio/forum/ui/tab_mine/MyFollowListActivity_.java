@@ -78,9 +78,9 @@ public final class MyFollowListActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.titlebar_like_fans));
-        viewPager = ((ViewPager) hasViews.findViewById(R.id.vp_like_fans));
-        tabLayout = ((TabLayout) hasViews.findViewById(R.id.tabs));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.titlebar_like_fans));
+        viewPager = ((ViewPager) hasViews.internalFindViewById(R.id.vp_like_fans));
+        tabLayout = ((TabLayout) hasViews.internalFindViewById(R.id.tabs));
         // Runs only after all three views are found, because initContent uses titleBar, viewPager
         // and tabLayout.
         initContent();

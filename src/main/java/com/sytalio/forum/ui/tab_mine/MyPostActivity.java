@@ -2,8 +2,8 @@ package com.sytalio.forum.ui.tab_mine;
 
 import android.os.Bundle;
 
-import com.gm.base.utils.FragmentUtil;
-import com.gm.base.utils.StringUtil;
+import com.gm.common.utils.FragmentUtil;
+import com.gm.common.utils.StringUtil;
 import com.gm.common.page.PageHelper;
 import com.gm.lib.base.GMBaseActivity;
 import com.gm.lib.utils.UserUtil;

@@ -4,19 +4,19 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.gm.base.adapter.BaseListAdapter;
-import com.gm.base.utils.CollectionUtil;
-import com.gm.base.utils.ResourceUtil;
-import com.gm.base.utils.StringUtil;
+import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.utils.CollectionUtil;
+import com.gm.common.utils.ResourceUtil;
+import com.gm.common.utils.StringUtil;
 import com.gm.lib.model.ResultModel;
-import com.gm.lib.net.HttpCallback;
+import com.gm.lib.http.HttpCallback;
 import com.gm.lib.utils.UserUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.homepage.HomePageResp;
 import com.sytalio.forum.entity.mine.DynamicEventReq;
 import com.sytalio.forum.ui.tab_club.ClubPostDetailActivity;
 import com.sytalio.forum.ui.tab_mine.adapter.PostListAdapter;
-import com.sytalio.forum.utils.ListViewUtil;
+import com.sytalio.forum.utils.ListItemUtils;
 import com.sytalio.forum.views.BasePullToRefreshListFragment;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -119,7 +119,7 @@ public class MyPostListFragment extends BasePullToRefreshListFragment<HomePageRe
                 VdsAgent.onItemClick(this, parent, view, position, id);
                 // The item comes through ListViewUtil.getItem rather than a direct list index. A
                 // null result means nothing opens.
-                HomePageResp homePageResp = (HomePageResp) ListViewUtil.getItem(listView, position);
+                HomePageResp homePageResp = (HomePageResp) ListItemUtils.getItem(listView, position);
                 if (null != homePageResp)
                     ClubPostDetailActivity.launch(context, homePageResp.post.tid);
             }

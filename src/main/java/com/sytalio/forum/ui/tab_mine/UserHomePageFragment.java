@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gm.base.adapter.BaseListAdapter;
-import com.gm.base.utils.LogUtil;
-import com.gm.base.utils.StringUtils;
-import com.gm.lib.account.UserManager;
-import com.gm.lib.net.BaseRequest;
+import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.utils.LogUtil;
+import com.gm.common.utils.StringUtils;
+import com.gm.lib.user.UserManager;
+import com.gm.lib.http.BaseRequest;
 import com.gm.lib.net.ReqCallback;
-import com.gm.lib.net.RequestClient;
+import com.gm.lib.http.RequestManager;
 import com.gm.lib.utils.TextUtil;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.sytalio.forum.R;
@@ -325,7 +325,7 @@ public class UserHomePageFragment extends BasePullToRefreshListFragment<HomePage
     private void loadUserDetail(final boolean isRefresh) {
         // 请求数据
         UserDetailInfoReq infoReq = new UserDetailInfoReq();
-        RequestClient.getInstance().send(mContext, infoReq, new ReqCallback<UserDetailInfoResp>() {
+        RequestManager.getInstance().send(mContext, infoReq, new ReqCallback<UserDetailInfoResp>() {
 
             @Override
             public void onSuccess(UserDetailInfoResp data) {
@@ -351,7 +351,7 @@ public class UserHomePageFragment extends BasePullToRefreshListFragment<HomePage
         // 请求数据
         OtherUserDetailInfoReq infoReq = new OtherUserDetailInfoReq();
         infoReq.userid = userId;
-        RequestClient.getInstance().send(mContext, infoReq, new ReqCallback<UserDetailInfoResp>() {
+        RequestManager.getInstance().send(mContext, infoReq, new ReqCallback<UserDetailInfoResp>() {
             @Override
             public void onSuccess(UserDetailInfoResp data) {
                 super.onSuccess(data);
@@ -457,7 +457,7 @@ public class UserHomePageFragment extends BasePullToRefreshListFragment<HomePage
     }
 
     public void sendRequest(BaseRequest request) {
-        RequestClient.getInstance().send(mContext, request, new ReqCallback<HomePageResp[]>() {
+        RequestManager.getInstance().send(mContext, request, new ReqCallback<HomePageResp[]>() {
 
             @Override
             public void onReqStart() {

@@ -7,7 +7,7 @@ import android.view.View;
 import com.gm.common.adapter.BaseListAdapter;
 import com.gm.common.utils.CollectionUtils;
 import com.gm.common.utils.ResUtil;
-import com.gm.lib.net.HttpCallback;
+import com.gm.lib.http.HttpCallback;
 import com.gm.lib.model.ResultModel;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.homepage.HomePageResp;

@@ -9,7 +9,7 @@ import com.gm.common.utils.CollectionUtil;
 import com.gm.image.loader.util.ImageSizeUtil;
 import com.gm.lib.base.GMBaseActivity;
 import com.gm.lib.utils.GMToastUtil;
-import com.gm.photo.choose.bean.PublishType;
+import com.sytalio.photo.choose.bean.PublishType;
 import com.gm.photo.choose.event.SelectedPhotoEvent;
 import com.sytalio.forum.R;
 import com.sytalio.forum.utils.imageloader.ImageLoaderUtil;

@@ -34,7 +34,7 @@ import com.gm.lib.views.NovelKeyWordItem;
 import com.gm.lib.views.TagsFlowLayout;
 import com.gm.login.ui.bind.BindPhoneActivity;
 import com.gm.login.utils.LoginUtil;
-import com.gm.photo.choose.bean.PublishType;
+import com.sytalio.photo.choose.bean.PublishType;
 import com.gm.share.ShareParamModel;
 import com.gm.umeng.util.AnalysisUtil;
 import com.gm.umeng.util.ErrorUtil;

@@ -11,7 +11,7 @@ import com.gm.common.utils.FragmentUtil;
 import com.gm.common.utils.PathUtil;
 import com.gm.lib.base.GMBaseActivity;
 import com.gm.lib.utils.GMToastUtil;
-import com.gm.photo.choose.bean.PublishType;
+import com.sytalio.photo.choose.bean.PublishType;
 import com.gm.umeng.util.AnalysisUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.event.PublishEvent;

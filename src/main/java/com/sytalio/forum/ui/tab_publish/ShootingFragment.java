@@ -36,7 +36,7 @@ import com.gm.lib.utils.GMStrUtil;
 import com.gm.lib.utils.GMToastUtil;
 import com.gm.lib.views.VideoHandleProgressView;
 import com.gm.login.event.LoginEvent;
-import com.gm.photo.choose.bean.PublishType;
+import com.sytalio.photo.choose.bean.PublishType;
 import com.gm.photo.choose.event.SelectedPhotoEvent;
 import com.gm.photo.choose.ui.SelectedPhotoActivity;
 import com.gm.umeng.util.AnalysisUtil;

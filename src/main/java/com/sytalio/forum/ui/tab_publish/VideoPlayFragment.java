@@ -12,7 +12,7 @@ import com.gm.common.utils.CollectionUtil;
 import com.gm.common.utils.FileUtil;
 import com.gm.lib.base.GMBaseFragment;
 import com.gm.lib.utils.GMToastUtil;
-import com.gm.photo.choose.bean.PublishType;
+import com.sytalio.photo.choose.bean.PublishType;
 import com.gm.photo.choose.ui.SelectedPhotoActivity;
 import com.sytalio.forum.R;
 import com.growingio.android.sdk.autoburry.VdsAgent;

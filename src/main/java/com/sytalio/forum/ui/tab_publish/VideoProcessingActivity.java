@@ -32,7 +32,7 @@ import com.gm.lib.utils.GMProgressDialogUtil;
 import com.gm.lib.utils.GMToastUtil;
 import com.gm.lib.views.VideoHandleProgressView;
 import com.gm.lib.views.titlebar.AbTitleBar;
-import com.gm.photo.choose.bean.PublishType;
+import com.sytalio.photo.choose.bean.PublishType;
 import com.gm.photo.choose.event.SelectedPhotoEvent;
 import com.sytalio.forum.R;
 import com.sytalio.forum.event.CompressVideoEvent;

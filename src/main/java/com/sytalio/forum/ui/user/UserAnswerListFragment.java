@@ -6,7 +6,7 @@ import com.gm.common.adapter.BaseListAdapter;
 import com.gm.common.utils.CollectionUtils;
 import com.gm.common.utils.ResourceUtils;
 import com.gm.lib.model.ResultModel;
-import com.gm.lib.net.HttpCallback;
+import com.gm.lib.http.HttpCallback;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.ask.AskBaseResp;
 import com.sytalio.forum.entity.user.AnswerListReq;

@@ -35,7 +35,7 @@ import com.gm.lib.utils.UserUtil;
 import com.gm.login.event.LoginEvent;
 import com.gm.login.ui.login.LoginActivity;
 import com.gm.login.utils.LoginUtil;
-import com.gm.photo.choose.bean.PublishType;
+import com.sytalio.photo.choose.bean.PublishType;
 import com.gm.share.ShareDialog;
 import com.gm.share.ShareParamModel;
 import com.gm.share.WechatUtil;
@@ -830,7 +830,7 @@ public class WebviewActivity extends UploadWebViewActivity {
 
         WXMiniProgramObject object = new WXMiniProgramObject();
         object.webpageUrl = "http://www.qq.com"; // 兼容低版本的网页链接
-        object.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+        object.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
         object.userName = Gid;     // 小程序原始id
         object.path = path;            //小程序页面路径；对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"
 

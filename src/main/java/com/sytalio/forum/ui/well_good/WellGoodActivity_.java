@@ -72,7 +72,7 @@ public final class WellGoodActivity_
     public void onViewChanged(HasViews hasViews) {
         // titleBar is null if the layout has no R.id.title_bar view. initViews runs only after the
         // binding.
-        titleBar = (AbTitleBar) hasViews.findViewById(R.id.title_bar);
+        titleBar = (AbTitleBar) hasViews.internalFindViewById(R.id.title_bar);
         initViews();
     }
 

@@ -59,7 +59,7 @@ public class WellGoodListFragment extends BasePullToRefreshListFragment<WellGood
         // The one request object is reused for every page, so its page is overwritten before each
         // call.
         request.page = page;
-        request.httpData(context, new HttpCallback<WellGoodListResp[]>() {
+        request.httpData(context, new HttpCallback() {
             @Override
             public void onGMSuccess(Object obj) {
                 WellGoodListResp[] objs = (WellGoodListResp[]) obj;
@@ -113,7 +113,7 @@ public class WellGoodListFragment extends BasePullToRefreshListFragment<WellGood
 
     public void loadAd() {
         WellGoodADReq adRequest = new WellGoodADReq();
-        adRequest.httpData(context, new HttpCallback<WellGoodADResp[]>() {
+        adRequest.httpData(context, new HttpCallback() {
             @Override
             public void onGMSuccess(Object obj) {
                 showAd((WellGoodADResp[]) obj);

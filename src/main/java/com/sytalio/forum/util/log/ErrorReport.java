@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.common.utils.AndroidSerialNumber;
-import com.common.utils.GMAppUtil;
+import com.gm.lib.utils.GMAppUtil;
 import com.sytalio.forum.data.UserPreference;
 import com.sytalio.forum.volley.RequestParam;
 import com.sytalio.forum.volley.entity.ErrorReportReq;

@@ -28,7 +28,7 @@ import com.sytalio.forum.entity.order.AliPaymentResp;
 import com.sytalio.forum.entity.order.WXPaymentResp;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import java.net.URLDecoder;
 

@@ -21,13 +21,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gm.base.app.BaseApplication;
-import com.gm.base.utils.KeyboardUtil;
-import com.gm.base.utils.ResUtil;
-import com.gm.lib.utils.DisplayUtil;
-import com.gm.lib.utils.ToastUtil;
-import com.gm.photo.choose.bean.PublishType;
+import com.gm.common.utils.KeyboardUtil;
+import com.gm.common.utils.ResUtil;
+import com.gm.common.utils.DisplayUtil;
+import com.gm.common.utils.ToastUtil;
+import com.sytalio.photo.choose.bean.PublishType;
 import com.gm.photo.choose.ui.SelectedPhotoActivity;
-import com.gm.photo.choose.ui.recycle.PictureRecyclerAdapter;
+import com.gm.photo.choose.ui.recycle.PictureAdapter;
 import com.gm.photo.choose.ui.recycle.SendBottomPictureLayout;
 import com.sytalio.forum.R;
 
@@ -530,7 +530,7 @@ public abstract class AbstractBottomReplyLayout extends RelativeLayout {
 
             pictureLayout = new SendBottomPictureLayout(getContext());
             pictureLayout.setLayoutHeightInPx(DisplayUtil.dip2px(getContext(), 30));
-            pictureLayout.initOptions(false, false);
+            pictureLayout.initView(false, false);
             pictureLayout.getChildAt(0).setBackgroundColor(ResUtil.getColor(R.color.global_activity_bg));
             pictureLayoutParams.gravity = Gravity.BOTTOM;
 
@@ -539,7 +539,7 @@ public abstract class AbstractBottomReplyLayout extends RelativeLayout {
             pictureLayout.setPadding(DisplayUtil.dip2px(activity, 10), 0, DisplayUtil.dip2px(activity, 10), 0);
 
 
-            pictureLayout.setOnItemClickListener(new PictureRecyclerAdapter.OnItemClickListener() {
+            pictureLayout.setOnItemClickListener(new PictureAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
 
@@ -550,7 +550,7 @@ public abstract class AbstractBottomReplyLayout extends RelativeLayout {
                     // Opens photo selection with the images already chosen and
                     // SendBottomPictureLayout.REQUEST_CODE.
                     SelectedPhotoActivity.launch(getContext(), PublishType.PHOTO,
-                            SendBottomPictureLayout.REQUEST_CODE,
+                            SendBottomPictureLayout.MAX_COUNT,
                             pictureLayout.getImagePathList());
                 }
             });
@@ -613,7 +613,7 @@ public abstract class AbstractBottomReplyLayout extends RelativeLayout {
     public void setImagePathList(ArrayList<String> path) {
         // Needs initPictureSelect first, because pictureLayout is null until then. The same
         // applies to setMaxImageCount.
-        pictureLayout.addImages(path);
+        pictureLayout.showSelectedPicture(path);
         updatePictureCount();
     }
 
@@ -663,7 +663,7 @@ public abstract class AbstractBottomReplyLayout extends RelativeLayout {
     public void clearInput() {
         inputEdit.setText("");
         if (pictureLayout != null) {
-            pictureLayout.removeImages(pictureLayout.getImagePathList());
+            pictureLayout.removeItems(pictureLayout.getImagePathList());
         }
         if (faceLayout != null) {
             faceLayout.scrollToFirstPage();

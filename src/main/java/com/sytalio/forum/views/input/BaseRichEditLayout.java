@@ -14,10 +14,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gm.base.utils.KeyboardUtil;
-import com.gm.base.utils.LogUtil;
-import com.gm.base.utils.ResUtil;
-import com.gm.lib.utils.ToastUtil;
+import com.gm.common.utils.KeyboardUtil;
+import com.gm.common.utils.LogUtil;
+import com.gm.common.utils.ResUtil;
+import com.gm.common.utils.ToastUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.utils.EmojiUtil;
 import com.growingio.android.sdk.agent.VdsAgent;

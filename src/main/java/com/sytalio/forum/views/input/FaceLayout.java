@@ -14,7 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
-import com.gm.lib.utils.DisplayUtil;
+import com.gm.common.utils.DisplayUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.data.FaceData;
 

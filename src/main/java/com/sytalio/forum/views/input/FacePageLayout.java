@@ -11,10 +11,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.gm.base.log.LogUtil;
-import com.gm.lib.utils.DisplayUtil;
+import com.gm.common.utils.LogUtil;
+import com.gm.common.utils.DisplayUtil;
 import com.sytalio.forum.R;
-import com.sytalio.forum.utils.FaceData;
+import com.sytalio.forum.data.FaceData;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 

@@ -13,9 +13,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gm.base.utils.KeyboardUtil;
-import com.gm.base.utils.ResUtil;
-import com.gm.photo.choose.bean.PublishType;
+import com.gm.common.utils.KeyboardUtil;
+import com.gm.common.utils.ResUtil;
+import com.sytalio.photo.choose.bean.PublishType;
 import com.gm.photo.choose.ui.SelectedPhotoActivity;
 import com.gm.photo.choose.ui.recycle.PictureAdapter;
 import com.gm.photo.choose.ui.recycle.SendBottomPictureLayout;
@@ -62,7 +62,7 @@ public class InputBottomLayout extends FrameLayout implements RichEditBottomList
         faceLayout.setVisibility(View.GONE);
         pictureLayout.setVisibility(View.GONE);
         countView.setVisibility(View.GONE);
-        pictureSelector.configure(false, false);
+        pictureSelector.initView(false, false);
         pictureSelector.setOnItemClickListener(new PictureAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
@@ -148,7 +148,7 @@ public class InputBottomLayout extends FrameLayout implements RichEditBottomList
     public void onSendResult(boolean success) {
         // On success the sent images leave the selector. On failure they stay for a retry.
         if (success) {
-            pictureSelector.removeImages(getImages());
+            pictureSelector.removeItems(getImages());
             hidePanels();
         }
     }
@@ -172,7 +172,7 @@ public class InputBottomLayout extends FrameLayout implements RichEditBottomList
     }
 
     public void addImages(ArrayList<String> paths) {
-        pictureSelector.addImages(paths);
+        pictureSelector.showSelectedPicture(paths);
         refreshCount();
     }
 

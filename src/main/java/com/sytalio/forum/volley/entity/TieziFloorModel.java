@@ -1,6 +1,6 @@
 package com.sytalio.forum.volley.entity;
 
-import com.common.utils.GMStrUtil;
+import com.gm.lib.utils.GMStrUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,11 +16,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.gm.lib.utils.CollectionUtil;
-import com.gm.lib.utils.ResUtil;
+import com.gm.common.utils.CollectionUtil;
+import com.gm.common.utils.ResUtil;
 import com.sytalio.image.ui.ImageChooser;
-import com.sytalio.lib.base.GMBaseActivity;
-import com.sytalio.lib.views.titlebar.AbTitleBar;
+import com.gm.lib.base.GMBaseActivity;
+import com.gm.lib.views.titlebar.AbTitleBar;
 import com.sytalio.photo.choose.PhotoResourceIds;
 import com.sytalio.photo.choose.bean.PhotoFolder;
 import com.sytalio.photo.choose.bean.PhotoSelection;

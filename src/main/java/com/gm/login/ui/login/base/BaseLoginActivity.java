@@ -17,7 +17,7 @@ import com.gm.login.R;
 import com.gm.login.config.LoginChannel;
 import com.gm.login.entity.login.LoginResp;
 import com.gm.login.entity.login.PlatLoginReq;
-import com.gm.login.entity.user.WXLoginModel;
+import com.sytalio.forum.entity.mine.WXLoginModel;
 import com.gm.login.event.LoginEvent;
 import com.gm.login.event.WXLoginEvent;
 import com.gm.login.ui.login.util.QQLogin;

@@ -3,9 +3,9 @@ package com.gm.login.ui.login.util;
 import android.app.Activity;
 
 import com.gm.share.ShareConfig;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class WXLogin {
 
@@ -46,6 +46,6 @@ public class WXLogin {
      * 判断 微信是否安装并且支持登录
      */
     public boolean isWXAppInstalledAndSupported() {
-        return wxAPI.isWXAppInstalled() && wxAPI.isWXAppSupportAPI();
+        return wxAPI.isWXAppInstalled() && wxAPI.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.SDK_INT;
     }
 }

@@ -61,7 +61,7 @@ public final class AskSearchResultActivity_ extends AskSearchResultActivity
 	@Override
 	public void onViewChanged(HasViews hasViews) {
 		// initView() runs after titleBar is assigned, so it can use the title bar.
-		this.titleBar = (AbTitleBar) hasViews.findViewById(R.id.title_bar);
+		this.titleBar = (AbTitleBar) hasViews.internalFindViewById(R.id.title_bar);
 		initView();
 	}
 }

@@ -62,10 +62,10 @@ public final class AskChangedDetailAnsView_ extends AskChangedDetailAnsView
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        avatarView = (AvatarImageView) hasViews.findViewById(R.id.aiv_user_avatar);
-        nameView = (TextView) hasViews.findViewById(R.id.tv_user_name);
-        authView = (AuthImageView) hasViews.findViewById(R.id.aiv_user_auth);
-        groupView = (TextView) hasViews.findViewById(R.id.tv_group);
-        expertInfoView = (TextView) hasViews.findViewById(R.id.tv_expert_info);
+        avatarView = (AvatarImageView) hasViews.internalFindViewById(R.id.aiv_user_avatar);
+        nameView = (TextView) hasViews.internalFindViewById(R.id.tv_user_name);
+        authView = (AuthImageView) hasViews.internalFindViewById(R.id.aiv_user_auth);
+        groupView = (TextView) hasViews.internalFindViewById(R.id.tv_group);
+        expertInfoView = (TextView) hasViews.internalFindViewById(R.id.tv_expert_info);
     }
 }

@@ -72,15 +72,15 @@ public final class AskContentView_ extends AskContentView
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        contentText = (TextView) hasViews.findViewById(R.id.tv_content);
-        imageList = (NoScrollListView) hasViews.findViewById(R.id.lv_image);
-        avatar = (AvatarImageView) hasViews.findViewById(R.id.iv_ask_detail_icon);
-        authIcon = (AuthImageView) hasViews.findViewById(R.id.iv_auth);
-        username = (TextView) hasViews.findViewById(R.id.tv_ask_detail_username);
-        userGrade = (TextView) hasViews.findViewById(R.id.tv_club_post_detail_usergrade);
-        time = (TextView) hasViews.findViewById(R.id.tv_ask_detail_time);
-        divider = hasViews.findViewById(R.id.divider_item);
-        contentLayout = (LinearLayout) hasViews.findViewById(R.id.ll_content);
+        contentText = (TextView) hasViews.internalFindViewById(R.id.tv_content);
+        imageList = (NoScrollListView) hasViews.internalFindViewById(R.id.lv_image);
+        avatar = (AvatarImageView) hasViews.internalFindViewById(R.id.iv_ask_detail_icon);
+        authIcon = (AuthImageView) hasViews.internalFindViewById(R.id.iv_auth);
+        username = (TextView) hasViews.internalFindViewById(R.id.tv_ask_detail_username);
+        userGrade = (TextView) hasViews.internalFindViewById(R.id.tv_club_post_detail_usergrade);
+        time = (TextView) hasViews.internalFindViewById(R.id.tv_ask_detail_time);
+        divider = hasViews.internalFindViewById(R.id.divider_item);
+        contentLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_content);
         // If the layout has no avatar view, no click handler is attached.
         if (avatar != null) {
             avatar.setOnClickListener(new OnClickListener() {

@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gm.audio.MediaManager;
-import com.gm.base.utils.LogUtil;
+import com.gm.common.utils.LogUtil;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.net.GMApiHandler;
-import com.gm.lib.user.UserSession;
+import com.gm.lib.user.UserManager;
 import com.gm.lib.utils.ImageLoaderUtil;
 import com.gm.lib.utils.LoadingDialogUtil;
 import com.gm.login.utils.LoginUtil;
@@ -130,7 +130,7 @@ public class AskDetailAudioView extends LinearLayout {
         ListenPayReq listenPayReq = new ListenPayReq();
         // The uid comes from the current session, so the pay status belongs to the logged-in user.
         listenPayReq.qst_id = String.valueOf(questionId);
-        listenPayReq.uid = UserSession.getInstance().getUid();
+        listenPayReq.uid = UserManager.getInstance().getUid();
 
         listenPayReq.httpData(context, new GMApiHandler() {
             @Override

@@ -60,10 +60,10 @@ public final class AskDetailAudioView_ extends AskDetailAudioView
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Ids must match the layout; a missing id leaves its field null.
-        avatarView = (AvatarImageView) hasViews.findViewById(R.id.iv_ans);
-        audioPlayView = (AudioPlayView) hasViews.findViewById(R.id.v_audio);
-        listenView = (TextView) hasViews.findViewById(R.id.tv_listen);
-        ansInfoView = (TextView) hasViews.findViewById(R.id.tv_ans_info);
-        expertAnsView = (TextView) hasViews.findViewById(R.id.tv_expert_ans);
+        avatarView = (AvatarImageView) hasViews.internalFindViewById(R.id.iv_ans);
+        audioPlayView = (AudioPlayView) hasViews.internalFindViewById(R.id.v_audio);
+        listenView = (TextView) hasViews.internalFindViewById(R.id.tv_listen);
+        ansInfoView = (TextView) hasViews.internalFindViewById(R.id.tv_ans_info);
+        expertAnsView = (TextView) hasViews.internalFindViewById(R.id.tv_expert_ans);
     }
 }

@@ -58,10 +58,10 @@ public final class AskDetailContentView_ extends AskDetailContentView
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        subject = (TextView) hasViews.findViewById(R.id.tv_detail_title);
-        status = (TextView) hasViews.findViewById(R.id.tv_status);
-        content = (TextView) hasViews.findViewById(R.id.tv_content);
+        subject = (TextView) hasViews.internalFindViewById(R.id.tv_detail_title);
+        status = (TextView) hasViews.internalFindViewById(R.id.tv_status);
+        content = (TextView) hasViews.internalFindViewById(R.id.tv_content);
         // Item clicks on the grid are wired in setData, not here.
-        imageGrid = (NoScrollGridView) hasViews.findViewById(R.id.gv_image);
+        imageGrid = (NoScrollGridView) hasViews.internalFindViewById(R.id.gv_image);
     }
 }

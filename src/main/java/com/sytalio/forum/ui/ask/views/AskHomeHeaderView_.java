@@ -53,10 +53,10 @@ public final class AskHomeHeaderView_ extends AskHomeHeaderView
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        doctorView = ((ImageView) hasViews.findViewById(R.id.iv_doctor));
-        beautyView = ((ImageView) hasViews.findViewById(R.id.iv_beauty));
-        trainView = ((ImageView) hasViews.findViewById(R.id.iv_train));
-        otherView = ((ImageView) hasViews.findViewById(R.id.iv_other));
+        doctorView = ((ImageView) hasViews.internalFindViewById(R.id.iv_doctor));
+        beautyView = ((ImageView) hasViews.internalFindViewById(R.id.iv_beauty));
+        trainView = ((ImageView) hasViews.internalFindViewById(R.id.iv_train));
+        otherView = ((ImageView) hasViews.internalFindViewById(R.id.iv_other));
         // An icon missing from the layout stays null and gets no click listener.
         if (doctorView != null) {
             doctorView.setOnClickListener(new DoctorClickListener(this));

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.gm.common.adapter.ArrayListAdapter;
 import com.gm.common.utils.CollectionUtil;
 import com.gm.lib.model.ResultModel;
-import com.gm.lib.net.GMApiCallback;
+import com.gm.lib.http.HttpCallback;
 import com.sytalio.forum.entity.ask.AskHotExpertResp;
 import com.sytalio.forum.entity.ask.HotExpertReq;
 import com.sytalio.forum.ui.ask.AskExpertActivity;
@@ -65,7 +65,7 @@ public class AskHomeHotExpertView extends LinearLayout {
      * Needs initAdapter to have run first, because setData writes to adapter.
      */
     public void loadData() {
-        request.httpData(context, new GMApiCallback<AskHotExpertResp[]>() {
+        request.httpData(context, new HttpCallback() {
             @Override
             public void onGMSuccess(Object result) {
                 handleResult((AskHotExpertResp[]) result);

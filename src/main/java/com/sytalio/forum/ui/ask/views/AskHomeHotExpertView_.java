@@ -60,8 +60,8 @@ public final class AskHomeHotExpertView_ extends AskHomeHotExpertView
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        title = (TextView) hasViews.findViewById(R.id.tv_hot_expert);
-        expertGrid = (NoScrollGridView) hasViews.findViewById(R.id.ng_ask_home_expert);
+        title = (TextView) hasViews.internalFindViewById(R.id.tv_hot_expert);
+        expertGrid = (NoScrollGridView) hasViews.internalFindViewById(R.id.ng_ask_home_expert);
         // If the layout has no title view, the section has no way to open the full expert list.
         if (title != null) {
             title.setOnClickListener(new OnClickListener() {

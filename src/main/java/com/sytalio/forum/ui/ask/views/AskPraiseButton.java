@@ -10,7 +10,7 @@ import com.gm.lib.model.ResultModel;
 import com.gm.lib.net.GMApiHandler;
 import com.gm.lib.net.GMNetRequest;
 import com.gm.lib.utils.ViewUtil;
-import com.gm.login.util.LoginUtil;
+import com.gm.login.utils.LoginUtil;
 import com.sytalio.forum.entity.ask.AskFloorResp;
 import com.sytalio.forum.entity.ask.SupportAnswerReq;
 import com.sytalio.forum.entity.ask.SupportAnswerResp;
@@ -39,7 +39,7 @@ public class AskPraiseButton extends TextView {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 // 先判断用户有没有登录
-                if (LoginUtil.checkLoginState(AskPraiseButton.this.context, false)) {
+                if (LoginUtil.checkLogin(AskPraiseButton.this.context, false)) {
                     sendSupport();
                 }
             }
@@ -83,7 +83,7 @@ public class AskPraiseButton extends TextView {
         // Disabled before sending so repeated taps cannot queue a second request; only the two
         // failure callbacks enable it again.
         this.setEnabled(false);
-        GMNetRequest.getInstance().send(context, supportReq, new GMApiHandler() {
+        GMNetRequest.getInstance().post(context, supportReq, new GMApiHandler() {
             @Override
             public void onGMSuccess(Object o) {
                 onSupportSuccess((SupportAnswerResp) o);

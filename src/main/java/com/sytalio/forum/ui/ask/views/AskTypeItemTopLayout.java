@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import com.gm.lib.utils.TextUtil;
 import com.gm.lib.utils.ToastUtils;
-import com.gm.login.user.bind.BindPhoneActivity;
-import com.gm.login.util.LoginUtil;
+import com.gm.login.ui.bind.BindPhoneActivity;
+import com.gm.login.utils.LoginUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.user.UserDetailInfoResp;
 import com.sytalio.forum.ui.ask.AskExpertListActivity;
 import com.sytalio.forum.ui.ask.AskPhoneAdviceActivity;
 import com.sytalio.forum.ui.ask.AskQuestionActivity;
-import com.sytalio.forum.ui.user.loader.UserDetailLoader;
+import com.sytalio.forum.ui.user.util.UserInfoAPI;
 
 /**
  * 问答提问 Item的顶部控件
@@ -109,7 +109,7 @@ public class AskTypeItemTopLayout extends LinearLayout {
      */
     public void askByPhone() {
         if (LoginUtil.checkLogin(context)) {
-            UserDetailLoader.load(context, new UserDetailLoader.UserDetailCallback() {
+            UserInfoAPI.getUserInfo(context, new UserInfoAPI.IOnGetUserInfo() {
                 @Override
                 public void onSuccess(UserDetailInfoResp data) {
                     if (data.isHavePhone()) {
@@ -122,7 +122,7 @@ public class AskTypeItemTopLayout extends LinearLayout {
                             //打开电话咨询页面
                             AskPhoneAdviceActivity.start(context, phoneBuilder.toString());
                         } else {
-                            BindPhoneActivity.start(context);
+                            BindPhoneActivity.bindPhone(context);
                         }
                     }
                 }
@@ -146,7 +146,7 @@ public class AskTypeItemTopLayout extends LinearLayout {
      * 设置电话，中间四位以*显示
      */
     public void setPhone(String phoneNumber) {
-        if (LoginUtil.isValidPhone(phoneNumber)) {
+        if (LoginUtil.isPhoneNum(phoneNumber)) {
             // Keeps all but the last 8 digits, masks 4, keeps the last 4: "13812345678" gives
             // "138" + "****" + "5678". Invalid numbers leave the builder unchanged.
             phoneBuilder.append(phoneNumber.substring(0, phoneNumber.length() - 8));

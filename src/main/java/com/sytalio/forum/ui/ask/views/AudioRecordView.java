@@ -11,14 +11,14 @@ import android.widget.RelativeLayout;
 
 import com.gm.audio.recorder.AudioRecorder;
 import com.gm.audio.views.AudioRecordButton;
-import com.gm.base.utils.LogUtil;
-import com.gm.base.utils.StringUtil;
+import com.gm.common.utils.LogUtil;
+import com.gm.common.utils.StringUtil;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.net.GMApiHandler;
-import com.gm.lib.net.UploadManager;
+import com.gm.lib.http.RequestManager;
 import com.gm.lib.utils.LoadingDialogUtil;
 import com.gm.lib.utils.ScreenUtil;
-import com.gm.lib.utils.ToastUtil;
+import com.gm.common.utils.ToastUtil;
 import com.sytalio.forum.entity.ask.AnswerAudioReq;
 import com.sytalio.forum.entity.ask.AnswerAudioResp;
 import com.sytalio.forum.entity.ask.AudioUploadReq;
@@ -120,7 +120,7 @@ public class AudioRecordView extends LinearLayout {
 
         // The file is uploaded first. Only a non-null upload response leads to submitAnswer with
         // the returned id.
-        UploadManager.getInstance().upload(context, audioUploadReq, new String[]{audioPath}, new GMApiHandler() {
+        RequestManager.getInstance().upload(context, audioUploadReq, new String[]{audioPath}, new GMApiHandler() {
             @Override
             public void onGMSuccess(Object obj) {
                 onUploadResp((UploadResp) obj);

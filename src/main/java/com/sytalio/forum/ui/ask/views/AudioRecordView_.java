@@ -61,9 +61,9 @@ public final class AudioRecordView_ extends AudioRecordView
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        recordButton = (AudioRecordButton) hasViews.findViewById(R.id.bt_record);
-        clearButton = (Button) hasViews.findViewById(R.id.bt_clear);
-        micView = (ImageView) hasViews.findViewById(R.id.iv_mic);
+        recordButton = (AudioRecordButton) hasViews.internalFindViewById(R.id.bt_record);
+        clearButton = (Button) hasViews.internalFindViewById(R.id.bt_clear);
+        micView = (ImageView) hasViews.internalFindViewById(R.id.iv_mic);
         // Tapping clear discards the last recording.
         if (clearButton != null) {
             clearButton.setOnClickListener(new View.OnClickListener() {

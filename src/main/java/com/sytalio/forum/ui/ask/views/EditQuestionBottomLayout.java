@@ -16,9 +16,9 @@ import com.gm.common.utils.KeyboardUtils;
 import com.gm.common.utils.ResourceUtils;
 import com.gm.common.utils.StringUtils;
 import com.gm.lib.utils.DensityUtils;
-import com.gm.photo.choose.bean.PublishType;
+import com.sytalio.photo.choose.bean.PublishType;
 import com.gm.photo.choose.ui.SelectedPhotoActivity;
-import com.gm.photo.choose.ui.recycle.PictureRecyclerAdapter;
+import com.gm.photo.choose.ui.recycle.PictureAdapter;
 import com.gm.photo.choose.ui.recycle.SendBottomPictureLayout;
 import com.gm.rich.view.input.FaceLayout;
 import com.gm.rich.view.input.InputSelectView;
@@ -100,7 +100,7 @@ public class EditQuestionBottomLayout extends LinearLayout {
     public void setupPictureLayout() {
         // 100 dp converted to pixels for the current screen density.
         pictureLayout.setLayoutHeightInPx(DensityUtils.dip2px(context, 100.0F));
-        pictureLayout.setShowControls(false, false);
+        pictureLayout.initView(false, false);
         // pictureLayout must already have a first child here, or this call fails.
         pictureLayout.getChildAt(0).setBackgroundColor(
                 ResourceUtils.getColor(R.color.global_activity_bg));
@@ -141,7 +141,7 @@ public class EditQuestionBottomLayout extends LinearLayout {
                 @Instrumented
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
-                    SelectedPhotoActivity.launch(getContext(), PublishType.PHOTO, SendBottomPictureLayout.maxPictureCount,
+                    SelectedPhotoActivity.launch(getContext(), PublishType.PHOTO, SendBottomPictureLayout.MAX_COUNT,
                             new ArrayList<String>(), 6);
                 }
             });
@@ -184,7 +184,7 @@ public class EditQuestionBottomLayout extends LinearLayout {
 
     // ---------------for picture start-----------------
 
-    public void setOnItemClickListener(PictureRecyclerAdapter.OnItemClickListener respListener) {
+    public void setOnItemClickListener(PictureAdapter.OnItemClickListener respListener) {
         pictureLayout.setOnItemClickListener(respListener);
     }
 
@@ -244,7 +244,7 @@ public class EditQuestionBottomLayout extends LinearLayout {
     public void setMaxPictureCount(int maxCount) {
         pictureLayout.setMaxCount(maxCount);
         pictureMaxText.setText(String.format(ResourceUtils.getString(R.string.send_post_max_picture),
-                SendBottomPictureLayout.maxPictureCount));
+                SendBottomPictureLayout.MAX_COUNT));
     }
 
     // ---------------for picture end-----------------

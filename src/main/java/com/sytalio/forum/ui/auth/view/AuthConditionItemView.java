@@ -79,7 +79,7 @@ public class AuthConditionItemView extends LinearLayout {
                         UserInfoActivity.start(context, UserHelper.getUserId() + "");
                         break;
                     case 2:
-                        BindPhoneActivity.start(context);
+                        BindPhoneActivity.bindPhone(context);
                         break;
                     case 3:
                         //宠物达人

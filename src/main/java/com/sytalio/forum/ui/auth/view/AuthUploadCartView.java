@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.gm.common.utils.CollectionUtils;
 import com.gm.common.utils.StringUtils;
-import com.gm.lib.net.HttpCallback;
-import com.gm.lib.net.RequestManager;
+import com.gm.lib.http.HttpCallback;
+import com.gm.lib.http.RequestManager;
 import com.gm.lib.model.ResultModel;
-import com.gm.photo.choose.bean.PublishType;
+import com.sytalio.photo.choose.bean.PublishType;
 import com.gm.photo.choose.ui.SelectedImagePreviewActivity;
 import com.gm.photo.choose.ui.SelectedPhotoActivity;
 import com.sytalio.forum.entity.auth.AuthUploadReq;
@@ -84,7 +84,7 @@ public class AuthUploadCartView extends LinearLayout {
             editListener.onChoosePhoto(false);
         }
         //选择第一张图片
-        SelectedPhotoActivity.start(context, PublishType.PHOTO, 1, new ArrayList<String>());
+        SelectedPhotoActivity.launch(context, PublishType.PHOTO, 1, new ArrayList<String>());
     }
 
     void choosePhotoSecond() {
@@ -92,14 +92,14 @@ public class AuthUploadCartView extends LinearLayout {
             editListener.onChoosePhoto(true);
         }
         //选择第二张图片
-        SelectedPhotoActivity.start(context, PublishType.PHOTO, 1, new ArrayList<String>());
+        SelectedPhotoActivity.launch(context, PublishType.PHOTO, 1, new ArrayList<String>());
     }
 
     void previewFirst() {
         ArrayList<String> urls = new ArrayList<>();
         if (firstImage != null) {
             urls.add(firstImage.path);
-            SelectedImagePreviewActivity.start(context, urls);
+            SelectedImagePreviewActivity.launch(context, urls);
         }
 
     }
@@ -108,7 +108,7 @@ public class AuthUploadCartView extends LinearLayout {
         ArrayList<String> urls = new ArrayList<>();
         if (secondImage != null) {
             urls.add(secondImage.path);
-            SelectedImagePreviewActivity.start(context, urls);
+            SelectedImagePreviewActivity.launch(context, urls);
         }
     }
 

@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gm.common.utils.CollectionUtils;
-import com.gm.lib.net.HttpCallback;
-import com.gm.lib.net.RequestManager;
+import com.gm.lib.http.HttpCallback;
+import com.gm.lib.http.RequestManager;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.utils.DensityUtils;
-import com.gm.photo.choose.bean.PublishType;
+import com.sytalio.photo.choose.bean.PublishType;
 import com.gm.photo.choose.ui.SelectedImagePreviewActivity;
 import com.gm.photo.choose.ui.SelectedPhotoActivity;
 import com.sytalio.forum.entity.auth.AuthUploadReq;
@@ -78,7 +78,7 @@ public class AuthUploadUnitView extends LinearLayout {
         // Only server images are subtracted from the limit of three; local paths are passed to the
         // picker along with it. Example: 1 server image and 1 local path give 3 - 2 + 1 = 2.
         int remain = 3 - images.size() + paths.size();
-        SelectedPhotoActivity.start(context, PublishType.PHOTO, remain, paths);
+        SelectedPhotoActivity.launch(context, PublishType.PHOTO, remain, paths);
     }
 
     void openDemo() {
@@ -202,7 +202,7 @@ public class AuthUploadUnitView extends LinearLayout {
                     for (ImageItem i : AuthUploadUnitView.this.images) {
                         urls.add(i.path);
                     }
-                    SelectedImagePreviewActivity.start(context, urls);
+                    SelectedImagePreviewActivity.launch(context, urls);
                 }
             });
 

@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gm.common.utils.CollectionUtils;
-import com.gm.lib.net.HttpCallback;
-import com.gm.lib.net.RequestManager;
+import com.gm.lib.http.HttpCallback;
+import com.gm.lib.http.RequestManager;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.utils.DensityUtils;
-import com.gm.photo.choose.bean.PublishType;
+import com.sytalio.photo.choose.bean.PublishType;
 import com.gm.photo.choose.ui.SelectedImagePreviewActivity;
 import com.gm.photo.choose.ui.SelectedPhotoActivity;
 import com.sytalio.forum.entity.auth.AuthUploadReq;
@@ -72,7 +72,7 @@ public class AuthUploadUserView extends LinearLayout {
         // along with it. Example: one local path gives 1 - 1 + 1 = 1, while one server image gives
         // 1 - 1 + 0 = 0.
         int remain = 1 - images.size() + paths.size();
-        SelectedPhotoActivity.start(context, PublishType.PHOTO, remain, paths);
+        SelectedPhotoActivity.launch(context, PublishType.PHOTO, remain, paths);
     }
 
     void openDemo() {
@@ -146,7 +146,7 @@ public class AuthUploadUserView extends LinearLayout {
                     for (ImageItem i : images) {
                         urls.add(i.path);
                     }
-                    SelectedImagePreviewActivity.start(context, urls);
+                    SelectedImagePreviewActivity.launch(context, urls);
                 }
             });
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.gm.common.utils.IdUtils;
 import com.gm.common.utils.ResourceUtils;
-import com.gm.lib.user.UserSession;
+import com.gm.lib.user.UserManager;
 import com.gm.login.ui.login.LoginActivity;
 import com.gm.statistics.event.StatisticsHelper;
 import com.sytalio.forum.R;
@@ -47,13 +47,13 @@ public class VideoPraiseButton extends BasePraiseButton {
     public void requestPraise() {
         // A user who is not logged in is sent to login, and neither the statistics event nor the
         // praise request is sent.
-        if (UserSession.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             String type = ResourceUtils.getString(R.string.umeng_type_video);
             StatisticsHelper.onEvent(context, "LIKE_CLICK_COUNT", type);
 
             super.requestPraise();
         } else {
-            LoginActivity.start(context);
+            LoginActivity.launch(context);
         }
     }
 

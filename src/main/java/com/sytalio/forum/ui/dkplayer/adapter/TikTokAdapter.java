@@ -57,7 +57,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import map.baidu.ar.utils.ScreenUtils;
+import com.gm.common.utils.DisplayUtil;
 
 import me.wcy.htmltext.HtmlText;
 import me.wcy.htmltext.OnTagClickListener;
@@ -137,7 +137,7 @@ public class TikTokAdapter extends RecyclerView.Adapter<TikTokAdapter.VideoHolde
         // A 1080 px screen gives 1080 x 810.
         if(videoBean.image_width>videoBean.image_height){
             ViewGroup.LayoutParams lp = holder.thumb.getLayoutParams();
-            int height=(int)ScreenUtils.getScreenWidth(context);
+            int height=(int)DisplayUtil.getScreenWidth(context);
             lp.height=height*3/4;
             lp.width=height;
             holder.thumb.setLayoutParams(lp);

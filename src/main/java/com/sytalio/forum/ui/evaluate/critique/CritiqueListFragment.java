@@ -66,7 +66,7 @@ public class CritiqueListFragment extends BasePullToRefreshListFragment<Edetails
         // request.
         super.onLoadPage(nextPage);
         request.page = nextPage;
-        request.httpData(context, new HttpCallback<EdetailsCommentModel[]>() {
+        request.httpData(context, new HttpCallback() {
             @Override
             public void onGMSuccess(Object result) {
                 handleModels((EdetailsCommentModel[]) result);

@@ -77,7 +77,7 @@ public class TrialExperienceListFragment extends BasePullToRefreshListFragment<E
         // request.
         super.onLoadPage(nextPage);
         request.page = nextPage;
-        request.httpData(context, new HttpCallback<EreportListModel[]>() {
+        request.httpData(context, new HttpCallback() {
             @Override
             public void onGMSuccess(Object result) {
                 handleModels((EreportListModel[]) result);

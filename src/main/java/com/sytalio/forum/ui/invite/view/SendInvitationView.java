@@ -19,11 +19,11 @@ import com.gm.share.WechatUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.event.InviteShareEvent;
 import com.sytalio.forum.utils.UrlUtil;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXTextObject;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import de.greenrobot.event.EventBus;
 
@@ -236,7 +236,7 @@ public class SendInvitationView extends LinearLayout {
      * failure shows its own toast and returns false.
      */
     private boolean isWXAppInstalledAndSupported() {
-        boolean sIsWXAppInstalledAndSupported = wxAPI.isWXAppInstalled() && wxAPI.isWXAppSupportAPI();
+        boolean sIsWXAppInstalledAndSupported = wxAPI.isWXAppInstalled() && wxAPI.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.SDK_INT;
         if (!sIsWXAppInstalledAndSupported) {
             GMToastUtil.showToast("请先下载安装微信客户端!");
             return false;

@@ -37,8 +37,8 @@ import com.sytalio.forum.ui.offline_activity.OfflineActivitiesOrderListActivity;
 import com.sytalio.forum.views.BaseBottomUpDialog;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import de.greenrobot.event.EventBus;
 
@@ -338,7 +338,7 @@ public class PayPopView extends BaseBottomUpDialog implements View.OnClickListen
     private boolean isWXAppInstalledAndSupported() {
         IWXAPI msgApi = WXSdk.getInstence().wxAPI;
         boolean sIsWXAppInstalledAndSupported = msgApi.isWXAppInstalled()
-                && msgApi.isWXAppSupportAPI();
+                && msgApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.SDK_INT;
         return sIsWXAppInstalledAndSupported;
     }
 }

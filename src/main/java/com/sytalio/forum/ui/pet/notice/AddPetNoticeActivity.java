@@ -12,11 +12,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gm.base.utils.CollectionUtils;
-import com.gm.base.utils.NumberUtils;
+import com.gm.common.utils.CollectionUtils;
+import com.gm.common.utils.NumberUtils;
 import com.gm.lib.base.GMBaseActivity;
 import com.gm.lib.model.ResultModel;
-import com.gm.lib.net.RequestCallback;
+import com.gm.lib.http.HttpCallback;
 import com.gm.lib.utils.DateUtils;
 import com.gm.lib.utils.ProgressDialogUtils;
 import com.gm.lib.utils.ToastUtils;
@@ -210,7 +210,7 @@ public class AddPetNoticeActivity extends GMBaseActivity {
   public void loadGoodsList() {
     goodsListReq = new PetRemindGoodsListReq();
     goodsListReq.action = noticeType;
-    goodsListReq.httpData(mContext, new RequestCallback<PetRemindGoodsListResp[]>() {
+    goodsListReq.httpData(mContext, new HttpCallback() {
       @Override
       public void onGMSuccess(Object obj) {
 
@@ -323,7 +323,7 @@ public class AddPetNoticeActivity extends GMBaseActivity {
   public void submitNotice() {
     submitRow.setVisibility(View.VISIBLE);
 
-    createReq.httpData(mContext, new RequestCallback() {
+    createReq.httpData(mContext, new HttpCallback() {
       @Override
       public void onGMSuccess(Object obj) {
           showCreateResult((PetRemindCreateResp)obj);

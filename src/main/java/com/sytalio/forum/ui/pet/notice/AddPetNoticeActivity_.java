@@ -79,17 +79,17 @@ public final class AddPetNoticeActivity_ extends AddPetNoticeActivity implements
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = (AbTitleBar) hasViews.findViewById(R.id.title_bar);
-        titleText = (TextView) hasViews.findViewById(R.id.tv_add_notice_top);
-        questionText = (TextView) hasViews.findViewById(R.id.tv_add_notice_item_content);
-        hintText = (TextView) hasViews.findViewById(R.id.tv_set_time);
-        vaccineSetView = (PetAddVaccineSetView_) hasViews.findViewById(R.id.pet_set_view);
-        datePickRow = (LinearLayout) hasViews.findViewById(R.id.ll_last_time);
-        itemContainer = (LinearLayout) hasViews.findViewById(R.id.ll_add_item);
-        completionTimeText = (TextView) hasViews.findViewById(R.id.tv_notice_next_time);
-        finishHintText = (TextView) hasViews.findViewById(R.id.tv_set_time_finish);
-        descriptionText = (TextView) hasViews.findViewById(R.id.tv_next_time_content);
-        submitRow = (LinearLayout) hasViews.findViewById(R.id.add_notice_bottom_item);
+        titleBar = (AbTitleBar) hasViews.internalFindViewById(R.id.title_bar);
+        titleText = (TextView) hasViews.internalFindViewById(R.id.tv_add_notice_top);
+        questionText = (TextView) hasViews.internalFindViewById(R.id.tv_add_notice_item_content);
+        hintText = (TextView) hasViews.internalFindViewById(R.id.tv_set_time);
+        vaccineSetView = (PetAddVaccineSetView_) hasViews.internalFindViewById(R.id.pet_set_view);
+        datePickRow = (LinearLayout) hasViews.internalFindViewById(R.id.ll_last_time);
+        itemContainer = (LinearLayout) hasViews.internalFindViewById(R.id.ll_add_item);
+        completionTimeText = (TextView) hasViews.internalFindViewById(R.id.tv_notice_next_time);
+        finishHintText = (TextView) hasViews.internalFindViewById(R.id.tv_set_time_finish);
+        descriptionText = (TextView) hasViews.internalFindViewById(R.id.tv_next_time_content);
+        submitRow = (LinearLayout) hasViews.internalFindViewById(R.id.add_notice_bottom_item);
         // findViewById returns null when the layout has no such id, so the click listener is
         // attached only if the view exists.
         if (hintText != null) {

@@ -12,14 +12,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gm.common.util.CollectionUtil;
-import com.gm.common.util.NumberUtil;
+import com.gm.common.utils.CollectionUtil;
+import com.gm.common.utils.NumberUtil;
 import com.gm.lib.base.GMBaseActivity;
-import com.gm.lib.http.GMHttpCallback;
+import com.gm.lib.http.HttpCallback;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.utils.DateUtil;
 import com.gm.lib.utils.LoadingDialogUtil;
-import com.gm.lib.utils.ToastUtil;
+import com.gm.common.utils.ToastUtil;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.sytalio.forum.R;
 import com.sytalio.forum.event.PetNoticeEvent;
@@ -375,7 +375,7 @@ public class AddVaccinePetNoticeActivity extends GMBaseActivity {
         // A new request object is built on every load attempt.
         goodsListReq = new PetRemindGoodsListReq();
         goodsListReq.action = 1;
-        goodsListReq.httpData(mContext, new GMHttpCallback<PetRemindGoodsListResp[]>() {
+        goodsListReq.httpData(mContext, new HttpCallback() {
             @Override
             public void onStart() {
                 LoadingDialogUtil.show(mContext, "", false);
@@ -441,12 +441,12 @@ public class AddVaccinePetNoticeActivity extends GMBaseActivity {
         resultLayout.setVisibility(View.VISIBLE);
         // This runs before the create request is sent, so it does not depend on the request
         // succeeding.
-        EventBus.getDefault().d(new PetNoticeEvent(1, NumberUtil.parse(pet.dog_id)));
+        EventBus.getDefault().post(new PetNoticeEvent(1, NumberUtil.parse(pet.dog_id)));
         submitRemind();
     }
 
     public void submitRemind() {
-        createReq.httpData(mContext, new GMHttpCallback() {
+        createReq.httpData(mContext, new HttpCallback() {
             @Override
             public void onStart() {
                 LoadingDialogUtil.show(mContext, "请稍候", false);

@@ -81,19 +81,19 @@ public final class AddVaccinePetNoticeActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
-        tipText = ((TextView) hasViews.findViewById(R.id.tv_ever_done_before));
-        itemContent = ((TextView) hasViews.findViewById(R.id.tv_set_time_finish));
-        setTimeText = ((TextView) hasViews.findViewById(R.id.tv_top));
-        descText = ((TextView) hasViews.findViewById(R.id.tv_prompt));
-        yesOption = ((TextView) hasViews.findViewById(R.id.tv_yes));
-        noOption = ((TextView) hasViews.findViewById(R.id.tv_no));
-        optionsLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_ever_done_before));
-        answerLayout = ((LinearLayout) hasViews.findViewById(R.id.rl_select));
-        itemsContainer = ((LinearLayout) hasViews.findViewById(R.id.ll_result));
-        setView = ((PetAddVaccineSetView) hasViews.findViewById(R.id.pet_set_view));
-        nextTimeText = ((TextView) hasViews.findViewById(R.id.tv_notice_next_time));
-        resultLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_vaccine_notice_success));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+        tipText = ((TextView) hasViews.internalFindViewById(R.id.tv_ever_done_before));
+        itemContent = ((TextView) hasViews.internalFindViewById(R.id.tv_set_time_finish));
+        setTimeText = ((TextView) hasViews.internalFindViewById(R.id.tv_top));
+        descText = ((TextView) hasViews.internalFindViewById(R.id.tv_prompt));
+        yesOption = ((TextView) hasViews.internalFindViewById(R.id.tv_yes));
+        noOption = ((TextView) hasViews.internalFindViewById(R.id.tv_no));
+        optionsLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_ever_done_before));
+        answerLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.rl_select));
+        itemsContainer = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_result));
+        setView = ((PetAddVaccineSetView) hasViews.internalFindViewById(R.id.pet_set_view));
+        nextTimeText = ((TextView) hasViews.internalFindViewById(R.id.tv_notice_next_time));
+        resultLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_vaccine_notice_success));
         // populate runs only after every view field is bound. A field is null if the layout has no
         // view with that id.
         populate();

@@ -11,7 +11,7 @@ import com.gm.lib.base.GMBaseActivity;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.net.GMApiHandler;
 import com.gm.lib.utils.ProgressDialogUtil;
-import com.gm.lib.utils.ToastUtil;
+import com.gm.common.utils.ToastUtil;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.sytalio.forum.R;
 import com.sytalio.forum.event.PetNoticeChangedEvent;

@@ -76,8 +76,8 @@ public final class UpdatePetNoticeActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
-        container = ((FrameLayout) hasViews.findViewById(R.id.fl_container));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+        container = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_container));
         // setupViews reads titleBar, pet and noticeType, and it adds a new fragment each time a
         // content view is set.
         setupViews();

@@ -76,7 +76,7 @@ public class UpdatePetNoticeFragment extends BasePullToRefreshListFragment<PetNo
         request = new PetNoticeUpdateReq();
         request.pid = FormatUtil.parseNumber(pet.dog_id);
         request.action = noticeType;
-        request.httpReq(mActivity, new GMApiHandler<PetNoticeUpdateResp[]>() {
+        request.httpReq(mActivity, new GMApiHandler() {
             @Override
             public void onGMSuccess(Object obj) {
                 PetNoticeUpdateResp[] list = (PetNoticeUpdateResp[]) obj;

@@ -9,14 +9,13 @@ import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.gm.base.utils.ActivityUtil;
-import com.gm.base.utils.LogUtil;
+import com.gm.common.utils.ActivityUtil;
+import com.gm.common.utils.LogUtil;
 import com.gm.lib.account.QqAccountKeeper;
 import com.gm.lib.account.SinaAccountKeeper;
-import com.gm.lib.utils.ToastUtil;
+import com.gm.common.utils.ToastUtil;
 import com.gm.lib.views.titlebar.AbTitleBar;
-import com.gm.share.config.QqConfig;
-import com.gm.share.config.SinaConfig;
+import com.gm.share.ShareConfig;
 import com.sytalio.forum.R;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
@@ -84,8 +83,8 @@ public class AccountBoundActivity extends FragmentActivity {
         btn_account_bound_sinaweibo = (Button) findViewById(R.id.btn_account_bound_sinaweibo);
         btn_account_bound_qq = (Button) findViewById(R.id.btn_account_bound_qq);
 
-        tencent = Tencent.createInstance(QqConfig.APP_ID, context);
-        weiboAuth = new AuthInfo(context, SinaConfig.APP_KEY, "https://api.weibo.com/oauth2/default.html",
+        tencent = Tencent.createInstance(ShareConfig.TencentConstants.APP_ID, context);
+        weiboAuth = new AuthInfo(context, ShareConfig.SinaConstants.APP_KEY, "https://api.weibo.com/oauth2/default.html",
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
     }
 
@@ -144,9 +143,9 @@ public class AccountBoundActivity extends FragmentActivity {
             accessToken = Oauth2AccessToken.parseAccessToken(values);
             if (accessToken.isSessionValid()) {
                 ToastUtil.show(context, "授权成功");
-                SinaAccountKeeper.getInstance().setToken(accessToken.b());
-                SinaAccountKeeper.getInstance().setExpiresTime(accessToken.d());
-                SinaAccountKeeper.getInstance().setUid(accessToken.c());
+                SinaAccountKeeper.getInstance().setToken(accessToken.getToken());
+                SinaAccountKeeper.getInstance().setExpiresTime(accessToken.getExpiresTime());
+                SinaAccountKeeper.getInstance().setUid(accessToken.getUid());
 
                 updateSinaBindState();
             } else {

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.sytalio.forum.R;
 import com.sytalio.forum.views.CodeButton;
-import com.sytalio.lib.views.titlebar.AbTitleBar;
+import com.gm.lib.views.titlebar.AbTitleBar;
 
-import org.androidannotations.api.SdkVersionHelper;
+import android.os.Build;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -96,14 +96,14 @@ public final class CodePhoneBoundActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        dividerView = hasViews.findViewById(R.id.divider);
-        pwdEditText = ((EditText) hasViews.findViewById(R.id.et_pwd));
-        codeEditText = ((EditText) hasViews.findViewById(R.id.et_code));
-        messageText = ((TextView) hasViews.findViewById(R.id.tv_message));
-        errorText = ((TextView) hasViews.findViewById(R.id.tv_error_message));
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.titlebar_base));
-        okButton = ((Button) hasViews.findViewById(R.id.btn_ok));
-        codeButton = ((CodeButton) hasViews.findViewById(R.id.btn_code));
+        dividerView = hasViews.internalFindViewById(R.id.divider);
+        pwdEditText = ((EditText) hasViews.internalFindViewById(R.id.et_pwd));
+        codeEditText = ((EditText) hasViews.internalFindViewById(R.id.et_code));
+        messageText = ((TextView) hasViews.internalFindViewById(R.id.tv_message));
+        errorText = ((TextView) hasViews.internalFindViewById(R.id.tv_error_message));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.titlebar_base));
+        okButton = ((Button) hasViews.internalFindViewById(R.id.btn_ok));
+        codeButton = ((CodeButton) hasViews.internalFindViewById(R.id.btn_code));
         // A button missing from the layout gets no listener.
         if (okButton!= null) {
             okButton.setOnClickListener(new View.OnClickListener() {
@@ -137,7 +137,7 @@ public final class CodePhoneBoundActivity_
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The platform calls onBackPressed itself from API level 5. Below that, the back key is
         // routed to it here and is still passed on to super.
-        if ((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
+        if ((Build.VERSION.SDK_INT < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);

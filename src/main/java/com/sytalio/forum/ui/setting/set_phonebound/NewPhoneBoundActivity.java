@@ -2,13 +2,13 @@ package com.sytalio.forum.ui.setting.set_phonebound;
 
 import android.content.Context;
 
-import com.gm.lib.utils.FragmentUtil;
-import com.gm.lib.utils.ResUtil;
+import com.gm.common.utils.FragmentUtil;
+import com.gm.common.utils.ResUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.ui.register.RegisterFragment;
 import com.sytalio.forum.utils.InputValidator;
-import com.sytalio.lib.base.GMBaseActivity;
-import com.sytalio.lib.views.titlebar.AbTitleBar;
+import com.gm.lib.base.GMBaseActivity;
+import com.gm.lib.views.titlebar.AbTitleBar;
 
 /**
  * Hosts the registration fragment for binding a new number and passes replaceMark through to it.

@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sytalio.forum.R;
-import com.sytalio.lib.views.titlebar.AbTitleBar;
+import com.gm.lib.views.titlebar.AbTitleBar;
 
-import org.androidannotations.api.SdkVersionHelper;
+import android.os.Build;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -82,7 +82,7 @@ public final class NewPhoneBoundActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.common_fragment_layout_titlebar));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.common_fragment_layout_titlebar));
         initViews();
     }
 
@@ -90,7 +90,7 @@ public final class NewPhoneBoundActivity_
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // onBackPressed is called by the platform from API level 5. Below that, the back key is
         // routed here by hand.
-        if ((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
+        if ((Build.VERSION.SDK_INT < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);

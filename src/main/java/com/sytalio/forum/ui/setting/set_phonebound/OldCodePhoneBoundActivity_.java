@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.sytalio.forum.R;
 import com.sytalio.forum.views.CodeButton;
-import com.sytalio.lib.views.titlebar.AbTitleBar;
+import com.gm.lib.views.titlebar.AbTitleBar;
 
-import org.androidannotations.api.SdkVersionHelper;
+import android.os.Build;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -88,12 +88,12 @@ public final class OldCodePhoneBoundActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        codeButton = ((CodeButton) hasViews.findViewById(R.id.btn_code));
-        nextButton = ((Button) hasViews.findViewById(R.id.btn_ok));
-        messageText = ((TextView) hasViews.findViewById(R.id.tv_message));
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.titlebar_base));
-        codeEditText = ((EditText) hasViews.findViewById(R.id.et_code));
-        errorText = ((TextView) hasViews.findViewById(R.id.tv_error_message));
+        codeButton = ((CodeButton) hasViews.internalFindViewById(R.id.btn_code));
+        nextButton = ((Button) hasViews.internalFindViewById(R.id.btn_ok));
+        messageText = ((TextView) hasViews.internalFindViewById(R.id.tv_message));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.titlebar_base));
+        codeEditText = ((EditText) hasViews.internalFindViewById(R.id.et_code));
+        errorText = ((TextView) hasViews.internalFindViewById(R.id.tv_error_message));
         // A button missing from the layout gets no listener.
         if (codeButton!= null) {
             codeButton.setOnClickListener(new View.OnClickListener() {
@@ -127,7 +127,7 @@ public final class OldCodePhoneBoundActivity_
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // From API level 5 the platform calls onBackPressed itself. Below that, it is called here
         // and the key still goes to super.
-        if ((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
+        if ((Build.VERSION.SDK_INT < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);

@@ -7,14 +7,14 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.gm.lib.utils.ResUtil;
+import com.gm.common.utils.ResUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.setting.ReplacesmsReq;
 import com.sytalio.forum.utils.InputValidator;
-import com.sytalio.lib.base.GMBaseActivity;
-import com.sytalio.lib.net.GMNetRequest;
-import com.sytalio.lib.utils.GMProgressDialogUtil;
-import com.sytalio.lib.views.titlebar.AbTitleBar;
+import com.gm.lib.base.GMBaseActivity;
+import com.gm.lib.net.GMNetRequest;
+import com.gm.lib.utils.GMProgressDialogUtil;
+import com.gm.lib.views.titlebar.AbTitleBar;
 
 /**
  * Shows the bound number. The change button posts a ReplacesmsReq under a progress dialog.

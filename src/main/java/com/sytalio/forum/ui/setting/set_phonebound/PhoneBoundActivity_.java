@@ -10,9 +10,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.sytalio.forum.R;
-import com.sytalio.lib.views.titlebar.AbTitleBar;
+import com.gm.lib.views.titlebar.AbTitleBar;
 
-import org.androidannotations.api.SdkVersionHelper;
+import android.os.Build;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -85,9 +85,9 @@ public final class PhoneBoundActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.titlebar));
-        changeButton = ((Button) hasViews.findViewById(R.id.btn_bound_change));
-        boundPhoneText = ((TextView) hasViews.findViewById(R.id.tv_bound_phone));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.titlebar));
+        changeButton = ((Button) hasViews.internalFindViewById(R.id.btn_bound_change));
+        boundPhoneText = ((TextView) hasViews.internalFindViewById(R.id.tv_bound_phone));
         // A layout without this button gets no listener.
         if (changeButton!= null) {
             changeButton.setOnClickListener(new View.OnClickListener() {
@@ -109,7 +109,7 @@ public final class PhoneBoundActivity_
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // onBackPressed is called by the platform from API level 5. Below that, it is called here
         // by hand.
-        if ((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
+        if ((Build.VERSION.SDK_INT < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);

@@ -41,25 +41,25 @@ public class QrcodeActivity extends GMBaseActivity {
                 // ignored
             }
         });
-        qrCodeView.e();
+        qrCodeView.startSpot();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        qrCodeView.c();
-        qrCodeView.a();
+        qrCodeView.startCamera();
+        qrCodeView.showScanRect();
     }
 
     @Override
     protected void onStop() {
-        qrCodeView.d();
+        qrCodeView.stopCamera();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        qrCodeView.h();
+        qrCodeView.onDestroy();
         super.onDestroy();
     }
 }

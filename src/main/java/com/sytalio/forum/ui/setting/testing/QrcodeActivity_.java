@@ -57,8 +57,8 @@ public final class QrcodeActivity_ extends QrcodeActivity
   @Override
   public void onViewChanged(HasViews hasViews)
   {
-    this.qrCodeView = ((ZXingView) hasViews.findViewById(R.id.qrcode_view));
-    this.titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
+    this.qrCodeView = ((ZXingView) hasViews.internalFindViewById(R.id.qrcode_view));
+    this.titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
     initView();
   }
 }

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.gm.common.utils.CollectionUtil;
 import com.gm.common.utils.ResUtil;
 import com.gm.lib.model.ResultModel;
-import com.gm.lib.net.NetRequest;
-import com.gm.lib.net.RequestCallback;
-import com.gm.lib.utils.ToastUtil;
+import com.gm.lib.http.RequestManager;
+import com.gm.lib.http.HttpCallback;
+import com.gm.common.utils.ToastUtil;
 import com.gm.login.utils.LoginUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.coupon.CouponReq;
@@ -138,7 +138,7 @@ public class CouponView extends LinearLayout {
 
 
     private void getData() {
-        NetRequest.getInstance().send(context, couponRequest, new RequestCallback<CouponResp[]>() {
+        RequestManager.getInstance().send(context, couponRequest, new HttpCallback<CouponResp[]>() {
             @Override
             public void onGMSuccess(CouponResp[] couponRespArr) {
                 // The converted list replaces the field, and the count event is posted only when
@@ -147,7 +147,7 @@ public class CouponView extends LinearLayout {
                 if (coupons != null) {
                     // The count covers every returned coupon, including statuses that setView does
                     // not display.
-                    EventBus.getDefault().d(new CouponEvent().new CountEvent(coupons.size()));//把优惠券个数传递
+                    EventBus.getDefault().post(new CouponEvent().new CountEvent(coupons.size()));//把优惠券个数传递
                 }
                 setView(coupons);
             }
@@ -155,13 +155,13 @@ public class CouponView extends LinearLayout {
             @Override
             public void onGMFail(ResultModel resultModel) {
                 // A server-side failure reports 0 and leaves the current items on screen.
-                EventBus.getDefault().d(new CouponEvent().new CountEvent(0));//把优惠券个数传递
+                EventBus.getDefault().post(new CouponEvent().new CountEvent(0));//把优惠券个数传递
             }
 
             @Override
             public void onNetFail(ResultModel resultModel) {
                 // A network failure is handled the same way, reporting 0.
-                EventBus.getDefault().d(new CouponEvent().new CountEvent(0));//把优惠券个数传递
+                EventBus.getDefault().post(new CouponEvent().new CountEvent(0));//把优惠券个数传递
             }
         });
     }
@@ -172,7 +172,7 @@ public class CouponView extends LinearLayout {
         final ReceiveCouponReq receiveCouponReq = new ReceiveCouponReq();
         receiveCouponReq.id = couponId;
         receiveCouponReq.overall = overall;
-        NetRequest.getInstance().send(context, receiveCouponReq, new RequestCallback() {
+        RequestManager.getInstance().send(context, receiveCouponReq, new HttpCallback() {
             @Override
             public void onGMSuccess(Object o) {
                 ToastUtil.show("领取成功");

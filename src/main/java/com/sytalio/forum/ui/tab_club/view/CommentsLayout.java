@@ -14,11 +14,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gm.base.utils.CollectionUtil;
-import com.gm.base.utils.ResUtil;
+import com.gm.common.utils.CollectionUtil;
+import com.gm.common.utils.ResUtil;
 import com.gm.lib.utils.DateUtil;
-import com.gm.lib.utils.DisplayUtil;
-import com.gm.lib.utils.StringUtil;
+import com.gm.common.utils.DisplayUtil;
+import com.gm.common.utils.StringUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.club.CommentModel;
 import com.sytalio.forum.entity.club.PostFloorModel;

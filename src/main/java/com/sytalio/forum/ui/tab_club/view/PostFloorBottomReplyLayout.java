@@ -10,8 +10,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.gm.base.utils.KeyboardUtil;
-import com.gm.base.utils.ResUtil;
+import com.gm.common.utils.KeyboardUtil;
+import com.gm.common.utils.ResUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.views.SendBottomFaceLayout;
 

@@ -7,9 +7,9 @@ import com.gm.analytics.umeng.GMUMeng;
 import com.gm.common.adapter.BaseListAdapter;
 import com.gm.common.utils.CollectionUtils;
 import com.gm.lib.model.ResultModel;
-import com.gm.lib.net.HttpCallback;
-import com.gm.lib.net.HttpRequest;
-import com.gm.lib.net.RequestManager;
+import com.gm.lib.http.HttpCallback;
+import com.gm.lib.net.AbsGMRequest;
+import com.gm.lib.http.RequestManager;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.find.HotActivityReq;
 import com.sytalio.forum.entity.find.HotTopicResp;
@@ -64,8 +64,8 @@ public class HotActivitiesFragment extends BasePullToRefreshListFragment<HotTopi
         return hotTopicAdapter;
     }
 
-    public void requestHotActivities(HttpRequest req) {
-        RequestManager.getInstance().sendRequest(context, req, new HttpCallback<HotTopicResp[]>() {
+    public void requestHotActivities(AbsGMRequest req) {
+        RequestManager.getInstance().sendRequest(context, req, new HttpCallback() {
 
             @Override
             public void onGMSuccess(Object obj) {

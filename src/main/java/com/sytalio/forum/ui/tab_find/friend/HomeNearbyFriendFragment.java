@@ -6,8 +6,8 @@ import com.gm.common.utils.CollectionUtils;
 import com.gm.common.utils.LogUtil;
 import com.gm.common.utils.ResUtil;
 import com.gm.lib.model.ResultModel;
-import com.gm.lib.net.HttpCallback;
-import com.gm.lib.net.RequestManager;
+import com.gm.lib.http.HttpCallback;
+import com.gm.lib.http.RequestManager;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.homepage.DistanceReq;
 import com.sytalio.forum.entity.homepage.PetGotTalentResp;
@@ -49,7 +49,7 @@ public class HomeNearbyFriendFragment extends BaseFollowListFragment {
         // The page must be set on the shared request before sending, or the previous page is
         // fetched again.
         request.page = page;
-        RequestManager.getInstance().sendRequest(context, request, new HttpCallback<PetGotTalentResp[]>() {
+        RequestManager.getInstance().sendRequest(context, request, new HttpCallback() {
 
             @Override
             public void onGMSuccess(Object obj) {

@@ -6,9 +6,9 @@ import com.gm.common.utils.CollectionUtils;
 import com.gm.common.utils.LogUtil;
 import com.gm.common.utils.ResUtil;
 import com.gm.lib.model.ResultModel;
-import com.gm.lib.net.HttpCallback;
-import com.gm.lib.net.HttpRequest;
-import com.gm.lib.net.RequestManager;
+import com.gm.lib.http.HttpCallback;
+import com.gm.lib.http.BaseRequest;
+import com.gm.lib.http.RequestManager;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.homepage.PetGotTalentReq;
 import com.sytalio.forum.entity.homepage.PetGotTalentResp;
@@ -48,8 +48,8 @@ public class HomePetGodTalentFragment extends BaseFollowListFragment {
         requestGodTalents(request);
     }
 
-    public void requestGodTalents(HttpRequest req) {
-        RequestManager.getInstance().sendRequest(context, req, new HttpCallback<PetGotTalentResp[]>() {
+    public void requestGodTalents(BaseRequest req) {
+        RequestManager.getInstance().sendRequest(context, req, new HttpCallback() {
 
             @Override
             public void onGMSuccess(Object obj) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.gm.common.adapter.BaseListAdapter;
 import com.gm.common.utils.ResUtil;
-import com.gm.login.event.LoginEvents;
+import com.gm.login.event.LoginEvent;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.homepage.HomePageResp;
 import com.sytalio.forum.ui.tab_find.adapter.FindPostAdapter;
@@ -30,13 +30,13 @@ public abstract class BaseTabFragment extends BaseDynamicFragment<HomePageResp> 
     boolean loaded = false;
 
     // 登录成功后，刷新列表
-    public void onEvent(LoginEvents.LoginSuccessEvent event) {
+    public void onEvent(LoginEvent.LoginSuccess event) {
         // The list depends on the login state, so both login and logout reload it.
         refresh();
     }
 
     // 退出成功后，刷新列表
-    public void onEvent(LoginEvents.LogoutEvent event) {
+    public void onEvent(LoginEvent.Logoff event) {
         refresh();
     }
 

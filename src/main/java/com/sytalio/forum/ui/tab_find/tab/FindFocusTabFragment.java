@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.gm.common.utils.CollectionUtils;
 import com.gm.lib.model.ResultModel;
-import com.gm.lib.net.HttpCallback;
-import com.gm.lib.net.RequestManager;
+import com.gm.lib.http.HttpCallback;
+import com.gm.lib.http.RequestManager;
 import com.gm.login.utils.LoginHelper;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.find.FindNoFocusUserResp;
@@ -120,7 +120,7 @@ public class FindFocusTabFragment extends BaseTabFragment {
         // && binds tighter than ||. So a request is skipped only on the first page-1 load when
         // cached posts or no-focus users exist.
         if (!firstLoad || requestPage != 1 || CollectionUtils.isNotEmpty(cachedPosts) == false && CollectionUtils.isNotEmpty(noFocusUsers) == false) {
-            RequestManager.getInstance().sendRequest(context, momentsReq, new HttpCallback<HomePageResp[]>() {
+            RequestManager.getInstance().sendRequest(context, momentsReq, new HttpCallback() {
                 @Override
                 public void onGMSuccess(Object obj) {
                     handleResults((HomePageResp[]) obj);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.gm.common.utils.CollectionUtils;
 import com.gm.lib.model.ResultModel;
-import com.gm.lib.net.HttpCallback;
+import com.gm.lib.http.HttpCallback;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.find.HotPostReq;
 import com.sytalio.forum.entity.homepage.HomePageResp;
@@ -76,7 +76,7 @@ public class FindHotPostFragment extends BaseTabFragment {
                 request.hid = adapter.getData().get(size - 1).post.hid;
             }
             request.page = pageIndex;
-            request.httpPostData(context, new HttpCallback<PostModel[]>() {
+            request.httpPostData(context, new HttpCallback() {
 
                 @Override
                 public void onGMSuccess(Object obj) {

@@ -176,7 +176,7 @@ public class FindNewsTabFragment extends BaseTabFragment {
                 homePageList.add(list.get(i));
             }
             if (CollectionUtils.isNotEmpty(homePageList)) {
-                EventBus.getDefault().d(new NewsListEvent(homePageList));
+                EventBus.getDefault().post(new NewsListEvent(homePageList));
             }
         }
     }

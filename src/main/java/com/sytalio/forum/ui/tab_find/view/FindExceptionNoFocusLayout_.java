@@ -61,8 +61,8 @@ public final class FindExceptionNoFocusLayout_ extends FindExceptionNoFocusLayou
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        userContainer = ((LinearLayout) hasViews.findViewById(R.id.ll_users));
-        seeMoreView = ((TextView) hasViews.findViewById(R.id.tv_see));
+        userContainer = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_users));
+        seeMoreView = ((TextView) hasViews.internalFindViewById(R.id.tv_see));
         // The click handler is attached only when tv_see exists in the layout.
         if (seeMoreView!= null) {
             seeMoreView.setOnClickListener(new View.OnClickListener() {

@@ -58,8 +58,8 @@ public final class FindHomeActivityTopView_
 
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
-        seeMoreView = ((TextView) hasViews.findViewById(R.id.tv_see_more));
-        activityList = ((RecyclerView) hasViews.findViewById(R.id.rcl_find_activity));
+        seeMoreView = ((TextView) hasViews.internalFindViewById(R.id.tv_see_more));
+        activityList = ((RecyclerView) hasViews.internalFindViewById(R.id.rcl_find_activity));
         // Runs only after both views above are found, since initViews uses them.
         initViews();
     }

@@ -81,7 +81,7 @@ public class FindHomeClubTopView extends LinearLayout {
      */
     public void loadClubs() {
         // Any failure, network or otherwise, hides the block instead of showing an empty grid.
-        request.httpData(context, new HttpCallback<HotAreaResp[]>() {
+        request.httpData(context, new HttpCallback() {
 
             @Override
             public void onGMSuccess(Object result) {

@@ -57,8 +57,8 @@ public final class FindHomeClubTopView_ extends FindHomeClubTopView
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Both children must be assigned before initView, which uses them at once.
-        seeMoreLayout = hasViews.findViewById(R.id.ll_see_more);
-        clubGrid = (NoScrollGridView) hasViews.findViewById(R.id.ng_find_home_club);
+        seeMoreLayout = hasViews.internalFindViewById(R.id.ll_see_more);
+        clubGrid = (NoScrollGridView) hasViews.internalFindViewById(R.id.ng_find_home_club);
         initView();
     }
 

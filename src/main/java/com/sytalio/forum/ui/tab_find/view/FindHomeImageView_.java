@@ -58,8 +58,8 @@ public final class FindHomeImageView_ extends FindHomeImageView
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Both fields must be set before initView, which dereferences them.
-        imageGrid = (NoScrollGridView) hasViews.findViewById(R.id.nsg_image_container);
-        countView = (TextView) hasViews.findViewById(R.id.tv_image_count);
+        imageGrid = (NoScrollGridView) hasViews.internalFindViewById(R.id.nsg_image_container);
+        countView = (TextView) hasViews.internalFindViewById(R.id.tv_image_count);
         initView();
     }
 

@@ -57,7 +57,7 @@ public final class FindHomeSceneTopView_ extends FindHomeSceneTopView
     @Override
     public void onViewChanged(HasViews hasViews) {
         // sceneRecyclerView has to be assigned before initView uses it.
-        sceneRecyclerView = (RecyclerView) hasViews.findViewById(R.id.re_find_home_scene);
+        sceneRecyclerView = (RecyclerView) hasViews.internalFindViewById(R.id.re_find_home_scene);
         initView();
     }
 

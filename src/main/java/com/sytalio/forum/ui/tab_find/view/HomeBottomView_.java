@@ -58,11 +58,11 @@ public final class HomeBottomView_ extends HomeBottomView
     public void onViewChanged(HasViews hasViews) {
         // Each lookup is cast to the expected type, so the layout ids must refer to these view
         // classes.
-        likeButton = (PraiseLinearLayout) hasViews.findViewById(R.id.btn_prise_home);
-        commentCountView = (TextView) hasViews.findViewById(R.id.tv_comment);
-        commentView = (LinearLayout) hasViews.findViewById(R.id.ll_comment);
-        shareCountView = (TextView) hasViews.findViewById(R.id.tv_share);
-        shareView = (LinearLayout) hasViews.findViewById(R.id.ll_share);
+        likeButton = (PraiseLinearLayout) hasViews.internalFindViewById(R.id.btn_prise_home);
+        commentCountView = (TextView) hasViews.internalFindViewById(R.id.tv_comment);
+        commentView = (LinearLayout) hasViews.internalFindViewById(R.id.ll_comment);
+        shareCountView = (TextView) hasViews.internalFindViewById(R.id.tv_share);
+        shareView = (LinearLayout) hasViews.internalFindViewById(R.id.ll_share);
     }
 
 }

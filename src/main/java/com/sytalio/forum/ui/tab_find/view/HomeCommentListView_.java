@@ -59,12 +59,12 @@ public final class HomeCommentListView_ extends HomeCommentListView
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        listView = (NoScrollClickListView) hasViews.findViewById(R.id.lv_comment);
-        countView = (TextView) hasViews.findViewById(R.id.tv_comment_count);
+        listView = (NoScrollClickListView) hasViews.internalFindViewById(R.id.lv_comment);
+        countView = (TextView) hasViews.internalFindViewById(R.id.tv_comment_count);
         {
             // Looks up the same id again to attach the click. If the layout lacks it, no listener
             // is set and countView is null.
-            View view = hasViews.findViewById(R.id.tv_comment_count);
+            View view = hasViews.internalFindViewById(R.id.tv_comment_count);
             if (view != null) {
                 view.setOnClickListener(new OnClickListener() {
 

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.gm.rich.text.RichTextHelper;
+import com.gm.rich.parser.RichTextParser;
 import com.sytalio.forum.entity.homepage.Tags;
 import com.sytalio.forum.utils.TagSpanHelper;
 
@@ -54,7 +54,7 @@ public class HomeDesView extends TextView {
 
         // Blank lines are stripped before rich-text parsing, then the tags are applied onto the
         // same builder.
-        SpannableStringBuilder spannableResult = RichTextHelper.getInstance().toSpannable(context, (CharSequence) removeBlankLines(des));
+        SpannableStringBuilder spannableResult = RichTextParser.getInstance().parse(context, (CharSequence) removeBlankLines(des));
 
         TagSpanHelper.getInstance().applyTags(context, tags, spannableResult, this);
 

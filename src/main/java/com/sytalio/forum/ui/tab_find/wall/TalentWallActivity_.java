@@ -66,9 +66,9 @@ public final class TalentWallActivity_
   @Override
   public void onViewChanged(HasViews hasViews)
   {
-    this.titleBar = ((AbTitleBar)hasViews.findViewById(R.id.title_bar));
-    this.talentTypeGrid = ((NoScrollGridView)hasViews.findViewById(R.id.gv_talent_type));
-    this.talentPager = ((ForbidenScrollViewPager)hasViews.findViewById(R.id.vp_talent));
+    this.titleBar = ((AbTitleBar)hasViews.internalFindViewById(R.id.title_bar));
+    this.talentTypeGrid = ((NoScrollGridView)hasViews.internalFindViewById(R.id.gv_talent_type));
+    this.talentPager = ((ForbidenScrollViewPager)hasViews.internalFindViewById(R.id.vp_talent));
     // Runs only after all three fields are assigned, so initViews can use them.
     initViews();
   }

@@ -58,10 +58,10 @@ public final class GoodsRecommendActivity_ extends GoodsRecommendActivity implem
     // Binds the views and click handlers once the content view is set
     @Override
     public void onViewChanged(HasViews hasViews) {
-        this.backButton = (ImageView) hasViews.findViewById(R.id.iv_back);
-        this.searchLayout = (LinearLayout) hasViews.findViewById(R.id.ll_search);
-        this.cartButton = (ImageView) hasViews.findViewById(R.id.iv_cart);
-        this.container = (FrameLayout) hasViews.findViewById(R.id.fl_container);
+        this.backButton = (ImageView) hasViews.internalFindViewById(R.id.iv_back);
+        this.searchLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_search);
+        this.cartButton = (ImageView) hasViews.internalFindViewById(R.id.iv_cart);
+        this.container = (FrameLayout) hasViews.internalFindViewById(R.id.fl_container);
         // findViewById returns null when the layout lacks the id; the click listener is then
         // skipped instead of throwing.
         if (this.backButton != null) {

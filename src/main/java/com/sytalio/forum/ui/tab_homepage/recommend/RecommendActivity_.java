@@ -69,8 +69,8 @@ public final class RecommendActivity_ extends RecommendActivity implements HasVi
     // Binds the views once the content view is set
     @Override
     public void onViewChanged(HasViews hasViews) {
-        this.titleBar = (AbTitleBar) hasViews.findViewById(R.id.title_bar);
-        this.container = (FrameLayout) hasViews.findViewById(R.id.fl_container);
+        this.titleBar = (AbTitleBar) hasViews.internalFindViewById(R.id.title_bar);
+        this.container = (FrameLayout) hasViews.internalFindViewById(R.id.fl_container);
         // Runs on every content-view change, so each setContentView call adds another fragment.
         initViews();
     }

@@ -101,7 +101,7 @@ public class RecommendFragment extends BaseRecommendFragment {
         for (int i = 0; i < realSize; i++) {
             toHomeList.add(cachedList.get(i));
         }
-        EventBus.a().d(new RecommendListEvent(toHomeList));
+        EventBus.getDefault().post(new RecommendListEvent(toHomeList));
     }
 
     int headerIndex = -1;

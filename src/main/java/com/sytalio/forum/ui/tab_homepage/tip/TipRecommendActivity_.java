@@ -73,8 +73,8 @@ public final class TipRecommendActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
-        container = ((FrameLayout) hasViews.findViewById(R.id.fl_container));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+        container = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_container));
         // Must run after the lookups above, because initUi uses titleBar.
         initUi();
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.gm.common.adapter.BaseListAdapter;
 import com.gm.common.utils.CollectionUtils;
 import com.gm.common.utils.ResourceUtils;
-import com.gm.lib.net.HttpCallback;
+import com.gm.lib.http.HttpCallback;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.utils.UserHelper;
 import com.sytalio.forum.R;
@@ -61,7 +61,7 @@ public class TipRecommendFragment extends BasePullToRefreshListFragment<PetRecom
         super.requestPage(page);
         requestParams.page = page;
         requestParams.uid = UserHelper.getUid();
-        requestParams.httpData(context, new HttpCallback<PetRecommendResp[]>() {
+        requestParams.httpData(context, new HttpCallback() {
             @Override
             public void onGMSuccess(Object obj) {
                 handleSuccess((PetRecommendResp[]) obj);

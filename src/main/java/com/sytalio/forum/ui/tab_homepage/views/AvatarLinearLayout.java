@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.gm.lib.utils.DisplayUtil;
+import com.gm.common.utils.DisplayUtil;
 import com.gm.lib.utils.ImageLoader;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.homepage.PraiseAvatarModel;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import com.gm.lib.net.RequestClient;
+import com.gm.lib.http.RequestManager;
 import com.sytalio.forum.entity.mine.DelevnetReq;
 
 public class DeleteButton extends Button {
@@ -27,6 +27,6 @@ public class DeleteButton extends Button {
     final void delete(){
         // The callback is bound to this button so it can update the button when the response
         // arrives.
-        RequestClient.getInstance().send(context, request, new DeleteCallback(this));
+        RequestManager.getInstance().send(context, request, new DeleteCallback(this));
     }
 }

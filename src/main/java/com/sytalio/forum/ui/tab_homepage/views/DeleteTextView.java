@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.gm.lib.net.BaseRequest;
-import com.gm.lib.net.RequestClient;
+import com.gm.lib.net.AbsGMRequest;
+import com.gm.lib.http.RequestManager;
 import com.sytalio.forum.entity.homepage.DeldiaryReq;
 import com.sytalio.forum.entity.homepage.DelvideoReq;
 
@@ -34,7 +34,7 @@ public class DeleteTextView extends TextView {
 	 * click, because id defaults to "" and is copied into the chosen request only here.
 	 */
 	final void delete(){
-		BaseRequest request = null;
+		AbsGMRequest request = null;
 		if(type == 0){
 			request = diaryRequest;
 			diaryRequest.id = id;
@@ -42,6 +42,6 @@ public class DeleteTextView extends TextView {
 			request = videoRequest;
 			videoRequest.id = id;
 		}
-		RequestClient.getInstance().send(context, request, new DeleteTextCallback(this));
+		RequestManager.getInstance().send(context, request, new DeleteTextCallback(this));
 	}
 }

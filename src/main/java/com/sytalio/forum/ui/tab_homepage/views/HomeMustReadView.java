@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.gm.common.utils.CollectionUtils;
-import com.gm.lib.net.HttpCallback;
+import com.gm.lib.http.HttpCallback;
 import com.gm.lib.model.ResultModel;
 import com.sytalio.forum.db.DbManager;
 import com.sytalio.forum.entity.homepage.PetReadReq;
@@ -68,7 +68,7 @@ public class HomeMustReadView extends LinearLayout {
      */
     public void loadFromNetwork() {
         PetReadReq req = new PetReadReq();
-        req.httpData(context, new HttpCallback<PetReadResp[]>() {
+        req.httpData(context, new HttpCallback() {
             @Override
             public void onGMSuccess(Object obj) {
                 handleSuccess((PetReadResp[]) obj);

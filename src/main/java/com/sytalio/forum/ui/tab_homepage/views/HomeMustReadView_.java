@@ -55,7 +55,7 @@ public final class HomeMustReadView_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        itemContainer = ((LinearLayout) hasViews.findViewById(R.id.nsl_must_read));
+        itemContainer = ((LinearLayout) hasViews.internalFindViewById(R.id.nsl_must_read));
     }
 
 }

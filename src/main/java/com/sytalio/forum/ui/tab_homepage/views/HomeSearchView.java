@@ -46,7 +46,7 @@ public class HomeSearchView extends LinearLayout {
     }
 
     void openLogin() {
-        LoginUtil.startLogin(context);
+        LoginUtil.startLoginActivity(context);
     }
 
     /**
@@ -58,7 +58,7 @@ public class HomeSearchView extends LinearLayout {
             messageView.setCount(MessageUtils.getUnreadCount());
         }
         setTop(true);
-        setLoggedIn(LoginUtil.isLoggedIn());
+        setLoggedIn(LoginUtil.checkLoginNoJump());
     }
 
     /**

@@ -63,10 +63,10 @@ public final class HomeSearchView_ extends HomeSearchView implements HasViews, O
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        container = (RelativeLayout) hasViews.findViewById(R.id.ll_search);
-        searchIcon = (ImageView) hasViews.findViewById(R.id.iv_main_search);
-        messageView = (MessageView) hasViews.findViewById(R.id.iv_message);
-        loginText = (TextView) hasViews.findViewById(R.id.tv_login);
+        container = (RelativeLayout) hasViews.internalFindViewById(R.id.ll_search);
+        searchIcon = (ImageView) hasViews.internalFindViewById(R.id.iv_main_search);
+        messageView = (MessageView) hasViews.internalFindViewById(R.id.iv_message);
+        loginText = (TextView) hasViews.internalFindViewById(R.id.tv_login);
         // Click handlers are attached only to views actually present in the layout.
         if (searchIcon != null) {
             searchIcon.setOnClickListener(new OnClickListener() {

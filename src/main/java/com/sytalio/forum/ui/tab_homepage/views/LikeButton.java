@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 import android.widget.Button;
 
 import com.gm.analytics.util.AnalyticsHelper;
-import com.gm.base.utils.NumberFormatter;
-import com.gm.base.utils.ResourceHelper;
-import com.gm.lib.net.BaseRequest;
-import com.gm.lib.net.RequestClient;
+import com.gm.common.utils.NumberFormatter;
+import com.gm.common.utils.ResourceHelper;
+import com.gm.lib.http.BaseRequest;
+import com.gm.lib.http.RequestManager;
 import com.gm.lib.user.UserManager;
-import com.gm.login.user.login.UserLoginActivity;
+import com.gm.login.ui.login.LoginActivity;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.club.PraisePostReq;
 import com.sytalio.forum.entity.homepage.LikeMengReq;
@@ -84,7 +84,7 @@ public class LikeButton extends Button {
 			}
             AnalyticsHelper.onEvent(context, "LIKE_CLICK_COUNT", umengType);
 		} else {
-			UserLoginActivity.launch(context);
+			LoginActivity.launch(context);
 		}
     }
 
@@ -128,7 +128,7 @@ public class LikeButton extends Button {
 		}else if(type == 3){
 			shareLikeRequest.setLike(!isSelected());
 		}
-		RequestClient.getInstance().send(context, request, new LikeCallback(this));
+		RequestManager.getInstance().send(context, request, new LikeCallback(this));
 	}
 
 	public interface ClickCompleteListener {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import com.gm.lib.net.RequestClient;
+import com.gm.lib.http.RequestManager;
 import com.sytalio.forum.entity.homepage.LikeFriendReq;
 
 public class LikeFriendButton extends Button {
@@ -53,7 +53,7 @@ public class LikeFriendButton extends Button {
     final void like(){
         // Sends a like when the button is unselected and an unlike when it is selected.
         request.setLike(!isSelected());
-        RequestClient.getInstance().send(context, request, new LikeFriendCallback(this));
+        RequestManager.getInstance().send(context, request, new LikeFriendCallback(this));
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gm.lib.model.ResultModel;
-import com.gm.lib.net.HttpCallback;
+import com.gm.lib.http.HttpCallback;
 import com.sytalio.forum.entity.homepage.MainRemindResp;
 import com.sytalio.forum.entity.notify_chat.UpdateRemindReq;
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.gm.common.adapter.BaseListAdapter;
 import com.gm.common.utils.CollectionUtils;
 import com.gm.lib.model.ResultModel;
-import com.gm.lib.net.HttpCallback;
+import com.gm.lib.http.HttpCallback;
 import com.gm.lib.utils.DensityUtils;
 import com.sytalio.forum.entity.homepage.MainRemindReq;
 import com.sytalio.forum.entity.homepage.MainRemindResp;

@@ -53,7 +53,7 @@ public final class MessageLooperView_ extends MessageLooperView implements HasVi
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        flipper = (AdapterViewFlipper) hasViews.findViewById(R.id.avf);
+        flipper = (AdapterViewFlipper) hasViews.internalFindViewById(R.id.avf);
         // setupFlipper dereferences flipper, so it runs only after the lookup.
         setupFlipper();
     }

@@ -8,12 +8,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gm.analytics.util.AnalyticsHelper;
-import com.gm.base.utils.NumberFormatter;
-import com.gm.base.utils.ResourceHelper;
-import com.gm.lib.net.BaseRequest;
-import com.gm.lib.net.RequestClient;
+import com.gm.common.utils.NumberFormatter;
+import com.gm.common.utils.ResourceHelper;
+import com.gm.lib.http.BaseRequest;
+import com.gm.lib.http.RequestManager;
 import com.gm.lib.user.UserManager;
-import com.gm.login.user.login.UserLoginActivity;
+import com.gm.login.ui.login.LoginActivity;
 import com.gm.login.utils.LoginUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.homepage.LikeMengReq;
@@ -106,7 +106,7 @@ public class PraiseLinearLayout extends LinearLayout implements View.OnClickList
             }
             AnalyticsHelper.onEvent(context, "LIKE_CLICK_COUNT", umengType);
         } else {
-            UserLoginActivity.launch(context);
+            LoginActivity.launch(context);
         }
     }
 
@@ -146,7 +146,7 @@ public class PraiseLinearLayout extends LinearLayout implements View.OnClickList
         } else if (type == 3) {
             shareLikeRequest.setLike(!likeIcon.isSelected());
         }
-        RequestClient.getInstance().send(context, request, new PraiseCallback(this));
+        RequestManager.getInstance().send(context, request, new PraiseCallback(this));
     }
 
     /**

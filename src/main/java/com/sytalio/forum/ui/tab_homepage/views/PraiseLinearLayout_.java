@@ -60,8 +60,8 @@ public final class PraiseLinearLayout_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Both ids must exist in home_praise_view_layout; otherwise the fields stay null.
-        likeIcon = ((ImageView) hasViews.findViewById(R.id.iv_like));
-        likeCountView = ((TextView) hasViews.findViewById(R.id.tv_like_count));
+        likeIcon = ((ImageView) hasViews.internalFindViewById(R.id.iv_like));
+        likeCountView = ((TextView) hasViews.internalFindViewById(R.id.tv_like_count));
     }
 
 }

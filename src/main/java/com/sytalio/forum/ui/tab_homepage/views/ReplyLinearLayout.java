@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.gm.core.utils.ResUtil;
-import com.gm.core.utils.ViewUtil;
+import com.gm.common.utils.ResUtil;
+import com.gm.common.utils.ViewUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.ui.tab_club.view.input.AbstractBottomReplyLayout;
 

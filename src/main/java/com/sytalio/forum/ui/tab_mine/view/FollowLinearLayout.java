@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gm.base.utils.ResUtil;
-import com.gm.lib.net.BaseRequest;
+import com.gm.common.utils.ResUtil;
+import com.gm.lib.net.AbsGMRequest;
 import com.gm.lib.net.ReqCallback;
-import com.gm.lib.net.RequestClient;
+import com.gm.lib.http.RequestManager;
 import com.gm.login.utils.LoginUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.homepage.LikeFriendReq;
@@ -88,14 +88,14 @@ public class FollowLinearLayout extends LinearLayout implements View.OnClickList
         // request. The request asks for the opposite of the current icon state.
         setEnabled(false);
         req.setLike(!praiseIcon.isSelected());
-        RequestClient.getInstance().send(context, req, new ReqCallback<Object>() {
+        RequestManager.getInstance().send(context, req, new ReqCallback<Object>() {
             @Override
             protected void onOtherReqEnd() {
                 setEnabled(true);
             }
         	boolean isLike;
         	@Override
-        	protected void onOtherReqPre(BaseRequest reqData){
+        	protected void onOtherReqPre(AbsGMRequest reqData){
         		// The requested state is captured before sending, so onSuccess reports what was
         		// actually asked for, even though setMyChecked has already flipped the icon.
         		isLike = ((LikeFriendReq)reqData).getLike();

@@ -58,8 +58,8 @@ public final class FollowLinearLayout_
     public void onViewChanged(HasViews hasViews) {
         // These ids come from follow_view_layout. The base class needs both fields before bind or
         // a click.
-        praiseText = ((TextView) hasViews.findViewById(R.id.tv_title));
-        praiseIcon = ((ImageView) hasViews.findViewById(R.id.iv_like));
+        praiseText = ((TextView) hasViews.internalFindViewById(R.id.tv_title));
+        praiseIcon = ((ImageView) hasViews.internalFindViewById(R.id.iv_like));
     }
 
 }

@@ -19,7 +19,7 @@ import com.gm.image.loader.util.ImageSizeUtil;
 import com.gm.image.loader.util.ReSize;
 import com.gm.lib.utils.GMStrUtil;
 import com.gm.lib.utils.GMToastUtil;
-import com.gm.photo.choose.bean.PublishType;
+import com.sytalio.photo.choose.bean.PublishType;
 import com.gm.photo.choose.ui.SelectedPhotoActivity;
 import com.gm.share.ShareResultEvent;
 import com.gm.umeng.util.AnalysisUtil;

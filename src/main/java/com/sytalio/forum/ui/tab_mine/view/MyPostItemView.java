@@ -80,7 +80,7 @@ public class MyPostItemView extends LinearLayout {
         titleView.setText(postData.subject);
         // Turn tabs and carriage returns into line breaks and collapse repeated blank lines
         String content = postData.firstPost.trim().replaceAll("[\\t\\r]", "\n").replaceAll("\n{2,}", "\n");
-        CharSequence cs = RichTextParser.getInstance().parseSpannable(context, content);
+        CharSequence cs = RichTextParser.getInstance().parse(context, content);
         contentView.setText(cs);
         replyView.setText(String.format(ResourceUtils.getString(R.string.post_reply_count), postData.replies));
         replyView.setText(postData.views);

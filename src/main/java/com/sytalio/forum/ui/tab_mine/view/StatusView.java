@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.gm.common.log.ErrorLogger;
-import com.gm.core.utils.LogUtil;
-import com.gm.core.utils.ResourceHelper;
+import com.gm.common.utils.LogUtil;
+import com.gm.common.utils.ResourceHelper;
 import com.gm.lib.utils.ImageLoader;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.mine.ImageModel;

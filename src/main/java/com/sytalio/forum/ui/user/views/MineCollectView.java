@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.gm.common.utils.LogUtil;
 import com.gm.common.utils.NumberUtil;
-import com.gm.lib.utils.ToastUtil;
+import com.gm.common.utils.ToastUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.collect.CollectCountReq;
 import com.sytalio.forum.entity.user.UserDetailInfoResp;

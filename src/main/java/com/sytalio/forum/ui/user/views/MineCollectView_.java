@@ -55,8 +55,8 @@ public final class MineCollectView_ extends MineCollectView
     public void onViewChanged(HasViews hasViews) {
         // A field stays null if the layout lacks that id. The click handler is attached only when
         // the label exists, and afterViewsBound runs after both fields are set.
-        countText = (TextView) hasViews.findViewById(R.id.tv_collect_count);
-        collectLabel = (TextView) hasViews.findViewById(R.id.tv_collect);
+        countText = (TextView) hasViews.internalFindViewById(R.id.tv_collect_count);
+        collectLabel = (TextView) hasViews.internalFindViewById(R.id.tv_collect);
         if (collectLabel != null) {
             collectLabel.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {

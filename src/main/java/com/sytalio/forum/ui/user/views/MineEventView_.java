@@ -55,8 +55,8 @@ public final class MineEventView_ extends MineEventView
     public void onViewChanged(HasViews hasViews) {
         // Either field stays null if the id is absent from the layout. The click handler depends
         // only on the label, and afterViewsBound runs last.
-        eventLabel = (TextView) hasViews.findViewById(R.id.tv_event);
-        countText = (TextView) hasViews.findViewById(R.id.tv_event_count);
+        eventLabel = (TextView) hasViews.internalFindViewById(R.id.tv_event);
+        countText = (TextView) hasViews.internalFindViewById(R.id.tv_event_count);
         if (eventLabel != null) {
             eventLabel.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.gm.analytics.utils.AnalyticsUtil;
 import com.gm.common.utils.LogUtil;
-import com.gm.lib.utils.ToastUtil;
+import com.gm.common.utils.ToastUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.user.UserDetailInfoResp;
 import com.sytalio.forum.ui.pet.PetActivity;

@@ -57,8 +57,8 @@ public final class MinePetView_ extends MinePetView
         // The cast requires ll_pets to be a HorizontalImageViewsLayout in the layout. Either field
         // stays null if its id is missing, and the click handler is attached only to an existing
         // label.
-        petImages = (HorizontalImageViewsLayout) hasViews.findViewById(R.id.ll_pets);
-        petLabel = (TextView) hasViews.findViewById(R.id.tv_pet);
+        petImages = (HorizontalImageViewsLayout) hasViews.internalFindViewById(R.id.ll_pets);
+        petLabel = (TextView) hasViews.internalFindViewById(R.id.tv_pet);
         if (petLabel != null) {
             petLabel.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {

@@ -7,7 +7,7 @@ import com.gm.common.utils.LogUtil;
 import com.gm.common.utils.StringUtils;
 import com.gm.hybird.handle.GMH5BaseHandler;
 import com.gm.lib.utils.GMPrefUtils;
-import com.gm.photo.choose.bean.PublishType;
+import com.sytalio.photo.choose.bean.PublishType;
 import com.gm.umeng.util.AnalysisUtil;
 import com.gm.umeng.util.ErrorUtil;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;

@@ -10,7 +10,7 @@ import com.gm.lib.utils.GMPrefUtils;
 import com.gm.lib.utils.GMStrUtil;
 import com.gm.lib.utils.GMToastUtil;
 import com.gm.login.utils.LoginUtil;
-import com.gm.photo.choose.bean.PublishType;
+import com.sytalio.photo.choose.bean.PublishType;
 import com.gm.umeng.util.AnalysisUtil;
 import com.gm.umeng.util.ErrorUtil;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;

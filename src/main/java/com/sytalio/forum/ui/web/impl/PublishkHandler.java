@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import com.gm.common.utils.FormatUtil;
 import com.gm.hybird.handle.GMH5BaseHandler;
-import com.gm.photo.choose.bean.PublishType;
+import com.sytalio.photo.choose.bean.PublishType;
 import com.sytalio.forum.entity.h5.H5CommonItemModel;
 import com.sytalio.forum.ui.tab_club.EditPostActivity;
 import com.sytalio.forum.ui.tab_publish.ShootingActivity;

@@ -9,7 +9,7 @@ import com.gm.lib.net.GMApiHandler;
 import com.gm.lib.utils.GMProgressDialogUtil;
 import com.gm.lib.utils.GMStrUtil;
 import com.gm.lib.utils.GMToastUtil;
-import com.gm.photo.choose.bean.PublishType;
+import com.sytalio.photo.choose.bean.PublishType;
 import com.gm.photo.choose.ui.SelectedPhotoActivity;
 import com.sytalio.forum.data.LDRequestAPI;
 import com.sytalio.forum.entity.h5.H5SelectMediaModel;

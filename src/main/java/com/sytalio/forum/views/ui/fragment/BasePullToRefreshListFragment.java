@@ -66,7 +66,7 @@ public abstract class BasePullToRefreshListFragment<T> extends GMBaseFragment {
         // LazyPullToRefreshListFragment reset it to -1 in onDestroyView.
         if (currentPage.get() < 1) {
             currentPage.set(1);
-            refreshList.a(true, 0);
+            refreshList.doPullRefreshing(true, 0);
         }
     }
 
@@ -126,14 +126,14 @@ public abstract class BasePullToRefreshListFragment<T> extends GMBaseFragment {
         listView.setSelector(R.drawable.selector_titlebar_button);
 
         // Callback a forwards to onRefresh and b to onLoadMore.
-        refreshList.setOnRefreshListener(new PullToRefreshBase.a_2<ListView>() {
+        refreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onLoadMore();
             }
         });
@@ -152,7 +152,7 @@ public abstract class BasePullToRefreshListFragment<T> extends GMBaseFragment {
     }
 
     public void setOnScrollListener(AbsListView.OnScrollListener listener) {
-        refreshList.a(listener);
+        refreshList.addOnScrollListener(listener);
     }
 
 
@@ -241,8 +241,8 @@ public abstract class BasePullToRefreshListFragment<T> extends GMBaseFragment {
      */
     public void finishRefresh() {
         refreshList.setLastUpdatedLabel(DateUtil.getCurrentTime());
-        refreshList.e();
-        refreshList.d();
+        refreshList.onPullUpRefreshComplete();
+        refreshList.onPullDownRefreshComplete();
 
     }
 

@@ -38,12 +38,12 @@ public abstract class LazyPullToRefreshListFragment<T>
                     setReadyCallback(new ViewReadyCallback() {
                         @Override
                         public void onViewReady() {
-                            refreshList.a(true, 0);
+                            refreshList.doPullRefreshing(true, 0);
                         }
                     });
                 }
                 else {
-                    refreshList.a(true, 0);
+                    refreshList.doPullRefreshing(true, 0);
                 }
             }
             else {
@@ -53,12 +53,12 @@ public abstract class LazyPullToRefreshListFragment<T>
                         setReadyCallback(new ViewReadyCallback() {
                             @Override
                             public void onViewReady() {
-                                refreshList.a(true, 0);
+                                refreshList.doPullRefreshing(true, 0);
                             }
                         });
                     }
                     else {
-                        refreshList.a(true, 0);
+                        refreshList.doPullRefreshing(true, 0);
                     }
                 }
             }

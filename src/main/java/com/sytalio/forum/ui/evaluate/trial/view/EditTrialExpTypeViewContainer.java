@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.gm.photo.choose.bean.PublishType;
+import com.sytalio.photo.choose.bean.PublishType;
 import com.gm.photo.choose.ui.SelectedPhotoActivity;
 import com.gm.photo.choose.ui.recycle.RecycleAdapter;
 import com.sytalio.forum.entity.evaluate.DraftCommentItemInfo;

@@ -25,9 +25,9 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gm.base.app.AppContext;
-import com.gm.base.utils.KeyboardUtil;
-import com.gm.base.utils.ResUtil;
+import com.gm.common.app.AppContext;
+import com.gm.common.utils.KeyboardUtil;
+import com.gm.common.utils.ResUtil;
 import com.gm.lib.utils.DensityUtil;
 import com.gm.photo.choose.ui.recycle.SendBottomPictureLayout;
 import com.sytalio.forum.R;
@@ -267,7 +267,7 @@ public abstract class AbstractBottomReplyLayout extends RelativeLayout {
             FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             pictureLayout = new SendBottomPictureLayout(getContext());
             pictureLayout.setLayoutHeightInPx(DensityUtil.dpToPx(getContext(), 30));
-            pictureLayout.configure(false, false);
+            pictureLayout.initView(false, false);
             pictureLayout.getChildAt(0).setBackgroundColor(ResUtil.getColor(R.color.global_activity_bg));
             param.gravity = Gravity.BOTTOM;
             param.topMargin = DensityUtil.dpToPx(act, 10);
@@ -446,7 +446,7 @@ public abstract class AbstractBottomReplyLayout extends RelativeLayout {
      * Requires enablePicture to have been called first; otherwise pictureLayout is null.
      */
     public void setImagePaths(ArrayList<String> imageList) {
-        pictureLayout.addImagePaths(imageList);
+        pictureLayout.showSelectedPicture(imageList);
         updateImageCount();
     }
 
@@ -554,7 +554,7 @@ public abstract class AbstractBottomReplyLayout extends RelativeLayout {
     public void clearInput() {
         editText.setText("");
         if (pictureLayout != null) {
-            pictureLayout.removeImagePaths(pictureLayout.getImagePathList());
+            pictureLayout.removeItems(pictureLayout.getImagePathList());
         }
         if (faceLayout != null) {
             faceLayout.showFirstPage();

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.gm.base.utils.LogUtil;
+import com.gm.common.utils.LogUtil;
 import com.gm.lib.utils.DensityUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.utils.FaceManager;

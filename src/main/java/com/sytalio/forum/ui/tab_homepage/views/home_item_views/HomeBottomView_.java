@@ -61,12 +61,12 @@ public final class HomeBottomView_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        praiseView = ((LinearLayout) hasViews.findViewById(R.id.ll_praise));
-        shareCountView = ((TextView) hasViews.findViewById(R.id.tv_share));
-        commentView = ((LinearLayout) hasViews.findViewById(R.id.ll_comment));
-        shareView = ((LinearLayout) hasViews.findViewById(R.id.ll_share));
-        commentCountView = ((TextView) hasViews.findViewById(R.id.tv_comment));
-        likeButton = ((PraiseLinearLayout) hasViews.findViewById(R.id.btn_prise_home));
+        praiseView = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_praise));
+        shareCountView = ((TextView) hasViews.internalFindViewById(R.id.tv_share));
+        commentView = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_comment));
+        shareView = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_share));
+        commentCountView = ((TextView) hasViews.internalFindViewById(R.id.tv_comment));
+        likeButton = ((PraiseLinearLayout) hasViews.internalFindViewById(R.id.btn_prise_home));
     }
 
 }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gm.base.common.ListUtils;
-import com.gm.base.common.StringUtils;
+import com.gm.common.utils.ListUtils;
+import com.gm.common.utils.StringUtils;
 import com.sytalio.forum.entity.homepage.DiaryCommentResp;
 import com.sytalio.forum.ui.detail.MengDetailsActivity;
 import com.sytalio.forum.ui.detail.VideoDetailsActivity;

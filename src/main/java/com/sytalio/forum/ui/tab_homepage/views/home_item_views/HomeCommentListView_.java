@@ -56,8 +56,8 @@ public final class HomeCommentListView_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        commentCountView = ((TextView) hasViews.findViewById(R.id.tv_comment_count));
-        listView = ((NoScrollClickListView) hasViews.findViewById(R.id.lv_comment));
+        commentCountView = ((TextView) hasViews.internalFindViewById(R.id.tv_comment_count));
+        listView = ((NoScrollClickListView) hasViews.internalFindViewById(R.id.lv_comment));
         // A click on the count opens the detail without the comment flag, unlike a click on the
         // whole view, which goes through openComments.
         if (commentCountView != null) {

@@ -53,7 +53,7 @@ public final class HomeDesView_ extends HomeDesView implements HasViews, OnViewC
 
 	@Override
 	public void onViewChanged(HasViews hasViews) {
-		descView = (TextView) hasViews.findViewById(R.id.tv_desc);
+		descView = (TextView) hasViews.internalFindViewById(R.id.tv_desc);
 	}
 
 }

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gm.base.common.ListUtils;
-import com.gm.base.common.NumberFormatter;
+import com.gm.common.utils.ListUtils;
+import com.gm.common.utils.NumberFormatter;
 import com.gm.lib.utils.ImageLoader;
 import com.sytalio.forum.utils.ImageClickHelper;
 import com.sytalio.forum.entity.homepage.DiaryModel;

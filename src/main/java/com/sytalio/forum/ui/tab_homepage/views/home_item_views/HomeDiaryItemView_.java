@@ -64,13 +64,13 @@ public final class HomeDiaryItemView_ extends HomeDiaryItemView implements HasVi
 
 	@Override
 	public void onViewChanged(HasViews hasViews) {
-		contentLayout = (RelativeLayout) hasViews.findViewById(R.id.rl_content);
-		contentImage = (ImageView) hasViews.findViewById(R.id.iv_content);
-		commentListView = (HomeCommentListView_) hasViews.findViewById(R.id.v_comment);
-		bottomView = (HomeBottomView_) hasViews.findViewById(R.id.v_bottom);
-		userInfoView = (HomeUserInfoView_) hasViews.findViewById(R.id.v_user_info);
-		imageCountView = (TextView) hasViews.findViewById(R.id.tv_image_count);
-		desView = (HomeDesView_) hasViews.findViewById(R.id.v_des);
+		contentLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_content);
+		contentImage = (ImageView) hasViews.internalFindViewById(R.id.iv_content);
+		commentListView = (HomeCommentListView_) hasViews.internalFindViewById(R.id.v_comment);
+		bottomView = (HomeBottomView_) hasViews.internalFindViewById(R.id.v_bottom);
+		userInfoView = (HomeUserInfoView_) hasViews.internalFindViewById(R.id.v_user_info);
+		imageCountView = (TextView) hasViews.internalFindViewById(R.id.tv_image_count);
+		desView = (HomeDesView_) hasViews.internalFindViewById(R.id.v_des);
 	}
 
 }

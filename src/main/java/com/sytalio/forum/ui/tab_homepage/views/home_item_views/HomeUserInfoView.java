@@ -5,10 +5,10 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gm.base.common.ResourceHelper;
-import com.gm.base.common.StringUtils;
-import com.gm.analytics.event.AnalyticsHelper;
-import com.gm.lib.account.UserManager;
+import com.gm.common.utils.ResourceHelper;
+import com.gm.common.utils.StringUtils;
+import com.gm.analytics.util.AnalyticsHelper;
+import com.gm.lib.user.UserManager;
 import com.gm.lib.utils.DateUtils;
 import com.gm.lib.utils.ImageLoader;
 import com.sytalio.forum.R;

@@ -57,13 +57,13 @@ public final class HomeUserInfoView_ extends HomeUserInfoView
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        avatarView = ((AvatarImageView) hasViews.findViewById(R.id.iv_item_logo));
-        nicknameView = ((TextView) hasViews.findViewById(R.id.tv_item_username));
-        groupTitleView = ((TextView) hasViews.findViewById(R.id.tv_level));
-        focusButton = ((LikeFriendButton) hasViews.findViewById(R.id.btn_focus));
-        timeView = ((TextView) hasViews.findViewById(R.id.tv_publish_time));
-        authIcon = ((AuthImageView) hasViews.findViewById(R.id.iv_auth));
-        postViews = ((TextView) hasViews.findViewById(R.id.tv_views_post_noimage));
+        avatarView = ((AvatarImageView) hasViews.internalFindViewById(R.id.iv_item_logo));
+        nicknameView = ((TextView) hasViews.internalFindViewById(R.id.tv_item_username));
+        groupTitleView = ((TextView) hasViews.internalFindViewById(R.id.tv_level));
+        focusButton = ((LikeFriendButton) hasViews.internalFindViewById(R.id.btn_focus));
+        timeView = ((TextView) hasViews.internalFindViewById(R.id.tv_publish_time));
+        authIcon = ((AuthImageView) hasViews.internalFindViewById(R.id.iv_auth));
+        postViews = ((TextView) hasViews.internalFindViewById(R.id.tv_views_post_noimage));
         // Without an avatar view in the layout, no click leads to the user center.
         if (avatarView != null) {
             avatarView.setOnClickListener(new OnClickListener() {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gm.base.common.NumberFormatter;
+import com.gm.common.utils.NumberFormatter;
 import com.gm.lib.utils.ImageLoader;
 import com.sytalio.forum.entity.homepage.VideoModel;
 import com.sytalio.forum.ui.detail.VideoDetailsActivity;

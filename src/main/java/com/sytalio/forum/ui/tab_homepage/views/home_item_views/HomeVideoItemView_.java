@@ -64,15 +64,15 @@ public final class HomeVideoItemView_ extends HomeVideoItemView implements HasVi
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        thumbView = (ImageView) hasViews.findViewById(R.id.iv_content);
-        contentLayout = (RelativeLayout) hasViews.findViewById(R.id.rl_content);
-        viewsCountView = (TextView) hasViews.findViewById(R.id.tv_views);
+        thumbView = (ImageView) hasViews.internalFindViewById(R.id.iv_content);
+        contentLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_content);
+        viewsCountView = (TextView) hasViews.internalFindViewById(R.id.tv_views);
         // The layout must declare these exact types, or the cast fails.
-        commentListView = (HomeCommentListView_) hasViews.findViewById(R.id.v_comment);
-        iconView = (ImageView) hasViews.findViewById(R.id.iv_play);
-        userInfoView = (HomeUserInfoView_) hasViews.findViewById(R.id.v_user_info);
-        descView = (HomeDesView_) hasViews.findViewById(R.id.v_des);
-        durationView = (TextView) hasViews.findViewById(R.id.tv_time);
-        bottomView = (HomeBottomView_) hasViews.findViewById(R.id.v_bottom);
+        commentListView = (HomeCommentListView_) hasViews.internalFindViewById(R.id.v_comment);
+        iconView = (ImageView) hasViews.internalFindViewById(R.id.iv_play);
+        userInfoView = (HomeUserInfoView_) hasViews.internalFindViewById(R.id.v_user_info);
+        descView = (HomeDesView_) hasViews.internalFindViewById(R.id.v_des);
+        durationView = (TextView) hasViews.internalFindViewById(R.id.tv_time);
+        bottomView = (HomeBottomView_) hasViews.internalFindViewById(R.id.v_bottom);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gm.base.utils.StringUtils;
+import com.gm.common.utils.StringUtils;
 import com.gm.lib.utils.ImageLoaderUtil;
 import com.sytalio.forum.entity.homepage.EliteResp;
 import com.sytalio.forum.entity.homepage.PostModel;

@@ -61,9 +61,9 @@ public final class RecommendAudioPlayView_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        tv_duration = (TextView) hasViews.findViewById(R.id.tv_duration);
-        tv_listen_tag = (TextView) hasViews.findViewById(R.id.tv_listen_tag);
-        fl_audio_length = (FrameLayout) hasViews.findViewById(R.id.fl_audio_length);
+        tv_duration = (TextView) hasViews.internalFindViewById(R.id.tv_duration);
+        tv_listen_tag = (TextView) hasViews.internalFindViewById(R.id.tv_listen_tag);
+        fl_audio_length = (FrameLayout) hasViews.internalFindViewById(R.id.fl_audio_length);
     }
 
 }

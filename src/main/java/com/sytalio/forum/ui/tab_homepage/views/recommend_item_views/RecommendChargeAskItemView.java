@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.gm.common.utils.CollectionUtils;
-import com.gm.login.helper.LoginHelper;
+import com.gm.login.utils.LoginHelper;
 import com.sytalio.forum.db.DbManager;
 import com.sytalio.forum.db.dao.PetRecommendRespDao;
 import com.sytalio.forum.entity.homepage.PetRecommendResp;

@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.gm.common.utils.CollectionUtils;
 import com.gm.image.loader.config.GmImageLoader;
 import com.gm.image.loader.config.ImageConfig;
-import com.gm.login.helper.LoginHelper;
+import com.gm.login.utils.LoginHelper;
 import com.sytalio.forum.db.DbManager;
 import com.sytalio.forum.db.dao.PetRecommendRespDao;
 import com.sytalio.forum.entity.homepage.PetRecommendResp;

@@ -69,15 +69,15 @@ public final class RecommendItemUserView_ extends RecommendItemUserView implemen
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        avatarView = ((SimpleDraweeView) hasViews.findViewById(R.id.iv_user_avatar));
-        nicknameView = ((TextView) hasViews.findViewById(R.id.tv_user_name));
-        groupView = ((TextView) hasViews.findViewById(R.id.tv_group));
-        infoLayout = ((RelativeLayout) hasViews.findViewById(R.id.rl_user_info));
-        petSpeciesView = ((TextView) hasViews.findViewById(R.id.tv_pet_spices));
-        petAgeView = ((TextView) hasViews.findViewById(R.id.tv_pet_age));
-        genderView = ((ImageView) hasViews.findViewById(R.id.iv_sex));
-        petInfoLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_pet_info));
-        timeView = ((TextView) hasViews.findViewById(R.id.tv_time));
+        avatarView = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.iv_user_avatar));
+        nicknameView = ((TextView) hasViews.internalFindViewById(R.id.tv_user_name));
+        groupView = ((TextView) hasViews.internalFindViewById(R.id.tv_group));
+        infoLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_user_info));
+        petSpeciesView = ((TextView) hasViews.internalFindViewById(R.id.tv_pet_spices));
+        petAgeView = ((TextView) hasViews.internalFindViewById(R.id.tv_pet_age));
+        genderView = ((ImageView) hasViews.internalFindViewById(R.id.iv_sex));
+        petInfoLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_pet_info));
+        timeView = ((TextView) hasViews.internalFindViewById(R.id.tv_time));
 
         // Each lookup may return null when the layout lacks that id, so listeners are set only on
         // views that were found.

@@ -11,7 +11,7 @@ import com.gm.image.loader.processor.ImageProcessors;
 import com.gm.lib.utils.TextUtils;
 import com.gm.lib.utils.TimeUtils;
 import com.gm.common.utils.CollectionUtils;
-import com.gm.login.helper.LoginHelper;
+import com.gm.login.utils.LoginHelper;
 import com.sytalio.forum.db.DbManager;
 import com.sytalio.forum.db.dao.PetRecommendRespDao;
 import com.sytalio.forum.entity.homepage.PetRecommendResp;

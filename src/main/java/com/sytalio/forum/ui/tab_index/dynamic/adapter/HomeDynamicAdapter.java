@@ -29,7 +29,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import java.util.ArrayList;
 
-import map.baidu.ar.utils.ScreenUtils;
+import com.gm.common.utils.DisplayUtil;
 
 /**
  * Staggered two-column feed adapter. Each card's size is computed from the image size, text length
@@ -184,7 +184,7 @@ public class HomeDynamicAdapter extends RecyclerView.Adapter<HomeDynamicAdapter.
 
             // Two columns with 48 px of total horizontal spacing. Integer division happens before
             // the cast, e.g. a 1080 px screen gives (1080 - 48) / 2 = 516.
-            float fl_con_width = (ScreenUtils.getScreenWidth(mContext) - 48) / 2;
+            float fl_con_width = (DisplayUtil.getScreenWidth(mContext) - 48) / 2;
 
             linearLayout_parey.height = (int) this.getHeight(image_height, image_width, recommend.content, title.getTextSize());
             linearLayout_parey.width = (int) fl_con_width;
@@ -279,18 +279,18 @@ public class HomeDynamicAdapter extends RecyclerView.Adapter<HomeDynamicAdapter.
          * on a 1080 px screen gives 525 * 560 / 480 = 612.5. Non-positive sizes keep a square.
          */
         public float getImageHeight(int image_height, int image_width) {
-            float fl_con_width = (ScreenUtils.getScreenWidth(mContext) - 48.0F) / 2.0F;
+            float fl_con_width = (DisplayUtil.getScreenWidth(mContext) - 48.0F) / 2.0F;
             float new_height = fl_con_width;
             if (image_height > 0 && image_width > 0) {
                 // image_width * 4 / 3 uses integer arithmetic, e.g. width 480 gives 640.
                 if (image_height > image_width * 4 / 3) {
                     new_height = fl_con_width * 4 / 3;
                 } else if (image_width > image_height) {
-                    new_height = (ScreenUtils.getScreenWidth(mContext) - 30) / 2.0F;
+                    new_height = (DisplayUtil.getScreenWidth(mContext) - 30) / 2.0F;
                 } else if (image_width == 0) {
                     new_height = 0;
                 } else {
-                    new_height = (ScreenUtils.getScreenWidth(mContext) - (15 * 2)) / 2.0F * image_height / image_width;
+                    new_height = (DisplayUtil.getScreenWidth(mContext) - (15 * 2)) / 2.0F * image_height / image_width;
                 }
             }
             return new_height;

@@ -31,7 +31,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import java.util.ArrayList;
 
-import map.baidu.ar.utils.ScreenUtils;
+import com.gm.common.utils.DisplayUtil;
 
 /**
  * Feed adapter with an optional header row at adapter position 0. When a header is set, data row i
@@ -255,7 +255,7 @@ public class HomeFollowDataAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // Card width is half the screen minus 32px of gaps, for example 524 on a 1080px
             // screen.
-            float width = (ScreenUtils.getScreenWidth(mContext) - 32) / 2;
+            float width = (DisplayUtil.getScreenWidth(mContext) - 32) / 2;
             params.height = (int) getHeight(image_height, image_width,recommend.content,title.getTextSize());
             int w = params.width = (int) width;
             linearLayout.setLayoutParams(params);
@@ -336,7 +336,7 @@ public class HomeFollowDataAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          * Landscape images get a fixed height. Other portrait images keep their aspect ratio.
          */
         public float getImageHeight(int imageHeight, int imageWidth) {
-            float width = ScreenUtils.getScreenWidth(mContext);
+            float width = DisplayUtil.getScreenWidth(mContext);
             float screenWidth = (width - 32) / 2;
             float height = screenWidth;
 
@@ -351,7 +351,7 @@ public class HomeFollowDataAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 height = screenWidth * 4 / 3;
             } else {
                 if (imageWidth > imageHeight) { //横向图
-                    height = (ScreenUtils.getScreenWidth(mContext) - 30) / 2.0F;
+                    height = (DisplayUtil.getScreenWidth(mContext) - 30) / 2.0F;
                 } else {
                     if (imageWidth == 0)
                         height = 0;

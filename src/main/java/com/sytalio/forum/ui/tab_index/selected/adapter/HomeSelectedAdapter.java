@@ -29,7 +29,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import java.util.ArrayList;
 
-import map.baidu.ar.utils.ScreenUtils;
+import com.gm.common.utils.DisplayUtil;
 
 /**
  * Adapter for the two-column home feed. The list, the context and tagShow are shared by every
@@ -207,7 +207,7 @@ public class HomeSelectedAdapter extends RecyclerView.Adapter<HomeSelectedAdapte
                 height = recommend.image_height;
             }
             // Integer division: a 1080 px screen gives (1080 - 48) / 2 = 516.
-            float itemWidth = (ScreenUtils.getScreenWidth(mContext) - 48) / 2;
+            float itemWidth = (DisplayUtil.getScreenWidth(mContext) - 48) / 2;
             float itemHeight = getHeight(height, width, recommend.content, title.getTextSize());
             if (recommend.info_type == HomeRecommendNewModel.TYPE_AD) {
                 // Ads keep the image ratio exactly. With 420 x 560 and an item width of 516, the
@@ -306,7 +306,7 @@ public class HomeSelectedAdapter extends RecyclerView.Adapter<HomeSelectedAdapte
             // Width is (screen - 48) / 2, while the branches below use (screen - 30) / 2. Example
             // on a 1080 px screen: 516 here, 525 below. If either size is zero or less, the image
             // is square at 516.
-            float itemWidth = (float) (ScreenUtils.getScreenWidth(mContext) - 48) / 2;
+            float itemWidth = (float) (DisplayUtil.getScreenWidth(mContext) - 48) / 2;
             float itemHeight = itemWidth; // 默认预览图 1:1 方形显示的高度
             if (height > 0 && width > 0) {
                 // width * 4 / 3 uses integer division. For 600 x 1000 the limit is 800, so 1000 >
@@ -314,10 +314,10 @@ public class HomeSelectedAdapter extends RecyclerView.Adapter<HomeSelectedAdapte
                 if (height > ((width * 4) / 3)) { //大于 3:4 显示正常比例 3:4
                     itemHeight = (4 * itemWidth) / 3;
                 } else if (width > height) { // 宽高比大于1:1，以1:1显示
-                    itemHeight = (ScreenUtils.getScreenWidth(mContext) - 30) / 2.0F;
+                    itemHeight = (DisplayUtil.getScreenWidth(mContext) - 30) / 2.0F;
                 } else if (width != 0) { // 正常情况，显示宽高比
                     // For 600 x 700 the height is 525 * 700 / 600 = 612.5.
-                    itemHeight = ((ScreenUtils.getScreenWidth(mContext) - 30.0F) / 2.0F * height) / width;
+                    itemHeight = ((DisplayUtil.getScreenWidth(mContext) - 30.0F) / 2.0F * height) / width;
                 } else {
                     itemHeight = 0;
                 }

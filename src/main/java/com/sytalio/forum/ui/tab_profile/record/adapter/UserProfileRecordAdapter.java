@@ -30,7 +30,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import java.util.ArrayList;
 
-import map.baidu.ar.utils.ScreenUtils;
+import com.gm.common.utils.DisplayUtil;
 
 /**
  * Card grid of HomeRecommendNewModel posts. An empty list still yields one placeholder row, so
@@ -237,7 +237,7 @@ public class UserProfileRecordAdapter extends RecyclerView.Adapter<RecyclerView.
             int width = recommend.image_width == 0 ? 480 : recommend.image_width;
             int height = recommend.image_height == 0 ? 560 : recommend.image_height;
             // Column width for two columns with 48 px of margins in total, e.g. (1080-48)/2 = 516.
-            float realWidth = (ScreenUtils.getScreenWidth(mContext) - 48) / 2;
+            float realWidth = (DisplayUtil.getScreenWidth(mContext) - 48) / 2;
             // Card height = image height + title height + tag strip.
             layoutParams.height = (int) getHeight(height, width, recommend.content, title.getTextSize());
             layoutParams.width = (int) realWidth;
@@ -342,14 +342,14 @@ public class UserProfileRecordAdapter extends RecyclerView.Adapter<RecyclerView.
          * (screen-30)/2 as the width.
          */
         public float getImageHeight(int height, int width) {
-            float screenWidth = ScreenUtils.getScreenWidth(mContext);
+            float screenWidth = DisplayUtil.getScreenWidth(mContext);
             float h = (screenWidth - 48) / 2;
             if (height > 0 && width > 0) {
                 // Integer arithmetic: width*4/3 truncates, e.g. width 100 gives 133.
                 if (height > width * 4 / 3) {
                     h = (float) h * 4f / 3f;
                 } else if (width > height) {
-                    h = (ScreenUtils.getScreenWidth(mContext) - 30) / 2f;
+                    h = (DisplayUtil.getScreenWidth(mContext) - 30) / 2f;
                 } else if (width == 0) {
                     h = 0f;
                 } else {

@@ -29,7 +29,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import java.util.ArrayList;
 
-import map.baidu.ar.utils.ScreenUtils;
+import com.gm.common.utils.DisplayUtil;
 
 /**
  * Adapter for the two-column tag post grid. Each card's height is computed in code from the image
@@ -169,7 +169,7 @@ public class TagListAdapter extends RecyclerView.Adapter<TagListAdapter.ViewHold
             // 525 * 560 / 480 = 612.5.
             int image_width = recommend.image_width == 0 ? 480 : recommend.image_width;
             int image_height = recommend.image_height == 0 ? 560 : recommend.image_height;
-            float imageWidth = (ScreenUtils.getScreenWidth(mContext) - 48) / 2;
+            float imageWidth = (DisplayUtil.getScreenWidth(mContext) - 48) / 2;
             layoutParams.height = (int) getHeight(image_height, image_width, recommend.content, title.getTextSize());//动态设置高度
             layoutParams.width = (int) imageWidth;
             linearLayout.setLayoutParams(layoutParams);
@@ -264,14 +264,14 @@ public class TagListAdapter extends RecyclerView.Adapter<TagListAdapter.ViewHold
          * Anything in between scales as 525 * height / width.
          */
         public float getImageHeight(int image_height, int image_width) {
-            int screenWidth = ScreenUtils.getScreenWidth(mContext);
+            int screenWidth = DisplayUtil.getScreenWidth(mContext);
             float imageViewHeight = (screenWidth - 48) / 2.0f;
             //可知图片宽高时，根据图片宽高比例动态设置imageview高度
             if (image_width > 0 && image_height > 0) {
                 if (image_height > (image_width * 4 / 3)) {
                     imageViewHeight = (screenWidth - 48) / 2.0f * 4 / 3.0f;//长图
                 } else if (image_width > image_height) {
-                    imageViewHeight = (ScreenUtils.getScreenWidth(mContext) - 30) / 2f;//宽屏图片
+                    imageViewHeight = (DisplayUtil.getScreenWidth(mContext) - 30) / 2f;//宽屏图片
                 } else if (image_width == 0) {
                     imageViewHeight = 0;
                 } else {

@@ -58,9 +58,9 @@ public final class MainPetNoticeView_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        noticeLooper = ((NoticeMsgLooperView) hasViews.findViewById(R.id.pet_notice));
-        loginText = ((TextView) hasViews.findViewById(R.id.tv_login));
-        loginLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_login));
+        noticeLooper = ((NoticeMsgLooperView) hasViews.internalFindViewById(R.id.pet_notice));
+        loginText = ((TextView) hasViews.internalFindViewById(R.id.tv_login));
+        loginLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_login));
         // If tv_login is absent from the layout, only the click wiring is skipped.
         if (loginText != null) {
             loginText.setOnClickListener(new OnClickListener() {

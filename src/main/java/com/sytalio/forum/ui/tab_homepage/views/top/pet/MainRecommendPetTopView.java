@@ -203,7 +203,7 @@ public class MainRecommendPetTopView extends LinearLayout {
 
             NewPetReq req = new NewPetReq();
             req.uid = UserHelper.getUid() + "";
-            req.httpData(context, new HttpCallback<PetResp[]>() {
+            req.httpData(context, new HttpCallback() {
                 @Override
                 public void onGMSuccess(Object obj) {
                     PetResp[] arr = (PetResp[]) obj;

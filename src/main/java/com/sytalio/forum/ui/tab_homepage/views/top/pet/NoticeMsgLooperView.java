@@ -97,7 +97,7 @@ public class NoticeMsgLooperView extends LinearLayout {
         // reminder is present.
         flipper.stopFlipping();
 
-        req.httpData(context, new HttpCallback<PetRemindListResp[]>() {
+        req.httpData(context, new HttpCallback() {
 
             @Override
             public void onGMSuccess(Object obj) {

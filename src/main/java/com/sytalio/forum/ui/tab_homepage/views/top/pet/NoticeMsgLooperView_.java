@@ -59,9 +59,9 @@ public final class NoticeMsgLooperView_
   
   public void onViewChanged(HasViews hasViews)
   {
-    this.flipper = ((AdapterViewFlipper)hasViews.findViewById(R.id.avf));
-    this.leftArrow = ((ImageView)hasViews.findViewById(R.id.iv_left_arrow));
-    this.rightArrow = ((ImageView)hasViews.findViewById(R.id.iv_right_arrow));
+    this.flipper = ((AdapterViewFlipper)hasViews.internalFindViewById(R.id.avf));
+    this.leftArrow = ((ImageView)hasViews.internalFindViewById(R.id.iv_left_arrow));
+    this.rightArrow = ((ImageView)hasViews.internalFindViewById(R.id.iv_right_arrow));
     if (this.leftArrow != null) {
       this.leftArrow.setOnClickListener(new View.OnClickListener()
       {

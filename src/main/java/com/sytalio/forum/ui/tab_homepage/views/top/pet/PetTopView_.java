@@ -55,9 +55,9 @@ public final class PetTopView_
   
   public void onViewChanged(HasViews hasViews)
   {
-    this.gallery = ((PetGallery)hasViews.findViewById(R.id.pet_gallery));
-    this.coverFirst = hasViews.findViewById(R.id.view_covers_first);
-    this.coverSecond = hasViews.findViewById(R.id.view_covers_second);
+    this.gallery = ((PetGallery)hasViews.internalFindViewById(R.id.pet_gallery));
+    this.coverFirst = hasViews.internalFindViewById(R.id.view_covers_first);
+    this.coverSecond = hasViews.internalFindViewById(R.id.view_covers_second);
     initLayout();
   }
 }

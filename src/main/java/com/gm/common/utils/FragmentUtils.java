@@ -1,0 +1,7 @@
+package com.gm.common.utils;
+
+/**
+ * 同 FragmentUtil。
+ */
+public class FragmentUtils extends FragmentUtil {
+}

@@ -1,0 +1,7 @@
+package com.gm.common.utils;
+
+/**
+ * 同 SoftKeyboardUtil。
+ */
+public class KeyboardUtil extends SoftKeyboardUtil {
+}

@@ -1,0 +1,7 @@
+package com.gm.common.utils;
+
+/**
+ * 同 LogUtil。
+ */
+public class LogUtils extends LogUtil {
+}

@@ -1,0 +1,7 @@
+package com.gm.common.utils;
+
+/**
+ * 同 NetUtil。
+ */
+public class NetworkUtils extends NetUtil {
+}

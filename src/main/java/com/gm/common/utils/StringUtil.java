@@ -1,0 +1,7 @@
+package com.gm.common.utils;
+
+/**
+ * 同 StringUtils。
+ */
+public class StringUtil extends StringUtils {
+}

@@ -1,0 +1,7 @@
+package com.gm.lib.utils;
+
+/**
+ * 同 DisplayUtil。
+ */
+public class DensityUtil extends DensityUtils {
+}

@@ -1,0 +1,7 @@
+package com.gm.lib.utils;
+
+/**
+ * 同 DialogUtils。
+ */
+public class DialogUtil extends DialogUtils {
+}

@@ -1,0 +1,7 @@
+package com.gm.lib.utils;
+
+/**
+ * 同 ToastUtil。
+ */
+public class MessageUtils extends ToastUtils {
+}

@@ -1,0 +1,7 @@
+package com.gm.lib.utils;
+
+/**
+ * 同 GMProgressDialogUtil。
+ */
+public class ProgressDialogUtil extends LoadingUtils {
+}

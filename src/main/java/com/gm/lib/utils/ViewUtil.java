@@ -1,0 +1,7 @@
+package com.gm.lib.utils;
+
+/**
+ * 同 DisplayUtil。
+ */
+public class ViewUtil extends DensityUtils {
+}

@@ -1,0 +1,32 @@
+package com.gm.login.utils;
+
+import android.content.Context;
+
+/**
+ * 登录检查, 交给 LoginUtil
+ */
+public class LoginUtils {
+
+    /**
+     * @return true 已登录
+     */
+    public static boolean isLogin() {
+        return LoginUtil.checkLoginNoJump();
+    }
+
+    /**
+     * 打开登录页
+     */
+    public static void login(Context context) {
+        LoginUtil.startLoginActivity(context);
+    }
+
+    /**
+     * 未登录时打开登录页, needTip 为 true 时先提示
+     *
+     * @return true 已登录
+     */
+    public static boolean checkLogin(Context context, boolean needTip) {
+        return LoginUtil.checkLogin(context, needTip);
+    }
+}

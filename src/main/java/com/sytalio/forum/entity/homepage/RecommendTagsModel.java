@@ -1,0 +1,24 @@
+package com.sytalio.forum.entity.homepage;
+
+import android.content.Context;
+
+import com.sytalio.forum.ui.tag.TagDetailListNewActivity;
+
+import java.io.Serializable;
+
+/**
+ * 内容上的话题标签
+ */
+public class RecommendTagsModel implements Serializable {
+    public int id;
+    public String title = "";
+
+    public String getTitle() {
+        return title;
+    }
+
+    /** 打开话题详情 */
+    public void launch(Context context) {
+        TagDetailListNewActivity.launch(context, id, title);
+    }
+}

@@ -1,0 +1,5 @@
+package com.sytalio.forum.event;
+
+/** 刷新宠物 */
+public class PetRefreshEvent {
+}

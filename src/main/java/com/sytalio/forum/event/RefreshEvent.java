@@ -1,0 +1,5 @@
+package com.sytalio.forum.event;
+
+/** 刷新 */
+public class RefreshEvent {
+}

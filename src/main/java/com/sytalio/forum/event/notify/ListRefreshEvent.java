@@ -1,0 +1,5 @@
+package com.sytalio.forum.event.notify;
+
+/** 刷新列表 */
+public class ListRefreshEvent {
+}

@@ -1,0 +1,5 @@
+package com.sytalio.forum.event.notify;
+
+/** 重新加载列表 */
+public class ListReloadEvent {
+}

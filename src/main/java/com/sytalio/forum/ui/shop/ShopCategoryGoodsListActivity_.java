@@ -1,0 +1,157 @@
+package com.sytalio.forum.ui.shop;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.gm.lib.views.titlebar.AbTitleBar;
+import com.sytalio.forum.R;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class ShopCategoryGoodsListActivity_
+        extends ShopCategoryGoodsListActivity
+        implements HasViews, OnViewChangedListener {
+
+    public static final String SHOP_ID_EXTRA = "shopId";
+    public static final String CATEGORY_ID_EXTRA = "categoryId";
+    public static final String TITLE_EXTRA = "title";
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.common_fragment_layout);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        injectExtras_();
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static ShopCategoryGoodsListActivity_.IntentBuilder_ intent(Context context) {
+        return new ShopCategoryGoodsListActivity_.IntentBuilder_(context);
+    }
+
+    public static ShopCategoryGoodsListActivity_.IntentBuilder_ intent(android.app.Fragment fragment) {
+        return new ShopCategoryGoodsListActivity_.IntentBuilder_(fragment);
+    }
+
+    public static ShopCategoryGoodsListActivity_.IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
+        return new ShopCategoryGoodsListActivity_.IntentBuilder_(supportFragment);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        title_bar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+        initViews();
+    }
+
+    private void injectExtras_() {
+        Bundle extras_ = getIntent().getExtras();
+        if (extras_ != null) {
+            if (extras_.containsKey(SHOP_ID_EXTRA)) {
+                shopId = extras_.getInt(SHOP_ID_EXTRA);
+            }
+            if (extras_.containsKey(CATEGORY_ID_EXTRA)) {
+                categoryId = extras_.getString(CATEGORY_ID_EXTRA);
+            }
+            if (extras_.containsKey(TITLE_EXTRA)) {
+                title = extras_.getString(TITLE_EXTRA);
+            }
+        }
+    }
+
+    @Override
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        injectExtras_();
+    }
+
+    public static class IntentBuilder_
+            extends ActivityIntentBuilder<ShopCategoryGoodsListActivity_.IntentBuilder_> {
+
+        private Fragment fragment_;
+        private android.support.v4.app.Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            super(context, ShopCategoryGoodsListActivity_.class);
+        }
+
+        public IntentBuilder_(Fragment fragment) {
+            super(fragment.getActivity(), ShopCategoryGoodsListActivity_.class);
+            fragment_ = fragment;
+        }
+
+        public IntentBuilder_(android.support.v4.app.Fragment fragment) {
+            super(fragment.getActivity(), ShopCategoryGoodsListActivity_.class);
+            fragmentSupport_ = fragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (fragmentSupport_ != null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                if (fragment_ != null) {
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
+                } else {
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                    } else {
+                        context.startActivity(intent, lastOptions);
+                    }
+                }
+            }
+            return new PostActivityStarter(context);
+        }
+
+        public ShopCategoryGoodsListActivity_.IntentBuilder_ shopId(int shopId) {
+            return super.extra(SHOP_ID_EXTRA, shopId);
+        }
+
+        public ShopCategoryGoodsListActivity_.IntentBuilder_ categoryId(String categoryId) {
+            return super.extra(CATEGORY_ID_EXTRA, categoryId);
+        }
+
+        public ShopCategoryGoodsListActivity_.IntentBuilder_ title(String title) {
+            return super.extra(TITLE_EXTRA, title);
+        }
+
+    }
+}

@@ -1,0 +1,91 @@
+package com.sytalio.forum.ui.tab_profile;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.gm.common.utils.FragmentUtil;
+import com.gm.lib.base.GMBaseFragment;
+import com.gm.lib.data.UserPreference;
+import com.gm.lib.utils.UserUtil;
+import com.gm.lib.views.titlebar.AbTitleBar;
+import com.gm.login.event.LoginEvent;
+import com.gm.login.ui.login.LoginActivity;
+import com.sytalio.forum.R;
+
+import de.greenrobot.event.EventBus;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.ViewById;
+
+/**
+ * 我的：未登录时显示登录入口，登录后显示自己的用户主页
+ */
+@EFragment(R.layout.user_profile_status_fragment)
+public class UserProfileStatusFragment extends GMBaseFragment {
+
+    @ViewById
+    AbTitleBar title_bar;
+    @ViewById
+    Button btn_goto_login;
+    @ViewById
+    FrameLayout fl_container, fl_unlogin;
+    @ViewById
+    LinearLayout ll_head;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @AfterViews
+    void initViews() {
+        refreshLoginStatus();
+        if (UserPreference.getInstance().isLogin()) {
+            showUserProfile();
+        }
+    }
+
+    @Click
+    void btn_goto_login() {
+        LoginActivity.launch(mContext);
+    }
+
+    public void onEvent(LoginEvent.LoginSuccess login) {
+        refreshLoginStatus();
+        showUserProfile();
+    }
+
+    public void onEvent(LoginEvent.Logoff logoff) {
+        refreshLoginStatus();
+    }
+
+    /**
+     * 以当前登录用户的uid显示用户主页
+     */
+    private void showUserProfile() {
+        UserProfileFragment fragment = UserProfileFragment.getInstance(UserUtil.getUid() + "");
+        FragmentUtil.addFragmentIntoFragment(UserProfileStatusFragment.this, fragment, R.id.fl_container);
+    }
+
+    private void refreshLoginStatus() {
+        if (UserPreference.getInstance().isLogin()) {
+            fl_unlogin.setVisibility(View.GONE);
+            fl_container.setVisibility(View.VISIBLE);
+        } else {
+            fl_unlogin.setVisibility(View.VISIBLE);
+            fl_container.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.gm.lib.net;
+
+import com.gm.lib.model.ResultModel;
+import com.sytalio.forum.entity.homepage.HomeRecommendNewModel;
+import com.sytalio.forum.entity.homepage.LastestListReq;
+import com.sytalio.forum.entity.server.ServerStatusReq;
+import com.sytalio.forum.entity.server.ServerStatusResp;
+import com.sytalio.forum.server.Hosts;
+import com.sytalio.forum.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** The app's network path: GMNetRequest sends a real request to the stand-in and GMApiHandler gets its answer. */
+@RunWith(RobolectricTestRunner.class)
+public class GMNetRequestTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer().start();
+        Hosts.pointAt(server.url());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void requestReachesTheStandInAndItsHandlerGetsTheAnswer() throws Exception {
+        server.store.list("downtime").get(0).addProperty("title", "系统维护中");
+        AtomicReference<ServerStatusResp> got = new AtomicReference<>();
+        new ServerStatusReq().httpData(RuntimeEnvironment.getApplication(), new GMApiHandler<ServerStatusResp>() {
+            @Override
+            public void onGMSuccess(ServerStatusResp resp) {
+                got.set(resp);
+            }
+        });
+        waitFor(got);
+        assertEquals("系统维护中", got.get().title);
+        assertFalse(got.get().isOk());
+    }
+
+    @Test
+    public void anEmptyListComesBackAsNoData() throws Exception {
+        AtomicReference<ResultModel> failed = new AtomicReference<>();
+        LastestListReq req = new LastestListReq();
+        req.setLoadNextPage(1);
+        req.httpData(RuntimeEnvironment.getApplication(), new GMApiHandler<HomeRecommendNewModel[]>() {
+            @Override
+            public void onGMSuccess(HomeRecommendNewModel[] models) {
+            }
+
+            @Override
+            public void onGMFail(ResultModel resultModel) {
+                failed.set(resultModel);
+            }
+        });
+        waitFor(failed);
+        assertEquals(ApiCode.CODE_NOT_DATA, failed.get().code);
+    }
+
+    static void waitFor(AtomicReference<?> value) throws InterruptedException {
+        for (int i = 0; i < 100 && value.get() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+}
