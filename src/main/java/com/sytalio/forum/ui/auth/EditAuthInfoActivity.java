@@ -32,7 +32,7 @@ import com.sytalio.forum.ui.auth.view.AuthUploadUnitView;
 import com.sytalio.forum.ui.auth.view.AuthUploadUserView;
 import com.sytalio.forum.ui.auth.view.EditImageListener;
 import com.sytalio.forum.utils.FeatureUtils;
-import com.sytalio.forum.utils.IdCardUtils;
+import com.sytalio.forum.utils.GMRegexUtil;
 import com.sytalio.forum.views.LengthTextWatcher;
 
 import de.greenrobot.event.EventBus;
@@ -342,7 +342,7 @@ public class EditAuthInfoActivity extends GMBaseActivity {
             ToastUtils.show(R.string.auth_edit_auth_cart_invalid);
             return false;
         }
-        if(!IdCardUtils.isValid(editReq.id_card)){
+        if(!GMRegexUtil.isCardNumber(editReq.id_card)){
             ToastUtils.show(R.string.auth_edit_auth_cart_invalid);
             return false;
         }
