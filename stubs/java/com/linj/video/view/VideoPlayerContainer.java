@@ -7,6 +7,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
 public class VideoPlayerContainer extends FrameLayout {
 
     private final VideoView mVideoView;
@@ -21,7 +25,10 @@ public class VideoPlayerContainer extends FrameLayout {
         addView(mVideoView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    public void playVideo(String path) {
+    public void playVideo(String path) throws IOException {
+        if (!new File(path).exists()) {
+            throw new FileNotFoundException(path);
+        }
         mVideoView.setVideoPath(path);
         mVideoView.start();
     }

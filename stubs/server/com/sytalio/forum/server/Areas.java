@@ -9,5 +9,11 @@ final class Areas {
     static void registerAll(StandInServer server) {
         StartupArea.register(server);
         HomeArea.register(server);
+        LoginArea.register(server);
+        PostArea.register(server);
+        PetArea.register(server);
+        ShopArea.register(server);
+        OrderArea.register(server);
+        MessageArea.register(server);
     }
 }

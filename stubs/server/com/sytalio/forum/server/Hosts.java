@@ -2,6 +2,7 @@
 // the same setters the app's debug screen (TestingActivity) uses.
 package com.sytalio.forum.server;
 
+import com.gm.lib.net.AbsGMRequest;
 import com.gm.lib.net.GMRequestConfig;
 import com.gm.login.config.UserAPI;
 import com.sytalio.forum.data.AWenPhoneCodeAPI;
@@ -16,9 +17,10 @@ public final class Hosts {
     private Hosts() {
     }
 
-    /** Call before the first request: AbsGMRequest reads the stored base URL once. */
+    /** Call before the first request; AbsGMRequest's base URL, read once, is set again here. */
     public static void pointAt(String url) {
         GMRequestConfig.setRequestUrl(url + "/api/v2");
+        AbsGMRequest.BaseUrl = url + "/api/v2";
         LDRequestAPI.setHost(url + "/api/");
         UserAPI.setHostUrl(url + "/user/v1");
         AskRequestAPI.setAskHost(url + "/ask/");

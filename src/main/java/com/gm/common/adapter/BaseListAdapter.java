@@ -128,6 +128,11 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /** 追加到列表末尾 */
+    public void addItem2Last(T item) {
+        addItem(item);
+    }
+
     public void remove(int position) {
         if (position >= 0 && position < mList.size()) {
             mList.remove(position);

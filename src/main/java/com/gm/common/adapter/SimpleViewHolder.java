@@ -35,13 +35,14 @@ public class SimpleViewHolder {
         return mRootView;
     }
 
-    public View findViewById(int id) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id) {
         View view = mViews.get(id);
         if (view == null) {
             view = mRootView.findViewById(id);
             mViews.put(id, view);
         }
-        return view;
+        return (T) view;
     }
 
     public TextView findTextViewById(int id) {

@@ -3,7 +3,7 @@ package com.gm.lib.views;
 /**
  * TagsFlowLayout 中的一个标签
  */
-public class NovelKeyWordItem {
+public class NovelKeyWordItem implements java.io.Serializable {
 
     /**
      * 显示的文字

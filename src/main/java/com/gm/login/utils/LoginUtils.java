@@ -1,6 +1,7 @@
 package com.gm.login.utils;
 
 import android.content.Context;
+import android.view.View;
 
 /**
  * 登录检查, 交给 LoginUtil
@@ -28,5 +29,14 @@ public class LoginUtils {
      */
     public static boolean checkLogin(Context context, boolean needTip) {
         return LoginUtil.checkLogin(context, needTip);
+    }
+
+    /**
+     * 未登录时从控件所在页面打开登录页
+     *
+     * @return true 已登录
+     */
+    public static boolean check(View view) {
+        return checkLogin(view.getContext(), false);
     }
 }

@@ -12,7 +12,7 @@ import com.gm.lib.utils.JsonUtils;
 import com.gm.lib.utils.MessageUtils;
 import com.sytalio.forum.data.BasePraiseReq;
 import com.sytalio.forum.entity.award.AwardModel;
-import com.sytalio.forum.utils.LoginUtils;
+import com.gm.login.utils.LoginUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 

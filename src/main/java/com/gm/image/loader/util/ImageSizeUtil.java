@@ -59,6 +59,14 @@ public class ImageSizeUtil {
     }
 
     /**
+     * 屏幕宽度，高为宽的 1/4
+     */
+    public static ReSize getHByWSize4(Context context) {
+        int width = getScreenWidth(context);
+        return new ReSize(width, width / 4);
+    }
+
+    /**
      * 指定宽度，高为宽的一半
      */
     public static ReSize getHByWSize2(Context context, int width) {

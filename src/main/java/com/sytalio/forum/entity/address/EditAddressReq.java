@@ -5,10 +5,12 @@ import com.gm.lib.net.AbsGMRequest;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.Serializable;
+
 /**
  * 新增或修改收货地址（id 为 0 时新增）
  */
-public class EditAddressReq extends AbsGMRequest {
+public class EditAddressReq extends AbsGMRequest implements Serializable {
     public int id;
     public String name;
     public String phone;
@@ -17,6 +19,8 @@ public class EditAddressReq extends AbsGMRequest {
     public String area;
     public String address;
     public String zip;
+    /** 身份证号（海外购） */
+    public String card_number;
     public int is_default;
 
     @Override
@@ -36,6 +40,7 @@ public class EditAddressReq extends AbsGMRequest {
             json.put("area", area);
             json.put("address", address);
             json.put("zip", zip);
+            json.put("card_number", card_number);
             json.put("is_default", is_default);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -7,7 +7,7 @@ import com.gm.common.context.GlobalContext;
 import com.gm.lib.data.UserPreference;
 import com.gm.lib.utils.GMStrUtil;
 import com.gm.rich.utils.SmilyParse;
-import com.sytalio.forum.entity.ask.home.BaseHomeAskModel;
+import com.sytalio.forum.entity.homepage.HomeBaseModel;
 import com.sytalio.forum.entity.user.UserBaseInfoModel;
 import com.sytalio.forum.ui.ask.util.AskWebUtil;
 
@@ -16,7 +16,12 @@ import java.io.Serializable;
 /**
  * 问答列表中的一个问题：没有 answer_user 的是自由问答，有的是付费问答
  */
-public class AskBaseResp extends BaseHomeAskModel implements Serializable {
+public class AskBaseResp extends HomeBaseModel implements Serializable {
+
+    public int id;  // 提问ID
+    public String subject;  // 提问主题
+    public String content = "";  // 提问内容
+    public int ans_num;  // 已解答数
 
     public AnswerInfoModel answer_info;
     public AskPayInfoModel pay_info;

@@ -16,6 +16,7 @@ public class BrandActivityResp implements Serializable {
     public int end_date; //结束时间
 
     public String logo = ""; //品牌logo
+    public String brand_name = ""; //品牌名称
     public String desc = ""; //品牌增创
     public String share = ""; //分享连接
 

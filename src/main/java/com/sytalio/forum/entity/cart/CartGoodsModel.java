@@ -33,6 +33,7 @@ public class CartGoodsModel implements Serializable {
 
     public int saveMoney; //省了多少钱
     public float vip_price;
+    public float goods_price; //非会员价
     public int custom_vip_price;//会员定制 1 未定制 2已定制
 
     public boolean isSelected ;

@@ -34,6 +34,7 @@ public class EvaluationGoodsModel implements Serializable {
     // 报名中状态字段
     public int end_time;
     public int addcount;   //已报 名数
+    public int testcount;  //测评份数
 
 
     // 等奖品中心	时间字段

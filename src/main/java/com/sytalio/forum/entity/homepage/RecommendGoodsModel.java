@@ -3,7 +3,7 @@ package com.sytalio.forum.entity.homepage;
 import android.content.Context;
 
 import com.sytalio.forum.ui.goods_detail.GoodsDetailsActivity;
-import com.sytalio.forum.utils.PriceUtils;
+import com.sytalio.forum.utils.MoneyUtil;
 
 import java.io.Serializable;
 
@@ -34,7 +34,7 @@ public class RecommendGoodsModel  implements Serializable {
      * 获取价格
      */
     public String getPriceStr() {
-        return PriceUtils.formatPrice(price);
+        return MoneyUtil.getFormatMoney(price);
     }
 
     @Override public String toString() {

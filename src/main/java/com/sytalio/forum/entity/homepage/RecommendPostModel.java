@@ -2,6 +2,7 @@ package com.sytalio.forum.entity.homepage;
 
 import android.content.Context;
 
+import com.sytalio.forum.ui.tab_club.ClubDetailActivity;
 import com.gm.common.utils.CollectionUtil;
 import com.sytalio.forum.ui.pet.PetEditActivity;
 import com.sytalio.forum.ui.tab_club.ClubPostDetailActivity;
@@ -100,6 +101,17 @@ public class RecommendPostModel implements Serializable {
         } else {
             islike = 0;
             likecount -= 1;
+        }
+    }
+
+    /**
+     * 点击来源：小组来源打开小组，大牛来源打开用户主页
+     */
+    public void launchSrc(Context context, int source) {
+        if (source == PetRecommendResp.SRC_CLUB) {
+            ClubDetailActivity.launch(context, fid);
+        } else if (source == PetRecommendResp.SRC_USERS) {
+            launchUserDetail(context);
         }
     }
 

@@ -2,6 +2,7 @@ package com.sytalio.forum.entity.homepage;
 
 import android.content.Context;
 
+import com.sytalio.forum.ui.tab_club.ClubDetailActivity;
 import com.sytalio.forum.ui.ask.util.AskWebUtil;
 import com.sytalio.forum.ui.pet.PetEditActivity;
 import com.sytalio.forum.ui.user.UserCenterActivity;
@@ -93,6 +94,24 @@ public class RecommendQstModel implements Serializable {
 
     public void launchPetDetail(Context context) {
         PetEditActivity.launch(context, pet_id, false);
+    }
+
+    /**
+     * 付费问答的来源是专家，打开专家主页
+     */
+    public void launchChargeSrc(Context context) {
+        if (expert != null) {
+            UserCenterActivity.launch(context, expert.uid + "");
+        }
+    }
+
+    /**
+     * 免费问答的来源是所属板块，打开小组
+     */
+    public void launchFreeSrc(Context context, int source) {
+        if (source == PetRecommendResp.SRC_ASK) {
+            ClubDetailActivity.launch(context, fid);
+        }
     }
 
     @Override

@@ -9,12 +9,27 @@ import java.io.Serializable;
 /**
  * 内容上的话题标签
  */
-public class RecommendTagsModel implements Serializable {
+public class RecommendTagsModel implements IBaseTags, Serializable {
+
     public int id;
+
     public String title = "";
 
+    public String url = "";
+
+    @Override
     public String getTitle() {
         return title;
+    }
+
+    @Override
+    public String getUrl() {
+        return url;
+    }
+
+    @Override
+    public String getTopicID() {
+        return String.valueOf(id);
     }
 
     /** 打开话题详情 */

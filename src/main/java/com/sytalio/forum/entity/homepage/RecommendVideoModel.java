@@ -2,6 +2,7 @@ package com.sytalio.forum.entity.homepage;
 
 import android.content.Context;
 
+import com.sytalio.forum.ui.tab_club.ClubDetailActivity;
 import com.sytalio.forum.ui.detail.VideoDetailsActivity;
 import com.sytalio.forum.ui.pet.PetEditActivity;
 import com.sytalio.forum.ui.user.UserCenterActivity;
@@ -111,6 +112,17 @@ public class RecommendVideoModel implements Serializable {
 
     public void launchPetDetail(Context context) {
         PetEditActivity.launch(context, pet_id, false);
+    }
+
+    /**
+     * 点击来源：小组来源打开小组，大牛来源打开用户主页
+     */
+    public void launchSrc(Context context, int source) {
+        if (source == PetRecommendResp.SRC_CLUB) {
+            ClubDetailActivity.launch(context, fid);
+        } else if (source == PetRecommendResp.SRC_USERS) {
+            launchUserDetail(context);
+        }
     }
 
     /**

@@ -51,6 +51,7 @@ public class UserDetailInfoResp extends BaseUserDetailInfoResp implements Serial
     public String created = "";
     public int points; //威望
     public String email;
+    public String birthday;
     public int is_service;//0关闭，1开启
     public long daycount;//用户注册到现在的天数
     public int report_day;

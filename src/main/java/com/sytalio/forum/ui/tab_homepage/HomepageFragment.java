@@ -7,7 +7,7 @@ import com.sytalio.forum.ui.tab_homepage.adapter.RecommendAdapter;
 public class HomepageFragment extends HomeEliteFragment {
 
     @Override
-    public BaseListAdapter<PetRecommendResp> createAdapter() {
+    public RecommendAdapter getListViewAdapter() {
         // The adapter is stored in the shared field as well as returned; onScroll and appendList
         // read that field.
         adapter = new RecommendAdapter(context, 1);

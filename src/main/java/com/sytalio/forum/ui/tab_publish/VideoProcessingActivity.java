@@ -43,6 +43,7 @@ import com.linj.FileOperateUtil;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.androidannotations.annotations.AfterViews;
@@ -365,7 +366,7 @@ public class VideoProcessingActivity extends GMBaseActivity {
         retriever2.setDataSource(videoPath);
         String rotation = retriever2.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
         String duration = retriever2.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        retriever2.release();
+        try { retriever2.release(); } catch (IOException e) { e.printStackTrace(); }
 
         GMVideoModel model = new GMVideoModel();
         model.width = GMFormatUtil.str2Int(width);

@@ -51,6 +51,14 @@ public class ImageLoader {
         return this;
     }
 
+    /**
+     * 变换参数（如封面宽高比），同 options 交给底层加载器的默认处理
+     */
+    public ImageLoader transform(Object processor) {
+        mOptions = processor;
+        return this;
+    }
+
     public ImageLoader load(String url) {
         mUrl = url;
         return this;

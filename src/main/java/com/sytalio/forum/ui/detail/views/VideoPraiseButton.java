@@ -10,7 +10,7 @@ import com.gm.login.ui.login.LoginActivity;
 import com.gm.statistics.event.StatisticsHelper;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.homepage.VideoLikeReq;
-import com.sytalio.forum.utils.PraiseSender;
+import com.sytalio.forum.utils.data.PraiseUtil;
 import com.sytalio.forum.views.BasePraiseButton;
 
 /**
@@ -62,7 +62,7 @@ public class VideoPraiseButton extends BasePraiseButton {
         // likeEnabled starts out true. Only then is the new like state and count passed on through
         // PraiseSender, keyed by the parsed video id.
         if (likeEnabled) {
-            PraiseSender.sendPraise(IdUtils.parseId(request2.video_id), getLikeType(), praiseCount);
+            PraiseUtil.praiseVideo(IdUtils.parseId(request2.video_id), praiseCount, getLikeType());
         }
     }
 

@@ -31,6 +31,11 @@ public final class GoodsRecommendActivity_ extends GoodsRecommendActivity implem
         setContentView(R.layout.common_goods_fragment_layout);
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     private void initFromBundle(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }

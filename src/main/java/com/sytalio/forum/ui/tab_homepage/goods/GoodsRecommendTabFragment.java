@@ -15,11 +15,11 @@ public class GoodsRecommendTabFragment extends CommonSortGoodsTabFragment {
     }
 
     @Override
-    public void setupTabs() {
+    public void initFragment() {
         // The three tabs use sort types 0, 2 and 3, passed through the SORT_TYPE argument.
-        setFirstFragment(RecommendSortGoodsFragment.newInstance(0));
-        setSecondFragment(RecommendSortGoodsFragment.newInstance(2));
-        setThirdFragment(RecommendSortGoodsFragment.newInstance(3));
+        addDefaultTab(RecommendSortGoodsFragment.newInstance(0));
+        addSaleTab(RecommendSortGoodsFragment.newInstance(2));
+        addPriceTab(RecommendSortGoodsFragment.newInstance(3));
     }
 
     @Override
@@ -38,8 +38,8 @@ public class GoodsRecommendTabFragment extends CommonSortGoodsTabFragment {
 
     public void onEvent(HideFilterEvent event) {
         // filterView can still be null when an event arrives.
-        if (filterView != null) {
-            filterView.setVisibility(View.GONE);
+        if (menu_goods_list != null) {
+            menu_goods_list.setVisibility(View.GONE);
         }
     }
 

@@ -2,7 +2,7 @@ package com.sytalio.forum.ui.tab_homepage.goods;
 
 import android.os.Bundle;
 
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.sytalio.forum.entity.homepage.MallRecommendationReq;
 import com.sytalio.forum.entity.shop.GoodsResp;
 import com.sytalio.forum.ui.category.adapter.GoodsListAdapter;
@@ -25,25 +25,25 @@ public class RecommendSortGoodsFragment extends BaseSortGoodsFragment {
     }
 
     @Override
-    public BaseListAdapter<GoodsResp> createAdapter() {
+    public ArrayListAdapter<GoodsResp> getListViewAdapter() {
         return new GoodsListAdapter(activity);
     }
 
     @Override
-    public void readArguments(Bundle b) {
-        super.readArguments(b);
+    public void getBundleData(Bundle b) {
+        super.getBundleData(b);
         // The key must match the one written in newInstance; getInt returns 0 when it is absent.
-        sort_type = b.getInt("SORT_TYPE");
+        type = b.getInt("SORT_TYPE");
     }
 
     @Override
-    public void loadPage(int page) {
+    public void getData(int page) {
         request.page = page;
-        requestGoods(request);
+        reqData(request);
     }
 
     @Override
-    public void setPriceSale(int price, int sale) {
+    public void initSort(int price, int sale) {
         request.price = price;
         request.sale = sale;
     }

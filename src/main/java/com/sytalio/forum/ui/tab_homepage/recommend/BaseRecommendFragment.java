@@ -58,7 +58,7 @@ public abstract class BaseRecommendFragment extends BasePullToRefreshListFragmen
     }
 
     @Override
-    public BaseListAdapter<PetRecommendResp> createAdapter() {
+    public RecommendAdapter getListViewAdapter() {
         adapter = new RecommendAdapter(activity, 1);
         return adapter;
     }
@@ -79,14 +79,14 @@ public abstract class BaseRecommendFragment extends BasePullToRefreshListFragmen
     }
 
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
+    protected void setupViews(View view) {
+        super.setupViews(view);
         // Pull-up loading stays off; older pages come through onLoadMore.
-        pullToRefreshView.setPullLoadEnabled(false);
+        refreshListView.setPullLoadEnabled(false);
     }
 
     @Override
-    protected void onLoadMore() {
+    protected void loadNextPage() {
         // An empty list has no last item to page back from, so it falls back to a full refresh.
         int count = adapter.getCount();
         if (count == 0) {
@@ -111,6 +111,10 @@ public abstract class BaseRecommendFragment extends BasePullToRefreshListFragmen
     }
 
     @Override
+    public void onRefresh() {
+        refresh();
+    }
+
     public void refresh() {
         // With login and a pet, data comes from RecommendDataManager's cache, which is filled
         // first when empty. Otherwise the server is asked by time.
@@ -151,16 +155,16 @@ public abstract class BaseRecommendFragment extends BasePullToRefreshListFragmen
         }
     }
 
-    @Override
+    // 结束刷新状态
     public void updateEmptyState() {
-        super.updateEmptyState();
+        super.onLoadFinish();
 
         // An empty list also turns off scroll loading, so onLoadMore is not triggered with nothing
         // to page from.
-        if (listAdapter.getCount() <= 0) {
+        if (adapter.getCount() <= 0) {
             // 没有加载更多
-            pullToRefreshView.setPullLoadEnabled(false);
-            pullToRefreshView.setScrollLoadEnabled(false);
+            refreshListView.setPullLoadEnabled(false);
+            refreshListView.setScrollLoadEnabled(false);
         }
     }
 

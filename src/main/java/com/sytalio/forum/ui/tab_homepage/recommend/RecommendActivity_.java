@@ -62,6 +62,11 @@ public final class RecommendActivity_ extends RecommendActivity implements HasVi
         this.bindingHelper.notifyViewChanged((HasViews) this);
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     public static RecommendActivity_.IntentBuilder newIntentBuilder(Context context) {
         return new RecommendActivity_.IntentBuilder(context);
     }

@@ -45,7 +45,7 @@ public class RecommendFragment extends BaseRecommendFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        pageState.set(1);
+        currentPage.set(1);
     }
 
     @Override
@@ -59,8 +59,8 @@ public class RecommendFragment extends BaseRecommendFragment {
     }
 
     @Override
-    public void readArguments(Bundle bundle) {
-        super.readArguments(bundle);
+    public void getBundleData(Bundle bundle) {
+        super.getBundleData(bundle);
         dataList = (ArrayList<PetRecommendResp>) bundle.getSerializable("KEY_DATA");
     }
 
@@ -85,7 +85,7 @@ public class RecommendFragment extends BaseRecommendFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getRootViewId() {
         return R.layout.recommend_pull_fragment;
     }
 
@@ -94,7 +94,7 @@ public class RecommendFragment extends BaseRecommendFragment {
         super.onDestroy();
         // Sends at most the first 6 cached items in a RecommendListEvent when the fragment is
         // destroyed, e.g. 10 cached items send 6 and 3 send 3.
-        ArrayList<PetRecommendResp> cachedList = recommendCache.getDataList();
+        ArrayList<PetRecommendResp> cachedList = adapter.getList();
         int maxSize = 6;
         int realSize = Math.min(maxSize, cachedList.size());
         ArrayList<PetRecommendResp> toHomeList = new ArrayList<PetRecommendResp>();
@@ -115,11 +115,11 @@ public class RecommendFragment extends BaseRecommendFragment {
         if (appendList.size() >= 6) { // 加载下一批含有6个以上数据
             // 移除之前的”数据刷新提示头“
             if (headerIndex > 0) {
-                recommendCache.removeItem(headerIndex);
+                adapter.remove(headerIndex);
             }
             // A header is added only when the list already holds items. The previous header is
             // removed first, so only one header is kept.
-            if (recommendCache.getCount() > 0) {
+            if (adapter.getCount() > 0) {
                 // 添加”数据刷新提示头“并记录位置
                 PetRecommendResp header = new PetRecommendResp();
                 header.isRefreshTitle = true;
@@ -170,8 +170,8 @@ public class RecommendFragment extends BaseRecommendFragment {
     }
 
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
+    protected void setupViews(View view) {
+        super.setupViews(view);
         tipView = (TextView) ViewUtils.find(view, R.id.tv_txt);
         // Both animations move by 30 dp above the resting position. The hide listener sets the
         // view to GONE when it ends.
@@ -203,11 +203,11 @@ public class RecommendFragment extends BaseRecommendFragment {
     BottomEmptyDataView emptyView;
 
     @Override
-    public BaseListAdapter<PetRecommendResp> createAdapter() {
-        emptyView = BottomEmptyDataView.create(context);
+    public RecommendAdapter getListViewAdapter() {
+        emptyView = BottomEmptyDataView.getView(context);
         listView.addFooterView(emptyView);
         // The footer starts hidden. Only showError with code 11112 shows it.
-        emptyView.setEmptyVisible(false);
+        emptyView.shouldShow(false);
         adapter = new RecommendAdapter(context, 2);
         return adapter;
     }
@@ -220,9 +220,9 @@ public class RecommendFragment extends BaseRecommendFragment {
             if (needCheckEmpty) {
                 showTip("没有刷新推荐");
             } else {
-                pullListView.setScrollLoadEnabled(false);
-                pullListView.setPullLoadEnabled(false);
-                emptyView.setEmptyVisible(true);
+                refreshListView.setScrollLoadEnabled(false);
+                refreshListView.setPullLoadEnabled(false);
+                emptyView.shouldShow(true);
             }
         } else {
             ToastUtils.show("网络错误，请重试");
@@ -241,7 +241,7 @@ public class RecommendFragment extends BaseRecommendFragment {
      */
     public void scrollToTop() {
         // 没有缓存数据的时候不做任何处理
-        if (recommendCache.getCount() <= 0) {
+        if (adapter.getCount() <= 0) {
             return;
         }
 
@@ -261,7 +261,7 @@ public class RecommendFragment extends BaseRecommendFragment {
      */
     public void onEvent(ScrollToTopEvent e) {
         // 没有缓存数据的时候不做任何处理
-        if (recommendCache.getCount() <= 0) {
+        if (adapter.getCount() <= 0) {
             return;
         }
 
@@ -270,7 +270,7 @@ public class RecommendFragment extends BaseRecommendFragment {
             @Override
             public void run() {
                 listView.setSelection(0);
-                pullListView.startPullRefresh(true, 0);
+                refreshListView.doPullRefreshing(true, 0);
             }
         }, 250);
     }

@@ -26,7 +26,7 @@ public class TipRecommendActivity extends GMBaseActivity {
     public static void start(Context context) {
         // 检测是否需要拦截
         if (FeatureUtils.canStart()) {
-            TipRecommendActivity_.intentBuilder(context).a();
+            TipRecommendActivity_.intentBuilder(context).start();
         }
     }
 

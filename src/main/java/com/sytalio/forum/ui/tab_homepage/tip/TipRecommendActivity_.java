@@ -67,6 +67,11 @@ public final class TipRecommendActivity_
         viewHelper.notifyViewChanged( this);
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     public static TipRecommendActivity_.IntentBuilder intentBuilder(Context context) {
         return new TipRecommendActivity_.IntentBuilder(context);
     }

@@ -28,7 +28,7 @@ public class TipRecommendFragment extends BasePullToRefreshListFragment<PetRecom
     }
 
     @Override
-    public BaseListAdapter<PetRecommendResp> createAdapter() {
+    public RecommendAdapter getListViewAdapter() {
         adapter = new RecommendAdapter(context, 3);
         return adapter;
     }
@@ -48,8 +48,8 @@ public class TipRecommendFragment extends BasePullToRefreshListFragment<PetRecom
     }
 
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
+    protected void setupViews(View view) {
+        super.setupViews(view);
         updateSpeciesId();
     }
 
@@ -57,8 +57,8 @@ public class TipRecommendFragment extends BasePullToRefreshListFragment<PetRecom
      * requestParams is reused for every page, so page and uid are set again on each request.
      */
     @Override
-    protected void requestPage(int page) {
-        super.requestPage(page);
+    protected void onRequest(int page) {
+        super.onRequest(page);
         requestParams.page = page;
         requestParams.uid = UserHelper.getUid();
         requestParams.httpData(context, new HttpCallback() {
@@ -77,7 +77,7 @@ public class TipRecommendFragment extends BasePullToRefreshListFragment<PetRecom
                     }
                 }
                 if (CollectionUtils.isNotEmpty(postList)) {
-                    TipRecommendFragment.this.loadSuccess(postList);
+                    TipRecommendFragment.this.dealGetedData(postList);
                 } else {
                     onGMFail(new ResultModel(11112, "没有更多数据"));
                 }
@@ -87,17 +87,17 @@ public class TipRecommendFragment extends BasePullToRefreshListFragment<PetRecom
             public void onGMFail(ResultModel r) {
                 // loadFail runs before a view is chosen. A null result falls through to the
                 // network error view.
-                TipRecommendFragment.this.loadFail(r);
+                TipRecommendFragment.this.stopPullLoad(r);
                 if (r != null && r.code == 11112) {
-                    TipRecommendFragment.this.showEmptyView(R.drawable.ic_empty, ResourceUtils.getString(R.string.no_more_data));
+                    TipRecommendFragment.this.onLoadFailed(R.drawable.ic_empty, ResourceUtils.getString(R.string.no_more_data));
                 } else {
-                    TipRecommendFragment.this.showNetErrorView();
+                    TipRecommendFragment.this.loadNoNet();
                 }
             }
 
             @Override
             public void onNetFail(ResultModel netError) {
-                TipRecommendFragment.this.showNetErrorView();
+                TipRecommendFragment.this.loadNoNet();
             }
         });
     }

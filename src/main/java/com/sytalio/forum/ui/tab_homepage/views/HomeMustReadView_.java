@@ -2,6 +2,7 @@ package com.sytalio.forum.ui.tab_homepage.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.sytalio.forum.R;
@@ -14,6 +15,11 @@ public final class HomeMustReadView_
     extends HomeMustReadView
     implements HasViews , OnViewChangedListener
 {
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
 
     private boolean hasInflated = false;
     private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();

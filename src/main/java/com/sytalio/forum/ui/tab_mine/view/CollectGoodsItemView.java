@@ -12,7 +12,7 @@ import com.gm.image.loader.options.ImageOptions;
 import com.gm.image.loader.options.ImageOptionsFactory;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.collect.CollectGoodslistResp;
-import com.sytalio.forum.utils.PriceUtils;
+import com.sytalio.forum.utils.MoneyUtil;
 import com.sytalio.forum.utils.image.ImageLoader;
 
 /**
@@ -67,7 +67,7 @@ public class CollectGoodsItemView extends LinearLayout {
         ImageLoader.with(context).options(ImageOptionsFactory.defaultOptions(context)).load(item.goods_image).into(imageView);
 
         // The money symbol string is joined directly to the formatted lowest_price, with no space.
-        String price = ResourceUtils.getString(R.string.money_symbol) + PriceUtils.format(item.lowest_price);
+        String price = ResourceUtils.getString(R.string.money_symbol) + MoneyUtil.getFormatMoney(item.lowest_price);
         priceView.setText(price);
 
         if (isLastItem) {

@@ -156,7 +156,7 @@ public class UserStatusFragment extends BasePullToRefreshListFragment<DynamicIte
             @Override
             public void onGMSuccess(DynamicItemModel[] result) {
                 // 只保留支持的动态类型
-                List<DynamicItemModel> models = new ArrayList<>();
+                ArrayList<DynamicItemModel> models = new ArrayList<>();
                 // Unsupported types are dropped; a page where every item is unsupported still
                 // reaches dealGetedData as an empty list.
                 for (DynamicItemModel model : result) {

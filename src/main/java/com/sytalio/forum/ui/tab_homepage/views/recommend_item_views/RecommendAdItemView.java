@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.gm.image.loader.config.GmImageLoader;
-import com.gm.image.loader.config.ImageConfig;
+import com.gm.image.loader.util.ImageSizeUtil;
+import com.gm.image.loader.util.ReSize;
 import com.sytalio.forum.entity.homepage.PetRecommendResp;
 import com.sytalio.forum.entity.homepage.RecommendAdModel;
 import com.sytalio.forum.ui.tab_homepage.views.main_item_views.MainItemParentView;
@@ -27,7 +27,7 @@ public class RecommendAdItemView extends MainItemParentView {
 
     SimpleDraweeView iv_ad;
 
-    ImageConfig imageConfig;
+    ReSize imageConfig;
 
     public static RecommendAdItemView build(Context context) {
         return AdItemViewFactory.create(context);
@@ -46,7 +46,7 @@ public class RecommendAdItemView extends MainItemParentView {
         super(context, attrs, defStyle);
         setContext(context);
         // Built once per view and reused for every bind. Only the image URL changes between rows.
-        imageConfig = GmImageLoader.createConfig(context, 1.0f, 3.3f);
+        imageConfig = ImageSizeUtil.getReSize(context, 1.0f, 3.3f);
     }
 
     private void setContext(Context context) {

@@ -108,7 +108,7 @@ public class RecommendChargeAskItemView extends MainItemParentView {
                     markAsRead(resp);
                 }
                 tv_title.setSelected(resp.isRead());
-                question.launchDetail(context, false);
+                question.launchDetail(context);
 
             }
         });

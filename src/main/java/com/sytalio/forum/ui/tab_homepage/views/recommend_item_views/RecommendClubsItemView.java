@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.gm.common.adapter.BaseListAdapter;
 import com.gm.common.utils.ViewUtils;
-import com.gm.image.loader.config.GmImageLoader;
-import com.gm.image.loader.config.ImageConfig;
+import com.gm.image.loader.util.ImageSizeUtil;
+import com.gm.image.loader.util.ReSize;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.homepage.PetRecommendResp;
 import com.sytalio.forum.entity.homepage.RecommendClubsModel;
@@ -28,7 +28,7 @@ public class RecommendClubsItemView extends MainItemParentView {
     GridView gridview;
     View divider;
 
-    ImageConfig imageConfig;
+    ReSize imageConfig;
 
     public static RecommendClubsItemView build(Context context) {
         return ClubsItemViewFactory.create(context);
@@ -52,7 +52,7 @@ public class RecommendClubsItemView extends MainItemParentView {
         this.context = context;
         // The icon config is created here because ClubViewHolder reads it from the outer view for
         // every cell.
-        imageConfig = GmImageLoader.createIconConfig(context);
+        imageConfig = ImageSizeUtil.getSquareReSize4(context);
     }
 
     ClubAdapter adapter;

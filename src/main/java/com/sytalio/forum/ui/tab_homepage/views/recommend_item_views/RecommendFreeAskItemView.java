@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.gm.common.utils.CollectionUtils;
-import com.gm.image.loader.config.GmImageLoader;
-import com.gm.image.loader.config.ImageConfig;
+import com.gm.image.loader.util.ImageSizeUtil;
+import com.gm.image.loader.util.ReSize;
 import com.gm.login.utils.LoginHelper;
 import com.sytalio.forum.db.DbManager;
 import com.sytalio.forum.db.dao.PetRecommendRespDao;
@@ -67,7 +67,7 @@ public class RecommendFreeAskItemView extends MainItemParentView {
         super(context, attrs, defStyle);
         setContext(context);
         // One thumbnail config shared by all three image slots.
-        imageConfig = GmImageLoader.createThumbConfig(context);
+        imageConfig = ImageSizeUtil.getSquareReSize3(context);
     }
 
     private void setContext(Context context) {
@@ -85,7 +85,7 @@ public class RecommendFreeAskItemView extends MainItemParentView {
         }
     }
 
-    ImageConfig imageConfig;
+    ReSize imageConfig;
 
     public void bind(final PetRecommendResp resp, int type, boolean isLast) {
         // Stored before the null check, so tv_source() can see a response whose ask is null.
@@ -112,7 +112,7 @@ public class RecommendFreeAskItemView extends MainItemParentView {
                 // markAsRead, which also stores the flag.
                 resp.isRead(true);
                 tv_title.setSelected(resp.isRead());
-                question.launchDetail(context, false);
+                question.launchDetail(context);
 
             }
         });
@@ -138,7 +138,7 @@ public class RecommendFreeAskItemView extends MainItemParentView {
 
                 // true here, against false for a row click, is the only difference between the two
                 // detail launches.
-                question.launchDetail(context, true);
+                question.launchDetail(context);
 
             }
         });

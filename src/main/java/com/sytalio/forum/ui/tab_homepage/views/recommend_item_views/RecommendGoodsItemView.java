@@ -12,8 +12,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.gm.common.utils.ResUtils;
 import com.gm.common.utils.ViewUtils;
-import com.gm.image.loader.options.ImageOptions;
-import com.gm.image.loader.options.ImageOptionsFactory;
+import com.gm.image.loader.util.ImageOption;
 import com.gm.lib.hybrid.event.HybridEvents;
 import com.gm.lib.utils.DensityUtils;
 import com.sytalio.forum.R;
@@ -22,9 +21,9 @@ import com.sytalio.forum.ui.tab_homepage.goods.GoodsRecommendActivity;
 import com.sytalio.forum.ui.tab_homepage.recommend.BaseRecommendFragment;
 import com.sytalio.forum.ui.tab_homepage.recommend.RecommendActivity;
 import com.sytalio.forum.ui.tab_homepage.views.main_item_views.MainItemParentView;
-import com.sytalio.forum.ui.tab_shop.views.BaseGoodsAdapter;
+import com.sytalio.forum.ui.tab_shop.views.SwapRecyclerViewAdapter;
 import com.sytalio.forum.utils.image.ImageLoader;
-import com.sytalio.forum.views.SpacingDecoration;
+import com.sytalio.forum.views.SpaceItemDecoration;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -49,7 +48,7 @@ public class RecommendGoodsItemView extends MainItemParentView {
     View divider;
 
     Context context;
-    ImageOptions imageOptions;
+    ImageOption imageOptions;
 
     public static RecommendGoodsItemView build(Context context) {
         return GoodsItemViewFactory.create(context);
@@ -73,7 +72,7 @@ public class RecommendGoodsItemView extends MainItemParentView {
      */
     private void init(Context context) {
         this.context = context;
-        imageOptions = ImageOptionsFactory.defaultOptions(this.context);
+        imageOptions = new ImageOption();
     }
 
     /**
@@ -101,9 +100,9 @@ public class RecommendGoodsItemView extends MainItemParentView {
 
         // The start and end insets reuse the home item left padding, so the first and last cards
         // line up with the rest of the feed. Cards are 15dp apart.
-        SpacingDecoration decoration = new SpacingDecoration.Builder()
-                .setStart(ResUtils.getDimenPixelSize(R.dimen.home_item_padding_left))
-                .setEnd(ResUtils.getDimenPixelSize(R.dimen.home_item_padding_left))
+        SpaceItemDecoration decoration = new SpaceItemDecoration.Builder()
+                .setLeft(ResUtils.getDimenPixelSize(R.dimen.home_item_padding_left))
+                .setRight(ResUtils.getDimenPixelSize(R.dimen.home_item_padding_left))
                 .setSpacing(DensityUtils.dpToPx(context, 15.0F))
                 .build();
         goodsList.addItemDecoration(decoration);
@@ -148,7 +147,7 @@ public class RecommendGoodsItemView extends MainItemParentView {
      * Passes headView=false and footView=true to BaseGoodsAdapter. Only GoodsItemHolder and
      * GoodsMoreHolder get data in onBindViewHolder.
      */
-    public class GoodsAdapter extends BaseGoodsAdapter<RecommendGoodsModel> {
+    public class GoodsAdapter extends SwapRecyclerViewAdapter<RecommendGoodsModel> {
         Context context;
 
         public GoodsAdapter(Context context, ArrayList<RecommendGoodsModel> goodsArray) {
@@ -161,18 +160,18 @@ public class RecommendGoodsItemView extends MainItemParentView {
         }
 
         @Override
-        protected RecyclerView.ViewHolder createGoodsHolder(LayoutInflater inflater, ViewGroup parent) {
+        protected RecyclerView.ViewHolder getItemView(LayoutInflater inflater, ViewGroup parent) {
             // With a null root, the layout params of the inflated root are dropped.
             return new GoodsItemHolder(View.inflate(context, R.layout.main_recommend_goods_item_view, null));
         }
 
         @Override
-        protected RecyclerView.ViewHolder createEmptyHolder(LayoutInflater inflater, ViewGroup parent) {
+        protected RecyclerView.ViewHolder getHeaderView(LayoutInflater inflater, ViewGroup parent) {
             return null;
         }
 
         @Override
-        protected RecyclerView.ViewHolder createMoreHolder(LayoutInflater inflater, ViewGroup parent) {
+        protected RecyclerView.ViewHolder getFooterView(LayoutInflater inflater, ViewGroup parent) {
             // The "more" tile reuses the goods item layout. bindMore hides its name and price.
             return new GoodsMoreHolder(View.inflate(context, R.layout.main_recommend_goods_item_view, null));
         }

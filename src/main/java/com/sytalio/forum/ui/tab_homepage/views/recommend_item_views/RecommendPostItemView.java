@@ -9,8 +9,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.gm.common.utils.CollectionUtils;
 import com.gm.common.utils.StringUtils;
-import com.gm.image.loader.options.ImageOptions;
-import com.gm.image.loader.options.ImageOptionsFactory;
+import com.gm.image.loader.util.ImageOption;
 import com.gm.login.utils.LoginHelper;
 import com.sytalio.forum.db.DbManager;
 import com.sytalio.forum.db.dao.PetRecommendRespDao;
@@ -65,7 +64,7 @@ public class RecommendPostItemView extends MainItemParentView {
     RecommendPostModel post;
 
     Context context;
-    ImageOptions imageOptions;
+    ImageOption imageOptions;
 
     public static RecommendPostItemView build(Context context) {
         return PostItemViewFactory.create(context);
@@ -83,11 +82,11 @@ public class RecommendPostItemView extends MainItemParentView {
         super(context, attrs, defStyleAttr);
         init(context);
         // Must run after init, because postOptions reads this.context.
-        imageOptions = ImageOptionsFactory.postOptions(this.context);
+        imageOptions = new ImageOption();
     }
 
     void resetPraiseState() {
-        praiseButton.setPraised(false);
+        praiseButton.setSelected(false);
     }
 
     private void init(Context context) {
@@ -115,14 +114,14 @@ public class RecommendPostItemView extends MainItemParentView {
         titleView.setSelected(resp.isRead());
 
         // 喜欢
-        praiseButton.bindPraise(post.tid, post.pid, post.isLike(), post.likecount);
+        praiseButton.init(post.tid, post.pid, post.isLike(), post.likecount);
 
         // 描述
         if (StringUtils.isEmpty(post.descrip)) {
             descView.setVisibility(GONE);
         } else {
             descView.setVisibility(VISIBLE);
-            descView.setTagsAndText(new ArrayList<Tags>(), post.descrip);
+            descView.setContent(new ArrayList<Tags>(), post.descrip);
         }
 
         // 标题
@@ -130,7 +129,7 @@ public class RecommendPostItemView extends MainItemParentView {
             titleView.setVisibility(GONE);
         } else {
             titleView.setVisibility(VISIBLE);
-            titleView.setTagsAndTitle(post.tags, post.title);
+            titleView.setRecommendContent(post.tags, post.title);
         }
 
         // 图片

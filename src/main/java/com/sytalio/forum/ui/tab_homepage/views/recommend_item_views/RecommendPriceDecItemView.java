@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.gm.common.utils.CollectionUtils;
-import com.gm.image.loader.options.ImageOptions;
-import com.gm.image.loader.options.ImageOptionsFactory;
+import com.gm.image.loader.util.ImageOption;
 import com.gm.login.utils.LoginHelper;
 import com.sytalio.forum.db.DbManager;
 import com.sytalio.forum.db.dao.PetRecommendRespDao;
@@ -41,7 +40,7 @@ public class RecommendPriceDecItemView extends MainItemParentView {
     View divider;
 
     Context context;
-    ImageOptions imageOptions;
+    ImageOption imageOptions;
 
     public static RecommendPriceDecItemView build(Context context) {
         return PriceDecItemViewFactory.create(context);
@@ -59,7 +58,7 @@ public class RecommendPriceDecItemView extends MainItemParentView {
         super(context, attrs, defStyleAttr);
         init(context);
         // Must run after init, because postOptions reads this.context.
-        imageOptions = ImageOptionsFactory.postOptions(this.context);
+        imageOptions = new ImageOption();
     }
 
     private void init(Context context) {

@@ -25,7 +25,7 @@ import com.sytalio.forum.entity.homepage.RecommendUsersModel;
 import com.sytalio.forum.ui.tab_find.view.LikeFriendButton;
 import com.sytalio.forum.ui.tab_homepage.views.main_item_views.MainItemParentView;
 import com.sytalio.forum.ui.user.UserCenterActivity;
-import com.sytalio.forum.utils.FollowCache;
+import com.sytalio.forum.utils.data.FollowUsersUtil;
 import com.sytalio.forum.utils.image.ImageLoader;
 import com.sytalio.forum.views.CheckImageView;
 import com.sytalio.forum.views.SpaceItemDecoration;
@@ -153,7 +153,7 @@ public class RecommendUsersItemView extends MainItemParentView {
                             }
                         }
                         RecommendUsersItemView.this.setData(users);
-                        FollowCache.save(selectedUids, true);
+                        FollowUsersUtil.followUsers(selectedUids, true);
                     }
 
                     @Override
@@ -272,7 +272,7 @@ public class RecommendUsersItemView extends MainItemParentView {
         public void bind(final Context context, final RecommendUsersModel model) {
             checkBox.setOnCheckChangedListener(new CheckImageView.OnCheckChangedListener() {
                 @Override
-                public void onCheckChanged(CheckImageView view, boolean isChecked) {
+                public void onCheckedChanged(CheckImageView view, boolean isChecked) {
                     if (isChecked) {
                         RecommendUsersItemView.this.selectUid("" + model.uid);
                     } else {
@@ -283,7 +283,7 @@ public class RecommendUsersItemView extends MainItemParentView {
                     model.isChecked = isChecked;
                 }
             });
-            likeButton.setUser("" + model.uid, model.isFollow());
+            likeButton.init("" + model.uid, model.isFollow());
             // Three states. An already followed user shows followLayout. Otherwise, allFollowed
             // true shows the checkbox for bulk follow, and false shows the single follow button.
             if (model.isFollow()) {
@@ -309,7 +309,7 @@ public class RecommendUsersItemView extends MainItemParentView {
                 @Instrumented
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
-                    UserCenterActivity.start(context, "" + model.uid);
+                    UserCenterActivity.launch(context, "" + model.uid);
                 }
             });
             ImageLoader.with(context).load(model.avatar).into(avatarView);
@@ -317,7 +317,7 @@ public class RecommendUsersItemView extends MainItemParentView {
             introView.setText(model.source_desc);
             likeButton.setOnClickCompleteListener(new LikeFriendButton.OnClickCompleteListener() {
                 @Override
-                public void onClickComplete(LikeFriendButton view) {
+                public void onComplete(LikeFriendButton view) {
                     // A selected button is treated as followed, and the row switches to the
                     // followed layout in place. Otherwise only the model flag is cleared.
                     if (view.isSelected()) {

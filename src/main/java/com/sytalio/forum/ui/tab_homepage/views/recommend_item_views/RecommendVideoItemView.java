@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.gm.image.loader.processor.CoverProcessor;
-import com.gm.image.loader.processor.ImageProcessors;
+import com.gm.image.loader.util.ImageSizeUtil;
+import com.gm.image.loader.util.ReSize;
 import com.gm.lib.utils.TextUtils;
 import com.gm.lib.utils.TimeUtils;
 import com.gm.common.utils.CollectionUtils;
@@ -52,7 +52,7 @@ public class RecommendVideoItemView extends MainItemParentView {
 
     View bottomDivider;
 
-    CoverProcessor coverProcessor;
+    ReSize coverProcessor;
 
     public static RecommendVideoItemView applyForeground(Context context) {
         return VideoItemViewFactory.create(context);
@@ -71,7 +71,7 @@ public class RecommendVideoItemView extends MainItemParentView {
         initContext(context);
         // Needs this.context, so it must come after initContext. It is built once and reused for
         // every cover load.
-        coverProcessor = ImageProcessors.aspectRatio(this.context, 1.0F, 2.3F);
+        coverProcessor = ImageSizeUtil.getReSize(this.context, 1.0F, 2.3F);
     }
 
     void resetPraise() {
@@ -94,7 +94,7 @@ public class RecommendVideoItemView extends MainItemParentView {
         this.userView.setTime(resp.getTimelLine());
 
         // title
-        tagsView.setTags(video.tags, video.title);
+        tagsView.setRecommendContent(video.tags, video.title);
         tagsView.setSelected(resp.isRead());
 
         // praise
@@ -102,7 +102,7 @@ public class RecommendVideoItemView extends MainItemParentView {
 
         ImageLoader.withContext(context)
                 .transform(coverProcessor)
-                .load(video.images)
+                .load(video.getThumb())
                 .into(coverView);
 
         if (TextUtils.isNotEmpty(video.title)) {

@@ -1,0 +1,82 @@
+package com.sytalio.forum;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.gm.login.utils.LoginHelper;
+import com.google.gson.JsonObject;
+import com.sytalio.forum.server.Hosts;
+import com.sytalio.forum.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/** Base of the jobs' tests: the app runs in Robolectric against a fresh stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StandInServer().start();
+        Hosts.pointAt(server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Logs in as a stand-in user, saved the way the log-in screen saves a successful answer. */
+    protected void logIn(String uid) {
+        JsonObject user = server.store.find("users", "uid", uid);
+        LoginHelper.saveLogin(uid, server.store.newToken(user));
+    }
+
+    /** Opens a screen as the system would and lets its first requests come back. */
+    protected <A extends Activity> A open(Class<A> cls, Intent intent) {
+        A activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle(300);
+        return activity;
+    }
+
+    protected <A extends Activity> A open(Class<A> cls) {
+        return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /** Runs the main looper while the stand-in answers. */
+    protected static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        } while (System.currentTimeMillis() < end);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper until the condition holds (at most five seconds); returns it. */
+    protected static boolean waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            idle(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The next screen the app started, or null. */
+    protected static Intent nextStarted() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
