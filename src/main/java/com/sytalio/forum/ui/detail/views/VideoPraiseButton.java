@@ -62,7 +62,7 @@ public class VideoPraiseButton extends BasePraiseButton {
         // likeEnabled starts out true. Only then is the new like state and count passed on through
         // PraiseSender, keyed by the parsed video id.
         if (likeEnabled) {
-            PraiseUtil.praiseVideo(IdUtils.parseId(request2.video_id), praiseCount, getLikeType());
+            PraiseUtil.praiseVideo(IdUtils.parseId(request2.video_id), getLikeType(), praiseCount);
         }
     }
 
