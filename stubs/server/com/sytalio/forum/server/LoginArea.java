@@ -3,10 +3,18 @@ package com.sytalio.forum.server;
 
 import com.google.gson.JsonObject;
 
+import java.util.Random;
+
 final class LoginArea {
 
     /** 登录失败（账号或密码错误），界面只看是否失败 */
     static final int LOGIN_FAIL = 20201;
+    /** com.gm.login.entity.ErrorCode */
+    static final int PHONE_NOT_EXIST = 12005;
+    static final int PHONE_EXIST = 12007;
+    static final int FAIL = 10001;
+
+    private static final Random RANDOM = new Random();
 
     private LoginArea() {
     }
@@ -24,6 +32,75 @@ final class LoginArea {
             }
             return loginAnswer(r.store, user);
         });
+
+        // 发验证码前问是否要图形验证码：这里只要短信（status 1）
+        server.on("user/v4/get-captcha", r -> {
+            JsonObject resp = new JsonObject();
+            resp.addProperty("status", 1);
+            resp.addProperty("captcha", "");
+            resp.addProperty("hash", Long.toHexString(RANDOM.nextLong()));
+            return resp;
+        });
+
+        // 发验证码：status 0 发到填写的手机/邮箱，1 发到当前用户的手机，2 发到当前用户的邮箱。
+        // 验证码记在 codes 里（短信的替身），vid 是这条记录的 id
+        server.on("user/v4/send-code", r -> {
+            String number;
+            int status = r.num("status", 0);
+            if (status == 1 || status == 2) {
+                JsonObject user = r.user();
+                number = str(user, status == 1 ? "phone" : "email");
+            } else {
+                number = isEmpty(r.str("phone")) ? r.str("email") : r.str("phone");
+            }
+            if (isEmpty(number)) {
+                throw new StandInServer.ApiError(FAIL, "请输入手机号或邮箱");
+            }
+            JsonObject code = new JsonObject();
+            code.addProperty("number", number);
+            code.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
+            JsonObject resp = new JsonObject();
+            resp.addProperty("vid", r.store.add("codes", code).get("id").getAsString());
+            return resp;
+        });
+
+        // 注册：手机号未注册、验证码对，建用户并登录
+        server.on("user/v4/signup", r -> {
+            String phone = r.str("phone");
+            if (r.store.find("users", "phone", phone) != null) {
+                throw new StandInServer.ApiError(PHONE_EXIST, "该手机号已注册");
+            }
+            checkCode(r.store, r.str("vid"), r.str("code"), phone);
+            JsonObject user = new JsonObject();
+            user.addProperty("phone", phone);
+            user.addProperty("country_code", r.str("country_code"));
+            user.addProperty("password", r.str("password"));
+            user.addProperty("nickname", "宠友" + phone.substring(Math.max(0, phone.length() - 4)));
+            user.addProperty("avatar", "");
+            r.store.add("users", user);
+            user.addProperty("uid", user.get("id").getAsString());
+            return loginAnswer(r.store, user);
+        });
+
+        // 短信验证码登录：手机号已注册、验证码对
+        server.on("user/v4/quick", r -> {
+            JsonObject user = r.store.find("users", "phone", r.str("phone"));
+            if (user == null) {
+                throw new StandInServer.ApiError(PHONE_NOT_EXIST, "该手机号未注册");
+            }
+            checkCode(r.store, r.str("vid"), r.str("code"), r.str("phone"));
+            return loginAnswer(r.store, user);
+        });
+    }
+
+    /** 验证码对得上（vid、号码、验证码）才通过；找回密码先验码再改密码，同一个码用两次 */
+    static JsonObject checkCode(Store store, String vid, String code, String number) throws StandInServer.ApiError {
+        JsonObject sent = store.find("codes", "id", vid);
+        if (sent == null || !sent.get("code").getAsString().equals(code)
+                || (number != null && !sent.get("number").getAsString().equals(number))) {
+            throw new StandInServer.ApiError(FAIL, "验证码错误");
+        }
+        return sent;
     }
 
     private static JsonObject loginAnswer(Store store, JsonObject user) {
@@ -31,5 +108,13 @@ final class LoginArea {
         resp.addProperty("uid", user.get("uid").getAsString());
         resp.addProperty("token", store.newToken(user));
         return resp;
+    }
+
+    static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
     }
 }

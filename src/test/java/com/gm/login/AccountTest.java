@@ -1,0 +1,49 @@
+package com.gm.login;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.gm.login.ui.login.LoginActivity;
+import com.gm.login.utils.LoginUtil;
+import com.google.gson.JsonObject;
+import com.sytalio.forum.AppTest;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** The account screens' tests: helpers to read the stand-in's "SMS" and the app's toasts, and to log in on the screen. */
+public abstract class AccountTest extends AppTest {
+
+    /** UserPreference is a singleton that outlives one test's application: start each test logged out. */
+    @Before
+    public void startLoggedOut() {
+        LoginUtil.logOff();
+    }
+
+    /** The text of the last toast the app's GMToastUtil showed (it puts its own TextView in the toast). */
+    protected static String lastToast() {
+        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    /** The last code the stand-in "sent" to a phone or e-mail, once it has been sent. */
+    protected String sentCode(String number) {
+        waitUntil(() -> !server.store.where("codes", "number", number).isEmpty());
+        List<JsonObject> codes = server.store.where("codes", "number", number);
+        return codes.get(codes.size() - 1).get("code").getAsString();
+    }
+
+    protected static void type(android.app.Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Types the account and password on LoginActivity and presses the login button. */
+    protected LoginActivity logInOnScreen(String account, String pwd) {
+        LoginActivity screen = open(LoginActivity.class);
+        type(screen, R.id.et_account_name, account);
+        type(screen, R.id.et_account_pwd, pwd);
+        screen.findViewById(R.id.btn_login).performClick();
+        return screen;
+    }
+}

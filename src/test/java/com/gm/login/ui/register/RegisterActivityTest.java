@@ -1,0 +1,40 @@
+package com.gm.login.ui.register;
+
+import com.gm.lib.data.UserPreference;
+import com.gm.login.AccountTest;
+import com.gm.login.R;
+import com.gm.login.ui.login.LoginActivity;
+import com.gm.login.utils.LoginUtil;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 7: register with phone, SMS code and password, then log in with the new account. */
+public class RegisterActivityTest extends AccountTest {
+
+    @Test
+    public void registerThenLogInWithTheNewAccount() {
+        RegisterActivity screen = open(RegisterActivity.class);
+        type(screen, R.id.edit_phone, "13900000009");
+        screen.findViewById(R.id.btn_code).performClick();
+        type(screen, R.id.edit_code, sentCode("13900000009"));
+        type(screen, R.id.edit_pwd, "newpet123");
+        screen.findViewById(R.id.ll_agree).performClick();
+        idle(100);
+        screen.findViewById(R.id.tv_register).performClick();
+        assertTrue(waitUntil(screen::isFinishing));
+
+        JsonObject user = server.store.find("users", "phone", "13900000009");
+        assertNotNull(user);
+        assertEquals(user.get("uid").getAsString(), UserPreference.getInstance().getUserUid());
+
+        LoginUtil.logOff();
+        LoginActivity login = logInOnScreen("13900000009", "newpet123");
+        assertTrue(waitUntil(login::isFinishing));
+        assertEquals(user.get("uid").getAsString(), UserPreference.getInstance().getUserUid());
+    }
+}
