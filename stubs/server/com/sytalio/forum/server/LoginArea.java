@@ -91,6 +91,39 @@ final class LoginArea {
             checkCode(r.store, r.str("vid"), r.str("code"), r.str("phone"));
             return loginAnswer(r.store, user);
         });
+        // 校验验证码：status 0 按 vid + 号码；1/2 校验发到当前用户手机/邮箱的码（vid 里是号码）
+        server.on("user/v4/check-code", r -> {
+            int status = r.num("status", 0);
+            JsonObject sent;
+            if (status == 1 || status == 2) {
+                String number = str(r.user(), status == 1 ? "phone" : "email");
+                sent = lastCode(r.store, number, r.str("vcode"));
+            } else {
+                sent = checkCode(r.store, r.str("vid"), r.str("vcode"), r.str("number"));
+            }
+            JsonObject resp = new JsonObject();
+            resp.addProperty("vid", sent.get("id").getAsString());
+            resp.addProperty("vcode", sent.get("code").getAsString());
+            return resp;
+        });
+
+        // 找回密码：验证码对上手机号或邮箱，两次密码一致，改成新密码
+        server.on("user/v4/update-password", r -> {
+            String number = r.str("number");
+            checkCode(r.store, r.str("vid"), r.str("vcode"), number);
+            JsonObject user = r.store.find("users", "phone", number);
+            if (user == null) {
+                user = r.store.find("users", "email", number);
+            }
+            if (user == null) {
+                throw new StandInServer.ApiError(PHONE_NOT_EXIST, "该账号未注册");
+            }
+            if (isEmpty(r.str("password")) || !r.str("password").equals(r.str("repassword"))) {
+                throw new StandInServer.ApiError(FAIL, "两次输入的密码不一致");
+            }
+            user.addProperty("password", r.str("password"));
+            return null;
+        });
     }
 
     /** 验证码对得上（vid、号码、验证码）才通过；找回密码先验码再改密码，同一个码用两次 */
@@ -101,6 +134,15 @@ final class LoginArea {
             throw new StandInServer.ApiError(FAIL, "验证码错误");
         }
         return sent;
+    }
+
+    /** 最近发到这个号码的验证码，码要对得上 */
+    static JsonObject lastCode(Store store, String number, String code) throws StandInServer.ApiError {
+        java.util.List<JsonObject> sent = store.where("codes", "number", number);
+        if (isEmpty(number) || sent.isEmpty() || !sent.get(sent.size() - 1).get("code").getAsString().equals(code)) {
+            throw new StandInServer.ApiError(FAIL, "验证码错误");
+        }
+        return sent.get(sent.size() - 1);
     }
 
     private static JsonObject loginAnswer(Store store, JsonObject user) {
