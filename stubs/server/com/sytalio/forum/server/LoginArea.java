@@ -12,6 +12,7 @@ final class LoginArea {
     /** com.gm.login.entity.ErrorCode */
     static final int PHONE_NOT_EXIST = 12005;
     static final int PHONE_EXIST = 12007;
+    static final int PHONE_EXIST_BIND = 101002;
     static final int FAIL = 10001;
 
     private static final Random RANDOM = new Random();
@@ -122,6 +123,23 @@ final class LoginArea {
                 throw new StandInServer.ApiError(FAIL, "两次输入的密码不一致");
             }
             user.addProperty("password", r.str("password"));
+            return null;
+        });
+
+        // 绑定手机：新号码的验证码要对，号码不能已被别人绑定；status 1 是换绑，还要验旧手机收到的码
+        server.on("user/v4/bind-phone", r -> {
+            JsonObject user = r.user();
+            String phone = r.str("phone");
+            JsonObject owner = r.store.find("users", "phone", phone);
+            if (owner != null && owner != user) {
+                throw new StandInServer.ApiError(PHONE_EXIST_BIND, "该手机号已绑定其他账号");
+            }
+            if (r.num("status", 0) == 1) {
+                checkCode(r.store, r.str("last_vid"), r.str("last_code"), str(user, "phone"));
+            }
+            checkCode(r.store, r.str("vid"), r.str("code"), phone);
+            user.addProperty("phone", phone);
+            user.addProperty("country_code", r.str("country_code"));
             return null;
         });
     }

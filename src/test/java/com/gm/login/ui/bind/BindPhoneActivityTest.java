@@ -1,0 +1,32 @@
+package com.gm.login.ui.bind;
+
+import android.content.Intent;
+
+import com.gm.login.AccountTest;
+import com.gm.login.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 9: bind a phone to the logged-in account. */
+public class BindPhoneActivityTest extends AccountTest {
+
+    @Test
+    public void bindNewPhone() {
+        logIn("1002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class);
+        intent.putExtra(BindPhoneActivity.TYPE_KEY, BindPhoneActivity.TYPE_BIND);
+        BindPhoneActivity screen = open(BindPhoneActivity.class, intent);
+        type(screen, R.id.edit_phone, "13900000077");
+        screen.findViewById(R.id.btn_code).performClick();
+        type(screen, R.id.edit_code, sentCode("13900000077"));
+        idle(100);
+        screen.findViewById(R.id.tv_auth).performClick();
+        assertTrue(waitUntil(screen::isFinishing));
+        assertEquals(screen.getString(R.string.bind_success), lastToast());
+        assertEquals("13900000077", server.store.find("users", "uid", "1002").get("phone").getAsString());
+    }
+}
