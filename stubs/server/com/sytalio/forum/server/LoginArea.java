@@ -14,6 +14,11 @@ final class LoginArea {
     static final int PHONE_EXIST = 12007;
     static final int PHONE_EXIST_BIND = 101002;
     static final int FAIL = 10001;
+    /** 支付密码与登录密码相同 */
+    static final int PAY_PWD_SAME_AS_LOGIN = 10009;
+
+    /** 只表示"办好了"的接口，后台回 data:[]，app 据此给出 ResultModel(10000) */
+    private static final Object[] DONE = new Object[0];
 
     private static final Random RANDOM = new Random();
 
@@ -123,7 +128,7 @@ final class LoginArea {
                 throw new StandInServer.ApiError(FAIL, "两次输入的密码不一致");
             }
             user.addProperty("password", r.str("password"));
-            return null;
+            return DONE;
         });
 
         // 绑定手机：新号码的验证码要对，号码不能已被别人绑定；status 1 是换绑，还要验旧手机收到的码
@@ -140,8 +145,47 @@ final class LoginArea {
             checkCode(r.store, r.str("vid"), r.str("code"), phone);
             user.addProperty("phone", phone);
             user.addProperty("country_code", r.str("country_code"));
-            return null;
+            return DONE;
         });
+
+        // 支付密码：是否已设置（status 1 已设置）
+        server.on("user/v3/isset-paypwd", r -> status(!str(r.user(), "pay_password").isEmpty()));
+
+        // 是否绑定了手机（status 1 已绑定）
+        server.on("user/v3/isbind-phone", r -> status(!str(r.user(), "phone").isEmpty()));
+
+        // 设置支付密码：不能和登录密码相同（10009，界面提示）
+        server.on("user/v3/set-paypwd", r -> {
+            JsonObject user = r.user();
+            String pwd = r.str("password");
+            if (isEmpty(pwd)) {
+                throw new StandInServer.ApiError(FAIL, "请输入支付密码");
+            }
+            if (pwd.equals(str(user, "password"))) {
+                throw new StandInServer.ApiError(PAY_PWD_SAME_AS_LOGIN, "支付密码不能与登录密码相同");
+            }
+            user.addProperty("pay_password", pwd);
+            return DONE;
+        });
+
+        // 修改支付密码前验证原支付密码（status 1 正确，0 错误）
+        server.on("user/v3/check-oldpwd", r -> {
+            String pwd = str(r.user(), "pay_password");
+            return status(!pwd.isEmpty() && pwd.equals(r.str("password")));
+        });
+
+        // 忘记支付密码：验证发到当前用户手机的码（status 1 正确，0 错误）
+        server.on("user/v3/check-vcode", r -> {
+            JsonObject user = r.user();
+            JsonObject sent = r.store.find("codes", "id", r.str("vid"));
+            return status(sent != null && str(sent, "code").equals(r.str("vcode")) && str(sent, "number").equals(str(user, "phone")));
+        });
+    }
+
+    private static JsonObject status(boolean yes) {
+        JsonObject resp = new JsonObject();
+        resp.addProperty("status", yes ? 1 : 0);
+        return resp;
     }
 
     /** 验证码对得上（vid、号码、验证码）才通过；找回密码先验码再改密码，同一个码用两次 */
