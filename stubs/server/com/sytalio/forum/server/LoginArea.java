@@ -180,6 +180,18 @@ final class LoginArea {
             JsonObject sent = r.store.find("codes", "id", r.str("vid"));
             return status(sent != null && str(sent, "code").equals(r.str("vcode")) && str(sent, "number").equals(str(user, "phone")));
         });
+
+        // 第三方登录：平台 + openid 已绑定到某个用户就登录；没绑定时 uid/token 为空，app 转去绑定手机注册
+        server.on("user/v4/platlogin", r -> {
+            JsonObject user = r.store.find("users", r.str("plat") + "_openid", r.str("openid"));
+            if (user == null || isEmpty(r.str("openid"))) {
+                JsonObject resp = new JsonObject();
+                resp.addProperty("uid", "");
+                resp.addProperty("token", "");
+                return resp;
+            }
+            return loginAnswer(r.store, user);
+        });
     }
 
     private static JsonObject status(boolean yes) {
