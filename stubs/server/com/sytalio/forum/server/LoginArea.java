@@ -148,6 +148,22 @@ final class LoginArea {
             return DONE;
         });
 
+        // 绑定邮箱：新邮箱的验证码要对，邮箱不能已被别人绑定；status 2 是换绑，还要验旧邮箱收到的码
+        server.on("user/v4/bind-email", r -> {
+            JsonObject user = r.user();
+            String email = r.str("email");
+            JsonObject owner = r.store.find("users", "email", email);
+            if (owner != null && owner != user) {
+                throw new StandInServer.ApiError(FAIL, "该邮箱已绑定其他账号");
+            }
+            if (r.num("status", 0) == 2) {
+                checkCode(r.store, r.str("last_vid"), r.str("last_code"), str(user, "email"));
+            }
+            checkCode(r.store, r.str("vid"), r.str("code"), email);
+            user.addProperty("email", email);
+            return DONE;
+        });
+
         // 支付密码：是否已设置（status 1 已设置）
         server.on("user/v3/isset-paypwd", r -> status(!str(r.user(), "pay_password").isEmpty()));
 

@@ -11,8 +11,8 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: bind a phone to the logged-in account. */
-public class BindPhoneActivityTest extends AccountTest {
+/** Job 9: bind a phone or an e-mail to the logged-in account. */
+public class BindActivityTest extends AccountTest {
 
     @Test
     public void bindNewPhone() {
@@ -28,5 +28,18 @@ public class BindPhoneActivityTest extends AccountTest {
         assertTrue(waitUntil(screen::isFinishing));
         assertEquals(screen.getString(R.string.bind_success), lastToast());
         assertEquals("13900000077", server.store.find("users", "uid", "1002").get("phone").getAsString());
+    }
+
+    @Test
+    public void bindEmail() {
+        logIn("1001");
+        BindEmailActivity screen = open(BindEmailActivity.class);
+        type(screen, R.id.edit_email, "doudou@example.com");
+        screen.findViewById(R.id.btn_code).performClick();
+        type(screen, R.id.edit_code, sentCode("doudou@example.com"));
+        idle(100);
+        screen.findViewById(R.id.tv_auth).performClick();
+        assertTrue(waitUntil(screen::isFinishing));
+        assertEquals("doudou@example.com", server.store.find("users", "uid", "1001").get("email").getAsString());
     }
 }
