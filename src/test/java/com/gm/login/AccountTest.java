@@ -4,23 +4,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gm.login.ui.login.LoginActivity;
-import com.gm.login.utils.LoginUtil;
 import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
 
-import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /** The account screens' tests: helpers to read the stand-in's "SMS" and the app's toasts, and to log in on the screen. */
 public abstract class AccountTest extends AppTest {
-
-    /** UserPreference is a singleton that outlives one test's application: start each test logged out. */
-    @Before
-    public void startLoggedOut() {
-        LoginUtil.logOff();
-    }
 
     /** The text of the last toast the app's GMToastUtil showed (it puts its own TextView in the toast). */
     protected static String lastToast() {

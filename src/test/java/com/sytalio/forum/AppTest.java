@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.gm.login.utils.LoginHelper;
+import com.gm.login.utils.LoginUtil;
 import com.google.gson.JsonObject;
 import com.sytalio.forum.server.Hosts;
 import com.sytalio.forum.server.StandInServer;
@@ -25,10 +26,12 @@ public abstract class AppTest {
 
     protected StandInServer server;
 
+    /** UserPreference is a singleton that outlives one test's application: each test starts logged out. */
     @Before
     public void startServer() throws Exception {
         server = new StandInServer().start();
         Hosts.pointAt(server.url());
+        LoginUtil.logOff();
     }
 
     @After
