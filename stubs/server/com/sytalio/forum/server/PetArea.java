@@ -1,11 +1,115 @@
 // Part of the backend stand-in (stubs/server): pets, pet reminders, the pet-raise tab, the knowledge school and paid Q&A.
 package com.sytalio.forum.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
 final class PetArea {
 
     private PetArea() {
     }
 
     static void register(StandInServer server) {
+        // 宠物：列表（当前用户或按 dogids）、另一用户的宠物、新增、修改、删除
+        server.on("api/v2/doginfo", r -> {
+            JsonObject user = r.user();
+            JsonElement ids = r.data.get("dogids");
+            if (ids != null && ids.isJsonArray() && ids.getAsJsonArray().size() > 0) {
+                List<JsonObject> out = new ArrayList<>();
+                for (JsonElement id : ids.getAsJsonArray()) {
+                    JsonObject pet = r.store.find("pets", "dog_id", id.getAsString());
+                    if (pet != null) {
+                        out.add(pet);
+                    }
+                }
+                return out;
+            }
+            return r.store.where("pets", "uid", user.get("uid").getAsString());
+        });
+        server.on("api/v4/doginfo", r -> r.store.where("pets", "uid", r.str("uid")));
+        server.on("api/v2/petcreate", r -> {
+            JsonObject user = r.user();
+            if (r.str("dog_name") == null || r.str("dog_name").trim().isEmpty()) {
+                throw new StandInServer.ApiError(11115, "请输入昵称");
+            }
+            JsonObject pet = r.store.add("pets", petFields(r, new JsonObject()));
+            pet.addProperty("uid", user.get("uid").getAsString());
+            pet.addProperty("dog_id", pet.get("id").getAsString());
+            pet.addProperty("dog_default", 0);
+            onPet(server, pet.get("dog_id").getAsString());
+            JsonObject out = new JsonObject();
+            out.addProperty("id", pet.get("dog_id").getAsString());
+            return out;
+        });
+        // 上传图片（宠物头像等）：记下一张图，回它的 id 和地址
+        server.on("api/v2/upload", r -> {
+            r.user();
+            JsonObject image = r.store.add("uploads", new JsonObject());
+            image.addProperty("url", "http://img.example/upload/" + image.get("id").getAsString() + ".jpg");
+            JsonArray out = new JsonArray();
+            out.add(image);
+            return out;
+        });
+        // 养宠频道：每日贴士、宠友互助（问题和达人榜）、热议话题；分页的列表只有第一页
+        server.on("api/v6/discover/today-knowledge", r -> r.store.list("raise_knowledge"));
+        server.on("api/v6/discover/question-list", r -> page(r, r.store.list("raise_questions")));
+        server.on("api/v6/discover/hot-people", r -> page(r, r.store.list("raise_rank")));
+        server.on("api/v6/discover/topic-square", r -> page(r, r.store.list("raise_topics")));
+        for (JsonObject pet : server.store.list("pets")) {
+            onPet(server, pet.get("dog_id").getAsString());
+        }
+    }
+
+    /** One page of a list; the page number counts from 1 and the page size is the request's count. */
+    static List<JsonObject> page(StandInServer.Request r, List<JsonObject> all) {
+        int count = r.num("count", 20);
+        int from = (r.num("page", 1) - 1) * count;
+        return from < 0 || from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + count));
+    }
+
+    /** The update and delete paths carry the pet's id, so each pet gets its own two paths. */
+    private static void onPet(StandInServer server, String dogId) {
+        server.on("api/v2/updatepet/" + dogId, r -> {
+            petFields(r, ownPet(r, dogId));
+            return null;
+        });
+        server.on("api/v2/petdelete/" + dogId, r -> {
+            JsonObject pet = ownPet(r, dogId);
+            if (r.store.where("pets", "uid", pet.get("uid").getAsString()).size() <= 1) {
+                throw new StandInServer.ApiError(24002, "至少要保留一个");
+            }
+            r.store.remove("pets", pet);
+            return null;
+        });
+    }
+
+    private static JsonObject ownPet(StandInServer.Request r, String dogId) throws StandInServer.ApiError {
+        JsonObject user = r.user();
+        JsonObject pet = r.store.find("pets", "dog_id", dogId);
+        if (pet == null || !pet.get("uid").getAsString().equals(user.get("uid").getAsString())) {
+            throw new StandInServer.ApiError(24001, "没有权限");
+        }
+        return pet;
+    }
+
+    /** Copies the fields a create or update sends; the species name comes from the species list. */
+    private static JsonObject petFields(StandInServer.Request r, JsonObject pet) {
+        pet.addProperty("dog_name", r.str("dog_name"));
+        if (r.str("dog_avatar") != null) {
+            JsonObject image = r.store.find("uploads", "id", r.str("dog_avatar"));
+            pet.addProperty("dog_avatar", image == null ? r.str("dog_avatar") : image.get("url").getAsString());
+        }
+        pet.addProperty("dog_birthday", r.str("dog_birthday"));
+        pet.addProperty("dog_gender", r.num("dog_gender", 2));
+        pet.addProperty("dog_status", String.valueOf(r.num("dog_status", 0)));
+        pet.addProperty("dog_breed_s", r.num("dog_breed", 0));
+        pet.addProperty("dog_species", r.num("dog_species", 0));
+        JsonObject species = r.store.find("pet_species", "spe_id", String.valueOf(r.num("dog_species", 0)));
+        pet.addProperty("dog_species_name", species == null ? "" : species.get("spe_name").getAsString());
+        return pet;
     }
 }
