@@ -59,6 +59,33 @@ final class PetArea {
         server.on("api/v6/discover/question-list", r -> page(r, r.store.list("raise_questions")));
         server.on("api/v6/discover/hot-people", r -> page(r, r.store.list("raise_rank")));
         server.on("api/v6/discover/topic-square", r -> page(r, r.store.list("raise_topics")));
+        // 宠物学院：首页（场景、分类、热门话题）、分类列表、场景、搜索和热搜
+        server.on("school/v1/petschool", r -> {
+            JsonObject out = new JsonObject();
+            out.add("scene", StandInServer.GSON.toJsonTree(r.store.list("school_scenes")));
+            out.add("category", StandInServer.GSON.toJsonTree(r.store.list("school_categories")));
+            out.add("hottopic", StandInServer.GSON.toJsonTree(page(r, r.store.list("school_topics"))));
+            return out;
+        });
+        server.on("school/v1/category/list", r -> r.store.list("school_categories"));
+        server.on("school/v1/scene", r -> {
+            JsonObject scene = r.store.find("school_scenes", "sid", String.valueOf(r.num("sid", 0)));
+            if (scene == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "暂无数据");
+            }
+            return scene;
+        });
+        server.on("school/v1/schoolhotsearch", r -> r.store.where("school_knowledge", "hot", "1"));
+        server.on("school/v1/schoolsearch", r -> {
+            String words = r.str("words") == null ? "" : r.str("words");
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject k : r.store.list("school_knowledge")) {
+                if (k.get("name").getAsString().contains(words) || k.get("sub_name").getAsString().contains(words)) {
+                    found.add(k);
+                }
+            }
+            return page(r, found);
+        });
         for (JsonObject pet : server.store.list("pets")) {
             onPet(server, pet.get("dog_id").getAsString());
         }
