@@ -1,11 +1,132 @@
 // Part of the backend stand-in (stubs/server): clubs, posts, replies, publishing, diaries and videos.
 package com.sytalio.forum.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
 final class PostArea {
 
     private PostArea() {
     }
 
     static void register(StandInServer server) {
+        // 帖子主楼
+        server.on("api/v6/thread/baseinfo", r -> {
+            JsonObject thread = r.store.find("threads", "tid", r.str("tid"));
+            if (thread == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "帖子不存在");
+            }
+            JsonObject out = thread.deepCopy();
+            out.addProperty("replys", r.store.where("thread_floors", "tid", r.str("tid")).size());
+            return out;
+        });
+        // 回复列表：按时间正序，latest_time 之后的 count 条
+        server.on("api/v6/thread/replylist", r -> {
+            int latest = r.num("latest_time", 0);
+            int count = r.num("count", 20);
+            List<JsonObject> page = new ArrayList<>();
+            for (JsonObject floor : r.store.where("thread_floors", "tid", r.str("tid"))) {
+                if (floor.get("dateline").getAsInt() > latest && page.size() < count) {
+                    page.add(floor);
+                }
+            }
+            return page;
+        });
+        for (JsonObject thread : server.store.list("threads")) {
+            onReply(server, thread.get("tid").getAsString());
+        }
+        // 赞/取消赞 主楼或楼层（type 1 赞，0 取消）
+        server.on("api/v2/postlike", r -> {
+            JsonObject user = r.user();
+            JsonObject target = r.store.find("threads", "pid", r.str("pid"));
+            if (target == null) {
+                target = r.store.find("thread_floors", "pid", r.str("pid"));
+            }
+            if (target == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "内容不存在");
+            }
+            JsonArray likers = target.has("likers") ? target.getAsJsonArray("likers") : new JsonArray();
+            target.add("likers", likers);
+            likers.remove(user.get("uid"));
+            if (r.num("type", 1) == 1) {
+                likers.add(user.get("uid"));
+            }
+            target.addProperty("like_num", likers.size());
+            return new JsonObject();
+        });
+        // 点赞的人（type 1 为帖子主楼）
+        server.on("api/v2/likeusers", r -> {
+            JsonObject thread = r.store.find("threads", "tid", r.str("tid"));
+            List<JsonObject> users = new ArrayList<>();
+            if (thread != null && thread.has("likers") && r.num("page", 1) <= 1) {
+                for (JsonElement uid : thread.getAsJsonArray("likers")) {
+                    JsonObject u = r.store.find("users", "uid", uid.getAsString());
+                    JsonObject item = new JsonObject();
+                    item.addProperty("uid", uid.getAsString());
+                    item.addProperty("nickname", u.get("nickname").getAsString());
+                    item.addProperty("username", u.get("nickname").getAsString());
+                    item.addProperty("avatar", u.get("avatar").getAsString());
+                    users.add(item);
+                }
+            }
+            return users;
+        });
+        // 删除自己的楼层（type 2：cid 为楼层 pid）
+        server.on("api/v4/del-content", r -> {
+            JsonObject user = r.user();
+            if (r.num("type", 0) == 2) {
+                JsonObject floor = r.store.find("thread_floors", "pid", r.str("cid"));
+                if (floor == null) {
+                    throw new StandInServer.ApiError(StandInServer.NO_DATA, "内容不存在");
+                }
+                if (!floor.get("uid").getAsString().equals(user.get("uid").getAsString())) {
+                    throw new StandInServer.ApiError(20001, "只能删除自己的回复");
+                }
+                r.store.remove("thread_floors", floor);
+            }
+            return new JsonObject();
+        });
+    }
+
+    /** 回复帖子：路径里带帖子 id（/newreply/{tid}），新帖发出后也登记一次。 */
+    static void onReply(StandInServer server, String tid) {
+        server.on("api/v2/newreply/" + tid, r -> {
+            JsonObject user = r.user();
+            String message = r.str("message");
+            if (message == null || message.trim().isEmpty()) {
+                throw new StandInServer.ApiError(20002, "至少输入1个字!");
+            }
+            JsonObject floor = new JsonObject();
+            floor.addProperty("tid", Integer.parseInt(tid));
+            floor.addProperty("uid", user.get("uid").getAsInt());
+            floor.addProperty("username", user.get("nickname").getAsString());
+            floor.addProperty("avatar", user.get("avatar").getAsString());
+            floor.addProperty("group_title", "");
+            floor.addProperty("content", message);
+            floor.add("images", new JsonArray());
+            floor.addProperty("comment_nums", 0);
+            floor.add("comments", new JsonArray());
+            floor.addProperty("is_like", 0);
+            floor.addProperty("like_num", 0);
+            floor.addProperty("dateline", (int) (System.currentTimeMillis() / 1000));
+            floor.addProperty("show_time", "刚刚");
+            floor.addProperty("is_filed", 0);
+            r.store.add("thread_floors", floor);
+            floor.addProperty("pid", floor.get("id").getAsInt());
+            // 回帖应答是 PostFloorModel 的样子
+            JsonObject out = new JsonObject();
+            out.addProperty("tid", tid);
+            out.addProperty("pid", floor.get("pid").getAsInt());
+            out.addProperty("authorid", user.get("uid").getAsInt());
+            out.addProperty("author", user.get("nickname").getAsString());
+            out.addProperty("avatar", user.get("avatar").getAsString());
+            out.addProperty("message", message);
+            out.addProperty("dateline", floor.get("dateline").getAsInt());
+            return out;
+        });
     }
 }
