@@ -90,6 +90,63 @@ final class PostArea {
             }
             return new JsonObject();
         });
+        // 上传图片（multipart）：每个文件得到一个附件 id
+        server.on("api/v2/upload", r -> {
+            JsonObject attachment = r.store.add("attachments", new JsonObject());
+            attachment.addProperty("url", "attachment/" + attachment.get("id").getAsString() + ".jpg");
+            List<JsonObject> out = new ArrayList<>();
+            out.add(attachment);
+            return out;
+        });
+        // 发帖/提问：进入帖子库，也进入首页“最新”
+        server.on("api/v6/thread", r -> {
+            JsonObject user = r.user();
+            String subject = r.str("subject");
+            String message = r.str("message");
+            if ((subject == null || subject.isEmpty()) && (message == null || message.isEmpty())) {
+                throw new StandInServer.ApiError(20003, "内容不能为空");
+            }
+            int now = (int) (System.currentTimeMillis() / 1000);
+            JsonObject thread = new JsonObject();
+            thread.addProperty("fid", 11);
+            thread.addProperty("message_type", 1);
+            thread.addProperty("content_type", r.num("type", 1));
+            thread.addProperty("uid", user.get("uid").getAsInt());
+            thread.addProperty("username", user.get("nickname").getAsString());
+            thread.addProperty("avatar", user.get("avatar").getAsString());
+            thread.addProperty("subject", subject);
+            thread.addProperty("content", message);
+            thread.add("aids", r.data.get("aids"));
+            thread.add("tag_ids", r.data.get("tag_ids"));
+            thread.addProperty("like_num", 0);
+            thread.addProperty("is_like", 0);
+            thread.addProperty("dateline", now);
+            thread.addProperty("show_time", "刚刚");
+            thread.addProperty("is_draft", r.num("is_draft", 0));
+            r.store.add("threads", thread);
+            String tid = thread.get("id").getAsString();
+            thread.addProperty("tid", Integer.parseInt(tid));
+            thread.addProperty("pid", Integer.parseInt(tid) * 10);
+            if (r.num("is_draft", 0) == 0) {
+                JsonObject post = new JsonObject();
+                post.addProperty("info_id", Integer.parseInt(tid));
+                post.addProperty("info_type", 1);
+                post.addProperty("uid", user.get("uid").getAsInt());
+                post.addProperty("nickname", user.get("nickname").getAsString());
+                post.addProperty("avatar", user.get("avatar").getAsString());
+                post.addProperty("content", subject == null || subject.isEmpty() ? message : subject);
+                post.addProperty("image", "");
+                post.addProperty("like_num", 0);
+                post.addProperty("is_like", 0);
+                post.addProperty("city", "");
+                post.addProperty("created", now);
+                r.store.add("posts", post);
+                onReply(server, tid);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("tid", Integer.parseInt(tid));
+            return out;
+        });
     }
 
     /** 回复帖子：路径里带帖子 id（/newreply/{tid}），新帖发出后也登记一次。 */

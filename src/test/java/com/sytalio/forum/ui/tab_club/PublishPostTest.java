@@ -1,0 +1,79 @@
+package com.sytalio.forum.ui.tab_club;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.sytalio.forum.AppTest;
+import com.sytalio.forum.entity.ask.edit.ImageModel;
+import com.sytalio.forum.entity.club.PostDraftModel;
+import com.sytalio.forum.entity.club.PostDrafts;
+import com.sytalio.forum.entity.club.SendPostNewReq;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Job 17: a post with a picture goes out through SendPostsService, as the editor starts it. */
+public class PublishPostTest extends AppTest {
+
+    /** The editor's request for a draft being sent: a saved draft, one picture from the phone. */
+    private SendPostNewReq draftPost(String subject) throws Exception {
+        PostDraftModel draft = new PostDraftModel();
+        draft.type = SendPostNewReq.PUBLISH_THREAD;
+        draft.subject = subject;
+        draft.message = "今天带豆豆去打了疫苗，很乖";
+        PostDrafts.getInstance().add(draft);
+
+        File picture = File.createTempFile("dog", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        }
+        SendPostNewReq req = new SendPostNewReq();
+        req.reset(draft);
+        req.mImageModels.add(ImageModel.buildFileUrl(picture.getPath()));
+        return req;
+    }
+
+    private static void send(SendPostNewReq req) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendPostsService.class);
+        intent.putExtra("KEY_RequestParam", req);
+        Robolectric.buildService(SendPostsService.class, intent).create().startCommand(0, 1);
+    }
+
+    private static boolean hasDraft(String subject) {
+        for (PostDraftModel d : PostDrafts.getInstance().getPostDraftModels()) {
+            if (subject.equals(d.subject)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void publishesPostWithPicture() throws Exception {
+        logIn("1001");
+        send(draftPost("打疫苗啦"));
+        assertTrue(waitUntil(() -> server.store.find("threads", "subject", "打疫苗啦") != null));
+        JsonObject thread = server.store.find("threads", "subject", "打疫苗啦");
+        assertEquals(1, thread.getAsJsonArray("aids").size());
+        assertEquals(server.store.list("attachments").get(0).get("id").getAsString(),
+                thread.getAsJsonArray("aids").get(0).getAsString());
+        assertTrue(waitUntil(() -> server.store.find("posts", "content", "打疫苗啦") != null));
+        assertTrue(waitUntil(() -> !hasDraft("打疫苗啦")));
+    }
+
+    @Test
+    public void draftIsKeptWhenSendingFails() throws Exception {
+        // 未登录：服务端拒绝，草稿保留
+        send(draftPost("没发出去的帖子"));
+        idle(1500);
+        assertTrue(server.store.where("threads", "subject", "没发出去的帖子").isEmpty());
+        assertTrue(hasDraft("没发出去的帖子"));
+    }
+}
