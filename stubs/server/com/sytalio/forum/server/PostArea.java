@@ -4,6 +4,7 @@ package com.sytalio.forum.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,6 +146,58 @@ final class PostArea {
             }
             JsonObject out = new JsonObject();
             out.addProperty("tid", Integer.parseInt(tid));
+            return out;
+        });
+        // 圈子分类列表：1 热门，其他按分类；is_follow 按当前用户算
+        server.on("api/v3/club/type/list", r -> {
+            int type = r.num("type", 1);
+            String uid = r.envelope.has("uid") ? r.envelope.get("uid").getAsString() : "";
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject club : r.store.list("clubs")) {
+                if (type == 1 ? club.get("is_hot").getAsInt() == 1 : club.get("club_type").getAsInt() == type) {
+                    JsonObject item = Store.without(club, "members");
+                    item.addProperty("is_follow", club.getAsJsonArray("members").contains(new JsonPrimitive(uid)) ? 1 : 0);
+                    out.add(item);
+                }
+            }
+            return r.num("page", 1) <= 1 ? out : new ArrayList<>();
+        });
+        // 加入（type 1）/退出（type 0）圈子
+        server.on("api/v2/forumfollow", r -> {
+            JsonPrimitive uid = new JsonPrimitive(r.user().get("uid").getAsString());
+            JsonElement ids = r.data.get("forum_id");
+            List<String> fids = new ArrayList<>();
+            if (ids != null && ids.isJsonArray()) {
+                ids.getAsJsonArray().forEach(e -> fids.add(e.getAsString()));
+            } else if (ids != null) {
+                fids.add(ids.getAsString());
+            }
+            for (String fid : fids) {
+                JsonObject club = r.store.find("clubs", "fid", fid);
+                if (club == null) {
+                    throw new StandInServer.ApiError(StandInServer.NO_DATA, "圈子不存在");
+                }
+                club.getAsJsonArray("members").remove(uid);
+                if (r.num("type", 1) == 1) {
+                    club.getAsJsonArray("members").add(uid);
+                }
+            }
+            return new JsonObject();
+        });
+        // 圈子成员
+        server.on("api/v3/club/member/topn", r -> {
+            JsonObject club = r.store.find("clubs", "fid", r.str("fid"));
+            List<JsonObject> out = new ArrayList<>();
+            if (club != null) {
+                for (JsonElement uid : club.getAsJsonArray("members")) {
+                    JsonObject u = r.store.find("users", "uid", uid.getAsString());
+                    JsonObject item = new JsonObject();
+                    item.addProperty("uid", uid.getAsString());
+                    item.addProperty("nickname", u.get("nickname").getAsString());
+                    item.addProperty("avatar", u.get("avatar").getAsString());
+                    out.add(item);
+                }
+            }
             return out;
         });
     }
