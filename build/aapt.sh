@@ -8,7 +8,7 @@ for a in $T/aars/*.aar; do n=$(basename $a .aar); d=$T/aar/$n; mkdir -p $d; unzi
   [ -s $d/R.txt ] && P="$P:$(grep -o 'package="[^"]*"' $d/AndroidManifest.xml | cut -d'"' -f2)"; done
 OWN=com.gm.login:com.gm.lib:com.gm.photo.choose:com.gm.richedit:com.gm.share:com.gm.image:com.gm.image.loader:com.sytalio.image:com.sytalio.lib
 mkdir -p $T/generated-sources/r $T/classes/com/android/tools
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -A src/main/assets -S src/main/res $S \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ \
   --extra-packages ${P#:}:$OWN
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.sytalio.forum\n' \

@@ -45,15 +45,6 @@ final class PetArea {
             out.addProperty("id", pet.get("dog_id").getAsString());
             return out;
         });
-        // 上传图片（宠物头像等）：记下一张图，回它的 id 和地址
-        server.on("api/v2/upload", r -> {
-            r.user();
-            JsonObject image = r.store.add("uploads", new JsonObject());
-            image.addProperty("url", "http://img.example/upload/" + image.get("id").getAsString() + ".jpg");
-            JsonArray out = new JsonArray();
-            out.add(image);
-            return out;
-        });
         // 养宠频道：每日贴士、宠友互助（问题和达人榜）、热议话题；分页的列表只有第一页
         server.on("api/v6/discover/today-knowledge", r -> r.store.list("raise_knowledge"));
         server.on("api/v6/discover/question-list", r -> page(r, r.store.list("raise_questions")));

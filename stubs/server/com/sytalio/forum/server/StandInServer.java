@@ -26,6 +26,7 @@ public class StandInServer {
     public static final int OK = 10000;
     public static final int NOT_LOGGED_IN = 11111;
     public static final int NO_DATA = 11112;
+    static final String UPLOAD_BOUNDARY = "--------SYTALIO_UPLOAD_BOUNDARY--------";
 
     /** One endpoint: takes the request, returns the "data" of the answer or throws ApiError. */
     public interface Handler {
@@ -94,7 +95,10 @@ public class StandInServer {
         Areas.registerAll(this);
     }
 
-    /** Registers a handler for a path such as "ld/v3/downtime" (host prefix, then the app's path). */
+    /**
+     * Registers a handler for a path such as "ld/v3/downtime" (host prefix, then the app's path); a path
+     * ending in "*" takes every path that starts with what comes before it, e.g. "api/v2/newreply/*".
+     */
     public void on(String path, Handler handler) {
         mHandlers.put(path, handler);
     }
@@ -131,6 +135,17 @@ public class StandInServer {
         JsonObject result = new JsonObject();
         result.addProperty("seqnum", "");
         Handler handler = mHandlers.get(path);
+        for (Map.Entry<String, Handler> e : mHandlers.entrySet()) {
+            String key = e.getKey();
+            if (handler == null && key.endsWith("*") && path.startsWith(key.substring(0, key.length() - 1))) {
+                handler = e.getValue();
+            }
+        }
+        // an upload sends the envelope, then a boundary, then the files' bytes
+        int boundary = body.indexOf(UPLOAD_BOUNDARY);
+        if (boundary >= 0) {
+            body = body.substring(0, boundary);
+        }
         try {
             if (handler == null) {
                 throw new ApiError(NO_DATA, "暂无数据");
