@@ -16,8 +16,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
+
+import javax.imageio.ImageIO;
 
 /** Job 17: a post with a picture goes out through SendPostsService, as the editor starts it. */
 public class PublishPostTest extends AppTest {
@@ -31,9 +33,7 @@ public class PublishPostTest extends AppTest {
         PostDrafts.getInstance().add(draft);
 
         File picture = File.createTempFile("dog", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-        }
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", picture);
         SendPostNewReq req = new SendPostNewReq();
         req.reset(draft);
         req.mImageModels.add(ImageModel.buildFileUrl(picture.getPath()));
