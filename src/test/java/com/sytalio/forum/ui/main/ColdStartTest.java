@@ -1,0 +1,81 @@
+package com.sytalio.forum.ui.main;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.gm.lib.utils.GMPrefUtils;
+import com.gm.lib.utils.JsonUtil;
+import com.sytalio.forum.AppTest;
+import com.sytalio.forum.entity.boot.StartChartResp;
+import com.sytalio.forum.ui.tab_club.PostDetailNewActivity_;
+import com.sytalio.forum.utils.BootImgUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 1: the splash leads to the main screen, to the boot ad when a boot image is stored, and a deep link opens its target. */
+public class ColdStartTest extends AppTest {
+
+    /** GMPrefUtils keeps its preferences across tests; start with no boot image stored. */
+    @Before
+    public void noBootImage() {
+        GMPrefUtils.getInstance().saveString("KEY_BOOTIMG_URL", "");
+    }
+
+    /** Launches the splash as the launcher does and returns the class names of the screens it starts. */
+    private List<String> splash(Intent launch) {
+        BootProgressActivity splash = Robolectric.buildActivity(BootProgressActivity.class, launch).setup().get();
+        waitUntil(splash::isFinishing);
+        List<String> started = new ArrayList<>();
+        for (Intent next = nextStarted(); next != null; next = nextStarted()) {
+            started.add(0, next.getComponent().getClassName());
+        }
+        return started;
+    }
+
+    @Test
+    public void splashOpensMainScreenThenBootAdWhenImageStored() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        assertEquals(list(MainActivity.class), splash(launch));
+
+        storeBootImage();
+        assertEquals(list(AdvertisementActivity_.class), splash(launch));
+
+        // 广告页：点击跳过进入首页
+        AdvertisementActivity_ ad = open(AdvertisementActivity_.class);
+        ad.findViewById(com.sytalio.forum.R.id.ct_cut_down).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** 启动图已下载：与 BootImgUtil 下载成功后保存的一样，文件和信息都在 */
+    private static void storeBootImage() {
+        StartChartResp chart = new StartChartResp();
+        chart.image = "http://img.example/boot.jpg";
+        BootImgUtil.writeBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), BootImgUtil.getImageLocalPath(chart.image));
+        GMPrefUtils.getInstance().saveString("KEY_BOOTIMG_URL", JsonUtil.getInstance().model2JsonStr(chart));
+    }
+
+    /** The splash reads the link only when a boot image is stored (its check stops at an empty image URL). */
+    @Test
+    public void deepLinkOpensItsTargetOverMainScreen() {
+        storeBootImage();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sytalio://open?param=" + Uri.encode("{\"type\":3,\"url\":\"501\"}")));
+        assertEquals(list(MainActivity.class, PostDetailNewActivity_.class), splash(link));
+    }
+
+    private static List<String> list(Class<?>... classes) {
+        List<String> names = new ArrayList<>();
+        for (Class<?> c : classes) {
+            names.add(c.getName());
+        }
+        return names;
+    }
+}
