@@ -1,0 +1,71 @@
+package com.sytalio.forum.ui.tab_index;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.gm.login.utils.LoginUtil;
+import com.google.gson.JsonObject;
+import com.sytalio.forum.AppTest;
+import com.sytalio.forum.R;
+import com.sytalio.forum.ui.main.MainActivity;
+import com.sytalio.forum.ui.pullLoadMoreRecyclerView.PullLoadMoreRecyclerView;
+import com.sytalio.forum.ui.tab_club.PostDetailNewActivity_;
+import com.sytalio.forum.ui.tab_index.dynamic.HomeDynamicFragment;
+import com.sytalio.forum.ui.tab_index.follow.HomeFollowFragment;
+import com.sytalio.forum.ui.tab_index.selected.HomeSelectedFragment;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 13: the home tab's follow, recommend and latest pages load from the stand-in; an item opens its post. */
+public class HomeFeedTest extends AppTest {
+
+    private static Fragment page(MainActivity main, Class<? extends Fragment> cls) {
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_HOME);
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError(cls + " not shown");
+    }
+
+    private static RecyclerView list(Fragment page) {
+        return ((PullLoadMoreRecyclerView) page.getView().findViewById(R.id.pullLoadMoreRecyclerView)).getRecyclerView();
+    }
+
+    @Test
+    public void pagesLoadAndItemOpensItsPost() {
+        logIn("1002");
+        JsonObject follow = new JsonObject();
+        follow.addProperty("uid", "1002");
+        follow.addProperty("follow_uid", "1001");
+        server.store.add("follows", follow);
+
+        MainActivity main = open(MainActivity.class);
+        RecyclerView selected = list(page(main, HomeSelectedFragment.class));
+        RecyclerView latest = list(page(main, HomeDynamicFragment.class));
+        RecyclerView followed = list(page(main, HomeFollowFragment.class));
+        assertTrue(waitUntil(() -> selected.getAdapter().getItemCount() == 2));
+        assertTrue(waitUntil(() -> latest.getAdapter().getItemCount() >= 2));
+        // 关注页：头部（推荐达人）加上关注的人发的一条帖子
+        assertTrue(waitUntil(() -> followed.getAdapter().getItemCount() == 2));
+
+        selected.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        selected.layout(0, 0, 480, 800);
+        selected.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linearlayout_item_home).performClick();
+        assertEquals(PostDetailNewActivity_.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void emptyFeedShowsNoDataView() {
+        LoginUtil.logOff();
+        server.store.list("posts").forEach(p -> server.store.remove("posts", p));
+        MainActivity main = open(MainActivity.class);
+        View noData = page(main, HomeSelectedFragment.class).getView().findViewById(R.id.tv_no_data);
+        assertTrue(waitUntil(() -> noData.getVisibility() == View.VISIBLE));
+    }
+}
