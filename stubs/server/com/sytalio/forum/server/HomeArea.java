@@ -96,5 +96,43 @@ final class HomeArea {
             }
             return words.get(0);
         });
+    
+        // 搜索跳转：没有专门的落地页，一律在搜索页里看结果（类型 67）
+        server.on("api/v6/keyword-search", r -> {
+            JsonObject redirect = new JsonObject();
+            redirect.addProperty("type", 67);
+            redirect.addProperty("url", r.str("keyword"));
+            redirect.addProperty("title", r.str("keyword"));
+            return redirect;
+        });
+        // 搜索结果：type 0 全部，1 帖子（正文含关键词），5 用户（昵称含关键词）
+        server.on("api/v3/search/home", r -> {
+            String words = r.str("words") == null ? "" : r.str("words");
+            int type = r.num("type", 0);
+            List<JsonObject> results = new ArrayList<>();
+            if (type == 0 || type == 1) {
+                for (JsonObject p : r.store.list("posts")) {
+                    if (!words.isEmpty() && p.get("content").getAsString().contains(words)) {
+                        JsonObject post = new JsonObject();
+                        post.addProperty("tid", p.get("info_id").getAsString());
+                        post.addProperty("subject", p.get("content").getAsString());
+                        post.addProperty("firstPost", p.get("content").getAsString());
+                        JsonObject result = new JsonObject();
+                        result.add("post", post);
+                        results.add(result);
+                    }
+                }
+            }
+            if (type == 0 || type == 5) {
+                for (JsonObject u : r.store.list("users")) {
+                    if (!words.isEmpty() && u.get("nickname").getAsString().contains(words)) {
+                        JsonObject result = new JsonObject();
+                        result.add("user", Store.without(u, "password", "phone"));
+                        results.add(result);
+                    }
+                }
+            }
+            return results;
+        });
     }
 }
