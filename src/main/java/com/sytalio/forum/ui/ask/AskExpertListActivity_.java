@@ -146,4 +146,8 @@ public final class AskExpertListActivity_
         initViews();
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

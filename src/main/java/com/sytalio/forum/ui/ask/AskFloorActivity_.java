@@ -63,4 +63,8 @@ public final class AskFloorActivity_
         initViews();
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

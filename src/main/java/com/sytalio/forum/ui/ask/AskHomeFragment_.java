@@ -86,4 +86,8 @@ public final class AskHomeFragment_ extends AskHomeFragment implements HasViews,
         initViews();
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

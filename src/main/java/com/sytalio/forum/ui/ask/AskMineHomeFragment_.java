@@ -165,4 +165,9 @@ public final class AskMineHomeFragment_
   {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

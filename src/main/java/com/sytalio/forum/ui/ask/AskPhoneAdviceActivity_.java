@@ -215,4 +215,9 @@ public final class AskPhoneAdviceActivity_
       return super.extra("bindPhone", bindPhone);
     }
   }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -72,21 +72,21 @@ public final class AskQuestionActivity_ extends AskQuestionActivity implements H
 
     @Override
     public void onViewChanged(HasViews finder) {
-        titleBar = ((AbTitleBar) finder.findViewById(R.id.title_bar));
-        coverView = ((View) finder.findViewById(R.id.view_covers));
-        bottomLayout = ((EditQuestionBottomLayout) finder.findViewById(R.id.send_bottom_layout));
-        statusListView = ((NoScrollListView) finder.findViewById(R.id.lv_status));
-        titleEdit = ((EditText) finder.findViewById(R.id.et_ask_title));
-        weightEdit = ((EditText) finder.findViewById(R.id.edit_pet_weight));
-        titleCountText = ((TextView) finder.findViewById(R.id.tv_ask_title_count));
-        titleLayout = ((LinearLayout) finder.findViewById(R.id.ll_ask_title));
-        contentEdit = ((EditText) finder.findViewById(R.id.et_ask_content));
-        contentCountText = ((TextView) finder.findViewById(R.id.tv_ask_content_count));
-        contentLayout = ((RelativeLayout) finder.findViewById(R.id.ll_ask_content));
-        questionLayout = ((LinearLayout) finder.findViewById(R.id.ll_ask_question));
-        chargeHintLayout = ((LinearLayout) finder.findViewById(R.id.ll_ask_charge_hint));
-        petText = ((TextView) finder.findViewById(R.id.tv_pet));
-        questionText = ((TextView) finder.findViewById(R.id.tv_question));
+        titleBar = ((AbTitleBar) finder.internalFindViewById(R.id.title_bar));
+        coverView = ((View) finder.internalFindViewById(R.id.view_covers));
+        bottomLayout = ((EditQuestionBottomLayout) finder.internalFindViewById(R.id.send_bottom_layout));
+        statusListView = ((NoScrollListView) finder.internalFindViewById(R.id.lv_status));
+        titleEdit = ((EditText) finder.internalFindViewById(R.id.et_ask_title));
+        weightEdit = ((EditText) finder.internalFindViewById(R.id.edit_pet_weight));
+        titleCountText = ((TextView) finder.internalFindViewById(R.id.tv_ask_title_count));
+        titleLayout = ((LinearLayout) finder.internalFindViewById(R.id.ll_ask_title));
+        contentEdit = ((EditText) finder.internalFindViewById(R.id.et_ask_content));
+        contentCountText = ((TextView) finder.internalFindViewById(R.id.tv_ask_content_count));
+        contentLayout = ((RelativeLayout) finder.internalFindViewById(R.id.ll_ask_content));
+        questionLayout = ((LinearLayout) finder.internalFindViewById(R.id.ll_ask_question));
+        chargeHintLayout = ((LinearLayout) finder.internalFindViewById(R.id.ll_ask_charge_hint));
+        petText = ((TextView) finder.internalFindViewById(R.id.tv_pet));
+        questionText = ((TextView) finder.internalFindViewById(R.id.tv_question));
         if (petText != null) {
             petText.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -184,4 +184,8 @@ public final class AskQuestionActivity_ extends AskQuestionActivity implements H
 
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

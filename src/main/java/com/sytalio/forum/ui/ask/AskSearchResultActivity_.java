@@ -62,4 +62,8 @@ public final class AskSearchResultActivity_
         initViews();
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -83,14 +83,14 @@ public final class ChangedQuestionCommentActivity_
 
     @Override
     public void onViewChanged(HasViews finder) {
-        titleBar = ((AbTitleBar) finder.findViewById(R.id.title_bar));
-        ratingBar = ((RatingBar) finder.findViewById(R.id.rb_comment_total));
-        commentEdit = ((EditText) finder.findViewById(R.id.et_comment));
-        commentNumText = ((TextView) finder.findViewById(R.id.tv_comment_num));
-        commitButton = ((Button) finder.findViewById(R.id.bt_commit));
-        commentLayout = ((LinearLayout) finder.findViewById(R.id.ll_comment));
-        commentContentText = ((TextView) finder.findViewById(R.id.tv_comment_content));
-        commentContentLayout = ((LinearLayout) finder.findViewById(R.id.ll_comment_content));
+        titleBar = ((AbTitleBar) finder.internalFindViewById(R.id.title_bar));
+        ratingBar = ((RatingBar) finder.internalFindViewById(R.id.rb_comment_total));
+        commentEdit = ((EditText) finder.internalFindViewById(R.id.et_comment));
+        commentNumText = ((TextView) finder.internalFindViewById(R.id.tv_comment_num));
+        commitButton = ((Button) finder.internalFindViewById(R.id.bt_commit));
+        commentLayout = ((LinearLayout) finder.internalFindViewById(R.id.ll_comment));
+        commentContentText = ((TextView) finder.internalFindViewById(R.id.tv_comment_content));
+        commentContentLayout = ((LinearLayout) finder.internalFindViewById(R.id.ll_comment_content));
         // The click listener is attached only if the layout contains the commit button.
         if (commitButton!= null) {
             commitButton.setOnClickListener(new View.OnClickListener() {
@@ -186,4 +186,8 @@ public final class ChangedQuestionCommentActivity_
 
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -150,4 +150,8 @@ public final class ChangedQuestionDetailActivity_
 
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -200,4 +200,8 @@ public final class ChargeAskDetailActivity_
 
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -61,4 +61,8 @@ public final class QuestionShowActivity_ extends QuestionShowActivity implements
         setupViews();
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

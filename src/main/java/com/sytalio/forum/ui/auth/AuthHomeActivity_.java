@@ -143,4 +143,8 @@ public final class AuthHomeActivity_ extends AuthHomeActivity implements HasView
 
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

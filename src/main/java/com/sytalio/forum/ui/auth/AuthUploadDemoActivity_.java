@@ -142,4 +142,8 @@ public final class AuthUploadDemoActivity_ extends AuthUploadDemoActivity implem
         readImageType();
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

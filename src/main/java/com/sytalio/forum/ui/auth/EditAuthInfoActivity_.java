@@ -178,4 +178,9 @@ public final class EditAuthInfoActivity_
 			return super.extra("phone", phone);
 		}
 	}
+
+	@Override
+	public <T extends View> T internalFindViewById(int id) {
+		return (T) findViewById(id);
+	}
 }

@@ -63,4 +63,9 @@ public final class GoAuthActivity_
 		// viewPager and tabLayout.
 		initViews();
 	}
+
+	@Override
+	public <T extends View> T internalFindViewById(int id) {
+		return (T) findViewById(id);
+	}
 }

@@ -89,12 +89,12 @@ public final class GoAuthFragment_ extends GoAuthFragment
 
     @Override
     public void onViewChanged(final HasViews finder) {
-        refreshView = (PullToRefreshScrollView) finder.findViewById(R.id.pull_scroll_view);
-        rootLayout = (RelativeLayout) finder.findViewById(R.id.rl_root);
-        canAuthIcon = (ImageView) finder.findViewById(R.id.iv_can_auth);
-        canAuthText = (TextView) finder.findViewById(R.id.tv_can_auth);
-        authItemGrid = (LineGridView) finder.findViewById(R.id.gv_auth_item);
-        authButton = (Button) finder.findViewById(R.id.btn_auth);
+        refreshView = (PullToRefreshScrollView) finder.internalFindViewById(R.id.pull_scroll_view);
+        rootLayout = (RelativeLayout) finder.internalFindViewById(R.id.rl_root);
+        canAuthIcon = (ImageView) finder.internalFindViewById(R.id.iv_can_auth);
+        canAuthText = (TextView) finder.internalFindViewById(R.id.tv_can_auth);
+        authItemGrid = (LineGridView) finder.internalFindViewById(R.id.gv_auth_item);
+        authButton = (Button) finder.internalFindViewById(R.id.btn_auth);
 
         if (authButton != null) {
             authButton.setOnClickListener(new View.OnClickListener() {
@@ -146,4 +146,8 @@ public final class GoAuthFragment_ extends GoAuthFragment
 
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -73,12 +73,12 @@ public final class MyAuthActivity_ extends MyAuthActivity
 
     @Override
     public void onViewChanged(HasViews finder) {
-        titleBar = (AbTitleBar) finder.findViewById(R.id.title_bar);
-        statusIcon = (ImageView) finder.findViewById(R.id.iv_auth_status);
-        statusText = (TextView) finder.findViewById(R.id.tv_auth_status);
-        againButton = (Button) finder.findViewById(R.id.btn_again_auth);
-        updateButton = (Button) finder.findViewById(R.id.btn_update_auth);
-        cancelButton = (Button) finder.findViewById(R.id.btn_cancel_auth);
+        titleBar = (AbTitleBar) finder.internalFindViewById(R.id.title_bar);
+        statusIcon = (ImageView) finder.internalFindViewById(R.id.iv_auth_status);
+        statusText = (TextView) finder.internalFindViewById(R.id.tv_auth_status);
+        againButton = (Button) finder.internalFindViewById(R.id.btn_again_auth);
+        updateButton = (Button) finder.internalFindViewById(R.id.btn_update_auth);
+        cancelButton = (Button) finder.internalFindViewById(R.id.btn_cancel_auth);
 
         if (againButton != null) {
             againButton.setOnClickListener(new View.OnClickListener() {
@@ -182,4 +182,8 @@ public final class MyAuthActivity_ extends MyAuthActivity
 
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

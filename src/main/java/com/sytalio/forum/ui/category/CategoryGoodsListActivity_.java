@@ -116,4 +116,8 @@ public final class CategoryGoodsListActivity_ extends CategoryGoodsListActivity 
         setupViews();
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -106,4 +106,8 @@ public final class FindFragment_ extends FindFragment implements HasViews, OnVie
         initViews();
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

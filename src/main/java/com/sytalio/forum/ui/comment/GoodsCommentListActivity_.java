@@ -64,4 +64,8 @@ public final class GoodsCommentListActivity_ extends com.sytalio.forum.ui.commen
         afterInject();
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

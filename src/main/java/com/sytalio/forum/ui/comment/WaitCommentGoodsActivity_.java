@@ -61,4 +61,8 @@ public final class WaitCommentGoodsActivity_ extends WaitCommentGoodsActivity im
         afterInject();
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

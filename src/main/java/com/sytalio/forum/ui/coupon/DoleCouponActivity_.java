@@ -150,4 +150,8 @@ public final class DoleCouponActivity_ extends DoleCouponActivity implements Has
 
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

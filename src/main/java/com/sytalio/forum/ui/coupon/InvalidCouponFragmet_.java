@@ -111,4 +111,9 @@ public final class InvalidCouponFragmet_ extends InvalidCouponFragmet
             }
         }
     }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

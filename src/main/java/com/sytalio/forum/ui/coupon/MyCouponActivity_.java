@@ -65,4 +65,8 @@ public final class MyCouponActivity_ extends MyCouponActivity implements HasView
         afterInject();
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

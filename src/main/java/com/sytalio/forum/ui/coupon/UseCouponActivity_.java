@@ -157,4 +157,8 @@ public final class UseCouponActivity_ extends UseCouponActivity implements HasVi
 
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -100,4 +100,8 @@ public final class FindPasswordStepFourActivity_ extends FindPasswordStepFourAct
 
 	}
 
+	@Override
+	public <T extends View> T internalFindViewById(int id) {
+		return (T) findViewById(id);
+	}
 }

@@ -111,4 +111,8 @@ public final class FindPasswordStepOneActivity_ extends FindPasswordStepOneActiv
 
 	}
 
+	@Override
+	public <T extends View> T internalFindViewById(int id) {
+		return (T) findViewById(id);
+	}
 }

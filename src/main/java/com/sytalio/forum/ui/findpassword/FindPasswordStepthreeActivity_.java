@@ -134,4 +134,8 @@ public final class FindPasswordStepthreeActivity_ extends
 
 	}
 
+	@Override
+	public <T extends View> T internalFindViewById(int id) {
+		return (T) findViewById(id);
+	}
 }

@@ -155,4 +155,8 @@ public final class FindPasswordSteptwoActivity_ extends FindPasswordSteptwoActiv
 
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

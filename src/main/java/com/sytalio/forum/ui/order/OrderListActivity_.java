@@ -107,4 +107,9 @@ public final class OrderListActivity_ extends OrderListActivity
       return new PostActivityStarter(this.context);
     }
   }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -80,4 +80,8 @@ public final class FreshRecommendClubActivity_ extends FreshRecommendClubActivit
         onViewReady();
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -118,4 +118,8 @@ public final class PerfectInfoActivity_ extends PerfectInfoActivity implements H
       initView();
    }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

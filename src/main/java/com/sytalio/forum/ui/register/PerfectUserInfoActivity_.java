@@ -182,4 +182,8 @@ public final class PerfectUserInfoActivity_ extends PerfectUserInfoActivity
 
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

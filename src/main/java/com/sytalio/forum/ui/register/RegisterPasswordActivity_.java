@@ -144,4 +144,8 @@ public final class RegisterPasswordActivity_
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

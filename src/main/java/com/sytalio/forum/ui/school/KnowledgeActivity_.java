@@ -91,15 +91,15 @@ public final class KnowledgeActivity_ extends KnowledgeActivity implements HasVi
     public void onViewChanged(HasViews parent) {
         // Every field is assigned before initView, which uses titleBar, dragLayout, tabLayout and
         // viewPager.
-        rootView = (FrameLayout) parent.findViewById(R.id.root);
-        viewPager = (ViewPager) parent.findViewById(R.id.view_pager);
-        topView = (LinearLayout) parent.findViewById(R.id.top_view);
-        tabLayout = (TabLayout) parent.findViewById(R.id.tabs);
-        readMoreView = (TextView) parent.findViewById(R.id.tv_read_more);
-        dragContentView = (LinearLayout) parent.findViewById(R.id.drag_content_view);
-        desView = (TextView) parent.findViewById(R.id.tv_knowledge_des);
-        dragLayout = (DragTopLayout) parent.findViewById(R.id.drag_layout);
-        titleBar = (AbTitleBar) parent.findViewById(R.id.title_bar);
+        rootView = (FrameLayout) parent.internalFindViewById(R.id.root);
+        viewPager = (ViewPager) parent.internalFindViewById(R.id.view_pager);
+        topView = (LinearLayout) parent.internalFindViewById(R.id.top_view);
+        tabLayout = (TabLayout) parent.internalFindViewById(R.id.tabs);
+        readMoreView = (TextView) parent.internalFindViewById(R.id.tv_read_more);
+        dragContentView = (LinearLayout) parent.internalFindViewById(R.id.drag_content_view);
+        desView = (TextView) parent.internalFindViewById(R.id.tv_knowledge_des);
+        dragLayout = (DragTopLayout) parent.internalFindViewById(R.id.drag_layout);
+        titleBar = (AbTitleBar) parent.internalFindViewById(R.id.title_bar);
 
         initView();
     }
@@ -162,4 +162,8 @@ public final class KnowledgeActivity_ extends KnowledgeActivity implements HasVi
 
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

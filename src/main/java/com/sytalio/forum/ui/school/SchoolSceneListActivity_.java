@@ -60,4 +60,9 @@ public final class SchoolSceneListActivity_ extends SchoolSceneListActivity
     this.flContainer = ((FrameLayout)hasViews.internalFindViewById(R.id.fl_container));
     initView();
   }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -87,10 +87,10 @@ public final class SubCategoryActivity_ extends SubCategoryActivity implements H
     @Override
     public void onViewChanged(HasViews parent) {
         // All four fields are assigned before initView uses them.
-        tabLayout = (TabLayout) parent.findViewById(R.id.tb_category);
-        titleBar = (AbTitleBar) parent.findViewById(R.id.title_bar);
-        viewPager = (ViewPager) parent.findViewById(R.id.vp_category);
-        rootView = (FrameLayout) parent.findViewById(R.id.root);
+        tabLayout = (TabLayout) parent.internalFindViewById(R.id.tb_category);
+        titleBar = (AbTitleBar) parent.internalFindViewById(R.id.title_bar);
+        viewPager = (ViewPager) parent.internalFindViewById(R.id.vp_category);
+        rootView = (FrameLayout) parent.internalFindViewById(R.id.root);
 
         initView();
     }
@@ -162,4 +162,8 @@ public final class SubCategoryActivity_ extends SubCategoryActivity implements H
 
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -179,4 +179,8 @@ public final class SearchByTypeActivity_ extends SearchByTypeActivity
 
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -178,4 +178,8 @@ public final class AccountActivity_
 
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

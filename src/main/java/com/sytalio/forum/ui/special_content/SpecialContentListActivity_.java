@@ -94,4 +94,9 @@ public final class SpecialContentListActivity_ extends SpecialContentListActivit
             return new PostActivityStarter(this.context);
         }
     }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

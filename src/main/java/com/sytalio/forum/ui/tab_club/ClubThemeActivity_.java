@@ -139,4 +139,8 @@ public final class ClubThemeActivity_ extends ClubThemeActivity implements HasVi
 
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -162,4 +162,9 @@ public final class SendPostActivity_
         }
 
     }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -75,8 +75,8 @@ public final class HomepageFragment_ extends HomepageFragment implements HasView
 
     @Override
     public void onViewChanged(HasViews finder) {
-        this.searchLayout = (LinearLayout)finder.findViewById(R.id.ll_main_search);
-        this.messageView = (MessageView)finder.findViewById(R.id.iv_message);
+        this.searchLayout = (LinearLayout)finder.internalFindViewById(R.id.ll_main_search);
+        this.messageView = (MessageView)finder.internalFindViewById(R.id.iv_message);
         // The click listener is attached only if the layout contains ll_main_search.
         if(this.searchLayout != null) {
             this.searchLayout.setOnClickListener(new View.OnClickListener() {
@@ -92,5 +92,10 @@ public final class HomepageFragment_ extends HomepageFragment implements HasView
         // Called after both fields are assigned; either may be null if its id is absent from the
         // layout.
         this.onViewsReady();
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 }

@@ -77,4 +77,9 @@ public final class VideoDetailsActivity_
         titleBar = (AbTitleBar) hasViews.internalFindViewById(R.id.titlebar);
         afterViews();
     }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -186,4 +186,8 @@ public final class MineHeadLayout_ extends MineHeadLayout
         }
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

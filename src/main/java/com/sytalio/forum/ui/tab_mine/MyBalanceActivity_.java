@@ -62,4 +62,9 @@ public final class MyBalanceActivity_ extends MyBalanceActivity
         container = (FrameLayout) hasViews.internalFindViewById(R.id.fl_container);
         setupViews();
     }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -158,4 +158,8 @@ public final class MyFollowListActivity_
 
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -63,9 +63,9 @@ public final class UserCollectActivity_ extends UserCollectActivity implements H
 
     @Override
     public void onViewChanged(HasViews finder) {
-        this.titleBar = (AbTitleBar) finder.findViewById(R.id.order_list_title);
-        this.tabLayout = (TabLayout) finder.findViewById(R.id.tabs);
-        this.viewPager = (ViewPager) finder.findViewById(R.id.view_pager);
+        this.titleBar = (AbTitleBar) finder.internalFindViewById(R.id.order_list_title);
+        this.tabLayout = (TabLayout) finder.internalFindViewById(R.id.tabs);
+        this.viewPager = (ViewPager) finder.internalFindViewById(R.id.view_pager);
         // Runs after the view fields are assigned, and again on every content change.
         this.afterViews();
     }
@@ -91,5 +91,10 @@ public final class UserCollectActivity_ extends UserCollectActivity implements H
         super.setIntent(newIntent);
         // A new intent re-reads the extras. Keys absent from it leave the earlier values in place.
         this.readIntentExtras();
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 }

@@ -155,4 +155,8 @@ public final class UserAnswerListActivity_
 
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -64,4 +64,9 @@ public final class AskSearchResultActivity_ extends AskSearchResultActivity
 		this.titleBar = (AbTitleBar) hasViews.internalFindViewById(R.id.title_bar);
 		initView();
 	}
+
+	@Override
+	public <T extends View> T internalFindViewById(int id) {
+		return (T) findViewById(id);
+	}
 }

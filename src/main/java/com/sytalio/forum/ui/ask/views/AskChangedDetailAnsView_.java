@@ -1,5 +1,6 @@
 package com.sytalio.forum.ui.ask.views;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -67,5 +68,10 @@ public final class AskChangedDetailAnsView_ extends AskChangedDetailAnsView
         authView = (AuthImageView) hasViews.internalFindViewById(R.id.aiv_user_auth);
         groupView = (TextView) hasViews.internalFindViewById(R.id.tv_group);
         expertInfoView = (TextView) hasViews.internalFindViewById(R.id.tv_expert_info);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 }

@@ -94,4 +94,9 @@ public final class AskContentView_ extends AskContentView
             });
         }
     }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -1,5 +1,6 @@
 package com.sytalio.forum.ui.ask.views;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -65,5 +66,10 @@ public final class AskDetailAudioView_ extends AskDetailAudioView
         listenView = (TextView) hasViews.internalFindViewById(R.id.tv_listen);
         ansInfoView = (TextView) hasViews.internalFindViewById(R.id.tv_ans_info);
         expertAnsView = (TextView) hasViews.internalFindViewById(R.id.tv_expert_ans);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 }

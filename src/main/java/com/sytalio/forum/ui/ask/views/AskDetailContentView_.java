@@ -1,5 +1,6 @@
 package com.sytalio.forum.ui.ask.views;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -63,5 +64,10 @@ public final class AskDetailContentView_ extends AskDetailContentView
         content = (TextView) hasViews.internalFindViewById(R.id.tv_content);
         // Item clicks on the grid are wired in setData, not here.
         imageGrid = (NoScrollGridView) hasViews.internalFindViewById(R.id.gv_image);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 }

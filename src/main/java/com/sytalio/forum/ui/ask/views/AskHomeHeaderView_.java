@@ -1,5 +1,6 @@
 package com.sytalio.forum.ui.ask.views;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -72,4 +73,8 @@ public final class AskHomeHeaderView_ extends AskHomeHeaderView
         }
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

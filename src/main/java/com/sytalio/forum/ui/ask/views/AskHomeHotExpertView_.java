@@ -77,4 +77,9 @@ public final class AskHomeHotExpertView_ extends AskHomeHotExpertView
         // Must come after expertGrid is bound, since initAdapter sets the adapter on it.
         initAdapter();
     }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

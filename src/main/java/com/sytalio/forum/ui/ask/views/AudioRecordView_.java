@@ -78,4 +78,9 @@ public final class AudioRecordView_ extends AudioRecordView
         // Called here because it needs recordButton and micView to be bound.
         setupRecordListener();
     }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

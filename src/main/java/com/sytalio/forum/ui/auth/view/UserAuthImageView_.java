@@ -1,5 +1,6 @@
 package com.sytalio.forum.ui.auth.view;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -47,5 +48,10 @@ public final class UserAuthImageView_ extends UserAuthImageView
             onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 }

@@ -75,7 +75,7 @@ public final class CritiqueListActivity_
     @Override
     public void onViewChanged(HasViews finder) {
         // The title bar is assigned before initViews, so initViews can use it.
-        super.titleBar = ((AbTitleBar) finder.findViewById(R.id.title_bar));
+        super.titleBar = ((AbTitleBar) finder.internalFindViewById(R.id.title_bar));
         super.initViews();
     }
 
@@ -149,4 +149,8 @@ public final class CritiqueListActivity_
 
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

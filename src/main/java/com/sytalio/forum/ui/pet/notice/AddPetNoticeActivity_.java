@@ -167,4 +167,9 @@ public final class AddPetNoticeActivity_ extends AddPetNoticeActivity implements
             return super.extra("petResp", petNotice);
         }
     }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

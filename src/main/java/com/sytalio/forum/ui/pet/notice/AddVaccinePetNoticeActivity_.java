@@ -167,4 +167,8 @@ public final class AddVaccinePetNoticeActivity_
 
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -154,4 +154,8 @@ public final class UpdatePetNoticeActivity_
 
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -171,4 +171,8 @@ public final class CodePhoneBoundActivity_
 
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -115,4 +115,8 @@ public final class NewPhoneBoundActivity_
 
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

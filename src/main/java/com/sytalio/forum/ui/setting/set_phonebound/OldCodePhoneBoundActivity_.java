@@ -153,4 +153,8 @@ public final class OldCodePhoneBoundActivity_
 
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -135,4 +135,8 @@ public final class PhoneBoundActivity_
 
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

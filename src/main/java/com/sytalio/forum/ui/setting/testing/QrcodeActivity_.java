@@ -61,4 +61,9 @@ public final class QrcodeActivity_ extends QrcodeActivity
     this.titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
     initView();
   }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -79,4 +79,8 @@ public final class FindExceptionNoFocusLayout_ extends FindExceptionNoFocusLayou
         }
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -1,5 +1,6 @@
 package com.sytalio.forum.ui.tab_find.view;
 
+import android.view.View;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -62,5 +63,10 @@ public final class FindHomeActivityTopView_
         activityList = ((RecyclerView) hasViews.internalFindViewById(R.id.rcl_find_activity));
         // Runs only after both views above are found, since initViews uses them.
         initViews();
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 }

@@ -1,5 +1,6 @@
 package com.sytalio.forum.ui.tab_find.view;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -62,4 +63,8 @@ public final class FindHomeClubTopView_ extends FindHomeClubTopView
         initView();
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -1,5 +1,6 @@
 package com.sytalio.forum.ui.tab_find.view;
 
+import android.view.View;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -61,4 +62,8 @@ public final class FindHomeSceneTopView_ extends FindHomeSceneTopView
         initView();
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -1,5 +1,6 @@
 package com.sytalio.forum.ui.tab_find.view;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
@@ -65,4 +66,8 @@ public final class HomeBottomView_ extends HomeBottomView
         shareView = (LinearLayout) hasViews.internalFindViewById(R.id.ll_share);
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -79,4 +79,8 @@ public final class HomeCommentListView_ extends HomeCommentListView
         }
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

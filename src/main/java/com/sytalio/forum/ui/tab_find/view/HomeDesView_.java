@@ -1,5 +1,6 @@
 package com.sytalio.forum.ui.tab_find.view;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -46,4 +47,8 @@ public final class HomeDesView_ extends HomeDesView
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

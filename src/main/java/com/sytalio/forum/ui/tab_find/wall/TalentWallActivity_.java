@@ -72,4 +72,9 @@ public final class TalentWallActivity_
     // Runs only after all three fields are assigned, so initViews can use them.
     initViews();
   }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -92,4 +92,9 @@ public final class HomeSearchView_ extends HomeSearchView implements HasViews, O
         // layout.
         refresh();
     }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

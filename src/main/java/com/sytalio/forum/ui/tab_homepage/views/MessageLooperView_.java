@@ -1,5 +1,6 @@
 package com.sytalio.forum.ui.tab_homepage.views;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.AdapterViewFlipper;
@@ -56,5 +57,10 @@ public final class MessageLooperView_ extends MessageLooperView implements HasVi
         flipper = (AdapterViewFlipper) hasViews.internalFindViewById(R.id.avf);
         // setupFlipper dereferences flipper, so it runs only after the lookup.
         setupFlipper();
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 }

@@ -1,5 +1,6 @@
 package com.sytalio.forum.ui.tab_homepage.views;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -64,4 +65,8 @@ public final class PraiseLinearLayout_
         likeCountView = ((TextView) hasViews.internalFindViewById(R.id.tv_like_count));
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -1,5 +1,6 @@
 package com.sytalio.forum.ui.tab_mine.view;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -62,4 +63,8 @@ public final class FollowLinearLayout_
         praiseIcon = ((ImageView) hasViews.internalFindViewById(R.id.iv_like));
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

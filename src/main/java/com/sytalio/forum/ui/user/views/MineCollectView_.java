@@ -66,4 +66,9 @@ public final class MineCollectView_ extends MineCollectView
         }
         afterViewsBound();
     }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

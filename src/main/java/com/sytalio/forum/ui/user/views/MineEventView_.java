@@ -66,4 +66,9 @@ public final class MineEventView_ extends MineEventView
         }
         afterViewsBound();
     }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -68,4 +68,9 @@ public final class MinePetView_ extends MinePetView
         }
         afterViewsBound();
     }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

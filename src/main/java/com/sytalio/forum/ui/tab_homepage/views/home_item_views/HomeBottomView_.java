@@ -1,5 +1,6 @@
 package com.sytalio.forum.ui.tab_homepage.views.home_item_views;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
@@ -69,4 +70,8 @@ public final class HomeBottomView_
         likeButton = ((PraiseLinearLayout) hasViews.internalFindViewById(R.id.btn_prise_home));
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -70,4 +70,8 @@ public final class HomeCommentListView_
         }
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -1,5 +1,6 @@
 package com.sytalio.forum.ui.tab_homepage.views.home_item_views;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -56,4 +57,8 @@ public final class HomeDesView_ extends HomeDesView implements HasViews, OnViewC
 		descView = (TextView) hasViews.internalFindViewById(R.id.tv_desc);
 	}
 
+	@Override
+	public <T extends View> T internalFindViewById(int id) {
+		return (T) findViewById(id);
+	}
 }

@@ -1,5 +1,6 @@
 package com.sytalio.forum.ui.tab_homepage.views.home_item_views;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -73,4 +74,8 @@ public final class HomeDiaryItemView_ extends HomeDiaryItemView implements HasVi
 		desView = (HomeDesView_) hasViews.internalFindViewById(R.id.v_des);
 	}
 
+	@Override
+	public <T extends View> T internalFindViewById(int id) {
+		return (T) findViewById(id);
+	}
 }

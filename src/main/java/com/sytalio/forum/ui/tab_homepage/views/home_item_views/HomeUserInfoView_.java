@@ -75,4 +75,8 @@ public final class HomeUserInfoView_ extends HomeUserInfoView
         }
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -1,5 +1,6 @@
 package com.sytalio.forum.ui.tab_homepage.views.home_item_views;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -74,5 +75,10 @@ public final class HomeVideoItemView_ extends HomeVideoItemView implements HasVi
         descView = (HomeDesView_) hasViews.internalFindViewById(R.id.v_des);
         durationView = (TextView) hasViews.internalFindViewById(R.id.tv_time);
         bottomView = (HomeBottomView_) hasViews.internalFindViewById(R.id.v_bottom);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 }

@@ -1,5 +1,6 @@
 package com.sytalio.forum.ui.tab_homepage.views.recommend_item_views;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
@@ -66,4 +67,8 @@ public final class RecommendAudioPlayView_
         fl_audio_length = (FrameLayout) hasViews.internalFindViewById(R.id.fl_audio_length);
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

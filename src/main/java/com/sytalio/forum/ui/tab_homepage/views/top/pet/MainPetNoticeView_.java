@@ -77,4 +77,8 @@ public final class MainPetNoticeView_
         hideNotice();
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -86,4 +86,9 @@ public final class NoticeMsgLooperView_
     }
     setupFlipper();
   }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -1,5 +1,6 @@
 package com.sytalio.forum.ui.tab_homepage.views.top.pet;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -60,4 +61,9 @@ public final class PetTopView_
     this.coverSecond = hasViews.internalFindViewById(R.id.view_covers_second);
     initLayout();
   }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }
