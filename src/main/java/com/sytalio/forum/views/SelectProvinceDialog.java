@@ -151,7 +151,7 @@ public class SelectProvinceDialog extends BaseBottomUpDialog implements OnWheelC
         cIndex = mViewCity.getCurrentItem();
         // Throws if the province has no cities. Every province needs at least one city, and every
         // city at least one district, or confirming fails.
-        city = province.getChild().get(cIndex);
+        city = (IBaseModel) province.getChild().get(cIndex);
         ArrayList<IBaseModel> child = city.getChild();
         mViewDistrict.setVisibility(View.VISIBLE);
         mViewDistrict.setViewAdapter(getAdapter(child));

@@ -29,7 +29,7 @@ public class QrcodeActivity extends GMBaseActivity {
             @Override
             public void onScanQRCodeSuccess(String result) {
                 if (result.startsWith("http")) {
-                    WebviewActivity.start(context, "", result);
+                    WebviewActivity.launch(context, "", result);
                     finish();
                 } else {
                     ToastUtils.show("扫描结果不是链接" + "  " + result);

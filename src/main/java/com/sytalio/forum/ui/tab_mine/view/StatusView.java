@@ -101,6 +101,6 @@ public class StatusView extends LinearLayout {
     }
 
     private int getViewSize(ImageView imageView) {
-        return new ImageViewAware(imageView).a();
+        return new ImageViewAware(imageView).getWidth();
     }
 }
