@@ -1,23 +1,16 @@
 package com.gm.login;
 
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.gm.login.ui.login.LoginActivity;
 import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
 
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /** The account screens' tests: helpers to read the stand-in's "SMS" and the app's toasts, and to log in on the screen. */
 public abstract class AccountTest extends AppTest {
-
-    /** The text of the last toast the app's GMToastUtil showed (it puts its own TextView in the toast). */
-    protected static String lastToast() {
-        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
 
     /** The last code the stand-in "sent" to a phone or e-mail, once it has been sent. */
     protected String sentCode(String number) {

@@ -2,6 +2,7 @@ package com.sytalio.forum;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.gm.login.utils.LoginHelper;
 import com.gm.login.utils.LoginUtil;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -76,6 +78,11 @@ public abstract class AppTest {
             idle(20);
         }
         return condition.getAsBoolean();
+    }
+
+    /** The text of the app's last toast (GMToastUtil puts its own TextView in the toast), or null. */
+    protected static String lastToast() {
+        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     /** The next screen the app started, or null. */

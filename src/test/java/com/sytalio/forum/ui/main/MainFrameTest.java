@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
 
@@ -59,7 +58,7 @@ public class MainFrameTest extends AppTest {
         logIn("1002");
         EventBus.getDefault().post(new LoginEvent.LoginSuccess());
         assertTrue(waitUntil(() -> !server.store.where("signs", "uid", "1002").isEmpty()));
-        assertTrue(waitUntil(() -> "今日已签到！".equals(toastText())));
+        assertTrue(waitUntil(() -> "今日已签到！".equals(lastToast())));
 
         // 退出登录：还没弹出的对话框不再弹出
         main.mainActivityStateUtil.dialogs.offer(new Dialog(main));
@@ -69,10 +68,6 @@ public class MainFrameTest extends AppTest {
     }
 
     /** The app's toasts carry their text in their own view. */
-    static String toastText() {
-        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
-
     @Test
     public void startUpChecksSignInAndShowRedDotForLoggedInUser() {
         JsonObject version = new JsonObject();
