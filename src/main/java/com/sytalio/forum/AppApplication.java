@@ -11,6 +11,8 @@ import com.gm.lib.data.SettingPreference;
 import com.gm.lib.net.GMRequestConfig;
 import com.gm.ui.base.BaseActivity;
 import com.mob.pushsdk.MobPushReceiver;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sytalio.forum.common.models.pushServiceModel;
 import com.sytalio.forum.db.GreenDaoUtil;
 import com.sytalio.forum.utils.AppStatusLife;
@@ -56,6 +58,8 @@ public class AppApplication extends Application {
         BaseActivity.mSubscribers.add(new GrowingIOActivityLife());
         registerActivityLifecycleCallbacks(new ActivityRecorder());
         ImageLoaderUtil.init();
+        // GMImageLoaderIUtil（清除缓存等）用的是 Universal-Image-Loader
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         GreenDaoUtil.initGreenDao();
         JDKeplerUtil.init(this);
         FFMpegUtils.init(this);
