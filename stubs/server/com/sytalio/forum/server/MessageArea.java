@@ -1,11 +1,124 @@
 // Part of the backend stand-in (stubs/server): messages and chat, profiles, follows, settings and feedback.
 package com.sytalio.forum.server;
 
+import com.google.gson.JsonObject;
+
 final class MessageArea {
 
     private MessageArea() {
     }
 
     static void register(StandInServer server) {
+        // 我的资料（UserDetailInfoReq）与修改（UpdateUserReq）
+        server.on("api/v2/myinfo", r -> detail(r.store, r.user()));
+        server.on("api/v2/updateuser", r -> {
+            JsonObject user = r.user();
+            String nickname = r.str("nickname");
+            if (nickname == null || nickname.trim().isEmpty()) {
+                throw new StandInServer.ApiError(10001, "昵称不能为空");
+            }
+            user.addProperty("nickname", nickname);
+            JsonObject profile = profile(r.store, uid(user));
+            for (String key : new String[]{"bio", "province", "city", "gender"}) {
+                if (r.data.has(key)) {
+                    profile.add(key, r.data.get(key));
+                }
+            }
+            return null;
+        });
+        // 用户主页（自己或他人）：UserProfileReq / OtherUserDetailInfoReq
+        server.on("api/v6/user/mine-page-info", r -> page(r, String.valueOf(r.num("uid", 0))));
+        server.on("api/v6/user/other-page-info", r -> detail(r.store, user(r.store, r.str("userid"))));
+        // 关注 / 取消关注（LikeFriendReq：type 1 关注，0 取消）
+        server.on("api/v2/follow", r -> {
+            String me = uid(r.user());
+            String other = r.str("userid");
+            user(r.store, other);
+            JsonObject follow = findFollow(r.store, me, other);
+            if (r.num("type", 0) == 1 && follow == null) {
+                JsonObject f = new JsonObject();
+                f.addProperty("uid", me);
+                f.addProperty("follow_uid", other);
+                r.store.add("follows", f);
+            } else if (r.num("type", 0) == 0 && follow != null) {
+                r.store.remove("follows", follow);
+            }
+            return null;
+        });
+    }
+
+    static String uid(JsonObject user) {
+        return user.get("uid").getAsString();
+    }
+
+    static JsonObject user(Store store, String uid) throws StandInServer.ApiError {
+        JsonObject user = uid == null ? null : store.find("users", "uid", uid);
+        if (user == null) {
+            throw new StandInServer.ApiError(10001, "用户不存在");
+        }
+        return user;
+    }
+
+    /** The user's profile record (gender, city, bio, level), made when first needed. */
+    static JsonObject profile(Store store, String uid) {
+        JsonObject p = store.find("profiles", "uid", uid);
+        if (p == null) {
+            p = new JsonObject();
+            p.addProperty("uid", uid);
+            store.add("profiles", p);
+        }
+        return p;
+    }
+
+    static String text(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    static JsonObject findFollow(Store store, String uid, String other) {
+        for (JsonObject f : store.where("follows", "uid", uid)) {
+            if (text(f, "follow_uid").equals(other)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** UserDetailInfoResp of a user. */
+    static JsonObject detail(Store store, JsonObject user) {
+        String uid = uid(user);
+        JsonObject p = profile(store, uid);
+        JsonObject d = new JsonObject();
+        d.addProperty("userid", uid);
+        d.addProperty("nickname", text(user, "nickname"));
+        d.addProperty("avatar", text(user, "avatar"));
+        d.addProperty("grouptitle", text(p, "group_title"));
+        d.addProperty("gender", p.has("gender") ? p.get("gender").getAsInt() : 0);
+        d.addProperty("province", text(p, "province"));
+        d.addProperty("city", text(p, "city"));
+        d.addProperty("bio", text(p, "bio"));
+        d.addProperty("created", text(p, "created"));
+        d.addProperty("fansnums", store.where("follows", "follow_uid", uid).size());
+        d.addProperty("follownums", store.where("follows", "uid", uid).size());
+        return d;
+    }
+
+    /** UserProfileResp: the page of a user as the asker sees it. */
+    static JsonObject page(StandInServer.Request r, String uid) throws StandInServer.ApiError {
+        JsonObject user = user(r.store, uid);
+        JsonObject me = r.user();
+        JsonObject p = profile(r.store, uid);
+        JsonObject d = new JsonObject();
+        d.addProperty("uid", Integer.parseInt(uid));
+        d.addProperty("nickname", text(user, "nickname"));
+        d.addProperty("avatar", text(user, "avatar"));
+        d.addProperty("follow_num", r.store.where("follows", "uid", uid).size());
+        d.addProperty("fan_num", r.store.where("follows", "follow_uid", uid).size());
+        d.addProperty("gender", p.has("gender") ? p.get("gender").getAsInt() : 0);
+        d.addProperty("province", text(p, "province"));
+        d.addProperty("city", text(p, "city"));
+        d.addProperty("group_title", text(p, "group_title"));
+        d.addProperty("bio", text(p, "bio"));
+        d.addProperty("is_follow", findFollow(r.store, uid(me), uid) == null ? 0 : 1);
+        return d;
     }
 }
