@@ -3,6 +3,11 @@ package com.sytalio.forum.server;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 final class MessageArea {
 
     private MessageArea() {
@@ -29,6 +34,7 @@ final class MessageArea {
         // 用户主页（自己或他人）：UserProfileReq / OtherUserDetailInfoReq
         server.on("api/v6/user/mine-page-info", r -> page(r, String.valueOf(r.num("uid", 0))));
         server.on("api/v6/user/other-page-info", r -> detail(r.store, user(r.store, r.str("userid"))));
+        registerChat(server);
         // 关注 / 取消关注（LikeFriendReq：type 1 关注，0 取消）
         server.on("api/v2/follow", r -> {
             String me = uid(r.user());
@@ -45,6 +51,106 @@ final class MessageArea {
             }
             return null;
         });
+    }
+
+    /** 私信：消息中心的会话列表、会话内容、发送与删除。plid 是两人的会话号，如 "1001_1002"。 */
+    static void registerChat(StandInServer server) {
+        server.on("api/v6/message/center", r -> {
+            String me = uid(r.user());
+            Map<String, JsonObject> last = new LinkedHashMap<>();
+            for (JsonObject m : r.store.list("chats")) {
+                if (text(m, "plid").contains(me)) {
+                    last.remove(text(m, "plid"));
+                    last.put(text(m, "plid"), m);
+                }
+            }
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject m : last.values()) {
+                String other = text(m, "from_uid").equals(me) ? text(m, "to_uid") : text(m, "from_uid");
+                JsonObject u = user(r.store, other);
+                JsonObject c = new JsonObject();
+                c.addProperty("type", 6);
+                c.addProperty("userid", other);
+                c.addProperty("nickname", text(u, "nickname"));
+                c.addProperty("avatar", text(u, "avatar"));
+                c.addProperty("lastmessage", text(m, "message"));
+                c.addProperty("lastdateline", text(m, "dateline"));
+                c.addProperty("created", Long.parseLong(text(m, "dateline")));
+                c.addProperty("plid", text(m, "plid"));
+                c.addProperty("isnew", text(m, "to_uid").equals(me) ? 1 : 0);
+                out.add(0, c);
+            }
+            return out;
+        });
+        server.on("api/v2/msgview", r -> {
+            String me = uid(r.user());
+            String plid = r.str("plid");
+            // 从用户主页进入时，plid 是对方的 uid
+            if (plid != null && !plid.contains("_")) {
+                plid = plid(me, plid);
+            }
+            long after = num(r.str("lastpmid"));
+            long before = num(r.str("firstpmid"));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject m : r.store.where("chats", "plid", plid == null ? "" : plid)) {
+                long id = num(text(m, "id"));
+                if (!plid.contains(me) || (after > 0 && id <= after) || (before > 0 && id >= before)) {
+                    continue;
+                }
+                JsonObject u = user(r.store, text(m, "from_uid"));
+                JsonObject c = new JsonObject();
+                c.addProperty("userid", text(m, "from_uid"));
+                c.addProperty("avatar", text(u, "avatar"));
+                c.addProperty("message", text(m, "message"));
+                c.addProperty("dateline", text(m, "dateline"));
+                c.addProperty("type", 0);
+                c.addProperty("status", 0);
+                c.addProperty("pmid", text(m, "id"));
+                out.add(c);
+            }
+            return out;
+        });
+        server.on("api/v2/createmsg", r -> {
+            String me = uid(r.user());
+            String to = uid(user(r.store, r.str("user_id")));
+            String message = r.str("message");
+            if (message == null || message.trim().isEmpty()) {
+                throw new StandInServer.ApiError(10001, "内容不能为空");
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("plid", plid(me, to));
+            m.addProperty("from_uid", me);
+            m.addProperty("to_uid", to);
+            m.addProperty("message", message);
+            m.addProperty("dateline", String.valueOf(System.currentTimeMillis() / 1000));
+            r.store.add("chats", m);
+            JsonObject d = new JsonObject();
+            d.addProperty("pmid", text(m, "id"));
+            return d;
+        });
+        server.on("api/v2/msgdel", r -> {
+            String me = uid(r.user());
+            String plid = r.str("plid");
+            if (plid == null || !plid.contains(me)) {
+                throw new StandInServer.ApiError(10001, "会话不存在");
+            }
+            for (JsonObject m : r.store.where("chats", "plid", plid)) {
+                r.store.remove("chats", m);
+            }
+            return null;
+        });
+    }
+
+    static String plid(String a, String b) {
+        return a.compareTo(b) < 0 ? a + "_" + b : b + "_" + a;
+    }
+
+    static long num(String s) {
+        try {
+            return s == null || s.isEmpty() ? 0 : Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     static String uid(JsonObject user) {

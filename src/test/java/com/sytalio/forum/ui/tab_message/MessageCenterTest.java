@@ -1,0 +1,77 @@
+package com.sytalio.forum.ui.tab_message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gm.login.utils.LoginUtil;
+import com.sytalio.forum.AppTest;
+import com.sytalio.forum.R;
+import com.sytalio.forum.ui.notify_chat.ChattingActivity;
+
+import org.junit.Test;
+
+/** Job 50: the message centre behind its login gate, listing my conversations. */
+public class MessageCenterTest extends AppTest {
+
+    /** True when a TextView under the view shows the text (list rows are made from their adapter). */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ListView) {
+            ListView list = (ListView) view;
+            for (int i = 0; i < list.getCount(); i++) {
+                if (shows(list.getAdapter().getView(i, null, list), text)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    FragmentActivity host() {
+        FragmentActivity host = open(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, MessageHomeFragment.getInstance()).commitNow();
+        idle(300);
+        return host;
+    }
+
+    @Test
+    public void loggedOutSeesLoginGate() {
+        LoginUtil.logOff();
+        FragmentActivity host = host();
+        assertEquals(View.VISIBLE, host.findViewById(R.id.fl_unlogin).getVisibility());
+        assertEquals(View.GONE, host.findViewById(R.id.fl_container).getVisibility());
+    }
+
+    @Test
+    public void conversationListOpensChat() {
+        logIn("1001");
+        FragmentActivity host = host();
+        View root = host.findViewById(android.R.id.content);
+        assertTrue(waitUntil(() -> shows(root, "你家柯基几岁啦？")));
+        assertTrue(shows(root, "喵星人"));
+
+        ListView list = host.findViewById(android.R.id.list);
+        list.performItemClick(null, 1, 0);
+        Intent chat = nextStarted();
+        assertEquals(ChattingActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("1001_1002", chat.getExtras().getString(ChattingActivity.KEY_PLID));
+    }
+}
