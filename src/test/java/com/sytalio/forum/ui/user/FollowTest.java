@@ -1,0 +1,37 @@
+package com.sytalio.forum.ui.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sytalio.forum.AppTest;
+import com.sytalio.forum.R;
+import com.sytalio.forum.ui.tab_profile.UserProfileActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 28: another user's page; following them is in the stand-in and the page offers a message. */
+public class FollowTest extends AppTest {
+
+    @Test
+    public void followFromOtherUsersPage() {
+        logIn("1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class);
+        intent.putExtra(UserProfileActivity.KEY_USER_ID, "1002");
+        UserProfileActivity page = open(UserProfileActivity.class, intent);
+        TextView intro = page.findViewById(R.id.tv_introduce);
+        assertTrue(waitUntil(() -> "此人太懒，还未添加个人描述".equals(intro.getText().toString())));
+        assertEquals("1", ((TextView) page.findViewById(R.id.tv_focus_count)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_follow_box).getVisibility());
+
+        page.findViewById(R.id.tv_follow_btn).performClick();
+        assertTrue(waitUntil(() -> server.store.where("follows", "uid", "1001").size() == 1));
+        assertEquals("1002", server.store.where("follows", "uid", "1001").get(0).get("follow_uid").getAsString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_mgs_box).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.rl_follow_box).getVisibility());
+    }
+}
