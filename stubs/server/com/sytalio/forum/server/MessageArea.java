@@ -35,6 +35,16 @@ final class MessageArea {
         server.on("api/v6/user/mine-page-info", r -> page(r, String.valueOf(r.num("uid", 0))));
         server.on("api/v6/user/other-page-info", r -> detail(r.store, user(r.store, r.str("userid"))));
         registerChat(server);
+        // 举报（ReportReq）：记下举报人、对象、类型和原因
+        server.on("api/v2/tip-off", r -> {
+            JsonObject report = new JsonObject();
+            report.addProperty("report_uid", uid(r.user()));
+            for (String key : new String[]{"cid", "uid", "type", "reson"}) {
+                report.addProperty(key, r.str(key));
+            }
+            r.store.add("reports", report);
+            return null;
+        });
         // 关注 / 取消关注（LikeFriendReq：type 1 关注，0 取消）
         server.on("api/v2/follow", r -> {
             String me = uid(r.user());

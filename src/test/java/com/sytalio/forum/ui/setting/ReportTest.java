@@ -1,0 +1,39 @@
+package com.sytalio.forum.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.RadioButton;
+
+import com.google.gson.JsonObject;
+import com.gm.lib.views.titlebar.AbTitleBar;
+import com.sytalio.forum.AppTest;
+import com.sytalio.forum.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 52: report a user from the chat (type 8) with a chosen reason. */
+public class ReportTest extends AppTest {
+
+    @Test
+    public void reportUserIsStored() {
+        logIn("1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class);
+        intent.putExtra("cid", "0");
+        intent.putExtra("uid", "1002");
+        intent.putExtra("type", ReportActivity.KEY_CHAT);
+        ReportActivity activity = open(ReportActivity.class, intent);
+
+        ((RadioButton) activity.findViewById(R.id.rb_hurt)).setChecked(true);
+        ((AbTitleBar) activity.findViewById(R.id.atb_report)).getRightLayout().getChildAt(0).performClick();
+        assertTrue(waitUntil(activity::isFinishing));
+        assertEquals("举报成功", SettingTest.toastText());
+        JsonObject report = server.store.list("reports").get(0);
+        assertEquals("1001", report.get("report_uid").getAsString());
+        assertEquals("1002", report.get("uid").getAsString());
+        assertEquals("8", report.get("type").getAsString());
+        assertEquals("2", report.get("reson").getAsString());
+    }
+}
