@@ -1,0 +1,38 @@
+package com.sytalio.forum.ui.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.sytalio.forum.AppTest;
+import com.sytalio.forum.R;
+import com.sytalio.forum.ui.tab_mine.UserInfoActivity_;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowWebView;
+
+/** Job 53: the in-app web page loads its URL and a page command (gm://baseUserinfo) runs and answers the page. */
+public class WebviewTest extends AppTest {
+
+    @Test
+    public void pageCommandOpensScreenAndAnswersPage() {
+        logIn("1001");
+        String page = server.url() + "/h5/index.html";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebviewActivity.class);
+        intent.putExtra(WebviewActivity.KEY_TITLE, "活动");
+        intent.putExtra(WebviewActivity.KEY_URL, page);
+        WebviewActivity activity = open(WebviewActivity.class, intent);
+        WebView webView = activity.findViewById(R.id.wv_webview);
+        ShadowWebView shadow = Shadows.shadowOf(webView);
+        assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().startsWith(page));
+
+        boolean handled = shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "gm://baseUserinfo?callback=ok");
+        assertTrue(handled);
+        assertEquals(UserInfoActivity_.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("javascript:gm['ok']({\"code\":10000,\"message\":\"操作成功\"});", shadow.getLastLoadedUrl());
+    }
+}
