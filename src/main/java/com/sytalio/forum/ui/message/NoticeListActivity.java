@@ -1,5 +1,6 @@
 package com.sytalio.forum.ui.message;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -49,6 +50,7 @@ public class NoticeListActivity extends GMBaseActivity {
      */
     public static void launch(Context context, int type, String title) {
         NoticeListActivity_.intent(context)
+                .flags(context instanceof Activity ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK) // 推送从非页面的 context 打开
                 .type(type)
                 .title(title)
                 .start();

@@ -1,0 +1,46 @@
+package com.sytalio.forum.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.gm.login.utils.LoginUtil;
+import com.sytalio.forum.AppTest;
+import com.sytalio.forum.ui.message.NoticeListActivity_;
+import com.sytalio.forum.ui.web.WebviewActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 57: a tapped push message opens its target; a chat push needs a login. */
+public class PushTest extends AppTest {
+
+    static String push(int type, String mark, String content) {
+        return "{\"type\":" + type + ",\"mark\":\"" + mark + "\",\"content\":\"" + content + "\",\"uid\":1002,\"title\":\"宠物社区\"}";
+    }
+
+    @Test
+    public void linkPushOpensWebPage() {
+        LoginUtil.logOff();
+        Context app = RuntimeEnvironment.getApplication();
+        NotifyMessageTarget.handleNotify(app, push(GMNotifyManager.PULL_LINK_ID, "https://h5.example/cat-day", "猫咪节"), "xiaomi");
+        Intent intent = nextStarted();
+        assertEquals(WebviewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("https://h5.example/cat-day", intent.getStringExtra(WebviewActivity.KEY_URL));
+    }
+
+    @Test
+    public void chatPushOpensMessageCentreOnlyWhenLoggedIn() {
+        LoginUtil.logOff();
+        Context app = RuntimeEnvironment.getApplication();
+        String chat = push(GMNotifyManager.CHAT_NOTIFY_ID, "1001_1002", "你家柯基几岁啦？");
+        NotifyMessageTarget.handleNotify(app, chat, "xiaomi");
+        assertNull(nextStarted());
+
+        logIn("1001");
+        NotifyMessageTarget.handleNotify(app, chat, "xiaomi");
+        assertEquals(NoticeListActivity_.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}
