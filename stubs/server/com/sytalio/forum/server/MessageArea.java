@@ -35,6 +35,19 @@ final class MessageArea {
         server.on("api/v6/user/mine-page-info", r -> page(r, String.valueOf(r.num("uid", 0))));
         server.on("api/v6/user/other-page-info", r -> detail(r.store, user(r.store, r.str("userid"))));
         registerChat(server);
+        // 意见反馈（UserFeedBackReq）
+        server.on("api/v2/feedback", r -> {
+            String content = r.str("content");
+            if (content == null || content.trim().isEmpty()) {
+                throw new StandInServer.ApiError(10001, "请填写反馈内容");
+            }
+            JsonObject feedback = new JsonObject();
+            for (String key : new String[]{"platform", "app_version", "system_version", "contact_way", "content"}) {
+                feedback.addProperty(key, r.str(key));
+            }
+            r.store.add("feedbacks", feedback);
+            return null;
+        });
         // 举报（ReportReq）：记下举报人、对象、类型和原因
         server.on("api/v2/tip-off", r -> {
             JsonObject report = new JsonObject();
