@@ -35,6 +35,31 @@ final class MessageArea {
         server.on("api/v6/user/mine-page-info", r -> page(r, String.valueOf(r.num("uid", 0))));
         server.on("api/v6/user/other-page-info", r -> detail(r.store, user(r.store, r.str("userid"))));
         registerChat(server);
+        // 关注列表（type 0）和粉丝列表（type 1）
+        server.on("api/v2/followlist", r -> {
+            String me = uid(r.user());
+            String of = uid(user(r.store, r.str("userid")));
+            boolean fans = r.num("type", 0) == 1;
+            List<JsonObject> out = new ArrayList<>();
+            if (r.num("page", 1) > 1) {
+                return out;
+            }
+            for (JsonObject f : r.store.where("follows", fans ? "follow_uid" : "uid", of)) {
+                String other = text(f, fans ? "uid" : "follow_uid");
+                JsonObject u = user(r.store, other);
+                boolean iFollow = findFollow(r.store, me, other) != null;
+                boolean followsMe = findFollow(r.store, other, me) != null;
+                JsonObject item = new JsonObject();
+                item.addProperty("uid", other);
+                item.addProperty("nickname", text(u, "nickname"));
+                item.addProperty("avatar", text(u, "avatar"));
+                item.addProperty("grouptitle", text(profile(r.store, other), "group_title"));
+                item.addProperty("is_follow", iFollow ? 1 : 0);
+                item.addProperty("follow_status", other.equals(me) ? 3 : iFollow && followsMe ? 2 : iFollow ? 1 : 0);
+                out.add(item);
+            }
+            return out;
+        });
         // 意见反馈（UserFeedBackReq）
         server.on("api/v2/feedback", r -> {
             String content = r.str("content");

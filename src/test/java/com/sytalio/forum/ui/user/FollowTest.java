@@ -4,17 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
+import com.sytalio.forum.entity.user.UserDetailInfoResp;
+import com.sytalio.forum.ui.tab_message.MessageCenterTest;
 import com.sytalio.forum.ui.tab_profile.UserProfileActivity;
+import com.sytalio.forum.ui.user.follow.MyFollowListActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 28: another user's page; following them is in the stand-in and the page offers a message. */
+/** Job 28: another user's page, following them, and my fans list. */
 public class FollowTest extends AppTest {
 
     @Test
@@ -33,5 +37,19 @@ public class FollowTest extends AppTest {
         assertEquals("1002", server.store.where("follows", "uid", "1001").get(0).get("follow_uid").getAsString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_mgs_box).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.rl_follow_box).getVisibility());
+    }
+
+    @Test
+    public void myFansList() {
+        logIn("1001");
+        UserDetailInfoResp me = new UserDetailInfoResp();
+        me.userid = "1001";
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(MyFollowListActivity.USER_DETAIL_INFO_RESP_EXTRA, me);
+        bundle.putInt(MyFollowListActivity.TYPE_ID_EXTRA, MyFollowListActivity.FANS_TYPE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyFollowListActivity.class).putExtras(bundle);
+        MyFollowListActivity list = open(MyFollowListActivity.class, intent);
+        View root = list.findViewById(android.R.id.content);
+        assertTrue(waitUntil(() -> MessageCenterTest.shows(root, "喵星人")));
     }
 }
