@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.gm.photo.choose.bean.SelectedData;
+import com.gm.photo.choose.ui.SelectedPhotoActivity;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 import com.sytalio.forum.ui.tab_mine.UserInfoActivity_;
@@ -14,6 +16,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.net.URLEncoder;
 
 /** Job 53: the in-app web page loads its URL and a page command (gm://baseUserinfo) runs and answers the page. */
 public class WebviewTest extends AppTest {
@@ -34,5 +38,22 @@ public class WebviewTest extends AppTest {
         assertTrue(handled);
         assertEquals(UserInfoActivity_.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("javascript:gm['ok']({\"code\":10000,\"message\":\"操作成功\"});", shadow.getLastLoadedUrl());
+    }
+
+    /** Job 54 (as far as the picker): the page asks for pictures and the picker opens for this page with its limit. */
+    @Test
+    public void uploadCommandOpensPhotoPicker() throws Exception {
+        logIn("1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebviewActivity.class);
+        intent.putExtra(WebviewActivity.KEY_URL, server.url() + "/h5/upload.html");
+        WebviewActivity activity = open(WebviewActivity.class, intent);
+        WebView webView = activity.findViewById(R.id.wv_webview);
+
+        String param = URLEncoder.encode("{\"type\":1,\"maxCount\":3}", "UTF-8");
+        Shadows.shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "gm://upload?callback=up&param=" + param);
+        Intent picker = nextStarted();
+        assertEquals(SelectedPhotoActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(10, picker.getIntExtra(SelectedPhotoActivity.KEY_FROM_TYPE, -1));
+        assertEquals(3, SelectedData.sLimitCount);
     }
 }
