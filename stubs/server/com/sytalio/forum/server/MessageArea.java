@@ -35,6 +35,62 @@ final class MessageArea {
         server.on("api/v6/user/mine-page-info", r -> page(r, String.valueOf(r.num("uid", 0))));
         server.on("api/v6/user/other-page-info", r -> detail(r.store, user(r.store, r.str("userid"))));
         registerChat(server);
+        // 收藏（CollectReq：action 1 收藏，0 取消）与我的收藏列表（帖子）
+        server.on("api/v2/collect", r -> {
+            String me = uid(r.user());
+            String infoid = r.str("infoid");
+            String type = String.valueOf(r.num("type", 1));
+            if (r.store.find("posts", "info_id", infoid) == null) {
+                throw new StandInServer.ApiError(10001, "内容不存在");
+            }
+            JsonObject found = null;
+            for (JsonObject c : r.store.where("collects", "uid", me)) {
+                if (text(c, "infoid").equals(infoid) && text(c, "type").equals(type)) {
+                    found = c;
+                }
+            }
+            if (r.num("action", 0) == 1 && found == null) {
+                JsonObject c = new JsonObject();
+                c.addProperty("uid", me);
+                c.addProperty("infoid", infoid);
+                c.addProperty("type", type);
+                r.store.add("collects", c);
+            } else if (r.num("action", 0) == 0 && found != null) {
+                r.store.remove("collects", found);
+            }
+            return null;
+        });
+        server.on("api/v2/collectlist", r -> {
+            r.user();
+            List<JsonObject> out = new ArrayList<>();
+            if (r.num("page", 1) > 1) {
+                return out;
+            }
+            List<JsonObject> mine = r.store.where("collects", "uid", r.str("userid"));
+            for (int i = mine.size() - 1; i >= 0; i--) {
+                JsonObject c = mine.get(i);
+                JsonObject p = r.store.find("posts", "info_id", text(c, "infoid"));
+                if (p == null || !text(c, "type").equals("1")) {
+                    continue;
+                }
+                JsonObject post = new JsonObject();
+                post.addProperty("tid", text(p, "info_id"));
+                post.addProperty("subject", text(p, "content"));
+                post.addProperty("created", text(p, "created"));
+                post.addProperty("post_img", text(p, "image"));
+                post.addProperty("uid", text(p, "uid"));
+                post.addProperty("nickname", text(p, "nickname"));
+                post.addProperty("avatar", text(p, "avatar"));
+                post.addProperty("likecount", p.has("like_num") ? p.get("like_num").getAsInt() : 0);
+                post.addProperty("is_collect", 1);
+                JsonObject item = new JsonObject();
+                item.addProperty("id", text(c, "id"));
+                item.addProperty("type", 1);
+                item.add("post", post);
+                out.add(item);
+            }
+            return out;
+        });
         // 关注列表（type 0）和粉丝列表（type 1）
         server.on("api/v2/followlist", r -> {
             String me = uid(r.user());

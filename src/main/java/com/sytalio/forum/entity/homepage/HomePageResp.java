@@ -63,15 +63,15 @@ public class HomePageResp implements Serializable {
 
     protected void launchPost(Context context) {
         // Posts open by tid, while diaries and videos open by id.
-        ClubPostDetailActivity.start(context, post.tid);
+        ClubPostDetailActivity.launch(context, post.tid);
     }
 
     protected void launchDiary(Context context) {
-        MengDetailsActivity.start(context, diary.id);
+        MengDetailsActivity.launch(context, diary.id);
     }
 
     protected void launchVideo(Context context) {
-        VideoDetailsActivity.start(context, video.id);
+        VideoDetailsActivity.launch(context, video.id);
     }
 
     @Override
