@@ -716,7 +716,7 @@ public class GoodsDetailsActivity extends GMBaseActivity implements View.OnClick
                     resetAssemble = true;//判断是否重置拼团按钮
                 }
 
-                if (resetAssemble) {
+                if (resetAssemble && GoodsDetailsActivity.this.selectedSkuInfo != null) {
                     // This looks the SKU up again by the id last chosen through
                     // SkuEvent.SelectedSku, so the fresh response's copy of that SKU drives the
                     // buttons.

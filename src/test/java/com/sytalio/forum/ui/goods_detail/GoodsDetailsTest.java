@@ -1,0 +1,57 @@
+package com.sytalio.forum.ui.goods_detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.sytalio.forum.AppTest;
+import com.sytalio.forum.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Job 40: goods detail, its SKU and adding to the cart against the stock the stand-in holds. */
+public class GoodsDetailsTest extends AppTest {
+
+    private GoodsDetailsActivity openGoods() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class);
+        intent.putExtra("KEY_GOODS_ID", 3001);
+        GoodsDetailsActivity activity = open(GoodsDetailsActivity.class, intent);
+        assertTrue(waitUntil(() -> activity.selectedSkuInfo != null));
+        return activity;
+    }
+
+    private List<JsonObject> cart() {
+        return server.store.where("shop_cart", "uid", "1001");
+    }
+
+    /** The text of the app's last toast (GMToastUtil shows it in its own TextView). */
+    static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : String.valueOf(((TextView) ShadowToast.getLatestToast().getView()).getText());
+    }
+
+    @Test
+    public void addToCartKeepsTheSkuAndItsStock() {
+        logIn("1001");
+        GoodsDetailsActivity activity = openGoods();
+        assertEquals("冻干鸡肉粒 500g", activity.selectedSkuInfo.sku_goods_name);
+
+        activity.findViewById(R.id.bt_add_cart).performClick();
+        assertTrue(waitUntil(() -> cart().size() == 1));
+        assertEquals(1, cart().get(0).get("quantity").getAsInt());
+
+        // only one left in stock: a second one is refused by the stand-in and the cart keeps one
+        server.store.find("shop_goods", "goods_id", "3001").getAsJsonArray("goods_sku").get(0).getAsJsonObject().addProperty("stock", 1);
+        idle(1600); // the app drops the same request within 1.5 s
+        activity.findViewById(R.id.bt_add_cart).performClick();
+        assertTrue(waitUntil(() -> "库存不足".equals(toast())));
+        assertEquals(1, cart().get(0).get("quantity").getAsInt());
+    }
+}
