@@ -1,0 +1,65 @@
+package com.sytalio.forum.ui.tab_cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonObject;
+import com.sytalio.forum.AppTest;
+import com.sytalio.forum.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** Job 41: the cart shows what was added; its count changes and it is removed; the total follows. */
+public class CartTest extends AppTest {
+
+    private List<JsonObject> cart() {
+        return server.store.where("shop_cart", "uid", "1001");
+    }
+
+    /** The first goods row of the first shop (the adapter puts a divider, then the goods, in ll_container). */
+    private static View goodsRow(CartFragment cart) {
+        ViewGroup shop = cart.lv_cart.getRefreshableView().getChildAt(0).findViewById(R.id.ll_container);
+        return shop.getChildAt(1);
+    }
+
+    @Test
+    public void cartShowsChangesAndRemovesWhatWasAdded() {
+        logIn("1001");
+        JsonObject row = new JsonObject();
+        row.addProperty("uid", "1001");
+        row.addProperty("goods_id", "3001");
+        row.addProperty("sku_id", "4001");
+        row.addProperty("quantity", 2);
+        server.store.add("shop_cart", row);
+
+        CartActivity_ activity = open(CartActivity_.class);
+        CartFragment cart = (CartFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        assertTrue(waitUntil(() -> cart.tv_price_total.getText().toString().contains("118")));
+
+        // 编辑: one more, then 完成 sends the change
+        cart.tv_right_edit.performClick();
+        assertTrue(waitUntil(() -> goodsRow(cart).findViewById(R.id.rl_goods_layout_in_edit).isShown()));
+        goodsRow(cart).findViewById(R.id.btn_add).performClick();
+        cart.tv_right_edit.performClick();
+        assertTrue(cart.tv_price_total.getText().toString().contains("177"));
+        assertTrue(waitUntil(() -> cart().get(0).get("quantity").getAsInt() == 3));
+
+        // 编辑, select all, delete and confirm
+        cart.tv_right_edit.performClick();
+        cart.cb_cart.performClick();
+        cart.btn_delete.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitUntil(() -> cart().isEmpty()));
+        assertEquals(0, cart.cartAdapter.getCount());
+    }
+}
