@@ -5,6 +5,7 @@ import android.content.Context;
 import com.gm.lib.net.AbsGMRequest;
 import com.gm.lib.net.GMApiHandler;
 import com.gm.lib.net.GMNetRequest;
+import com.sytalio.forum.data.ShopRequestAPI;
 
 import org.json.JSONObject;
 
@@ -20,7 +21,7 @@ public class AddressReq extends AbsGMRequest {
 
     @Override
     public String getUrl() {
-        return BaseUrl + "/address";
+        return ShopRequestAPI.getLDShopHost() + "/address";
     }
 
     @Override

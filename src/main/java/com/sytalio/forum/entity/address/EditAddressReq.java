@@ -1,6 +1,7 @@
 package com.sytalio.forum.entity.address;
 
 import com.gm.lib.net.AbsGMRequest;
+import com.sytalio.forum.data.ShopRequestAPI;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +26,7 @@ public class EditAddressReq extends AbsGMRequest implements Serializable {
 
     @Override
     public String getUrl() {
-        return BaseUrl + "/subaddress";
+        return ShopRequestAPI.getLDShopHost() + "/subaddress";
     }
 
     @Override

@@ -1,0 +1,107 @@
+package com.sytalio.forum.ui.address;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gm.lib.views.titlebar.AbTitleBar;
+import com.google.gson.JsonObject;
+import com.lee.pullrefresh.ui.PullToRefreshListView;
+import com.sytalio.forum.AppTest;
+import com.sytalio.forum.R;
+import com.sytalio.forum.entity.address.AddressResp;
+import com.sytalio.forum.ui.address.data.AddressStatus;
+import com.sytalio.forum.ui.setting.set_lotteryaddress.LotteryAddressActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Job 45: delivery and prize addresses. */
+public class AddressTest extends AppTest {
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** GMToastUtil shows its text in its own view. */
+    static String toastText() {
+        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    private static void save(Activity a) {
+        ((AbTitleBar) a.findViewById(R.id.title_bar)).getRightLayout().getChildAt(0).performClick();
+    }
+
+    private AddressEditActivity openEdit(AddressResp address) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressEditActivity.class);
+        intent.putExtra(AddressEditActivity.KEY_ADDRESS, address);
+        intent.putExtra(AddressEditActivity.KEY_TYPE, AddressStatus.TYPE_EDIT);
+        return open(AddressEditActivity.class, intent);
+    }
+
+    @Test
+    public void addThenEditShowsInList() {
+        logIn("1001");
+        AddressEditActivity add = openEdit(null);
+        type(add, R.id.et_name, "豆豆爸");
+        type(add, R.id.et_phone, "13800000009");
+        type(add, R.id.et_address, "学院路 1 号");
+        save(add);
+        assertTrue(waitUntil(add::isFinishing));
+        assertEquals("添加成功", toastText());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressListActivity.class);
+        intent.putExtra(AddressListActivity.TYPE_EXTRA, AddressStatus.TYPE_EDIT);
+        AddressListActivity list = open(AddressListActivity.class, intent);
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.lvContent)).getRefreshableView();
+        assertTrue(waitUntil(() -> list.addressAdapter.getCount() == 2));
+        AddressResp added = list.addressAdapter.getItem(1);
+        assertEquals("豆豆爸", added.name);
+        assertEquals(0, added.is_default);
+        assertEquals(1, list.addressAdapter.getItem(0).status);
+
+        // 点一行进入编辑，改名后保存
+        rows.performItemClick(null, 2, 0);
+        Intent next = nextStarted();
+        AddressEditActivity edit = open(AddressEditActivity.class, next);
+        type(edit, R.id.et_name, "豆豆外婆");
+        save(edit);
+        assertTrue(waitUntil(edit::isFinishing));
+        assertEquals("豆豆外婆", server.store.find("addresses", "id", String.valueOf(added.id)).get("name").getAsString());
+    }
+
+    @Test
+    public void addressWithoutPhoneIsRefused() {
+        logIn("1001");
+        AddressEditActivity add = openEdit(null);
+        type(add, R.id.et_name, "豆豆爸");
+        type(add, R.id.et_address, "学院路 1 号");
+        save(add);
+        idle(200);
+        assertEquals("请先添加手机号", toastText());
+        assertFalse(add.isFinishing());
+        assertEquals(1, server.store.where("addresses", "uid", "1001").size());
+    }
+
+    @Test
+    public void prizeAddressIsSaved() {
+        logIn("1002");
+        LotteryAddressActivity prize = open(LotteryAddressActivity.class);
+        type(prize, R.id.et_lottery_address_name, "喵星人");
+        type(prize, R.id.et_lottery_address_phone, "13800000002");
+        type(prize, R.id.et_lottery_address_address, "上海市徐汇区 5 号");
+        ((AbTitleBar) prize.findViewById(R.id.atb_lotteryaddress_titlebar)).getRightLayout().getChildAt(0).performClick();
+        assertTrue(waitUntil(prize::isFinishing));
+        List<JsonObject> saved = server.store.where("prize_addresses", "uid", "1002");
+        assertEquals("上海市徐汇区 5 号", saved.get(0).get("address").getAsString());
+    }
+}
