@@ -1,6 +1,8 @@
 // Part of the backend stand-in (stubs/server): orders, logistics, refunds, coupons, addresses, product testing, offline events, invites, balance and membership.
 package com.sytalio.forum.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -13,6 +15,106 @@ final class OrderArea {
 
     static void register(StandInServer server) {
         addresses(server);
+        orders(server);
+    }
+
+    /** The logged-in user's order, or an error. */
+    private static JsonObject myOrder(StandInServer.Request r, String id) throws StandInServer.ApiError {
+        JsonObject order = r.store.find("shop_orders", "id", id);
+        if (order == null || !r.user().get("uid").getAsString().equals(order.get("uid").getAsString())) {
+            throw new StandInServer.ApiError(10001, "订单不存在");
+        }
+        return order;
+    }
+
+    /** 我的订单、详情、物流、确认收货、待评价商品与评价 */
+    private static void orders(StandInServer server) {
+        for (JsonObject order : server.store.list("shop_orders")) {
+            orderRoutes(server, order.get("id").getAsString());
+        }
+        // status 0 为全部；4（待评价）也列出已完成的订单
+        server.on("shop/ld/order-list", r -> {
+            String uid = r.user().get("uid").getAsString();
+            int status = r.num("status", 0);
+            int count = r.num("count", 20);
+            int from = (r.num("page", 1) - 1) * count;
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject o : r.store.where("shop_orders", "uid", uid)) {
+                int s = o.get("status").getAsInt();
+                if (status == 0 || s == status || (status == 4 && s == 5)) {
+                    orderRoutes(server, o.get("id").getAsString());
+                    mine.add(Store.without(o, "uid", "express"));
+                }
+            }
+            mine.sort((a, b) -> b.get("created").getAsInt() - a.get("created").getAsInt());
+            return mine.subList(Math.min(from, mine.size()), Math.min(from + count, mine.size()));
+        });
+        server.on("shop/ld/order-detail", r -> {
+            orderRoutes(server, r.str("id"));
+            return Store.without(myOrder(r, r.str("id")), "uid", "express");
+        });
+        // 已完成订单中未评价的商品
+        server.on("shop/ld/wait-comment-list", r -> {
+            JsonObject order = myOrder(r, r.str("order_id"));
+            List<JsonObject> out = new ArrayList<>();
+            if (order.get("status").getAsInt() == 5) {
+                for (JsonElement e : order.getAsJsonArray("goods_info")) {
+                    JsonObject g = e.getAsJsonObject();
+                    if (g.get("comment_id").getAsString().isEmpty()) {
+                        JsonObject item = g.deepCopy();
+                        item.addProperty("order_id", order.get("id").getAsString());
+                        out.add(item);
+                    }
+                }
+            }
+            return out;
+        });
+        server.on("shop/act/comment", r -> {
+            JsonObject order = myOrder(r, r.str("order_id"));
+            String content = r.str("content");
+            if (content == null || content.trim().length() < 5) {
+                throw new StandInServer.ApiError(10001, "评论不能少于5个字哦~");
+            }
+            for (JsonElement e : order.getAsJsonArray("goods_info")) {
+                JsonObject g = e.getAsJsonObject();
+                if (g.get("goods_sku_id").getAsString().equals(r.str("goods_sku_id")) && g.get("comment_id").getAsString().isEmpty()) {
+                    JsonObject comment = new JsonObject();
+                    comment.addProperty("uid", r.user().get("uid").getAsString());
+                    comment.addProperty("order_id", order.get("id").getAsString());
+                    comment.addProperty("goods_id", r.str("goods_id"));
+                    comment.addProperty("content", content);
+                    comment.addProperty("point", r.num("point", 5));
+                    comment.addProperty("image_ids", r.str("image_ids"));
+                    r.store.add("goods_comments", comment);
+                    g.addProperty("comment_id", comment.get("id").getAsString());
+                    JsonObject out = new JsonObject();
+                    out.addProperty("comment_id", comment.get("id").getAsInt());
+                    return out;
+                }
+            }
+            throw new StandInServer.ApiError(10001, "该商品已评价");
+        });
+    }
+
+    /** The routes that carry the order id in their path. */
+    private static void orderRoutes(StandInServer server, String id) {
+        server.on("shop/act/expressinfo/" + id, r -> {
+            List<JsonObject> out = new ArrayList<>();
+            JsonObject order = myOrder(r, id);
+            for (JsonElement e : order.has("express") ? order.getAsJsonArray("express") : new JsonArray()) {
+                out.add(e.getAsJsonObject());
+            }
+            return out;
+        });
+        // 待收货的订单确认收货后为已完成
+        server.on("shop/act/receipt/" + id, r -> {
+            JsonObject order = myOrder(r, id);
+            if (order.get("status").getAsInt() != 3) {
+                throw new StandInServer.ApiError(10001, "订单状态不可确认收货");
+            }
+            order.addProperty("status", 5);
+            return null;
+        });
     }
 
     /** 收货地址（商城）与领奖地址 */

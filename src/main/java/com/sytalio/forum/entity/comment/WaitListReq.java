@@ -18,6 +18,11 @@ public class WaitListReq extends AbsGMRequest {
     public String order_id;
 
     @Override
+    public Class getJsonCls() {
+        return CommentListResp[].class;
+    }
+
+    @Override
     public String getUrl() {
         return ShopRequestAPI.getLDShopHost() + "/wait-comment-list";
     }

@@ -18,6 +18,11 @@ public class OrderDetailReq extends AbsGMRequest {
     public String id;
 
     @Override
+    public Class getJsonCls() {
+        return OrderDetailResp.class;
+    }
+
+    @Override
     public String getUrl() {
         return ShopRequestAPI.getLDShopHost() + "/order-detail";
     }

@@ -1,0 +1,53 @@
+package com.sytalio.forum.ui.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.lee.pullrefresh.ui.PullToRefreshListView;
+import com.sytalio.forum.AppTest;
+import com.sytalio.forum.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 43: writing a review of a finished order's goods. */
+public class OrderCommentTest extends AppTest {
+
+    private static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    @Test
+    public void reviewGoodsOfFinishedOrder() {
+        logIn("1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WaitCommentGoodsActivity.class);
+        intent.putExtra(WaitCommentGoodsActivity.KEY_ORDER_ID, "80002");
+        WaitCommentGoodsActivity wait = open(WaitCommentGoodsActivity.class, intent);
+        assertTrue(waitUntil(() -> wait.adapter.getCount() == 1));
+        ListView listView = ((PullToRefreshListView) wait.findViewById(R.id.lvContent)).getRefreshableView();
+        wait.adapter.getView(0, null, listView).findViewById(R.id.btn_goods_comment).performClick();
+
+        EditOrderCommentActivity edit = open(EditOrderCommentActivity_.class, nextStarted());
+        EditText content = edit.findViewById(R.id.edit_goods_comment);
+        content.setText("好用");
+        edit.findViewById(R.id.btn_send).performClick();
+        assertEquals("评论不能少于5个字哦~", toastText());
+        assertFalse(edit.isFinishing());
+
+        content.setText("猫咪很喜欢，每天都抓");
+        edit.findViewById(R.id.btn_send).performClick();
+        assertTrue(waitUntil(edit::isFinishing));
+        JsonObject comment = server.store.where("goods_comments", "order_id", "80002").get(0);
+        assertEquals("猫咪很喜欢，每天都抓", comment.get("content").getAsString());
+        // 评价后待评价列表清空
+        assertTrue(waitUntil(() -> wait.adapter.getCount() == 0));
+    }
+}

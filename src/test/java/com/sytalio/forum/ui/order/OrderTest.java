@@ -1,0 +1,50 @@
+package com.sytalio.forum.ui.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.sytalio.forum.AppTest;
+import com.sytalio.forum.R;
+import com.sytalio.forum.entity.order.OrderListResp;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Job 43: my orders, logistics and confirming receipt. */
+public class OrderTest extends AppTest {
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void orderListDetailExpressAndReceipt() {
+        logIn("1001");
+        OrderListActivity list = open(OrderListActivity.class);
+        OrderListFragment all = (OrderListFragment) list.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(waitUntil(() -> all.orderListAdapter != null && all.orderListAdapter.getCount() == 2));
+        OrderListResp first = all.orderListAdapter.getItem(0);
+        assertEquals("80001", first.id);
+
+        // 点订单进入详情：状态、物流最新一条
+        all.listView.performItemClick(null, all.listView.getHeaderViewsCount(), 0);
+        Intent next = nextStarted();
+        assertEquals(OrderDetailActivity_.class.getName(), next.getComponent().getClassName());
+        OrderDetailActivity detail = open(OrderDetailActivity_.class, next);
+        assertTrue(waitUntil(() -> "快件已到达杭州西湖营业点".equals(text(detail, R.id.tv_order_latest_express_info))));
+        assertEquals("80001", text(detail, R.id.tv_order_id));
+
+        // 确认收货
+        detail.findViewById(R.id.btn_order_confirm_receive).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitUntil(() -> server.store.find("shop_orders", "id", "80001").get("status").getAsInt() == 5));
+    }
+}
