@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 final class ShopArea {
@@ -87,6 +86,145 @@ final class ShopArea {
             }
             return null;
         });
+        order(server);
+    }
+
+    /** 下单与支付: postage, create-order, pay-order, payment (payment never marks an order paid) */
+    private static void order(StandInServer server) {
+        // 运费: each shop's postage is the highest postage of its goods
+        server.on("shop/ld/postage", r -> {
+            r.user();
+            Map<String, Float> shops = new LinkedHashMap<>();
+            for (JsonElement e : r.data.getAsJsonArray("goods_info")) {
+                JsonObject goods = goods(r.store, e.getAsJsonObject().get("goods_id").getAsString());
+                float fare = goods.has("postage") ? goods.get("postage").getAsFloat() : 0f;
+                shops.merge(goods.get("shop_id").getAsString(), fare, Math::max);
+            }
+            JsonObject out = new JsonObject();
+            JsonArray list = new JsonArray();
+            float total = 0f;
+            for (Map.Entry<String, Float> shop : shops.entrySet()) {
+                JsonObject item = new JsonObject();
+                item.addProperty("cp_id", shop.getKey());
+                item.addProperty("fare", String.valueOf(shop.getValue()));
+                list.add(item);
+                total += shop.getValue();
+            }
+            out.addProperty("postage", total);
+            out.add("shop_postage", list);
+            return out;
+        });
+        // 创建订单: from the goods sent (the cart rows named by cart_id leave the cart), to the user's address
+        server.on("shop/ld/create-order", r -> {
+            JsonObject user = r.user();
+            String uid = user.get("uid").getAsString();
+            JsonObject address = r.store.find("addresses", "id", r.str("address"));
+            if (address == null || !uid.equals(address.get("uid").getAsString())) {
+                throw new StandInServer.ApiError(10001, "请选择收货地址");
+            }
+            JsonArray items = r.data.getAsJsonArray("goods_info");
+            if (items == null || items.size() == 0) {
+                throw new StandInServer.ApiError(10001, "请选择商品");
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("uid", uid);
+            JsonArray goodsInfo = new JsonArray();
+            float total = 0f;
+            float postage = 0f;
+            for (JsonElement e : items) {
+                JsonObject item = e.getAsJsonObject();
+                JsonObject goods = goods(r.store, item.get("goods_id").getAsString());
+                JsonObject sku = sku(goods, item.get("sku_id").getAsString());
+                int quantity = item.get("quantity").getAsInt();
+                if (quantity > sku.get("stock").getAsInt()) {
+                    throw new StandInServer.ApiError(10001, "库存不足");
+                }
+                if (!order.has("shop_id")) {
+                    order.addProperty("shop_id", goods.get("shop_id").getAsString());
+                    order.addProperty("shop_name", goods.get("shop_name").getAsString());
+                    order.addProperty("shop_logo", goods.get("shop_logo").getAsString());
+                    order.addProperty("brand_id", goods.get("brand_id").getAsInt());
+                }
+                float price = Float.parseFloat(sku.get("price").getAsString());
+                JsonObject g = new JsonObject();
+                g.addProperty("goods_id", goods.get("goods_id").getAsInt());
+                g.addProperty("goods_name", sku.get("sku_goods_name").getAsString());
+                g.addProperty("goods_image", sku.get("image").getAsString());
+                g.addProperty("goods_tag", "");
+                g.addProperty("quantity", quantity);
+                g.addProperty("goods_price", price);
+                g.addProperty("sku_id", sku.get("sku_id").getAsInt());
+                g.addProperty("goods_sku_id", sku.get("id").getAsString());
+                g.addProperty("comment_id", "");
+                g.addProperty("status", 1);
+                g.addProperty("is_globe", 0);
+                g.addProperty("refund_status", 0);
+                goodsInfo.add(g);
+                total += price * quantity;
+                postage = Math.max(postage, goods.has("postage") ? goods.get("postage").getAsFloat() : 0f);
+            }
+            for (JsonElement e : items) {
+                JsonObject item = e.getAsJsonObject();
+                JsonObject sku = sku(goods(r.store, item.get("goods_id").getAsString()), item.get("sku_id").getAsString());
+                sku.addProperty("stock", sku.get("stock").getAsInt() - item.get("quantity").getAsInt());
+                JsonElement cartId = item.get("cart_id");
+                JsonObject row = cartId == null ? null : r.store.find("shop_cart", "id", cartId.getAsString());
+                if (row != null && uid.equals(row.get("uid").getAsString())) {
+                    r.store.remove("shop_cart", row);
+                }
+            }
+            order.addProperty("ship_price", postage);
+            order.addProperty("bonus_price", 0);
+            order.addProperty("coupon_price", 0);
+            order.addProperty("receiver", address.get("name").getAsString());
+            for (String key : new String[]{"phone", "province", "city", "area", "address", "zip"}) {
+                order.add(key, address.get(key));
+            }
+            order.addProperty("memo", "");
+            order.addProperty("created", System.currentTimeMillis() / 1000);
+            order.addProperty("pay_time", 0);
+            order.addProperty("status", 1); // 待付款
+            order.addProperty("total_price", total + postage);
+            order.addProperty("paid_price", 0);
+            order.add("goods_info", goodsInfo);
+            r.store.add("shop_orders", order);
+            JsonObject out = new JsonObject();
+            out.addProperty("order_id", order.get("id").getAsString());
+            return out;
+        });
+        // 待支付订单信息
+        server.on("shop/ld/pay-order", r -> {
+            JsonObject order = unpaidOrder(r, r.str("id"));
+            JsonObject out = new JsonObject();
+            out.addProperty("order_id", order.get("id").getAsString());
+            out.add("created", order.get("created"));
+            out.add("pay_price", order.get("total_price"));
+            return out;
+        });
+        // 支付: hands the pay SDK an order string; only the SDK's answer could mark it paid
+        server.on("shop/pay/payment", r -> {
+            JsonObject order = unpaidOrder(r, r.str("order_id"));
+            order.addProperty("pay_method", r.str("pay_method"));
+            JsonObject out = new JsonObject();
+            out.addProperty("status", 0);
+            out.addProperty("pay_info", "out_trade_no=" + order.get("id").getAsString()
+                    + "&total_amount=" + order.get("total_price").getAsString() + "&method=" + r.str("pay_method"));
+            out.addProperty("sign", "");
+            out.addProperty("sign_type", "RSA");
+            return out;
+        });
+    }
+
+    static JsonObject unpaidOrder(StandInServer.Request r, String id) throws StandInServer.ApiError {
+        String uid = r.user().get("uid").getAsString();
+        JsonObject order = id == null ? null : r.store.find("shop_orders", "id", id);
+        if (order == null || !uid.equals(order.get("uid").getAsString())) {
+            throw new StandInServer.ApiError(StandInServer.NO_DATA, "订单不存在");
+        }
+        if (order.get("status").getAsInt() != 1) {
+            throw new StandInServer.ApiError(10001, "订单已支付");
+        }
+        return order;
     }
 
     static JsonObject goods(Store store, String goodsId) throws StandInServer.ApiError {
@@ -127,9 +265,5 @@ final class ShopArea {
         prop.addProperty("name", sku.get("name").getAsString());
         g.add("skuproperty", prop);
         return g;
-    }
-
-    static List<JsonObject> cartOf(Store store, String uid) {
-        return store.where("shop_cart", "uid", uid);
     }
 }
