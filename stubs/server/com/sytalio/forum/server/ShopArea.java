@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class ShopArea {
@@ -87,6 +88,46 @@ final class ShopArea {
             return null;
         });
         order(server);
+        browse(server);
+    }
+
+    /** 商城首页与浏览: the tabs, goods lists */
+    private static void browse(StandInServer server) {
+        // 商城首页顶部标签
+        server.on("shop/ld/shop-top", r -> r.store.list("shop_tops"));
+        // 首页/标签下的商品列表: top_id 0 is every goods
+        server.on("shop/act/groupon", r -> {
+            int topId = r.num("top_id", 0);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject goods : r.store.list("shop_goods")) {
+                if (topId == 0 || goods.get("top_id").getAsInt() == topId) {
+                    out.add(goodsItem(goods));
+                }
+            }
+            return page(out, r.num("page", 1), r.num("count", 20));
+        });
+    }
+
+    /** One goods as the lists show it (GoodsResp). */
+    static JsonObject goodsItem(JsonObject goods) {
+        JsonObject sku = goods.getAsJsonArray("goods_sku").get(0).getAsJsonObject();
+        JsonObject g = new JsonObject();
+        g.add("goods_id", goods.get("goods_id"));
+        g.add("goods_name", goods.get("goods_name"));
+        g.add("short_name", goods.get("goods_name"));
+        g.add("goods_brand", goods.get("goods_brand"));
+        g.add("goods_img", sku.get("image"));
+        g.add("image", sku.get("image"));
+        g.add("sale_count", goods.get("sale_count"));
+        g.add("price", goods.get("price"));
+        g.add("market_price", goods.get("market_price"));
+        g.add("sku_id", sku.get("sku_id"));
+        return g;
+    }
+
+    static List<JsonObject> page(List<JsonObject> all, int page, int count) {
+        int from = Math.max(0, (page - 1) * count);
+        return all.subList(Math.min(from, all.size()), Math.min(from + count, all.size()));
     }
 
     /** 下单与支付: postage, create-order, pay-order, payment (payment never marks an order paid) */
