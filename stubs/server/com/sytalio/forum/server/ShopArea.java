@@ -89,6 +89,7 @@ final class ShopArea {
         });
         order(server);
         browse(server);
+        shop(server);
     }
 
     /** 商城首页与浏览: the tabs, goods lists */
@@ -103,6 +104,24 @@ final class ShopArea {
                 if (topId == 0 || goods.get("top_id").getAsInt() == topId) {
                     out.add(goodsItem(goods));
                 }
+            }
+            return page(out, r.num("page", 1), r.num("count", 20));
+        });
+    }
+
+    /** 店铺: the shop page and its goods */
+    private static void shop(StandInServer server) {
+        server.on("shop/act/shop", r -> {
+            JsonObject shop = r.store.find("shops", "shop_id", r.str("id"));
+            if (shop == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "店铺不存在");
+            }
+            return shop;
+        });
+        server.on("shop/act/shop-goods", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject goods : r.store.where("shop_goods", "shop_id", r.str("shop_id"))) {
+                out.add(goodsItem(goods));
             }
             return page(out, r.num("page", 1), r.num("count", 20));
         });
