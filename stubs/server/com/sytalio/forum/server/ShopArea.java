@@ -17,7 +17,33 @@ final class ShopArea {
 
     static void register(StandInServer server) {
         // 商品详情
-        server.on("shop/act/goods-detail", r -> goods(r.store, r.str("id")));
+        server.on("shop/act/goods-detail", r -> {
+            JsonObject detail = goods(r.store, r.str("id")).deepCopy();
+            // 评价: the reviews written for this goods (newest first, three shown), their count and mean score
+            List<JsonObject> reviews = r.store.where("goods_comments", "goods_id", detail.get("goods_id").getAsString());
+            JsonArray shown = new JsonArray();
+            int points = 0;
+            for (int i = reviews.size() - 1; i >= 0; i--) {
+                JsonObject c = reviews.get(i);
+                points += c.get("point").getAsInt();
+                if (shown.size() < 3) {
+                    JsonObject user = r.store.find("users", "uid", c.get("uid").getAsString());
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", c.get("id").getAsInt());
+                    item.addProperty("uid", c.get("uid").getAsInt());
+                    item.add("nickname", user == null ? null : user.get("nickname"));
+                    item.add("uname", user == null ? null : user.get("nickname"));
+                    item.add("avatar", user == null ? null : user.get("avatar"));
+                    item.add("content", c.get("content"));
+                    item.add("point", c.get("point"));
+                    shown.add(item);
+                }
+            }
+            detail.add("comment", shown);
+            detail.addProperty("count", reviews.size());
+            detail.addProperty("points", reviews.isEmpty() ? 0 : points / reviews.size());
+            return detail;
+        });
         // 加入购物车 / 修改数量: quantity is added to what the cart holds; the SKU's stock is checked
         server.on("shop/act/cart", r -> {
             String uid = r.user().get("uid").getAsString();

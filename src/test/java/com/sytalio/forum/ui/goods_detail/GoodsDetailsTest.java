@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
+import com.sytalio.forum.entity.comment.CommentDetailResp;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -40,8 +42,18 @@ public class GoodsDetailsTest extends AppTest {
     @Test
     public void addToCartKeepsTheSkuAndItsStock() {
         logIn("1001");
+        JsonObject review = new JsonObject();
+        review.addProperty("uid", "1002");
+        review.addProperty("goods_id", "3001");
+        review.addProperty("content", "猫主子很爱吃，回购");
+        review.addProperty("point", 5);
+        server.store.add("goods_comments", review);
         GoodsDetailsActivity activity = openGoods();
         assertEquals("冻干鸡肉粒 500g", activity.selectedSkuInfo.sku_goods_name);
+
+        // 评价
+        ListView reviews = activity.findViewById(R.id.nlv_comment);
+        assertEquals("猫主子很爱吃，回购", ((CommentDetailResp) reviews.getAdapter().getItem(0)).content);
 
         activity.findViewById(R.id.bt_add_cart).performClick();
         assertTrue(waitUntil(() -> cart().size() == 1));
