@@ -133,6 +133,18 @@ final class ShopArea {
             }
             return page(out, r.num("page", 1), r.num("count", 20));
         });
+        // 搜索商品: words found in the name or the brand
+        server.on("shop/act/search", r -> {
+            String words = r.str("words") == null ? "" : r.str("words").trim();
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject goods : r.store.list("shop_goods")) {
+                if (!words.isEmpty() && (goods.get("goods_name").getAsString().contains(words)
+                        || goods.get("goods_brand").getAsString().contains(words))) {
+                    out.add(goodsItem(goods));
+                }
+            }
+            return page(sorted(out, r), r.num("page", 1), r.num("count", 20));
+        });
     }
 
     /** 店铺: the shop page and its goods */
@@ -149,8 +161,19 @@ final class ShopArea {
             for (JsonObject goods : r.store.where("shop_goods", "shop_id", r.str("shop_id"))) {
                 out.add(goodsItem(goods));
             }
-            return page(out, r.num("page", 1), r.num("count", 20));
+            return page(sorted(out, r), r.num("page", 1), r.num("count", 20));
         });
+    }
+
+    /** Sorts a goods list as asked: sale 2 most sold first, price 1 cheapest first, price 2 dearest first. */
+    static List<JsonObject> sorted(List<JsonObject> list, StandInServer.Request r) {
+        if (r.num("sale", 0) == 2) {
+            list.sort((a, b) -> b.get("sale_count").getAsInt() - a.get("sale_count").getAsInt());
+        } else if (r.num("price", 0) != 0) {
+            int sign = r.num("price", 0) == 1 ? 1 : -1;
+            list.sort((a, b) -> sign * Float.compare(a.get("price").getAsFloat(), b.get("price").getAsFloat()));
+        }
+        return list;
     }
 
     /** One goods as the lists show it (GoodsResp). */
