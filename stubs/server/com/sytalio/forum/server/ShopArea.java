@@ -133,6 +133,27 @@ final class ShopArea {
             }
             return page(out, r.num("page", 1), r.num("count", 20));
         });
+        // 限时抢购: the scenes with the server's time, and each scene's goods
+        server.on("shop/act/purchase-scene", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject scene : r.store.list("shop_spikes")) {
+                JsonObject copy = scene.deepCopy();
+                copy.addProperty("now_time", System.currentTimeMillis() / 1000);
+                out.add(copy);
+            }
+            return out;
+        });
+        server.on("shop/act/purchase-scene-goods", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject spike : r.store.where("shop_spike_goods", "pid", r.str("pid"))) {
+                JsonObject item = goodsItem(goods(r.store, spike.get("goods_id").getAsString()));
+                for (String key : new String[]{"pid", "purchase_price", "stock", "totalstock", "sku_name", "recommend"}) {
+                    item.add(key, spike.get(key));
+                }
+                out.add(item);
+            }
+            return page(out, r.num("page", 1), r.num("count", 20));
+        });
         // 搜索商品: words found in the name or the brand
         server.on("shop/act/search", r -> {
             String words = r.str("words") == null ? "" : r.str("words").trim();
