@@ -133,6 +133,8 @@ final class ShopArea {
             }
             return page(out, r.num("page", 1), r.num("count", 20));
         });
+        // 商品分类: the category tree
+        server.on("shop/ld/category", r -> r.store.list("shop_categories"));
         // 限时抢购: the scenes with the server's time, and each scene's goods
         server.on("shop/act/purchase-scene", r -> {
             List<JsonObject> out = new ArrayList<>();
