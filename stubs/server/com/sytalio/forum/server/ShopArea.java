@@ -330,8 +330,47 @@ final class ShopArea {
             JsonObject out = new JsonObject();
             out.addProperty("order_id", order.get("id").getAsString());
             out.add("created", order.get("created"));
-            out.add("pay_price", order.get("total_price"));
+            out.addProperty("pay_price", order.get("total_price").getAsFloat() - order.get("paid_price").getAsFloat());
             return out;
+        });
+        // 账户余额 (yuan; the balance is kept in fen)
+        server.on("shop/act/my-account", r -> {
+            JsonObject balance = r.store.find("balances", "uid", r.user().get("uid").getAsString());
+            JsonObject out = new JsonObject();
+            out.addProperty("money", balance == null ? 0f : balance.get("my_balance").getAsInt() / 100f);
+            return out;
+        });
+        // 余额支付: needs the user's pay password; takes what the balance covers
+        server.on("shop/act/use-balance", r -> {
+            JsonObject user = r.user();
+            JsonObject order = unpaidOrder(r, r.str("order_id"));
+            JsonElement payPassword = user.get("pay_password");
+            if (payPassword == null || payPassword.getAsString().isEmpty()) {
+                throw new StandInServer.ApiError(10001, "请先设置支付密码");
+            }
+            if (!payPassword.getAsString().equals(r.str("password"))) {
+                throw new StandInServer.ApiError(10001, "支付密码错误");
+            }
+            JsonObject balance = r.store.find("balances", "uid", user.get("uid").getAsString());
+            int left = balance == null ? 0 : balance.get("my_balance").getAsInt();
+            int due = Math.round(order.get("total_price").getAsFloat() * 100) - Math.round(order.get("paid_price").getAsFloat() * 100);
+            int used = Math.min(left, due);
+            if (used > 0) {
+                balance.addProperty("my_balance", left - used);
+                JsonObject record = new JsonObject();
+                record.add("uid", user.get("uid"));
+                record.addProperty("created", System.currentTimeMillis() / 1000);
+                record.addProperty("rec_money", -used);
+                record.addProperty("balance", left - used);
+                record.addProperty("source", "订单支付");
+                r.store.add("balance_records", record);
+                order.addProperty("paid_price", order.get("paid_price").getAsFloat() + used / 100f);
+            }
+            if (used == due) {
+                order.addProperty("status", 2); // 待发货
+                order.addProperty("pay_time", System.currentTimeMillis() / 1000);
+            }
+            return null;
         });
         // 支付: hands the pay SDK an order string; only the SDK's answer could mark it paid
         server.on("shop/pay/payment", r -> {

@@ -34,7 +34,7 @@ public class GoodsDetailsTest extends AppTest {
     }
 
     /** The text of the app's last toast (GMToastUtil shows it in its own TextView). */
-    static String toast() {
+    public static String toast() {
         return ShadowToast.getLatestToast() == null ? null
                 : String.valueOf(((TextView) ShadowToast.getLatestToast().getView()).getText());
     }

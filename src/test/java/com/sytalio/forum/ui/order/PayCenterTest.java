@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
+import com.sytalio.forum.ui.goods_detail.GoodsDetailsTest;
 import com.sytalio.forum.ui.tab_cart.CartActivity_;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -62,6 +65,32 @@ public class PayCenterTest extends AppTest {
         assertEquals("alipaydirect", order.get("pay_method").getAsString());
         idle(300);
         assertTrue(nextStarted() == null && !pay.isFinishing());
+        assertEquals(1, order.get("status").getAsInt());
+    }
+
+    @Test
+    public void balancePaymentRefusesAWrongPayPassword() {
+        logIn("1001");
+        server.store.find("users", "uid", "1001").addProperty("pay_password", "246810");
+        JsonObject balance = new JsonObject();
+        balance.addProperty("uid", "1001");
+        balance.addProperty("my_balance", 20000);
+        server.store.add("balances", balance);
+        JsonObject order = new JsonObject();
+        order.addProperty("uid", "1001");
+        order.addProperty("status", 1);
+        order.addProperty("created", 1765300000);
+        order.addProperty("total_price", 126f);
+        order.addProperty("paid_price", 0f);
+        server.store.add("shop_orders", order);
+
+        Intent intent = OrderSubmitSuccessActivity_.intent(RuntimeEnvironment.getApplication()).mOrderId(order.get("id").getAsString()).get();
+        OrderSubmitSuccessActivity_ pay = open(OrderSubmitSuccessActivity_.class, intent);
+        assertTrue(waitUntil(() -> pay.ll_pay_sytalio.getVisibility() == View.VISIBLE && pay.tv_order_money.getText().toString().contains("126")));
+        pay.et_gm_money_password.setText("111111");
+        pay.findViewById(R.id.btn_pay).performClick();
+        assertTrue(waitUntil(() -> "支付密码错误".equals(GoodsDetailsTest.toast())));
+        assertEquals(20000, balance.get("my_balance").getAsInt());
         assertEquals(1, order.get("status").getAsInt());
     }
 }
