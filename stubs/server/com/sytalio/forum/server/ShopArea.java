@@ -1,11 +1,440 @@
 // Part of the backend stand-in (stubs/server): the shop: home, categories, merchants, goods, cart and placing an order.
 package com.sytalio.forum.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 final class ShopArea {
 
     private ShopArea() {
     }
 
     static void register(StandInServer server) {
+        // 商品详情
+        server.on("shop/act/goods-detail", r -> {
+            JsonObject detail = goods(r.store, r.str("id")).deepCopy();
+            // 评价: the reviews written for this goods (newest first, three shown), their count and mean score
+            List<JsonObject> reviews = r.store.where("goods_comments", "goods_id", detail.get("goods_id").getAsString());
+            JsonArray shown = new JsonArray();
+            int points = 0;
+            for (int i = reviews.size() - 1; i >= 0; i--) {
+                JsonObject c = reviews.get(i);
+                points += c.get("point").getAsInt();
+                if (shown.size() < 3) {
+                    JsonObject user = r.store.find("users", "uid", c.get("uid").getAsString());
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", c.get("id").getAsInt());
+                    item.addProperty("uid", c.get("uid").getAsInt());
+                    item.add("nickname", user == null ? null : user.get("nickname"));
+                    item.add("uname", user == null ? null : user.get("nickname"));
+                    item.add("avatar", user == null ? null : user.get("avatar"));
+                    item.add("content", c.get("content"));
+                    item.add("point", c.get("point"));
+                    shown.add(item);
+                }
+            }
+            detail.add("comment", shown);
+            detail.addProperty("count", reviews.size());
+            detail.addProperty("points", reviews.isEmpty() ? 0 : points / reviews.size());
+            return detail;
+        });
+        // 加入购物车 / 修改数量: quantity is added to what the cart holds; the SKU's stock is checked
+        server.on("shop/act/cart", r -> {
+            String uid = r.user().get("uid").getAsString();
+            JsonElement items = r.data.get("items");
+            for (JsonElement e : items == null ? new JsonArray() : items.getAsJsonArray()) {
+                JsonObject item = e.getAsJsonObject();
+                JsonObject goods = goods(r.store, item.get("goods_id").getAsString());
+                JsonObject sku = sku(goods, item.get("sku_id").getAsString());
+                JsonObject row = null;
+                for (JsonObject c : r.store.where("shop_cart", "uid", uid)) {
+                    if (c.get("sku_id").getAsString().equals(sku.get("id").getAsString())) {
+                        row = c;
+                    }
+                }
+                int quantity = (row == null ? 0 : row.get("quantity").getAsInt()) + item.get("quantity").getAsInt();
+                if (quantity > sku.get("stock").getAsInt()) {
+                    throw new StandInServer.ApiError(10001, "库存不足");
+                }
+                if (row == null) {
+                    row = new JsonObject();
+                    row.addProperty("uid", uid);
+                    row.addProperty("goods_id", goods.get("goods_id").getAsString());
+                    row.addProperty("sku_id", sku.get("id").getAsString());
+                    r.store.add("shop_cart", row);
+                }
+                if (quantity <= 0) {
+                    r.store.remove("shop_cart", row);
+                } else {
+                    row.addProperty("quantity", quantity);
+                }
+            }
+            return null;
+        });
+        // 我的购物车: the user's cart rows grouped by shop
+        server.on("shop/act/mycart", r -> {
+            String uid = r.user().get("uid").getAsString();
+            Map<String, JsonObject> shops = new LinkedHashMap<>();
+            for (JsonObject c : r.store.where("shop_cart", "uid", uid)) {
+                JsonObject goods = goods(r.store, c.get("goods_id").getAsString());
+                JsonObject sku = sku(goods, c.get("sku_id").getAsString());
+                String shopId = goods.get("shop_id").getAsString();
+                JsonObject shop = shops.get(shopId);
+                if (shop == null) {
+                    shop = new JsonObject();
+                    shop.addProperty("cp_id", shopId);
+                    JsonObject brands = new JsonObject();
+                    brands.addProperty("id", goods.get("shop_id").getAsInt());
+                    brands.addProperty("name", goods.get("shop_name").getAsString());
+                    shop.add("brands", brands);
+                    shop.addProperty("coupon", 0);
+                    shop.add("goods_info", new JsonArray());
+                    shops.put(shopId, shop);
+                }
+                shop.getAsJsonArray("goods_info").add(cartGoods(c, goods, sku));
+            }
+            return new ArrayList<>(shops.values());
+        });
+        // 删除购物车商品: cart_ids "12,34"
+        server.on("shop/ld/del-goods", r -> {
+            String uid = r.user().get("uid").getAsString();
+            String ids = r.str("cart_ids");
+            for (String id : ids == null ? new String[0] : ids.split(",")) {
+                JsonObject row = r.store.find("shop_cart", "id", id.trim());
+                if (row != null && row.get("uid").getAsString().equals(uid)) {
+                    r.store.remove("shop_cart", row);
+                }
+            }
+            return null;
+        });
+        order(server);
+        browse(server);
+        shop(server);
+    }
+
+    /** 商城首页与浏览: the tabs, goods lists */
+    private static void browse(StandInServer server) {
+        // 商城首页顶部标签
+        server.on("shop/ld/shop-top", r -> r.store.list("shop_tops"));
+        // 首页/标签下的商品列表: top_id 0 is every goods
+        server.on("shop/act/groupon", r -> {
+            int topId = r.num("top_id", 0);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject goods : r.store.list("shop_goods")) {
+                if (topId == 0 || goods.get("top_id").getAsInt() == topId) {
+                    out.add(goodsItem(goods));
+                }
+            }
+            return page(out, r.num("page", 1), r.num("count", 20));
+        });
+        // 商品分类: the category tree
+        server.on("shop/ld/category", r -> r.store.list("shop_categories"));
+        // 限时抢购: the scenes with the server's time, and each scene's goods
+        server.on("shop/act/purchase-scene", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject scene : r.store.list("shop_spikes")) {
+                JsonObject copy = scene.deepCopy();
+                copy.addProperty("now_time", System.currentTimeMillis() / 1000);
+                out.add(copy);
+            }
+            return out;
+        });
+        server.on("shop/act/purchase-scene-goods", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject spike : r.store.where("shop_spike_goods", "pid", r.str("pid"))) {
+                JsonObject item = goodsItem(goods(r.store, spike.get("goods_id").getAsString()));
+                for (String key : new String[]{"pid", "purchase_price", "stock", "totalstock", "sku_name", "recommend"}) {
+                    item.add(key, spike.get(key));
+                }
+                out.add(item);
+            }
+            return page(out, r.num("page", 1), r.num("count", 20));
+        });
+        // 搜索商品: words found in the name or the brand
+        server.on("shop/act/search", r -> {
+            String words = r.str("words") == null ? "" : r.str("words").trim();
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject goods : r.store.list("shop_goods")) {
+                if (!words.isEmpty() && (goods.get("goods_name").getAsString().contains(words)
+                        || goods.get("goods_brand").getAsString().contains(words))) {
+                    out.add(goodsItem(goods));
+                }
+            }
+            return page(sorted(out, r), r.num("page", 1), r.num("count", 20));
+        });
+    }
+
+    /** 店铺: the shop page and its goods */
+    private static void shop(StandInServer server) {
+        server.on("shop/act/shop", r -> {
+            JsonObject shop = r.store.find("shops", "shop_id", r.str("id"));
+            if (shop == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "店铺不存在");
+            }
+            return shop;
+        });
+        server.on("shop/act/shop-goods", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject goods : r.store.where("shop_goods", "shop_id", r.str("shop_id"))) {
+                out.add(goodsItem(goods));
+            }
+            return page(sorted(out, r), r.num("page", 1), r.num("count", 20));
+        });
+    }
+
+    /** Sorts a goods list as asked: sale 2 most sold first, price 1 cheapest first, price 2 dearest first. */
+    static List<JsonObject> sorted(List<JsonObject> list, StandInServer.Request r) {
+        if (r.num("sale", 0) == 2) {
+            list.sort((a, b) -> b.get("sale_count").getAsInt() - a.get("sale_count").getAsInt());
+        } else if (r.num("price", 0) != 0) {
+            int sign = r.num("price", 0) == 1 ? 1 : -1;
+            list.sort((a, b) -> sign * Float.compare(a.get("price").getAsFloat(), b.get("price").getAsFloat()));
+        }
+        return list;
+    }
+
+    /** One goods as the lists show it (GoodsResp). */
+    static JsonObject goodsItem(JsonObject goods) {
+        JsonObject sku = goods.getAsJsonArray("goods_sku").get(0).getAsJsonObject();
+        JsonObject g = new JsonObject();
+        g.add("goods_id", goods.get("goods_id"));
+        g.add("goods_name", goods.get("goods_name"));
+        g.add("short_name", goods.get("goods_name"));
+        g.add("goods_brand", goods.get("goods_brand"));
+        g.add("goods_img", sku.get("image"));
+        g.add("image", sku.get("image"));
+        g.add("sale_count", goods.get("sale_count"));
+        g.add("price", goods.get("price"));
+        g.add("market_price", goods.get("market_price"));
+        g.add("sku_id", sku.get("sku_id"));
+        return g;
+    }
+
+    static List<JsonObject> page(List<JsonObject> all, int page, int count) {
+        int from = Math.max(0, (page - 1) * count);
+        return all.subList(Math.min(from, all.size()), Math.min(from + count, all.size()));
+    }
+
+    /** 下单与支付: postage, create-order, pay-order, payment (payment never marks an order paid) */
+    private static void order(StandInServer server) {
+        // 运费: each shop's postage is the highest postage of its goods
+        server.on("shop/ld/postage", r -> {
+            r.user();
+            Map<String, Float> shops = new LinkedHashMap<>();
+            for (JsonElement e : r.data.getAsJsonArray("goods_info")) {
+                JsonObject goods = goods(r.store, e.getAsJsonObject().get("goods_id").getAsString());
+                float fare = goods.has("postage") ? goods.get("postage").getAsFloat() : 0f;
+                shops.merge(goods.get("shop_id").getAsString(), fare, Math::max);
+            }
+            JsonObject out = new JsonObject();
+            JsonArray list = new JsonArray();
+            float total = 0f;
+            for (Map.Entry<String, Float> shop : shops.entrySet()) {
+                JsonObject item = new JsonObject();
+                item.addProperty("cp_id", shop.getKey());
+                item.addProperty("fare", String.valueOf(shop.getValue()));
+                list.add(item);
+                total += shop.getValue();
+            }
+            out.addProperty("postage", total);
+            out.add("shop_postage", list);
+            return out;
+        });
+        // 创建订单: from the goods sent (the cart rows named by cart_id leave the cart), to the user's address
+        server.on("shop/ld/create-order", r -> {
+            JsonObject user = r.user();
+            String uid = user.get("uid").getAsString();
+            JsonObject address = r.store.find("addresses", "id", r.str("address"));
+            if (address == null || !uid.equals(address.get("uid").getAsString())) {
+                throw new StandInServer.ApiError(10001, "请选择收货地址");
+            }
+            JsonArray items = r.data.getAsJsonArray("goods_info");
+            if (items == null || items.size() == 0) {
+                throw new StandInServer.ApiError(10001, "请选择商品");
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("uid", uid);
+            JsonArray goodsInfo = new JsonArray();
+            float total = 0f;
+            float postage = 0f;
+            for (JsonElement e : items) {
+                JsonObject item = e.getAsJsonObject();
+                JsonObject goods = goods(r.store, item.get("goods_id").getAsString());
+                JsonObject sku = sku(goods, item.get("sku_id").getAsString());
+                int quantity = item.get("quantity").getAsInt();
+                if (quantity > sku.get("stock").getAsInt()) {
+                    throw new StandInServer.ApiError(10001, "库存不足");
+                }
+                if (!order.has("shop_id")) {
+                    order.addProperty("shop_id", goods.get("shop_id").getAsString());
+                    order.addProperty("shop_name", goods.get("shop_name").getAsString());
+                    order.addProperty("shop_logo", goods.get("shop_logo").getAsString());
+                    order.addProperty("brand_id", goods.get("brand_id").getAsInt());
+                }
+                float price = Float.parseFloat(sku.get("price").getAsString());
+                JsonObject g = new JsonObject();
+                g.addProperty("goods_id", goods.get("goods_id").getAsInt());
+                g.addProperty("goods_name", sku.get("sku_goods_name").getAsString());
+                g.addProperty("goods_image", sku.get("image").getAsString());
+                g.addProperty("goods_tag", "");
+                g.addProperty("quantity", quantity);
+                g.addProperty("goods_price", price);
+                g.addProperty("sku_id", sku.get("sku_id").getAsInt());
+                g.addProperty("goods_sku_id", sku.get("id").getAsString());
+                g.addProperty("comment_id", "");
+                g.addProperty("status", 1);
+                g.addProperty("is_globe", 0);
+                g.addProperty("refund_status", 0);
+                goodsInfo.add(g);
+                total += price * quantity;
+                postage = Math.max(postage, goods.has("postage") ? goods.get("postage").getAsFloat() : 0f);
+            }
+            for (JsonElement e : items) {
+                JsonObject item = e.getAsJsonObject();
+                JsonObject sku = sku(goods(r.store, item.get("goods_id").getAsString()), item.get("sku_id").getAsString());
+                sku.addProperty("stock", sku.get("stock").getAsInt() - item.get("quantity").getAsInt());
+                JsonElement cartId = item.get("cart_id");
+                JsonObject row = cartId == null ? null : r.store.find("shop_cart", "id", cartId.getAsString());
+                if (row != null && uid.equals(row.get("uid").getAsString())) {
+                    r.store.remove("shop_cart", row);
+                }
+            }
+            order.addProperty("ship_price", postage);
+            order.addProperty("bonus_price", 0);
+            order.addProperty("coupon_price", 0);
+            order.addProperty("receiver", address.get("name").getAsString());
+            for (String key : new String[]{"phone", "province", "city", "area", "address", "zip"}) {
+                order.add(key, address.get(key));
+            }
+            order.addProperty("memo", "");
+            order.addProperty("created", System.currentTimeMillis() / 1000);
+            order.addProperty("pay_time", 0);
+            order.addProperty("status", 1); // 待付款
+            order.addProperty("total_price", total + postage);
+            order.addProperty("paid_price", 0);
+            order.add("goods_info", goodsInfo);
+            r.store.add("shop_orders", order);
+            JsonObject out = new JsonObject();
+            out.addProperty("order_id", order.get("id").getAsString());
+            return out;
+        });
+        // 待支付订单信息
+        server.on("shop/ld/pay-order", r -> {
+            JsonObject order = unpaidOrder(r, r.str("id"));
+            JsonObject out = new JsonObject();
+            out.addProperty("order_id", order.get("id").getAsString());
+            out.add("created", order.get("created"));
+            out.addProperty("pay_price", order.get("total_price").getAsFloat() - order.get("paid_price").getAsFloat());
+            return out;
+        });
+        // 账户余额 (yuan; the balance is kept in fen)
+        server.on("shop/act/my-account", r -> {
+            JsonObject balance = r.store.find("balances", "uid", r.user().get("uid").getAsString());
+            JsonObject out = new JsonObject();
+            out.addProperty("money", balance == null ? 0f : balance.get("my_balance").getAsInt() / 100f);
+            return out;
+        });
+        // 余额支付: needs the user's pay password; takes what the balance covers
+        server.on("shop/act/use-balance", r -> {
+            JsonObject user = r.user();
+            JsonObject order = unpaidOrder(r, r.str("order_id"));
+            JsonElement payPassword = user.get("pay_password");
+            if (payPassword == null || payPassword.getAsString().isEmpty()) {
+                throw new StandInServer.ApiError(10001, "请先设置支付密码");
+            }
+            if (!payPassword.getAsString().equals(r.str("password"))) {
+                throw new StandInServer.ApiError(10001, "支付密码错误");
+            }
+            JsonObject balance = r.store.find("balances", "uid", user.get("uid").getAsString());
+            int left = balance == null ? 0 : balance.get("my_balance").getAsInt();
+            int due = Math.round(order.get("total_price").getAsFloat() * 100) - Math.round(order.get("paid_price").getAsFloat() * 100);
+            int used = Math.min(left, due);
+            if (used > 0) {
+                balance.addProperty("my_balance", left - used);
+                JsonObject record = new JsonObject();
+                record.add("uid", user.get("uid"));
+                record.addProperty("created", System.currentTimeMillis() / 1000);
+                record.addProperty("rec_money", -used);
+                record.addProperty("balance", left - used);
+                record.addProperty("source", "订单支付");
+                r.store.add("balance_records", record);
+                order.addProperty("paid_price", order.get("paid_price").getAsFloat() + used / 100f);
+            }
+            if (used == due) {
+                order.addProperty("status", 2); // 待发货
+                order.addProperty("pay_time", System.currentTimeMillis() / 1000);
+            }
+            return null;
+        });
+        // 支付: hands the pay SDK an order string; only the SDK's answer could mark it paid
+        server.on("shop/pay/payment", r -> {
+            JsonObject order = unpaidOrder(r, r.str("order_id"));
+            order.addProperty("pay_method", r.str("pay_method"));
+            JsonObject out = new JsonObject();
+            out.addProperty("status", 0);
+            out.addProperty("pay_info", "out_trade_no=" + order.get("id").getAsString()
+                    + "&total_amount=" + order.get("total_price").getAsString() + "&method=" + r.str("pay_method"));
+            out.addProperty("sign", "");
+            out.addProperty("sign_type", "RSA");
+            return out;
+        });
+    }
+
+    static JsonObject unpaidOrder(StandInServer.Request r, String id) throws StandInServer.ApiError {
+        String uid = r.user().get("uid").getAsString();
+        JsonObject order = id == null ? null : r.store.find("shop_orders", "id", id);
+        if (order == null || !uid.equals(order.get("uid").getAsString())) {
+            throw new StandInServer.ApiError(StandInServer.NO_DATA, "订单不存在");
+        }
+        if (order.get("status").getAsInt() != 1) {
+            throw new StandInServer.ApiError(10001, "订单已支付");
+        }
+        return order;
+    }
+
+    static JsonObject goods(Store store, String goodsId) throws StandInServer.ApiError {
+        JsonObject goods = goodsId == null ? null : store.find("shop_goods", "goods_id", goodsId);
+        if (goods == null) {
+            throw new StandInServer.ApiError(StandInServer.NO_DATA, "商品不存在");
+        }
+        return goods;
+    }
+
+    /** The SKU of the goods by its "id" (what the app sends as sku_id). */
+    static JsonObject sku(JsonObject goods, String skuId) throws StandInServer.ApiError {
+        for (JsonElement e : goods.getAsJsonArray("goods_sku")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(skuId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new StandInServer.ApiError(10001, "商品规格不存在");
+    }
+
+    static JsonObject cartGoods(JsonObject row, JsonObject goods, JsonObject sku) {
+        JsonObject g = new JsonObject();
+        int quantity = row.get("quantity").getAsInt();
+        float price = Float.parseFloat(sku.get("price").getAsString());
+        g.addProperty("cart_id", row.get("id").getAsString());
+        g.addProperty("goods_id", goods.get("goods_id").getAsInt());
+        g.addProperty("sku_id", sku.get("id").getAsString());
+        g.addProperty("skuid", sku.get("sku_id").getAsInt());
+        g.addProperty("unit_price", price);
+        g.addProperty("goods_price", price);
+        g.addProperty("quantity", quantity);
+        g.addProperty("stock", sku.get("stock").getAsInt());
+        g.addProperty("total_price", price * quantity);
+        g.addProperty("status", 0);
+        g.addProperty("goods_name", sku.get("sku_goods_name").getAsString());
+        g.addProperty("image", sku.get("image").getAsString());
+        JsonObject prop = new JsonObject();
+        prop.addProperty("name", sku.get("name").getAsString());
+        g.add("skuproperty", prop);
+        return g;
     }
 }
