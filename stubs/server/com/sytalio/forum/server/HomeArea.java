@@ -2,6 +2,7 @@
 package com.sytalio.forum.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -134,5 +135,88 @@ final class HomeArea {
             }
             return results;
         });
+        // 标签详情：标签资料，参与人数为标签下帖子的作者数
+        server.on("api/v6/tag/baseinfo", r -> {
+            JsonObject tag = found(r.store.find("tags", "id", String.valueOf(r.num("tag_id", 0))));
+            JsonObject info = Store.without(tag, "post_ids");
+            List<String> authors = new ArrayList<>();
+            for (JsonObject post : postsOf(r, tag, false)) {
+                if (!authors.contains(post.get("uid").getAsString())) {
+                    authors.add(post.get("uid").getAsString());
+                }
+            }
+            info.addProperty("join_num", String.valueOf(authors.size()));
+            return info;
+        });
+        // 标签下的帖子：type 2 最热（点赞数），1 最新（发布时间）
+        server.on("api/v6/tag/list", r -> {
+            JsonObject tag = found(r.store.find("tags", "id", String.valueOf(r.num("tag_id", 0))));
+            return page(postsOf(r, tag, r.num("type", 1) == 2), r.num("page", 1), r.num("count", 20));
+        });
+        // 热门话题列表
+        server.on("api/v3/hottheme", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject theme : r.store.list("themes")) {
+                JsonObject item = Store.without(theme, "post_ids");
+                item.addProperty("count", String.valueOf(theme.getAsJsonArray("post_ids").size()));
+                list.add(item);
+            }
+            return page(list, r.num("page", 1), r.num("count", 20));
+        });
+        // 话题详情
+        server.on("api/v3/theme/detail", r -> {
+            JsonObject theme = found(r.store.find("themes", "id", String.valueOf(r.num("tid", 0))));
+            JsonObject detail = Store.without(theme, "post_ids");
+            detail.addProperty("count", theme.getAsJsonArray("post_ids").size());
+            return detail;
+        });
+        // 话题下的帖子：type 0 最热，1 最新；回答的 type 3 表示帖子列表
+        server.on("api/v3/theme/content", r -> {
+            JsonObject theme = found(r.store.find("themes", "id", String.valueOf(r.num("tid", 0))));
+            JsonArray posts = new JsonArray();
+            for (JsonObject p : page(postsOf(r, theme, r.num("type", 0) == 0), r.num("page", 1), r.num("count", 20))) {
+                JsonObject post = new JsonObject();
+                post.addProperty("tid", p.get("info_id").getAsString());
+                post.addProperty("subject", p.get("content").getAsString());
+                post.addProperty("firstPost", p.get("content").getAsString());
+                post.addProperty("uid", p.get("uid").getAsString());
+                post.addProperty("nickname", p.get("nickname").getAsString());
+                posts.add(post);
+            }
+            if (posts.size() == 0) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "暂无数据");
+            }
+            JsonObject content = new JsonObject();
+            content.addProperty("type", 3);
+            content.add("post", posts);
+            return content;
+        });
+    }
+
+    private static JsonObject found(JsonObject record) throws StandInServer.ApiError {
+        if (record == null) {
+            throw new StandInServer.ApiError(StandInServer.NO_DATA, "暂无数据");
+        }
+        return record;
+    }
+
+    /** 记录 post_ids 里的帖子，hottest 时按点赞数，否则按发布时间倒序 */
+    private static List<JsonObject> postsOf(StandInServer.Request r, JsonObject record, boolean hottest) {
+        List<JsonObject> posts = new ArrayList<>();
+        for (JsonElement id : record.getAsJsonArray("post_ids")) {
+            JsonObject post = r.store.find("posts", "info_id", id.getAsString());
+            if (post != null) {
+                posts.add(post);
+            }
+        }
+        String key = hottest ? "like_num" : "created";
+        posts.sort((a, b) -> b.get(key).getAsInt() - a.get(key).getAsInt());
+        return posts;
+    }
+
+    /** 第 page 页（从 1 起）的 count 条 */
+    private static List<JsonObject> page(List<JsonObject> list, int page, int count) {
+        int from = Math.min((Math.max(page, 1) - 1) * count, list.size());
+        return new ArrayList<>(list.subList(from, Math.min(from + count, list.size())));
     }
 }

@@ -1,0 +1,65 @@
+package com.sytalio.forum.ui.tag;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sytalio.forum.AppTest;
+import com.sytalio.forum.R;
+import com.sytalio.forum.ui.pullLoadMoreRecyclerView.PullLoadMoreRecyclerView;
+import com.sytalio.forum.ui.tab_find.topic.HotTopicDetailActivity_;
+import com.sytalio.forum.ui.tab_find.topic.HotTopicDetailFragment;
+import com.sytalio.forum.ui.tab_find.topic.HotTopicListActivity;
+import com.sytalio.forum.ui.tag.taglist.TagListFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 21: a tag's page shows its posts; the topic list opens a topic, which shows its posts. */
+public class TopicTest extends AppTest {
+
+    private static int shown(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void tagPageShowsItsPosts() {
+        TagDetailListNewActivity_ tag = open(TagDetailListNewActivity_.class,
+                TagDetailListNewActivity_.intent(RuntimeEnvironment.getApplication()).tagId(801).get());
+        TextView join = tag.findViewById(R.id.tag_join);
+        assertTrue(waitUntil(() -> join.getText().toString().startsWith("1 人参与")));
+        assertEquals("猫爬架", ((TextView) tag.findViewById(R.id.tag_name_bar)).getText().toString());
+        // 最热、最新两页都列出标签下的那一条帖子
+        int pages = 0;
+        for (Fragment f : tag.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TagListFragment && f.getView() != null) {
+                RecyclerView list = ((PullLoadMoreRecyclerView) f.getView().findViewById(R.id.pullLoadMoreRecyclerView)).getRecyclerView();
+                assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 1));
+                pages++;
+            }
+        }
+        assertEquals(2, pages);
+    }
+
+    @Test
+    public void topicListOpensTopicWithItsPosts() {
+        HotTopicListActivity topics = open(HotTopicListActivity.class);
+        ListView list = topics.listView;
+        assertTrue(waitUntil(() -> shown(list) == 1));
+        int position = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        Intent detail = nextStarted();
+        assertEquals(HotTopicDetailActivity_.class.getName(), detail.getComponent().getClassName());
+
+        HotTopicDetailActivity_ topic = open(HotTopicDetailActivity_.class, detail);
+        TextView count = topic.findViewById(R.id.tv_count);
+        assertTrue(waitUntil(() -> "2人已参与".equals(count.getText().toString())));
+        ListView posts = ((HotTopicDetailFragment) topic.getSupportFragmentManager().findFragmentById(R.id.fl_container)).listView;
+        assertTrue(waitUntil(() -> shown(posts) == 2));
+    }
+}
