@@ -191,6 +191,66 @@ final class HomeArea {
             content.add("post", posts);
             return content;
         });
+        // 专题：专题资料和其中的帖子
+        server.on("api/v3/special/content", r -> {
+            JsonObject special = found(r.store.find("specials", "id", String.valueOf(r.num("id", 0))));
+            JsonObject resp = Store.without(special, "post_ids");
+            JsonArray content = new JsonArray();
+            for (JsonObject p : postsOf(r, special, false)) {
+                JsonObject post = new JsonObject();
+                post.addProperty("tid", p.get("info_id").getAsString());
+                post.addProperty("title", p.get("content").getAsString());
+                post.addProperty("article", p.get("content").getAsString());
+                post.addProperty("post_img", p.get("image").getAsString());
+                post.addProperty("uid", p.get("uid").getAsInt());
+                post.addProperty("nickname", p.get("nickname").getAsString());
+                post.addProperty("avatar", p.get("avatar").getAsString());
+                JsonObject item = new JsonObject();
+                item.add("post", post);
+                content.add(item);
+            }
+            resp.add("content", content);
+            return resp;
+        });
+        // 好物列表
+        server.on("api/v3/well/goods/list", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject good : r.store.list("well_goods")) {
+                JsonObject item = Store.without(good, "title_pic", "url", "share_url");
+                item.addProperty("comment_num", r.store.where("well_good_comments", "good_id", good.get("id").getAsString()).size());
+                list.add(item);
+            }
+            return page(list, r.num("page", 1), r.num("count", 20));
+        });
+        // 好物详情：每打开一次浏览数加一
+        server.on("api/v3/well/goods/content", r -> {
+            JsonObject good = found(r.store.find("well_goods", "id", r.str("id")));
+            good.addProperty("view_num", good.get("view_num").getAsInt() + 1);
+            JsonObject content = good.deepCopy();
+            content.addProperty("comment_num", r.store.where("well_good_comments", "good_id", r.str("id")).size());
+            return content;
+        });
+        // 好物评论
+        server.on("api/v3/well/goods/comment", r ->
+                page(r.store.where("well_good_comments", "good_id", r.str("id")), r.num("page", 1), r.num("count", 20)));
+        // 达人墙：达人分类
+        server.on("api/v3/well/user/type", r -> page(r.store.list("talent_types"), r.num("page", 1), r.num("count", 20)));
+        // 达人墙：某一类的达人，带昵称、头像和粉丝数
+        server.on("api/v3/well/user/list", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject talent : r.store.where("talents", "type_id", String.valueOf(r.num("type_id", 0)))) {
+                JsonObject user = r.store.find("users", "uid", talent.get("user_id").getAsString());
+                if (user == null) {
+                    continue;
+                }
+                JsonObject item = talent.deepCopy();
+                item.addProperty("nickname", user.get("nickname").getAsString());
+                item.addProperty("avatar", user.get("avatar").getAsString());
+                item.addProperty("fans_num", r.store.where("follows", "follow_uid", user.get("uid").getAsString()).size());
+                list.add(item);
+            }
+            return page(list, r.num("page", 1), r.num("count", 20));
+        });
     }
 
     private static JsonObject found(JsonObject record) throws StandInServer.ApiError {

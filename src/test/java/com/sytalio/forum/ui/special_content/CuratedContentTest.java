@@ -1,0 +1,69 @@
+package com.sytalio.forum.ui.special_content;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sytalio.forum.AppTest;
+import com.sytalio.forum.R;
+import com.sytalio.forum.ui.tab_club.ClubPostDetailActivity_;
+import com.sytalio.forum.ui.tab_find.wall.TalentListFragment;
+import com.sytalio.forum.ui.tab_find.wall.TalentWallActivity;
+import com.sytalio.forum.ui.well_good.WellGoodActivity;
+import com.sytalio.forum.ui.well_good.WellGoodDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 27: a featured topic shows its posts, good items open their detail, the expert wall lists its experts. */
+public class CuratedContentTest extends AppTest {
+
+    private static int shown(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void specialShowsItsPostThatOpens() {
+        SpecialContentActivity_ special = open(SpecialContentActivity_.class,
+                SpecialContentActivity_.intent(RuntimeEnvironment.getApplication()).specialId("301").get());
+        TextView title = special.findViewById(R.id.tv_content_title);
+        assertTrue(waitUntil(() -> "新手养宠第一课".equals(title.getText().toString())));
+        LinearLayout content = special.findViewById(R.id.ll_content);
+        assertEquals(1, content.getChildCount());
+        content.getChildAt(0).performClick();
+        assertEquals(ClubPostDetailActivity_.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void goodItemOpensItsDetailWithComments() {
+        WellGoodActivity goods = open(WellGoodActivity.class);
+        assertTrue(waitUntil(() -> shown(goods.listView) == 1));
+        int position = goods.listView.getHeaderViewsCount();
+        goods.listView.getAdapter().getView(position, null, goods.listView).performClick();
+        Intent detail = nextStarted();
+        assertEquals(WellGoodDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        WellGoodDetailActivity good = open(WellGoodDetailActivity.class, detail);
+        TextView comments = good.findViewById(R.id.tv_detail_comment);
+        assertTrue(waitUntil(() -> "全部评价(1)".equals(comments.getText().toString())));
+    }
+
+    @Test
+    public void expertWallListsExperts() {
+        TalentWallActivity wall = open(TalentWallActivity.class);
+        assertTrue(waitUntil(() -> {
+            for (Fragment f : wall.getSupportFragmentManager().getFragments()) {
+                if (f instanceof TalentListFragment && ((TalentListFragment) f).listView != null
+                        && shown(((TalentListFragment) f).listView) == 1) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+    }
+}
