@@ -201,6 +201,40 @@ final class PostArea {
             }
             return out;
         });
+        registerDrafts(server);
+    }
+
+    /** 草稿、日记、宠家号、视频（posts2）。 */
+    static void registerDrafts(StandInServer server) {
+        // 我的帖子草稿：发帖时 is_draft 为 1 的帖子
+        server.on("api/v2/draft-list", r -> {
+            String uid = r.user().get("uid").getAsString();
+            List<JsonObject> out = new ArrayList<>();
+            if (r.num("page", 1) <= 1) {
+                for (JsonObject thread : r.store.where("threads", "is_draft", "1")) {
+                    if (thread.get("uid").getAsString().equals(uid)) {
+                        JsonObject draft = new JsonObject();
+                        draft.addProperty("id", thread.get("id").getAsInt());
+                        draft.addProperty("tid", thread.get("tid").getAsInt());
+                        draft.addProperty("message_type", thread.get("message_type").getAsInt());
+                        draft.addProperty("subject", thread.get("subject").getAsString());
+                        draft.addProperty("message", thread.get("content").getAsString());
+                        out.add(draft);
+                    }
+                }
+            }
+            return out;
+        });
+        // 删除自己的草稿
+        server.on("api/v6/thread/del-draft", r -> {
+            String uid = r.user().get("uid").getAsString();
+            JsonObject draft = r.store.find("threads", "id", r.str("draft_id"));
+            if (draft == null || draft.get("is_draft").getAsInt() != 1 || !draft.get("uid").getAsString().equals(uid)) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "草稿不存在");
+            }
+            r.store.remove("threads", draft);
+            return new JsonObject();
+        });
     }
 
     /** 回复帖子：路径里带帖子 id（/newreply/{tid}），新帖发出后也登记一次。 */
