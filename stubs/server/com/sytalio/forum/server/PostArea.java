@@ -202,6 +202,7 @@ final class PostArea {
             return out;
         });
         registerDrafts(server);
+        registerDiaries(server);
     }
 
     /** 草稿、日记、宠家号、视频（posts2）。 */
@@ -234,6 +235,56 @@ final class PostArea {
             }
             r.store.remove("threads", draft);
             return new JsonObject();
+        });
+    }
+
+    /** 日记：发表（图片先上传，带附件 id）、标签、详情。 */
+    static void registerDiaries(StandInServer server) {
+        // 发日记时可选的标签：type 1 图片，2 视频
+        server.on("api/v2/tags", r -> r.store.where("diary_tags", "type", String.valueOf(r.num("type", 1))));
+        server.on("api/v2/diary", r -> {
+            JsonObject user = r.user();
+            JsonArray images = new JsonArray();
+            JsonElement ids = r.data.get("pictureids");
+            if (ids != null && ids.isJsonArray()) {
+                for (JsonElement aid : ids.getAsJsonArray()) {
+                    JsonObject attachment = r.store.find("attachments", "id", aid.getAsString());
+                    if (attachment == null) {
+                        throw new StandInServer.ApiError(20004, "图片不存在");
+                    }
+                    images.add(attachment.get("url"));
+                }
+            }
+            JsonObject diary = new JsonObject();
+            diary.addProperty("uid", user.get("uid").getAsString());
+            diary.addProperty("nickname", user.get("nickname").getAsString());
+            diary.addProperty("avatar", user.get("avatar").getAsString());
+            diary.addProperty("location", "");
+            diary.addProperty("created", String.valueOf(System.currentTimeMillis() / 1000));
+            diary.addProperty("content", r.str("content"));
+            diary.add("images", images);
+            diary.addProperty("likecount", 0);
+            diary.add("likeusers", new JsonArray());
+            diary.add("tags", new JsonArray());
+            diary.addProperty("share", "");
+            diary.addProperty("views", "0");
+            diary.addProperty("commentcount", 0);
+            r.store.add("diaries", diary);
+            diary.addProperty("did", diary.get("id").getAsString());
+            JsonObject out = new JsonObject();
+            out.addProperty("id", diary.get("did").getAsString());
+            out.addProperty("share", "");
+            out.addProperty("award", 0);
+            out.addProperty("integral", 0);
+            return out;
+        });
+        // 日记详情：路径里带日记 id（/diary/{did}）
+        server.on("api/v2/diary/*", r -> {
+            JsonObject diary = r.store.find("diaries", "did", r.path.substring("api/v2/diary/".length()));
+            if (diary == null) {
+                throw new StandInServer.ApiError(10001, "内容已被删除");
+            }
+            return diary;
         });
     }
 
