@@ -203,6 +203,7 @@ final class PostArea {
         });
         registerDrafts(server);
         registerDiaries(server);
+        registerPetMark(server);
     }
 
     /** 草稿、日记、宠家号、视频（posts2）。 */
@@ -285,6 +286,62 @@ final class PostArea {
                 throw new StandInServer.ApiError(10001, "内容已被删除");
             }
             return diary;
+        });
+    }
+
+    /** 宠家号文章和视频：详情（/chong-jia/detail/{id}）、评论列表、发评论。 */
+    static void registerPetMark(StandInServer server) {
+        server.on("api/v4/chong-jia/detail/*", r -> {
+            JsonObject item = r.store.find("petmark_items", "tid", r.path.substring("api/v4/chong-jia/detail/".length()));
+            if (item == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "内容不存在");
+            }
+            if (r.num("page", 1) > 1) {
+                return new ArrayList<>();
+            }
+            JsonObject out = item.deepCopy();
+            if (out.get("posts").isJsonObject()) {
+                out.getAsJsonObject("posts").addProperty("comment_count", r.store.where("petmark_comments", "object_id", item.get("tid").getAsString()).size());
+            }
+            return out;
+        });
+        // 评论：按时间倒序，每页 count 条
+        server.on("api/v4/chong-jia/article-reply", r -> {
+            List<JsonObject> all = r.store.where("petmark_comments", "object_id", r.str("object_id"));
+            int count = r.num("count", 20);
+            int from = (r.num("page", 1) - 1) * count;
+            List<JsonObject> out = new ArrayList<>();
+            for (int i = all.size() - 1 - from; i >= 0 && out.size() < count; i--) {
+                out.add(all.get(i));
+            }
+            return out;
+        });
+        server.on("api/v4/chong-jia/comment", r -> {
+            JsonObject user = r.user();
+            String content = r.str("content");
+            if (content == null || content.trim().isEmpty()) {
+                throw new StandInServer.ApiError(20002, "请输入内容");
+            }
+            if (r.store.find("petmark_items", "tid", r.str("object_id")) == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "内容不存在");
+            }
+            JsonObject comment = new JsonObject();
+            comment.addProperty("object_id", r.str("object_id"));
+            comment.addProperty("author", user.get("nickname").getAsString());
+            comment.addProperty("authorid", user.get("uid").getAsInt());
+            comment.addProperty("avatar", user.get("avatar").getAsString());
+            comment.addProperty("grouptitle", "");
+            comment.addProperty("dateline", (int) (System.currentTimeMillis() / 1000));
+            comment.addProperty("message", content);
+            comment.addProperty("message_html", content);
+            comment.addProperty("count", 0);
+            comment.addProperty("islike", 0);
+            r.store.add("petmark_comments", comment);
+            comment.addProperty("pid", comment.get("id").getAsInt());
+            JsonObject out = new JsonObject();
+            out.addProperty("award", 0);
+            out.addProperty("integral", 0);
+            return out;
         });
     }
 

@@ -1,0 +1,76 @@
+package com.sytalio.forum.ui.petmark;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sytalio.forum.AppTest;
+import com.sytalio.forum.R;
+import com.sytalio.forum.ui.detail.views.input.ReplyLinearLayout;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** Job 22: a pet-mark ("宠家号") article renders its floors; a pet-mark video shows and takes comments. */
+public class PetMarkTest extends AppTest {
+
+    /** Comment rows in the page's list (the header is the video). */
+    private static int comments(PetMakVideoDetailActivity page) {
+        ListView list = find(page.getWindow().getDecorView());
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static ListView find(android.view.View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                ListView l = find(((android.view.ViewGroup) v).getChildAt(i));
+                if (l != null) {
+                    return l;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void articlePageGetsItsFloors() {
+        Intent intent = PetMarkArticleDetailActivity_.intent(RuntimeEnvironment.getApplication()).tid("901").get();
+        PetMarkArticleDetailActivity page = open(PetMarkArticleDetailActivity_.class, intent);
+        // The page is not rendered here, so the screen's own 1 s deferral hands the data to it.
+        assertTrue(waitUntil(() -> {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            String url = Shadows.shadowOf(page.wv_content).getLastLoadedUrl();
+            return url != null && url.contains("猫砂、猫粮、猫抓板");
+        }));
+    }
+
+    @Test
+    public void videoShowsAndTakesComments() {
+        logIn("1001");
+        PetMakVideoDetailActivity.launch(RuntimeEnvironment.getApplication(), "902");
+        Intent intent = nextStarted();
+        assertNotNull(intent);
+        PetMakVideoDetailActivity page = open(PetMakVideoDetailActivity.class, intent);
+        TextView title = page.findViewById(R.id.tv_detail_title);
+        assertTrue(waitUntil(() -> "柯基短腿跑步".equals(title.getText().toString())));
+        assertTrue(waitUntil(() -> comments(page) == 1));
+
+        ReplyLinearLayout reply = page.findViewById(R.id.replay_details);
+        reply.richEditText.setText("短腿冲鸭");
+        reply.toolBar.sendView.performClick();
+        assertTrue(waitUntil(() -> server.store.find("petmark_comments", "message", "短腿冲鸭") != null));
+        assertTrue(waitUntil(() -> comments(page) == 2));
+        assertEquals("全部评论 (2)", ((TextView) page.findViewById(R.id.tv_detail_comment)).getText().toString());
+    }
+}
