@@ -279,14 +279,72 @@ final class PostArea {
             out.addProperty("integral", 0);
             return out;
         });
-        // 日记详情：路径里带日记 id（/diary/{did}）
-        server.on("api/v2/diary/*", r -> {
-            JsonObject diary = r.store.find("diaries", "did", r.path.substring("api/v2/diary/".length()));
-            if (diary == null) {
+        // 日记、视频详情：路径里带 id（/diary/{did}、/video/{video_id}），评论数按评论算
+        onDetail(server, "diary", "diaries", "did");
+        onDetail(server, "video", "videos", "video_id");
+    }
+
+    /** 详情、评论列表（/{kind}comment/{id}，倒序分页）与发评论（/{kind}comment）。 */
+    static void onDetail(StandInServer server, String kind, String collection, String idField) {
+        server.on("api/v2/" + kind + "/*", r -> {
+            String id = r.path.substring(("api/v2/" + kind + "/").length());
+            JsonObject item = r.store.find(collection, idField, id);
+            if (item == null) {
                 throw new StandInServer.ApiError(10001, "内容已被删除");
             }
-            return diary;
+            JsonObject out = item.deepCopy();
+            out.addProperty("commentcount", comments(r.store, kind, id).size());
+            return out;
         });
+        server.on("api/v2/" + kind + "comment/*", r -> {
+            List<JsonObject> all = comments(r.store, kind, r.path.substring(("api/v2/" + kind + "comment/").length()));
+            int count = r.num("count", 20);
+            int from = (r.num("page", 1) - 1) * count;
+            List<JsonObject> out = new ArrayList<>();
+            for (int i = all.size() - 1 - from; i >= 0 && out.size() < count; i--) {
+                out.add(all.get(i));
+            }
+            return out;
+        });
+        server.on("api/v2/" + kind + "comment", r -> {
+            JsonObject user = r.user();
+            String target = r.str(kind.equals("diary") ? "diary_id" : "video_id");
+            String content = r.str("content");
+            if (r.store.find(collection, idField, target) == null) {
+                throw new StandInServer.ApiError(10001, "内容已被删除");
+            }
+            if (content == null || content.trim().isEmpty()) {
+                throw new StandInServer.ApiError(20002, "请输入内容");
+            }
+            JsonObject replyTo = r.store.find("detail_comments", "id", r.str("reply_id"));
+            JsonObject comment = new JsonObject();
+            comment.addProperty("kind", kind);
+            comment.addProperty("target", target);
+            comment.addProperty("userid", user.get("uid").getAsString());
+            comment.addProperty("nickname", user.get("nickname").getAsString());
+            comment.addProperty("avatar", user.get("avatar").getAsString());
+            comment.addProperty("grouptitle", "");
+            comment.addProperty("content", content);
+            comment.addProperty("created", String.valueOf(System.currentTimeMillis() / 1000));
+            comment.addProperty("reply_userid", replyTo == null ? 0 : replyTo.get("userid").getAsInt());
+            comment.addProperty("reply_user_nickname", replyTo == null ? "" : replyTo.get("nickname").getAsString());
+            comment.addProperty("status", 0);
+            r.store.add("detail_comments", comment);
+            JsonObject out = new JsonObject();
+            out.addProperty("award", 0);
+            out.addProperty("integral", 0);
+            return out;
+        });
+    }
+
+    private static List<JsonObject> comments(Store store, String kind, String target) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : store.where("detail_comments", "target", target)) {
+            if (c.get("kind").getAsString().equals(kind)) {
+                out.add(c);
+            }
+        }
+        return out;
     }
 
     /** 宠家号文章和视频：详情（/chong-jia/detail/{id}）、评论列表、发评论。 */
