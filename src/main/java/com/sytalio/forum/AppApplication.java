@@ -17,6 +17,8 @@ import com.sytalio.forum.utils.AppStatusLife;
 import com.sytalio.forum.utils.GrowingIOActivityLife;
 import com.sytalio.forum.utils.JDKeplerUtil;
 import com.sytalio.forum.utils.imageloader.ImageLoaderUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.github.hiteshsondhi88.libffmpeg.FFMpegUtils;
 
 import java.util.ArrayList;
@@ -56,6 +58,8 @@ public class AppApplication extends Application {
         BaseActivity.mSubscribers.add(new GrowingIOActivityLife());
         registerActivityLifecycleCallbacks(new ActivityRecorder());
         ImageLoaderUtil.init();
+        // GMImageLoaderIUtil 用的 Universal-Image-Loader 要先配置
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         GreenDaoUtil.initGreenDao();
         JDKeplerUtil.init(this);
         FFMpegUtils.init(this);

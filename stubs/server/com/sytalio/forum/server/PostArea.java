@@ -204,6 +204,7 @@ final class PostArea {
         registerDrafts(server);
         registerDiaries(server);
         registerPetMark(server);
+        registerVideos(server);
     }
 
     /** 草稿、日记、宠家号、视频（posts2）。 */
@@ -400,6 +401,30 @@ final class PostArea {
             out.addProperty("award", 0);
             out.addProperty("integral", 0);
             return out;
+        });
+    }
+
+    /** 小视频：种子里的视频帖和楼层进入帖子库（可回复）；推荐视频流按时间倒序分页。 */
+    static void registerVideos(StandInServer server) {
+        for (JsonObject video : server.store.list("video_threads")) {
+            server.store.add("threads", video.deepCopy());
+            onReply(server, video.get("tid").getAsString());
+        }
+        for (JsonObject floor : server.store.list("video_thread_floors")) {
+            server.store.add("thread_floors", floor.deepCopy());
+        }
+        server.on("api/v6/thread/recommend-video", r -> {
+            List<JsonObject> videos = new ArrayList<>();
+            for (JsonObject thread : r.store.list("threads")) {
+                if (thread.has("video_url") && (!thread.has("is_draft") || thread.get("is_draft").getAsInt() == 0)) {
+                    JsonObject item = thread.deepCopy();
+                    item.addProperty("replies", r.store.where("thread_floors", "tid", thread.get("tid").getAsString()).size());
+                    videos.add(0, item);
+                }
+            }
+            int count = r.num("count", 10);
+            int from = Math.max(r.num("page", 1), 1) * count - count;
+            return from >= videos.size() ? new ArrayList<>() : videos.subList(from, Math.min(from + count, videos.size()));
         });
     }
 

@@ -1,0 +1,55 @@
+package com.sytalio.forum.ui.dkplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sytalio.forum.AppTest;
+import com.sytalio.forum.R;
+import com.sytalio.forum.ui.dkplayer.activity.list.tiktok.TikTokActivity;
+import com.sytalio.forum.ui.tab_club.gm_input.FineInput;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+/** Job 24: the short-video feed plays the recommended videos; a video's comments open and take a new one. */
+public class VideoFeedTest extends AppTest {
+
+    @Test
+    public void feedShowsVideoAndTakesComments() throws Exception {
+        logIn("1001");
+        TikTokActivity.reqVideoListData(RuntimeEnvironment.getApplication(), new ArrayList<>());
+        idle(300);
+        TikTokActivity page = open(TikTokActivity.class, nextStarted());
+        RecyclerView list = page.findViewById(R.id.rv);
+        assertTrue(waitUntil(() -> list.getChildCount() > 0));
+        View item = list.getChildAt(0);
+        assertEquals(602, TikTokActivity.tid);
+
+        // 评论：打开评论层，拉取楼层；发一条新评论
+        TextView comments = item.findViewById(R.id.tv_comment);
+        assertEquals("1", comments.getText().toString());
+        comments.performClick();
+        assertTrue(waitUntil(() -> page.replyListResp.size() == 1));
+        page.findViewById(R.id.fake_input).performClick();
+        // 键盘弹出时（KeyboardUtils 的回调）输入框才建出来
+        Field input = TikTokActivity.class.getDeclaredField("fineInput");
+        input.setAccessible(true);
+        ((FineInput) input.get(page)).onSoftKeyBoardChange(true, 600);
+        View box = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) box.findViewById(R.id.et_input)).setText("跳得好高");
+        box.findViewById(R.id.tv_send).performClick();
+        assertTrue(waitUntil(() -> server.store.find("thread_floors", "content", "跳得好高") != null));
+        assertEquals("602", server.store.find("thread_floors", "content", "跳得好高").get("tid").getAsString());
+        assertTrue(waitUntil(() -> page.replyListResp.size() == 2));
+        assertEquals("2", comments.getText().toString());
+    }
+}
