@@ -283,6 +283,38 @@ final class PostArea {
         // 日记、视频详情：路径里带 id（/diary/{did}、/video/{video_id}），评论数按评论算
         onDetail(server, "diary", "diaries", "did");
         onDetail(server, "video", "videos", "video_id");
+        // 导购网店：详情、评论列表（倒序分页）、发评论（comid 为回复的评论）
+        server.on("api/v2/sharedetail", r -> {
+            JsonObject share = r.store.find("shop_shares", "id", r.str("id"));
+            if (share == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "内容不存在");
+            }
+            JsonObject out = share.deepCopy();
+            out.addProperty("comcount", comments(r.store, "share", r.str("id")).size());
+            return out;
+        });
+        server.on("api/v2/sharecomlist", r -> {
+            List<JsonObject> all = comments(r.store, "share", r.str("id"));
+            int count = r.num("count", 20);
+            int from = (r.num("page", 1) - 1) * count;
+            List<JsonObject> out = new ArrayList<>();
+            for (int i = all.size() - 1 - from; i >= 0 && out.size() < count; i--) {
+                out.add(all.get(i));
+            }
+            return out;
+        });
+        server.on("api/v2/sharecomment", r -> {
+            JsonObject user = r.user();
+            String content = r.str("content");
+            if (r.store.find("shop_shares", "id", r.str("id")) == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "内容不存在");
+            }
+            if (content == null || content.trim().isEmpty()) {
+                throw new StandInServer.ApiError(20002, "请输入内容");
+            }
+            addComment(r, user, "share", r.str("id"), content, r.str("comid"));
+            return new JsonObject();
+        });
     }
 
     /** 详情、评论列表（/{kind}comment/{id}，倒序分页）与发评论（/{kind}comment）。 */
@@ -317,25 +349,30 @@ final class PostArea {
             if (content == null || content.trim().isEmpty()) {
                 throw new StandInServer.ApiError(20002, "请输入内容");
             }
-            JsonObject replyTo = r.store.find("detail_comments", "id", r.str("reply_id"));
-            JsonObject comment = new JsonObject();
-            comment.addProperty("kind", kind);
-            comment.addProperty("target", target);
-            comment.addProperty("userid", user.get("uid").getAsString());
-            comment.addProperty("nickname", user.get("nickname").getAsString());
-            comment.addProperty("avatar", user.get("avatar").getAsString());
-            comment.addProperty("grouptitle", "");
-            comment.addProperty("content", content);
-            comment.addProperty("created", String.valueOf(System.currentTimeMillis() / 1000));
-            comment.addProperty("reply_userid", replyTo == null ? 0 : replyTo.get("userid").getAsInt());
-            comment.addProperty("reply_user_nickname", replyTo == null ? "" : replyTo.get("nickname").getAsString());
-            comment.addProperty("status", 0);
-            r.store.add("detail_comments", comment);
+            addComment(r, user, kind, target, content, r.str("reply_id"));
             JsonObject out = new JsonObject();
             out.addProperty("award", 0);
             out.addProperty("integral", 0);
             return out;
         });
+    }
+
+    /** 一条详情页评论；replyId 是被回复的评论。 */
+    private static void addComment(StandInServer.Request r, JsonObject user, String kind, String target, String content, String replyId) {
+        JsonObject replyTo = r.store.find("detail_comments", "id", replyId);
+        JsonObject comment = new JsonObject();
+        comment.addProperty("kind", kind);
+        comment.addProperty("target", target);
+        comment.addProperty("userid", user.get("uid").getAsString());
+        comment.addProperty("nickname", user.get("nickname").getAsString());
+        comment.addProperty("avatar", user.get("avatar").getAsString());
+        comment.addProperty("grouptitle", "");
+        comment.addProperty("content", content);
+        comment.addProperty("created", String.valueOf(System.currentTimeMillis() / 1000));
+        comment.addProperty("reply_userid", replyTo == null ? 0 : replyTo.get("userid").getAsInt());
+        comment.addProperty("reply_user_nickname", replyTo == null ? "" : replyTo.get("nickname").getAsString());
+        comment.addProperty("status", 0);
+        r.store.add("detail_comments", comment);
     }
 
     private static List<JsonObject> comments(Store store, String kind, String target) {

@@ -12,7 +12,7 @@ import com.sytalio.forum.AppTest;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 23: the older diary and video detail pages show their content and comments and take a comment. */
+/** Job 23: the older diary, video and shop detail pages show their content and comments and take a comment. */
 public class DetailPagesTest extends AppTest {
 
     @Test
@@ -36,6 +36,18 @@ public class DetailPagesTest extends AppTest {
         VideoDetailsActivity.launch(RuntimeEnvironment.getApplication(), "851");
         VideoDetailsActivity page = open(VideoDetailsActivity.class, nextStarted());
         assertTrue(waitUntil(() -> content(page.fragment).contains("豆豆学坐下")));
+    }
+
+    @Test
+    public void shopDetailShowsAndTakesComments() {
+        logIn("1001");
+        ShopDetailsActivity.launch(RuntimeEnvironment.getApplication(), "871");
+        ShopDetailsActivity page = open(ShopDetailsActivity.class, nextStarted());
+        assertTrue(waitUntil(() -> content(page.fragment).contains("这款猫抓板耐抓又不掉屑")));
+        page.fragment.replay_details.richEditText.setText("买了一个，猫很喜欢");
+        page.fragment.replay_details.toolBar.sendView.performClick();
+        assertTrue(waitUntil(() -> server.store.find("detail_comments", "content", "买了一个，猫很喜欢") != null));
+        assertTrue(waitUntil(() -> comments(page.getWindow().getDecorView()) == 1));
     }
 
     /** The text the page's header shows as the post's content. */
