@@ -73,4 +73,16 @@ public class PetMarkTest extends AppTest {
         assertTrue(waitUntil(() -> comments(page) == 2));
         assertEquals("全部评论 (2)", ((TextView) page.findViewById(R.id.tv_detail_comment)).getText().toString());
     }
+
+    @Test
+    public void emptyCommentIsRefused() {
+        logIn("1001");
+        PetMakVideoDetailActivity.launch(RuntimeEnvironment.getApplication(), "902");
+        PetMakVideoDetailActivity page = open(PetMakVideoDetailActivity.class, nextStarted());
+        ReplyLinearLayout reply = page.findViewById(R.id.replay_details);
+        reply.toolBar.sendView.performClick();
+        idle(200);
+        assertEquals("请输入内容", lastToast());
+        assertEquals(1, server.store.where("petmark_comments", "object_id", "902").size());
+    }
 }
