@@ -201,6 +201,268 @@ final class PostArea {
             }
             return out;
         });
+        registerDrafts(server);
+        registerDiaries(server);
+        registerPetMark(server);
+        registerVideos(server);
+    }
+
+    /** 草稿、日记、宠家号、视频（posts2）。 */
+    static void registerDrafts(StandInServer server) {
+        // 我的帖子草稿：发帖时 is_draft 为 1 的帖子
+        server.on("api/v2/draft-list", r -> {
+            String uid = r.user().get("uid").getAsString();
+            List<JsonObject> out = new ArrayList<>();
+            if (r.num("page", 1) <= 1) {
+                for (JsonObject thread : r.store.where("threads", "is_draft", "1")) {
+                    if (thread.get("uid").getAsString().equals(uid)) {
+                        JsonObject draft = new JsonObject();
+                        draft.addProperty("id", thread.get("id").getAsInt());
+                        draft.addProperty("tid", thread.get("tid").getAsInt());
+                        draft.addProperty("message_type", thread.get("message_type").getAsInt());
+                        draft.addProperty("subject", thread.get("subject").getAsString());
+                        draft.addProperty("message", thread.get("content").getAsString());
+                        out.add(draft);
+                    }
+                }
+            }
+            return out;
+        });
+        // 删除自己的草稿
+        server.on("api/v6/thread/del-draft", r -> {
+            String uid = r.user().get("uid").getAsString();
+            JsonObject draft = r.store.find("threads", "id", r.str("draft_id"));
+            if (draft == null || draft.get("is_draft").getAsInt() != 1 || !draft.get("uid").getAsString().equals(uid)) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "草稿不存在");
+            }
+            r.store.remove("threads", draft);
+            return new JsonObject();
+        });
+    }
+
+    /** 日记：发表（图片先上传，带附件 id）、标签、详情。 */
+    static void registerDiaries(StandInServer server) {
+        // 发日记时可选的标签：type 1 图片，2 视频
+        server.on("api/v2/tags", r -> r.store.where("diary_tags", "type", String.valueOf(r.num("type", 1))));
+        server.on("api/v2/diary", r -> {
+            JsonObject user = r.user();
+            JsonArray images = new JsonArray();
+            JsonElement ids = r.data.get("pictureids");
+            if (ids != null && ids.isJsonArray()) {
+                for (JsonElement aid : ids.getAsJsonArray()) {
+                    JsonObject attachment = r.store.find("attachments", "id", aid.getAsString());
+                    if (attachment == null) {
+                        throw new StandInServer.ApiError(20004, "图片不存在");
+                    }
+                    images.add(attachment.get("url"));
+                }
+            }
+            JsonObject diary = new JsonObject();
+            diary.addProperty("uid", user.get("uid").getAsString());
+            diary.addProperty("nickname", user.get("nickname").getAsString());
+            diary.addProperty("avatar", user.get("avatar").getAsString());
+            diary.addProperty("location", "");
+            diary.addProperty("created", String.valueOf(System.currentTimeMillis() / 1000));
+            diary.addProperty("content", r.str("content"));
+            diary.add("images", images);
+            diary.addProperty("likecount", 0);
+            diary.add("likeusers", new JsonArray());
+            diary.add("tags", new JsonArray());
+            diary.addProperty("share", "");
+            diary.addProperty("views", "0");
+            diary.addProperty("commentcount", 0);
+            r.store.add("diaries", diary);
+            diary.addProperty("did", diary.get("id").getAsString());
+            JsonObject out = new JsonObject();
+            out.addProperty("id", diary.get("did").getAsString());
+            out.addProperty("share", "");
+            out.addProperty("award", 0);
+            out.addProperty("integral", 0);
+            return out;
+        });
+        // 日记、视频详情：路径里带 id（/diary/{did}、/video/{video_id}），评论数按评论算
+        onDetail(server, "diary", "diaries", "did");
+        onDetail(server, "video", "videos", "video_id");
+        // 导购网店：详情、评论列表（倒序分页）、发评论（comid 为回复的评论）
+        server.on("api/v2/sharedetail", r -> {
+            JsonObject share = r.store.find("shop_shares", "id", r.str("id"));
+            if (share == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "内容不存在");
+            }
+            JsonObject out = share.deepCopy();
+            out.addProperty("comcount", comments(r.store, "share", r.str("id")).size());
+            return out;
+        });
+        server.on("api/v2/sharecomlist", r -> {
+            List<JsonObject> all = comments(r.store, "share", r.str("id"));
+            int count = r.num("count", 20);
+            int from = (r.num("page", 1) - 1) * count;
+            List<JsonObject> out = new ArrayList<>();
+            for (int i = all.size() - 1 - from; i >= 0 && out.size() < count; i--) {
+                out.add(all.get(i));
+            }
+            return out;
+        });
+        server.on("api/v2/sharecomment", r -> {
+            JsonObject user = r.user();
+            String content = r.str("content");
+            if (r.store.find("shop_shares", "id", r.str("id")) == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "内容不存在");
+            }
+            if (content == null || content.trim().isEmpty()) {
+                throw new StandInServer.ApiError(20002, "请输入内容");
+            }
+            addComment(r, user, "share", r.str("id"), content, r.str("comid"));
+            return new JsonObject();
+        });
+    }
+
+    /** 详情、评论列表（/{kind}comment/{id}，倒序分页）与发评论（/{kind}comment）。 */
+    static void onDetail(StandInServer server, String kind, String collection, String idField) {
+        server.on("api/v2/" + kind + "/*", r -> {
+            String id = r.path.substring(("api/v2/" + kind + "/").length());
+            JsonObject item = r.store.find(collection, idField, id);
+            if (item == null) {
+                throw new StandInServer.ApiError(10001, "内容已被删除");
+            }
+            JsonObject out = item.deepCopy();
+            out.addProperty("commentcount", comments(r.store, kind, id).size());
+            return out;
+        });
+        server.on("api/v2/" + kind + "comment/*", r -> {
+            List<JsonObject> all = comments(r.store, kind, r.path.substring(("api/v2/" + kind + "comment/").length()));
+            int count = r.num("count", 20);
+            int from = (r.num("page", 1) - 1) * count;
+            List<JsonObject> out = new ArrayList<>();
+            for (int i = all.size() - 1 - from; i >= 0 && out.size() < count; i--) {
+                out.add(all.get(i));
+            }
+            return out;
+        });
+        server.on("api/v2/" + kind + "comment", r -> {
+            JsonObject user = r.user();
+            String target = r.str(kind.equals("diary") ? "diary_id" : "video_id");
+            String content = r.str("content");
+            if (r.store.find(collection, idField, target) == null) {
+                throw new StandInServer.ApiError(10001, "内容已被删除");
+            }
+            if (content == null || content.trim().isEmpty()) {
+                throw new StandInServer.ApiError(20002, "请输入内容");
+            }
+            addComment(r, user, kind, target, content, r.str("reply_id"));
+            JsonObject out = new JsonObject();
+            out.addProperty("award", 0);
+            out.addProperty("integral", 0);
+            return out;
+        });
+    }
+
+    /** 一条详情页评论；replyId 是被回复的评论。 */
+    private static void addComment(StandInServer.Request r, JsonObject user, String kind, String target, String content, String replyId) {
+        JsonObject replyTo = r.store.find("detail_comments", "id", replyId);
+        JsonObject comment = new JsonObject();
+        comment.addProperty("kind", kind);
+        comment.addProperty("target", target);
+        comment.addProperty("userid", user.get("uid").getAsString());
+        comment.addProperty("nickname", user.get("nickname").getAsString());
+        comment.addProperty("avatar", user.get("avatar").getAsString());
+        comment.addProperty("grouptitle", "");
+        comment.addProperty("content", content);
+        comment.addProperty("created", String.valueOf(System.currentTimeMillis() / 1000));
+        comment.addProperty("reply_userid", replyTo == null ? 0 : replyTo.get("userid").getAsInt());
+        comment.addProperty("reply_user_nickname", replyTo == null ? "" : replyTo.get("nickname").getAsString());
+        comment.addProperty("status", 0);
+        r.store.add("detail_comments", comment);
+    }
+
+    private static List<JsonObject> comments(Store store, String kind, String target) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : store.where("detail_comments", "target", target)) {
+            if (c.get("kind").getAsString().equals(kind)) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    /** 宠家号文章和视频：详情（/chong-jia/detail/{id}）、评论列表、发评论。 */
+    static void registerPetMark(StandInServer server) {
+        server.on("api/v4/chong-jia/detail/*", r -> {
+            JsonObject item = r.store.find("petmark_items", "tid", r.path.substring("api/v4/chong-jia/detail/".length()));
+            if (item == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "内容不存在");
+            }
+            if (r.num("page", 1) > 1) {
+                return new ArrayList<>();
+            }
+            JsonObject out = item.deepCopy();
+            if (out.get("posts").isJsonObject()) {
+                out.getAsJsonObject("posts").addProperty("comment_count", r.store.where("petmark_comments", "object_id", item.get("tid").getAsString()).size());
+            }
+            return out;
+        });
+        // 评论：按时间倒序，每页 count 条
+        server.on("api/v4/chong-jia/article-reply", r -> {
+            List<JsonObject> all = r.store.where("petmark_comments", "object_id", r.str("object_id"));
+            int count = r.num("count", 20);
+            int from = (r.num("page", 1) - 1) * count;
+            List<JsonObject> out = new ArrayList<>();
+            for (int i = all.size() - 1 - from; i >= 0 && out.size() < count; i--) {
+                out.add(all.get(i));
+            }
+            return out;
+        });
+        server.on("api/v4/chong-jia/comment", r -> {
+            JsonObject user = r.user();
+            String content = r.str("content");
+            if (content == null || content.trim().isEmpty()) {
+                throw new StandInServer.ApiError(20002, "请输入内容");
+            }
+            if (r.store.find("petmark_items", "tid", r.str("object_id")) == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "内容不存在");
+            }
+            JsonObject comment = new JsonObject();
+            comment.addProperty("object_id", r.str("object_id"));
+            comment.addProperty("author", user.get("nickname").getAsString());
+            comment.addProperty("authorid", user.get("uid").getAsInt());
+            comment.addProperty("avatar", user.get("avatar").getAsString());
+            comment.addProperty("grouptitle", "");
+            comment.addProperty("dateline", (int) (System.currentTimeMillis() / 1000));
+            comment.addProperty("message", content);
+            comment.addProperty("message_html", content);
+            comment.addProperty("count", 0);
+            comment.addProperty("islike", 0);
+            r.store.add("petmark_comments", comment);
+            comment.addProperty("pid", comment.get("id").getAsInt());
+            JsonObject out = new JsonObject();
+            out.addProperty("award", 0);
+            out.addProperty("integral", 0);
+            return out;
+        });
+    }
+
+    /** 小视频：种子里的视频帖和楼层进入帖子库（可回复）；推荐视频流按时间倒序分页。 */
+    static void registerVideos(StandInServer server) {
+        for (JsonObject video : server.store.list("video_threads")) {
+            server.store.add("threads", video.deepCopy());
+            onReply(server, video.get("tid").getAsString());
+        }
+        for (JsonObject floor : server.store.list("video_thread_floors")) {
+            server.store.add("thread_floors", floor.deepCopy());
+        }
+        server.on("api/v6/thread/recommend-video", r -> {
+            List<JsonObject> videos = new ArrayList<>();
+            for (JsonObject thread : r.store.list("threads")) {
+                if (thread.has("video_url") && (!thread.has("is_draft") || thread.get("is_draft").getAsInt() == 0)) {
+                    JsonObject item = thread.deepCopy();
+                    item.addProperty("replies", r.store.where("thread_floors", "tid", thread.get("tid").getAsString()).size());
+                    videos.add(0, item);
+                }
+            }
+            int count = r.num("count", 10);
+            int from = Math.max(r.num("page", 1), 1) * count - count;
+            return from >= videos.size() ? new ArrayList<>() : videos.subList(from, Math.min(from + count, videos.size()));
+        });
     }
 
     /** 回复帖子：路径里带帖子 id（/newreply/{tid}），新帖发出后也登记一次。 */
