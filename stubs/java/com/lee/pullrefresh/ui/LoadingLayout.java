@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -43,7 +44,7 @@ public class LoadingLayout extends LinearLayout {
     public void setVisibleHeight(int height) {
         ViewGroup.LayoutParams lp = getLayoutParams();
         if (lp == null) {
-            lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
+            lp = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         }
         lp.height = Math.max(height, 0);
         setLayoutParams(lp);

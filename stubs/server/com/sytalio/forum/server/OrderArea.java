@@ -16,6 +16,102 @@ final class OrderArea {
     static void register(StandInServer server) {
         addresses(server);
         orders(server);
+        coupons(server);
+    }
+
+    /** The logged-in user's uid, or null when the request carries no valid login. */
+    private static String uidOrNull(StandInServer.Request r) {
+        try {
+            return r.user().get("uid").getAsString();
+        } catch (StandInServer.ApiError e) {
+            return null;
+        }
+    }
+
+    /** 优惠券：领券中心、领取、兑换、我的优惠券（0 未使用，1 已使用，2 已过期） */
+    private static void coupons(StandInServer server) {
+        // 店铺可领的券（兑换码券不在其中）；status 1 可领，3 已领，0 已领完
+        server.on("shop/ld/coupon", r -> {
+            String uid = uidOrNull(r);
+            String shopId = String.valueOf(r.num("shop_id", 0));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : r.store.list("shop_coupons")) {
+                if (c.has("code") || !("0".equals(shopId) || shopId.equals(c.get("shop_id").getAsString()))) {
+                    continue;
+                }
+                JsonObject item = Store.without(c, "nums", "get_nums");
+                boolean got = uid != null && r.store.where("user_coupons", "uid", uid).stream()
+                        .anyMatch(u -> u.get("coupon_id").getAsString().equals(c.get("id").getAsString()));
+                item.addProperty("status", got ? 3 : c.get("get_nums").getAsInt() >= c.get("nums").getAsInt() ? 0 : 1);
+                out.add(item);
+            }
+            return out;
+        });
+        server.on("shop/ld/receive-coupon", r -> {
+            JsonObject c = r.store.find("shop_coupons", "id", r.str("id"));
+            if (c == null || c.has("code")) {
+                throw new StandInServer.ApiError(23503, "优惠券不存在");
+            }
+            give(r, c, 23502);
+            return null;
+        });
+        server.on("shop/ld/exchange-coupon", r -> {
+            JsonObject c = r.store.find("shop_coupons", "code", r.str("code"));
+            if (c == null) {
+                throw new StandInServer.ApiError(10001, "兑换码无效");
+            }
+            give(r, c, 10001);
+            return null;
+        });
+        server.on("shop/ld/mycoupon-count", r -> {
+            int[] counts = new int[3];
+            for (JsonObject u : r.store.where("user_coupons", "uid", r.user().get("uid").getAsString())) {
+                counts[couponState(r.store, u)]++;
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("unused", counts[0]);
+            out.addProperty("used", counts[1]);
+            out.addProperty("expire", counts[2]);
+            return out;
+        });
+        server.on("shop/ld/mycoupon", r -> {
+            int type = r.num("type", 0);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject u : r.store.where("user_coupons", "uid", r.user().get("uid").getAsString())) {
+                if (couponState(r.store, u) == type) {
+                    JsonObject item = Store.without(r.store.find("shop_coupons", "id", u.get("coupon_id").getAsString()), "nums", "get_nums", "code");
+                    item.addProperty("id", u.get("id").getAsString());
+                    out.add(item);
+                }
+            }
+            return out;
+        });
+    }
+
+    /** Gives the coupon to the logged-in user: once each, while any are left. */
+    private static void give(StandInServer.Request r, JsonObject coupon, int codeWhenHeld) throws StandInServer.ApiError {
+        String uid = r.user().get("uid").getAsString();
+        for (JsonObject u : r.store.where("user_coupons", "uid", uid)) {
+            if (u.get("coupon_id").getAsString().equals(coupon.get("id").getAsString())) {
+                throw new StandInServer.ApiError(codeWhenHeld, "已经领过了");
+            }
+        }
+        if (coupon.get("get_nums").getAsInt() >= coupon.get("nums").getAsInt()) {
+            throw new StandInServer.ApiError(23505, "优惠券已领完");
+        }
+        coupon.addProperty("get_nums", coupon.get("get_nums").getAsInt() + 1);
+        JsonObject mine = new JsonObject();
+        mine.addProperty("uid", uid);
+        mine.addProperty("coupon_id", coupon.get("id").getAsString());
+        mine.addProperty("status", 0);
+        r.store.add("user_coupons", mine);
+    }
+
+    /** 0 未使用，1 已使用，2 已过期 */
+    private static int couponState(Store store, JsonObject userCoupon) {
+        int status = userCoupon.get("status").getAsInt();
+        JsonObject c = store.find("shop_coupons", "id", userCoupon.get("coupon_id").getAsString());
+        return status == 0 && c.get("end_date").getAsLong() < System.currentTimeMillis() / 1000 ? 2 : status;
     }
 
     /** The logged-in user's order, or an error. */

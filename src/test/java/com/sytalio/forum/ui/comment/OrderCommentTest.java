@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 public class OrderCommentTest extends AppTest {
 
     private static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     @Test
