@@ -16,6 +16,8 @@ import com.sytalio.forum.db.GreenDaoUtil;
 import com.sytalio.forum.utils.AppStatusLife;
 import com.sytalio.forum.utils.GrowingIOActivityLife;
 import com.sytalio.forum.utils.JDKeplerUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sytalio.forum.utils.imageloader.ImageLoaderUtil;
 import com.github.hiteshsondhi88.libffmpeg.FFMpegUtils;
 
@@ -56,6 +58,8 @@ public class AppApplication extends Application {
         BaseActivity.mSubscribers.add(new GrowingIOActivityLife());
         registerActivityLifecycleCallbacks(new ActivityRecorder());
         ImageLoaderUtil.init();
+        // 头像等仍走 universal-image-loader（GMImageLoaderIUtil）
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         GreenDaoUtil.initGreenDao();
         JDKeplerUtil.init(this);
         FFMpegUtils.init(this);

@@ -17,6 +17,109 @@ final class OrderArea {
         addresses(server);
         orders(server);
         coupons(server);
+        mine(server);
+    }
+
+    /** 等级 n 的起始积分为 LEVELS[n-1] */
+    private static final int[] LEVELS = {0, 100, 500, 1000, 2000, 5000, 10000, 20000, 50000, 100000, 200000};
+
+    /** 余额、邀请、勋章、会员积分 */
+    private static void mine(StandInServer server) {
+        // 余额（单位分）与收支明细，新的在前
+        server.on("api/v3/user/balance", r -> {
+            String uid = r.user().get("uid").getAsString();
+            JsonObject b = r.store.find("balances", "uid", uid);
+            int count = r.num("count", 20);
+            int from = (Math.max(r.num("page", 1), 1) - 1) * count;
+            List<JsonObject> records = r.store.where("balance_records", "uid", uid);
+            records.sort((x, y) -> Long.compare(y.get("created").getAsLong(), x.get("created").getAsLong()));
+            List<JsonObject> page = records.subList(Math.min(from, records.size()), Math.min(from + count, records.size()));
+            if (page.isEmpty() && from > 0) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "暂无数据");
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("my_balance", b == null ? 0 : b.get("my_balance").getAsInt());
+            out.add("money_list", StandInServer.GSON.toJsonTree(page));
+            return out;
+        });
+        // 邀请码、已邀请人数与累计收益（分）
+        server.on("api/v2/invite-home", r -> {
+            String uid = r.user().get("uid").getAsString();
+            JsonObject code = r.store.find("invite_codes", "uid", uid);
+            int profit = 0;
+            List<JsonObject> invited = r.store.where("invite_records", "inviter_uid", uid);
+            for (JsonObject i : invited) {
+                profit += i.get("profit").getAsInt();
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("code", code == null ? "" : code.get("code").getAsString());
+            out.addProperty("totalnum", invited.size());
+            out.addProperty("totalprofit", String.valueOf(profit));
+            return out;
+        });
+        server.on("api/v2/invite-user-list", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            int count = r.num("count", 20);
+            int from = (Math.max(r.num("page", 1), 1) - 1) * count;
+            List<JsonObject> invited = r.store.where("invite_records", "inviter_uid", r.user().get("uid").getAsString());
+            for (JsonObject i : invited.subList(Math.min(from, invited.size()), Math.min(from + count, invited.size()))) {
+                JsonObject u = r.store.find("users", "uid", i.get("uid").getAsString());
+                JsonObject item = new JsonObject();
+                item.addProperty("uid", i.get("uid").getAsInt());
+                item.addProperty("nickname", u.get("nickname").getAsString());
+                item.addProperty("avatar", u.get("avatar").getAsString());
+                item.addProperty("created", i.get("created").getAsLong());
+                out.add(item);
+            }
+            return out;
+        });
+        // 某人的勋章墙：普通与特殊勋章，is_got 为 1 表示已获得
+        server.on("api/v3/medal/list", r -> {
+            String uid = r.str("uid");
+            if (uid == null || uid.isEmpty()) {
+                uid = r.user().get("uid").getAsString();
+            }
+            JsonObject out = new JsonObject();
+            JsonArray normal = new JsonArray();
+            JsonArray special = new JsonArray();
+            for (JsonObject m : r.store.list("medals")) {
+                JsonObject item = m.deepCopy();
+                JsonObject got = null;
+                for (JsonObject um : r.store.where("user_medals", "uid", uid)) {
+                    if (um.get("medal_id").getAsString().equals(m.get("id").getAsString())) {
+                        got = um;
+                    }
+                }
+                item.addProperty("is_got", got == null ? 0 : 1);
+                item.addProperty("number", got == null ? 0 : got.get("number").getAsFloat());
+                (m.get("type").getAsInt() == 2 ? special : normal).add(item);
+            }
+            out.add("normal_data", normal);
+            out.add("special_data", special);
+            return out;
+        });
+        // 会员积分与等级
+        server.on("api/v3/member/user/integral", r -> {
+            JsonObject user = r.user();
+            JsonObject p = r.store.find("member_points", "uid", user.get("uid").getAsString());
+            int integral = p == null ? 0 : p.get("integral").getAsInt();
+            int level = 1;
+            while (level < LEVELS.length && integral >= LEVELS[level]) {
+                level++;
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("uid", user.get("uid").getAsString());
+            info.addProperty("nickname", user.get("nickname").getAsString());
+            info.addProperty("avatar", user.get("avatar").getAsString());
+            JsonObject out = new JsonObject();
+            out.add("userinfo", info);
+            out.addProperty("integral", integral);
+            out.addProperty("level", level);
+            out.addProperty("level_integral", LEVELS[level - 1]);
+            out.addProperty("next_level_integral", LEVELS[Math.min(level, LEVELS.length - 1)]);
+            out.addProperty("next_two_level_integral", LEVELS[Math.min(level + 1, LEVELS.length - 1)]);
+            return out;
+        });
     }
 
     /** The logged-in user's uid, or null when the request carries no valid login. */

@@ -1,0 +1,30 @@
+package com.sytalio.forum.ui.invite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.sytalio.forum.AppTest;
+import com.sytalio.forum.R;
+
+import org.junit.Test;
+
+/** Job 49: invites — my code, how many joined and what they earned, who they are. */
+public class InviteTest extends AppTest {
+
+    @Test
+    public void inviteHomeAndInvitedUsers() {
+        logIn("1001");
+        InviteHomeActivity home = open(InviteHomeActivity_.class);
+        TextView code = home.findViewById(R.id.tv_invite_code);
+        assertTrue(waitUntil(() -> "DOU1001".equals(code.getText().toString())));
+        assertEquals("1人", ((TextView) home.findViewById(R.id.tv_invite_count)).getText().toString());
+        assertTrue(((TextView) home.findViewById(R.id.tv_profit)).getText().toString().contains("5.00"));
+
+        home.findViewById(R.id.ll_invite_count).performClick();
+        InviteUserListActivity users = open(InviteUserListActivity.class, nextStarted());
+        assertTrue(waitUntil(() -> users.adapter.getCount() == 1));
+        assertEquals("喵星人", users.adapter.getItem(0).nickname);
+    }
+}
