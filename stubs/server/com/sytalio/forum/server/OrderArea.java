@@ -18,6 +18,73 @@ final class OrderArea {
         orders(server);
         coupons(server);
         mine(server);
+        evaluations(server);
+    }
+
+    /** 评测：列表（1 进行中，2 下期预告，3 已结束）、报名信息、提交报名 */
+    private static void evaluations(StandInServer server) {
+        server.on("shop/ld/evaluation-goods", r -> {
+            String uid = uidOrNull(r);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject e : r.store.where("evaluations", "phase", String.valueOf(r.num("status", 1)))) {
+                JsonObject item = Store.without(e, "phase", "sku_name", "award", "integral");
+                List<JsonObject> applicants = r.store.where("evaluation_applicants", "evaluation_id", e.get("evaluation_id").getAsString());
+                boolean applied = uid != null && applicants.stream().anyMatch(a -> uid.equals(a.get("uid").getAsString()));
+                item.addProperty("addcount", applicants.size());
+                item.addProperty("status", applied ? 5 : 1);
+                item.addProperty("now_time", System.currentTimeMillis() / 1000);
+                out.add(item);
+            }
+            return out;
+        });
+        // 报名页：评测商品与默认收货地址
+        server.on("shop/ld/eadd-testing", r -> {
+            JsonObject e = evaluation(r);
+            JsonObject out = new JsonObject();
+            for (String key : new String[]{"image", "award", "integral", "sku_name"}) {
+                out.add(key, e.get(key));
+            }
+            out.add("goods_name", e.get("name"));
+            for (JsonObject a : r.store.where("addresses", "uid", r.user().get("uid").getAsString())) {
+                if (a.get("is_default").getAsInt() == 1) {
+                    out.addProperty("address_id", a.get("id").getAsInt());
+                    for (String key : new String[]{"name", "phone", "province", "city", "area", "address"}) {
+                        out.add(key, a.get(key));
+                    }
+                }
+            }
+            return out;
+        });
+        server.on("shop/ld/eadd-testing-submit", r -> {
+            JsonObject e = evaluation(r);
+            String uid = r.user().get("uid").getAsString();
+            JsonObject address = r.store.find("addresses", "id", r.str("address_id"));
+            if (address == null || !uid.equals(address.get("uid").getAsString())) {
+                throw new StandInServer.ApiError(10001, "请选择收货地址！");
+            }
+            if (e.get("phase").getAsInt() != 1) {
+                throw new StandInServer.ApiError(10001, "评测不在报名中");
+            }
+            for (JsonObject a : r.store.where("evaluation_applicants", "evaluation_id", e.get("evaluation_id").getAsString())) {
+                if (uid.equals(a.get("uid").getAsString())) {
+                    throw new StandInServer.ApiError(10001, "请不要重复报名！");
+                }
+            }
+            JsonObject a = new JsonObject();
+            a.add("evaluation_id", e.get("evaluation_id"));
+            a.addProperty("uid", uid);
+            a.addProperty("address_id", r.str("address_id"));
+            r.store.add("evaluation_applicants", a);
+            return null;
+        });
+    }
+
+    private static JsonObject evaluation(StandInServer.Request r) throws StandInServer.ApiError {
+        JsonObject e = r.store.find("evaluations", "evaluation_id", String.valueOf(r.num("evaluation_id", 0)));
+        if (e == null) {
+            throw new StandInServer.ApiError(StandInServer.NO_DATA, "评测不存在");
+        }
+        return e;
     }
 
     /** 等级 n 的起始积分为 LEVELS[n-1] */
