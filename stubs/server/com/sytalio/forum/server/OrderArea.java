@@ -19,6 +19,100 @@ final class OrderArea {
         coupons(server);
         mine(server);
         evaluations(server);
+        offlineActivities(server);
+    }
+
+    /** 线下活动：状态 1 报名中，2 已结束，3 名额已满 */
+    private static JsonObject offlineActivity(Store store, String id) throws StandInServer.ApiError {
+        JsonObject a = store.find("offline_activities", "id", id);
+        if (a == null) {
+            throw new StandInServer.ApiError(StandInServer.NO_DATA, "活动不存在");
+        }
+        JsonObject out = a.deepCopy();
+        out.addProperty("status", a.get("end_time").getAsLong() < System.currentTimeMillis() / 1000 ? 2
+                : a.get("joined_num").getAsInt() >= a.get("number").getAsInt() ? 3 : 1);
+        return out;
+    }
+
+    /** 线下活动：列表、详情、报名下单（1 待付款）、支付信息、我的报名 */
+    private static void offlineActivities(StandInServer server) {
+        server.on("activity/v1/activity/offline/list", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : r.store.list("offline_activities")) {
+                out.add(offlineActivity(r.store, a.get("id").getAsString()));
+            }
+            return out;
+        });
+        server.on("activity/v1/activity/offline/detail", r -> {
+            JsonObject a = offlineActivity(r.store, r.str("id"));
+            JsonArray pictures = new JsonArray();
+            pictures.add(a.remove("picture"));
+            a.add("picture", pictures);
+            return a;
+        });
+        server.on("activity/v1/activity/offline/order", r -> {
+            String uid = r.user().get("uid").getAsString();
+            JsonObject a = offlineActivity(r.store, r.str("activity_id"));
+            JsonElement info = r.data.get("joiner_info");
+            JsonArray people = info != null && info.isJsonObject() && info.getAsJsonObject().has("people")
+                    ? info.getAsJsonObject().getAsJsonArray("people") : new JsonArray();
+            if (people.size() == 0) {
+                throw new StandInServer.ApiError(10001, "请填写参加人信息");
+            }
+            if (a.get("status").getAsInt() != 1 || a.get("joined_num").getAsInt() + people.size() > a.get("number").getAsInt()) {
+                throw new StandInServer.ApiError(10001, "活动名额不足");
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("uid", uid);
+            order.add("activity_id", a.get("id"));
+            order.add("title", a.get("title"));
+            order.add("picture", a.get("picture"));
+            order.add("price", a.get("price"));
+            order.addProperty("total_num", people.size());
+            order.addProperty("total_price", String.valueOf(Integer.parseInt(a.get("price").getAsString()) * people.size()));
+            order.addProperty("create_time", System.currentTimeMillis() / 1000);
+            order.addProperty("status", 1);
+            order.add("joiner_info", info);
+            r.store.add("offline_orders", order);
+            JsonObject out = new JsonObject();
+            out.addProperty("order_id", order.get("id").getAsString());
+            out.add("created", order.get("create_time"));
+            return out;
+        });
+        // 只给出支付单，是否付款由支付 SDK 决定（替身一律未付）
+        server.on("activity/v1/activity/offline/pay", r -> {
+            JsonObject order = r.store.find("offline_orders", "id", r.str("id"));
+            if (order == null || !r.user().get("uid").getAsString().equals(order.get("uid").getAsString())) {
+                throw new StandInServer.ApiError(10001, "订单不存在");
+            }
+            if (order.get("status").getAsInt() != 1) {
+                throw new StandInServer.ApiError(10001, "订单不需要支付");
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("status", 0);
+            out.addProperty("sign", "");
+            out.addProperty("sign_type", "RSA");
+            if ("alipaydirect".equals(r.str("pay_method"))) {
+                out.addProperty("pay_info", "out_trade_no=" + order.get("id").getAsString() + "&total_fee=" + order.get("total_price").getAsString());
+            } else {
+                JsonObject wx = new JsonObject();
+                wx.addProperty("prepayid", "wx" + order.get("id").getAsString());
+                wx.addProperty("packageValue", "Sign=WXPay");
+                wx.addProperty("nonce_str", order.get("id").getAsString());
+                wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                out.add("pay_info", wx);
+            }
+            return out;
+        });
+        server.on("activity/v1/activity/offline/order/list", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject o : r.store.where("offline_orders", "uid", r.user().get("uid").getAsString())) {
+                JsonObject item = Store.without(o, "uid", "joiner_info");
+                item.addProperty("id", o.get("id").getAsInt());
+                out.add(0, item);
+            }
+            return out;
+        });
     }
 
     /** 评测：列表（1 进行中，2 下期预告，3 已结束）、报名信息、提交报名 */
