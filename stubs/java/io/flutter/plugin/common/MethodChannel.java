@@ -1,5 +1,5 @@
-// Stand-in for the Flutter v1 embedding (not available here): a named channel for Dart method calls. With no
-// engine, the handler is kept but no call ever arrives.
+// Stand-in for the Flutter v1 embedding (not available here): a named channel for Dart method calls. The
+// handler is kept on the view, where the stand-in engine (FlutterView.invokeFromDart) delivers Dart calls.
 package io.flutter.plugin.common;
 
 import io.flutter.view.FlutterView;
@@ -16,14 +16,17 @@ public final class MethodChannel {
         void notImplemented();
     }
 
+    private final FlutterView mMessenger;
     private final String mName;
-    private MethodCallHandler mHandler;
 
     public MethodChannel(FlutterView messenger, String name) {
+        mMessenger = messenger;
         mName = name;
     }
 
     public void setMethodCallHandler(MethodCallHandler handler) {
-        mHandler = handler;
+        if (mMessenger != null) {
+            mMessenger.setMethodCallHandler(mName, handler);
+        }
     }
 }

@@ -1,0 +1,73 @@
+package com.sytalio.forum.ui.flutter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.lee.pullrefresh.ui.PullToRefreshListView;
+import com.sytalio.forum.AppTest;
+import com.sytalio.forum.R;
+import com.sytalio.forum.ui.address.AddressListActivity;
+import com.sytalio.forum.ui.order.OrderDetailActivity;
+import com.sytalio.forum.ui.order.OrderDetailActivity_;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+/** Job 46: a Flutter mall page (the engine is a stand-in) and the native side of its channel. */
+public class FlutterMallTest extends AppTest {
+
+    /** What the Dart side gets back. */
+    private static class Reply implements MethodChannel.Result {
+        Object value;
+
+        @Override
+        public void success(Object result) {
+            value = result;
+        }
+
+        @Override
+        public void notImplemented() {
+            value = "notImplemented";
+        }
+    }
+
+    private static void call(flutter_activity page, String method, Object args, Reply reply) {
+        page.getFlutterView().invokeFromDart("sytalio_flutter_channel", new MethodCall(method, args), reply);
+    }
+
+    @Test
+    public void groupBuyPageAsksForAddressAndOpensOrder() {
+        logIn("1001");
+        flutter_activity.launch(RuntimeEnvironment.getApplication(), "/mall_assemble_detail", "{\"id\":80001}");
+        flutter_activity page = open(flutter_activity.class, nextStarted());
+        assertEquals("/mall_assemble_detail", page.getFlutterView().getInitialRoute());
+
+        // 选地址：打开地址列表（选择模式），点一行把地址交回 Dart
+        Reply address = new Reply();
+        call(page, "myAddress", null, address);
+        AddressListActivity list = open(AddressListActivity.class, nextStarted());
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.lvContent)).getRefreshableView();
+        assertTrue(waitUntil(() -> rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1));
+        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+        assertEquals("豆豆妈", ((Map<?, ?>) address.value).get("name"));
+        assertTrue(list.isFinishing());
+
+        // 一秒内只开一个页面（ActivityOnlyOneUtil）
+        idle(1100);
+        Map<String, Object> args = new HashMap<>();
+        args.put("id", 80001);
+        call(page, "orderDetail", args, new Reply());
+        Intent next = nextStarted();
+        assertEquals(OrderDetailActivity_.class.getName(), next.getComponent().getClassName());
+        assertEquals("80001", next.getStringExtra(OrderDetailActivity.KEY_ORDER_ID));
+    }
+}
