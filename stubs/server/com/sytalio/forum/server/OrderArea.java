@@ -523,6 +523,20 @@ final class OrderArea {
             a.addProperty("is_default", isDefault);
             return null;
         });
+        // 删除自己的地址；删掉默认地址时，剩下的第一个成为默认
+        server.on("shop/ld/deladdress", r -> {
+            String uid = r.user().get("uid").getAsString();
+            JsonObject a = r.store.find("addresses", "id", r.str("id"));
+            if (a == null || !uid.equals(a.get("uid").getAsString())) {
+                throw new StandInServer.ApiError(10001, "地址不存在");
+            }
+            r.store.remove("addresses", a);
+            List<JsonObject> rest = r.store.where("addresses", "uid", uid);
+            if (a.get("is_default").getAsInt() == 1 && !rest.isEmpty()) {
+                rest.get(0).addProperty("is_default", 1);
+            }
+            return null;
+        });
         // 领奖地址：每人一条
         server.on("api/v2/address", r -> {
             String uid = r.user().get("uid").getAsString();

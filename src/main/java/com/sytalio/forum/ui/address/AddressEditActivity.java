@@ -4,8 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.gm.lib.utils.GMAlertDialogUtil;
 import com.gm.lib.utils.GMStrUtil;
 import com.gm.lib.base.GMBaseActivity;
 import com.gm.lib.net.GMApiHandler;
@@ -16,7 +19,9 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.address.AddressResp;
+import com.sytalio.forum.entity.address.DelAddressReq;
 import com.sytalio.forum.entity.address.EditAddressReq;
+import com.sytalio.forum.event.AddressDeleteEvent;
 import com.sytalio.forum.event.RefreshAddressListEvent;
 import com.sytalio.forum.event.UpdateAddressEvent;
 import com.sytalio.forum.ui.address.data.AddressStatus;
@@ -35,6 +40,7 @@ public class AddressEditActivity extends GMBaseActivity {
     EditAddressReq editAddressReq = new EditAddressReq();
 
     EditText et_name, et_phone, et_province, et_city, et_area, et_address, et_zip, et_card_number;
+    CheckBox cb_default;
 
     /**
      * @param addressResp 为null时新建地址
@@ -80,9 +86,22 @@ public class AddressEditActivity extends GMBaseActivity {
         et_address = (EditText) v(R.id.et_address);
         et_zip = (EditText) v(R.id.et_zip);
         et_card_number = (EditText) v(R.id.et_card_number);
+        cb_default = (CheckBox) v(R.id.cb_default);
+        cb_default.setText("设为默认地址");
+        Button btn_delete = (Button) v(R.id.btn_delete);
+        btn_delete.setText("删除地址");
+        btn_delete.setVisibility(mAddressResp == null ? View.GONE : View.VISIBLE);
+        btn_delete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @Instrumented
+            public void onClick(View view) {
+                VdsAgent.onClick(this, view);
+                doDelete();
+            }
+        });
         if (mAddressResp != null) {
             editAddressReq.id = mAddressResp.id;
-            editAddressReq.is_default = mAddressResp.is_default;
+            cb_default.setChecked(mAddressResp.isDefault());
             et_name.setText(mAddressResp.name);
             et_phone.setText(mAddressResp.phone);
             et_province.setText(mAddressResp.province);
@@ -103,6 +122,7 @@ public class AddressEditActivity extends GMBaseActivity {
         editAddressReq.address = et_address.getText().toString().trim();
         editAddressReq.zip = et_zip.getText().toString().trim();
         editAddressReq.card_number = et_card_number.getText().toString().trim();
+        editAddressReq.is_default = cb_default.isChecked() ? 1 : 0;
         if (!check()) {
             return;
         }
@@ -114,6 +134,30 @@ public class AddressEditActivity extends GMBaseActivity {
                 EventBus.getDefault().post(new UpdateAddressEvent(editAddressReq));
                 EventBus.getDefault().post(new RefreshAddressListEvent());
                 finish();
+            }
+        });
+    }
+
+    private void doDelete() {
+        GMAlertDialogUtil.showAlertDialog(mContext, "确定删除这个收货地址吗？", new GMAlertDialogUtil.IOnAlertButtonClickedListener() {
+            @Override
+            public void onSureClick() {
+                DelAddressReq req = new DelAddressReq();
+                req.id = editAddressReq.id;
+                GMNetRequest.getInstance().post(mContext, req, new GMApiHandler() {
+                    @Override
+                    public void onGMSuccess(Object o) {
+                        GMToastUtil.showToast("删除成功");
+                        // 下单页正在用这个地址时清掉它
+                        EventBus.getDefault().post(new AddressDeleteEvent(editAddressReq));
+                        EventBus.getDefault().post(new RefreshAddressListEvent());
+                        finish();
+                    }
+                });
+            }
+
+            @Override
+            public void onCancelClick() {
             }
         });
     }

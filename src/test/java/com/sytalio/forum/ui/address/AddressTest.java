@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,11 +22,16 @@ import com.sytalio.forum.entity.address.AddressResp;
 import com.sytalio.forum.ui.address.data.AddressStatus;
 import com.sytalio.forum.ui.setting.set_lotteryaddress.LotteryAddressActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 /** Job 45: delivery and prize addresses. */
 public class AddressTest extends AppTest {
@@ -39,6 +47,24 @@ public class AddressTest extends AppTest {
 
     private static void save(Activity a) {
         ((AbTitleBar) a.findViewById(R.id.title_bar)).getRightLayout().getChildAt(0).performClick();
+    }
+
+    /** Lists opened here stay on the EventBus (the test never destroys them); take them off after each test. */
+    private final List<AddressListActivity> mLists = new ArrayList<>();
+
+    @After
+    public void unregisterLists() {
+        for (AddressListActivity list : mLists) {
+            EventBus.getDefault().unregister(list);
+        }
+    }
+
+    private AddressListActivity openList() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressListActivity.class);
+        intent.putExtra(AddressListActivity.TYPE_EXTRA, AddressStatus.TYPE_EDIT);
+        AddressListActivity list = open(AddressListActivity.class, intent);
+        mLists.add(list);
+        return list;
     }
 
     private AddressEditActivity openEdit(AddressResp address) {
@@ -59,9 +85,7 @@ public class AddressTest extends AppTest {
         assertTrue(waitUntil(add::isFinishing));
         assertEquals("添加成功", toastText());
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressListActivity.class);
-        intent.putExtra(AddressListActivity.TYPE_EXTRA, AddressStatus.TYPE_EDIT);
-        AddressListActivity list = open(AddressListActivity.class, intent);
+        AddressListActivity list = openList();
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.lvContent)).getRefreshableView();
         assertTrue(waitUntil(() -> list.addressAdapter.getCount() == 2));
         AddressResp added = list.addressAdapter.getItem(1);
@@ -74,9 +98,31 @@ public class AddressTest extends AppTest {
         Intent next = nextStarted();
         AddressEditActivity edit = open(AddressEditActivity.class, next);
         type(edit, R.id.et_name, "豆豆外婆");
+        ((CheckBox) edit.findViewById(R.id.cb_default)).setChecked(true);
         save(edit);
         assertTrue(waitUntil(edit::isFinishing));
-        assertEquals("豆豆外婆", server.store.find("addresses", "id", String.valueOf(added.id)).get("name").getAsString());
+        JsonObject saved = server.store.find("addresses", "id", String.valueOf(added.id));
+        assertEquals("豆豆外婆", saved.get("name").getAsString());
+        // 设为默认后，原来的默认地址不再是默认
+        assertEquals(1, saved.get("is_default").getAsInt());
+        assertEquals(0, server.store.find("addresses", "id", "301").get("is_default").getAsInt());
+        assertTrue(waitUntil(() -> list.addressAdapter.getCount() == 2 && list.addressAdapter.getItem(1).isDefault()));
+    }
+
+    @Test
+    public void deleteAddressEmptiesList() {
+        logIn("1001");
+        AddressListActivity list = openList();
+        assertTrue(waitUntil(() -> list.addressAdapter.getCount() == 1));
+        list.addressAdapter.getView(0, null, new ListView(list)).findViewById(R.id.iv_edit).performClick();
+        AddressEditActivity edit = open(AddressEditActivity.class, nextStarted());
+        // 同样的请求 1.5 秒内只发一次（NetDealUtil），列表刷新要等过这段
+        idle(1600);
+        edit.findViewById(R.id.btn_delete).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitUntil(edit::isFinishing));
+        assertTrue(server.store.where("addresses", "uid", "1001").isEmpty());
+        assertTrue(waitUntil(() -> list.addressAdapter.getCount() == 0));
     }
 
     @Test
