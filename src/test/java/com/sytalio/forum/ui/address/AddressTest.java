@@ -16,25 +16,21 @@ import android.widget.TextView;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.google.gson.JsonObject;
 import com.lee.pullrefresh.ui.PullToRefreshListView;
-import com.sytalio.forum.AppTest;
+import com.sytalio.forum.ui.order.OrderAreaTest;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.address.AddressResp;
 import com.sytalio.forum.ui.address.data.AddressStatus;
 import com.sytalio.forum.ui.setting.set_lotteryaddress.LotteryAddressActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import de.greenrobot.event.EventBus;
-
 /** Job 45: delivery and prize addresses. */
-public class AddressTest extends AppTest {
+public class AddressTest extends OrderAreaTest {
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
@@ -49,22 +45,10 @@ public class AddressTest extends AppTest {
         ((AbTitleBar) a.findViewById(R.id.title_bar)).getRightLayout().getChildAt(0).performClick();
     }
 
-    /** Lists opened here stay on the EventBus (the test never destroys them); take them off after each test. */
-    private final List<AddressListActivity> mLists = new ArrayList<>();
-
-    @After
-    public void unregisterLists() {
-        for (AddressListActivity list : mLists) {
-            EventBus.getDefault().unregister(list);
-        }
-    }
-
     private AddressListActivity openList() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressListActivity.class);
         intent.putExtra(AddressListActivity.TYPE_EXTRA, AddressStatus.TYPE_EDIT);
-        AddressListActivity list = open(AddressListActivity.class, intent);
-        mLists.add(list);
-        return list;
+        return open(AddressListActivity.class, intent);
     }
 
     private AddressEditActivity openEdit(AddressResp address) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lee.pullrefresh.ui.PullToRefreshListView;
-import com.sytalio.forum.AppTest;
+import com.sytalio.forum.ui.order.OrderAreaTest;
 import com.sytalio.forum.R;
 
 import org.junit.Test;
@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 43: writing a review of a finished order's goods. */
-public class OrderCommentTest extends AppTest {
+public class OrderCommentTest extends OrderAreaTest {
 
     private static String toastText() {
         return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();

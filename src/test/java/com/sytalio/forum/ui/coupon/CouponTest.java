@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import android.support.design.widget.TabLayout;
-import com.sytalio.forum.AppTest;
+import com.sytalio.forum.ui.order.OrderAreaTest;
 import com.sytalio.forum.R;
 
 import org.junit.Test;
@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 44: coupons — take one in a shop, exchange a code, see them under my coupons. */
-public class CouponTest extends AppTest {
+public class CouponTest extends OrderAreaTest {
 
     private static String toastText() {
         return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import com.sytalio.forum.AppTest;
+import com.sytalio.forum.ui.order.OrderAreaTest;
 import com.sytalio.forum.R;
 
 import org.junit.Test;
@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 47: product testing — the running test shows on the home list, sign up with the default address once. */
-public class EvaluateTest extends AppTest {
+public class EvaluateTest extends OrderAreaTest {
 
     private static String toastText() {
         return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
