@@ -1,6 +1,7 @@
 package com.sytalio.forum.ui.order;
 
 import com.sytalio.forum.AppTest;
+import com.sytalio.forum.utils.ActivityOnlyOneUtil;
 
 import org.junit.After;
 
@@ -12,7 +13,8 @@ import de.greenrobot.event.EventBus;
  * Base of the order-area tests. The screens a test opens are never destroyed, so they stay on the
  * default EventBus and would answer the next test's events (a stale list refreshing with the same
  * request makes the app's repeat filter drop the new screen's one). After each test the bus starts
- * empty; the next test's Application and screens register on a new one.
+ * empty; the next test's Application and screens register on a new one. The guard that opens at
+ * most one screen a second (ActivityOnlyOneUtil) also starts afresh.
  */
 public abstract class OrderAreaTest extends AppTest {
 
@@ -21,5 +23,6 @@ public abstract class OrderAreaTest extends AppTest {
         Field instance = EventBus.class.getDeclaredField("defaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        ActivityOnlyOneUtil.interTime = 0;
     }
 }
