@@ -420,7 +420,7 @@ final class OrderArea {
             if (order.get("status").getAsInt() == 5) {
                 for (JsonElement e : order.getAsJsonArray("goods_info")) {
                     JsonObject g = e.getAsJsonObject();
-                    if (g.get("comment_id").getAsString().isEmpty()) {
+                    if (!commented(g)) {
                         JsonObject item = g.deepCopy();
                         item.addProperty("order_id", order.get("id").getAsString());
                         out.add(item);
@@ -437,7 +437,7 @@ final class OrderArea {
             }
             for (JsonElement e : order.getAsJsonArray("goods_info")) {
                 JsonObject g = e.getAsJsonObject();
-                if (g.get("goods_sku_id").getAsString().equals(r.str("goods_sku_id")) && g.get("comment_id").getAsString().isEmpty()) {
+                if (g.get("goods_sku_id").getAsString().equals(r.str("goods_sku_id")) && !commented(g)) {
                     JsonObject comment = new JsonObject();
                     comment.addProperty("uid", r.user().get("uid").getAsString());
                     comment.addProperty("order_id", order.get("id").getAsString());
@@ -454,6 +454,11 @@ final class OrderArea {
             }
             throw new StandInServer.ApiError(10001, "该商品已评价");
         });
+    }
+
+    /** 订单里的商品是否已评价（下单时还没有 comment_id） */
+    private static boolean commented(JsonObject goods) {
+        return goods.has("comment_id") && !goods.get("comment_id").getAsString().isEmpty();
     }
 
     /** The routes that carry the order id in their path. */
