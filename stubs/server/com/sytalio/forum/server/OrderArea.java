@@ -471,6 +471,16 @@ final class OrderArea {
             }
             return out;
         });
+        // 待付款的订单可以取消
+        server.on("shop/act/cancel-order/" + id, r -> {
+            JsonObject order = myOrder(r, id);
+            if (order.get("status").getAsInt() != 1) {
+                throw new StandInServer.ApiError(10001, "订单状态不可取消");
+            }
+            order.addProperty("status", 6);
+            order.addProperty("cancel_reason", r.str("reason"));
+            return null;
+        });
         // 待收货的订单确认收货后为已完成
         server.on("shop/act/receipt/" + id, r -> {
             JsonObject order = myOrder(r, id);

@@ -13,7 +13,9 @@ import com.sytalio.forum.R;
 import com.sytalio.forum.entity.order.OrderListResp;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 43: my orders, logistics and confirming receipt. */
 public class OrderTest extends OrderAreaTest {
@@ -27,7 +29,7 @@ public class OrderTest extends OrderAreaTest {
         logIn("1001");
         OrderListActivity list = open(OrderListActivity.class);
         OrderListFragment all = (OrderListFragment) list.getSupportFragmentManager().getFragments().get(0);
-        assertTrue(waitUntil(() -> all.orderListAdapter != null && all.orderListAdapter.getCount() == 2));
+        assertTrue(waitUntil(() -> all.orderListAdapter != null && all.orderListAdapter.getCount() == 3));
         OrderListResp first = all.orderListAdapter.getItem(0);
         assertEquals("80001", first.id);
 
@@ -45,5 +47,18 @@ public class OrderTest extends OrderAreaTest {
         assertNotNull(dialog);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitUntil(() -> server.store.find("shop_orders", "id", "80001").get("status").getAsInt() == 5));
+    }
+
+    @Test
+    public void cancelUnpaidOrder() {
+        logIn("1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity_.class);
+        intent.putExtra(OrderDetailActivity.KEY_ORDER_ID, "80003");
+        OrderDetailActivity detail = open(OrderDetailActivity_.class, intent);
+        assertTrue(waitUntil(() -> detail.rightBtn != null && detail.rightBtn.isEnabled()));
+        detail.rightBtn.performClick();
+        // 取消原因默认选第一条，确定
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertTrue(waitUntil(() -> server.store.find("shop_orders", "id", "80003").get("status").getAsInt() == 6));
     }
 }
