@@ -16,6 +16,366 @@ final class OrderArea {
     static void register(StandInServer server) {
         addresses(server);
         orders(server);
+        coupons(server);
+        mine(server);
+        evaluations(server);
+        offlineActivities(server);
+    }
+
+    /** 线下活动：状态 1 报名中，2 已结束，3 名额已满 */
+    private static JsonObject offlineActivity(Store store, String id) throws StandInServer.ApiError {
+        JsonObject a = store.find("offline_activities", "id", id);
+        if (a == null) {
+            throw new StandInServer.ApiError(StandInServer.NO_DATA, "活动不存在");
+        }
+        JsonObject out = a.deepCopy();
+        out.addProperty("status", a.get("end_time").getAsLong() < System.currentTimeMillis() / 1000 ? 2
+                : a.get("joined_num").getAsInt() >= a.get("number").getAsInt() ? 3 : 1);
+        return out;
+    }
+
+    /** 线下活动：列表、详情、报名下单（1 待付款）、支付信息、我的报名 */
+    private static void offlineActivities(StandInServer server) {
+        server.on("activity/v1/activity/offline/list", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : r.store.list("offline_activities")) {
+                out.add(offlineActivity(r.store, a.get("id").getAsString()));
+            }
+            return out;
+        });
+        server.on("activity/v1/activity/offline/detail", r -> {
+            JsonObject a = offlineActivity(r.store, r.str("id"));
+            JsonArray pictures = new JsonArray();
+            pictures.add(a.remove("picture"));
+            a.add("picture", pictures);
+            return a;
+        });
+        server.on("activity/v1/activity/offline/order", r -> {
+            String uid = r.user().get("uid").getAsString();
+            JsonObject a = offlineActivity(r.store, r.str("activity_id"));
+            JsonElement info = r.data.get("joiner_info");
+            JsonArray people = info != null && info.isJsonObject() && info.getAsJsonObject().has("people")
+                    ? info.getAsJsonObject().getAsJsonArray("people") : new JsonArray();
+            if (people.size() == 0) {
+                throw new StandInServer.ApiError(10001, "请填写参加人信息");
+            }
+            if (a.get("status").getAsInt() != 1 || a.get("joined_num").getAsInt() + people.size() > a.get("number").getAsInt()) {
+                throw new StandInServer.ApiError(10001, "活动名额不足");
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("uid", uid);
+            order.add("activity_id", a.get("id"));
+            order.add("title", a.get("title"));
+            order.add("picture", a.get("picture"));
+            order.add("price", a.get("price"));
+            order.addProperty("total_num", people.size());
+            order.addProperty("total_price", String.valueOf(Integer.parseInt(a.get("price").getAsString()) * people.size()));
+            order.addProperty("create_time", System.currentTimeMillis() / 1000);
+            order.addProperty("status", 1);
+            order.add("joiner_info", info);
+            r.store.add("offline_orders", order);
+            JsonObject out = new JsonObject();
+            out.addProperty("order_id", order.get("id").getAsString());
+            out.add("created", order.get("create_time"));
+            return out;
+        });
+        // 只给出支付单，是否付款由支付 SDK 决定（替身一律未付）
+        server.on("activity/v1/activity/offline/pay", r -> {
+            JsonObject order = r.store.find("offline_orders", "id", r.str("id"));
+            if (order == null || !r.user().get("uid").getAsString().equals(order.get("uid").getAsString())) {
+                throw new StandInServer.ApiError(10001, "订单不存在");
+            }
+            if (order.get("status").getAsInt() != 1) {
+                throw new StandInServer.ApiError(10001, "订单不需要支付");
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("status", 0);
+            out.addProperty("sign", "");
+            out.addProperty("sign_type", "RSA");
+            if ("alipaydirect".equals(r.str("pay_method"))) {
+                out.addProperty("pay_info", "out_trade_no=" + order.get("id").getAsString() + "&total_fee=" + order.get("total_price").getAsString());
+            } else {
+                JsonObject wx = new JsonObject();
+                wx.addProperty("prepayid", "wx" + order.get("id").getAsString());
+                wx.addProperty("packageValue", "Sign=WXPay");
+                wx.addProperty("nonce_str", order.get("id").getAsString());
+                wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                out.add("pay_info", wx);
+            }
+            return out;
+        });
+        server.on("activity/v1/activity/offline/order/list", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject o : r.store.where("offline_orders", "uid", r.user().get("uid").getAsString())) {
+                JsonObject item = Store.without(o, "uid", "joiner_info");
+                item.addProperty("id", o.get("id").getAsInt());
+                out.add(0, item);
+            }
+            return out;
+        });
+    }
+
+    /** 评测：列表（1 进行中，2 下期预告，3 已结束）、报名信息、提交报名 */
+    private static void evaluations(StandInServer server) {
+        server.on("shop/ld/evaluation-goods", r -> {
+            String uid = uidOrNull(r);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject e : r.store.where("evaluations", "phase", String.valueOf(r.num("status", 1)))) {
+                JsonObject item = Store.without(e, "phase", "sku_name", "award", "integral");
+                List<JsonObject> applicants = r.store.where("evaluation_applicants", "evaluation_id", e.get("evaluation_id").getAsString());
+                boolean applied = uid != null && applicants.stream().anyMatch(a -> uid.equals(a.get("uid").getAsString()));
+                item.addProperty("addcount", applicants.size());
+                item.addProperty("status", applied ? 5 : 1);
+                item.addProperty("now_time", System.currentTimeMillis() / 1000);
+                out.add(item);
+            }
+            return out;
+        });
+        // 报名页：评测商品与默认收货地址
+        server.on("shop/ld/eadd-testing", r -> {
+            JsonObject e = evaluation(r);
+            JsonObject out = new JsonObject();
+            for (String key : new String[]{"image", "award", "integral", "sku_name"}) {
+                out.add(key, e.get(key));
+            }
+            out.add("goods_name", e.get("name"));
+            for (JsonObject a : r.store.where("addresses", "uid", r.user().get("uid").getAsString())) {
+                if (a.get("is_default").getAsInt() == 1) {
+                    out.addProperty("address_id", a.get("id").getAsInt());
+                    for (String key : new String[]{"name", "phone", "province", "city", "area", "address"}) {
+                        out.add(key, a.get(key));
+                    }
+                }
+            }
+            return out;
+        });
+        server.on("shop/ld/eadd-testing-submit", r -> {
+            JsonObject e = evaluation(r);
+            String uid = r.user().get("uid").getAsString();
+            JsonObject address = r.store.find("addresses", "id", r.str("address_id"));
+            if (address == null || !uid.equals(address.get("uid").getAsString())) {
+                throw new StandInServer.ApiError(10001, "请选择收货地址！");
+            }
+            if (e.get("phase").getAsInt() != 1) {
+                throw new StandInServer.ApiError(10001, "评测不在报名中");
+            }
+            for (JsonObject a : r.store.where("evaluation_applicants", "evaluation_id", e.get("evaluation_id").getAsString())) {
+                if (uid.equals(a.get("uid").getAsString())) {
+                    throw new StandInServer.ApiError(10001, "请不要重复报名！");
+                }
+            }
+            JsonObject a = new JsonObject();
+            a.add("evaluation_id", e.get("evaluation_id"));
+            a.addProperty("uid", uid);
+            a.addProperty("address_id", r.str("address_id"));
+            r.store.add("evaluation_applicants", a);
+            return null;
+        });
+    }
+
+    private static JsonObject evaluation(StandInServer.Request r) throws StandInServer.ApiError {
+        JsonObject e = r.store.find("evaluations", "evaluation_id", String.valueOf(r.num("evaluation_id", 0)));
+        if (e == null) {
+            throw new StandInServer.ApiError(StandInServer.NO_DATA, "评测不存在");
+        }
+        return e;
+    }
+
+    /** 等级 n 的起始积分为 LEVELS[n-1] */
+    private static final int[] LEVELS = {0, 100, 500, 1000, 2000, 5000, 10000, 20000, 50000, 100000, 200000};
+
+    /** 余额、邀请、勋章、会员积分 */
+    private static void mine(StandInServer server) {
+        // 余额（单位分）与收支明细，新的在前
+        server.on("api/v3/user/balance", r -> {
+            String uid = r.user().get("uid").getAsString();
+            JsonObject b = r.store.find("balances", "uid", uid);
+            int count = r.num("count", 20);
+            int from = (Math.max(r.num("page", 1), 1) - 1) * count;
+            List<JsonObject> records = r.store.where("balance_records", "uid", uid);
+            records.sort((x, y) -> Long.compare(y.get("created").getAsLong(), x.get("created").getAsLong()));
+            List<JsonObject> page = records.subList(Math.min(from, records.size()), Math.min(from + count, records.size()));
+            if (page.isEmpty() && from > 0) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "暂无数据");
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("my_balance", b == null ? 0 : b.get("my_balance").getAsInt());
+            out.add("money_list", StandInServer.GSON.toJsonTree(page));
+            return out;
+        });
+        // 邀请码、已邀请人数与累计收益（分）
+        server.on("api/v2/invite-home", r -> {
+            String uid = r.user().get("uid").getAsString();
+            JsonObject code = r.store.find("invite_codes", "uid", uid);
+            int profit = 0;
+            List<JsonObject> invited = r.store.where("invite_records", "inviter_uid", uid);
+            for (JsonObject i : invited) {
+                profit += i.get("profit").getAsInt();
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("code", code == null ? "" : code.get("code").getAsString());
+            out.addProperty("totalnum", invited.size());
+            out.addProperty("totalprofit", String.valueOf(profit));
+            return out;
+        });
+        server.on("api/v2/invite-user-list", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            int count = r.num("count", 20);
+            int from = (Math.max(r.num("page", 1), 1) - 1) * count;
+            List<JsonObject> invited = r.store.where("invite_records", "inviter_uid", r.user().get("uid").getAsString());
+            for (JsonObject i : invited.subList(Math.min(from, invited.size()), Math.min(from + count, invited.size()))) {
+                JsonObject u = r.store.find("users", "uid", i.get("uid").getAsString());
+                JsonObject item = new JsonObject();
+                item.addProperty("uid", i.get("uid").getAsInt());
+                item.addProperty("nickname", u.get("nickname").getAsString());
+                item.addProperty("avatar", u.get("avatar").getAsString());
+                item.addProperty("created", i.get("created").getAsLong());
+                out.add(item);
+            }
+            return out;
+        });
+        // 某人的勋章墙：普通与特殊勋章，is_got 为 1 表示已获得
+        server.on("api/v3/medal/list", r -> {
+            String uid = r.str("uid");
+            if (uid == null || uid.isEmpty()) {
+                uid = r.user().get("uid").getAsString();
+            }
+            JsonObject out = new JsonObject();
+            JsonArray normal = new JsonArray();
+            JsonArray special = new JsonArray();
+            for (JsonObject m : r.store.list("medals")) {
+                JsonObject item = m.deepCopy();
+                JsonObject got = null;
+                for (JsonObject um : r.store.where("user_medals", "uid", uid)) {
+                    if (um.get("medal_id").getAsString().equals(m.get("id").getAsString())) {
+                        got = um;
+                    }
+                }
+                item.addProperty("is_got", got == null ? 0 : 1);
+                item.addProperty("number", got == null ? 0 : got.get("number").getAsFloat());
+                (m.get("type").getAsInt() == 2 ? special : normal).add(item);
+            }
+            out.add("normal_data", normal);
+            out.add("special_data", special);
+            return out;
+        });
+        // 会员积分与等级
+        server.on("api/v3/member/user/integral", r -> {
+            JsonObject user = r.user();
+            JsonObject p = r.store.find("member_points", "uid", user.get("uid").getAsString());
+            int integral = p == null ? 0 : p.get("integral").getAsInt();
+            int level = 1;
+            while (level < LEVELS.length && integral >= LEVELS[level]) {
+                level++;
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("uid", user.get("uid").getAsString());
+            info.addProperty("nickname", user.get("nickname").getAsString());
+            info.addProperty("avatar", user.get("avatar").getAsString());
+            JsonObject out = new JsonObject();
+            out.add("userinfo", info);
+            out.addProperty("integral", integral);
+            out.addProperty("level", level);
+            out.addProperty("level_integral", LEVELS[level - 1]);
+            out.addProperty("next_level_integral", LEVELS[Math.min(level, LEVELS.length - 1)]);
+            out.addProperty("next_two_level_integral", LEVELS[Math.min(level + 1, LEVELS.length - 1)]);
+            return out;
+        });
+    }
+
+    /** The logged-in user's uid, or null when the request carries no valid login. */
+    private static String uidOrNull(StandInServer.Request r) {
+        try {
+            return r.user().get("uid").getAsString();
+        } catch (StandInServer.ApiError e) {
+            return null;
+        }
+    }
+
+    /** 优惠券：领券中心、领取、兑换、我的优惠券（0 未使用，1 已使用，2 已过期） */
+    private static void coupons(StandInServer server) {
+        // 店铺可领的券（兑换码券不在其中）；status 1 可领，3 已领，0 已领完
+        server.on("shop/ld/coupon", r -> {
+            String uid = uidOrNull(r);
+            String shopId = String.valueOf(r.num("shop_id", 0));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : r.store.list("shop_coupons")) {
+                if (c.has("code") || !("0".equals(shopId) || shopId.equals(c.get("shop_id").getAsString()))) {
+                    continue;
+                }
+                JsonObject item = Store.without(c, "nums", "get_nums");
+                boolean got = uid != null && r.store.where("user_coupons", "uid", uid).stream()
+                        .anyMatch(u -> u.get("coupon_id").getAsString().equals(c.get("id").getAsString()));
+                item.addProperty("status", got ? 3 : c.get("get_nums").getAsInt() >= c.get("nums").getAsInt() ? 0 : 1);
+                out.add(item);
+            }
+            return out;
+        });
+        server.on("shop/ld/receive-coupon", r -> {
+            JsonObject c = r.store.find("shop_coupons", "id", r.str("id"));
+            if (c == null || c.has("code")) {
+                throw new StandInServer.ApiError(23503, "优惠券不存在");
+            }
+            give(r, c, 23502);
+            return null;
+        });
+        server.on("shop/ld/exchange-coupon", r -> {
+            JsonObject c = r.store.find("shop_coupons", "code", r.str("code"));
+            if (c == null) {
+                throw new StandInServer.ApiError(10001, "兑换码无效");
+            }
+            give(r, c, 10001);
+            return null;
+        });
+        server.on("shop/ld/mycoupon-count", r -> {
+            int[] counts = new int[3];
+            for (JsonObject u : r.store.where("user_coupons", "uid", r.user().get("uid").getAsString())) {
+                counts[couponState(r.store, u)]++;
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("unused", counts[0]);
+            out.addProperty("used", counts[1]);
+            out.addProperty("expire", counts[2]);
+            return out;
+        });
+        server.on("shop/ld/mycoupon", r -> {
+            int type = r.num("type", 0);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject u : r.store.where("user_coupons", "uid", r.user().get("uid").getAsString())) {
+                if (couponState(r.store, u) == type) {
+                    JsonObject item = Store.without(r.store.find("shop_coupons", "id", u.get("coupon_id").getAsString()), "nums", "get_nums", "code");
+                    item.addProperty("id", u.get("id").getAsString());
+                    out.add(item);
+                }
+            }
+            return out;
+        });
+    }
+
+    /** Gives the coupon to the logged-in user: once each, while any are left. */
+    private static void give(StandInServer.Request r, JsonObject coupon, int codeWhenHeld) throws StandInServer.ApiError {
+        String uid = r.user().get("uid").getAsString();
+        for (JsonObject u : r.store.where("user_coupons", "uid", uid)) {
+            if (u.get("coupon_id").getAsString().equals(coupon.get("id").getAsString())) {
+                throw new StandInServer.ApiError(codeWhenHeld, "已经领过了");
+            }
+        }
+        if (coupon.get("get_nums").getAsInt() >= coupon.get("nums").getAsInt()) {
+            throw new StandInServer.ApiError(23505, "优惠券已领完");
+        }
+        coupon.addProperty("get_nums", coupon.get("get_nums").getAsInt() + 1);
+        JsonObject mine = new JsonObject();
+        mine.addProperty("uid", uid);
+        mine.addProperty("coupon_id", coupon.get("id").getAsString());
+        mine.addProperty("status", 0);
+        r.store.add("user_coupons", mine);
+    }
+
+    /** 0 未使用，1 已使用，2 已过期 */
+    private static int couponState(Store store, JsonObject userCoupon) {
+        int status = userCoupon.get("status").getAsInt();
+        JsonObject c = store.find("shop_coupons", "id", userCoupon.get("coupon_id").getAsString());
+        return status == 0 && c.get("end_date").getAsLong() < System.currentTimeMillis() / 1000 ? 2 : status;
     }
 
     /** The logged-in user's order, or an error. */
@@ -60,7 +420,7 @@ final class OrderArea {
             if (order.get("status").getAsInt() == 5) {
                 for (JsonElement e : order.getAsJsonArray("goods_info")) {
                     JsonObject g = e.getAsJsonObject();
-                    if (g.get("comment_id").getAsString().isEmpty()) {
+                    if (!commented(g)) {
                         JsonObject item = g.deepCopy();
                         item.addProperty("order_id", order.get("id").getAsString());
                         out.add(item);
@@ -77,7 +437,7 @@ final class OrderArea {
             }
             for (JsonElement e : order.getAsJsonArray("goods_info")) {
                 JsonObject g = e.getAsJsonObject();
-                if (g.get("goods_sku_id").getAsString().equals(r.str("goods_sku_id")) && g.get("comment_id").getAsString().isEmpty()) {
+                if (g.get("goods_sku_id").getAsString().equals(r.str("goods_sku_id")) && !commented(g)) {
                     JsonObject comment = new JsonObject();
                     comment.addProperty("uid", r.user().get("uid").getAsString());
                     comment.addProperty("order_id", order.get("id").getAsString());
@@ -96,6 +456,11 @@ final class OrderArea {
         });
     }
 
+    /** 订单里的商品是否已评价（下单时还没有 comment_id） */
+    private static boolean commented(JsonObject goods) {
+        return goods.has("comment_id") && !goods.get("comment_id").getAsString().isEmpty();
+    }
+
     /** The routes that carry the order id in their path. */
     private static void orderRoutes(StandInServer server, String id) {
         server.on("shop/act/expressinfo/" + id, r -> {
@@ -105,6 +470,16 @@ final class OrderArea {
                 out.add(e.getAsJsonObject());
             }
             return out;
+        });
+        // 待付款的订单可以取消
+        server.on("shop/act/cancel-order/" + id, r -> {
+            JsonObject order = myOrder(r, id);
+            if (order.get("status").getAsInt() != 1) {
+                throw new StandInServer.ApiError(10001, "订单状态不可取消");
+            }
+            order.addProperty("status", 6);
+            order.addProperty("cancel_reason", r.str("reason"));
+            return null;
         });
         // 待收货的订单确认收货后为已完成
         server.on("shop/act/receipt/" + id, r -> {
@@ -161,6 +536,20 @@ final class OrderArea {
                 }
             }
             a.addProperty("is_default", isDefault);
+            return null;
+        });
+        // 删除自己的地址；删掉默认地址时，剩下的第一个成为默认
+        server.on("shop/ld/deladdress", r -> {
+            String uid = r.user().get("uid").getAsString();
+            JsonObject a = r.store.find("addresses", "id", r.str("id"));
+            if (a == null || !uid.equals(a.get("uid").getAsString())) {
+                throw new StandInServer.ApiError(10001, "地址不存在");
+            }
+            r.store.remove("addresses", a);
+            List<JsonObject> rest = r.store.where("addresses", "uid", uid);
+            if (a.get("is_default").getAsInt() == 1 && !rest.isEmpty()) {
+                rest.get(0).addProperty("is_default", 1);
+            }
             return null;
         });
         // 领奖地址：每人一条
