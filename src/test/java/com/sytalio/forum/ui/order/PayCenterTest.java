@@ -72,10 +72,8 @@ public class PayCenterTest extends AppTest {
     public void balancePaymentRefusesAWrongPayPassword() {
         logIn("1001");
         server.store.find("users", "uid", "1001").addProperty("pay_password", "246810");
-        JsonObject balance = new JsonObject();
-        balance.addProperty("uid", "1001");
+        JsonObject balance = server.store.find("balances", "uid", "1001");
         balance.addProperty("my_balance", 20000);
-        server.store.add("balances", balance);
         JsonObject order = new JsonObject();
         order.addProperty("uid", "1001");
         order.addProperty("status", 1);
