@@ -40,7 +40,6 @@ final class PetArea {
             pet.addProperty("uid", user.get("uid").getAsString());
             pet.addProperty("dog_id", pet.get("id").getAsString());
             pet.addProperty("dog_default", 0);
-            onPet(server, pet.get("dog_id").getAsString());
             JsonObject out = new JsonObject();
             out.addProperty("id", pet.get("dog_id").getAsString());
             return out;
@@ -77,9 +76,18 @@ final class PetArea {
             }
             return page(r, found);
         });
-        for (JsonObject pet : server.store.list("pets")) {
-            onPet(server, pet.get("dog_id").getAsString());
-        }
+        server.on("api/v2/updatepet/*", r -> {
+            petFields(r, ownPet(r, petId(r)));
+            return null;
+        });
+        server.on("api/v2/petdelete/*", r -> {
+            JsonObject pet = ownPet(r, petId(r));
+            if (r.store.where("pets", "uid", pet.get("uid").getAsString()).size() <= 1) {
+                throw new StandInServer.ApiError(24002, "至少要保留一个");
+            }
+            r.store.remove("pets", pet);
+            return null;
+        });
     }
 
     /** One page of a list; the page number counts from 1 and the page size is the request's count. */
@@ -89,20 +97,9 @@ final class PetArea {
         return from < 0 || from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + count));
     }
 
-    /** The update and delete paths carry the pet's id, so each pet gets its own two paths. */
-    private static void onPet(StandInServer server, String dogId) {
-        server.on("api/v2/updatepet/" + dogId, r -> {
-            petFields(r, ownPet(r, dogId));
-            return null;
-        });
-        server.on("api/v2/petdelete/" + dogId, r -> {
-            JsonObject pet = ownPet(r, dogId);
-            if (r.store.where("pets", "uid", pet.get("uid").getAsString()).size() <= 1) {
-                throw new StandInServer.ApiError(24002, "至少要保留一个");
-            }
-            r.store.remove("pets", pet);
-            return null;
-        });
+    /** The update and delete paths end with the pet's id. */
+    private static String petId(StandInServer.Request r) {
+        return r.path.substring(r.path.lastIndexOf('/') + 1);
     }
 
     private static JsonObject ownPet(StandInServer.Request r, String dogId) throws StandInServer.ApiError {
@@ -118,7 +115,7 @@ final class PetArea {
     private static JsonObject petFields(StandInServer.Request r, JsonObject pet) {
         pet.addProperty("dog_name", r.str("dog_name"));
         if (r.str("dog_avatar") != null) {
-            JsonObject image = r.store.find("uploads", "id", r.str("dog_avatar"));
+            JsonObject image = r.store.find("attachments", "id", r.str("dog_avatar"));
             pet.addProperty("dog_avatar", image == null ? r.str("dog_avatar") : image.get("url").getAsString());
         }
         pet.addProperty("dog_birthday", r.str("dog_birthday"));

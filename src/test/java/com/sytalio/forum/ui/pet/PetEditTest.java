@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 import com.sytalio.forum.data.pet.PetAPI;
@@ -16,7 +17,6 @@ import com.sytalio.forum.ui.tab_mine.view.MineHeaderPetView;
 import com.sytalio.forum.ui.tab_mine.view.MineHeaderPetView_;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -45,7 +45,6 @@ public class PetEditTest extends AppTest {
         screen.onActivityResult(PetAPI.REQUEST_SELECT_SPECIES, PetAPI.RESULT_SELECT_SPECIES, new Intent().putExtra("PetSpecies", species));
     }
 
-    @Ignore("the stand-in core parses the whole body as JSON, so an upload (JSON, boundary, file bytes) gets no answer")
     @Test
     public void addedPetIsStoredAndShowsOnMyProfile() throws Exception {
         MineHeaderPetView profile = MineHeaderPetView_.build(RuntimeEnvironment.getApplication());
@@ -62,7 +61,9 @@ public class PetEditTest extends AppTest {
         edit.tv_pet_save.performClick();
 
         assertTrue(waitUntil(edit::isFinishing));
-        assertEquals("英短", server.store.find("pets", "dog_name", "旺财").get("dog_species_name").getAsString());
+        JsonObject pet = server.store.find("pets", "dog_name", "旺财");
+        assertEquals("英短", pet.get("dog_species_name").getAsString());
+        assertTrue(pet.get("dog_avatar").getAsString().startsWith("attachment/"));
         profile.refresh();
         assertTrue(waitUntil(() -> "(2)".equals(count.getText().toString())));
     }
