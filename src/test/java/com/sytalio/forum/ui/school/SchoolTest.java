@@ -1,0 +1,44 @@
+package com.sytalio.forum.ui.school;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+
+import com.sytalio.forum.AppTest;
+import com.sytalio.forum.R;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 26: the knowledge school. */
+public class SchoolTest extends AppTest {
+
+    private static boolean shows(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v.isShown() && v.getHeight() > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void schoolHomeShowsCategoriesAndOpensOne() {
+        SchoolActivity_ school = open(SchoolActivity_.class);
+        View root = school.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> shows(root, "喂养") && shows(root, "健康")));
+        assertTrue(shows(root, "新手养狗"));
+
+        GridView grid = (GridView) root.findViewById(R.id.gv_category);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent next = nextStarted();
+        assertEquals(SchoolCategoryActivity_.class.getName(), next.getComponent().getClassName());
+        assertEquals(41L, next.getLongExtra("cid", 0));
+    }
+}
