@@ -44,6 +44,37 @@ final class PetArea {
             out.addProperty("id", pet.get("dog_id").getAsString());
             return out;
         });
+        // 宠物提醒：每只宠物五种提醒（疫苗、体内驱虫、体外驱虫、洗澡、体检），设置过的带完成时间
+        server.on("api/v3/remind/home", r -> {
+            r.user();
+            List<JsonObject> out = new ArrayList<>();
+            for (int action = 1; action <= 5; action++) {
+                JsonObject remind = remind(r, r.str("pid"), action);
+                if (remind == null) {
+                    remind = new JsonObject();
+                    remind.addProperty("action", action);
+                    remind.addProperty("status", 0);
+                }
+                out.add(remind);
+            }
+            return out;
+        });
+        server.on("api/v3/remind/create", r -> {
+            ownPet(r, r.str("pid"));
+            JsonObject remind = remind(r, r.str("pid"), r.num("action", 0));
+            if (remind == null) {
+                remind = r.store.add("pet_reminds", new JsonObject());
+                remind.addProperty("pid", r.str("pid"));
+                remind.addProperty("action", r.num("action", 0));
+            }
+            remind.addProperty("status", 1);
+            remind.addProperty("completion_time", Long.parseLong(r.str("last_time")));
+            remind.addProperty("frequency", r.num("frequency", 0));
+            remind.addProperty("injections_num", r.num("injections_num", 0));
+            JsonObject out = new JsonObject();
+            out.addProperty("completion_time", remind.get("completion_time").getAsLong());
+            return out;
+        });
         // 养宠频道：每日贴士、宠友互助（问题和达人榜）、热议话题；分页的列表只有第一页
         server.on("api/v6/discover/today-knowledge", r -> r.store.list("raise_knowledge"));
         server.on("api/v6/discover/question-list", r -> page(r, r.store.list("raise_questions")));
@@ -100,6 +131,15 @@ final class PetArea {
     /** The update and delete paths end with the pet's id. */
     private static String petId(StandInServer.Request r) {
         return r.path.substring(r.path.lastIndexOf('/') + 1);
+    }
+
+    private static JsonObject remind(StandInServer.Request r, String pid, int action) {
+        for (JsonObject remind : r.store.where("pet_reminds", "pid", pid)) {
+            if (remind.get("action").getAsInt() == action) {
+                return remind;
+            }
+        }
+        return null;
     }
 
     private static JsonObject ownPet(StandInServer.Request r, String dogId) throws StandInServer.ApiError {

@@ -1,0 +1,74 @@
+package com.sytalio.forum.ui.pet.notice;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonObject;
+import com.sytalio.forum.AppTest;
+import com.sytalio.forum.R;
+import com.sytalio.forum.entity.pet.PetResp;
+import com.sytalio.forum.entity.pet_notice.PetNoticeResp;
+import com.sytalio.forum.server.StandInServer;
+import com.sytalio.forum.ui.pet.PetNoticeManagerActivity_;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertTrue;
+
+/** Job 31: pet care reminders. */
+public class PetNoticeTest extends AppTest {
+
+    private PetResp pet;
+
+    @Before
+    public void mine() {
+        logIn("1001");
+        pet = StandInServer.GSON.fromJson(server.store.find("pets", "dog_id", "201"), PetResp.class);
+    }
+
+    private static boolean shows(View root, String prefix) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, prefix, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v.isShown()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void remindersShowAndABathReminderIsSet() {
+        ArrayList<PetResp> pets = new ArrayList<>();
+        pets.add(pet);
+        PetNoticeManagerActivity_ manager = open(PetNoticeManagerActivity_.class,
+                PetNoticeManagerActivity_.intent(RuntimeEnvironment.getApplication()).petResps(pets).resp(pet).get());
+        View root = manager.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> shows(root, "提醒时间")));
+
+        AddBathAndPhysicalActivity_ bath = open(AddBathAndPhysicalActivity_.class,
+                AddBathAndPhysicalActivity_.intent(RuntimeEnvironment.getApplication()).notice(PetNoticeResp.TYPE_BATH).petResp(pet).get());
+        bath.findViewById(R.id.tv_select_second).performClick();
+        bath.findViewById(R.id.tv_select_time).performClick();
+        // the picker's own confirm button is a direct child of its layout (the wheels hold copies of the layout)
+        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < picker.getChildCount(); i++) {
+            if (picker.getChildAt(i).getId() == R.id.btn_confirm) {
+                picker.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(waitUntil(() -> {
+            for (JsonObject r : server.store.where("pet_reminds", "pid", "201")) {
+                if (r.get("action").getAsInt() == PetNoticeResp.TYPE_BATH && r.get("frequency").getAsInt() == 2) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+    }
+}
