@@ -75,6 +75,36 @@ final class PetArea {
             out.addProperty("completion_time", remind.get("completion_time").getAsLong());
             return out;
         });
+        // 问答：提问前按宠物给出问题类型的选项；免费提问进入问题库
+        server.on("ask/v3/question-type", r -> {
+            r.user();
+            JsonObject pet = r.store.find("pets", "dog_id", r.str("pet_id"));
+            JsonObject out = StandInServer.GSON.toJsonTree(r.store.list("ask_types").get(0)).getAsJsonObject().deepCopy();
+            out.addProperty("is_insect", pet != null && r.store.where("pet_reminds", "pid", r.str("pet_id")).size() > 0 ? 1 : 0);
+            out.addProperty("is_immune", 0);
+            return out;
+        });
+        server.on("ask/v2/ask-question", r -> {
+            JsonObject user = r.user();
+            if (r.str("subject") == null || r.str("subject").trim().isEmpty()) {
+                throw new StandInServer.ApiError(30001, "请输入问题标题");
+            }
+            JsonObject qst = r.store.add("ask_questions", new JsonObject());
+            qst.addProperty("qst_id", qst.get("id").getAsInt());
+            qst.addProperty("uid", user.get("uid").getAsString());
+            qst.addProperty("username", user.get("nickname").getAsString());
+            qst.addProperty("avatar", user.get("avatar").getAsString());
+            for (String key : new String[]{"subject", "content", "pid", "type", "answer_uid", "pet_cname", "age"}) {
+                qst.add(key, r.data.get(key));
+            }
+            qst.add("images", r.data.get("images"));
+            qst.addProperty("is_charge", r.num("answer_uid", 0) > 0 || r.num("coupon", 0) > 0 ? 1 : 0);
+            qst.addProperty("status", 0);
+            qst.addProperty("dateline", (int) (System.currentTimeMillis() / 1000));
+            JsonObject out = new JsonObject();
+            out.addProperty("qst_id", qst.get("qst_id").getAsInt());
+            return out;
+        });
         // 养宠频道：每日贴士、宠友互助（问题和达人榜）、热议话题；分页的列表只有第一页
         server.on("api/v6/discover/today-knowledge", r -> r.store.list("raise_knowledge"));
         server.on("api/v6/discover/question-list", r -> page(r, r.store.list("raise_questions")));
