@@ -90,20 +90,41 @@ final class PetArea {
                 throw new StandInServer.ApiError(30001, "请输入问题标题");
             }
             JsonObject qst = r.store.add("ask_questions", new JsonObject());
-            qst.addProperty("qst_id", qst.get("id").getAsInt());
             qst.addProperty("uid", user.get("uid").getAsString());
-            qst.addProperty("username", user.get("nickname").getAsString());
+            qst.addProperty("nickname", user.get("nickname").getAsString());
             qst.addProperty("avatar", user.get("avatar").getAsString());
-            for (String key : new String[]{"subject", "content", "pid", "type", "answer_uid", "pet_cname", "age"}) {
+            for (String key : new String[]{"subject", "content", "type", "answer_uid", "age"}) {
                 qst.add(key, r.data.get(key));
             }
+            qst.addProperty("pet_id", r.num("pid", 0));
+            qst.addProperty("varieties", r.str("pet_cname"));
             qst.add("images", r.data.get("images"));
             qst.addProperty("is_charge", r.num("answer_uid", 0) > 0 || r.num("coupon", 0) > 0 ? 1 : 0);
-            qst.addProperty("status", 0);
-            qst.addProperty("dateline", (int) (System.currentTimeMillis() / 1000));
+            qst.addProperty("is_answer", 0);
+            qst.addProperty("created", "刚刚");
             JsonObject out = new JsonObject();
-            out.addProperty("qst_id", qst.get("qst_id").getAsInt());
+            out.addProperty("qst_id", qst.get("id").getAsInt());
             return out;
+        });
+        // 问答首页：免费次数和问题数、热门专家、推荐（已回答的）和最新问题、搜索
+        server.on("ask/v3/ask/index", r -> {
+            JsonObject out = new JsonObject();
+            out.addProperty("qst_num", r.store.list("ask_questions").size());
+            out.addProperty("expert_num", r.store.list("ask_experts").size());
+            out.addProperty("user_num", r.store.list("users").size());
+            out.addProperty("free_num", 3);
+            out.addProperty("left_num", 3);
+            return out;
+        });
+        server.on("ask/pay/v3/expert/hotExpert", r -> {
+            List<JsonObject> all = r.store.list("ask_experts");
+            return all.subList(0, Math.min(all.size(), r.num("count", 10)));
+        });
+        server.on("ask/v3/question/recommend/list", r -> page(r, r.store.where("ask_questions", "is_answer", "1")));
+        server.on("ask/v3/newest/questions", r -> {
+            List<JsonObject> newest = new ArrayList<>(r.store.list("ask_questions"));
+            java.util.Collections.reverse(newest);
+            return page(r, newest);
         });
         // 养宠频道：每日贴士、宠友互助（问题和达人榜）、热议话题；分页的列表只有第一页
         server.on("api/v6/discover/today-knowledge", r -> r.store.list("raise_knowledge"));
