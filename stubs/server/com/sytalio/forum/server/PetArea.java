@@ -104,7 +104,26 @@ final class PetArea {
             qst.addProperty("created", "刚刚");
             JsonObject out = new JsonObject();
             out.addProperty("qst_id", qst.get("id").getAsInt());
+            // 向专家提问要付费：生成一张未支付的订单
+            JsonObject expert = r.store.find("ask_experts", "uid", String.valueOf(r.num("answer_uid", 0)));
+            if (expert != null) {
+                JsonObject order = r.store.add("ask_orders", new JsonObject());
+                order.addProperty("qst_id", qst.get("id").getAsInt());
+                order.addProperty("uid", user.get("uid").getAsString());
+                order.addProperty("price", expert.get("price").getAsInt());
+                order.addProperty("paid", 0);
+                out.addProperty("order_id", order.get("id").getAsInt());
+            }
             return out;
+        });
+        // 付费提问：可用的优惠券（没有发券，列表为空）；支付总是未完成
+        server.on("ask/v3/question/coupon", r -> r.store.where("ask_coupons", "uid", r.user().get("uid").getAsString()));
+        server.on("ask/pay/v3/question/pay", r -> {
+            JsonObject order = r.store.find("ask_orders", "id", r.str("order_id"));
+            if (order == null || !order.get("uid").getAsString().equals(r.user().get("uid").getAsString())) {
+                throw new StandInServer.ApiError(26001, "订单不存在");
+            }
+            throw new StandInServer.ApiError(26002, "订单未支付");
         });
         // 问答首页：免费次数和问题数、热门专家、推荐（已回答的）和最新问题、搜索
         server.on("ask/v3/ask/index", r -> {

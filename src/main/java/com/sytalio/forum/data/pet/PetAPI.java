@@ -23,8 +23,8 @@ import java.util.Iterator;
  */
 public class PetAPI {
 
-    /** 选择宠物的请求码，PetActivity 以 257 和 "PetModel" 返回 */
-    public static final int REQUEST_SELECT_PET = 0x101;
+    /** 选择宠物的请求码（WebviewActivity 按 256 接收），PetActivity 以 257 和 "PetModel" 返回 */
+    public static final int REQUEST_SELECT_PET = 0x100;
     public static final int RESULT_SELECT_PET = 257;
     /** 选择品种的请求码，PetBreedFragment 以 513 和 "PetSpecies" 返回 */
     public static final int REQUEST_SELECT_SPECIES = 0x201;
