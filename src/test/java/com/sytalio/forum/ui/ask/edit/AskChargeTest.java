@@ -1,0 +1,47 @@
+package com.sytalio.forum.ui.ask.edit;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.google.gson.JsonObject;
+import com.sytalio.forum.AppTest;
+import com.sytalio.forum.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 35: ask an expert a paid question; the payment is not made. */
+public class AskChargeTest extends AppTest {
+
+    @Test
+    public void paidQuestionMakesAnOrderThatStaysUnpaid() {
+        logIn("1001");
+        Bundle extras = new Bundle();
+        extras.putInt(EditChargeAskActivity.KEY_ASK_TYPE, 1);
+        extras.putInt(EditChargeAskActivity.KEY_EXPERT_ID, 1002);
+        extras.putInt(EditChargeAskActivity.KEY_PRICE, 990);
+        EditChargeAskActivity edit = open(EditChargeAskActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditChargeAskActivity.class).putExtras(extras));
+        ((EditText) edit.findViewById(R.id.edit_ask_title)).setText("狗狗吃了巧克力");
+        ((EditText) edit.findViewById(R.id.edit_ask_content)).setText("大概吃了半块，现在精神还好");
+        ((RadioButton) edit.findViewById(R.id.rb_pet_first_status_yes)).setChecked(true);
+        ((RadioButton) edit.findViewById(R.id.rb_pet_second_status_no)).setChecked(true);
+        edit.findViewById(R.id.tv_commit).performClick();
+        assertTrue(waitUntil(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Intent pay = nextStarted();
+        assertEquals(AskPayActivity.class.getName(), pay.getComponent().getClassName());
+        JsonObject order = server.store.find("ask_orders", "id", String.valueOf(pay.getIntExtra(AskPayActivity.KEY_ORDER_ID, 0)));
+        assertEquals(990, order.get("price").getAsInt());
+
+        AskPayActivity payScreen = open(AskPayActivity.class, pay);
+        payScreen.findViewById(R.id.ll_wx_pay).performClick();
+        assertTrue(waitUntil(() -> "订单未支付".equals(lastToast())));
+        assertEquals(0, order.get("paid").getAsInt());
+    }
+}
