@@ -125,6 +125,49 @@ final class PetArea {
             }
             throw new StandInServer.ApiError(26002, "订单未支付");
         });
+        // 付费问题详情：问题、专家、支付状态（订单未支付时为 0）
+        server.on("ask/pay/v3/question/detail", r -> {
+            JsonObject qst = r.store.find("ask_questions", "id", r.str("qst_id"));
+            if (qst == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "问题不存在");
+            }
+            JsonObject out = qst.deepCopy();
+            out.addProperty("is_free", qst.get("is_charge").getAsInt() == 1 ? 2 : 1);
+            out.addProperty("answer_id", qst.has("answer_id") ? qst.get("answer_id").getAsString() : "");
+            out.addProperty("to_answer_uid", qst.get("answer_uid").getAsString());
+            JsonObject expert = r.store.find("ask_experts", "uid", qst.get("answer_uid").getAsString());
+            if (expert != null) {
+                JsonObject answerUser = expert.deepCopy();
+                answerUser.addProperty("user_id", expert.get("uid").getAsString());
+                out.add("answer_user", answerUser);
+            }
+            JsonObject order = r.store.find("ask_orders", "qst_id", qst.get("id").getAsString());
+            if (order != null) {
+                JsonObject payInfo = new JsonObject();
+                payInfo.addProperty("price", order.get("price").getAsInt());
+                payInfo.addProperty("status", order.get("paid").getAsInt());
+                out.add("pay_info", payInfo);
+                out.addProperty("order_id", order.get("id").getAsInt());
+            }
+            return out;
+        });
+        // 专家当天还能不能接这个问题：每天可接的数量减去已付费的问题数
+        server.on("ask/v3/expert/can-ask", r -> {
+            JsonObject qst = r.store.find("ask_questions", "id", r.str("qst_id"));
+            JsonObject expert = qst == null ? null : r.store.find("ask_experts", "uid", qst.get("answer_uid").getAsString());
+            if (expert == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "专家信息不存在");
+            }
+            int taken = 0;
+            for (JsonObject q : r.store.where("ask_questions", "answer_uid", expert.get("uid").getAsString())) {
+                JsonObject order = r.store.find("ask_orders", "qst_id", q.get("id").getAsString());
+                taken += order != null && order.get("paid").getAsInt() == 1 ? 1 : 0;
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("daynum", expert.get("daynum").getAsInt());
+            out.addProperty("qst_num", taken);
+            return out;
+        });
         // 问答首页：免费次数和问题数、热门专家、推荐（已回答的）和最新问题、搜索
         server.on("ask/v3/ask/index", r -> {
             JsonObject out = new JsonObject();
