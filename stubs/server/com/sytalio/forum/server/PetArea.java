@@ -168,6 +168,42 @@ final class PetArea {
             out.addProperty("qst_num", taken);
             return out;
         });
+        // 我的问答：各入口（专家才有“问我的”和“已接订单”）和新回答数；我的免费问题、我的付费问题
+        server.on("ask/pay/v3/myquestions", r -> {
+            String uid = r.user().get("uid").getAsString();
+            int paidAnswered = 0;
+            int freeAnswered = 0;
+            for (JsonObject q : r.store.where("ask_questions", "uid", uid)) {
+                if (q.get("is_answer").getAsInt() == 1) {
+                    paidAnswered += q.get("is_charge").getAsInt();
+                    freeAnswered += 1 - q.get("is_charge").getAsInt();
+                }
+            }
+            List<JsonObject> out = new ArrayList<>();
+            if (r.store.find("ask_experts", "uid", uid) != null) {
+                int waiting = 0;
+                for (JsonObject q : r.store.where("ask_questions", "answer_uid", uid)) {
+                    waiting += q.get("is_answer").getAsInt() == 0 ? 1 : 0;
+                }
+                out.add(entry(1, waiting));
+                out.add(entry(2, 0));
+            }
+            out.add(entry(3, paidAnswered));
+            out.add(entry(4, freeAnswered));
+            out.add(entry(5, 0));
+            return out;
+        });
+        server.on("ask/pay/v3/my/question", r -> page(r, mine(r, 0)));
+        server.on("ask/pay/v3/my/pay-question", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject q : mine(r, 1)) {
+                JsonObject order = r.store.find("ask_orders", "qst_id", q.get("id").getAsString());
+                JsonObject item = q.deepCopy();
+                item.addProperty("status", order == null ? 0 : order.get("paid").getAsInt());
+                out.add(item);
+            }
+            return page(r, out);
+        });
         // 问答首页：免费次数和问题数、热门专家、推荐（已回答的）和最新问题、搜索
         server.on("ask/v3/ask/index", r -> {
             JsonObject out = new JsonObject();
@@ -244,6 +280,24 @@ final class PetArea {
     /** The update and delete paths end with the pet's id. */
     private static String petId(StandInServer.Request r) {
         return r.path.substring(r.path.lastIndexOf('/') + 1);
+    }
+
+    private static JsonObject entry(int type, int num) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("type", type);
+        entry.addProperty("num", num);
+        return entry;
+    }
+
+    /** The logged-in user's questions, free (0) or paid (1), newest first. */
+    private static List<JsonObject> mine(StandInServer.Request r, int charge) throws StandInServer.ApiError {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject q : r.store.where("ask_questions", "uid", r.user().get("uid").getAsString())) {
+            if (q.get("is_charge").getAsInt() == charge) {
+                out.add(0, q);
+            }
+        }
+        return out;
     }
 
     private static JsonObject remind(StandInServer.Request r, String pid, int action) {
