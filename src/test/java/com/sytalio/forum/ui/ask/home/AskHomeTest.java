@@ -8,6 +8,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 33: the Q&A home. */
@@ -26,11 +27,12 @@ public class AskHomeTest extends AppTest {
 
     @Test
     public void homeShowsAnsweredQuestionsExpertsAndNewest() {
-        server.store.find("ask_questions", "id", "601").addProperty("is_answer", 0);
         AskHomeActivity_ home = open(AskHomeActivity_.class);
         View root = home.getWindow().getDecorView();
-        assertTrue(waitUntil(() -> shows(root, "喵星人")));
+        // 热门：专家和已回答的问题；最新：最近提的问题（还没有回答）在最前
+        assertTrue(waitUntil(() -> shows(root, "李医生") && shows(root, "猫咪不吃猫粮怎么办")));
+        assertFalse(shows(root, "柯基掉毛特别严重"));
         home.rbtn_news.setChecked(true);
-        assertTrue(waitUntil(() -> shows(root, "猫咪不吃猫粮怎么办")));
+        assertTrue(waitUntil(() -> shows(root, "柯基掉毛特别严重")));
     }
 }
