@@ -14,6 +14,7 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 34: ask a free question. */
@@ -42,5 +43,16 @@ public class AskFreeTest extends AppTest {
         assertNotNull(qst);
         assertEquals("1001", qst.get("uid").getAsString());
         assertEquals("提交成功", lastToast());
+    }
+
+    @Test
+    public void questionWithoutTitleIsRefused() {
+        logIn("1001");
+        EditFreeAskActivity edit = open(EditFreeAskActivity.class);
+        ((EditText) edit.findViewById(R.id.edit_ask_content)).setText("最近一周一直挠耳朵");
+        edit.findViewById(R.id.tv_commit).performClick();
+        idle(100);
+        assertEquals("请输入标题", lastToast());
+        assertNull(nextStarted());
     }
 }
