@@ -40,10 +40,189 @@ final class PetArea {
             pet.addProperty("uid", user.get("uid").getAsString());
             pet.addProperty("dog_id", pet.get("id").getAsString());
             pet.addProperty("dog_default", 0);
-            onPet(server, pet.get("dog_id").getAsString());
             JsonObject out = new JsonObject();
             out.addProperty("id", pet.get("dog_id").getAsString());
             return out;
+        });
+        // 宠物提醒：每只宠物五种提醒（疫苗、体内驱虫、体外驱虫、洗澡、体检），设置过的带完成时间
+        server.on("api/v3/remind/home", r -> {
+            r.user();
+            List<JsonObject> out = new ArrayList<>();
+            for (int action = 1; action <= 5; action++) {
+                JsonObject remind = remind(r, r.str("pid"), action);
+                if (remind == null) {
+                    remind = new JsonObject();
+                    remind.addProperty("action", action);
+                    remind.addProperty("status", 0);
+                }
+                out.add(remind);
+            }
+            return out;
+        });
+        server.on("api/v3/remind/create", r -> {
+            ownPet(r, r.str("pid"));
+            JsonObject remind = remind(r, r.str("pid"), r.num("action", 0));
+            if (remind == null) {
+                remind = r.store.add("pet_reminds", new JsonObject());
+                remind.addProperty("pid", r.str("pid"));
+                remind.addProperty("action", r.num("action", 0));
+            }
+            remind.addProperty("status", 1);
+            remind.addProperty("completion_time", Long.parseLong(r.str("last_time")));
+            remind.addProperty("frequency", r.num("frequency", 0));
+            remind.addProperty("injections_num", r.num("injections_num", 0));
+            JsonObject out = new JsonObject();
+            out.addProperty("completion_time", remind.get("completion_time").getAsLong());
+            return out;
+        });
+        // 问答：提问前按宠物给出问题类型的选项；免费提问进入问题库
+        server.on("ask/v3/question-type", r -> {
+            r.user();
+            JsonObject pet = r.store.find("pets", "dog_id", r.str("pet_id"));
+            JsonObject out = StandInServer.GSON.toJsonTree(r.store.list("ask_types").get(0)).getAsJsonObject().deepCopy();
+            out.addProperty("is_insect", pet != null && r.store.where("pet_reminds", "pid", r.str("pet_id")).size() > 0 ? 1 : 0);
+            out.addProperty("is_immune", 0);
+            return out;
+        });
+        server.on("ask/v2/ask-question", r -> {
+            JsonObject user = r.user();
+            if (r.str("subject") == null || r.str("subject").trim().isEmpty()) {
+                throw new StandInServer.ApiError(30001, "请输入问题标题");
+            }
+            JsonObject qst = r.store.add("ask_questions", new JsonObject());
+            qst.addProperty("uid", user.get("uid").getAsString());
+            qst.addProperty("nickname", user.get("nickname").getAsString());
+            qst.addProperty("avatar", user.get("avatar").getAsString());
+            for (String key : new String[]{"subject", "content", "type", "answer_uid", "age"}) {
+                qst.add(key, r.data.get(key));
+            }
+            qst.addProperty("pet_id", r.num("pid", 0));
+            qst.addProperty("varieties", r.str("pet_cname"));
+            qst.add("images", r.data.get("images"));
+            qst.addProperty("is_charge", r.num("answer_uid", 0) > 0 || r.num("coupon", 0) > 0 ? 1 : 0);
+            qst.addProperty("is_answer", 0);
+            qst.addProperty("created", "刚刚");
+            JsonObject out = new JsonObject();
+            out.addProperty("qst_id", qst.get("id").getAsInt());
+            // 向专家提问要付费：生成一张未支付的订单
+            JsonObject expert = r.store.find("ask_experts", "uid", String.valueOf(r.num("answer_uid", 0)));
+            if (expert != null) {
+                JsonObject order = r.store.add("ask_orders", new JsonObject());
+                order.addProperty("qst_id", qst.get("id").getAsInt());
+                order.addProperty("uid", user.get("uid").getAsString());
+                order.addProperty("price", expert.get("price").getAsInt());
+                order.addProperty("paid", 0);
+                out.addProperty("order_id", order.get("id").getAsInt());
+            }
+            return out;
+        });
+        // 付费提问：可用的优惠券（没有发券，列表为空）；支付总是未完成
+        server.on("ask/v3/question/coupon", r -> r.store.where("ask_coupons", "uid", r.user().get("uid").getAsString()));
+        server.on("ask/pay/v3/question/pay", r -> {
+            JsonObject order = r.store.find("ask_orders", "id", r.str("order_id"));
+            if (order == null || !order.get("uid").getAsString().equals(r.user().get("uid").getAsString())) {
+                throw new StandInServer.ApiError(26001, "订单不存在");
+            }
+            throw new StandInServer.ApiError(26002, "订单未支付");
+        });
+        // 付费问题详情：问题、专家、支付状态（订单未支付时为 0）
+        server.on("ask/pay/v3/question/detail", r -> {
+            JsonObject qst = r.store.find("ask_questions", "id", r.str("qst_id"));
+            if (qst == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "问题不存在");
+            }
+            JsonObject out = qst.deepCopy();
+            out.addProperty("is_free", qst.get("is_charge").getAsInt() == 1 ? 2 : 1);
+            out.addProperty("answer_id", qst.has("answer_id") ? qst.get("answer_id").getAsString() : "");
+            out.addProperty("to_answer_uid", qst.get("answer_uid").getAsString());
+            JsonObject expert = r.store.find("ask_experts", "uid", qst.get("answer_uid").getAsString());
+            if (expert != null) {
+                JsonObject answerUser = expert.deepCopy();
+                answerUser.addProperty("user_id", expert.get("uid").getAsString());
+                out.add("answer_user", answerUser);
+            }
+            JsonObject order = r.store.find("ask_orders", "qst_id", qst.get("id").getAsString());
+            if (order != null) {
+                JsonObject payInfo = new JsonObject();
+                payInfo.addProperty("price", order.get("price").getAsInt());
+                payInfo.addProperty("status", order.get("paid").getAsInt());
+                out.add("pay_info", payInfo);
+                out.addProperty("order_id", order.get("id").getAsInt());
+            }
+            return out;
+        });
+        // 专家当天还能不能接这个问题：每天可接的数量减去已付费的问题数
+        server.on("ask/v3/expert/can-ask", r -> {
+            JsonObject qst = r.store.find("ask_questions", "id", r.str("qst_id"));
+            JsonObject expert = qst == null ? null : r.store.find("ask_experts", "uid", qst.get("answer_uid").getAsString());
+            if (expert == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "专家信息不存在");
+            }
+            int taken = 0;
+            for (JsonObject q : r.store.where("ask_questions", "answer_uid", expert.get("uid").getAsString())) {
+                JsonObject order = r.store.find("ask_orders", "qst_id", q.get("id").getAsString());
+                taken += order != null && order.get("paid").getAsInt() == 1 ? 1 : 0;
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("daynum", expert.get("daynum").getAsInt());
+            out.addProperty("qst_num", taken);
+            return out;
+        });
+        // 我的问答：各入口（专家才有“问我的”和“已接订单”）和新回答数；我的免费问题、我的付费问题
+        server.on("ask/pay/v3/myquestions", r -> {
+            String uid = r.user().get("uid").getAsString();
+            int paidAnswered = 0;
+            int freeAnswered = 0;
+            for (JsonObject q : r.store.where("ask_questions", "uid", uid)) {
+                if (q.get("is_answer").getAsInt() == 1) {
+                    paidAnswered += q.get("is_charge").getAsInt();
+                    freeAnswered += 1 - q.get("is_charge").getAsInt();
+                }
+            }
+            List<JsonObject> out = new ArrayList<>();
+            if (r.store.find("ask_experts", "uid", uid) != null) {
+                int waiting = 0;
+                for (JsonObject q : r.store.where("ask_questions", "answer_uid", uid)) {
+                    waiting += q.get("is_answer").getAsInt() == 0 ? 1 : 0;
+                }
+                out.add(entry(1, waiting));
+                out.add(entry(2, 0));
+            }
+            out.add(entry(3, paidAnswered));
+            out.add(entry(4, freeAnswered));
+            out.add(entry(5, 0));
+            return out;
+        });
+        server.on("ask/pay/v3/my/question", r -> page(r, mine(r, 0)));
+        server.on("ask/pay/v3/my/pay-question", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject q : mine(r, 1)) {
+                JsonObject order = r.store.find("ask_orders", "qst_id", q.get("id").getAsString());
+                JsonObject item = q.deepCopy();
+                item.addProperty("status", order == null ? 0 : order.get("paid").getAsInt());
+                out.add(item);
+            }
+            return page(r, out);
+        });
+        // 问答首页：免费次数和问题数、热门专家、推荐（已回答的）和最新问题、搜索
+        server.on("ask/v3/ask/index", r -> {
+            JsonObject out = new JsonObject();
+            out.addProperty("qst_num", r.store.list("ask_questions").size());
+            out.addProperty("expert_num", r.store.list("ask_experts").size());
+            out.addProperty("user_num", r.store.list("users").size());
+            out.addProperty("free_num", 3);
+            out.addProperty("left_num", 3);
+            return out;
+        });
+        server.on("ask/pay/v3/expert/hotExpert", r -> {
+            List<JsonObject> all = r.store.list("ask_experts");
+            return all.subList(0, Math.min(all.size(), r.num("count", 10)));
+        });
+        server.on("ask/v3/question/recommend/list", r -> page(r, r.store.where("ask_questions", "is_answer", "1")));
+        server.on("ask/v3/newest/questions", r -> {
+            List<JsonObject> newest = new ArrayList<>(r.store.list("ask_questions"));
+            java.util.Collections.reverse(newest);
+            return page(r, newest);
         });
         // 养宠频道：每日贴士、宠友互助（问题和达人榜）、热议话题；分页的列表只有第一页
         server.on("api/v6/discover/today-knowledge", r -> r.store.list("raise_knowledge"));
@@ -77,9 +256,18 @@ final class PetArea {
             }
             return page(r, found);
         });
-        for (JsonObject pet : server.store.list("pets")) {
-            onPet(server, pet.get("dog_id").getAsString());
-        }
+        server.on("api/v2/updatepet/*", r -> {
+            petFields(r, ownPet(r, petId(r)));
+            return null;
+        });
+        server.on("api/v2/petdelete/*", r -> {
+            JsonObject pet = ownPet(r, petId(r));
+            if (r.store.where("pets", "uid", pet.get("uid").getAsString()).size() <= 1) {
+                throw new StandInServer.ApiError(24002, "至少要保留一个");
+            }
+            r.store.remove("pets", pet);
+            return null;
+        });
     }
 
     /** One page of a list; the page number counts from 1 and the page size is the request's count. */
@@ -89,20 +277,36 @@ final class PetArea {
         return from < 0 || from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + count));
     }
 
-    /** The update and delete paths carry the pet's id, so each pet gets its own two paths. */
-    private static void onPet(StandInServer server, String dogId) {
-        server.on("api/v2/updatepet/" + dogId, r -> {
-            petFields(r, ownPet(r, dogId));
-            return null;
-        });
-        server.on("api/v2/petdelete/" + dogId, r -> {
-            JsonObject pet = ownPet(r, dogId);
-            if (r.store.where("pets", "uid", pet.get("uid").getAsString()).size() <= 1) {
-                throw new StandInServer.ApiError(24002, "至少要保留一个");
+    /** The update and delete paths end with the pet's id. */
+    private static String petId(StandInServer.Request r) {
+        return r.path.substring(r.path.lastIndexOf('/') + 1);
+    }
+
+    private static JsonObject entry(int type, int num) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("type", type);
+        entry.addProperty("num", num);
+        return entry;
+    }
+
+    /** The logged-in user's questions, free (0) or paid (1), newest first. */
+    private static List<JsonObject> mine(StandInServer.Request r, int charge) throws StandInServer.ApiError {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject q : r.store.where("ask_questions", "uid", r.user().get("uid").getAsString())) {
+            if (q.get("is_charge").getAsInt() == charge) {
+                out.add(0, q);
             }
-            r.store.remove("pets", pet);
-            return null;
-        });
+        }
+        return out;
+    }
+
+    private static JsonObject remind(StandInServer.Request r, String pid, int action) {
+        for (JsonObject remind : r.store.where("pet_reminds", "pid", pid)) {
+            if (remind.get("action").getAsInt() == action) {
+                return remind;
+            }
+        }
+        return null;
     }
 
     private static JsonObject ownPet(StandInServer.Request r, String dogId) throws StandInServer.ApiError {
@@ -118,7 +322,7 @@ final class PetArea {
     private static JsonObject petFields(StandInServer.Request r, JsonObject pet) {
         pet.addProperty("dog_name", r.str("dog_name"));
         if (r.str("dog_avatar") != null) {
-            JsonObject image = r.store.find("uploads", "id", r.str("dog_avatar"));
+            JsonObject image = r.store.find("attachments", "id", r.str("dog_avatar"));
             pet.addProperty("dog_avatar", image == null ? r.str("dog_avatar") : image.get("url").getAsString());
         }
         pet.addProperty("dog_birthday", r.str("dog_birthday"));
