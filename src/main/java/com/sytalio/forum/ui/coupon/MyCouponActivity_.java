@@ -58,11 +58,11 @@ public final class MyCouponActivity_ extends MyCouponActivity implements HasView
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
-        tabLayout = ((TabLayout) hasViews.internalFindViewById(R.id.tabs));
+        title_bar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+        tabs = ((TabLayout) hasViews.internalFindViewById(R.id.tabs));
         // All three views are bound before afterInject runs.
-        vp_container = ((ViewPager) hasViews.internalFindViewById(R.id.view_pager));
-        afterInject();
+        view_pager = ((ViewPager) hasViews.internalFindViewById(R.id.view_pager));
+        initView();
     }
 
     @Override

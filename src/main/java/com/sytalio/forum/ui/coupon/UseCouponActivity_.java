@@ -74,11 +74,11 @@ public final class UseCouponActivity_ extends UseCouponActivity implements HasVi
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
-        tabLayout = ((TabLayout) hasViews.internalFindViewById(R.id.tabs));
-        vp_container = ((ViewPager) hasViews.internalFindViewById(R.id.view_pager));
+        title_bar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+        tabs = ((TabLayout) hasViews.internalFindViewById(R.id.tabs));
+        view_pager = ((ViewPager) hasViews.internalFindViewById(R.id.view_pager));
         // afterInject sees the bound views and the lists read from the extras.
-        afterInject();
+        initView();
     }
 
     @Override

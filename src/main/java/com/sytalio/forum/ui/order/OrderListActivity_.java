@@ -69,9 +69,9 @@ public final class OrderListActivity_ extends OrderListActivity
   @Override
   public void onViewChanged(HasViews hasViews)
   {
-    this.titleBar = ((AbTitleBar)hasViews.internalFindViewById(R.id.title_bar));
-    this.tabLayout = ((TabLayout)hasViews.internalFindViewById(R.id.tabs));
-    this.viewPager = ((ViewPager)hasViews.internalFindViewById(R.id.view_pager));
+    this.title_bar = ((AbTitleBar)hasViews.internalFindViewById(R.id.title_bar));
+    this.tabs = ((TabLayout)hasViews.internalFindViewById(R.id.tabs));
+    this.view_pager = ((ViewPager)hasViews.internalFindViewById(R.id.view_pager));
     initView();
   }
 

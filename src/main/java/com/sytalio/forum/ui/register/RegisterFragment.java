@@ -13,7 +13,7 @@ import com.gm.common.utils.StringUtils;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.register.RegisterPhoneReq;
 import com.sytalio.forum.entity.setting.BindPhoneReq;
-import com.sytalio.forum.ui.main.WebviewActivity;
+import com.sytalio.forum.ui.web.WebviewActivity;
 import com.sytalio.forum.utils.ErrorHintUtil;
 import com.sytalio.forum.utils.InputValidator;
 import com.gm.lib.base.GMBaseFragment;
@@ -114,7 +114,7 @@ public class RegisterFragment extends GMBaseFragment {
      * 打开协议
      */
     void openAgreement() {
-        WebviewActivity.start(mContext, getString(R.string.setting_user_agreement),
+        WebviewActivity.launch(mContext, getString(R.string.setting_user_agreement),
                 "file:///android_asset/user_agreement.html");
     }
 

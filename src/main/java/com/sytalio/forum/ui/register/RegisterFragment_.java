@@ -37,7 +37,6 @@ public final class RegisterFragment_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
-    @Override
     public View findViewById(int id) {
         // Returns null before onCreateView and after onDestroyView.
         if (contentView_ == null) {

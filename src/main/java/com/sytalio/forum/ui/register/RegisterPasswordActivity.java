@@ -99,7 +99,7 @@ public class RegisterPasswordActivity extends GMBaseActivity {
     /**
      * 视图加载完成后初始化内容
      */
-    void setupViews() {
+    void initViews() {
         btn_ok.setText(ResUtils.getString(R.string.login_btn_ok));
         InputValidator.setTitle(titlebar_base, ResUtils.getString(R.string.register));
         showPhoneHint();

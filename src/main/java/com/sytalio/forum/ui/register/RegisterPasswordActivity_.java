@@ -16,6 +16,9 @@ import com.gm.lib.views.titlebar.AbTitleBar;
 
 import android.os.Build;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
+import android.app.Activity;
+import android.support.v4.app.ActivityCompat;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -31,12 +34,12 @@ public final class RegisterPasswordActivity_
         // Installs this instance's notifier so init_ registers the listener on it, then restores
         // the previous one.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        // Extras are injected before setContentView, so phone is set before setupViews runs
+        // Extras are injected before setContentView, so phone is set before initViews runs
         // showPhoneHint.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        // Triggers onViewChanged, which binds views and then calls setupViews.
+        // Triggers onViewChanged, which binds views and then calls initViews.
         setContentView(R.layout.register_pwd_layout);
     }
 
@@ -57,7 +60,7 @@ public final class RegisterPasswordActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        // Each setContentView overload rebinds the views and reruns setupViews.
+        // Each setContentView overload rebinds the views and reruns initViews.
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
@@ -112,7 +115,7 @@ public final class RegisterPasswordActivity_
             });
         }
         // Runs last so every widget is bound first.
-        setupViews();
+        initViews();
     }
 
     public static RegisterPasswordActivity_.IntentBuilder_ builder(Context context) {
@@ -123,6 +126,17 @@ public final class RegisterPasswordActivity_
 
         public IntentBuilder_(Context context) {
             super(context, RegisterPasswordActivity_.class);
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof Activity) {
+                ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
+            } else {
+                // 非 Activity 的 context 收不到结果，直接启动
+                context.startActivity(intent, lastOptions);
+            }
+            return new PostActivityStarter(context);
         }
 
         public RegisterPasswordActivity_.IntentBuilder_ mPhone(String mPhone) {
