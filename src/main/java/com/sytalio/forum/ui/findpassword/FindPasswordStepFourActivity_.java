@@ -13,6 +13,9 @@ import com.gm.lib.views.titlebar.AbTitleBar;
 
 import android.os.Build;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
+import android.app.Activity;
+import android.support.v4.app.ActivityCompat;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -96,6 +99,17 @@ public final class FindPasswordStepFourActivity_ extends FindPasswordStepFourAct
 
 		public Builder(Context context) {
 			super(context, FindPasswordStepFourActivity_.class);
+		}
+
+		@Override
+		public PostActivityStarter startForResult(int requestCode) {
+			if (context instanceof Activity) {
+				ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
+			} else {
+				// 非 Activity 的 context 收不到结果，直接启动
+				context.startActivity(intent, lastOptions);
+			}
+			return new PostActivityStarter(context);
 		}
 
 	}

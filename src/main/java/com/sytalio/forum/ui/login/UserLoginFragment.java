@@ -25,7 +25,7 @@ import com.gm.lib.net.GMNetRequest;
 import com.gm.lib.utils.GMPrefUtils;
 import com.gm.lib.utils.GMProgressDialogUtil;
 import com.gm.lib.utils.GMToastUtil;
-import com.sytalio.share.ShareConstants;
+import com.gm.share.ShareConfig;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -74,7 +74,7 @@ public class UserLoginFragment extends GMBaseFragment implements View.OnClickLis
     private void loginQQ() {
         LogUtil.v("onClickLoginQQ " + (mTencent == null), new Object[0]);
         if (mTencent == null) {
-            mTencent = Tencent.createInstance(ShareConstants.QQ.APP_ID, mContext);
+            mTencent = Tencent.createInstance(ShareConfig.TencentConstants.APP_ID, mContext);
         }
         LogUtil.v("onClickLoginQQ  mTencent.isSessionValid() " + mTencent.isSessionValid(), new Object[0]);
         if (mTencent.isSessionValid()) {
@@ -225,11 +225,11 @@ public class UserLoginFragment extends GMBaseFragment implements View.OnClickLis
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
 
-        mTencent = Tencent.createInstance(ShareConstants.QQ.APP_ID, mContext);
-        weiboAuthInfo = new com.sina.weibo.sdk.auth.AuthInfo(mContext, ShareConstants.Sina.APP_KEY, "https://api.weibo.com/oauth2/default.html",
+        mTencent = Tencent.createInstance(ShareConfig.TencentConstants.APP_ID, mContext);
+        weiboAuthInfo = new com.sina.weibo.sdk.auth.AuthInfo(mContext, ShareConfig.SinaConstants.APP_KEY, "https://api.weibo.com/oauth2/default.html",
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
-        wxApi = WXAPIFactory.createWXAPI(mContext, ShareConstants.Weixin.APP_ID, true);
-        wxApi.registerApp(ShareConstants.Weixin.APP_ID);
+        wxApi = WXAPIFactory.createWXAPI(mContext, ShareConfig.WechatConstants.APP_ID, true);
+        wxApi.registerApp(ShareConfig.WechatConstants.APP_ID);
     }
 
     @Override
