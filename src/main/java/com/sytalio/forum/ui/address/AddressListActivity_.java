@@ -39,7 +39,7 @@ public final class AddressListActivity_
     }
 
     private void initInjection(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         loadExtras();
     }
 
@@ -72,8 +72,8 @@ public final class AddressListActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // titleBar is bound before initViews, so initViews can use it.
-        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
-        initViews();
+        title_bar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+        setupViews();
     }
 
     private void loadExtras() {

@@ -60,8 +60,8 @@ public final class GoodsCommentListActivity_ extends com.sytalio.forum.ui.commen
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Views are bound before afterInject, so afterInject may rely on titleBar.
-        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
-        afterInject();
+        title_bar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+        setupViews();
     }
 
     @Override

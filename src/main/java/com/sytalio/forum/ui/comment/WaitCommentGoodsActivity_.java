@@ -57,8 +57,8 @@ public final class WaitCommentGoodsActivity_ extends WaitCommentGoodsActivity im
     @Override
     public void onViewChanged(HasViews hasViews) {
         // afterInject runs only after titleBar is looked up.
-        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
-        afterInject();
+        title_bar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+        setupViews();
     }
 
     @Override

@@ -76,8 +76,8 @@ public final class UserAnswerListActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = (AbTitleBar) hasViews.internalFindViewById(R.id.title_bar);
-        initViews();
+        title_bar = (AbTitleBar) hasViews.internalFindViewById(R.id.title_bar);
+        setupViews();
     }
 
     /**
