@@ -293,6 +293,17 @@ final class MessageArea {
         return null;
     }
 
+    /** The user's avatar: the last picture uploaded as a user avatar (UploadReq type 5), else the seed's. */
+    static String avatar(Store store, JsonObject user) {
+        String avatar = text(user, "avatar");
+        for (JsonObject a : store.where("attachments", "uid", uid(user))) {
+            if (text(a, "type").equals("5")) {
+                avatar = text(a, "url");
+            }
+        }
+        return avatar;
+    }
+
     /** UserDetailInfoResp of a user. */
     static JsonObject detail(Store store, JsonObject user) {
         String uid = uid(user);
@@ -300,7 +311,7 @@ final class MessageArea {
         JsonObject d = new JsonObject();
         d.addProperty("userid", uid);
         d.addProperty("nickname", text(user, "nickname"));
-        d.addProperty("avatar", text(user, "avatar"));
+        d.addProperty("avatar", avatar(store, user));
         d.addProperty("grouptitle", text(p, "group_title"));
         d.addProperty("gender", p.has("gender") ? p.get("gender").getAsInt() : 0);
         d.addProperty("province", text(p, "province"));
@@ -320,7 +331,7 @@ final class MessageArea {
         JsonObject d = new JsonObject();
         d.addProperty("uid", Integer.parseInt(uid));
         d.addProperty("nickname", text(user, "nickname"));
-        d.addProperty("avatar", text(user, "avatar"));
+        d.addProperty("avatar", avatar(r.store, user));
         d.addProperty("follow_num", r.store.where("follows", "uid", uid).size());
         d.addProperty("fan_num", r.store.where("follows", "follow_uid", uid).size());
         d.addProperty("gender", p.has("gender") ? p.get("gender").getAsInt() : 0);

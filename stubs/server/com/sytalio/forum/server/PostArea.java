@@ -93,8 +93,10 @@ final class PostArea {
         });
         // 上传图片（multipart）：每个文件得到一个附件 id
         server.on("api/v2/upload", r -> {
-            r.user();
+            JsonObject uploader = r.user();
             JsonObject attachment = r.store.add("attachments", new JsonObject());
+            attachment.addProperty("uid", uploader.get("uid").getAsString());
+            attachment.addProperty("type", r.num("type", 0));
             attachment.addProperty("url", "attachment/" + attachment.get("id").getAsString() + ".jpg");
             List<JsonObject> out = new ArrayList<>();
             out.add(attachment);

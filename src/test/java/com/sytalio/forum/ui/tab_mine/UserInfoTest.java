@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import android.app.Activity;
+import android.net.Uri;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.gm.photo.choose.event.SelectedPhotoEvent;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 import com.sytalio.forum.ui.tab_profile.UserProfileActivity;
@@ -13,6 +18,15 @@ import com.sytalio.forum.utils.ActivityOnlyOneUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
+import de.greenrobot.event.EventBus;
 
 /** Job 11: edit my profile from my page; the stand-in holds it and my page shows it. */
 public class UserInfoTest extends AppTest {
@@ -41,5 +55,34 @@ public class UserInfoTest extends AppTest {
 
         TextView shown = openProfile("1001").findViewById(R.id.tv_introduce);
         assertTrue(waitUntil(() -> "两只柯基的家".equals(shown.getText().toString())));
+    }
+
+    /** The avatar: a picked picture is cropped, uploaded as the user's avatar on save and shown on my page. */
+    @Test
+    public void newAvatarShowsOnMyPage() throws Exception {
+        logIn("1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity_.class);
+        intent.putExtra(UserInfoActivity_.USER_ID_EXTRA, "1001");
+        UserInfoActivity edit = open(UserInfoActivity_.class, intent);
+        assertTrue(waitUntil(() -> edit.mUserDetailInfoResp != null));
+
+        edit.rl_avatar.performClick();
+        nextStarted();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add("/sdcard/DCIM/corgi.jpg");
+        EventBus.getDefault().post(new SelectedPhotoEvent(picked, 8));
+        Intent crop = nextStarted();
+        Uri cropped = crop.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+        new File(cropped.getPath()).getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", new File(cropped.getPath()));
+        Shadows.shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtras(crop));
+
+        edit.title_bar.getRightLayout().getChildAt(0).performClick();
+        assertTrue(waitUntil(edit::isFinishing));
+        String url = server.store.find("attachments", "uid", "1001").get("url").getAsString();
+
+        SimpleDraweeView avatar = openProfile("1001").findViewById(R.id.iv_avatar);
+        // Fresco's controller names the picture it loads: "...ImageRequest{uri=<url>, ..."
+        assertTrue(waitUntil(() -> String.valueOf(avatar.getController()).contains("uri=" + url + ",")));
     }
 }
