@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.gm.photo.choose.bean.SelectedData;
+import com.gm.photo.choose.event.SelectedPhotoEvent;
+import com.google.gson.JsonObject;
 import com.gm.photo.choose.ui.SelectedPhotoActivity;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
@@ -17,7 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
+import de.greenrobot.event.EventBus;
 
 /** Job 53: the in-app web page loads its URL and a page command (gm://baseUserinfo) runs and answers the page. */
 public class WebviewTest extends AppTest {
@@ -40,9 +49,9 @@ public class WebviewTest extends AppTest {
         assertEquals("javascript:gm['ok']({\"code\":10000,\"message\":\"操作成功\"});", shadow.getLastLoadedUrl());
     }
 
-    /** Job 54 (as far as the picker): the page asks for pictures and the picker opens for this page with its limit. */
+    /** Job 54: the page asks for pictures, the picker opens with its limit, the picked pictures are uploaded and the page gets them. */
     @Test
-    public void uploadCommandOpensPhotoPicker() throws Exception {
+    public void uploadCommandUploadsPickedPictures() throws Exception {
         logIn("1001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebviewActivity.class);
         intent.putExtra(WebviewActivity.KEY_URL, server.url() + "/h5/upload.html");
@@ -55,5 +64,17 @@ public class WebviewTest extends AppTest {
         assertEquals(SelectedPhotoActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(10, picker.getIntExtra(SelectedPhotoActivity.KEY_FROM_TYPE, -1));
         assertEquals(3, SelectedData.sLimitCount);
+
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "corgi.jpg");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(picture.getPath());
+        EventBus.getDefault().post(new SelectedPhotoEvent(picked, 10));
+        ShadowWebView shadow = Shadows.shadowOf(webView);
+        assertTrue(waitUntil(() -> shadow.getLastLoadedUrl().startsWith("javascript:gm['up']")));
+        JsonObject uploaded = server.store.find("attachments", "uid", "1001");
+        String url = uploaded.get("url").getAsString().replace("/", "\\/");
+        assertEquals("javascript:gm['up']([{\"id\":\"" + uploaded.get("id").getAsString() + "\",\"url\":\"" + url + "\"}]);",
+                shadow.getLastLoadedUrl());
     }
 }
