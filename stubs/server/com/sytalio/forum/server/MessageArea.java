@@ -1,6 +1,7 @@
 // Part of the backend stand-in (stubs/server): messages and chat, profiles, follows, settings and feedback.
 package com.sytalio.forum.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -129,6 +130,33 @@ final class MessageArea {
             r.store.add("feedbacks", feedback);
             return null;
         });
+        // 隐私设置（PrivacySettingResultReq / PrivacySettingReq）：每项 status 0 开启、1 关闭，未设过的为开启
+        server.on("api/v4/privacy-list", r -> {
+            String me = uid(r.user());
+            List<JsonObject> out = new ArrayList<>();
+            for (int type : PRIVACY_TYPES) {
+                JsonObject item = new JsonObject();
+                item.addProperty("type", type);
+                item.addProperty("status", privacy(r.store, me, type) == null ? 0 : privacy(r.store, me, type).get("status").getAsInt());
+                out.add(item);
+            }
+            return out;
+        });
+        server.on("api/v4/private", r -> {
+            String me = uid(r.user());
+            for (JsonElement e : r.data.getAsJsonArray("privates")) {
+                int type = e.getAsJsonObject().get("type").getAsInt();
+                JsonObject record = privacy(r.store, me, type);
+                if (record == null) {
+                    record = new JsonObject();
+                    record.addProperty("uid", me);
+                    record.addProperty("type", type);
+                    r.store.add("privacy", record);
+                }
+                record.addProperty("status", e.getAsJsonObject().get("status").getAsInt());
+            }
+            return null;
+        });
         // 举报（ReportReq）：记下举报人、对象、类型和原因
         server.on("api/v2/tip-off", r -> {
             JsonObject report = new JsonObject();
@@ -243,6 +271,18 @@ final class MessageArea {
             }
             return null;
         });
+    }
+
+    /** 隐私设置的各项：帖子、日记、视频、免费问、宠物内容、被赞、评论、偷听、同城会 */
+    static final int[] PRIVACY_TYPES = {1, 5, 6, 8, 18, 20, 21, 26, 29};
+
+    static JsonObject privacy(Store store, String uid, int type) {
+        for (JsonObject p : store.where("privacy", "uid", uid)) {
+            if (text(p, "type").equals(String.valueOf(type))) {
+                return p;
+            }
+        }
+        return null;
     }
 
     static String plid(String a, String b) {
