@@ -94,7 +94,8 @@ public class SettingTest extends AppTest {
 
         praise.performClick();
         controller.pause().stop().destroy();
-        assertTrue(waitUntil(() -> server.store.find("privacy", "type", "20") != null));
+        // the save's answer has come back when the screen's static request is cleared
+        assertTrue(waitUntil(() -> PrivacySettingActivity.privacySettingReq == null));
         assertEquals(1, server.store.find("privacy", "type", "20").get("status").getAsInt());
     }
 
