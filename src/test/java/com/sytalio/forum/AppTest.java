@@ -9,6 +9,7 @@ import com.gm.login.utils.LoginUtil;
 import com.google.gson.JsonObject;
 import com.sytalio.forum.server.Hosts;
 import com.sytalio.forum.server.StandInServer;
+import com.sytalio.forum.utils.ActivityOnlyOneUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +21,10 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import de.greenrobot.event.EventBus;
 
 /** Base of the jobs' tests: the app runs in Robolectric against a fresh stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +40,18 @@ public abstract class AppTest {
         LoginUtil.logOff();
     }
 
+    /**
+     * The screens a test opens are never destroyed, so they stay on the default EventBus and would
+     * answer the next test's events: the bus starts empty for each test. The guard that opens at most
+     * one screen a second (ActivityOnlyOneUtil) starts afresh too.
+     */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        ActivityOnlyOneUtil.interTime = 0;
     }
 
     /** Logs in as a stand-in user, saved the way the log-in screen saves a successful answer. */

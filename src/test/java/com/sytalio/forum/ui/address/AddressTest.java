@@ -11,12 +11,11 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.google.gson.JsonObject;
 import com.lee.pullrefresh.ui.PullToRefreshListView;
-import com.sytalio.forum.ui.order.OrderAreaTest;
+import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.address.AddressResp;
 import com.sytalio.forum.ui.address.data.AddressStatus;
@@ -25,21 +24,17 @@ import com.sytalio.forum.ui.setting.set_lotteryaddress.LotteryAddressActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /** Job 45: delivery and prize addresses. */
-public class AddressTest extends OrderAreaTest {
+public class AddressTest extends AppTest {
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** GMToastUtil shows its text in its own view. */
-    static String toastText() {
-        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
 
     private static void save(Activity a) {
         ((AbTitleBar) a.findViewById(R.id.title_bar)).getRightLayout().getChildAt(0).performClick();
@@ -67,7 +62,7 @@ public class AddressTest extends OrderAreaTest {
         type(add, R.id.et_address, "学院路 1 号");
         save(add);
         assertTrue(waitUntil(add::isFinishing));
-        assertEquals("添加成功", toastText());
+        assertEquals("添加成功", lastToast());
 
         AddressListActivity list = openList();
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.lvContent)).getRefreshableView();
@@ -117,7 +112,7 @@ public class AddressTest extends OrderAreaTest {
         type(add, R.id.et_address, "学院路 1 号");
         save(add);
         idle(200);
-        assertEquals("请先添加手机号", toastText());
+        assertEquals("请先添加手机号", lastToast());
         assertFalse(add.isFinishing());
         assertEquals(1, server.store.where("addresses", "uid", "1001").size());
     }

@@ -7,23 +7,18 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lee.pullrefresh.ui.PullToRefreshListView;
-import com.sytalio.forum.ui.order.OrderAreaTest;
+import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 43: writing a review of a finished order's goods. */
-public class OrderCommentTest extends OrderAreaTest {
+public class OrderCommentTest extends AppTest {
 
-    private static String toastText() {
-        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
 
     @Test
     public void reviewGoodsOfFinishedOrder() {
@@ -39,7 +34,7 @@ public class OrderCommentTest extends OrderAreaTest {
         EditText content = edit.findViewById(R.id.edit_goods_comment);
         content.setText("好用");
         edit.findViewById(R.id.btn_send).performClick();
-        assertEquals("评论不能少于5个字哦~", toastText());
+        assertEquals("评论不能少于5个字哦~", lastToast());
         assertFalse(edit.isFinishing());
 
         content.setText("猫咪很喜欢，每天都抓");

@@ -6,22 +6,17 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import android.support.design.widget.TabLayout;
-import com.sytalio.forum.ui.order.OrderAreaTest;
+import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 44: coupons — take one in a shop, exchange a code, see them under my coupons. */
-public class CouponTest extends OrderAreaTest {
+public class CouponTest extends AppTest {
 
-    private static String toastText() {
-        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
 
     private MyCouponFragment unusedTab(MyCouponActivity mine) {
         return (MyCouponFragment) mine.getSupportFragmentManager().getFragments().get(0);
@@ -36,7 +31,7 @@ public class CouponTest extends OrderAreaTest {
         assertTrue(waitUntil(() -> dole.receiveCouponAdapter.getCount() == 1));
         dole.receiveCouponAdapter.getView(0, null, new ListView(dole)).findViewById(R.id.btn_coupon_status).performClick();
         assertTrue(waitUntil(() -> dole.receiveCouponAdapter.getItem(0).status == 3));
-        assertEquals("领取成功", toastText());
+        assertEquals("领取成功", lastToast());
 
         MyCouponActivity mine = open(MyCouponActivity.class);
         assertTrue(waitUntil(() -> mine.getSupportFragmentManager().getFragments().size() == 3));
@@ -57,13 +52,13 @@ public class CouponTest extends OrderAreaTest {
 
         code.setText("PET2026");
         unused.exchange_coupon.findViewById(R.id.btn_exchange_coupon).performClick();
-        assertTrue(waitUntil(() -> "兑换成功".equals(toastText())));
+        assertTrue(waitUntil(() -> "兑换成功".equals(lastToast())));
         assertTrue(waitUntil(() -> unused.myCouponAdapter.getCount() == 1));
         assertEquals("新人5元券", unused.myCouponAdapter.getItem(0).coupon_name);
 
         code.setText("PET2026");
         unused.exchange_coupon.findViewById(R.id.btn_exchange_coupon).performClick();
-        assertTrue(waitUntil(() -> "兑换失败".equals(toastText())));
+        assertTrue(waitUntil(() -> "兑换失败".equals(lastToast())));
         assertEquals(1, server.store.where("user_coupons", "uid", "1001").size());
     }
 }

@@ -5,19 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import com.sytalio.forum.ui.order.OrderAreaTest;
+import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 47: product testing — the running test shows on the home list, sign up with the default address once. */
-public class EvaluateTest extends OrderAreaTest {
+public class EvaluateTest extends AppTest {
 
-    private static String toastText() {
-        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
 
     @Test
     public void signUpForRunningTest() {
@@ -36,6 +32,6 @@ public class EvaluateTest extends OrderAreaTest {
         assertEquals(2, server.store.where("evaluation_applicants", "evaluation_id", "901").size());
 
         join.findViewById(R.id.tv_submit).performClick();
-        assertEquals("请不要重复报名！", toastText());
+        assertEquals("请不要重复报名！", lastToast());
     }
 }

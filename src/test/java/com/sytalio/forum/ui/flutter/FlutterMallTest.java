@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.lee.pullrefresh.ui.PullToRefreshListView;
-import com.sytalio.forum.ui.order.OrderAreaTest;
+import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 import com.sytalio.forum.ui.address.AddressListActivity;
 import com.sytalio.forum.ui.order.OrderDetailActivity;
@@ -23,7 +23,7 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 /** Job 46: a Flutter mall page (the engine is a stand-in) and the native side of its channel. */
-public class FlutterMallTest extends OrderAreaTest {
+public class FlutterMallTest extends AppTest {
 
     /** What the Dart side gets back. */
     private static class Reply implements MethodChannel.Result {

@@ -5,13 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import com.sytalio.forum.ui.order.OrderAreaTest;
+import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 
 import org.junit.Test;
 
 /** Job 49: invites — my code, how many joined and what they earned, who they are. */
-public class InviteTest extends OrderAreaTest {
+public class InviteTest extends AppTest {
 
     @Test
     public void inviteHomeAndInvitedUsers() {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lee.pullrefresh.ui.PullToRefreshListView;
-import com.sytalio.forum.ui.order.OrderAreaTest;
+import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.offline_activity.OfflineActivityOrderListResp;
 
@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job 48: offline events — sign up, pay (the Alipay stand-in does not pay), see it under my registrations. */
-public class OfflineActivityTest extends OrderAreaTest {
+public class OfflineActivityTest extends AppTest {
 
     private static ListView list(Activity a) {
         return ((PullToRefreshListView) a.findViewById(R.id.lvContent)).getRefreshableView();

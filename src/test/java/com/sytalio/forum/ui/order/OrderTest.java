@@ -1,5 +1,6 @@
 package com.sytalio.forum.ui.order;
 
+import com.sytalio.forum.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 43: my orders, logistics and confirming receipt. */
-public class OrderTest extends OrderAreaTest {
+public class OrderTest extends AppTest {
 
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -76,7 +75,7 @@ public class PetEditTest extends AppTest {
         edit.tv_pet_save.performClick();
         idle(200);
 
-        assertEquals("请输入昵称", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertEquals("请输入昵称", lastToast());
         assertEquals(2, server.store.list("pets").size());
     }
 

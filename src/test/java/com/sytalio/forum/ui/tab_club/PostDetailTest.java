@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 
@@ -109,7 +108,7 @@ public class PostDetailTest extends AppTest {
         page.initBottomLayout();
         page.post_detail_reply_layout.reply();
         idle(200);
-        assertEquals("至少输入1个字!", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertEquals("至少输入1个字!", lastToast());
         assertEquals(1, server.store.where("thread_floors", "tid", "601").size());
     }
 }

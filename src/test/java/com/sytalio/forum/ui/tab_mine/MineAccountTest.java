@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.sytalio.forum.ui.order.OrderAreaTest;
+import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.medal.MedalListModel;
 import com.sytalio.forum.ui.tab_mine.balance.MyBalanceActivity;
@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /** Job 49: balance, membership points and the medal wall. */
-public class MineAccountTest extends OrderAreaTest {
+public class MineAccountTest extends AppTest {
 
     @Test
     public void balanceShowsTotalAndRecords() {
