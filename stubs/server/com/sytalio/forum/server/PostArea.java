@@ -103,52 +103,47 @@ final class PostArea {
             return out;
         });
         // 发帖/提问：进入帖子库，也进入首页“最新”
-        server.on("api/v6/thread", r -> {
-            JsonObject user = r.user();
-            String subject = r.str("subject");
-            String message = r.str("message");
-            if ((subject == null || subject.isEmpty()) && (message == null || message.isEmpty())) {
-                throw new StandInServer.ApiError(20003, "内容不能为空");
+        server.on("api/v6/thread", r -> publish(server, r, r.data.get("aids"), r.data.get("tag_ids")));
+        // 旧版发帖（SendContentPostsService）：同上，附件与标签字段名不同
+        server.on("api/v2/thread", r -> publish(server, r, r.data.get("aid"), r.data.get("tagids")));
+        // 帖子详情（/thread/{tid}）：主楼信息与第一页楼层，主楼为第一层
+        server.on("api/v2/thread/*", r -> {
+            String tid = r.path.substring("api/v2/thread/".length());
+            JsonObject thread = r.store.find("threads", "tid", tid);
+            if (thread == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "帖子不存在");
             }
-            int now = (int) (System.currentTimeMillis() / 1000);
-            JsonObject thread = new JsonObject();
-            thread.addProperty("fid", 11);
-            thread.addProperty("message_type", 1);
-            thread.addProperty("content_type", r.num("type", 1));
-            thread.addProperty("uid", user.get("uid").getAsInt());
-            thread.addProperty("username", user.get("nickname").getAsString());
-            thread.addProperty("avatar", user.get("avatar").getAsString());
-            thread.addProperty("subject", subject);
-            thread.addProperty("content", message);
-            thread.add("aids", r.data.get("aids"));
-            thread.add("tag_ids", r.data.get("tag_ids"));
-            thread.addProperty("like_num", 0);
-            thread.addProperty("is_like", 0);
-            thread.addProperty("dateline", now);
-            thread.addProperty("show_time", "刚刚");
-            thread.addProperty("is_draft", r.num("is_draft", 0));
-            r.store.add("threads", thread);
-            String tid = thread.get("id").getAsString();
-            thread.addProperty("tid", Integer.parseInt(tid));
-            thread.addProperty("pid", Integer.parseInt(tid) * 10);
-            if (r.num("is_draft", 0) == 0) {
-                JsonObject post = new JsonObject();
-                post.addProperty("info_id", Integer.parseInt(tid));
-                post.addProperty("info_type", 1);
-                post.addProperty("uid", user.get("uid").getAsInt());
-                post.addProperty("nickname", user.get("nickname").getAsString());
-                post.addProperty("avatar", user.get("avatar").getAsString());
-                post.addProperty("content", subject == null || subject.isEmpty() ? message : subject);
-                post.addProperty("image", "");
-                post.addProperty("like_num", 0);
-                post.addProperty("is_like", 0);
-                post.addProperty("city", "");
-                post.addProperty("created", now);
-                r.store.add("posts", post);
-                onReply(server, tid);
+            List<JsonObject> floors = new ArrayList<>();
+            floors.add(thread);
+            floors.addAll(r.store.where("thread_floors", "tid", tid));
+            int count = r.num("count", 20);
+            int from = (r.num("page", 1) - 1) * count;
+            JsonArray posts = new JsonArray();
+            for (int i = from; i < floors.size() && posts.size() < count; i++) {
+                JsonObject f = floors.get(i);
+                JsonObject floor = new JsonObject();
+                floor.addProperty("pid", f.get("pid").getAsInt());
+                floor.addProperty("tid", tid);
+                floor.addProperty("authorid", f.get("uid").getAsInt());
+                floor.addProperty("author", f.get("username").getAsString());
+                floor.addProperty("avatar", f.get("avatar").getAsString());
+                floor.addProperty("message", f.get("content").getAsString());
+                floor.addProperty("dateline", f.get("dateline").getAsInt());
+                floor.addProperty("floor", i + 1);
+                floor.addProperty("count", f.has("like_num") ? f.get("like_num").getAsInt() : 0);
+                floor.addProperty("islike", 0);
+                posts.add(floor);
             }
             JsonObject out = new JsonObject();
-            out.addProperty("tid", Integer.parseInt(tid));
+            out.addProperty("tid", thread.get("tid").getAsLong());
+            out.addProperty("fid", thread.get("fid").getAsInt());
+            out.addProperty("subject", thread.get("subject").getAsString());
+            out.addProperty("louzhuid", thread.get("uid").getAsInt());
+            out.addProperty("louzhu", thread.get("username").getAsString());
+            out.addProperty("share", thread.has("share") ? thread.get("share").getAsString() : "");
+            out.addProperty("is_collect", 0);
+            out.addProperty("postcount", floors.size());
+            out.add("posts", posts);
             return out;
         });
         // 圈子分类列表：1 热门，其他按分类；is_follow 按当前用户算
@@ -468,6 +463,57 @@ final class PostArea {
     }
 
     /** 回复帖子：路径里带帖子 id（/newreply/{tid}），新帖发出后也登记一次。 */
+    /** 发帖：进入 threads；不是草稿时也进入首页 posts，并可回复。 */
+    static JsonObject publish(StandInServer server, StandInServer.Request r, JsonElement aids, JsonElement tags)
+            throws StandInServer.ApiError {
+        JsonObject user = r.user();
+        String subject = r.str("subject");
+        String message = r.str("message");
+        if ((subject == null || subject.isEmpty()) && (message == null || message.isEmpty())) {
+            throw new StandInServer.ApiError(20003, "内容不能为空");
+        }
+        int now = (int) (System.currentTimeMillis() / 1000);
+        JsonObject thread = new JsonObject();
+        thread.addProperty("fid", 11);
+        thread.addProperty("message_type", 1);
+        thread.addProperty("content_type", r.num("type", 1));
+        thread.addProperty("uid", user.get("uid").getAsInt());
+        thread.addProperty("username", user.get("nickname").getAsString());
+        thread.addProperty("avatar", user.get("avatar").getAsString());
+        thread.addProperty("subject", subject);
+        thread.addProperty("content", message);
+        thread.add("aids", aids);
+        thread.add("tag_ids", tags);
+        thread.addProperty("like_num", 0);
+        thread.addProperty("is_like", 0);
+        thread.addProperty("dateline", now);
+        thread.addProperty("show_time", "刚刚");
+        thread.addProperty("is_draft", r.num("is_draft", 0));
+        r.store.add("threads", thread);
+        String tid = thread.get("id").getAsString();
+        thread.addProperty("tid", Integer.parseInt(tid));
+        thread.addProperty("pid", Integer.parseInt(tid) * 10);
+        if (r.num("is_draft", 0) == 0) {
+            JsonObject post = new JsonObject();
+            post.addProperty("info_id", Integer.parseInt(tid));
+            post.addProperty("info_type", 1);
+            post.addProperty("uid", user.get("uid").getAsInt());
+            post.addProperty("nickname", user.get("nickname").getAsString());
+            post.addProperty("avatar", user.get("avatar").getAsString());
+            post.addProperty("content", subject == null || subject.isEmpty() ? message : subject);
+            post.addProperty("image", "");
+            post.addProperty("like_num", 0);
+            post.addProperty("is_like", 0);
+            post.addProperty("city", "");
+            post.addProperty("created", now);
+            r.store.add("posts", post);
+            onReply(server, tid);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("tid", Integer.parseInt(tid));
+        return out;
+    }
+
     static void onReply(StandInServer server, String tid) {
         server.on("api/v2/newreply/" + tid, r -> {
             JsonObject user = r.user();
