@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.sytalio.forum.AppTest;
+import com.sytalio.forum.db.dao.PostDetailRespDao;
 import com.sytalio.forum.ui.tab_club.ClubPostDetailActivity;
 import com.sytalio.forum.ui.tab_club.ClubPostDetailActivity_;
 
@@ -24,7 +25,8 @@ public class PostCacheTest extends AppTest {
         ClubPostDetailActivity online = openPost("601");
         assertTrue(waitUntil(() -> online.dataResp != null));
         assertEquals("豆豆第一次洗澡", online.dataResp.subject);
-        assertTrue(waitUntil(() -> DaoSessionUtil.getInstance().getDaoSession().getPostDetailRespDao().count() == 1));
+        assertTrue(waitUntil(() -> DaoSessionUtil.getInstance().getDaoSession().getPostDetailRespDao().queryBuilder()
+                .where(PostDetailRespDao.Properties.Tid.eq(601L)).count() == 1));
 
         server.stop();
         ClubPostDetailActivity offline = openPost("601");
