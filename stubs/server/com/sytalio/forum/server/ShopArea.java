@@ -16,6 +16,48 @@ final class ShopArea {
     }
 
     static void register(StandInServer server) {
+        // 我的默认会员卡：用户持有的卡，优先平台默认卡；没有卡时无数据
+        server.on("shop/ld/vipcard/my-default-card", r -> {
+            String uid = r.user().get("uid").getAsString();
+            JsonObject mine = null;
+            JsonObject holder = null;
+            for (JsonObject card : r.store.list("vip_cards")) {
+                for (JsonElement h : card.getAsJsonArray("holders")) {
+                    if (h.getAsJsonObject().get("uid").getAsString().equals(uid)
+                            && (mine == null || card.get("is_default").getAsInt() == 1)) {
+                        mine = card;
+                        holder = h.getAsJsonObject();
+                    }
+                }
+            }
+            if (mine == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "暂无会员卡");
+            }
+            JsonObject out = new JsonObject();
+            out.add("card_id", mine.get("card_id"));
+            out.add("card_name", mine.get("card_name"));
+            out.add("discount", mine.get("discount"));
+            out.add("card_order_id", holder.get("card_order_id"));
+            out.add("expire_time", holder.get("expire_time"));
+            return out;
+        });
+        // 平台（cp_id，5 为安卓）默认出售的会员卡
+        server.on("shop/ld/vipcard/card-default", r -> {
+            for (JsonObject card : r.store.list("vip_cards")) {
+                boolean onPlatform = false;
+                for (JsonElement cp : card.getAsJsonArray("cp_ids")) {
+                    onPlatform |= cp.getAsInt() == r.num("cp_id", 0);
+                }
+                if (onPlatform && card.get("is_default").getAsInt() == 1) {
+                    JsonObject out = new JsonObject();
+                    out.add("card_id", card.get("card_id"));
+                    out.add("card_name", card.get("card_name"));
+                    out.add("discount", card.get("discount"));
+                    return out;
+                }
+            }
+            throw new StandInServer.ApiError(StandInServer.NO_DATA, "暂无会员卡");
+        });
         // 商品详情
         server.on("shop/act/goods-detail", r -> {
             JsonObject detail = goods(r.store, r.str("id")).deepCopy();
