@@ -49,6 +49,28 @@ public class WebviewTest extends AppTest {
         assertEquals("javascript:gm['ok']({\"code\":10000,\"message\":\"操作成功\"});", shadow.getLastLoadedUrl());
     }
 
+    /** Issue 6: gm://toast and gm://title from the page reach their handlers, and each answers the page. */
+    @Test
+    public void toastAndTitleCommandsAnswerPage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebviewActivity.class);
+        intent.putExtra(WebviewActivity.KEY_URL, server.url() + "/h5/index.html");
+        WebviewActivity activity = open(WebviewActivity.class, intent);
+        WebView webView = activity.findViewById(R.id.wv_webview);
+        ShadowWebView shadow = Shadows.shadowOf(webView);
+        String answer = "({\"code\":10000,\"message\":\"操作成功\"});";
+
+        String toast = URLEncoder.encode("{\"message\":\"领取成功\"}", "UTF-8");
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "gm://toast?callback=t&param=" + toast));
+        assertEquals("领取成功", lastToast());
+        assertEquals("javascript:gm['t']" + answer, shadow.getLastLoadedUrl());
+
+        String title = URLEncoder.encode("{\"title\":\"猫咪节\"}", "UTF-8");
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "gm://title?callback=n&param=" + title));
+        idle(0);
+        assertEquals("猫咪节", activity.mAbTitleBar.getTitleTextButton().getText().toString());
+        assertEquals("javascript:gm['n']" + answer, shadow.getLastLoadedUrl());
+    }
+
     /** Job 54: the page asks for pictures, the picker opens with its limit, the picked pictures are uploaded and the page gets them. */
     @Test
     public void uploadCommandUploadsPickedPictures() throws Exception {
