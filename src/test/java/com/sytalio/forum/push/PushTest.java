@@ -3,8 +3,11 @@ package com.sytalio.forum.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Base64;
 
 import com.gm.login.utils.LoginUtil;
 import com.sytalio.forum.AppTest;
@@ -13,6 +16,7 @@ import com.sytalio.forum.ui.web.WebviewActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /** Job 57: a tapped push message opens its target; a chat push needs a login. */
 public class PushTest extends AppTest {
@@ -42,5 +46,24 @@ public class PushTest extends AppTest {
         logIn("1001");
         NotifyMessageTarget.handleNotify(app, chat, "xiaomi");
         assertEquals(NoticeListActivity_.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** A pushed link becomes a notification, and tapping it opens the web page. */
+    @Test
+    public void pushedLinkShowsNotificationThatOpensPage() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent broadcast = new Intent();
+        broadcast.putExtra("action", 10001);
+        String payload = push(GMNotifyManager.PULL_LINK_ID, "https://h5.example/cat-day", "猫咪节");
+        broadcast.putExtra("payload", Base64.encode(payload.getBytes("UTF-8"), Base64.DEFAULT));
+        new PushReceiver().onReceive(app, broadcast);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = Shadows.shadowOf(manager).getNotification(GMNotifyManager.PULL_LINK_ID);
+        assertEquals("猫咪节", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        notification.contentIntent.send();
+        Intent intent = nextStarted();
+        assertEquals(WebviewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("https://h5.example/cat-day", intent.getStringExtra(WebviewActivity.KEY_URL));
     }
 }
