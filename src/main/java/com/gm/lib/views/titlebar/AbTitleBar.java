@@ -83,6 +83,15 @@ public class AbTitleBar extends RelativeLayout {
         addView(mDivider, dividerParams);
     }
 
+    /** wrap_content 时标题栏取 48dp 高，不占满整屏（子视图都是 MATCH_PARENT 高）。 */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(dp2px(48), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     private int dp2px(int dp) {
         return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }

@@ -68,10 +68,8 @@ public final class DoleCouponActivity_ extends DoleCouponActivity implements Has
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
-        // Both views are bound before afterInject, which may use either one.
-        container = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_container));
-        afterInject();
+        title_bar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+        setupViews();
     }
 
     @Override
@@ -91,7 +89,7 @@ public final class DoleCouponActivity_ extends DoleCouponActivity implements Has
                 shopId = extras_.getInt("shop_id");
             }
             if (extras_.containsKey("goods_id")) {
-                goodsId = extras_.getString("goods_id");
+                goods_id = extras_.getString("goods_id");
             }
         }
     }

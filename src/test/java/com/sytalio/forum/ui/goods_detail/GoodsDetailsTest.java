@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,6 +12,8 @@ import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.comment.CommentDetailResp;
+import com.sytalio.forum.ui.coupon.DoleCouponActivity;
+import com.sytalio.forum.utils.ActivityOnlyOneUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -65,5 +68,26 @@ public class GoodsDetailsTest extends AppTest {
         activity.findViewById(R.id.bt_add_cart).performClick();
         assertTrue(waitUntil(() -> "库存不足".equals(toast())));
         assertEquals(1, cart().get(0).get("quantity").getAsInt());
+    }
+
+    @Test
+    public void couponOfTheShopIsTakenFromTheGoodsPage() {
+        logIn("1001");
+        JsonObject coupon = server.store.find("shop_coupons", "id", "601").deepCopy();
+        coupon.addProperty("shop_id", "201");
+        String id = server.store.add("shop_coupons", coupon).get("id").getAsString();
+        GoodsDetailsActivity activity = openGoods();
+        LinearLayout chips = activity.findViewById(R.id.ll_coupon_container);
+        assertTrue(waitUntil(() -> chips.getChildCount() == 1));
+
+        ActivityOnlyOneUtil.interTime = 0;
+        activity.findViewById(R.id.ll_coupon).performClick();
+        Intent intent = nextStarted();
+        assertEquals(DoleCouponActivity.class.getName(), intent.getComponent().getClassName());
+        DoleCouponActivity coupons = open(DoleCouponActivity.class, intent);
+        assertTrue(waitUntil(() -> coupons.findViewById(R.id.btn_coupon_status) != null));
+        coupons.findViewById(R.id.btn_coupon_status).performClick();
+        assertTrue(waitUntil(() -> "领取成功".equals(lastToast())));
+        assertEquals(id, server.store.where("user_coupons", "uid", "1001").get(0).get("coupon_id").getAsString());
     }
 }
