@@ -116,6 +116,7 @@ final class ShopArea {
         order(server);
         browse(server);
         shop(server);
+        scenes(server);
     }
 
     /** 商城首页与浏览: the tabs, goods lists */
@@ -186,6 +187,30 @@ final class ShopArea {
             }
             return page(sorted(out, r), r.num("page", 1), r.num("count", 20));
         });
+    }
+
+    /** 场景页与品牌活动页: the header by id, and its goods (goods_ids) sorted and paged */
+    private static void scenes(StandInServer server) {
+        server.on("shop/ld/scene-detail", r -> Store.without(picked(r.store, "shop_scenes", r.str("id")), "goods_ids"));
+        server.on("shop/ld/scene-goods", r -> pickedGoods(r, picked(r.store, "shop_scenes", r.str("scene_id"))));
+        server.on("shop/act/brand-activity", r -> Store.without(picked(r.store, "shop_brand_activities", r.str("act_id")), "goods_ids"));
+        server.on("shop/ld/activity-goods", r -> pickedGoods(r, picked(r.store, "shop_brand_activities", r.str("act_id"))));
+    }
+
+    private static JsonObject picked(Store store, String collection, String id) throws StandInServer.ApiError {
+        JsonObject found = id == null ? null : store.find(collection, "id", id);
+        if (found == null) {
+            throw new StandInServer.ApiError(StandInServer.NO_DATA, "活动不存在");
+        }
+        return found;
+    }
+
+    private static List<JsonObject> pickedGoods(StandInServer.Request r, JsonObject picked) throws StandInServer.ApiError {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement id : picked.getAsJsonArray("goods_ids")) {
+            out.add(goodsItem(goods(r.store, id.getAsString())));
+        }
+        return page(sorted(out, r), r.num("page", 1), r.num("count", 20));
     }
 
     /** Sorts a goods list as asked: sale 2 most sold first, price 1 cheapest first, price 2 dearest first. */

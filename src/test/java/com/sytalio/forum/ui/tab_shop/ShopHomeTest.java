@@ -4,17 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
+import com.gm.lib.views.titlebar.AbTitleBar;
 import com.lee.pullrefresh.ui.PullToRefreshListView;
 
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
+import com.sytalio.forum.entity.shop.GoodsResp;
 import com.sytalio.forum.entity.time_spike.TimeSpikeGoodsModel;
+import com.sytalio.forum.ui.brand_activity.BrandActivitiesActivity;
+import com.sytalio.forum.ui.brand_activity.BrandActivitiesActivity_;
+import com.sytalio.forum.ui.goods_scene.ShopSceneActivity_;
+import com.sytalio.forum.utils.ActivityOnlyOneUtil;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 38: the shop home shows the stand-in's category tabs and its goods. */
+/** Job 38: the shop home shows the stand-in's category tabs and its goods; flash sale, scene and brand pages. */
 public class ShopHomeTest extends AppTest {
 
     @Test
@@ -40,20 +48,36 @@ public class ShopHomeTest extends AppTest {
         TimeSpikeActivity_ spike = open(TimeSpikeActivity_.class);
         assertTrue(waitUntil(() -> spike.tabs.getTabCount() == 1));
         assertEquals("抢购中", String.valueOf(spike.tabs.getTabAt(0).getText()));
-        assertTrue(waitUntil(() -> spikeGoods(spike) != null));
-        assertEquals("冻干鸡肉粒 宠物零食", spikeGoods(spike).goods_name);
-        assertEquals("49.00", spikeGoods(spike).purchase_price);
+        assertTrue(waitUntil(() -> firstItem(spike, TimeSpikeGoodsModel.class) != null));
+        assertEquals("冻干鸡肉粒 宠物零食", firstItem(spike, TimeSpikeGoodsModel.class).goods_name);
+        assertEquals("49.00", firstItem(spike, TimeSpikeGoodsModel.class).purchase_price);
     }
 
-    /** The first goods of the first scene's list, or null. */
-    private static TimeSpikeGoodsModel spikeGoods(TimeSpikeActivity_ spike) {
-        for (Fragment f : spike.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TimeSpikeFragment && f.getView() != null) {
+    @Test
+    public void sceneAndBrandPagesShowTheirTitleAndGoods() {
+        ShopSceneActivity_ scene = open(ShopSceneActivity_.class,
+                ShopSceneActivity_.intent(RuntimeEnvironment.getApplication()).sceneId(501).get());
+        assertTrue(waitUntil(() -> firstItem(scene, GoodsResp.class) != null));
+        assertEquals("冬日囤粮季", ((AbTitleBar) scene.findViewById(R.id.title_bar)).getTitleTextButton().getText().toString());
+        assertEquals("冻干鸡肉粒 宠物零食", firstItem(scene, GoodsResp.class).goods_name);
+
+        ActivityOnlyOneUtil.interTime = 0;
+        BrandActivitiesActivity.launch(scene, "701");
+        BrandActivitiesActivity_ brand = open(BrandActivitiesActivity_.class, nextStarted());
+        assertTrue(waitUntil(() -> firstItem(brand, GoodsResp.class) != null));
+        assertEquals("汪汪厨房品牌周", ((AbTitleBar) brand.findViewById(R.id.title_bar)).getTitleTextButton().getText().toString());
+        assertEquals("冻干鸡肉粒 宠物零食", firstItem(brand, GoodsResp.class).goods_name);
+    }
+
+    /** The first item of the given type in a list of the screen's fragments, or null. */
+    private static <T> T firstItem(FragmentActivity screen, Class<T> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().findViewById(R.id.lvContent) != null) {
                 PullToRefreshListView list = f.getView().findViewById(R.id.lvContent);
                 ListView lv = list.getRefreshableView();
                 for (int i = 0; i < lv.getCount(); i++) {
-                    if (lv.getItemAtPosition(i) instanceof TimeSpikeGoodsModel) {
-                        return (TimeSpikeGoodsModel) lv.getItemAtPosition(i);
+                    if (type.isInstance(lv.getItemAtPosition(i))) {
+                        return type.cast(lv.getItemAtPosition(i));
                     }
                 }
             }
