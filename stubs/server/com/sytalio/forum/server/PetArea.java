@@ -224,6 +224,16 @@ final class PetArea {
             java.util.Collections.reverse(newest);
             return page(r, newest);
         });
+        server.on("ask/v1/search-questions", r -> {
+            String subject = r.str("subject") == null ? "" : r.str("subject").trim();
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject q : r.store.list("ask_questions")) {
+                if (!subject.isEmpty() && (q.get("subject").getAsString().contains(subject) || q.get("content").getAsString().contains(subject))) {
+                    found.add(q);
+                }
+            }
+            return page(r, found);
+        });
         // 养宠频道：每日贴士、宠友互助（问题和达人榜）、热议话题；分页的列表只有第一页
         server.on("api/v6/discover/today-knowledge", r -> r.store.list("raise_knowledge"));
         server.on("api/v6/discover/question-list", r -> page(r, r.store.list("raise_questions")));
