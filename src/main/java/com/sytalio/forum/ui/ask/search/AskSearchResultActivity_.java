@@ -61,8 +61,8 @@ public final class AskSearchResultActivity_ extends AskSearchResultActivity
 	@Override
 	public void onViewChanged(HasViews hasViews) {
 		// initView() runs after titleBar is assigned, so it can use the title bar.
-		this.titleBar = (AbTitleBar) hasViews.internalFindViewById(R.id.title_bar);
-		initView();
+		this.title_bar = (AbTitleBar) hasViews.internalFindViewById(R.id.title_bar);
+		setupViews();
 	}
 
 	@Override
