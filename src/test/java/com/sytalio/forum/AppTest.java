@@ -2,6 +2,7 @@ package com.sytalio.forum;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.gm.login.utils.LoginHelper;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
@@ -96,6 +98,18 @@ public abstract class AppTest {
     /** The text of the app's last toast (GMToastUtil puts its own TextView in the toast), or null. */
     protected static String lastToast() {
         return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    /** Whether a view under root that is shown holds the text. */
+    protected static boolean shown(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v.isShown()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The next screen the app started, or null. */

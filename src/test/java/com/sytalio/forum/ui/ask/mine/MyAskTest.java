@@ -15,17 +15,6 @@ import static org.junit.Assert.assertTrue;
 /** Job 37: my questions. */
 public class MyAskTest extends AppTest {
 
-    private static boolean shows(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) {
-            if (v.isShown()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void myPaidQuestionIsListed() {
         logIn("1001");
@@ -37,6 +26,6 @@ public class MyAskTest extends AppTest {
         assertEquals(MyChargeAskActivity.class.getName(), next.getComponent().getClassName());
         MyChargeAskActivity paid = open(MyChargeAskActivity.class, next);
         View root = paid.getWindow().getDecorView();
-        assertTrue(waitUntil(() -> shows(root, "柯基掉毛特别严重")));
+        assertTrue(waitUntil(() -> shown(root, "柯基掉毛特别严重")));
     }
 }
