@@ -1,0 +1,84 @@
+package com.gm.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.media.MediaRecorder;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.gm.audio.views.AudioRecordButton;
+import com.sytalio.forum.AppTest;
+import com.sytalio.forum.R;
+import com.sytalio.forum.event.AskAudioEvent;
+import com.sytalio.forum.ui.ask.views.AudioRecordView_;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+import de.greenrobot.event.EventBus;
+
+/** Job 36: the paid-question answer is recorded by the record button and played back. */
+@Config(shadows = AudioRecordTest.WritingRecorder.class)
+public class AudioRecordTest extends AppTest {
+
+    /** The platform recorder writes its output file once it starts, as the device's does. */
+    @Implements(MediaRecorder.class)
+    public static class WritingRecorder extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void start() {
+            super.start();
+            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
+                out.write(new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    AskAudioEvent.RecordFinishEvent finished;
+
+    public void onEvent(AskAudioEvent.RecordFinishEvent event) {
+        finished = event;
+    }
+
+    @Test
+    public void recordButtonRecordsAFileThatPlaysBack() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AudioRecordView_ screen = new AudioRecordView_(activity);
+        screen.onFinishInflate();
+        AudioRecordButton button = screen.findViewById(R.id.bt_record);
+        EventBus.getDefault().register(this);
+
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        idle(200);
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 0, 0, 0));
+        idle(100);
+
+        assertTrue(finished != null && new File(finished.filePath).length() > 0);
+        assertEquals(2f, finished.seconds, 0.01f);
+        assertEquals("提交", button.getText().toString());
+
+        boolean[] done = {false};
+        MediaManager.playSound(finished.filePath, mp -> done[0] = true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertTrue(done[0]);
+        MediaManager.release();
+    }
+}
