@@ -1,0 +1,88 @@
+package com.gm.photo.choose.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.GridView;
+
+import com.gm.photo.choose.R;
+import com.gm.photo.choose.event.SelectedPhotoEvent;
+import com.sytalio.forum.AppTest;
+import com.sytalio.photo.choose.bean.PublishType;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import de.greenrobot.event.EventBus;
+
+/** Job 56: the picker lists the device's pictures and hands the chosen one back to its caller. */
+public class SelectedPhotoActivityTest extends AppTest {
+
+    static String picture;
+
+    /** The device's media store, holding one picture. */
+    public static class MediaProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{picture});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    SelectedPhotoEvent chosen;
+
+    public void onEvent(SelectedPhotoEvent event) {
+        chosen = event;
+    }
+
+    @Test
+    public void pickedPictureGoesBackToTheCaller() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM");
+        dir.mkdirs();
+        File file = new File(dir, "cat.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF});
+        }
+        picture = file.getAbsolutePath();
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        EventBus.getDefault().register(this);
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectedPhotoActivity.launch(caller, PublishType.PHOTO, 9, 7);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        SelectedPhotoActivity picker = open(SelectedPhotoActivity.class, intent);
+        GridView grid = picker.findViewById(R.id.gv_content);
+        assertTrue(waitUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 2));
+
+        grid.getChildAt(1).findViewById(R.id.iv_item_image).performClick();
+        picker.findViewById(R.id.tv_finish).performClick();
+
+        assertEquals(7, chosen.fromType);
+        assertEquals(picture, chosen.selectedPaths.get(0));
+        assertTrue(picker.isFinishing());
+    }
+}
