@@ -10,13 +10,13 @@ import java.io.Serializable;
 public class MyChatListResp implements Serializable {
     public static final long serialVersionUID = 1L;
 
-    private String userid;
-    private String nickname;
-    private String avatar;
-    private String lastmessage;
-    private String lastdateline;
-    private String plid;
-    private int isnew;
+    public String userid;
+    public String nickname;
+    public String avatar;
+    public String lastmessage;
+    public String lastdateline;
+    public String plid;
+    public int isnew;
 
     /**
      * Unread only when isnew is exactly 1; setNews writes back 1 or 0.
