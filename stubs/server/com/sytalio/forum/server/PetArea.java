@@ -193,7 +193,7 @@ final class PetArea {
             out.add(entry(5, 0));
             return out;
         });
-        server.on("ask/pay/v3/my/question", r -> page(r, mine(r, 0)));
+        server.on("ask/pay/v3/my/question", r -> r.page(mine(r, 0)));
         server.on("ask/pay/v3/my/pay-question", r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject q : mine(r, 1)) {
@@ -202,7 +202,7 @@ final class PetArea {
                 item.addProperty("status", order == null ? 0 : order.get("paid").getAsInt());
                 out.add(item);
             }
-            return page(r, out);
+            return r.page(out);
         });
         // 问答首页：免费次数和问题数、热门专家、推荐（已回答的）和最新问题、搜索
         server.on("ask/v3/ask/index", r -> {
@@ -218,11 +218,11 @@ final class PetArea {
             List<JsonObject> all = r.store.list("ask_experts");
             return all.subList(0, Math.min(all.size(), r.num("count", 10)));
         });
-        server.on("ask/v3/question/recommend/list", r -> page(r, r.store.where("ask_questions", "is_answer", "1")));
+        server.on("ask/v3/question/recommend/list", r -> r.page(r.store.where("ask_questions", "is_answer", "1")));
         server.on("ask/v3/newest/questions", r -> {
             List<JsonObject> newest = new ArrayList<>(r.store.list("ask_questions"));
             java.util.Collections.reverse(newest);
-            return page(r, newest);
+            return r.page(newest);
         });
         server.on("ask/v1/search-questions", r -> {
             String subject = r.str("subject") == null ? "" : r.str("subject").trim();
@@ -232,19 +232,19 @@ final class PetArea {
                     found.add(q);
                 }
             }
-            return page(r, found);
+            return r.page(found);
         });
         // 养宠频道：每日贴士、宠友互助（问题和达人榜）、热议话题；分页的列表只有第一页
         server.on("api/v6/discover/today-knowledge", r -> r.store.list("raise_knowledge"));
-        server.on("api/v6/discover/question-list", r -> page(r, r.store.list("raise_questions")));
-        server.on("api/v6/discover/hot-people", r -> page(r, r.store.list("raise_rank")));
-        server.on("api/v6/discover/topic-square", r -> page(r, r.store.list("raise_topics")));
+        server.on("api/v6/discover/question-list", r -> r.page(r.store.list("raise_questions")));
+        server.on("api/v6/discover/hot-people", r -> r.page(r.store.list("raise_rank")));
+        server.on("api/v6/discover/topic-square", r -> r.page(r.store.list("raise_topics")));
         // 宠物学院：首页（场景、分类、热门话题）、分类列表、场景、搜索和热搜
         server.on("school/v1/petschool", r -> {
             JsonObject out = new JsonObject();
             out.add("scene", StandInServer.GSON.toJsonTree(r.store.list("school_scenes")));
             out.add("category", StandInServer.GSON.toJsonTree(r.store.list("school_categories")));
-            out.add("hottopic", StandInServer.GSON.toJsonTree(page(r, r.store.list("school_topics"))));
+            out.add("hottopic", StandInServer.GSON.toJsonTree(r.page(r.store.list("school_topics"))));
             return out;
         });
         server.on("school/v1/category/list", r -> r.store.list("school_categories"));
@@ -264,7 +264,7 @@ final class PetArea {
                     found.add(k);
                 }
             }
-            return page(r, found);
+            return r.page(found);
         });
         server.on("api/v2/updatepet/*", r -> {
             petFields(r, ownPet(r, petId(r)));
@@ -280,12 +280,6 @@ final class PetArea {
         });
     }
 
-    /** One page of a list; the page number counts from 1 and the page size is the request's count. */
-    static List<JsonObject> page(StandInServer.Request r, List<JsonObject> all) {
-        int count = r.num("count", 20);
-        int from = (r.num("page", 1) - 1) * count;
-        return from < 0 || from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + count));
-    }
 
     /** The update and delete paths end with the pet's id. */
     private static String petId(StandInServer.Request r) {

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 final class PostArea {
@@ -291,14 +292,7 @@ final class PostArea {
             return out;
         });
         server.on("api/v2/sharecomlist", r -> {
-            List<JsonObject> all = comments(r.store, "share", r.str("id"));
-            int count = r.num("count", 20);
-            int from = (r.num("page", 1) - 1) * count;
-            List<JsonObject> out = new ArrayList<>();
-            for (int i = all.size() - 1 - from; i >= 0 && out.size() < count; i--) {
-                out.add(all.get(i));
-            }
-            return out;
+            return r.page(newestFirst(comments(r.store, "share", r.str("id"))));
         });
         server.on("api/v2/sharecomment", r -> {
             JsonObject user = r.user();
@@ -327,14 +321,7 @@ final class PostArea {
             return out;
         });
         server.on("api/v2/" + kind + "comment/*", r -> {
-            List<JsonObject> all = comments(r.store, kind, r.path.substring(("api/v2/" + kind + "comment/").length()));
-            int count = r.num("count", 20);
-            int from = (r.num("page", 1) - 1) * count;
-            List<JsonObject> out = new ArrayList<>();
-            for (int i = all.size() - 1 - from; i >= 0 && out.size() < count; i--) {
-                out.add(all.get(i));
-            }
-            return out;
+            return r.page(newestFirst(comments(r.store, kind, r.path.substring(("api/v2/" + kind + "comment/").length()))));
         });
         server.on("api/v2/" + kind + "comment", r -> {
             JsonObject user = r.user();
@@ -400,14 +387,7 @@ final class PostArea {
         });
         // 评论：按时间倒序，每页 count 条
         server.on("api/v4/chong-jia/article-reply", r -> {
-            List<JsonObject> all = r.store.where("petmark_comments", "object_id", r.str("object_id"));
-            int count = r.num("count", 20);
-            int from = (r.num("page", 1) - 1) * count;
-            List<JsonObject> out = new ArrayList<>();
-            for (int i = all.size() - 1 - from; i >= 0 && out.size() < count; i--) {
-                out.add(all.get(i));
-            }
-            return out;
+            return r.page(newestFirst(r.store.where("petmark_comments", "object_id", r.str("object_id"))));
         });
         server.on("api/v4/chong-jia/comment", r -> {
             JsonObject user = r.user();
@@ -549,5 +529,12 @@ final class PostArea {
             out.addProperty("dateline", floor.get("dateline").getAsInt());
             return out;
         });
+    }
+
+    /** A copy of the records, newest (last added) first. */
+    private static List<JsonObject> newestFirst(List<JsonObject> all) {
+        List<JsonObject> out = new ArrayList<>(all);
+        Collections.reverse(out);
+        return out;
     }
 }

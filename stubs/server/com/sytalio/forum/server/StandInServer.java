@@ -18,7 +18,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class StandInServer {
@@ -70,6 +72,13 @@ public class StandInServer {
             } catch (NumberFormatException e) {
                 return def;
             }
+        }
+
+        /** One page of a list; the page number ("page") counts from 1, its size is "count" (20). */
+        public List<JsonObject> page(List<JsonObject> all) {
+            int count = num("count", 20);
+            int from = (num("page", 1) - 1) * count;
+            return from < 0 || from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + count));
         }
 
         /** The logged-in user of this request, or 11111 when its token is not valid. */
