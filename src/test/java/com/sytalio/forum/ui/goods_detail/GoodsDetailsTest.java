@@ -17,7 +17,6 @@ import com.sytalio.forum.utils.ActivityOnlyOneUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -37,10 +36,6 @@ public class GoodsDetailsTest extends AppTest {
     }
 
     /** The text of the app's last toast (GMToastUtil shows it in its own TextView). */
-    public static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : String.valueOf(((TextView) ShadowToast.getLatestToast().getView()).getText());
-    }
 
     @Test
     public void addToCartKeepsTheSkuAndItsStock() {
@@ -66,7 +61,7 @@ public class GoodsDetailsTest extends AppTest {
         server.store.find("shop_goods", "goods_id", "3001").getAsJsonArray("goods_sku").get(0).getAsJsonObject().addProperty("stock", 1);
         idle(1600); // the app drops the same request within 1.5 s
         activity.findViewById(R.id.bt_add_cart).performClick();
-        assertTrue(waitUntil(() -> "库存不足".equals(toast())));
+        assertTrue(waitUntil(() -> "库存不足".equals(lastToast())));
         assertEquals(1, cart().get(0).get("quantity").getAsInt());
     }
 

@@ -9,7 +9,6 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
-import com.sytalio.forum.ui.goods_detail.GoodsDetailsTest;
 import com.sytalio.forum.ui.tab_cart.CartActivity_;
 
 import org.junit.Test;
@@ -87,7 +86,7 @@ public class PayCenterTest extends AppTest {
         assertTrue(waitUntil(() -> pay.ll_pay_sytalio.getVisibility() == View.VISIBLE && pay.tv_order_money.getText().toString().contains("126")));
         pay.et_gm_money_password.setText("111111");
         pay.findViewById(R.id.btn_pay).performClick();
-        assertTrue(waitUntil(() -> "支付密码错误".equals(GoodsDetailsTest.toast())));
+        assertTrue(waitUntil(() -> "支付密码错误".equals(lastToast())));
         assertEquals(20000, balance.get("my_balance").getAsInt());
         assertEquals(1, order.get("status").getAsInt());
     }

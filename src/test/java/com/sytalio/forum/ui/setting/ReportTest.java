@@ -29,7 +29,7 @@ public class ReportTest extends AppTest {
         ((RadioButton) activity.findViewById(R.id.rb_hurt)).setChecked(true);
         ((AbTitleBar) activity.findViewById(R.id.atb_report)).getRightLayout().getChildAt(0).performClick();
         assertTrue(waitUntil(activity::isFinishing));
-        assertEquals("举报成功", SettingTest.toastText());
+        assertEquals("举报成功", lastToast());
         JsonObject report = server.store.list("reports").get(0);
         assertEquals("1001", report.get("report_uid").getAsString());
         assertEquals("1002", report.get("uid").getAsString());

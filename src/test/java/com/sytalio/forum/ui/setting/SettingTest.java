@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.gm.login.utils.LoginUtil;
 import com.google.gson.JsonObject;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 12: settings — clear cache, log out, send feedback, version check, privacy settings, about us. */
 public class SettingTest extends AppTest {
@@ -39,7 +37,7 @@ public class SettingTest extends AppTest {
         SettingActivity activity = open(SettingActivity_.class);
 
         activity.findViewById(R.id.tv_clear_cache).performClick();
-        assertTrue(waitUntil(() -> activity.getString(R.string.clear_cache_success).equals(toastText())));
+        assertTrue(waitUntil(() -> activity.getString(R.string.clear_cache_success).equals(lastToast())));
 
         activity.findViewById(R.id.btn_setting_logout).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -57,7 +55,7 @@ public class SettingTest extends AppTest {
         Activity feedback = open(UserFeedbackActivity.class, nextStarted());
 
         feedback.findViewById(R.id.btn_user_feedback_submmit).performClick();
-        assertEquals(feedback.getString(R.string.hint_feedback_content), toastText());
+        assertEquals(feedback.getString(R.string.hint_feedback_content), lastToast());
 
         ((EditText) feedback.findViewById(R.id.et_user_feedback_content)).setText("希望能按品种筛选帖子");
         feedback.findViewById(R.id.btn_user_feedback_submmit).performClick();
@@ -108,8 +106,4 @@ public class SettingTest extends AppTest {
     }
 
     /** The text of the last toast (GMToastUtil shows its text in its own TextView). */
-    static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : String.valueOf(((TextView) toast.getView()).getText());
-    }
 }

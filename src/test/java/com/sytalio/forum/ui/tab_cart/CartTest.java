@@ -60,6 +60,6 @@ public class CartTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitUntil(() -> cart().isEmpty()));
-        assertEquals(0, cart.cartAdapter.getCount());
+        assertTrue(waitUntil(() -> cart.cartAdapter.getCount() == 0));
     }
 }
