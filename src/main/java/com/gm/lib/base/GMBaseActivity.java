@@ -20,6 +20,37 @@ public class GMBaseActivity extends BaseActivity {
         setupBarStyle();
         super.onCreate(savedInstanceState);
         setupContentStyle();
+        // 给出布局的子类：先读参数，再设置布局和控件
+        if (getLayoutId() != 0) {
+            Bundle extras = getIntent().getExtras();
+            initExtras(extras != null ? extras : new Bundle());
+            setContentView(getLayoutId());
+        }
+    }
+
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    public void initExtras(Bundle bundle) {
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        onStatResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        onStatPause();
+    }
+
+    public void onStatResume() {
+    }
+
+    public void onStatPause() {
     }
 
     @Override
