@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.gm.audio.views.AudioRecordButton;
+import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 import com.sytalio.forum.event.AskAudioEvent;
@@ -31,7 +32,7 @@ import java.time.Duration;
 
 import de.greenrobot.event.EventBus;
 
-/** Job 36: the paid-question answer is recorded by the record button and played back. */
+/** Job 36: the paid-question answer is recorded by the record button, played back, then uploaded as the expert's answer. */
 @Config(shadows = AudioRecordTest.WritingRecorder.class)
 public class AudioRecordTest extends AppTest {
 
@@ -52,16 +53,24 @@ public class AudioRecordTest extends AppTest {
 
     AskAudioEvent.RecordFinishEvent finished;
 
+    AskAudioEvent.AnswerFinishEvent answered;
+
     public void onEvent(AskAudioEvent.RecordFinishEvent event) {
         finished = event;
     }
 
+    public void onEvent(AskAudioEvent.AnswerFinishEvent event) {
+        answered = event;
+    }
+
     @Test
-    public void recordButtonRecordsAFileThatPlaysBack() {
+    public void recordButtonRecordsAFileThatPlaysBackAndIsSubmitted() {
+        logIn("1002");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AudioRecordView_ screen = new AudioRecordView_(activity);
         screen.onFinishInflate();
+        screen.setQuestionId(602);
         AudioRecordButton button = screen.findViewById(R.id.bt_record);
         EventBus.getDefault().register(this);
 
@@ -80,5 +89,14 @@ public class AudioRecordTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertTrue(done[0]);
         MediaManager.release();
+
+        // 再点一次提交：语音先上传，再作为专家的回答提交
+        t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertTrue(waitUntil(() -> answered != null));
+        JsonObject question = server.store.find("ask_questions", "id", "602");
+        assertEquals(1, question.get("is_answer").getAsInt());
+        assertEquals(answered.ansId, question.get("answer_id").getAsString());
     }
 }

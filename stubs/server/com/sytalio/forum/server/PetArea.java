@@ -224,6 +224,34 @@ final class PetArea {
             java.util.Collections.reverse(newest);
             return r.page(newest);
         });
+        // 付费问题的语音回答：先上传语音（带时长），再用语音 id 回答；只有问题指定的专家能回答
+        server.on("ask/pay/v3/upload/audio", r -> {
+            JsonObject audio = new JsonObject();
+            audio.addProperty("uid", r.user().get("uid").getAsString());
+            audio.addProperty("duration", r.str("duration"));
+            r.store.add("ask_audios", audio);
+            audio.addProperty("url", "audio/" + audio.get("id").getAsString() + ".amr");
+            return audio;
+        });
+        server.on("ask/pay/v3/answer/audio", r -> {
+            String uid = r.user().get("uid").getAsString();
+            JsonObject qst = r.store.find("ask_questions", "id", r.str("qst_id"));
+            JsonObject audio = r.store.find("ask_audios", "id", r.str("audio_id"));
+            if (qst == null || audio == null || !qst.get("answer_uid").getAsString().equals(uid)) {
+                throw new StandInServer.ApiError(26003, "不能回答这个问题");
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("qst_id", qst.get("id").getAsString());
+            answer.addProperty("uid", uid);
+            answer.add("audio", audio);
+            r.store.add("ask_answers", answer);
+            qst.addProperty("is_answer", 1);
+            qst.addProperty("answer_id", answer.get("id").getAsString());
+            qst.addProperty("ans_num", qst.get("ans_num").getAsInt() + 1);
+            JsonObject out = new JsonObject();
+            out.addProperty("ans_id", answer.get("id").getAsString());
+            return out;
+        });
         server.on("ask/v1/search-questions", r -> {
             String subject = r.str("subject") == null ? "" : r.str("subject").trim();
             List<JsonObject> found = new ArrayList<>();
