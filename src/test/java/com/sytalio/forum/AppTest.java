@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
@@ -73,11 +74,11 @@ public abstract class AppTest {
         return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
-    /** Runs the main looper while the stand-in answers. */
+    /** Runs the main looper while the stand-in answers; the app's clock moves with the real one (animations end). */
     protected static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
