@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.gm.common.utils.CollectionUtils;
 import com.gm.common.utils.ResUtils;
 import com.gm.lib.http.HttpCallback;
@@ -18,8 +18,8 @@ import com.sytalio.forum.event.AddressChangedEvent;
 import com.sytalio.forum.event.AddressSelectedEvent;
 import com.sytalio.forum.entity.address.AddressReq;
 import com.sytalio.forum.entity.address.AddressResp;
-import com.sytalio.forum.ui.address.adapter.AddressAdapter;
-import com.sytalio.forum.ui.address.view.AddressActionView;
+import com.sytalio.forum.ui.address.adapter.AddressListAdapter;
+import com.sytalio.forum.ui.address.views.AddressAddView;
 import com.sytalio.forum.ui.setting.set_lotteryaddress.LotteryAddressActivity;
 import com.sytalio.forum.views.fragment.BasePullToRefreshListFragment;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  */
 public class AddressListFragment extends BasePullToRefreshListFragment<AddressResp> {
 
-    AddressAdapter adapter;
+    AddressListAdapter adapter;
     public int type;
     public int address;
     ArrayList<AddressResp> addresses = new ArrayList<>();
@@ -55,19 +55,19 @@ public class AddressListFragment extends BasePullToRefreshListFragment<AddressRe
     }
 
     @Override
-    public void readArguments(Bundle args) {
-        super.readArguments(args);
+    public void getBundleData(Bundle args) {
+        super.getBundleData(args);
         type = args.getInt("key_type");
         address = args.getInt("key_address");
     }
 
     @Override
-    public BaseListAdapter<AddressResp> createAdapter() {
+    public ArrayListAdapter<AddressResp> getListViewAdapter() {
 
         // The whole list arrives in one request, so paging by pull or by scroll is turned off.
-        refreshView.setPullLoadEnabled(false);
-        refreshView.setScrollLoadEnabled(false);
-        ListView lv_change = refreshView.getRefreshableView();
+        refreshListView.setPullLoadEnabled(false);
+        refreshListView.setScrollLoadEnabled(false);
+        ListView lv_change = refreshListView.getRefreshableView();
         // The header is built in this order: the optional lottery row, the add-address row, a
         // spacer, then the headerLayout strip.
         LinearLayout ll_header = new LinearLayout(context);
@@ -76,14 +76,14 @@ public class AddressListFragment extends BasePullToRefreshListFragment<AddressRe
 
         // 8738: list opened for the lottery address
         if (8738 == type) {
-            AddressActionView view = AddressActionView.create(context);
+            AddressAddView view = AddressAddView.getView(context);
             view.setData(R.drawable.ic_award, R.string.edit_award_address);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
-                    LotteryAddressActivity.start(context);
+                    LotteryAddressActivity.launch(context);
                 }
             });
             ll_header.addView(view);
@@ -94,14 +94,14 @@ public class AddressListFragment extends BasePullToRefreshListFragment<AddressRe
             ll_header.addView(space);
         }
 
-        AddressActionView view = AddressActionView.create(context);
+        AddressAddView view = AddressAddView.getView(context);
         view.setData(R.drawable.ic_map, R.string.add_address_button);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                AddressEditActivity.start(context, null, type);
+                AddressEditActivity.launch(context, null, type);
             }
         });
         ll_header.addView(view);
@@ -154,22 +154,22 @@ public class AddressListFragment extends BasePullToRefreshListFragment<AddressRe
                 // Lottery mode edits the tapped address; otherwise the choice is posted to whoever
                 // listens on EventBus.
                 if (8738 == type) {
-                    AddressEditActivity.start(context, package_address, type);
+                    AddressEditActivity.launch(context, package_address, type);
                 } else {
                     EventBus.getDefault().post(new AddressSelectedEvent(package_address));
                 }
             }
         });
 
-        adapter = new AddressAdapter(context, type);
+        adapter = new AddressListAdapter(context, type);
         // The address from the arguments is marked as the selected one.
-        adapter.setSelectedAddressId(address);
+        adapter.setSelectedAddress(address);
         return adapter;
     }
 
     @Override
-    protected void loadData(final int pageIndex) {
-        super.loadData(pageIndex);
+    protected void onRequest(final int pageIndex) {
+        super.onRequest(pageIndex);
         AddressReq addressReq = new AddressReq();
 
         // No page is set on the request, so each load replaces the whole list whatever pageIndex
@@ -180,7 +180,7 @@ public class AddressListFragment extends BasePullToRefreshListFragment<AddressRe
                 // The cast requires toList to return an ArrayList; any other List type throws
                 // ClassCastException.
                 addresses = (ArrayList<AddressResp>) CollectionUtils.toList(addressResps);
-                AddressListFragment.this.updateList(addresses);
+                AddressListFragment.this.dealGetedData(addresses);
                 headerLayout.setVisibility(View.VISIBLE);
                 footerLayout.setVisibility(View.VISIBLE);
             }
@@ -191,7 +191,7 @@ public class AddressListFragment extends BasePullToRefreshListFragment<AddressRe
                 if (adapter != null) {
                     adapter.clear();
                 }
-                AddressListFragment.this.showEmptyView(R.drawable.ic_empty, ResUtils.getString(R.string.address_null));
+                AddressListFragment.this.onLoadFailed(R.drawable.ic_empty, ResUtils.getString(R.string.address_null));
                 headerLayout.setVisibility(View.GONE);
                 footerLayout.setVisibility(View.GONE);
             }
@@ -200,7 +200,7 @@ public class AddressListFragment extends BasePullToRefreshListFragment<AddressRe
             public void onNetFail(ResultModel result) {
                 // Unlike onGMFail, the adapter is not cleared here, so previously loaded rows stay
                 // in it.
-                AddressListFragment.this.showNetError();
+                AddressListFragment.this.loadNoNet();
                 headerLayout.setVisibility(View.GONE);
                 footerLayout.setVisibility(View.GONE);
             }
@@ -209,8 +209,8 @@ public class AddressListFragment extends BasePullToRefreshListFragment<AddressRe
             public void onFinish() {
                 super.onFinish();
                 // Paging is switched off again after each response, after super.onFinish has run.
-                refreshView.setScrollLoadEnabled(false);
-                refreshView.setPullLoadEnabled(false);
+                refreshListView.setScrollLoadEnabled(false);
+                refreshListView.setPullLoadEnabled(false);
             }
         });
     }
@@ -219,7 +219,7 @@ public class AddressListFragment extends BasePullToRefreshListFragment<AddressRe
      * Any address change reloads the whole list.
      */
     public void onEvent(AddressChangedEvent event) {
-        reload();
+        onRefresh();
     }
 
     @Override

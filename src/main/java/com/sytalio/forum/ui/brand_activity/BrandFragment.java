@@ -2,7 +2,7 @@ package com.sytalio.forum.ui.brand_activity;
 
 import android.os.Bundle;
 
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.gm.common.utils.CollectionUtil;
 import com.gm.common.utils.ResUtil;
 import com.gm.lib.model.ResultModel;
@@ -40,8 +40,8 @@ public class BrandFragment extends BaseGoodsFragment {
     }
 
     @Override
-    public void readArguments(Bundle bundle) {
-        super.readArguments(bundle);
+    public void getBundleData(Bundle bundle) {
+        super.getBundleData(bundle);
         // If KEY_ACTIVITYID is missing, getString returns null, so activityId becomes null rather
         // than keeping its "" default.
         activityId = bundle.getString("KEY_ACTIVITYID");
@@ -50,7 +50,7 @@ public class BrandFragment extends BaseGoodsFragment {
     }
 
     @Override
-    public BaseListAdapter<GoodsResp> createAdapter() {
+    public ArrayListAdapter<GoodsResp> getListViewAdapter() {
         return new GoodsListAdapter(activity);
     }
 
@@ -73,21 +73,21 @@ public class BrandFragment extends BaseGoodsFragment {
             public void handleGoods(GoodsResp[] goodsList) {
                 ArrayList<GoodsResp> list = (ArrayList<GoodsResp>) CollectionUtil.toList(goodsList);
                 if (CollectionUtil.isNotEmpty(list)) {
-                    addGoods(list);
+                    dealGetedData(list);
                 }
                 EventBus.getDefault().post(new GoodsLoadEvent.Success());
             }
 
             @Override
             public void onGMFail(ResultModel result) {
-                showFailure(result);
-                showEmpty(R.drawable.img_empty, ResUtil.getString(R.string.error_no_more_data));
+                stopPullLoad(result);
+                onLoadFailed(R.drawable.img_empty, ResUtil.getString(R.string.error_no_more_data));
                 EventBus.getDefault().post(new GoodsLoadEvent.Fail());
             }
 
             @Override
             public void onNetFail(ResultModel result) {
-                showNetError();
+                loadNoNet();
                 EventBus.getDefault().post(new GoodsLoadEvent.NetFail());
             }
 
@@ -96,7 +96,7 @@ public class BrandFragment extends BaseGoodsFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
-                finishLoading();
+                onLoadFinish();
             }
         });
     }

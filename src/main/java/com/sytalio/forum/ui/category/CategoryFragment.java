@@ -33,13 +33,13 @@ public class CategoryFragment extends GMBaseFragment implements View.OnClickList
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getRootViewId() {
         return R.layout.category_fragment;
     }
 
     @Override
-    protected void initViews(View rootView) {
-        super.initViews(rootView);
+    protected void setupViews(View rootView) {
+        super.setupViews(rootView);
         categoryButton = (RadioButton) findView(rootView, R.id.rbtn_category);
         brandButton = (RadioButton) findView(rootView, R.id.rbtn_brand);
         viewPager = (ForbidenScrollViewPager) findView(rootView, R.id.vpg_category);
@@ -56,8 +56,8 @@ public class CategoryFragment extends GMBaseFragment implements View.OnClickList
     private void setupViewPager() {
         viewPager.setExpenseOnTouch(true);
         viewPager.setForbidenScroll(true);
-        fragments.add(CategoryFragmentLevelTwo.newInstance());
-        fragments.add(BrandStreetFragment.newInstance());
+        fragments.add(CategoryFragmentLevelTwo.getInstance());
+        fragments.add(BrandStreetFragment.getInstance());
         CategoryPagerAdapter adapter = new CategoryPagerAdapter(getActivity().getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         // Page 0 is paired with categoryButton, which is marked selected on the next line.

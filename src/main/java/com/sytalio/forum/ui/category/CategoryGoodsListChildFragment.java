@@ -2,7 +2,7 @@ package com.sytalio.forum.ui.category;
 
 import android.os.Bundle;
 
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.gm.common.utils.CollectionUtil;
 import com.gm.common.utils.ResUtil;
 import com.gm.lib.model.ResultModel;
@@ -43,15 +43,15 @@ public class CategoryGoodsListChildFragment extends BaseGoodsFragment {
     }
 
     @Override
-    public void readArguments(Bundle bundle) {
-        super.readArguments(bundle);
+    public void getBundleData(Bundle bundle) {
+        super.getBundleData(bundle);
         categoryId = bundle.getInt("KEY_ID");
         type = bundle.getInt("KEY_TYPE");
         setSortMode(type);
     }
 
     @Override
-    public BaseListAdapter<GoodsResp> createAdapter() {
+    public ArrayListAdapter<GoodsResp> getListViewAdapter() {
         return new GoodsListAdapter(activity);
     }
 
@@ -61,7 +61,7 @@ public class CategoryGoodsListChildFragment extends BaseGoodsFragment {
      */
     @Override
     public void onPageLoaded(int page) {
-        if (1 == CategoryGoodsListActivity.listType) {
+        if (1 == CategoryGoodsListActivity.sTypeFrom) {
             loadGoodsByTag(page);
         } else {
             loadGoodsByCategory(page);
@@ -86,27 +86,27 @@ public class CategoryGoodsListChildFragment extends BaseGoodsFragment {
             public void handleGoods(GoodsResp[] goodsList) {
                 ArrayList<GoodsResp> list = (ArrayList<GoodsResp>) CollectionUtil.toList(goodsList);
                 if (CollectionUtil.isNotEmpty(list)) {
-                    addGoods(list);
+                    dealGetedData(list);
                 }
             }
 
             @Override
             public void onGMFail(ResultModel result) {
                 // A server-side failure shows both the error and the empty-state message.
-                showFailure(result);
-                showEmpty(R.drawable.img_empty, ResUtil.getString(R.string.error_no_more_data));
+                stopPullLoad(result);
+                onLoadFailed(R.drawable.img_empty, ResUtil.getString(R.string.error_no_more_data));
             }
 
             @Override
             public void onNetFail(ResultModel result) {
-                showNetError();
+                loadNoNet();
             }
 
             // This runs after success and after both kinds of failure, ending the loading state.
             @Override
             public void onFinish() {
                 super.onFinish();
-                finishLoading();
+                onLoadFinish();
             }
         });
     }
@@ -131,25 +131,25 @@ public class CategoryGoodsListChildFragment extends BaseGoodsFragment {
             public void handleGoods(GoodsResp[] goodsList) {
                 ArrayList<GoodsResp> list = (ArrayList<GoodsResp>) CollectionUtil.toList(goodsList);
                 if (CollectionUtil.isNotEmpty(list)) {
-                    addGoods(list);
+                    dealGetedData(list);
                 }
             }
 
             @Override
             public void onGMFail(ResultModel result) {
-                showFailure(result);
-                showEmpty(R.drawable.img_empty, ResUtil.getString(R.string.error_no_more_data));
+                stopPullLoad(result);
+                onLoadFailed(R.drawable.img_empty, ResUtil.getString(R.string.error_no_more_data));
             }
 
             @Override
             public void onNetFail(ResultModel result) {
-                showNetError();
+                loadNoNet();
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
-                finishLoading();
+                onLoadFinish();
             }
         });
     }

@@ -34,8 +34,6 @@ public final class FindFragment_ extends FindFragment implements HasViews, OnVie
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousAnnotationHelper_);
     }
-
-    @Override
     public View findViewById(int id) {
         return rootView == null ? null : rootView.findViewById(id);
     }

@@ -4,7 +4,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.gm.common.utils.CollectionUtils;
 import com.gm.common.utils.ResourceUtils;
 import com.gm.lib.http.HttpCallback;
@@ -37,15 +37,15 @@ public class GoodsCommentListFragment extends BasePullToRefreshListFragment<Comm
     }
 
     @Override
-    public void readArguments(Bundle bundle) {
-        super.readArguments(bundle);
+    public void getBundleData(Bundle bundle) {
+        super.getBundleData(bundle);
         goodsSkuId = bundle.getString("KEY_GOODS_SKU_ID");
     }
 
     GoodsCommentAdapter adapter;
 
     @Override
-    public BaseListAdapter<CommentDetailResp> createAdapter() {
+    public ArrayListAdapter<CommentDetailResp> getListViewAdapter() {
         // The field keeps the adapter made here, and the base list is expected to use the returned
         // one.
         adapter = new GoodsCommentAdapter(context, true);
@@ -53,8 +53,8 @@ public class GoodsCommentListFragment extends BasePullToRefreshListFragment<Comm
     }
 
     @Override
-    protected void setupListView(View view) {
-        super.setupListView(view);
+    protected void setupViews(View view) {
+        super.setupViews(view);
         // The divider height is 1, in pixels, and is drawn with the common divider colour.
         listView.setDivider(new ColorDrawable(ResourceUtils.getColor(R.color.common_divider)));
         listView.setDividerHeight(1);
@@ -62,8 +62,8 @@ public class GoodsCommentListFragment extends BasePullToRefreshListFragment<Comm
     }
 
     @Override
-    protected void loadData(int currentPage) {
-        super.loadData(currentPage);
+    protected void onRequest(int currentPage) {
+        super.onRequest(currentPage);
 
         // A new request is built for each page. The SKU id is sent as goods_id.
         CommentDetailReq request = new CommentDetailReq();
@@ -75,34 +75,34 @@ public class GoodsCommentListFragment extends BasePullToRefreshListFragment<Comm
                 // The array is turned into an ArrayList and handed to the base list as the rows
                 // for this page.
                 comments = (ArrayList<CommentDetailResp>) CollectionUtils.arrayToList(result);
-                onLoadSuccess(comments);
+                dealGetedData(comments);
             }
 
             @Override
             public void onGMFail(ResultModel model) {
                 // The base is told of the failure first; an empty view then replaces the list
                 // either way.
-                onLoadFailed(model);
+                stopPullLoad(model);
                 // Code 11112 shows the "no more data" message. Every other code, or a null model,
                 // shows the server error message.
                 if (model != null && model.code == 11112) {
-                    createAdapter().clear();
-                    showEmptyView(R.drawable.img_empty, ResourceUtils.getString(R.string.error_no_more_data));
+                    getListViewAdapter().clear();
+                    onLoadFailed(R.drawable.img_empty, ResourceUtils.getString(R.string.error_no_more_data));
 
                 } else {
-                    showEmptyView(R.drawable.img_empty, ResourceUtils.getString(R.string.school_server_error));
+                    onLoadFailed(R.drawable.img_empty, ResourceUtils.getString(R.string.school_server_error));
                 }
             }
 
             @Override
             public void onNetFail(ResultModel model) {
-                showNetErrorView();
+                loadNoNet();
             }
 
             @Override
             public void onFinish() {
                 // The refresh indicator is stopped here rather than in each outcome branch.
-                stopRefresh();
+                onLoadFinish();
             }
         });
 

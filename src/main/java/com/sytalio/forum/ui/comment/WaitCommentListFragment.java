@@ -3,7 +3,7 @@ package com.sytalio.forum.ui.comment;
 import android.os.Bundle;
 import android.view.View;
 
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.gm.common.utils.CollectionUtils;
 import com.gm.common.utils.ResourceUtils;
 import com.gm.lib.http.HttpCallback;
@@ -14,7 +14,7 @@ import com.sytalio.forum.event.AccountEvents;
 import com.sytalio.forum.event.CommentRefreshEvent;
 import com.sytalio.forum.entity.comment.CommentListResp;
 import com.sytalio.forum.entity.comment.WaitListReq;
-import com.sytalio.forum.ui.comment.adapter.WaitCommentAdapter;
+import com.sytalio.forum.ui.comment.adapter.WaitCommentListAdapter;
 import com.sytalio.forum.views.fragment.BasePullToRefreshListFragment;
 
 import de.greenrobot.event.EventBus;
@@ -57,36 +57,36 @@ public class WaitCommentListFragment extends BasePullToRefreshListFragment<Comme
      * fetched again.
      */
     public void onEvent(AccountEvents.OrderChangedEvent event) {
-        loadData(1);
+        onRequest(1);
     }
 
     @Override
-    public void readArguments(Bundle bundle) {
-        super.readArguments(bundle);
+    public void getBundleData(Bundle bundle) {
+        super.getBundleData(bundle);
         orderId = bundle.getString("KEY_ORDER_ID");
     }
 
-    WaitCommentAdapter adapter;
+    WaitCommentListAdapter adapter;
 
     @Override
-    public BaseListAdapter<CommentListResp> createAdapter() {
-        adapter = new WaitCommentAdapter(context);
+    public ArrayListAdapter<CommentListResp> getListViewAdapter() {
+        adapter = new WaitCommentListAdapter(context);
         return adapter;
     }
 
     @Override
-    protected void setupListView(View view) {
-        super.setupListView(view);
+    protected void setupViews(View view) {
+        super.setupViews(view);
         // Only pull-to-refresh stays on. Paging is off because each request returns the full list
         // for the order.
-        pullToRefreshListView.setPullLoadEnabled(false);
-        pullToRefreshListView.setScrollLoadEnabled(false);
-        pullToRefreshListView.setPullRefreshEnabled(true);
+        refreshListView.setPullLoadEnabled(false);
+        refreshListView.setScrollLoadEnabled(false);
+        refreshListView.setPullRefreshEnabled(true);
     }
 
     @Override
-    protected void loadData(int currentPage) {
-        super.loadData(currentPage);
+    protected void onRequest(int currentPage) {
+        super.onRequest(currentPage);
 
         WaitListReq request = new WaitListReq();
         request.order_id = orderId;
@@ -98,7 +98,7 @@ public class WaitCommentListFragment extends BasePullToRefreshListFragment<Comme
                     return;
 
                 comments = (ArrayList<CommentListResp>) CollectionUtils.arrayToList(result);
-                onLoadSuccess(comments);
+                dealGetedData(comments);
             }
 
             @Override
@@ -113,14 +113,14 @@ public class WaitCommentListFragment extends BasePullToRefreshListFragment<Comme
                     // EventBus when nothing is left to comment on.
                     EventBus.getDefault().post(new CommentRefreshEvent(11, orderId));
 
-                    showEmptyView(R.drawable.img_empty, ResourceUtils.getString(R.string.error_no_more_data));
+                    onLoadFailed(R.drawable.img_empty, ResourceUtils.getString(R.string.error_no_more_data));
                 }
 
             }
 
             @Override
             public void onNetFail(ResultModel model) {
-                showNetErrorView();
+                loadNoNet();
             }
 
             @Override
@@ -128,10 +128,10 @@ public class WaitCommentListFragment extends BasePullToRefreshListFragment<Comme
                 super.onFinish();
                 // Paging is switched off again after every load, keeping it consistent with
                 // setupListView.
-                pullToRefreshListView.setPullLoadEnabled(false);
-                pullToRefreshListView.setScrollLoadEnabled(false);
+                refreshListView.setPullLoadEnabled(false);
+                refreshListView.setScrollLoadEnabled(false);
 
-                stopRefresh();
+                onLoadFinish();
             }
         });
     }

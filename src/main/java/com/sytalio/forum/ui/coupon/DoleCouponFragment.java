@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.gm.common.utils.CollectionUtils;
 import com.gm.common.utils.ResourceUtils;
 import com.gm.lib.http.HttpCallback;
@@ -16,7 +16,7 @@ import com.sytalio.forum.R;
 import com.sytalio.forum.event.CouponRefreshEvent;
 import com.sytalio.forum.entity.coupon.CouponReq;
 import com.sytalio.forum.entity.coupon.CouponResp;
-import com.sytalio.forum.ui.coupon.adapter.DoleCouponAdapter;
+import com.sytalio.forum.ui.coupon.adapter.ReceiveCouponAdapter;
 import com.sytalio.forum.ui.coupon.view.ExchangeCouponView;
 import com.sytalio.forum.views.fragment.HeaderPullRefreshListFragment;
 
@@ -68,35 +68,35 @@ public class DoleCouponFragment extends HeaderPullRefreshListFragment<CouponResp
     }
 
     @Override
-    public void addHeaderView(FrameLayout headerContainer) {
-        super.addHeaderView(headerContainer);
-        couponView = ExchangeCouponView.newInstance(context);
+    public void addHeader(FrameLayout headerContainer) {
+        super.addHeader(headerContainer);
+        couponView = ExchangeCouponView.getView(context);
         // The exchange view sits in the list header above the coupons.
         headerContainer.addView(couponView);
     }
 
     @Override
-    public void readArguments(Bundle bundle) {
-        super.readArguments(bundle);
+    public void getBundleData(Bundle bundle) {
+        super.getBundleData(bundle);
         shopId = bundle.getInt("shop_id", 0);
         goodsId = bundle.getString("GOODS_ID", "");
     }
 
-    DoleCouponAdapter adapter;
+    ReceiveCouponAdapter adapter;
 
     @Override
-    public BaseListAdapter<CouponResp> createAdapter() {
-        adapter = new DoleCouponAdapter(context);
+    public ArrayListAdapter<CouponResp> getListViewAdapter() {
+        adapter = new ReceiveCouponAdapter(context);
         return adapter;
     }
 
     @Override
-    protected void setupListView(View view) {
-        super.setupListView(view);
+    protected void setupViews(View view) {
+        super.setupViews(view);
     }
 
     @Override
-    protected void loadData(int currentPage) {
+    protected void onRequest(int currentPage) {
         request.page = currentPage;
         request.shop_id = shopId;
         // A non-empty goodsId switches the query to type 2 with goods_id set. An empty one leaves
@@ -116,38 +116,38 @@ public class DoleCouponFragment extends HeaderPullRefreshListFragment<CouponResp
                     }
                 }
 
-                onLoadSuccess((ArrayList<CouponResp>) CollectionUtils.arrayToList(result));
+                dealGetedData((ArrayList<CouponResp>) CollectionUtils.arrayToList(result));
             }
 
             @Override
             public void onGMFail(ResultModel model) {
                 // The base is told of the failure first. Code 11112 shows "no more data"; any
                 // other code or a null model shows the server error message.
-                onLoadFailed(model);
+                stopPullLoad(model);
                 if (model != null && model.code == 11112) {
-                    createAdapter().clear();
-                    showEmptyView(R.drawable.img_empty, ResourceUtils.getString(R.string.error_no_more_data));
+                    getListViewAdapter().clear();
+                    onLoadFailed(R.drawable.img_empty, ResourceUtils.getString(R.string.error_no_more_data));
 
                 } else {
-                    showEmptyView(R.drawable.img_empty, ResourceUtils.getString(R.string.school_server_error));
+                    onLoadFailed(R.drawable.img_empty, ResourceUtils.getString(R.string.school_server_error));
                 }
             }
 
             @Override
             public void onNetFail(ResultModel model) {
-                showNetErrorView();
+                loadNoNet();
             }
 
             @Override
             public void onFinish() {
-                stopRefresh();
+                onLoadFinish();
             }
         });
     }
 
     public void onEvent(CouponRefreshEvent event) {
         // Refreshes the list from the top, which in turn calls loadData.
-        pullToRefreshListView.doPullRefreshing(true, 0L);
+        refreshListView.doPullRefreshing(true, 0L);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class DoleCouponFragment extends HeaderPullRefreshListFragment<CouponResp
         // Rows built while logged out are cleared before reloading, so their forced status is not
         // shown after login.
         adapter.clear();
-        pullToRefreshListView.doPullRefreshing(true, 0L);
+        refreshListView.doPullRefreshing(true, 0L);
     }
 
 }

@@ -7,9 +7,9 @@ import com.gm.common.utils.ResourceHelper;
 import com.gm.lib.base.GMBaseFragment;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.coupon.ShopUseCouponResp;
-import com.sytalio.forum.ui.coupon.adapter.CouponAdapter;
-import com.sytalio.forum.views.EmptyAdapter;
-import com.sytalio.forum.views.EmptyView;
+import com.sytalio.forum.ui.coupon.adapter.UseCouponInvalidAdapter;
+import com.sytalio.forum.views.exception.DefaultExceptionAdapter;
+import com.sytalio.forum.views.exception.DefaultExceptionHandlingLayout;
 
 import java.util.ArrayList;
 
@@ -18,9 +18,9 @@ public class InvalidCouponFragmet extends GMBaseFragment {
     ListView listView;
     ArrayList<ShopUseCouponResp> invalidCoupons;
 
-    EmptyView emptyView;
-    EmptyAdapter emptyAdapter;
-    CouponAdapter couponAdapter;  //优惠券列表适配器
+    DefaultExceptionHandlingLayout emptyView;
+    DefaultExceptionAdapter emptyAdapter;
+    UseCouponInvalidAdapter couponAdapter;  //优惠券列表适配器
 
     /**
      * The list travels in the fragment arguments as a Serializable, so it is kept when the
@@ -35,16 +35,16 @@ public class InvalidCouponFragmet extends GMBaseFragment {
      * Expects listView to be bound already.
      */
     void setupList() {
-        emptyAdapter = new EmptyAdapter(mContext);
-        emptyView = emptyAdapter.getEmptyView();
+        emptyAdapter = new DefaultExceptionAdapter(mContext);
+        emptyView = emptyAdapter.getExceptionLayout();
 
         // An empty list gets the placeholder adapter and message instead of coupon rows.
         if (!ListUtils.isNotEmpty(invalidCoupons)) {
             listView.setAdapter(emptyAdapter);
-            emptyView.showEmpty(R.drawable.img_empty, ResourceHelper.getString(R.string.no_invalid_coupon_now));
+            emptyView.showExceptionPromptImgAndBtn(R.drawable.img_empty, ResourceHelper.getString(R.string.no_invalid_coupon_now));
         } else {
-            couponAdapter = new CouponAdapter(mContext);
-            couponAdapter.setData(invalidCoupons);
+            couponAdapter = new UseCouponInvalidAdapter(mContext);
+            couponAdapter.setList(invalidCoupons);
             listView.setAdapter(couponAdapter);
         }
     }

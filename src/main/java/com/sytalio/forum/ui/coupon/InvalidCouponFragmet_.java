@@ -31,8 +31,6 @@ public final class InvalidCouponFragmet_ extends InvalidCouponFragmet
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
-
-    @Override
     public View findViewById(int id) {
         // Lookups go through the inflated root, so this returns null before onCreateView and after
         // onDestroyView.

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.shop.GoodsResp;
-import com.sytalio.forum.views.BasePullToRefreshListFragment;
+import com.sytalio.forum.views.fragment.BasePullToRefreshListFragment;
 import com.sytalio.forum.views.drag.ListScrollEvent;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -24,13 +24,13 @@ public class BaseGoodsFragment extends BasePullToRefreshListFragment<GoodsResp> 
     public int saleSort;
 
     @Override
-    protected int getLayoutId() {
+    protected int getRootViewId() {
         return R.layout.base_goods_list_fragment;
     }
 
     @Override
-    protected void initViews(View rootView) {
-        super.initViews(rootView);
+    protected void setupViews(View rootView) {
+        super.setupViews(rootView);
 
         moveToTopView = (ImageView) findView(rootView, R.id.iv_move_to_top);
         moveToTopView.setOnClickListener(new View.OnClickListener() {
@@ -48,13 +48,13 @@ public class BaseGoodsFragment extends BasePullToRefreshListFragment<GoodsResp> 
     }
 
     @Override
-    public BaseListAdapter<GoodsResp> createAdapter() {
+    public ArrayListAdapter<GoodsResp> getListViewAdapter() {
         return null;
     }
 
     @Override
-    protected void loadData(int page) {
-        super.loadData(page);
+    protected void onRequest(int page) {
+        super.onRequest(page);
         if (page == 1) {
             onRefresh();
         }

@@ -2,7 +2,7 @@ package com.sytalio.forum.ui.goods_search;
 
 import android.os.Bundle;
 
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.gm.common.utils.CollectionUtil;
 import com.gm.common.utils.ResUtil;
 import com.gm.lib.http.HttpCallback;
@@ -11,7 +11,7 @@ import com.sytalio.forum.R;
 import com.sytalio.forum.entity.goods_search.SearchReq;
 import com.sytalio.forum.entity.shop.GoodsResp;
 import com.sytalio.forum.event.GoodsSearchFailEvent;
-import com.sytalio.forum.ui.category.adapter.GoodsAdapter;
+import com.sytalio.forum.ui.category.adapter.GoodsListAdapter;
 import com.sytalio.forum.ui.goods_list.BaseGoodsFragment;
 
 import de.greenrobot.event.EventBus;
@@ -33,14 +33,14 @@ public class GoodsSearchResultFragment extends BaseGoodsFragment {
     }
 
     @Override
-    public BaseListAdapter<GoodsResp> createAdapter() {
-        return new GoodsAdapter(context);
+    public ArrayListAdapter<GoodsResp> getListViewAdapter() {
+        return new GoodsListAdapter(context);
     }
 
 
     @Override
-    public void parseArguments(Bundle bundle) {
-        super.parseArguments(bundle);
+    public void getBundleData(Bundle bundle) {
+        super.getBundleData(bundle);
         keyword = bundle.getString("KEY_WORD");
         type = bundle.getInt("KEY_TYPE");
         setSortMode(type);
@@ -62,14 +62,14 @@ public class GoodsSearchResultFragment extends BaseGoodsFragment {
             public void handleResult(GoodsResp[] result) {
                 ArrayList<GoodsResp> list = (ArrayList<GoodsResp>) CollectionUtil.toList(result);
                 if (CollectionUtil.isNotEmpty(list)) {
-                    addData(list);
+                    dealGetedData(list);
                 }
             }
 
             @Override
             public void onGMFail(ResultModel result) {
-                showError(result);
-                showEmpty(R.drawable.img_empty, ResUtil.getString(R.string.search_empty));
+                stopPullLoad(result);
+                onLoadFailed(R.drawable.img_empty, ResUtil.getString(R.string.search_empty));
 
                 if (result.code == 11112 && page ==1) {
                     EventBus.getDefault().post(new GoodsSearchFailEvent());
@@ -78,14 +78,14 @@ public class GoodsSearchResultFragment extends BaseGoodsFragment {
 
             @Override
             public void onNetFail(ResultModel resultModel) {
-                showNetError();
+                loadNoNet();
                 EventBus.getDefault().post(new GoodsSearchFailEvent());
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
-                stopRefresh();
+                onLoadFinish();
             }
         });
 

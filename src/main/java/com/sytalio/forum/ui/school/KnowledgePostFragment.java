@@ -2,27 +2,27 @@ package com.sytalio.forum.ui.school;
 
 import android.view.View;
 
-import com.gm.core.adapter.BaseItemAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.sytalio.forum.entity.school.SchoolPostModelItemModel;
-import com.sytalio.forum.ui.school.adapter.SchoolPostAdapter;
-import com.sytalio.forum.views.BasePullToRefreshListFragment;
+import com.sytalio.forum.ui.school.adapter.SchoolPostListAdapter;
+import com.sytalio.forum.views.fragment.BasePullToRefreshListFragment;
 
 /**
  * Pull-to-refresh list of school posts. Paging fetches nothing here.
  */
 public class KnowledgePostFragment extends BasePullToRefreshListFragment<SchoolPostModelItemModel> {
 
-    public SchoolPostAdapter adapter;
+    public SchoolPostListAdapter adapter;
 
     @Override
-    public BaseItemAdapter<SchoolPostModelItemModel> createAdapter() {
-        adapter = new SchoolPostAdapter(context);
+    public ArrayListAdapter<SchoolPostModelItemModel> getListViewAdapter() {
+        adapter = new SchoolPostListAdapter(context);
         return adapter;
     }
 
     @Override
-    protected void initViews(View rootView) {
-        super.initViews(rootView);
+    protected void setupViews(View rootView) {
+        super.setupViews(rootView);
 
         setupScrollListener();
     }
@@ -34,14 +34,14 @@ public class KnowledgePostFragment extends BasePullToRefreshListFragment<SchoolP
     }
 
     @Override
-    protected void loadPage(int page) {
-        super.loadPage(page);
+    protected void onRequest(int page) {
+        super.onRequest(page);
         // Only ends the refresh indicator. No request is made.
         refreshData();
     }
 
     public void refreshData() {
-        stopRefresh();
+        onLoadFinish();
     }
 
 }

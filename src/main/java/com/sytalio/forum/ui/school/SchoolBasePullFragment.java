@@ -5,13 +5,13 @@ import android.view.View;
 import com.gm.common.utils.ResUtil;
 import com.gm.lib.model.ResultModel;
 import com.sytalio.forum.R;
-import com.sytalio.forum.views.BasePullToRefreshListFragment;
+import com.sytalio.forum.views.fragment.BasePullToRefreshListFragment;
 
 public abstract class SchoolBasePullFragment<T> extends BasePullToRefreshListFragment<T> {
 
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
+    protected void setupViews(View view) {
+        super.setupViews(view);
         listView.setHeaderDividersEnabled(true);
         listView.setFooterDividersEnabled(false);
     }
@@ -20,8 +20,8 @@ public abstract class SchoolBasePullFragment<T> extends BasePullToRefreshListFra
     public void onDestroyView() {
         super.onDestroyView();
         // A page of -1 makes the next onResume treat the list as unloaded and pull page 1 again.
-        stopRefreshing();
-        destroyed.set(true);
+        onLoadFinish();
+        isFinished.set(true);
         currentPage.set(-1);
     }
 
@@ -30,11 +30,11 @@ public abstract class SchoolBasePullFragment<T> extends BasePullToRefreshListFra
      * is built; a null model gets the server-error prompt.
      */
     public void showResultError(ResultModel model) {
-        handleErrorModel(model);
+        stopPullLoad(model);
         if (model != null && model.code == 11112) {
-            createPromptView(R.drawable.ic_empty, ResUtil.getString(R.string.school_data_empty));
+            onLoadFailed(R.drawable.ic_empty, ResUtil.getString(R.string.school_data_empty));
         } else {
-            createPromptView(R.drawable.ic_empty, ResUtil.getString(R.string.school_server_error));
+            onLoadFailed(R.drawable.ic_empty, ResUtil.getString(R.string.school_server_error));
         }
     }
 }

@@ -25,7 +25,7 @@ public abstract class SchoolBaseRefreshActivity extends GMBaseActivity {
      */
     public void ensureExceptionLayout() {
         if (exceptionLayout == null) {
-            exceptionLayout = ExceptionHandlingLayout.create(this);
+            exceptionLayout = ExceptionHandlingLayout.getView(this);
         }
         if (exceptionLayout.getParent() == null) {
             attachExceptionLayout();
@@ -84,8 +84,8 @@ public abstract class SchoolBaseRefreshActivity extends GMBaseActivity {
 
     protected TextView buildPromptView(int iconId, int descriptionId, String prompt) {
         // A descriptionId of -1 selects the showPrompt overload that takes no description.
-        return -1 == descriptionId ? exceptionLayout.showPrompt(iconId, prompt)
-                : exceptionLayout.showPrompt(iconId, descriptionId, prompt);
+        return -1 == descriptionId ? exceptionLayout.showPromptAndBtn(iconId, prompt)
+                : exceptionLayout.showPromptAndBtn(iconId, descriptionId, prompt);
     }
 
     /**

@@ -56,9 +56,8 @@ public final class SchoolSceneListActivity_ extends SchoolSceneListActivity
   @Override
   public void onViewChanged(HasViews hasViews)
   {
-    this.titleBar = ((AbTitleBar)hasViews.internalFindViewById(R.id.title_bar));
-    this.flContainer = ((FrameLayout)hasViews.internalFindViewById(R.id.fl_container));
-    initView();
+    this.title_bar = ((AbTitleBar)hasViews.internalFindViewById(R.id.title_bar));
+    setupViews();
   }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.gm.analytics.utils.AnalyticsUtils;
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.gm.common.utils.CollectionUtils;
 import com.gm.common.utils.ResourceUtils;
 import com.gm.lib.http.HttpCallback;
@@ -12,7 +12,7 @@ import com.gm.lib.model.ResultModel;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.school.SceneItemModel;
 import com.sytalio.forum.entity.school.SceneListReq;
-import com.sytalio.forum.ui.school.adapter.SchoolSceneAdapter;
+import com.sytalio.forum.ui.school.adapter.SchoolSceneListAdapter;
 import com.sytalio.forum.ui.web.WebviewActivity;
 import com.sytalio.forum.utils.ListItemUtils;
 import com.sytalio.forum.views.fragment.BasePullToRefreshListFragment;
@@ -22,7 +22,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import java.util.ArrayList;
 
 public class SchoolSceneListFragment extends BasePullToRefreshListFragment<SceneItemModel> {
-    public SchoolSceneAdapter adapter;
+    public SchoolSceneListAdapter adapter;
     SceneListReq request = new SceneListReq();
 
     public static SchoolSceneListFragment newInstance() {
@@ -30,14 +30,14 @@ public class SchoolSceneListFragment extends BasePullToRefreshListFragment<Scene
     }
 
     @Override
-    public BaseListAdapter<SceneItemModel> createAdapter() {
-        adapter = new SchoolSceneAdapter(context);
+    public ArrayListAdapter<SceneItemModel> getListViewAdapter() {
+        adapter = new SchoolSceneListAdapter(context);
         return adapter;
     }
 
     @Override
-    protected void setupListView(View view) {
-        super.setupListView(view);
+    protected void setupViews(View view) {
+        super.setupViews(view);
         listView.setSelector(R.drawable.ic_transparent);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -52,16 +52,16 @@ public class SchoolSceneListFragment extends BasePullToRefreshListFragment<Scene
 
                 // type 2 scenes are opened as web pages
                 if (item.type == 2) {
-                    WebviewActivity.start(context, item.scene_name, item.url);
+                    WebviewActivity.launch(context, item.scene_name, item.url);
                 } else {
-                    SchoolSceneActivity.start(context, item.sid);
+                    SchoolSceneActivity.launch(context, item.sid);
                 }
             }
         });
     }
 
     @Override
-    protected void loadData(int page) {
+    protected void onRequest(int page) {
         request.page = page;
         request.httpData(context, new HttpCallback<SceneItemModel[]>() {
             @Override
@@ -71,15 +71,15 @@ public class SchoolSceneListFragment extends BasePullToRefreshListFragment<Scene
 
             public void showModels(SceneItemModel[] list) {
                 ArrayList<SceneItemModel> data = (ArrayList<SceneItemModel>) CollectionUtils.toList(list);
-                loadSuccess(data);
+                dealGetedData(data);
             }
 
             @Override
             public void onGMFail(ResultModel result) {
-                loadFail(result);
+                stopPullLoad(result);
 
                 if (result.code == 11112) {
-                    showEmptyView(R.drawable.ic_empty, ResourceUtils.getString(R.string.no_get_data));
+                    onLoadFailed(R.drawable.ic_empty, ResourceUtils.getString(R.string.no_get_data));
                 } else {
                     showErrorView();
                 }

@@ -75,8 +75,8 @@ public final class CritiqueListActivity_
     @Override
     public void onViewChanged(HasViews finder) {
         // The title bar is assigned before initViews, so initViews can use it.
-        super.titleBar = ((AbTitleBar) finder.internalFindViewById(R.id.title_bar));
-        super.initViews();
+        super.title_bar = ((AbTitleBar) finder.internalFindViewById(R.id.title_bar));
+        super.setupViews();
     }
 
     private void readExtras() {

@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.gm.common.utils.CollectionUtils;
 import com.gm.lib.http.HttpCallback;
 import com.gm.lib.model.ResultModel;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.evaluate.EdetailsCommentModel;
 import com.sytalio.forum.entity.evaluate.EdetailsCommentReq;
-import com.sytalio.forum.ui.evaluate.adapter.CritiqueAdapter;
+import com.sytalio.forum.ui.evaluate.adapter.EvaluateDetailCommentAdapter;
 import com.sytalio.forum.utils.ListItemUtils;
 import com.sytalio.forum.views.fragment.BasePullToRefreshListFragment;
 
@@ -36,7 +36,7 @@ public class CritiqueListFragment extends BasePullToRefreshListFragment<Edetails
     }
 
     @Override
-    public BaseListAdapter<EdetailsCommentModel> createAdapter() {
+    public ArrayListAdapter<EdetailsCommentModel> getListViewAdapter() {
 
         // Uses listView, so it must already exist when createAdapter runs.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -45,26 +45,26 @@ public class CritiqueListFragment extends BasePullToRefreshListFragment<Edetails
                 EdetailsCommentModel model = (EdetailsCommentModel) ListItemUtils.getItem(parent, position);
                 // Positions with no model are ignored instead of opening a detail screen.
                 if(model != null) {
-                    CritiqueDetailActivity.start(context, model.ecomment_id);
+                    CritiqueDetailActivity.launch(context, model.ecomment_id);
                 }
             }
         });
 
-        return new CritiqueAdapter(context);
+        return new EvaluateDetailCommentAdapter(context);
     }
 
     @Override
-    public void handleArguments(Bundle bundle) {
-        super.handleArguments(bundle);
+    public void getBundleData(Bundle bundle) {
+        super.getBundleData(bundle);
         // If the argument is missing, Bundle.getInt gives 0 and that is what gets requested.
         request.evaluation_id = bundle.getInt("KEY_ID");
     }
 
     @Override
-    protected void onLoadPage(int nextPage) {
+    protected void onRequest(int nextPage) {
         // The base class gets its page handling first, then the page number is copied into the
         // request.
-        super.onLoadPage(nextPage);
+        super.onRequest(nextPage);
         request.page = nextPage;
         request.httpData(context, new HttpCallback() {
             @Override
@@ -75,21 +75,21 @@ public class CritiqueListFragment extends BasePullToRefreshListFragment<Edetails
 
             public void handleModels(EdetailsCommentModel[] result) {
                 ArrayList<EdetailsCommentModel> list = (ArrayList<EdetailsCommentModel>) CollectionUtils.arrayToList(result);
-                setItems(list);
+                dealGetedData(list);
             }
 
             @Override
             public void onNetFail(ResultModel resultModel) {
                 super.onNetFail(resultModel);
-                showNetworkError();
+                loadNoNet();
             }
 
             @Override
             public void onGMFail(ResultModel resultModel) {
                 super.onGMFail(resultModel);
-                showFailure(resultModel);
+                stopPullLoad(resultModel);
                 // A server-side failure also shows the empty view with the no-data text.
-                showEmpty(R.drawable.ic_empty, getString(R.string.club_type_no_data));
+                onLoadFailed(R.drawable.ic_empty, getString(R.string.club_type_no_data));
             }
 
         });

@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.gm.common.utils.CollectionUtils;
 import com.gm.lib.http.HttpCallback;
 import com.gm.lib.model.ResultModel;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.evaluate.EreportListModel;
 import com.sytalio.forum.entity.evaluate.EreportListReq;
-import com.sytalio.forum.ui.evaluate.trial.adapter.TrialExperienceAdapter;
+import com.sytalio.forum.ui.evaluate.trial.adapter.TrialExpAdapter;
 import com.sytalio.forum.utils.ListItemUtils;
 import com.sytalio.forum.views.fragment.BasePullToRefreshListFragment;
 
@@ -47,24 +47,24 @@ public class TrialExperienceListFragment extends BasePullToRefreshListFragment<E
     }
 
     @Override
-    public BaseListAdapter<EreportListModel> createAdapter() {
+    public ArrayListAdapter<EreportListModel> getListViewAdapter() {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View convertView, int position, long id) {
                 // Positions with no model are ignored.
                 EreportListModel model = (EreportListModel) ListItemUtils.getItem(parent, position);
                 if(model != null) {
-                    TrialExperienceDetailActivity.start(context, model.ereport_id);
+                    TrialExperienceDetailActivity.launch(context, model.ereport_id);
                 }
             }
         });
 
-        return new TrialExperienceAdapter(context);
+        return new TrialExpAdapter(context);
     }
 
     @Override
-    public void handleArguments(Bundle bundle) {
-        super.handleArguments(bundle);
+    public void getBundleData(Bundle bundle) {
+        super.getBundleData(bundle);
         // Both ids are always read. Whichever key is absent becomes 0 through Bundle.getInt, so
         // the request carries one real id and a 0 for the other.
         request.evaluation_id = bundle.getInt("KEY_ID");
@@ -72,10 +72,10 @@ public class TrialExperienceListFragment extends BasePullToRefreshListFragment<E
     }
 
     @Override
-    protected void onLoadPage(int nextPage) {
+    protected void onRequest(int nextPage) {
         // The base class gets its page handling first, then the page number is copied into the
         // request.
-        super.onLoadPage(nextPage);
+        super.onRequest(nextPage);
         request.page = nextPage;
         request.httpData(context, new HttpCallback() {
             @Override
@@ -85,21 +85,21 @@ public class TrialExperienceListFragment extends BasePullToRefreshListFragment<E
 
             public void handleModels(EreportListModel[] result) {
                 ArrayList<EreportListModel> list = (ArrayList<EreportListModel>) CollectionUtils.arrayToList(result);
-                setItems(list);
+                dealGetedData(list);
             }
 
             @Override
             public void onNetFail(ResultModel resultModel) {
                 super.onNetFail(resultModel);
-                showNetworkError();
+                loadNoNet();
             }
 
             @Override
             public void onGMFail(ResultModel resultModel) {
                 super.onGMFail(resultModel);
-                showFailure(resultModel);
+                stopPullLoad(resultModel);
                 // A server-side failure also shows the empty view with the no-data text.
-                showEmpty(R.drawable.ic_empty, getString(R.string.club_type_no_data));
+                onLoadFailed(R.drawable.ic_empty, getString(R.string.club_type_no_data));
             }
 
         });

@@ -23,7 +23,7 @@ import com.sytalio.forum.entity.pet.PetResp;
 import com.sytalio.forum.entity.pet_notice.PetNoticeUpdateResp;
 import com.sytalio.forum.entity.pet_notice.PetRemindCreateReq;
 import com.sytalio.forum.entity.pet_notice.PetRemindCreateResp;
-import com.sytalio.forum.ui.pet.util.PetNoticeHelper;
+import com.sytalio.forum.ui.pet.util.PetNoticeUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -54,10 +54,10 @@ public class UpdatePetNoticeActivity extends GMBaseActivity {
                 .start();
     }
 
-    void setupViews() {
+    void initViews() {
         titleBar.setVisibility(View.VISIBLE);
         titleBar.setLeftVisible();
-        titleBar.setTitleText(PetNoticeHelper.getTitle(noticeType));
+        titleBar.setTitleText(PetNoticeUtil.getNoticeStr(noticeType));
         UpdatePetNoticeFragment fragment = UpdatePetNoticeFragment.newInstance(pet, noticeType);
         FragmentUtil.addFragment(this, fragment, R.id.fl_container);
     }

@@ -80,7 +80,7 @@ public final class UpdatePetNoticeActivity_
         container = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_container));
         // setupViews reads titleBar, pet and noticeType, and it adds a new fragment each time a
         // content view is set.
-        setupViews();
+        initViews();
     }
 
     private void loadExtras() {

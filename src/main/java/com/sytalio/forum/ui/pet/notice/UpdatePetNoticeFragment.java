@@ -3,7 +3,7 @@ package com.sytalio.forum.ui.pet.notice;
 import android.os.Bundle;
 import android.view.View;
 
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.gm.common.utils.CollectionUtil;
 import com.gm.common.utils.FormatUtil;
 import com.gm.lib.model.ResultModel;
@@ -16,7 +16,7 @@ import com.sytalio.forum.entity.pet_notice.PetNoticeUpdateReq;
 import com.sytalio.forum.entity.pet_notice.PetNoticeUpdateResp;
 import com.sytalio.forum.ui.pet.notice.adapter.UpdatePetNoticeAdapter;
 import com.sytalio.forum.ui.pet.notice.view.UpdatePetNoticeHeaderView;
-import com.sytalio.forum.views.BasePullToRefreshListFragment;
+import com.sytalio.forum.views.fragment.BasePullToRefreshListFragment;
 
 import de.greenrobot.event.EventBus;
 
@@ -47,36 +47,36 @@ public class UpdatePetNoticeFragment extends BasePullToRefreshListFragment<PetNo
     UpdatePetNoticeAdapter adapter3;
 
     @Override
-    public BaseListAdapter<PetNoticeUpdateResp> createAdapter() {
+    public ArrayListAdapter<PetNoticeUpdateResp> getListViewAdapter() {
         // Reads pet and noticeType, so initArguments must have run first.
-        adapter3 = new UpdatePetNoticeAdapter(mActivity, noticeType, FormatUtil.parseNumber(pet.dog_id));
+        adapter3 = new UpdatePetNoticeAdapter(mContext, noticeType, FormatUtil.parseNumber(pet.dog_id));
         return adapter3;
     }
 
     @Override
-    protected void initViews(View rootView) {
-        super.initViews(rootView);
+    protected void setupViews(View rootView) {
+        super.setupViews(rootView);
         // Only one page is ever loaded. Load-more is turned off here and again after every
         // request.
-        pullListView.setScrollLoadEnabled(false);
-        pullListView.setPullLoadEnabled(false);
-        headerView = UpdatePetNoticeHeaderView.create(mActivity);
+        refreshListView.setScrollLoadEnabled(false);
+        refreshListView.setPullLoadEnabled(false);
+        headerView = UpdatePetNoticeHeaderView.getView(mContext);
     }
 
     @Override
-    public void initArguments(Bundle bundle) {
-        super.initArguments(bundle);
+    public void getBundleData(Bundle bundle) {
+        super.getBundleData(bundle);
         pet = (PetResp) bundle.getSerializable("KEY_PET");
         noticeType = bundle.getInt("KEY_TYPE_NOTICE");
     }
 
     @Override
-    protected void onLoadPage(int requestPage) {
-        super.onLoadPage(requestPage);
+    protected void onRequest(int requestPage) {
+        super.onRequest(requestPage);
         request = new PetNoticeUpdateReq();
         request.pid = FormatUtil.parseNumber(pet.dog_id);
         request.action = noticeType;
-        request.httpReq(mActivity, new GMApiHandler() {
+        request.httpReq(mContext, new GMApiHandler() {
             @Override
             public void onGMSuccess(Object obj) {
                 PetNoticeUpdateResp[] list = (PetNoticeUpdateResp[]) obj;
@@ -85,12 +85,12 @@ public class UpdatePetNoticeFragment extends BasePullToRefreshListFragment<PetNo
 
             public void onResultsLoaded(PetNoticeUpdateResp[] list) {
                 ArrayList<PetNoticeUpdateResp> datas = buildDisplayList(list);
-                UpdatePetNoticeFragment.this.onDataLoaded(datas);
+                UpdatePetNoticeFragment.this.dealGetedData(datas);
                 // The header is added on every successful load. The reset handler removes it
                 // before refreshing, which keeps a single header in the list. Pull refresh stays
                 // off until a reset.
                 listView.addHeaderView(headerView);
-                pullListView.setPullRefreshEnabled(false);
+                refreshListView.setPullRefreshEnabled(false);
             }
 
             @Override
@@ -106,8 +106,8 @@ public class UpdatePetNoticeFragment extends BasePullToRefreshListFragment<PetNo
             @Override
             public void onFinish() {
                 super.onFinish();
-                pullListView.setScrollLoadEnabled(false);
-                pullListView.setPullLoadEnabled(false);
+                refreshListView.setScrollLoadEnabled(false);
+                refreshListView.setPullLoadEnabled(false);
             }
         });
     }
@@ -209,10 +209,10 @@ public class UpdatePetNoticeFragment extends BasePullToRefreshListFragment<PetNo
     public void onEvent(PetNoticeResetEvent event) {
         // Clears the list and removes the header, turns pull refresh back on, then starts a
         // refresh that loads again and re-adds the header.
-        adapter.clear();
+        mAdapter.clear();
         listView.removeHeaderView(headerView);
-        pullListView.setPullRefreshEnabled(true);
-        pullListView.doPullRefreshing(true, 0);
+        refreshListView.setPullRefreshEnabled(true);
+        refreshListView.doPullRefreshing(true, 0);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.sytalio.forum.R;
 import com.sytalio.forum.entity.coupon.CouponReq;
 import com.sytalio.forum.entity.coupon.CouponResp;
 import com.sytalio.forum.entity.coupon.ReceiveCouponReq;
-import com.sytalio.forum.event.CouponEvent;
+import com.sytalio.forum.event.CouponCountEvent;
 import com.sytalio.forum.utils.CouponUtil;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -77,8 +77,8 @@ public class CouponView extends LinearLayout {
                 final TextView limitView = (TextView) view.findViewById(R.id.tv_limit);
                 final TextView commitView = (TextView) view.findViewById(R.id.tv_commit);
                 CouponResp couponResp = coupons.get(i);
-                couponView.setText(couponResp.getCouponType());
-                limitView.setText(CouponUtil.getInstance().getLimitText(couponResp.threshold, couponResp.price, couponResp.type));
+                couponView.setText(CouponUtil.getInstance().getTypeDes(couponResp.type));
+                limitView.setText(CouponUtil.getInstance().getTitleDes(couponResp.price, couponResp.threshold, couponResp.type));
                 applyStatusStyle(couponResp.status, view, commitView, limitView, couponView);
                 view.setClickable(true);
                 // Copied into finals so the click listener keeps this item's values.
@@ -147,7 +147,7 @@ public class CouponView extends LinearLayout {
                 if (coupons != null) {
                     // The count covers every returned coupon, including statuses that setView does
                     // not display.
-                    EventBus.getDefault().post(new CouponEvent().new CountEvent(coupons.size()));//把优惠券个数传递
+                    EventBus.getDefault().post(new CouponCountEvent(coupons.size()));//把优惠券个数传递
                 }
                 setView(coupons);
             }
@@ -155,13 +155,13 @@ public class CouponView extends LinearLayout {
             @Override
             public void onGMFail(ResultModel resultModel) {
                 // A server-side failure reports 0 and leaves the current items on screen.
-                EventBus.getDefault().post(new CouponEvent().new CountEvent(0));//把优惠券个数传递
+                EventBus.getDefault().post(new CouponCountEvent(0));//把优惠券个数传递
             }
 
             @Override
             public void onNetFail(ResultModel resultModel) {
                 // A network failure is handled the same way, reporting 0.
-                EventBus.getDefault().post(new CouponEvent().new CountEvent(0));//把优惠券个数传递
+                EventBus.getDefault().post(new CouponCountEvent(0));//把优惠券个数传递
             }
         });
     }
