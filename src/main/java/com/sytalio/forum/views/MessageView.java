@@ -46,6 +46,11 @@ public class MessageView extends ImageView {
         }
     }
 
+    /** 消息已读，清掉红点 */
+    public void clearCount() {
+        setCount(0);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

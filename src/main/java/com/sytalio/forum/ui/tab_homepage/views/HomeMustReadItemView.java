@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.gm.image.config.options.DisplayOptions;
-import com.gm.image.config.options.DisplayOptionsFactory;
+import com.gm.image.loader.util.ImageOption;
 import com.gm.lib.utils.TextUtils;
 import com.sytalio.forum.db.DbManager;
 import com.sytalio.forum.entity.homepage.PetReadResp;
@@ -56,7 +55,7 @@ public class HomeMustReadItemView extends LinearLayout {
 
     FrameLayout imageContainer;
 
-    DisplayOptions imageOptions;
+    ImageOption imageOptions;
 
     ImageView videoIcon;
 
@@ -65,7 +64,7 @@ public class HomeMustReadItemView extends LinearLayout {
     private void bindContext(Context context){
         this.context = context;
         // One options object per view, reused by every setData call.
-        imageOptions = DisplayOptionsFactory.createDefault(this.context);
+        imageOptions = new ImageOption();
     }
 
     public void setData(final PetReadResp resp) {

@@ -81,19 +81,19 @@ public class HomeRecommendHeaderView extends LinearLayout {
         stopBanner();
         getSceneData();
         getBannerData();
-        mustReadView.refresh();
+        mustReadView.loadFromCache();
     }
 
     public void startBanner() {
         // Start and stop both accept a null gallery, so either may be called before it exists.
-        if (bannerGallery.gallery != null) {
-            bannerGallery.gallery.startAutoScroll();
+        if (bannerGallery.mGallery != null) {
+            bannerGallery.mGallery.startScroll();
         }
     }
 
     public void stopBanner() {
-        if (bannerGallery.gallery != null) {
-            bannerGallery.gallery.stopAutoScroll();
+        if (bannerGallery.mGallery != null) {
+            bannerGallery.mGallery.stopScroll();
         }
     }
 
@@ -161,8 +161,8 @@ public class HomeRecommendHeaderView extends LinearLayout {
         // set above.
         BannerAdapter pagerAdapter = new BannerAdapter(context, banners,
                 DensityUtils.getScreenWidth(context), height);
-        bannerGallery.gallery.setAdapter(pagerAdapter);
-        bannerGallery.gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        bannerGallery.mGallery.setAdapter(pagerAdapter);
+        bannerGallery.mGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             @Instrumented
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

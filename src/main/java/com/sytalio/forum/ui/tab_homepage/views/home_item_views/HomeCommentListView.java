@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.gm.common.utils.ListUtils;
 import com.gm.common.utils.StringUtils;
-import com.sytalio.forum.entity.homepage.DiaryCommentResp;
+import com.sytalio.forum.entity.base.BaseCommentListModel;
 import com.sytalio.forum.ui.detail.MengDetailsActivity;
 import com.sytalio.forum.ui.detail.VideoDetailsActivity;
 import com.sytalio.forum.ui.tab_homepage.adapter.DiaryCommentAdapter;
@@ -67,7 +67,7 @@ public class HomeCommentListView extends LinearLayout {
      * type selects the detail screen in openDetail: 5 opens MengDetailsActivity, 6 opens
      * VideoDetailsActivity, and any other value makes clicks do nothing.
      */
-    public void setData(String diaryId, final int type, ArrayList<DiaryCommentResp> comments) {
+    public void setData(String diaryId, final int type, ArrayList<BaseCommentListModel> comments) {
 
         this.diaryId = diaryId;
         this.type = type;
@@ -103,14 +103,14 @@ public class HomeCommentListView extends LinearLayout {
         switch (type) {
             case 5:
                 if (showComments) {
-                    MengDetailsActivity.launchWithType(context, diaryId, "TYPE_SHOW_COMMENT");
+                    MengDetailsActivity.launch(context, diaryId, "TYPE_SHOW_COMMENT");
                 } else {
                     MengDetailsActivity.launch(context, diaryId);
                 }
                 break;
             case 6:
                 if (showComments) {
-                    VideoDetailsActivity.launchWithType(context, diaryId, "TYPE_SHOW_COMMENT");
+                    VideoDetailsActivity.launch(context, diaryId, "TYPE_SHOW_COMMENT");
                 } else {
                     VideoDetailsActivity.launch(context, diaryId);
                 }

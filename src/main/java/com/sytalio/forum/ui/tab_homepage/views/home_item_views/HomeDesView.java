@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sytalio.forum.utils.TagClickHelper;
-import com.sytalio.forum.utils.TagSpanBuilder;
+import com.gm.rich.utils.SmilyParse;
+import com.sytalio.forum.utils.TagUtil;
 import com.sytalio.forum.entity.homepage.Tags;
 
 import java.util.List;
@@ -54,9 +54,9 @@ public class HomeDesView extends LinearLayout {
 
             descView.setVisibility(View.VISIBLE);
 
-            SpannableStringBuilder builder = TagSpanBuilder.getInstance().build(context, (CharSequence) removeBlankLines(text));
+            SpannableStringBuilder builder = SmilyParse.getInstance().compileStringToDisply(context, (CharSequence) removeBlankLines(text));
 
-            TagClickHelper.getInstance().bindTags(context, tags, builder, descView);
+            TagUtil.getInstance().formatContent(context, tags, builder, descView);
 
         } else {
             descView.setVisibility(View.GONE);

@@ -46,7 +46,7 @@ public class MainAskItemView extends MainItemParentView {
             return;
         }
         final AskModel ask = resp.ask;
-        userInfo.setData(ask, String.valueOf(ask.replies));
+        userInfo.setUserData(ask, String.valueOf(ask.replies));
         // The image is hidden only when both sources are empty; otherwise resp.image is preferred.
         if (StringUtil.isEmpty(ask.getImage()) && StringUtil.isEmpty(resp.image)) {
             image.setVisibility(View.GONE);

@@ -24,6 +24,7 @@ import com.sytalio.forum.entity.pet.NewPetReq;
 import com.sytalio.forum.entity.pet.PetResp;
 import com.sytalio.forum.ui.pet.PetActivity;
 import com.sytalio.forum.ui.pet.PetNoticeManagerActivity;
+import com.sytalio.forum.ui.pet.view.PetTopView;
 import com.sytalio.forum.ui.tab_homepage.views.MessageLooperView;
 
 import java.util.ArrayList;
@@ -180,7 +181,7 @@ public class MainRecommendPetTopView extends LinearLayout {
         selectPet = pets.get(mainSelectPetPos);
         this.pets = pets;
 
-        top_pager.showPets(this.pets, mainSelectPetPos);
+        top_pager.setData(this.pets, mainSelectPetPos);
 
         if (pets.size() > 3) {
             rl_more.setVisibility(VISIBLE);
@@ -275,7 +276,7 @@ public class MainRecommendPetTopView extends LinearLayout {
         // update selectPet or the notice strip.
         top_pager.setOnPetSelectListener(new PetTopView.OnPetSelectListener() {
             @Override
-            public void onPetSelected(PetResp pet) {
+            public void onSelect(PetResp pet) {
                 selectPet(pet);
             }
         });
@@ -347,7 +348,7 @@ public class MainRecommendPetTopView extends LinearLayout {
         if (size == 1) {
             setPets(pets);
         } else {
-            top_pager.nudgeGallery();
+            top_pager.refreshData();
         }
 
         if (pets.size() < 3) {
@@ -381,7 +382,7 @@ public class MainRecommendPetTopView extends LinearLayout {
                     }
                 }
 
-                top_pager.nudgeGallery();
+                top_pager.refreshData();
                 break;
             }
         }
@@ -405,9 +406,9 @@ public class MainRecommendPetTopView extends LinearLayout {
             if (pets.size() > 0) {
                 if (pets.size() > 1){
                     // With two or more pets left, position 1 is shown, the same slot setPets uses.
-                    top_pager.showPets(pets, 1);
+                    top_pager.setData(pets, 1);
                 }else {
-                    top_pager.showPets(pets, 0);
+                    top_pager.setData(pets, 0);
                 }
             } else {
                 showEmptyState();
@@ -431,15 +432,15 @@ public class MainRecommendPetTopView extends LinearLayout {
                 if (sPos != size - 1 && dPos <= sPos) {
                     // 删除的宠物在选中的宠物左侧，删除后需要移动viewpager位置
                     pets.remove(dPos);
-                    top_pager.nudgeGallery();
+                    top_pager.refreshData();
                     top_pager.setCurrentItem(sPos - 1);
                 } else {
                     pets.remove(dPos);
-                    top_pager.nudgeGallery();
+                    top_pager.refreshData();
                 }
             } else {
                 // 选中或者需要删除的宠物不在当前列表内，刷新列表即可
-                top_pager.nudgeGallery();
+                top_pager.refreshData();
             }
         }
 
@@ -478,7 +479,7 @@ public class MainRecommendPetTopView extends LinearLayout {
         fl_none.setVisibility(VISIBLE);
 
         pet_notice_main.refreshNotice();
-        top_pager.clearAndHide();
+        top_pager.loginOff();
         looper.hide();
     }
 
