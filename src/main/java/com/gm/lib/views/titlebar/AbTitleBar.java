@@ -239,6 +239,10 @@ public class AbTitleBar extends RelativeLayout {
         return setLeftButton(text, resId);
     }
 
+    public void addLeftView(View view) {
+        mLeftLayout.addView(view);
+    }
+
     public TextView addLeftText(String text) {
         TextView textView = createTextView(text);
         mLeftLayout.addView(textView);

@@ -31,12 +31,12 @@ public class MessageActivity extends GMBaseActivity {
     private int currentItem = 0;
 
     @Override
-    public void onAgentResume() {
+    public void onStatResume() {
         GMClickAgent.onResume(this, false);
     }
 
     @Override
-    public void onAgentPause() {
+    public void onStatPause() {
         GMClickAgent.onPause(this, false);
     }
 
@@ -52,7 +52,7 @@ public class MessageActivity extends GMBaseActivity {
         super.onNewIntent(intent);
         // Stores the new intent so later getIntent calls see the latest launch extras.
         setIntent(intent);
-        FragmentUtil.showFragment(this, NoticeListFragment.newInstance(), R.id.fl_container);
+        FragmentUtil.showFragment(this, NoticeListFragment.newInstance(currentItem), R.id.fl_container);
     }
 
     @Override
@@ -61,10 +61,10 @@ public class MessageActivity extends GMBaseActivity {
     }
 
     @Override
-    protected void setUpViews() {
-        super.setUpViews();
+    public void onContentChanged() {
+        super.onContentChanged();
         initTitleBar();
-        FragmentUtil.showFragment(this, NoticeListFragment.newInstance(), R.id.fl_container);
+        FragmentUtil.showFragment(this, NoticeListFragment.newInstance(currentItem), R.id.fl_container);
 
         // 已经读完全部通知、消息了
         PreferenceUtil.getInstance().putBoolean("READ_ALL_NOTIFY_NOTICE", true);

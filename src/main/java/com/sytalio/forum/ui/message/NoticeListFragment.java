@@ -4,7 +4,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.gm.common.utils.CollectionUtils;
 import com.gm.common.utils.ResourceUtils;
 import com.gm.lib.model.ResultModel;
@@ -14,7 +14,7 @@ import com.sytalio.forum.R;
 import com.sytalio.forum.entity.message.BaseNoticesResp;
 import com.sytalio.forum.entity.message.NoticesReq;
 import com.sytalio.forum.ui.message.adapter.NoticeListAdapter;
-import com.sytalio.forum.views.BasePullToRefreshListFragment;
+import com.sytalio.forum.views.fragment.BasePullToRefreshListFragment;
 
 import java.util.ArrayList;
 
@@ -39,19 +39,19 @@ public class NoticeListFragment extends BasePullToRefreshListFragment<BaseNotice
     }
 
     @Override
-    public void initArgs(Bundle savedInstanceState) {
-        super.initArgs(savedInstanceState);
+    public void getBundleData(Bundle savedInstanceState) {
+        super.getBundleData(savedInstanceState);
         // type must be set here before createAdapter and onLoadPage, since both branch on it.
         type = savedInstanceState.getInt("type");
     }
 
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
+    protected void setupViews(View view) {
+        super.setupViews(view);
     }
 
     @Override
-    protected void onLoadPage(int page) {
+    protected void onRequest(int page) {
         request.page = page;
         request.type = type;
         switch (type) {
@@ -76,7 +76,7 @@ public class NoticeListFragment extends BasePullToRefreshListFragment<BaseNotice
     private NoticeListAdapter adapter2;
 
     @Override
-    public BaseListAdapter<BaseNoticesResp> createAdapter() {
+    public ArrayListAdapter<BaseNoticesResp> getListViewAdapter() {
         // Types 2, 3 and 4 are separated by a 10dp transparent gap. Types 1 and 7 have no divider.
         // Other types keep the list's own divider.
         if (type == 4 || type == 2 || type == 3) {
@@ -106,7 +106,7 @@ public class NoticeListFragment extends BasePullToRefreshListFragment<BaseNotice
             public void showResults(BaseNoticesResp[] resp){
                 // The response array is wrapped as a list before it goes to onDataLoaded.
                 ArrayList<BaseNoticesResp> arrayList = (ArrayList) CollectionUtils.asList(resp);
-                onDataLoaded(arrayList);
+                dealGetedData(arrayList);
             }
 
             @Override
@@ -136,7 +136,7 @@ public class NoticeListFragment extends BasePullToRefreshListFragment<BaseNotice
 
             public void showResults(BaseNoticesResp[] resp){
                 ArrayList<BaseNoticesResp> arrayList = (ArrayList) CollectionUtils.asList(resp);
-                onDataLoaded(arrayList);
+                dealGetedData(arrayList);
             }
 
             @Override
@@ -165,7 +165,7 @@ public class NoticeListFragment extends BasePullToRefreshListFragment<BaseNotice
 
             public void showResults(BaseNoticesResp[] resp){
                 ArrayList<BaseNoticesResp> arrayList = (ArrayList) CollectionUtils.asList(resp);
-                onDataLoaded(arrayList);
+                dealGetedData(arrayList);
             }
 
 
@@ -195,7 +195,7 @@ public class NoticeListFragment extends BasePullToRefreshListFragment<BaseNotice
 
             public void showResults(BaseNoticesResp[] resp){
                 ArrayList<BaseNoticesResp> arrayList = (ArrayList) CollectionUtils.asList(resp);
-                onDataLoaded(arrayList);
+                dealGetedData(arrayList);
             }
 
             @Override
@@ -224,7 +224,7 @@ public class NoticeListFragment extends BasePullToRefreshListFragment<BaseNotice
 
             public void showResults(BaseNoticesResp[] resp){
                 ArrayList<BaseNoticesResp> arrayList = (ArrayList) CollectionUtils.asList(resp);
-                onDataLoaded(arrayList);
+                dealGetedData(arrayList);
             }
 
             @Override
@@ -249,7 +249,7 @@ public class NoticeListFragment extends BasePullToRefreshListFragment<BaseNotice
      * Server-side failures go to handleErrorModel.
      */
     public void handleFailure(ResultModel result) {
-        handleErrorModel(result);
+        stopPullLoad(result);
     }
 
     /**
@@ -260,13 +260,13 @@ public class NoticeListFragment extends BasePullToRefreshListFragment<BaseNotice
     }
 
     public void finishLoading() {
-        stopRefreshing();
+        onLoadFinish();
     }
 
     @Override
-    protected void onEmptyData() {
-        super.onEmptyData();
-        createPromptView(R.drawable.search_empty, getString(R.string.no_reply_notify));
+    protected void onLoadEmpty() {
+        super.onLoadEmpty();
+        onLoadFailed(R.drawable.search_empty, getString(R.string.no_reply_notify));
     }
 
 }

@@ -57,8 +57,8 @@ public class MineIntroduceActivity extends BaseInfoEditActivity {
     }
 
     @Override
-    public void handleExtras(Bundle savedInstanceState) {
-        super.handleExtras(savedInstanceState);
+    public void getBundleData(Bundle savedInstanceState) {
+        super.getBundleData(savedInstanceState);
         // Reads the same "content" key that start() writes.
         initialContent = savedInstanceState.getString("content");
     }

@@ -48,8 +48,8 @@ public class MineTagsActivity extends BaseInfoEditActivity {
     }
 
     @Override
-    public void handleExtras(Bundle savedInstanceState) {
-        super.handleExtras(savedInstanceState);
+    public void getBundleData(Bundle savedInstanceState) {
+        super.getBundleData(savedInstanceState);
         // Same "content" key that start() writes.
         initialTags = savedInstanceState.getString("content");
     }

@@ -2,7 +2,7 @@ package com.sytalio.forum.ui.user;
 
 import android.os.Bundle;
 
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.gm.common.utils.CollectionUtils;
 import com.gm.common.utils.ResourceUtils;
 import com.gm.lib.model.ResultModel;
@@ -10,7 +10,7 @@ import com.gm.lib.http.HttpCallback;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.ask.AskBaseResp;
 import com.sytalio.forum.entity.user.AnswerListReq;
-import com.sytalio.forum.ui.ask.adapter.AskListAdapter;
+import com.sytalio.forum.ui.ask.adapter.AskBaseAdapter;
 import com.sytalio.forum.views.fragment.BasePullToRefreshListFragment;
 
 import java.util.ArrayList;
@@ -35,19 +35,19 @@ public class UserAnswerListFragment extends BasePullToRefreshListFragment<AskBas
     }
 
     @Override
-    public void initArguments(Bundle savedInstanceState) {
-        super.initArguments(savedInstanceState);
+    public void getBundleData(Bundle savedInstanceState) {
+        super.getBundleData(savedInstanceState);
         userId = savedInstanceState.getString("KEY");
     }
 
 
     @Override
-    public BaseListAdapter<AskBaseResp> createAdapter() {
-        return new AskListAdapter(context);
+    public ArrayListAdapter<AskBaseResp> getListViewAdapter() {
+        return new AskBaseAdapter(context);
     }
 
     @Override
-    protected void loadData(final int page) {
+    protected void onRequest(final int page) {
         // One request object serves every page, so user_id and page are refreshed right before
         // each call.
         request.user_id = userId;
@@ -57,27 +57,27 @@ public class UserAnswerListFragment extends BasePullToRefreshListFragment<AskBas
             public void onGMSuccess(AskBaseResp[] data) {
                 // The cast requires toList to return an ArrayList.
                 ArrayList<AskBaseResp> list = (ArrayList<AskBaseResp>) CollectionUtils.toList(data);
-                onLoadSuccess(list);
+                dealGetedData(list);
             }
 
             @Override
             public void onGMFail(ResultModel resultModel) {
-                handleFailure(resultModel);
+                stopPullLoad(resultModel);
 
                 // A null result or code 11112 does not count as a load failure. On page 1 it shows
                 // the empty view; on later pages only handleFailure runs.
                 if (resultModel != null && resultModel.code != 11112) {
-                    onLoadFailed();
+                    onLoadFailed(R.drawable.ic_empty);
                 } else {
                     if (currentPage.get() == 1) {
-                        showEmptyView(R.drawable.ic_empty, ResourceUtils.getString(R.string.no_get_data));
+                        onLoadFailed(R.drawable.ic_empty, ResourceUtils.getString(R.string.no_get_data));
                     }
                 }
             }
 
             @Override
             public void onNetFail(ResultModel resultModel) {
-                onLoadFailed();
+                loadNoNet();
             }
         });
     }

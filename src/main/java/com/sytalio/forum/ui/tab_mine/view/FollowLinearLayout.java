@@ -53,7 +53,7 @@ public class FollowLinearLayout extends LinearLayout implements View.OnClickList
      * An unbound layout ignores clicks.
      */
     public void bind(String userid, boolean isfollow) {
-        likeReq.userid = userid;
+        likeReq.setUserID(userid);
         likeReq.setLike(isfollow);
         setPraiseStatus(isfollow);
         this.setOnClickListener(this);
@@ -98,7 +98,7 @@ public class FollowLinearLayout extends LinearLayout implements View.OnClickList
         	protected void onOtherReqPre(AbsGMRequest reqData){
         		// The requested state is captured before sending, so onSuccess reports what was
         		// actually asked for, even though setMyChecked has already flipped the icon.
-        		isLike = ((LikeFriendReq)reqData).getLike();
+        		isLike = ((LikeFriendReq)reqData).type == 1;
         	}
             @Override
             public void onSuccess(Object data) {
