@@ -3,7 +3,7 @@ package com.sytalio.forum.ui.tab_mine;
 import android.view.View;
 import android.widget.AbsListView;
 
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.gm.common.utils.CollectionUtils;
 import com.gm.common.utils.IdUtils;
 import com.gm.common.utils.ResourceUtils;
@@ -18,6 +18,7 @@ import com.sytalio.forum.entity.mine.EvaluateCollectReq;
 import com.sytalio.forum.event.CollectChangeEvent;
 import com.sytalio.forum.ui.evaluate.EvaluateDetailActivity;
 import com.sytalio.forum.ui.tab_mine.adapter.EvaluateCollectAdapter;
+import com.sytalio.forum.ui.tab_mine.collect.BaseCollectListFragment;
 
 import java.util.ArrayList;
 
@@ -41,7 +42,7 @@ public class CollectEvaluateGoodsFragment
       public void handleResult(ResultModel result)
       {
         ToastUtils.show(R.string.collect_cancel);
-        CollectEvaluateGoodsFragment.this.removeItemAt(position);
+        CollectEvaluateGoodsFragment.this.delete(model);
       }
       
       public void onGMSuccess(Object data)
@@ -51,7 +52,7 @@ public class CollectEvaluateGoodsFragment
     });
   }
   
-  public BaseListAdapter<EvaluateCollectModel> createAdapter()
+  public ArrayListAdapter<EvaluateCollectModel> getListViewAdapter()
   {
     View header = new View(this.context);
     header.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtils.dip2px(this.context, 8.0F)));
@@ -65,27 +66,27 @@ public class CollectEvaluateGoodsFragment
     return first.evaluation_id == second.evaluation_id;
   }
   
-  public boolean isSameItem(Object first, Object second)
+  public boolean isEquals(Object first, Object second)
   {
     return isSameEvaluation((EvaluateCollectModel)first, (EvaluateCollectModel)second);
   }
   
-  protected void loadData(final int page)
+  protected void onRequest(final int page)
   {
-    super.loadData(page);
+    super.onRequest(page);
     this.request.page = page;
     this.request.httpData(this.context, new HttpCallback()
     {
       public void handleModels(EvaluateCollectModel[] models)
       {
         ArrayList list = (ArrayList)CollectionUtils.toList(models);
-        CollectEvaluateGoodsFragment.this.onLoadSuccess(list);
+        CollectEvaluateGoodsFragment.this.dealGetedData(list);
       }
       
       public void onGMFail(ResultModel result)
       {
-        CollectEvaluateGoodsFragment.this.onLoadFail(result);
-        CollectEvaluateGoodsFragment.this.showCollectEmpty();
+        CollectEvaluateGoodsFragment.this.stopPullLoad(result);
+        CollectEvaluateGoodsFragment.this.refreshEmpty();
       }
       
       public void onGMSuccess(Object data)
@@ -95,7 +96,7 @@ public class CollectEvaluateGoodsFragment
       
       public void onNetFail(ResultModel result)
       {
-        CollectEvaluateGoodsFragment.this.onNetError();
+        CollectEvaluateGoodsFragment.this.loadNoNet();
       }
     });
   }
@@ -107,13 +108,13 @@ public class CollectEvaluateGoodsFragment
     }
     if (event.collected)
     {
-      reload();
+      onRefresh();
     }
     else
     {
       EvaluateCollectModel model = new EvaluateCollectModel();
       model.evaluation_id = IdUtils.toInt(event.id);
-      removeItem(model);
+      delete(model);
     }
   }
   
@@ -122,12 +123,12 @@ public class CollectEvaluateGoodsFragment
     EvaluateDetailActivity.launch(this.context, model.evaluation_id);
   }
   
-  public void openItem(Object item, int position)
+  public void onItemClick(Object item, int position)
   {
     openDetail((EvaluateCollectModel)item, position);
   }
   
-  public void unCollectItem(Object item, int position)
+  public void cancelCollect(Object item, int position)
   {
     cancelCollect((EvaluateCollectModel)item, position);
   }

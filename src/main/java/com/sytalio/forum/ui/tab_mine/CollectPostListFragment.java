@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.gm.common.utils.CollectionUtil;
 import com.gm.common.utils.ResourceUtil;
 import com.gm.common.utils.StringUtil;
@@ -19,7 +19,7 @@ import com.sytalio.forum.event.FavoriteChangeEvent;
 import com.sytalio.forum.event.PostUpdateEvent;
 import com.sytalio.forum.ui.tab_club.ClubPostDetailActivity;
 import com.sytalio.forum.ui.tab_mine.adapter.PostListAdapter;
-import com.sytalio.forum.views.BasePullToRefreshListFragment;
+import com.sytalio.forum.views.fragment.BasePullToRefreshListFragment;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -61,8 +61,8 @@ public class CollectPostListFragment extends BasePullToRefreshListFragment<HomeP
     }
 
     @Override
-    public void readArguments(Bundle bundle) {
-        super.readArguments(bundle);
+    public void getBundleData(Bundle bundle) {
+        super.getBundleData(bundle);
 
         userId = bundle.getString("KEY_UID");
     }
@@ -80,13 +80,13 @@ public class CollectPostListFragment extends BasePullToRefreshListFragment<HomeP
             return;
         }
         if (collectEvent.action == -1) {
-            for (int i = 0; i < baseAdapter.getList().size(); i++) {
-                HomePageResp homePageResp = baseAdapter.getList().get(i);
+            for (int i = 0; i < mAdapter.getList().size(); i++) {
+                HomePageResp homePageResp = mAdapter.getList().get(i);
                 // Matched by post tid. Only the first match is removed, and the loop stops right
                 // after the list changes.
                 if (collectEvent.id.equals(homePageResp.post.tid)) {
-                    baseAdapter.remove(homePageResp);
-                    baseAdapter.notifyDataSetChanged();
+                    mAdapter.remove(homePageResp);
+                    mAdapter.notifyDataSetChanged();
                     break;
                 }
             }
@@ -96,14 +96,14 @@ public class CollectPostListFragment extends BasePullToRefreshListFragment<HomeP
     }
 
     public void showEmptyMessage(String emptyMessage) {
-        if (baseAdapter != null && baseAdapter.isEmpty()) {
-            showEmptyView(R.drawable.search_empty, emptyMessage);
+        if (mAdapter != null && mAdapter.isEmpty()) {
+            onLoadFailed(R.drawable.search_empty, emptyMessage);
         }
     }
 
     @Override
-    protected void onLoadPage(int page) {
-        super.onLoadPage(page);
+    protected void onRequest(int page) {
+        super.onRequest(page);
         requestPage(page);
     }
 
@@ -112,14 +112,14 @@ public class CollectPostListFragment extends BasePullToRefreshListFragment<HomeP
      */
     PostListAdapter adapter;
     @Override
-    public BaseListAdapter<HomePageResp> createAdapter() {
+    public ArrayListAdapter<HomePageResp> getListViewAdapter() {
         adapter = new PostListAdapter(context);
         return adapter;
     }
 
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
+    protected void setupViews(View view) {
+        super.setupViews(view);
         listView.setOnItemClickListener(this);
     }
 
@@ -127,7 +127,7 @@ public class CollectPostListFragment extends BasePullToRefreshListFragment<HomeP
     @Instrumented
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         VdsAgent.onItemClick(this, parent, view, position, id);
-        ArrayList<HomePageResp> datas = baseAdapter.getList();
+        ArrayList<HomePageResp> datas = mAdapter.getList();
         if (!CollectionUtil.isNotEmpty(datas))
             return;
 
@@ -146,32 +146,32 @@ public class CollectPostListFragment extends BasePullToRefreshListFragment<HomeP
             public void onGMSuccess(HomePageResp[] result) {
                 ArrayList<HomePageResp> datas = (ArrayList<HomePageResp>) CollectionUtil.toList(result);
                 if (CollectionUtil.isNotEmpty(datas)) {
-                    appendData(datas);
+                    dealGetedData(datas);
                 }
             }
 
             @Override
             public void onGMFail(ResultModel resultModel) {
 
-                onLoadFail(resultModel);
-                if (currentPage.get() == 1 && baseAdapter != null) {
+                stopPullLoad(resultModel);
+                if (currentPage.get() == 1 && mAdapter != null) {
                     // Error code 11112 clears the list and shows the empty view only on the first
                     // page.
                     if (resultModel.code == 11112) {
-                        baseAdapter.clear();
-                        showEmptyView(R.drawable.search_empty, ResourceUtil.getString(R.string.collect_empty));
+                        mAdapter.clear();
+                        onLoadFailed(R.drawable.search_empty, ResourceUtil.getString(R.string.collect_empty));
                     }
                 }
             }
 
             @Override
             public void onNetFail(ResultModel resultModel) {
-                onNetError();
+                loadNoNet();
             }
 
             @Override
             public void onFinish() {
-                stopLoading();
+                onLoadFinish();
             }
         });
     }
@@ -181,8 +181,8 @@ public class CollectPostListFragment extends BasePullToRefreshListFragment<HomeP
         super.onDestroyView();
         // Re-enables paging and sets the page to -1, so a recreated view starts loading from
         // scratch.
-        stopLoading();
-        pagingEnabled.set(true);// 开启分页请求
+        onLoadFinish();
+        setPullAndLoadEnable();// 开启分页请求
         currentPage.set(-1);// 重置获取分页数据
     }
 
