@@ -14,18 +14,18 @@ import com.gm.lib.utils.ImageUtils;
 import com.gm.lib.utils.JsonUtils;
 import com.gm.lib.utils.LoadingUtils;
 import com.gm.login.R;
-import com.gm.login.api.ApiUrls;
+import com.gm.login.config.UserAPI;
 import com.gm.login.entity.user.QQUserInfoModel;
-import com.gm.login.entity.user.ThirdLoginRequest;
-import com.gm.login.entity.user.UserLoginResp;
+import com.gm.login.entity.login.PlatLoginReq;
+import com.gm.login.entity.login.LoginResp;
 import com.gm.login.entity.user.UserThirdLoginModel;
 import com.gm.login.entity.user.WXUserInfoModel;
 import com.gm.login.entity.user.WeiBoUserInfoModel;
 import com.gm.login.event.BindEvent;
 import com.gm.login.event.LoginEvent;
 import com.gm.login.utils.LoginHelper;
-import com.gm.login.utils.UserInfoCallback;
-import com.gm.login.utils.UserInfoTask;
+import com.gm.login.utils.DataFetcher;
+import com.gm.login.utils.DataListener;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -94,16 +94,16 @@ public class BindAccountActivity extends GMBaseActivity {
      * LoginEvent then BindEvent are posted, and the screen closes.
      */
     private void loginAndBind() {
-        ThirdLoginRequest request = new ThirdLoginRequest();
+        PlatLoginReq request = new PlatLoginReq();
         request.plat = thirdLoginData.plat;
         request.openid = thirdLoginData.openid;
         request.token = thirdLoginData.token;
         request.type = thirdLoginData.type;
         request.unionid = thirdLoginData.unionid;
-        request.execute(context, new HttpCallback() {
+        request.httpData(context, new HttpCallback() {
             @Override
             public void onGMSuccess(Object result) {
-                onLoginResult((UserLoginResp) result);
+                onLoginResult((LoginResp) result);
             }
 
             @Override
@@ -112,11 +112,11 @@ public class BindAccountActivity extends GMBaseActivity {
                 LoadingUtils.show(BindAccountActivity.this.context, R.string.please_wait);
             }
 
-            public void onLoginResult(UserLoginResp result) {
+            public void onLoginResult(LoginResp result) {
                 // A null response leaves the screen open with nothing posted.
                 if (result != null) {
                     LoginHelper.saveLogin(result.uid, result.token);
-                    EventBus.getDefault().post(new LoginEvent.Success());
+                    EventBus.getDefault().post(new LoginEvent.LoginSuccess());
                     EventBus.getDefault().post(new BindEvent.Success());
                     BindAccountActivity.this.finish();
                 }
@@ -147,8 +147,8 @@ public class BindAccountActivity extends GMBaseActivity {
         LoadingUtils.show(context, R.string.please_wait);
         // The base URL is joined with no separator, so it must already end where a query parameter
         // can start.
-        String url = ApiUrls.wxUserInfoUrl + "access_token=" + thirdLoginData.token + "&" + "openid=" + thirdLoginData.openid;
-        executeRequest(url, new UserInfoTask(this, new UserInfoCallback() {
+        String url = UserAPI.WX_USER_URL + "access_token=" + thirdLoginData.token + "&" + "openid=" + thirdLoginData.openid;
+        executeRequest(url, new DataFetcher(this, new DataListener() {
             @Override
             public void onSuccess(String s) {
                 // Parse failures are only logged, and the dismiss below runs on both paths.
@@ -163,7 +163,7 @@ public class BindAccountActivity extends GMBaseActivity {
             }
 
             @Override
-            public void onFail(String message) {
+            public void onError(String message) {
                 LoadingUtils.dismiss();
             }
         }));
@@ -172,8 +172,8 @@ public class BindAccountActivity extends GMBaseActivity {
     private void fetchWeiboUserInfo() {
         LoadingUtils.show(context, R.string.please_wait);
         // Weibo receives the openid value as its uid parameter.
-        String url = ApiUrls.weiboUserInfoUrl + "access_token=" + thirdLoginData.token + "&" + "uid=" + thirdLoginData.openid;
-        executeRequest(url, new UserInfoTask(this, new UserInfoCallback() {
+        String url = UserAPI.WEIBO_USER_URL + "access_token=" + thirdLoginData.token + "&" + "uid=" + thirdLoginData.openid;
+        executeRequest(url, new DataFetcher(this, new DataListener() {
             @Override
             public void onSuccess(String s) {
                 try {
@@ -187,7 +187,7 @@ public class BindAccountActivity extends GMBaseActivity {
             }
 
             @Override
-            public void onFail(String message) {
+            public void onError(String message) {
                 LoadingUtils.dismiss();
             }
         }));
@@ -195,8 +195,8 @@ public class BindAccountActivity extends GMBaseActivity {
 
     private void fetchQqUserInfo() {
         LoadingUtils.show(context, R.string.please_wait);
-        String url = ApiUrls.qqUserInfoUrl + "access_token=" + thirdLoginData.token + "&" + "openid=" + thirdLoginData.openid;
-        executeRequest(url, new UserInfoTask(this, new UserInfoCallback() {
+        String url = UserAPI.QQ_USER_URL + "access_token=" + thirdLoginData.token + "&" + "openid=" + thirdLoginData.openid;
+        executeRequest(url, new DataFetcher(this, new DataListener() {
             @Override
             public void onSuccess(String s) {
                 try {
@@ -211,7 +211,7 @@ public class BindAccountActivity extends GMBaseActivity {
             }
 
             @Override
-            public void onFail(String message) {
+            public void onError(String message) {
                 LoadingUtils.dismiss();
             }
         }));
@@ -221,7 +221,7 @@ public class BindAccountActivity extends GMBaseActivity {
     /**
      * A malformed URL is only printed, and no request starts.
      */
-    private void executeRequest(String url, UserInfoTask info_wXTask) {
+    private void executeRequest(String url, DataFetcher info_wXTask) {
         try {
             info_wXTask.execute(new URL(url));
         } catch (MalformedURLException e) {

@@ -84,10 +84,10 @@ public final class BindAccountActivity_
      */
     @Override
     public void onViewChanged(HasViews finder) {
-        avatarView = ((ImageView) finder.findViewById(R.id.iv_user_avatar));
-        newUserButton = ((Button) finder.findViewById(R.id.btn_new_user));
-        oldUserButton = ((Button) finder.findViewById(R.id.btn_old_user));
-        nameView = ((TextView) finder.findViewById(R.id.tv_user_name));
+        avatarView = ((ImageView) finder.internalFindViewById(R.id.iv_user_avatar));
+        newUserButton = ((Button) finder.internalFindViewById(R.id.btn_new_user));
+        oldUserButton = ((Button) finder.internalFindViewById(R.id.btn_old_user));
+        nameView = ((TextView) finder.internalFindViewById(R.id.tv_user_name));
         if (newUserButton!= null) {
             newUserButton.setOnClickListener(new View.OnClickListener() {
 
@@ -183,4 +183,8 @@ public final class BindAccountActivity_
 
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -15,9 +15,9 @@ import com.gm.lib.utils.LoadingUtils;
 import com.gm.lib.utils.ToastUtils;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.login.R;
-import com.gm.login.entity.bind.BindRequest;
-import com.gm.login.entity.user.UserLoginRequest;
-import com.gm.login.entity.user.UserLoginResp;
+import com.gm.login.entity.bind.BindPlatReq;
+import com.gm.login.entity.login.LoginReq;
+import com.gm.login.entity.login.LoginResp;
 import com.gm.login.entity.user.UserThirdLoginModel;
 import com.gm.login.event.LoginEvent;
 import com.gm.login.utils.LoginHelper;
@@ -98,14 +98,14 @@ public class BindActivity extends GMBaseActivity {
     }
 
     private void login(final String account, final String password) {
-        UserLoginRequest request = new UserLoginRequest();
-        request.account = account;
+        LoginReq request = new LoginReq();
+        request.phone_username = account;
         request.password = password;
 
-        request.execute(context, new HttpCallback() {
+        request.httpData(context, new HttpCallback() {
             @Override
             public void onGMSuccess(Object result) {
-                onLoginResult((UserLoginResp) result);
+                onLoginResult((LoginResp) result);
             }
 
             @Override
@@ -117,10 +117,10 @@ public class BindActivity extends GMBaseActivity {
 
             // Binding starts only after a non-null login response has been saved and LoginEvent
             // posted. A null response stops here.
-            public void onLoginResult(UserLoginResp result) {
+            public void onLoginResult(LoginResp result) {
                 if (result != null) {
                     LoginHelper.saveLogin(result.uid, result.token);
-                    EventBus.getDefault().post(new LoginEvent.Success());
+                    EventBus.getDefault().post(new LoginEvent.LoginSuccess());
                     BindActivity.this.bindThirdAccount();
 
                 }
@@ -152,14 +152,14 @@ public class BindActivity extends GMBaseActivity {
      * whatever it contains.
      */
     private void bindThirdAccount() {
-        BindRequest request = new BindRequest();
+        BindPlatReq request = new BindPlatReq();
         request.plat = thirdLoginData.plat;
         request.openid = thirdLoginData.openid;
         request.token = thirdLoginData.token;
         request.type = thirdLoginData.type;
         request.unionid = thirdLoginData.unionid;
 
-        request.execute(context, new HttpCallback() {
+        request.httpData(context, new HttpCallback() {
             @Override
             public void onGMSuccess(Object result) {
                 onBindResult((ResultModel) result);

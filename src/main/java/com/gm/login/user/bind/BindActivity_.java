@@ -83,12 +83,12 @@ public final class BindActivity_
      */
     @Override
     public void onViewChanged(HasViews finder) {
-        titleBar = ((AbTitleBar) finder.findViewById(R.id.titlebar_base));
-        accountEdit = ((EditText) finder.findViewById(R.id.et_account));
-        passwordEdit = ((EditText) finder.findViewById(R.id.et_password));
-        cancelButton = ((Button) finder.findViewById(R.id.btn_cancel));
-        errorText = ((TextView) finder.findViewById(R.id.tv_error_message));
-        okButton = ((Button) finder.findViewById(R.id.btn_ok));
+        titleBar = ((AbTitleBar) finder.internalFindViewById(R.id.titlebar_base));
+        accountEdit = ((EditText) finder.internalFindViewById(R.id.et_account));
+        passwordEdit = ((EditText) finder.internalFindViewById(R.id.et_password));
+        cancelButton = ((Button) finder.internalFindViewById(R.id.btn_cancel));
+        errorText = ((TextView) finder.internalFindViewById(R.id.tv_error_message));
+        okButton = ((Button) finder.internalFindViewById(R.id.btn_ok));
         if (okButton!= null) {
             okButton.setOnClickListener(new View.OnClickListener() {
 
@@ -184,4 +184,8 @@ public final class BindActivity_
 
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -118,4 +118,9 @@ public final class BindListActivity_
         // Runs last, so the title bar and buttons are bound before it uses them.
         initPresenter();
     }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -86,12 +86,12 @@ public final class ChangeBindPhoneActivity_ extends ChangeBindPhoneActivity impl
      */
     @Override
     public void onViewChanged(HasViews activityFinder) {
-        this.titleBar = (AbTitleBar) activityFinder.findViewById(R2.Id.titlebar_base);
-        this.phoneText = (TextView) activityFinder.findViewById(R2.Id.tv_num);
-        this.codeView = (CodeView) activityFinder.findViewById(R2.Id.ll_code);
-        this.errorText = (TextView) activityFinder.findViewById(R2.Id.tv_error_message);
-        this.voiceCodeView = (VoiceCodeView) activityFinder.findViewById(R2.Id.bt_voice);
-        View view = activityFinder.findViewById(R2.Id.btn_ok);
+        this.titleBar = (AbTitleBar) activityFinder.internalFindViewById(R2.Id.titlebar_base);
+        this.phoneText = (TextView) activityFinder.internalFindViewById(R2.Id.tv_num);
+        this.codeView = (CodeView) activityFinder.internalFindViewById(R2.Id.ll_code);
+        this.errorText = (TextView) activityFinder.internalFindViewById(R2.Id.tv_error_message);
+        this.voiceCodeView = (VoiceCodeView) activityFinder.internalFindViewById(R2.Id.bt_voice);
+        View view = activityFinder.internalFindViewById(R2.Id.btn_ok);
         // A layout without btn_ok just gets no submit listener instead of crashing.
         if(view != null) {
             view.setOnClickListener(new View.OnClickListener() {
@@ -163,5 +163,10 @@ public final class ChangeBindPhoneActivity_ extends ChangeBindPhoneActivity impl
         public ChangeBindPhoneActivity_.IntentBuilder withPhone(String mPhone) {
             return super.extra("mPhone", mPhone);
         }
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 }

@@ -79,10 +79,10 @@ public final class ChangePasswordActivity_ extends ChangePasswordActivity implem
      */
     @Override
     public void onViewChanged(HasViews activityFinder) {
-        this.titleBar = (AbTitleBar) activityFinder.findViewById(R2.Id.title_bar);
-        this.newPwdEdit = (EditText) activityFinder.findViewById(R2.Id.edit_new_pwd);
-        this.confirmPwdEdit = (EditText) activityFinder.findViewById(R2.Id.edit_confirm_pwd);
-        this.submitButton = (Button) activityFinder.findViewById(R2.Id.btn_set_pwd);
+        this.titleBar = (AbTitleBar) activityFinder.internalFindViewById(R2.Id.title_bar);
+        this.newPwdEdit = (EditText) activityFinder.internalFindViewById(R2.Id.edit_new_pwd);
+        this.confirmPwdEdit = (EditText) activityFinder.internalFindViewById(R2.Id.edit_confirm_pwd);
+        this.submitButton = (Button) activityFinder.internalFindViewById(R2.Id.btn_set_pwd);
         // Without btn_set_pwd no listener is set, so submit is never called from a click.
         if(this.submitButton != null) {
             this.submitButton.setOnClickListener(new View.OnClickListener() {
@@ -154,5 +154,10 @@ public final class ChangePasswordActivity_ extends ChangePasswordActivity implem
         public ChangePasswordActivity_.IntentBuilder withCode(String code) {
             return super.extra("code", code);
         }
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 }

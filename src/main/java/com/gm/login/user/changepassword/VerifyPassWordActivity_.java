@@ -62,9 +62,9 @@ public final class VerifyPassWordActivity_ extends VerifyPassWordActivity implem
      */
     @Override
     public void onViewChanged(HasViews activityFinder) {
-        this.titleBar = (AbTitleBar) activityFinder.findViewById(R2.Id.title_bar);
-        this.passwordEdit = (EditText) activityFinder.findViewById(R2.Id.edit_pwd);
-        this.verifyButton = (Button) activityFinder.findViewById(R2.Id.btn_verify);
+        this.titleBar = (AbTitleBar) activityFinder.internalFindViewById(R2.Id.title_bar);
+        this.passwordEdit = (EditText) activityFinder.internalFindViewById(R2.Id.edit_pwd);
+        this.verifyButton = (Button) activityFinder.internalFindViewById(R2.Id.btn_verify);
         // Without btn_verify no listener is attached, so submit is never triggered by a click.
         if(this.verifyButton != null) {
             this.verifyButton.setOnClickListener(new View.OnClickListener() {
@@ -78,5 +78,10 @@ public final class VerifyPassWordActivity_ extends VerifyPassWordActivity implem
         }
 
         this.initTitleBar();
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 }

@@ -17,8 +17,8 @@ import com.gm.lib.utils.ToastUtils;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.login.R;
 import com.gm.login.entity.findpassword.ResetPasswordRequest;
-import com.gm.login.entity.findpassword.ValidateResp;
-import com.gm.login.utils.PasswordUtils;
+import com.gm.login.entity.verify.CheckCodeResp;
+import com.gm.login.utils.LoginUtil;
 import com.gm.login.utils.TitleBarHelper;
 
 /**
@@ -39,7 +39,7 @@ public class FindPasswordStepTwoActivity extends GMBaseActivity {
 
     Button okButton;
 
-    ValidateResp validateResp;
+    CheckCodeResp validateResp;
 
     /**
      * Picks the title and flags the reset request. It is true when step one had no phone3.
@@ -55,7 +55,7 @@ public class FindPasswordStepTwoActivity extends GMBaseActivity {
     /**
      * reset pwd / forget pwd inits with here
      */
-    public static void start(Context context, ValidateResp _validateResp,
+    public static void start(Context context, CheckCodeResp _validateResp,
                              String phone, boolean forget) {
         FindPasswordStepTwoActivity_.builder(context)
                 .withPhone(phone)
@@ -87,7 +87,7 @@ public class FindPasswordStepTwoActivity extends GMBaseActivity {
         // fields match. The first failing check shows its toast and nothing is sent. Only newPwd
         // is checked against the password rules.
         if (!StringUtils.isEmpty(newPwd) && !StringUtils.isEmpty(repeatPwd)) {
-            if(PasswordUtils.isPasswordValid(newPwd)) {
+            if(LoginUtil.isUsefulPwd(newPwd)) {
                 if(repeatPwd.equals(newPwd)) {
                     resetPassword(newPwd, repeatPwd);
                 } else {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.login.R;
-import com.gm.login.entity.findpassword.ValidateResp;
+import com.gm.login.entity.verify.CheckCodeResp;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -109,7 +109,7 @@ public final class FindPasswordStepTwoActivity_
             // Read with getSerializable and cast, matching withValidateResp. A missing key leaves
             // validateResp null.
             if (extras_.containsKey("mValidateResp")) {
-                this.validateResp = ((ValidateResp) extras_.getSerializable("mValidateResp"));
+                this.validateResp = ((CheckCodeResp) extras_.getSerializable("mValidateResp"));
             }
             if (extras_.containsKey("mPhone")) {
                 // A missing key keeps the empty-string default.
@@ -169,7 +169,7 @@ public final class FindPasswordStepTwoActivity_
          * The keys in these builder methods must match the ones injectExtras reads: mValidateResp,
          * mPhone and mForget.
          */
-        public FindPasswordStepTwoActivity_.FindPasswordStepTwoActivityIntentBuilder withValidateResp(ValidateResp validateResp) {
+        public FindPasswordStepTwoActivity_.FindPasswordStepTwoActivityIntentBuilder withValidateResp(CheckCodeResp validateResp) {
             return super.extra("mValidateResp", validateResp);
         }
 
@@ -182,5 +182,8 @@ public final class FindPasswordStepTwoActivity_
         }
     }
 
-
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -83,12 +83,12 @@ public class EditAuthInfoActivity extends GMBaseActivity {
     public static void startWithTypeAndPhone(Context context,int authType,String phone) {
         // Returns without opening anything when the feature is off, and the caller gets no signal.
         if (!FeatureUtils.isEnabled()) return;
-        EditAuthInfoActivity_.builder(context).setType(authType).setPhone(phone).a();
+        EditAuthInfoActivity_.builder(context).setType(authType).setPhone(phone).start();
     }
 
     public static void startWithAuthInfo(Context context,AuthInfoResp authInfoResp) {
         if (!FeatureUtils.isEnabled()) return;
-        EditAuthInfoActivity_.builder(context).setAuthInfo(authInfoResp).a();
+        EditAuthInfoActivity_.builder(context).setAuthInfo(authInfoResp).start();
     }
 
     void initViews() {
@@ -98,9 +98,9 @@ public class EditAuthInfoActivity extends GMBaseActivity {
         editReq.type = authType;
 
         // 上传图片控件
-        unitUploadView = AuthUploadUnitView.build(mContext);
-        userUploadView = AuthUploadUserView.build(mContext);
-        cartUploadView = AuthUploadCartView.build(mContext);
+        unitUploadView = AuthUploadUnitView.create(mContext);
+        userUploadView = AuthUploadUserView.create(mContext);
+        cartUploadView = AuthUploadCartView.create(mContext);
 
         //初始化导航栏
         titleBar.showLeftIcon();

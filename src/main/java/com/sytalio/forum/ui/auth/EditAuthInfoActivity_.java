@@ -135,32 +135,32 @@ public final class EditAuthInfoActivity_
 		}
 
 		@Override
-		public PostActivityStarter a(int requestCode) {
-			Context context = b;
+		public PostActivityStarter startForResult(int requestCode) {
+			Context context = this.context;
 			// Starts from the support fragment if set, else the framework fragment, else the
 			// context. A context that is not an Activity gets a plain start, so requestCode goes
 			// unused there. The three-argument overloads exist only from API 16.
 			if (supportFragment != null) {
-				supportFragment.startActivityForResult(c, requestCode);
+				supportFragment.startActivityForResult(intent, requestCode);
 			} else if (fragment != null) {
 				if (Build.VERSION.SDK_INT >= 16) {
-					fragment.startActivityForResult(c, requestCode, a);
+					fragment.startActivityForResult(intent, requestCode, lastOptions);
 				} else {
-					fragment.startActivityForResult(c, requestCode);
+					fragment.startActivityForResult(intent, requestCode);
 				}
 			} else {
 				if (context instanceof Activity) {
-					Activity activity = (Activity) b;
-					ActivityCompat.startActivityForResult(activity, c, requestCode, a);
+					Activity activity = (Activity) context;
+					ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
 				} else {
 					if (Build.VERSION.SDK_INT >= 16) {
-						b.startActivity(c, a);
+						context.startActivity(intent, lastOptions);
 					} else {
-						b.startActivity(c);
+						context.startActivity(intent);
 					}
 				}
 			}
-			return new PostActivityStarter(b);
+			return new PostActivityStarter(context);
 		}
 
 		/**

@@ -21,7 +21,7 @@ import com.sytalio.forum.event.DynamicRefreshEvent;
 import com.sytalio.forum.entity.auth.AuthConditionResp;
 import com.sytalio.forum.entity.auth.AuthParamsReq;
 import com.sytalio.forum.entity.auth.AuthParamsResp;
-import com.sytalio.forum.ui.auth.adapter.AuthConditionData;
+import com.sytalio.forum.ui.auth.model.AuthConditionData;
 import com.sytalio.forum.ui.auth.adapter.ConditionAdapter;
 import com.sytalio.forum.ui.auth.view.LineGridView;
 import com.sytalio.forum.views.ExceptionHandlingLayout;
@@ -89,7 +89,7 @@ public class GoAuthFragment extends GMBaseFragment {
 
     void initView() {
         ((ScrollView) refreshView.getRefreshableView()).setFillViewport(true);
-        emptyLayout = ExceptionHandlingLayout.create(context);
+        emptyLayout = ExceptionHandlingLayout.getView(context);
         rootLayout.addView(emptyLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         // The first load happens here; pulling down repeats the same request.
@@ -139,12 +139,12 @@ public class GoAuthFragment extends GMBaseFragment {
             public void onGMFail(ResultModel result) {
                 // Server failures and network failures show the same no-network message over the
                 // content.
-                emptyLayout.showMessage(R.drawable.img_empty, ResourceUtils.getString(R.string.error_prompt_no_net));
+                emptyLayout.showPromptAndBtn(R.drawable.img_empty, ResourceUtils.getString(R.string.error_prompt_no_net));
             }
 
             @Override
             public void onNetFail(ResultModel result) {
-                emptyLayout.showMessage(R.drawable.img_empty, ResourceUtils.getString(R.string.error_prompt_no_net));
+                emptyLayout.showPromptAndBtn(R.drawable.img_empty, ResourceUtils.getString(R.string.error_prompt_no_net));
             }
 
             @Override
@@ -199,7 +199,7 @@ public class GoAuthFragment extends GMBaseFragment {
      */
     public void onEvent(AvatarChangeEvent event) {
         if (condition != null) {
-            String avatar = event.avatar;
+            String avatar = event.avatarUrl;
             String oldAvatar = condition.avatar;
             // Only a non-empty avatar that differs from the stored one reaches the adapter. The
             // button is re-evaluated either way.
@@ -253,7 +253,7 @@ public class GoAuthFragment extends GMBaseFragment {
         // Stops at the first unfinished item. With an empty list the loop never runs and
         // allFinished keeps its last value.
         for (AuthConditionData data : conditions) {
-            if (!data.finished) {
+            if (!data.isFinished) {
                 allFinished = false;
                 break;
             }

@@ -40,7 +40,6 @@ public final class GoAuthFragment_ extends GoAuthFragment
         OnViewChangedNotifier.replaceNotifier(previousContext);
     }
 
-    @Override
     public View findViewById(int id) {
         // Returns null before the view exists and after onDestroyView.
         return (rootView == null ? null : rootView.findViewById(id));

@@ -14,7 +14,7 @@ import com.sytalio.forum.R;
 import com.sytalio.forum.event.AuthEditEvent;
 import com.sytalio.forum.entity.auth.AuthEditResp;
 import com.sytalio.forum.entity.auth.AuthInfoResp;
-import com.sytalio.forum.ui.order.OrderLauncher;
+import com.sytalio.forum.ui.order.OrderListActivity;
 import com.sytalio.forum.utils.FeatureUtils;
 
 import de.greenrobot.event.EventBus;
@@ -104,7 +104,7 @@ public class MyAuthActivity extends GMBaseActivity {
      * The cancel button is wired to this.
      */
     void openOrderPage() {
-        OrderLauncher.start(this);
+        OrderListActivity.launch(this);
     }
 
     public void showWaitingState() {

@@ -15,7 +15,6 @@ import com.gm.common.utils.ActivityUtil;
 import com.gm.common.utils.LogUtil;
 import com.gm.lib.utils.ScreenUtil;
 import com.gm.lib.base.GMBaseActivity;
-import com.gm.lib.config.LibConfig;
 import com.sytalio.forum.R;
 import com.sytalio.forum.utils.DeviceUtil;
 import com.sytalio.forum.views.CropTopImageView;
@@ -79,10 +78,13 @@ public class AppIntroduceActivity extends GMBaseActivity {
     }
 
     @Override
-    protected void onInit() {
-        super.onInit();
+    public void onContentChanged() {
+        super.onContentChanged();
+        onInit();
+    }
 
-        LibConfig.getInstance().setEnabled(false);
+    protected void onInit() {
+        setBaseEnabled(false);
 
         // setupPages must run before setListeners: setListeners reads the last element of
         // pageViews, which is empty until setupPages fills it.

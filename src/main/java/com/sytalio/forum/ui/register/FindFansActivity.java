@@ -88,7 +88,7 @@ public class FindFansActivity extends GMBaseActivity {
         req.type = type;
         req.province = LocationUtil.getProvince();
         req.city = LocationUtil.getCity();
-        RequestManager.getInstance().request(activity, req, new HttpCallback() {
+        RequestManager.getInstance().request(context, req, new HttpCallback() {
             @Override
             public void onGMSuccess(Object obj) {
                 handleResult((FreshRecommendUserResp[]) obj);
@@ -113,7 +113,7 @@ public class FindFansActivity extends GMBaseActivity {
     }
 
     private void addRecommendGroup(ArrayList<FreshRecommendUserResp> list, int type) {
-        FreshUserGroupView groupView = FreshUserGroupView.create(activity);
+        FreshUserGroupView groupView = FreshUserGroupView.create(context);
         groupView.setType(type);
         groupView.setData(list);
         insertGroupView(type, groupView);
@@ -158,12 +158,12 @@ public class FindFansActivity extends GMBaseActivity {
         final LikeFriendReq req = new LikeFriendReq();
         req.type = 1;
         req.uidList = collectSelectedUsers();
-        RequestManager.getInstance().request(activity, req, new HttpCallback() {
+        RequestManager.getInstance().request(context, req, new HttpCallback() {
 
             @Override
             public void onStart() {
                 super.onStart();
-                LoadingDialogUtil.show(FindFansActivity.this.activity);
+                LoadingDialogUtil.show(FindFansActivity.this.context);
             }
 
             @Override
@@ -203,7 +203,7 @@ public class FindFansActivity extends GMBaseActivity {
      * 确认
      */
     private void showConfirmDialog() {
-        DialogUtil.showConfirmDialog(activity, "", "", "", new DialogUtil.OnDialogClickListener() {
+        DialogUtil.showConfirmDialog(context, "", "", "", new DialogUtil.OnDialogClickListener() {
             @Override
             public void onConfirm() {
                 finishWithEvent();

@@ -39,7 +39,7 @@ public class FreshRecommendClubActivity extends BaseActivity {
     }
 
     private void finishToFindFans() {
-        FindFansActivity.start(activity);
+        FindFansActivity.start(mContext);
         finish();
     }
 
@@ -50,7 +50,7 @@ public class FreshRecommendClubActivity extends BaseActivity {
         FreshClubRecommendReq req = new FreshClubRecommendReq();
         req.province = LocationUtil.getProvince();
         req.city=LocationUtil.getCity();
-        req.httpReq(activity, new HttpCallback() {
+        req.httpReq(mContext, new HttpCallback() {
             @Override
             public void onGMSuccess(Object obj) {
                 handleResult((FreshRecommendClubResp[]) obj);
@@ -59,7 +59,7 @@ public class FreshRecommendClubActivity extends BaseActivity {
             @Override
             public void onStart() {
                 super.onStart();
-                LoadingDialogUtil.show(FreshRecommendClubActivity.this.activity);
+                LoadingDialogUtil.show(FreshRecommendClubActivity.this.mContext);
             }
 
             public void handleResult(FreshRecommendClubResp[] result) {
@@ -80,7 +80,7 @@ public class FreshRecommendClubActivity extends BaseActivity {
     private void addClubViews(ArrayList<FreshRecommendClubResp> clubList) {
         if (CollectionUtil.isNotEmpty(clubList)) {
             for (FreshRecommendClubResp model : clubList) {
-                FreshClubItemView view = FreshClubItemView.create(activity);
+                FreshClubItemView view = FreshClubItemView.create(mContext);
                 view.setData(model);
                 container.addView(view);
             }
@@ -106,11 +106,11 @@ public class FreshRecommendClubActivity extends BaseActivity {
         LikeClubReq req = new LikeClubReq();
         req.setLike(true);
         req.forum_id = forumIds;
-        RequestManager.getInstance().request(activity, req, new HttpCallback() {
+        RequestManager.getInstance().request(mContext, req, new HttpCallback() {
             @Override
             public void onStart() {
                 super.onStart();
-                LoadingDialogUtil.show(FreshRecommendClubActivity.this.activity);
+                LoadingDialogUtil.show(FreshRecommendClubActivity.this.mContext);
             }
 
             @Override

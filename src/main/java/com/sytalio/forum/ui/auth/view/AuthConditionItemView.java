@@ -59,9 +59,9 @@ public class AuthConditionItemView extends LinearLayout {
      */
     public void setData(final AuthConditionData data) {
         titleView.setText(data.title);
-        iconView.setImageResource(data.iconRes);
+        iconView.setImageResource(data.iconResId);
 
-        if (data.done) {
+        if (data.isFinished) {
             selectedIcon.setVisibility(View.VISIBLE);
             actionIcon.setVisibility(View.GONE);
         } else {
@@ -74,9 +74,9 @@ public class AuthConditionItemView extends LinearLayout {
         actionIcon.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                switch (data.type) {
+                switch (data.id) {
                     case 1:
-                        UserInfoActivity.start(context, UserHelper.getUserId() + "");
+                        UserInfoActivity.launch(context, UserHelper.getUserId() + "");
                         break;
                     case 2:
                         BindPhoneActivity.bindPhone(context);
@@ -86,7 +86,7 @@ public class AuthConditionItemView extends LinearLayout {
                         HomePetGodTalentActivity.start(context);
                         break;
                     case 4:
-                        AskHomeActivity.start(context);
+                        AskHomeActivity.launch(context);
                         break;
                     case 5:
                         HomePetGodTalentActivity.start(context);

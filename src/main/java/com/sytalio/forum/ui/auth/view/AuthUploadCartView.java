@@ -120,8 +120,8 @@ public class AuthUploadCartView extends LinearLayout {
      * Deleting only empties the slot; refreshViews then swaps the placeholder back in.
      */
     public void bindDeleteListeners() {
-        firstCloseView.setImageSize(-1, -1);
-        secondCloseView.setImageSize(-1, -1);
+        firstCloseView.initView(-1, -1);
+        secondCloseView.initView(-1, -1);
         firstCloseView.setOnDeleteListener(new ImageCloseView.OnDeleteListener() {
             @Override
             public void onDelete() {

@@ -157,7 +157,7 @@ public class AuthUploadUnitView extends LinearLayout {
             final ImageItem item = images.get(i);
             final String url = item.path;
             final ImageCloseView closeView = new ImageCloseView(context);
-            closeView.setImageSize(-1, -1);
+            closeView.initView(-1, -1);
             //显示图片
             closeView.setImageRes(url);
             //修改图片的监听

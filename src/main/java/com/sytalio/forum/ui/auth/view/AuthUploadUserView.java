@@ -124,7 +124,7 @@ public class AuthUploadUserView extends LinearLayout {
         for (int i = 0; i < size; i++) {
             String url = images.get(i).path;
             ImageCloseView closeView = new ImageCloseView(context);
-            closeView.setImageSize(-1, -1);
+            closeView.initView(-1, -1);
             closeView.setImageRes(url);
 
             closeView.setOnDeleteListener(new ImageCloseView.OnDeleteListener() {

@@ -56,13 +56,13 @@ public class FreshRecommendUserItemView extends LinearLayout {
         }
 
         ImageLoaderUtil.displayImage(user.userinfo.avatar, avatarView, R.drawable.ic_image_user_logo);
-        avatarView.setAuthVisible(user.userinfo.isHaveAuth());
+        avatarView.handleAuth(user.userinfo.isHaveAuth());
 
         nameView.setText(user.userinfo.nickname);
         levelView.setText(user.getLevelDes(cate));
 
         // position goes to the follow button together with the user id and follow state.
-        followButton.setFollowData(user.userinfo.user_id, user.isFollow(), position);
+        followButton.init(user.userinfo.user_id, user.isFollow(), position);
 
         //类型为3时：显示type的描述
         if (cate == 3 && user.type != null) {
@@ -79,7 +79,7 @@ public class FreshRecommendUserItemView extends LinearLayout {
         //认证用户且类型不为3：显示认证信息
         if (cate != 3 && user.userinfo.isHaveAuth()) {
             authView.setVisibility(View.VISIBLE);
-            authView.setAuthInfo(user.userinfo.user_extend, user.userinfo.grouptitle);
+            authView.setAuth(user.userinfo.user_extend, user.userinfo.grouptitle);
         } else {
             authView.setVisibility(View.GONE);
         }
