@@ -17,7 +17,7 @@ import com.gm.common.utils.StringUtil;
 import com.gm.lib.utils.TextUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.data.FaceData;
-import com.sytalio.forum.helper.TagUtil;
+import com.sytalio.forum.utils.TagsUtils;
 import com.sytalio.forum.ui.tab_club.ClubPostDetailActivity;
 import com.sytalio.forum.ui.web.WebviewActivity;
 
@@ -102,7 +102,7 @@ public class PostFloorImageTextModel implements Serializable {
         SpannableString spannableString = null;
         if (TextUtil.isNotEmpty(text)) {
             // 1.判断文本是否包含#
-            List<Integer> markIndexList = TagUtil.getTagIndexes(text);
+            List<Integer> markIndexList = TagsUtils.getStringIndex(text);
             spannableString = new SpannableString(text);
             if (markIndexList.size() > 0) {
                 // 2.设置字体颜色
@@ -168,7 +168,7 @@ public class PostFloorImageTextModel implements Serializable {
         // SpannableStringBuilder.
         if (!"".equals(spannableStr) && null != spannableStr) {// 不为空时
             // 1.判断文本是否包含#
-            List<Integer> markIndexList = TagUtil.getTagIndexes(spannableStr.toString());
+            List<Integer> markIndexList = TagsUtils.getStringIndex(spannableStr.toString());
             if (markIndexList.size() > 0) {
                 // 2.设置字体颜色
                 for (int i = 0; i < markIndexList.size(); i = i + 2) {

@@ -23,9 +23,9 @@ public class HotAreaResp implements Serializable{
      */
     public void launch(Context context) {
         if (type == TYPE_CLUB) {
-            ClubDetailActivity.start(context, String.valueOf(id));
+            ClubDetailActivity.launch(context, String.valueOf(id));
         } else if (type == TYPE_MORE) {
-            ClubAddClubActivity.start(context);
+            ClubAddClubActivity.launch(context);
         }
     }
 

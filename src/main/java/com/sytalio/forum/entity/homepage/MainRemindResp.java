@@ -2,7 +2,7 @@ package com.sytalio.forum.entity.homepage;
 
 import android.content.Context;
 
-import com.sytalio.forum.ui.ask.util.AskUtil;
+import com.sytalio.forum.ui.tab_club.PostDetailNewActivity;
 import com.sytalio.forum.ui.evaluate.EvaluateDetailActivity;
 import com.sytalio.forum.ui.order.OrderDetailActivity;
 
@@ -23,16 +23,16 @@ public class MainRemindResp implements Serializable {
         // and an int. Any other type does nothing.
         switch (type) {
             case 1:
-                AskUtil.open(context, String.valueOf(mark));
+                PostDetailNewActivity.launch(context, String.valueOf(mark));
                 break;
             case 2:
-                AskUtil.open(context, mark);
+                PostDetailNewActivity.launch(context, String.valueOf(mark));
                 break;
             case 3:
-                OrderDetailActivity.start(context, mark + "");
+                OrderDetailActivity.launch(context, mark + "");
                 break;
             case 4:
-                EvaluateDetailActivity.start(context, mark);
+                EvaluateDetailActivity.launch(context, mark);
                 break;
         }
 

@@ -20,7 +20,7 @@ import com.gm.lib.base.GMBaseActivity;
 import com.gm.common.utils.ToastUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.event.SearchEvent;
-import com.sytalio.forum.utils.LaunchChecker;
+import com.sytalio.forum.utils.ActivityOnlyOneUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -42,7 +42,7 @@ public class SearchByTypeActivity extends GMBaseActivity {
      * Nothing starts when LaunchChecker.canLaunch() returns false.
      */
     public static void start(Context context, int type, String word) {
-        if (LaunchChecker.canLaunch()) {
+        if (ActivityOnlyOneUtil.isOne()) {
             SearchByTypeActivity_.builder(context).type(type).word(word).start();
         }
     }
@@ -53,7 +53,7 @@ public class SearchByTypeActivity extends GMBaseActivity {
      * keyword.length().
      */
     void showSearchResult() {
-        FragmentUtil.replaceFragment(this, SearchByTypeFragment.newInstance(searchType, keyword), R.id.fl_result);
+        FragmentUtil.replaceFragment(this, SearchByTypeFragment.getInstance(searchType, keyword), R.id.fl_result);
         setupListeners();
         searchInput.setText(keyword);
         searchInput.setSelection(keyword.length());
@@ -86,7 +86,7 @@ public class SearchByTypeActivity extends GMBaseActivity {
 
         // Every search builds a fresh result fragment and then posts a SearchEvent carrying the
         // same keyword and type.
-        FragmentUtil.replaceFragment(this, SearchByTypeFragment.newInstance(searchType, keyword), R.id.fl_result);
+        FragmentUtil.replaceFragment(this, SearchByTypeFragment.getInstance(searchType, keyword), R.id.fl_result);
         EventBus.getDefault().post(new SearchEvent(keyword, searchType));
     }
 

@@ -60,9 +60,8 @@ public final class SpecialContentListActivity_ extends SpecialContentListActivit
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        this.titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
-        this.flContainer = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_container));
-        initView();
+        this.title_bar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+        setupViews();
     }
 
     public static class IntentBuilder extends ActivityIntentBuilder<SpecialContentListActivity_.IntentBuilder> {

@@ -4,7 +4,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.gm.common.utils.CollectionUtils;
 import com.gm.common.utils.ResourceUtils;
 import com.gm.lib.http.HttpCallback;
@@ -29,7 +29,7 @@ public class SpecialContentListFragment extends BasePullToRefreshListFragment<Sp
     }
 
     @Override
-    public BaseListAdapter<SpecialSummaryModel> createAdapter() {
+    public ArrayListAdapter<SpecialSummaryModel> getListViewAdapter() {
 
         ColorDrawable d = new ColorDrawable(ResourceUtils.getColor(R.color.common_divider));
         listView.setDivider(d);
@@ -42,7 +42,7 @@ public class SpecialContentListFragment extends BasePullToRefreshListFragment<Sp
 
                 SpecialSummaryModel item = (SpecialSummaryModel) ListItemUtils.getItem(parent, position);
                 if (item != null) {
-                    SpecialContentActivity.start(context, item.spid + "");
+                    SpecialContentActivity.launch(context, item.spid + "");
                 }
             }
         });
@@ -50,9 +50,9 @@ public class SpecialContentListFragment extends BasePullToRefreshListFragment<Sp
     }
 
     @Override
-    protected void loadData(int page) {
+    protected void onRequest(int page) {
 
-        super.loadData(page);
+        super.onRequest(page);
         request.page = page;
         request.httpData(context, new HttpCallback<SpecialSummaryModel[]>() {
             @Override
@@ -62,7 +62,7 @@ public class SpecialContentListFragment extends BasePullToRefreshListFragment<Sp
 
             public void showModels(SpecialSummaryModel[] list) {
                 ArrayList<SpecialSummaryModel> data = (ArrayList<SpecialSummaryModel>) CollectionUtils.toList(list);
-                loadSuccess(data);
+                dealGetedData(data);
             }
 
             @Override
@@ -72,7 +72,7 @@ public class SpecialContentListFragment extends BasePullToRefreshListFragment<Sp
 
             @Override
             public void onGMFail(ResultModel result) {
-                handleLoadFail(result);
+                loadNoMoreData(result);
             }
         });
     }

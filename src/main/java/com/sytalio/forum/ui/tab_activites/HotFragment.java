@@ -13,7 +13,7 @@ import com.sytalio.forum.R;
 import com.sytalio.forum.event.FirstIdEvents;
 import com.sytalio.forum.entity.activity.HotActivityReq;
 import com.sytalio.forum.entity.activity.HotActivityResp;
-import com.sytalio.forum.ui.main.WebviewActivity;
+import com.sytalio.forum.ui.web.WebviewActivity;
 import com.gm.lib.base.GMBaseFragment;
 import com.gm.lib.net.AbsGMRequest;
 import com.gm.lib.net.GMNetRequest;
@@ -122,7 +122,7 @@ public class HotFragment extends GMBaseFragment implements View.OnClickListener 
      * Slot order is fixed: list index 0 goes to the first item, 1 to the second and 2 to the
      * third. Entries after the third are not shown.
      */
-    private void showItems(List<HotActivityResp> activities) {
+    void showItems(List<HotActivityResp> activities) {
         final int length = activities.size();
         if (length <= 0) {
             firstHotLayout.setVisibility(View.GONE);
@@ -199,13 +199,13 @@ public class HotFragment extends GMBaseFragment implements View.OnClickListener 
         if (hotActivities.size() > 0) {
             switch (v.getId()) {
                 case R.id.rl_hot1:
-                    WebviewActivity.start(mContext, hotActivities.get(0).title, hotActivities.get(0).url);
+                    WebviewActivity.launch(mContext, hotActivities.get(0).title, hotActivities.get(0).url);
                     break;
                 case R.id.rl_hot2:
-                    WebviewActivity.start(mContext, hotActivities.get(1).title, hotActivities.get(1).url);
+                    WebviewActivity.launch(mContext, hotActivities.get(1).title, hotActivities.get(1).url);
                     break;
                 case R.id.rl_hot3:
-                    WebviewActivity.start(mContext, hotActivities.get(2).title, hotActivities.get(2).url);
+                    WebviewActivity.launch(mContext, hotActivities.get(2).title, hotActivities.get(2).url);
                     break;
 
                 default:
@@ -219,7 +219,7 @@ public class HotFragment extends GMBaseFragment implements View.OnClickListener 
      * An event is posted whenever the stored "KEY_FIRST" value differs. This method never writes
      * firstId back, so the stored value only changes if something else saves it.
      */
-    private void checkFirstId(int firstId){
+    void checkFirstId(int firstId){
         int oldFirstId = GMPrefUtils.getInstance().getInt("KEY_FIRST");
         if (oldFirstId != firstId) {
             FirstIdEvents firstIdEvents = new FirstIdEvents();

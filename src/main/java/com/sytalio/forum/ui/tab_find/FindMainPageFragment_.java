@@ -31,7 +31,6 @@ public final class FindMainPageFragment_
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
-    @Override
     public View findViewById(int id) {
         // rootView is null before onCreateView and after onDestroyView, and lookups then return
         // null.

@@ -72,8 +72,8 @@ public final class WellGoodActivity_
     public void onViewChanged(HasViews hasViews) {
         // titleBar is null if the layout has no R.id.title_bar view. initViews runs only after the
         // binding.
-        titleBar = (AbTitleBar) hasViews.internalFindViewById(R.id.title_bar);
-        initViews();
+        title_bar = (AbTitleBar) hasViews.internalFindViewById(R.id.title_bar);
+        setupViews();
     }
 
 

@@ -6,7 +6,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.gm.common.utils.CollectionUtils;
 import com.gm.common.utils.DisplayUtils;
 import com.gm.common.utils.ResourceUtils;
@@ -18,7 +18,7 @@ import com.sytalio.forum.entity.well_good.WellGoodADReq;
 import com.sytalio.forum.entity.well_good.WellGoodADResp;
 import com.sytalio.forum.entity.well_good.WellGoodListReq;
 import com.sytalio.forum.entity.well_good.WellGoodListResp;
-import com.sytalio.forum.ui.well_good.adapter.WellGoodAdapter;
+import com.sytalio.forum.ui.well_good.adapter.WellGoodListAdapter;
 import com.sytalio.forum.utils.image.ImageLoader;
 import com.sytalio.forum.views.fragment.BasePullToRefreshListFragment;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -35,27 +35,27 @@ public class WellGoodListFragment extends BasePullToRefreshListFragment<WellGood
     }
 
     WellGoodListReq request = new WellGoodListReq();
-    public WellGoodAdapter adapter;
+    public WellGoodListAdapter adapter;
 
     @Override
-    public BaseListAdapter<WellGoodListResp> createAdapter() {
+    public ArrayListAdapter<WellGoodListResp> getListViewAdapter() {
         // The ad request starts when the adapter is created. The header is added later, when that
         // response arrives.
         loadAd();
 
         listView.setDividerHeight(ResourceUtils.getDimen(R.dimen.common_space));
-        adapter = new WellGoodAdapter(context);
+        adapter = new WellGoodListAdapter(context);
         return adapter;
     }
 
     @Override
-    protected void initView(View view) {
-        super.initView(view);
+    protected void setupViews(View view) {
+        super.setupViews(view);
     }
 
     @Override
-    protected void loadPage(int page) {
-        super.loadPage(page);
+    protected void onRequest(int page) {
+        super.onRequest(page);
         // The one request object is reused for every page, so its page is overwritten before each
         // call.
         request.page = page;
@@ -70,20 +70,20 @@ public class WellGoodListFragment extends BasePullToRefreshListFragment<WellGood
                 // The cast requires CollectionUtils.toList to return an ArrayList; any other List
                 // type throws ClassCastException.
                 ArrayList<WellGoodListResp> objList = (ArrayList<WellGoodListResp>) CollectionUtils.toList(objs);
-                onLoadSuccess(objList);
+                dealGetedData(objList);
             }
 
             @Override
             public void onGMFail(ResultModel errorModel) {
                 // A server-side failure both reports the failure and replaces the list with the
                 // empty view. A network failure only reports it.
-                onLoadFailed(errorModel);
-                showEmptyView(R.drawable.ic_empty, ResourceUtils.getString(R.string.error_common_data_null));
+                stopPullLoad(errorModel);
+                onLoadFailed(R.drawable.ic_empty, ResourceUtils.getString(R.string.error_common_data_null));
             }
 
             @Override
             public void onNetFail(ResultModel errorModel) {
-                onNetFailed();
+                loadNoNet();
             }
         });
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.gm.analytics.umeng.GMUMeng;
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.gm.common.utils.CollectionUtils;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.http.HttpCallback;
@@ -43,14 +43,14 @@ public class HotActivitiesFragment extends BasePullToRefreshListFragment<HotTopi
     }
 
     @Override
-    protected void initView(View view) {
-        super.initView(view);
+    protected void setupViews(View view) {
+        super.setupViews(view);
         listView.setDividerHeight(0);
         listView.setOnItemClickListener(this);
     }
 
     @Override
-    protected void loadPage(int pageIndex) {
+    protected void onRequest(int pageIndex) {
         // The page must be written into the shared request before it is sent, or the previous page
         // would be fetched again.
         request.page = pageIndex;
@@ -59,7 +59,7 @@ public class HotActivitiesFragment extends BasePullToRefreshListFragment<HotTopi
 
 
     @Override
-    public BaseListAdapter<HotTopicResp> createAdapter() {
+    public ArrayListAdapter<HotTopicResp> getListViewAdapter() {
         hotTopicAdapter = new HotTopicAdapter(context);
         return hotTopicAdapter;
     }
@@ -75,21 +75,21 @@ public class HotActivitiesFragment extends BasePullToRefreshListFragment<HotTopi
             public void handleResults(HotTopicResp[] datas) {
                 hotTopics = (ArrayList<HotTopicResp>) CollectionUtils.arrayToList(datas);
                 // The new list replaces this field before it is shown.
-                showData(hotTopics);
+                dealGetedData(hotTopics);
             }
 
             @Override
             public void onGMFail(ResultModel resultModel) {
-                showError(resultModel);
+                stopPullLoad(resultModel);
                 // A server failure shows the error first, then the empty-state image with the
                 // no-activity text.
-                showEmptyMessage(R.drawable.search_empty, getString(R.string.no_activity));
+                onLoadFailed(R.drawable.search_empty, getString(R.string.no_activity));
             }
 
             @Override
             public void onNetFail(ResultModel resultModel) {
                 // A network failure shows only the network error, without the empty-state message.
-                showNetError();
+                loadNoNet();
             }
 
             @Override

@@ -11,7 +11,7 @@ import com.gm.lib.http.RequestManager;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.homepage.DistanceReq;
 import com.sytalio.forum.entity.homepage.PetGotTalentResp;
-import com.sytalio.forum.ui.tab_mine.BaseFollowListFragment;
+import com.sytalio.forum.ui.user.follow.BaseFollowListFragment;
 
 import java.util.ArrayList;
 
@@ -33,15 +33,15 @@ public class HomeNearbyFriendFragment extends BaseFollowListFragment {
     }
 
     @Override
-    protected void initView(View view) {
-        super.initView(view);
+    protected void setupViews(View view) {
+        super.setupViews(view);
         // A one-pixel light divider goes between rows.
         listView.setDivider(ResUtil.getResources().getDrawable(R.drawable.divider_line_light));
         listView.setDividerHeight(1);
     }
 
     @Override
-    protected void loadPage(int page) {
+    protected void onRequest(int page) {
         requestNearbyFriends(page);
     }
 
@@ -60,21 +60,21 @@ public class HomeNearbyFriendFragment extends BaseFollowListFragment {
                 // Each success replaces the stored list with this page's results.
                 nearbyFriends = (ArrayList<PetGotTalentResp>) CollectionUtils.arrayToList(datas);
                 LogUtil.d("%s"+ nearbyFriends);
-                showData(nearbyFriends);
+                dealGetedData(nearbyFriends);
             }
 
             @Override
             public void onGMFail(ResultModel resultModel) {
-                showError(resultModel);
+                stopPullLoad(resultModel);
                 // A server failure shows the error, then the fixed empty-state text for no nearby
                 // friends.
-                showEmptyMessage(R.drawable.search_empty, "抱歉，没有发现附近小伙伴~");
+                onLoadFailed(R.drawable.search_empty, "抱歉，没有发现附近小伙伴~");
             }
 
             @Override
             public void onNetFail(ResultModel resultModel) {
                 // A network failure shows only the network error.
-                showNetError();
+                loadNoNet();
             }
 
             @Override

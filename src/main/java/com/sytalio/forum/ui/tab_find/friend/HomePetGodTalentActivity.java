@@ -33,20 +33,23 @@ public class HomePetGodTalentActivity extends GMBaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.like_fans_activity;
     }
 
     @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+        initContent();
+        onActivityReady();
+    }
+
     protected void initContent() {
-        super.initContent();
         initViews();
         initTitleBar();
     }
 
-    @Override
     public void onActivityReady() {
-        super.onActivityReady();
         // The pager is built here, not in initContent. It needs viewPager and tabLayout, which
         // initViews must already have found.
         setupViewPager();
@@ -75,14 +78,14 @@ public class HomePetGodTalentActivity extends GMBaseActivity {
     }
 
     @Override
-    public void onPageResume() {
+    public void onStatResume() {
         // Paired with onPagePause, so each visible period of this page is reported to analytics
         // once.
         GMUMeng.onResume(this, false);
     }
 
     @Override
-    public void onPagePause() {
+    public void onStatPause() {
         GMUMeng.onPause(this, false);
     }
 }

@@ -12,7 +12,7 @@ import com.gm.lib.http.RequestManager;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.homepage.PetGotTalentReq;
 import com.sytalio.forum.entity.homepage.PetGotTalentResp;
-import com.sytalio.forum.ui.tab_mine.BaseFollowListFragment;
+import com.sytalio.forum.ui.user.follow.BaseFollowListFragment;
 
 import java.util.ArrayList;
 
@@ -34,15 +34,15 @@ public class HomePetGodTalentFragment extends BaseFollowListFragment {
     }
 
     @Override
-    protected void initView(View view) {
-        super.initView(view);
+    protected void setupViews(View view) {
+        super.setupViews(view);
         // A one-pixel light divider goes between rows.
         listView.setDivider(ResUtil.getResources().getDrawable(R.drawable.divider_line_light));
         listView.setDividerHeight(1);
     }
 
     @Override
-    protected void loadPage(int pageIndex) {
+    protected void onRequest(int pageIndex) {
         // The page index goes into the constructor, so no state carries over between loads.
         request = new PetGotTalentReq(pageIndex);
         requestGodTalents(request);
@@ -60,21 +60,21 @@ public class HomePetGodTalentFragment extends BaseFollowListFragment {
                 // Each success replaces the stored list with this page's results.
                 godTalents = (ArrayList<PetGotTalentResp>) CollectionUtils.arrayToList(datas);
                 LogUtil.d("%s"+ godTalents);
-                showData(godTalents);
+                dealGetedData(godTalents);
             }
 
             @Override
             public void onGMFail(ResultModel resultModel) {
-                showError(resultModel);
+                stopPullLoad(resultModel);
                 // A server failure shows the error, then the fixed empty-state text for no
                 // recommendations.
-                showEmptyMessage(R.drawable.search_empty, "抱歉，没有推荐的人哦");
+                onLoadFailed(R.drawable.search_empty, "抱歉，没有推荐的人哦");
             }
 
             @Override
             public void onNetFail(ResultModel resultModel) {
                 // A network failure shows only the network error.
-                showNetError();
+                loadNoNet();
             }
 
             @Override

@@ -71,9 +71,8 @@ public final class HotTopicListActivity_ extends HotTopicListActivity
     @Override
     public void onViewChanged(HasViews hasViews) {
         // afterViews runs only after both fields are assigned.
-        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
-        container = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_container));
-        afterViews();
+        title_bar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+        setupViews();
     }
 
     public static class IntentBuilder

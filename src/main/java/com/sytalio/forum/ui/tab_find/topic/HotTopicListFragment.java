@@ -3,7 +3,7 @@ package com.sytalio.forum.ui.tab_find.topic;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.gm.common.utils.CollectionUtils;
 import com.gm.lib.http.HttpCallback;
 import com.gm.lib.model.ResultModel;
@@ -27,7 +27,7 @@ public class HotTopicListFragment extends BasePullToRefreshListFragment<HotTopic
     }
 
     @Override
-    public BaseListAdapter<HotTopicResp> createAdapter() {
+    public ArrayListAdapter<HotTopicResp> getListViewAdapter() {
         // listView is used here, so it must already exist when createAdapter is called.
         listView.setOnItemClickListener(this);
         return new HotTopicAdapter(activity);
@@ -36,8 +36,8 @@ public class HotTopicListFragment extends BasePullToRefreshListFragment<HotTopic
     HotTopicReq request = new HotTopicReq();
 
     @Override
-    protected void loadPage(int currentPage) {
-        super.loadPage(currentPage);
+    protected void onRequest(int currentPage) {
+        super.onRequest(currentPage);
         // A single request object is reused, and its page is overwritten on each load. For
         // example, loading page 3 sends page=3.
         request.page = currentPage;
@@ -46,17 +46,17 @@ public class HotTopicListFragment extends BasePullToRefreshListFragment<HotTopic
             public void onGMSuccess(HotTopicResp[] resps) {
                 ArrayList<HotTopicResp> list = (ArrayList) CollectionUtils.arrayToList(resps);
                 // An empty result is still passed to showData.
-                showData(list);
+                dealGetedData(list);
             }
 
             @Override
             public void onNetFail(ResultModel result) {
-                showNetError();
+                loadNoNet();
             }
 
             @Override
             public void onGMFail(ResultModel result) {
-                handleFail(result);
+                loadNoMoreData(result);
             }
         });
     }

@@ -77,7 +77,7 @@ public class FindExceptionNoFocusLayout extends LinearLayout {
         // Old rows are removed first. Each response becomes one item view, in list order.
         userContainer.removeAllViews();
         for (FindNoFocusUserResp userResp : list) {
-            FindNoFocusItemView itemView = FindNoFocusItemView.create(context);
+            FindNoFocusItemView itemView = FindNoFocusItemView.newInstance(context);
             itemView.setData(userResp);
             userContainer.addView(itemView);
             // followCount is not reset here, so counts from earlier rows carry over.

@@ -11,10 +11,11 @@ import android.widget.TextView;
 import com.gm.lib.utils.ScreenUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.find.HotActivityReq;
-import com.sytalio.forum.entity.find.HotActivityResp;
+import com.sytalio.forum.entity.find.HotTopicResp;
 import com.sytalio.forum.ui.tab_find.activity.HotActivitiesActivity;
 import com.sytalio.forum.ui.tab_find.view.adapter.HotActivityAdapter;
-import com.sytalio.forum.ui.tab_homepage.views.RecyclerItemDecoration;
+import com.sytalio.forum.ui.web.WebviewActivity;
+import android.support.v7.widget.DividerItemDecoration;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -38,8 +39,8 @@ public class FindHomeActivityTopView extends LinearLayout {
     int listWidth;
     int listHeight;
 
-    private ArrayList<HotActivityResp> hotActivities;
-    private HotActivityAdapter<HotActivityResp> adapter;
+    private ArrayList<HotTopicResp> hotActivities;
+    private HotActivityAdapter<HotTopicResp> adapter;
 
     HotActivityReq request = new HotActivityReq();
 
@@ -74,13 +75,13 @@ public class FindHomeActivityTopView extends LinearLayout {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         activityList.setLayoutManager(layoutManager);
-        activityList.addItemDecoration(new RecyclerItemDecoration(context, LinearLayoutManager.HORIZONTAL));
+        activityList.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL));
         getSize();
-        adapter = new HotActivityAdapter<HotActivityResp>(context, itemWidth, itemHeight);
+        adapter = new HotActivityAdapter<HotTopicResp>(context, itemWidth, itemHeight);
         adapter.setOnItemClickListener(new HotActivityAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int index) {
-                hotActivities.get(index).launch(context);
+                WebviewActivity.launch(context, hotActivities.get(index).title, hotActivities.get(index).url);
             }
         });
         activityList.setAdapter(adapter);

@@ -8,11 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.gm.image.util.oss.OSSImgUtils;
 import com.gm.lib.utils.DensityUtils;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.find.HotAreaResp;
-import com.sytalio.forum.utils.image.ImageLoader;
+import com.sytalio.forum.utils.imageloader.ImageLoaderUtil;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -77,10 +76,10 @@ public class FindHomeClubItemView extends LinearLayout {
             nameView.setVisibility(View.VISIBLE);
             // The 4dp radius is converted to pixels, e.g. 8px at density 2.0. Placeholder and
             // error both use the corner-4 drawable.
-            ImageLoader.with(context).option(OSSImgUtils.getThumbOption(context))
-                    .radius((float) DensityUtils.dipToPx(context, 4.0F))
-                    .load(area.image).placeholder(R.drawable.default_loading_corner_4)
-                    .error(R.drawable.default_loading_corner_4).into(clubImage);
+            ImageLoaderUtil.init(context)
+                    .withRound(DensityUtils.dipToPx(context, 4.0F))
+                    .withUrl(area.image).withDefaultRes(R.drawable.default_loading_corner_4)
+                    .withErrorRes(R.drawable.default_loading_corner_4).load(clubImage);
             clubImage.setVisibility(View.VISIBLE);
         }
     }

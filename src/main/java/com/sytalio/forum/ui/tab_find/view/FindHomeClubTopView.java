@@ -144,7 +144,7 @@ public class FindHomeClubTopView extends LinearLayout {
             HotAreaResp item = (HotAreaResp) getItem(position);
             FindHomeClubItemView itemView;
             if (convertView == null) {
-                itemView = FindHomeClubItemView.newInstance(clubGrid);
+                itemView = FindHomeClubItemView.create(context);
             } else {
                 itemView = (FindHomeClubItemView) convertView;
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.sytalio.forum.entity.club.IBaseImageModel;
 import com.sytalio.forum.entity.find.CommonImageModel;
-import com.sytalio.forum.views.ImageGridAdapter;
+import com.sytalio.forum.views.AspectImageAdapter;
 import com.sytalio.forum.views.NoScrollGridView;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class FindHomeImageView extends RelativeLayout {
 
     public NoScrollGridView imageGrid;
     public TextView countView;
-    ImageGridAdapter adapter;
+    AspectImageAdapter adapter;
     public int columns = 3;//图片每行显示个数
 
     public Context context;
@@ -45,7 +45,7 @@ public class FindHomeImageView extends RelativeLayout {
         countView.setVisibility(GONE);
         imageGrid.setEnabled(false);
 
-        adapter = new ImageGridAdapter<CommonImageModel>(context);
+        adapter = new AspectImageAdapter<CommonImageModel>(context);
         imageGrid.setAdapter(adapter);
 
         // Applies the starting column count of 3 until setNumColumns changes it.

@@ -41,7 +41,6 @@ public final class FindHomeSceneTopView_ extends FindHomeSceneTopView
         // calls.
         if (!initialized) {
             initialized = true;
-            inflate(getContext(), R.layout.find_home_scene_top, this);
             onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
@@ -57,9 +56,7 @@ public final class FindHomeSceneTopView_ extends FindHomeSceneTopView
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // sceneRecyclerView has to be assigned before initView uses it.
-        sceneRecyclerView = (RecyclerView) hasViews.internalFindViewById(R.id.re_find_home_scene);
-        initView();
+        // FindHomeSceneTopView 本身就是 RecyclerView，构造时已设好布局管理器和适配器，没有子控件要绑定
     }
 
     @Override

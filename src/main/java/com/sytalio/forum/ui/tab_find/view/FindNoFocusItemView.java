@@ -72,11 +72,11 @@ public class FindNoFocusItemView extends LinearLayout {
         // A nonzero type switches to the authenticated avatar style and shows the matching icon; 0
         // hides the icon.
         if (resp.type != 0) {
-            avatarView.showAuthStyle();
+            avatarView.showAuth();
             authIcon.setIcon(resp.type);
             authIcon.setVisibility(VISIBLE);
         } else {
-            avatarView.showNormalStyle();
+            avatarView.hideAuth();
             authIcon.setVisibility(GONE);
         }
 
@@ -96,10 +96,10 @@ public class FindNoFocusItemView extends LinearLayout {
 
         sourceView.setText(resp.source_desc);
 
-        likeButton.setFollowState(resp.uid + "", resp.isFollow);
+        likeButton.init(resp.uid + "", resp.isFollow);
         likeButton.setOnClickCompleteListener(new LikeFriendButton.OnClickCompleteListener() {
             @Override
-            public void onClickComplete(LikeFriendButton view) {
+            public void onComplete(LikeFriendButton view) {
                 // Reads the field rather than resp, so the result goes to whichever user is bound
                 // when the click completes.
                 if (data != null) {
@@ -121,7 +121,7 @@ public class FindNoFocusItemView extends LinearLayout {
         // Only reacts when targetId parses to the bound user's uid. The listener then fires for
         // follow changes made elsewhere too.
         if (targetId != null && data != null && data.uid == IdUtils.parse(targetId)) {
-            likeButton.setFollowState(targetId, isFollow);
+            likeButton.init(targetId, isFollow);
             if (followListener != null) {
                 followListener.onFollowChanged(isFollow);
             }

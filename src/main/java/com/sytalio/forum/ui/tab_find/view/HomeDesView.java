@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.gm.rich.parser.RichTextParser;
 import com.sytalio.forum.entity.homepage.Tags;
-import com.sytalio.forum.utils.TagSpanHelper;
+import com.sytalio.forum.utils.TagUtil;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class HomeDesView extends TextView {
         // same builder.
         SpannableStringBuilder spannableResult = RichTextParser.getInstance().parse(context, (CharSequence) removeBlankLines(des));
 
-        TagSpanHelper.getInstance().applyTags(context, tags, spannableResult, this);
+        TagUtil.getInstance().formatContent(context, tags, spannableResult, this);
 
     }
 

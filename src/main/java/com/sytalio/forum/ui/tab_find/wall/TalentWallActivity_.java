@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.sytalio.forum.R;
-import com.sytalio.forum.views.ForbidenScrollViewPager;
-import com.sytalio.forum.views.NoScrollGridView;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -66,11 +66,11 @@ public final class TalentWallActivity_
   @Override
   public void onViewChanged(HasViews hasViews)
   {
-    this.titleBar = ((AbTitleBar)hasViews.internalFindViewById(R.id.title_bar));
-    this.talentTypeGrid = ((NoScrollGridView)hasViews.internalFindViewById(R.id.gv_talent_type));
-    this.talentPager = ((ForbidenScrollViewPager)hasViews.internalFindViewById(R.id.vp_talent));
+    this.title_bar = ((AbTitleBar)hasViews.internalFindViewById(R.id.title_bar));
+    this.tabs = ((TabLayout)hasViews.internalFindViewById(R.id.tabs));
+    this.view_pager = ((ViewPager)hasViews.internalFindViewById(R.id.view_pager));
     // Runs only after all three fields are assigned, so initViews can use them.
-    initViews();
+    initView();
   }
 
     @Override
