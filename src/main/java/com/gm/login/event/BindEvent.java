@@ -22,4 +22,8 @@ public class BindEvent {
             this.countryCode = countryCode;
         }
     }
+
+    /** 第三方账号绑定成功 */
+    public static class Success {
+    }
 }
