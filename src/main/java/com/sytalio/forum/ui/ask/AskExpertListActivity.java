@@ -9,7 +9,8 @@ import com.gm.lib.base.GMBaseActivity;
 import com.gm.lib.utils.ToastUtils;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.sytalio.forum.R;
-import com.sytalio.forum.utils.LaunchUtils;
+import com.sytalio.forum.ui.ask.expert.AskExpertListFragment;
+import com.sytalio.forum.utils.ActivityOnlyOneUtil;
 
 /**
  * 专家列表
@@ -25,7 +26,7 @@ public class AskExpertListActivity extends GMBaseActivity {
      * when LaunchUtils.canLaunch() refuses.
      */
     public static void launch(Context context, int askType) {
-        if (LaunchUtils.canLaunch()) {
+        if (ActivityOnlyOneUtil.isOne()) {
             AskExpertListActivity_.createBuilder(context)
                     .setAskType(askType)
                     .start();
@@ -59,6 +60,6 @@ public class AskExpertListActivity extends GMBaseActivity {
                 break;
         }
 
-        FragmentUtils.addFragment(this, AskExpertListFragment.newInstance(expertType), R.id.fl_container);
+        FragmentUtils.addFragment(this, AskExpertListFragment.getInstance(expertType), R.id.fl_container);
     }
 }

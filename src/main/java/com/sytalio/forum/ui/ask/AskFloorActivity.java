@@ -29,8 +29,8 @@ public class AskFloorActivity extends GMBaseActivity {
     }
 
     @Override
-    public void initExtras(Bundle savedInstanceState) {
-        super.initExtras(savedInstanceState);
+    public void getBundleData(Bundle savedInstanceState) {
+        super.getBundleData(savedInstanceState);
         floor = (AskFloorResp) savedInstanceState.getSerializable(AskFloorFragment.FLOOR_ARG);
         questionId = savedInstanceState.getString(AskFloorFragment.QID_ARG);
     }

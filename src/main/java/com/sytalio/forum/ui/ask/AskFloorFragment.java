@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.gm.common.app.AppContext;
 import com.gm.common.utils.ListUtils;
 import com.gm.lib.http.HttpCallback;
@@ -29,7 +29,7 @@ import com.sytalio.forum.ui.ask.views.AskContentView;
 import com.sytalio.forum.ui.tab_club.view.input.PostFloorReplyLayout;
 import com.sytalio.forum.utils.ListItemUtils;
 import com.sytalio.forum.views.RewardDialog;
-import com.sytalio.forum.views.ui.fragment.BasePullToRefreshListFragment;
+import com.sytalio.forum.views.fragment.BasePullToRefreshListFragment;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -73,20 +73,20 @@ public class AskFloorFragment extends BasePullToRefreshListFragment<AskCommentMo
     }
 
     @Override
-    public void initArguments(Bundle savedInstanceState) {
-        super.initArguments(savedInstanceState);
+    public void getBundleData(Bundle savedInstanceState) {
+        super.getBundleData(savedInstanceState);
         questionId = savedInstanceState.getString(QID_ARG);
         floor = (AskFloorResp) savedInstanceState.getSerializable(FLOOR_ARG);
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getRootViewId() {
         return R.layout.ask_details_fragment;
     }
 
     @Override
-    protected void initViews(View root) {
-        super.initViews(root);
+    protected void setupViews(View root) {
+        super.setupViews(root);
         replyLayout = (PostFloorReplyLayout) findView(root, R.id.reply_bottom_layout);
 
         replyLayout.setTextHint("回复");
@@ -139,7 +139,7 @@ public class AskFloorFragment extends BasePullToRefreshListFragment<AskCommentMo
         });
 
         // 监听软键盘回车事件
-        replyLayout.setOnKeyListener(new View.OnKeyListener() {
+        replyLayout.setSendEditClickListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean success = false;
@@ -155,7 +155,7 @@ public class AskFloorFragment extends BasePullToRefreshListFragment<AskCommentMo
     }
 
     @Override
-    public BaseListAdapter<AskCommentModel> createAdapter() {
+    public ArrayListAdapter<AskCommentModel> getListViewAdapter() {
         // The header goes in first, then the adapter; see addHeader.
         addHeader();
         adapter3 = new AskCommentAdapter(mContext);
@@ -163,8 +163,8 @@ public class AskFloorFragment extends BasePullToRefreshListFragment<AskCommentMo
     }
 
     @Override
-    protected void onPageLoaded(int page) {
-        super.onPageLoaded(page);
+    protected void onRequest(int page) {
+        super.onRequest(page);
         loadFloor(page);
     }
 
@@ -196,12 +196,12 @@ public class AskFloorFragment extends BasePullToRefreshListFragment<AskCommentMo
                 floor = (AskFloorResp) floors.get(0);
                 bindFloor();
 
-                onDataLoaded(((AskFloorResp) floors.get(0)).comment);
+                dealGetedData(((AskFloorResp) floors.get(0)).comment);
             }
 
             @Override
             public void onGMFail(ResultModel resultModel) {
-                handleResultError(resultModel);
+                stopPullLoad(resultModel);
             }
 
             @Override
@@ -214,9 +214,9 @@ public class AskFloorFragment extends BasePullToRefreshListFragment<AskCommentMo
             public void onFinish() {
                 // The floor loads as a single page. Paging is turned off after every load, whether
                 // it succeeded or failed.
-                finishRefresh();
-                refreshList.setScrollLoadEnabled(false);
-                refreshList.setPullLoadEnabled(false);
+                onLoadFinish();
+                refreshListView.setScrollLoadEnabled(false);
+                refreshListView.setPullLoadEnabled(false);
             }
         });
     }

@@ -18,15 +18,15 @@ import com.gm.lib.model.ResultModel;
 import com.gm.common.utils.StringUtils;
 import com.gm.lib.utils.ToastUtils;
 import com.gm.lib.views.titlebar.AbTitleBar;
-import com.gm.login.utils.CodeCountDownTimer;
+import com.gm.login.utils.CountTimer;
 import com.gm.login.utils.LoginUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.ask.AWenCheckStatusReq;
 import com.sytalio.forum.entity.ask.AWenCheckStatusResp;
 import com.sytalio.forum.entity.ask.AWenPhoneCodeReq;
 import com.sytalio.forum.entity.ask.AWenPhoneCodeResp;
-import com.gm.login.entity.verifycode.GetCaptchaReq;
-import com.gm.login.entity.verifycode.GetCaptchaResp;
+import com.gm.login.entity.verifycode.CaptchaReq;
+import com.gm.login.entity.verifycode.CaptchaResp;
 import com.sytalio.forum.entity.ask.QuestionPhoneSubmitReq;
 import com.sytalio.forum.entity.ask.QuestionPhoneSubmitResp;
 import com.sytalio.forum.ui.ask.views.CaptchaDialog;
@@ -47,7 +47,7 @@ public class AskPhoneAdviceActivity
   EditText codeEditText;
   EditText editPhone;
   LinearLayout inputLayout;
-  CodeCountDownTimer mCountDownTimer;
+  CountTimer mCountDownTimer;
   TextView possessText;
   String phoneNumber = "";
   TextView reminderText;
@@ -61,7 +61,7 @@ public class AskPhoneAdviceActivity
    */
   public static void start(Context context, String phone)
   {
-    if (com.sytalio.forum.utils.LoginChecker.checkLogin()) {
+    if (LoginUtil.checkLogin(context)) {
       AskPhoneAdviceActivity_.builder(context).bindPhone(phone).start();
     }
   }
@@ -177,9 +177,9 @@ public class AskPhoneAdviceActivity
   
   public void showCaptcha()
   {
-    new GetCaptchaReq().httpData(this.mContext, new HttpCallback()
+    new CaptchaReq().httpData(this.mContext, new HttpCallback()
     {
-      public void handleCaptcha(final GetCaptchaResp resp)
+      public void handleCaptcha(final CaptchaResp resp)
       {
         AskPhoneAdviceActivity.this.captchaDialog = CaptchaDialog.create(AskPhoneAdviceActivity.this.mContext, resp.url, new CaptchaDialog.OnCaptchaListener()
         {
@@ -214,7 +214,7 @@ public class AskPhoneAdviceActivity
       @Override
       public void onGMSuccess(Object result)
       {
-        handleCaptcha((GetCaptchaResp)result);
+        handleCaptcha((CaptchaResp)result);
       }
       
       @Override
@@ -361,9 +361,9 @@ public class AskPhoneAdviceActivity
   
   public void startCountDown()
   {
-    this.mCountDownTimer = new CodeCountDownTimer();
+    this.mCountDownTimer = new CountTimer(60000, 1000);
     this.mCountDownTimer.start();
-    this.mCountDownTimer.setTickListener(new CodeCountDownTimer.TickListener()
+    this.mCountDownTimer.setTimerListener(new CountTimer.OnTimerListener()
     {
       @Override
       public void onFinish()

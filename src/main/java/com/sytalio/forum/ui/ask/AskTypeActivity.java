@@ -8,7 +8,7 @@ import com.gm.lib.base.GMBaseActivity;
 import com.gm.lib.utils.ToastUtils;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.sytalio.forum.R;
-import com.sytalio.forum.utils.LaunchCheck;
+import com.sytalio.forum.utils.ActivityOnlyOneUtil;
 
 public class AskTypeActivity extends GMBaseActivity {
 
@@ -24,7 +24,7 @@ public class AskTypeActivity extends GMBaseActivity {
      * When LaunchCheck refuses, nothing starts and nothing is shown.
      */
     public static void start(Context context, int type) {
-        if (LaunchCheck.isAllowed()) {
+        if (ActivityOnlyOneUtil.isOne()) {
             AskTypeActivity_.intentBuilder(context)
                     .type(type)
                     .start();

@@ -20,8 +20,8 @@ import com.sytalio.forum.R;
 import com.sytalio.forum.entity.ask.ChangedCommentReq;
 import com.sytalio.forum.entity.ask.ChangedCommentResp;
 import com.sytalio.forum.entity.ask.ChangedQuestionCommentReq;
-import com.sytalio.forum.event.AskEvent;
-import com.sytalio.forum.views.LoadingPopup;
+import com.sytalio.forum.event.ChargeAskDetailEvent;
+import com.sytalio.forum.views.LoadingPopView;
 import com.sytalio.forum.views.TextLengthWatcher;
 
 import de.greenrobot.event.EventBus;
@@ -53,7 +53,7 @@ public class ChangedQuestionCommentActivity extends GMBaseActivity {
     TextView commentContentText;
     LinearLayout commentContentLayout;
 
-    LoadingPopup stateView;
+    LoadingPopView stateView;
 
     void initViews() {
         initTitleBar();
@@ -89,8 +89,8 @@ public class ChangedQuestionCommentActivity extends GMBaseActivity {
     }
 
     private void loadComment(){
-        stateView = new LoadingPopup(mContext);
-        stateView.showBelow(titleBar);
+        stateView = new LoadingPopView(mContext);
+        stateView.showPop(titleBar);
         ChangedCommentReq req = new ChangedCommentReq();
         req.ans_id = answerId;
         req.httpData(mContext, new HttpCallback<ChangedCommentResp>(){
@@ -103,18 +103,18 @@ public class ChangedQuestionCommentActivity extends GMBaseActivity {
             // The overlay is dismissed only on success. On failure it stays up and switches to the
             // empty or network-error state.
             public void handleComment(ChangedCommentResp obj){
-                stateView.dismiss();
+                stateView.gone();
                 showComment(obj);
             }
 
             @Override
             public void onGMFail(ResultModel resultModel) {
-                stateView.showEmpty(R.drawable.img_empty, "获取评论失败");
+                stateView.loadFailed(R.drawable.img_empty, "获取评论失败");
             }
 
             @Override
             public void onNetFail(ResultModel resultModel) {
-                stateView.showNetError();
+                stateView.loadNoNet();
             }
         });
 
@@ -168,7 +168,7 @@ public class ChangedQuestionCommentActivity extends GMBaseActivity {
             // closes.
             public void handleResult(ResultModel resultModel){
                 ToastUtils.show(R.string.ask_comment_success);
-                EventBus.getDefault().post(new AskEvent.CommentSuccess());
+                EventBus.getDefault().post(new ChargeAskDetailEvent.Comment(answerId));
                 ChangedQuestionCommentActivity.this.finish();
             }
 

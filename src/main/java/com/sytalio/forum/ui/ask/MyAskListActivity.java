@@ -18,7 +18,7 @@ public class MyAskListActivity extends GMBaseActivity {
     int listType;
 
     public static void start(Context context, String title, int type) {
-        MyAskListActivity_.intentBuilder(context).title(title).type(type).a();
+        MyAskListActivity_.intentBuilder(context).title(title).type(type).start();
     }
 
     AbTitleBar titleBar;

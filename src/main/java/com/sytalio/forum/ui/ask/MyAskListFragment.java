@@ -47,8 +47,8 @@ public class MyAskListFragment extends BaseQuestionListFragment {
      * A missing key gives a listType of 0.
      */
     @Override
-    public void readArguments(Bundle savedInstanceState) {
-        super.readArguments(savedInstanceState);
+    public void getBundleData(Bundle savedInstanceState) {
+        super.getBundleData(savedInstanceState);
         listType = savedInstanceState.getInt(KEY_TYPE);
     }
 
@@ -78,29 +78,29 @@ public class MyAskListFragment extends BaseQuestionListFragment {
                 ArrayList<AskBaseResp> list = (ArrayList<AskBaseResp>) ArrayUtils.toList(askResp);
                 // A null conversion result leaves the list unchanged.
                 if (list != null) {
-                    showData(list);
+                    dealGetedData(list);
                 }
             }
 
             @Override
             public void onGMFail(ResultModel errorInfo) {
-                onLoadFail(errorInfo);
+                stopPullLoad(errorInfo);
                 // Error code 11112 on the first page shows the empty view. On later pages only
                 // onLoadFail runs.
                 if(errorInfo.code ==11112 && currentPage.get() == 1){
-                    showEmpty(R.drawable.ic_empty, ResourceUtils.getString(R.string.no_more_data));
+                    onLoadFailed(R.drawable.ic_empty, ResourceUtils.getString(R.string.no_more_data));
                 }
             }
 
             @Override
             public void onNetFail(ResultModel errorResponse) {
-                onNetError();
+                loadNoNet();
             }
 
             @Override
             public void onFinish() {
                 // Refresh stops after success and failure alike.
-                stopRefresh();
+                onLoadFinish();
             }
         });
     }

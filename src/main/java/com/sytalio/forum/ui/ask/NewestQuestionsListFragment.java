@@ -9,7 +9,7 @@ import com.gm.lib.http.HttpCallback;
 import com.gm.login.event.BindEvent;
 import com.sytalio.forum.entity.ask.AskBaseResp;
 import com.sytalio.forum.entity.ask.NewestReq;
-import com.sytalio.forum.ui.ask.adapter.QuestionListAdapter;
+import com.sytalio.forum.ui.ask.adapter.AskBaseAdapter;
 import com.sytalio.forum.ui.ask.util.BaseQuestionListFragment;
 import com.sytalio.forum.ui.ask.views.AskTypeItemTopLayout;
 
@@ -44,8 +44,8 @@ public class NewestQuestionsListFragment extends BaseQuestionListFragment {
     }
 
     @Override
-    public void readArguments(Bundle bundle) {
-        super.readArguments(bundle);
+    public void getBundleData(Bundle bundle) {
+        super.getBundleData(bundle);
         // Bundle.getInt gives 0 when the key is missing, so a fragment built without newInstance
         // asks for type 0.
         askType = bundle.getInt("TYPE");
@@ -62,8 +62,8 @@ public class NewestQuestionsListFragment extends BaseQuestionListFragment {
     }
 
     @Override
-    public ArrayListAdapter<AskBaseResp> createAdapter() {
-        return new QuestionListAdapter(context);
+    public ArrayListAdapter<AskBaseResp> getListViewAdapter() {
+        return new AskBaseAdapter(context);
     }
 
     @Override
@@ -81,17 +81,17 @@ public class NewestQuestionsListFragment extends BaseQuestionListFragment {
                 // This cast works only if arrayToList returns an ArrayList; any other List type
                 // throws ClassCastException.
                 ArrayList<AskBaseResp> list = (ArrayList<AskBaseResp>) CollectionUtil.arrayToList(result);
-                NewestQuestionsListFragment.this.showList(list);
+                NewestQuestionsListFragment.this.dealGetedData(list);
             }
 
             @Override
             public void onGMFail(ResultModel result) {
-                NewestQuestionsListFragment.this.showFail(result);
+                NewestQuestionsListFragment.this.handleGmFail(result);
             }
 
             @Override
             public void onNetFail(ResultModel result) {
-                NewestQuestionsListFragment.this.showNetFail(result);
+                NewestQuestionsListFragment.this.handleNetFail(result);
             }
         });
     }

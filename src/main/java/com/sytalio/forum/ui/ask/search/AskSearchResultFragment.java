@@ -34,8 +34,8 @@ public class AskSearchResultFragment extends BaseQuestionListFragment {
 	public String subject;
 
 	@Override
-	public void initArgs(Bundle bundle) {
-		super.initArgs(bundle);
+	public void getBundleData(Bundle bundle) {
+		super.getBundleData(bundle);
 		subject = bundle.getString("KEY_SUBJECT");
 
 	}
@@ -62,7 +62,7 @@ public class AskSearchResultFragment extends BaseQuestionListFragment {
 				// A null or empty result appends nothing, leaving the list as it was.
 				ArrayList<AskBaseResp> list = (ArrayList<AskBaseResp>)CollectionUtils.arrayToList(resp);
 				if (list != null && list.size() > 0) {
-					appendItems(list);
+					dealGetedData(list);
 				}
 			}
 
@@ -80,7 +80,7 @@ public class AskSearchResultFragment extends BaseQuestionListFragment {
 			@Override
 			public void onFinish() {
 				// Hides the refresh indicator on success and failure alike.
-				hideRefresh();
+				onLoadFinish();
 			}
 
 		});

@@ -2,12 +2,12 @@ package com.sytalio.forum.ui.ask.util;
 
 import android.view.View;
 
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.gm.common.utils.ResourceUtils;
 import com.gm.lib.model.ResultModel;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.ask.AskBaseResp;
-import com.sytalio.forum.ui.ask.adapter.AskQuestionAdapter;
+import com.sytalio.forum.ui.ask.adapter.AskBaseAdapter;
 import com.sytalio.forum.views.fragment.BasePullToRefreshListFragment;
 
 /**
@@ -15,13 +15,13 @@ import com.sytalio.forum.views.fragment.BasePullToRefreshListFragment;
  */
 public abstract class BaseQuestionListFragment extends BasePullToRefreshListFragment<AskBaseResp> {
 	@Override
-	public BaseListAdapter<AskBaseResp> createAdapter() {
-		return new AskQuestionAdapter(context);
+	public ArrayListAdapter<AskBaseResp> getListViewAdapter() {
+		return new AskBaseAdapter(context);
 	}
 
 	@Override
-	protected void onViewCreated(View view) {
-		super.onViewCreated(view);
+	protected void setupViews(View view) {
+		super.setupViews(view);
 		// Runs after super.onViewCreated so subclasses can reach listView when adding headers.
 		initHeader();
 	}
@@ -35,11 +35,11 @@ public abstract class BaseQuestionListFragment extends BasePullToRefreshListFrag
 
 	public void handleGmFail(ResultModel resultModel) {
 		// Loading is hidden even when resultModel is null; nothing else happens in that case.
-		hideLoading(resultModel);
+		stopPullLoad(resultModel);
 		if (resultModel != null) {
 			// 11112: the server has no data for this request
 			if (resultModel.code == 11112) {
-				showEmptyView(R.drawable.ic_empty, ResourceUtils.getString(R.string.no_more_data));
+				onLoadFailed(R.drawable.ic_empty, ResourceUtils.getString(R.string.no_more_data));
 			} else {
 				// Any other server code shows the same view as a network failure.
 				handleNetFail(resultModel);
@@ -48,11 +48,11 @@ public abstract class BaseQuestionListFragment extends BasePullToRefreshListFrag
 	}
 
 	public void handleNetFail(ResultModel netError) {
-		showNetError();
+		loadNoNet();
 	}
 
 	@Override
-	protected void onLoadPage(int page) {
+	protected void onRequest(int page) {
 		loadPage(page);
 	}
 

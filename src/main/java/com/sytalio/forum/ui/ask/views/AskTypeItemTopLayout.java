@@ -13,7 +13,7 @@ import com.sytalio.forum.R;
 import com.sytalio.forum.entity.user.UserDetailInfoResp;
 import com.sytalio.forum.ui.ask.AskExpertListActivity;
 import com.sytalio.forum.ui.ask.AskPhoneAdviceActivity;
-import com.sytalio.forum.ui.ask.AskQuestionActivity;
+import com.sytalio.forum.ui.ask.edit.EditFreeAskActivity;
 import com.sytalio.forum.ui.user.util.UserInfoAPI;
 
 /**
@@ -100,7 +100,7 @@ public class AskTypeItemTopLayout extends LinearLayout {
      */
     public void askQuestion() {
         if (LoginUtil.checkLogin(context)) {
-            AskQuestionActivity.start(context, askType, 0);
+            EditFreeAskActivity.launch(context);
         }
     }
 

@@ -112,9 +112,9 @@ public class EditQuestionBottomLayout extends LinearLayout {
     }
 
     public void setSelectListeners() {
-        faceSelector.setOnSelectChangListener(new InputSelectView.OnSelectChangeListener() {
+        faceSelector.setOnSelectChangListener(new InputSelectView.OnSelectChangListener() {
             @Override
-            public void onSelectChange(boolean isSelected) {
+            public void onSelect(boolean isSelected) {
                 if (isSelected) {
                     showFacePanel();
                 } else {
@@ -123,9 +123,9 @@ public class EditQuestionBottomLayout extends LinearLayout {
             }
         });
         if (showImageLayout) {
-            pictureSelector.setOnSelectChangListener(new InputSelectView.OnSelectChangeListener() {
+            pictureSelector.setOnSelectChangListener(new InputSelectView.OnSelectChangListener() {
                 @Override
-                public void onSelectChange(boolean isSelected) {
+                public void onSelect(boolean isSelected) {
                     if (isSelected) {
                         showPicturePanel();
                     } else {
@@ -162,7 +162,7 @@ public class EditQuestionBottomLayout extends LinearLayout {
                 faceLayout.setVisibility(View.VISIBLE);
                 pictureContainer.setVisibility(View.GONE);
                 // Deselects the picture selector so only one panel's selector stays selected.
-                pictureSelector.setSelectState(false, false);
+                pictureSelector.setSelected(false, false);
             }
         }.sendEmptyMessageDelayed(1, 200);
     }
@@ -177,7 +177,7 @@ public class EditQuestionBottomLayout extends LinearLayout {
                 pictureContainer.setVisibility(View.VISIBLE);
                 faceLayout.setVisibility(View.GONE);
                 // Mirror of showFacePanel: the face selector is deselected.
-                faceSelector.setSelectState(false, false);
+                faceSelector.setSelected(false, false);
             }
         }.sendEmptyMessageDelayed(1, 200);
     }
@@ -226,11 +226,11 @@ public class EditQuestionBottomLayout extends LinearLayout {
     // ---------------for picture start-----------------
 
     public void setCheckFaceLayout(boolean isChecked) {
-        faceSelector.setSelectState(isChecked, false);
+        faceSelector.setSelected(isChecked, false);
     }
 
     public void setCheckPictureLyaout(boolean isChecked) {
-        pictureSelector.setSelectState(isChecked, false);
+        pictureSelector.setSelected(isChecked, false);
     }
 
     public ArrayList<String> getImagePathList() {
