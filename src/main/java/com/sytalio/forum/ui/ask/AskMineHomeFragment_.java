@@ -26,7 +26,6 @@ public final class AskMineHomeFragment_
   private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
   private View rootView;
   
-  @Override
   public View findViewById(int id)
   {
     // Before onCreateView and after onDestroyView there is no view tree, so lookups yield null

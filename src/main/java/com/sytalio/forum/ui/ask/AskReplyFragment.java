@@ -3,7 +3,7 @@ package com.sytalio.forum.ui.ask;
 import android.os.Bundle;
 import android.view.View;
 
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.gm.common.utils.CollectionUtil;
 import com.gm.common.utils.ResourceUtils;
 import com.gm.lib.model.ResultModel;
@@ -14,8 +14,8 @@ import com.sytalio.forum.R;
 import com.sytalio.forum.entity.ask.AskReplyReq;
 import com.sytalio.forum.entity.ask.AskReplyResp;
 import com.sytalio.forum.event.AskEvents;
-import com.sytalio.forum.ui.ask.adapter.AskReplyAdapter;
-import com.sytalio.forum.views.ui.fragment.BasePullToRefreshListFragment;
+import com.sytalio.forum.ui.ask.adapter.AskBaseAdapter;
+import com.sytalio.forum.views.fragment.BasePullToRefreshListFragment;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -38,8 +38,8 @@ public class AskReplyFragment extends BasePullToRefreshListFragment<AskReplyResp
     }
 
     @Override
-    public BaseListAdapter createAdapter() {
-        return new AskReplyAdapter(context);
+    public ArrayListAdapter getListViewAdapter() {
+        return new AskBaseAdapter(context);
     }
 
     /**
@@ -47,12 +47,12 @@ public class AskReplyFragment extends BasePullToRefreshListFragment<AskReplyResp
      * empty view, and no request is sent.
      */
     @Override
-    protected void onPageLoaded(int page) {
-        super.onPageLoaded(page);
+    protected void onRequest(int page) {
+        super.onRequest(page);
         if(LoginUtil.checkLoginNoJump()){
             loadPage2(page);
         }else{
-            emptyViewWithIcon(R.drawable.ic_empty, R.drawable.prompt_click_login, "").setOnClickListener(new View.OnClickListener() {
+            onLoadFailed(R.drawable.ic_empty, R.drawable.prompt_click_login, "").setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
                 public void onClick(View v) {
@@ -75,7 +75,7 @@ public class AskReplyFragment extends BasePullToRefreshListFragment<AskReplyResp
                 // is left as it was.
                 ArrayList<AskReplyResp> data = (ArrayList<AskReplyResp>) CollectionUtil.toList(askRespInfos);
                 if (data != null)
-                    onDataLoaded(data);
+                    dealGetedData(data);
 
                 // Only a successful first-page load posts RefreshEvent, so loading later pages
                 // does not post it. RefreshEvent is an inner class of AskEvents, so it needs an
@@ -88,13 +88,13 @@ public class AskReplyFragment extends BasePullToRefreshListFragment<AskReplyResp
 
             @Override
             public void onGMFail(ResultModel resultModel) {
-                handleResultError(resultModel);
+                stopPullLoad(resultModel);
                 // This runs after the normal error handling. Code 11112 swaps in the "no answers"
                 // empty message, but only while page 1 is current; rows already loaded on later
                 // pages stay.
                 if (resultModel.code == 11112) {
                     if (currentPage.get() == 1)
-                        emptyViewWithMessage(R.drawable.ic_empty, ResourceUtils.getString(R.string.ask_answer_empty));
+                        onLoadFailed(R.drawable.ic_empty, ResourceUtils.getString(R.string.ask_answer_empty));
                 }
             }
 
@@ -107,7 +107,7 @@ public class AskReplyFragment extends BasePullToRefreshListFragment<AskReplyResp
             public void onFinish() {
                 // Ending the refresh in onFinish keeps it out of the success and failure
                 // callbacks.
-                finishRefresh();
+                onLoadFinish();
             }
         });
 
@@ -117,7 +117,7 @@ public class AskReplyFragment extends BasePullToRefreshListFragment<AskReplyResp
      * After logout the list is refreshed at once so it is rebuilt for the logged-out state.
      */
     public void onEvent(LoginEvent.Logoff logout) {
-        refreshList.doPullRefreshing(true, 0L);
+        refreshListView.doPullRefreshing(true, 0L);
     }
 
     /**
@@ -125,7 +125,7 @@ public class AskReplyFragment extends BasePullToRefreshListFragment<AskReplyResp
      * not reload the list.
      */
     public void onEvent(LoginEvent.LoginSuccess login) {
-        emptyViewWithIcon(R.drawable.empty_main_focus, R.drawable.prompt_click_login, "")
+        onLoadFailed(R.drawable.empty_main_focus, R.drawable.prompt_click_login, "")
                 .setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented

@@ -67,9 +67,9 @@ public class AskChangedDetailAnsView extends LinearLayout {
             if (info.user_extend == null || info.user_extend.rauth_info == null) {
                 authView.setVisibility(View.GONE);
             }
-            authView.setAuthInfo(info.user_extend, info.grouptitle);
+            authView.setAuth(info.user_extend, info.grouptitle);
             groupView.setText(info.grouptitle);
-            avatarView.setUserExtend(info.user_extend);
+            avatarView.showAuth(info.user_extend);
 
             // Experts show their expert introduction; everyone else shows their bio.
             if (info.isExpert()) {
