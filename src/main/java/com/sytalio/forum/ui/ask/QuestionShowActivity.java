@@ -29,8 +29,8 @@ public class QuestionShowActivity extends GMBaseActivity {
     }
 
     @Override
-    public void getBundleData(Bundle bundle) {
-        super.getBundleData(bundle);
+    public void initExtras(Bundle bundle) {
+        super.initExtras(bundle);
         // The key must match the one start writes.
         subject = (SendQuestionModel) bundle.getSerializable("KEY_SUBJECT");
     }
