@@ -35,15 +35,19 @@ public class DiaryCommentActivity extends GMBaseActivity {
     }
 
     @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+        initView();
+    }
+
     protected void initView() {
-        super.initView();
         initTitleBar();
         addFragment();
     }
 
     @Override
-    public void readModel(Bundle bundle) {
-        super.readModel(bundle);
+    public void initExtras(Bundle bundle) {
+        super.initExtras(bundle);
         // Left null when the key is absent, and addFragment then adds nothing.
         model = (PreviewImageModel) bundle.getSerializable("KEY_MODEL");
     }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gm.analytics.utils.AnalyticsUtil;
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.gm.common.app.ContextHolder;
 import com.gm.common.utils.CollectionUtil;
 import com.gm.common.utils.KeyboardUtil;
@@ -30,10 +30,10 @@ import com.sytalio.forum.entity.homepage.PraiseAvatarModel;
 import com.sytalio.forum.entity.homepage.PreviewImageModel;
 import com.sytalio.forum.event.DetailEvent;
 import com.sytalio.forum.ui.detail.adapter.DiaryCommentAdapter;
-import com.sytalio.forum.ui.detail.views.ReplyLinearLayout;
+import com.sytalio.forum.ui.detail.views.input.ReplyLinearLayout;
 import com.sytalio.forum.views.AvatarImageView;
 import com.sytalio.forum.views.AwardToast;
-import com.sytalio.forum.views.BasePullToRefreshListFragment;
+import com.sytalio.forum.views.fragment.BasePullToRefreshListFragment;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -71,7 +71,7 @@ public class DiaryCommentFragment extends BasePullToRefreshListFragment<DiaryCom
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getRootViewId() {
         return R.layout.meng_details_fragment;
     }
 
@@ -83,16 +83,16 @@ public class DiaryCommentFragment extends BasePullToRefreshListFragment<DiaryCom
     }
 
     @Override
-    public void readArguments(Bundle bundle) {
-        super.readArguments(bundle);
+    public void getBundleData(Bundle bundle) {
+        super.getBundleData(bundle);
         diaryInfo = (PreviewImageModel) bundle.getSerializable("diaryInfo");
         // Requires the "diaryInfo" argument that newInstance sets.
         diaryId = diaryInfo.id;
     }
 
     @Override
-    protected void initViews(View parentView) {
-        super.initViews(parentView);
+    protected void setupViews(View parentView) {
+        super.setupViews(parentView);
         request = new DiaryCommentReq();
         initReply(parentView);
         buildHeader();
@@ -104,7 +104,7 @@ public class DiaryCommentFragment extends BasePullToRefreshListFragment<DiaryCom
     private void initReply(View parentView) {
         replyLayout = (ReplyLinearLayout) findView(parentView, R.id.replay_details);
         replyLayout.setVisibility(View.VISIBLE);
-        replyLayout.setOnClickSendListener(new ReplyLinearLayout.OnSendClickListener() {
+        replyLayout.setOnClickSendListener(new ReplyLinearLayout.OnClickSendListener() {
             @Override
             public void onSend(String id, String comid, String content) {
                 sendComment(id, comid, content);
@@ -112,7 +112,7 @@ public class DiaryCommentFragment extends BasePullToRefreshListFragment<DiaryCom
         });
         // Targets the diary itself, with comment id "0" and no nickname. onItemClick later
         // switches the target to a single comment.
-        replyLayout.setReplyInfo("0", diaryId, "");
+        replyLayout.init("0", diaryId);
     }
 
     private void buildHeader() {
@@ -178,7 +178,7 @@ public class DiaryCommentFragment extends BasePullToRefreshListFragment<DiaryCom
                 AvatarImageView imageView = new AvatarImageView(mContext);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 ImageUtil.loadAvatar(avatarModel.avatar, imageView);
-                imageView.setHaveAuth(avatarModel.isHaveAuth());
+                imageView.handleAuth(avatarModel.isHaveAuth());
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @Instrumented
@@ -219,11 +219,11 @@ public class DiaryCommentFragment extends BasePullToRefreshListFragment<DiaryCom
                 comments = (ArrayList<DiaryCommentResp>) CollectionUtil.toList(object);
                 // A null result skips the list update, but the refresh still stops below.
                 if (comments != null) {
-                    onDataLoaded(comments);
+                    dealGetedData(comments);
                     // Sets the header count to the number of items in this response.
                     commentCountView.setText(comments.size() + "条评论");
                 }
-                stopRefresh();
+                onLoadFinish();
             }
 
             @Override
@@ -231,7 +231,7 @@ public class DiaryCommentFragment extends BasePullToRefreshListFragment<DiaryCom
                 // Only code 11112 stops the refresh and turns off further paging. Other codes
                 // change nothing here.
                 if (model.code == 11112) {
-                    stopRefresh();
+                    onLoadFinish();
                     refreshListView.setHasMoreData(false);
                 }
             }
@@ -240,18 +240,18 @@ public class DiaryCommentFragment extends BasePullToRefreshListFragment<DiaryCom
             public void onNetFail(ResultModel model) {
                 // Network failures show the message and stop the refresh without touching paging.
                 ToastUtil.show(model.message);
-                stopRefresh();
+                onLoadFinish();
             }
         });
     }
 
     @Override
-    protected void loadPage(int pageIndex) {
+    protected void onRequest(int pageIndex) {
         loadComments(pageIndex);
     }
 
     @Override
-    public BaseListAdapter<DiaryCommentResp> createAdapter() {
+    public ArrayListAdapter<DiaryCommentResp> getListViewAdapter() {
         adapter = new DiaryCommentAdapter(mContext);
         return adapter;
     }
@@ -264,7 +264,8 @@ public class DiaryCommentFragment extends BasePullToRefreshListFragment<DiaryCom
         if (LoginUtil.checkLogin(getActivity())) {
             // Subtract one to skip the header row.
             DiaryCommentResp model = (DiaryCommentResp) adapter.getList().get(position - 1);
-            replyLayout.setReplyInfo(String.valueOf(model.id), diaryId, model.nickname);
+            replyLayout.init(String.valueOf(model.id), diaryId);
+            replyLayout.setTextHint("回复" + model.nickname);
         }
     }
 
@@ -291,7 +292,7 @@ public class DiaryCommentFragment extends BasePullToRefreshListFragment<DiaryCom
                 AwardToast.show(ContextHolder.getContext(), object.award, object.integral);
 
                 // Clear the input, then reload from page 1 so the new comment shows.
-                replyLayout.clearInput();
+                replyLayout.reset(true);
                 loadComments(1);
                 de.greenrobot.event.EventBus.getDefault().post(new DetailEvent().new CommentEvent());
                 // Reported under the image type, while the shop list reports the shop type.

@@ -12,7 +12,7 @@ import com.gm.lib.model.ResultModel;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.homepage.LikeUsersReq;
 import com.sytalio.forum.entity.homepage.PetGotTalentResp;
-import com.sytalio.forum.ui.tab_mine.BaseFollowListFragment;
+import com.sytalio.forum.ui.user.follow.BaseFollowListFragment;
 
 import java.util.ArrayList;
 
@@ -41,22 +41,22 @@ public class PraisePeopleFragment extends BaseFollowListFragment {
     }
 
     @Override
-    public void handleArguments(Bundle bundle) {
-        super.handleArguments(bundle);
+    public void getBundleData(Bundle bundle) {
+        super.getBundleData(bundle);
         targetId = bundle.getString("KEY_ID");
         type = bundle.getInt("KEY_TYPE");
     }
 
     @Override
-    protected void onViewCreated(View view) {
-        super.onViewCreated(view);
+    protected void setupViews(View view) {
+        super.setupViews(view);
 
         listView.setDivider(ResourceUtils.getResources().getDrawable(R.drawable.divider_line_light));
         listView.setDividerHeight(1);//分割线
     }
 
     @Override
-    protected void onLoadPage(int nextPage) {
+    protected void onRequest(int nextPage) {
         loadPraisePeople(nextPage);
     }
 
@@ -85,25 +85,25 @@ public class PraisePeopleFragment extends BaseFollowListFragment {
                 praisers = (ArrayList<PetGotTalentResp>) CollectionUtils.arrayToList(result);
                 LogUtils.log("%s" + praisers);
 
-                setItems(praisers);
+                dealGetedData(praisers);
             }
 
             @Override
             public void onGMFail(ResultModel resultModel) {
-                showFailure(resultModel);
+                stopPullLoad(resultModel);
                 // A server-side failure also shows the empty view with the "no one has liked this
                 // yet" text, on top of the failure message.
-                showEmpty(R.drawable.search_empty, "抱歉，还没有人点赞哦~~");
+                onLoadFailed(R.drawable.search_empty, "抱歉，还没有人点赞哦~~");
             }
 
             @Override
             public void onNetFail(ResultModel resultModel) {
-                showNetworkError();
+                loadNoNet();
             }
 
             @Override
             public void onFinish() {
-                hideLoading();
+                onLoadFinish();
             }
 
         });

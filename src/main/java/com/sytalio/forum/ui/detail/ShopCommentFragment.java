@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gm.analytics.utils.AnalyticsUtil;
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.gm.common.utils.CollectionUtil;
 import com.gm.common.utils.KeyboardUtil;
 import com.gm.common.utils.ResUtil;
@@ -25,8 +25,8 @@ import com.sytalio.forum.entity.homepage.SharecomlistReq;
 import com.sytalio.forum.entity.homepage.SharecommentReq;
 import com.sytalio.forum.event.DetailEvent;
 import com.sytalio.forum.ui.detail.adapter.DiaryCommentAdapter;
-import com.sytalio.forum.ui.detail.views.ReplyLinearLayout;
-import com.sytalio.forum.views.BasePullToRefreshListFragment;
+import com.sytalio.forum.ui.detail.views.input.ReplyLinearLayout;
+import com.sytalio.forum.views.fragment.BasePullToRefreshListFragment;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -63,7 +63,7 @@ public class ShopCommentFragment extends BasePullToRefreshListFragment<DiaryComm
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getRootViewId() {
         return R.layout.meng_details_fragment;
     }
 
@@ -75,8 +75,8 @@ public class ShopCommentFragment extends BasePullToRefreshListFragment<DiaryComm
     }
 
     @Override
-    public void readArguments(Bundle bundle) {
-        super.readArguments(bundle);
+    public void getBundleData(Bundle bundle) {
+        super.getBundleData(bundle);
         diaryInfo = (PreviewImageModel) bundle.getSerializable("diaryInfo");
         // Requires the "diaryInfo" argument set by newInstance. Its id is used as the shop post
         // id.
@@ -84,8 +84,8 @@ public class ShopCommentFragment extends BasePullToRefreshListFragment<DiaryComm
     }
 
     @Override
-    protected void initViews(View parentView) {
-        super.initViews(parentView);
+    protected void setupViews(View parentView) {
+        super.setupViews(parentView);
         request = new SharecomlistReq();
         initReply(parentView);
         buildHeader();
@@ -97,14 +97,14 @@ public class ShopCommentFragment extends BasePullToRefreshListFragment<DiaryComm
     private void initReply(View parentView) {
         replyLayout = (ReplyLinearLayout) findView(parentView, R.id.replay_details);
         replyLayout.setVisibility(View.VISIBLE);
-        replyLayout.setOnClickSendListener(new ReplyLinearLayout.OnSendClickListener() {
+        replyLayout.setOnClickSendListener(new ReplyLinearLayout.OnClickSendListener() {
             @Override
             public void onSend(String id, String comid, String content) {
                 sendComment(id, comid, content);
             }
         });
         // Targets the post itself with comment id "0", matching the comid rule on sendComment.
-        replyLayout.setReplyInfo("0", shopId, "");
+        replyLayout.init("0", shopId);
     }
 
     private void buildHeader() {
@@ -139,10 +139,10 @@ public class ShopCommentFragment extends BasePullToRefreshListFragment<DiaryComm
                 comments = (ArrayList<DiaryCommentResp>) CollectionUtil.toList(object);
                 // A null result skips the list update, but the refresh still stops.
                 if (comments != null) {
-                    onDataLoaded(comments);
+                    dealGetedData(comments);
                     commentCountView.setText(comments.size() + "条评论");
                 }
-                stopRefresh();
+                onLoadFinish();
             }
 
             @Override
@@ -150,7 +150,7 @@ public class ShopCommentFragment extends BasePullToRefreshListFragment<DiaryComm
                 // Only code 11112 stops the refresh and ends paging. Other codes change nothing
                 // here.
                 if (model.code == 11112) {
-                    stopRefresh();
+                    onLoadFinish();
                     refreshListView.setHasMoreData(false);
                 }
             }
@@ -159,18 +159,18 @@ public class ShopCommentFragment extends BasePullToRefreshListFragment<DiaryComm
             public void onNetFail(ResultModel model) {
                 // Network failures show the message and stop the refresh.
                 ToastUtil.show(model.message);
-                stopRefresh();
+                onLoadFinish();
             }
         });
     }
 
     @Override
-    protected void loadPage(int pageIndex) {
+    protected void onRequest(int pageIndex) {
         loadComments(pageIndex);
     }
 
     @Override
-    public BaseListAdapter<DiaryCommentResp> createAdapter() {
+    public ArrayListAdapter<DiaryCommentResp> getListViewAdapter() {
         adapter = new DiaryCommentAdapter(mContext);
         return adapter;
     }
@@ -182,7 +182,8 @@ public class ShopCommentFragment extends BasePullToRefreshListFragment<DiaryComm
         if (LoginUtil.checkLogin(getActivity())) {
             // Subtract one for the header row.
             DiaryCommentResp model = (DiaryCommentResp) adapter.getList().get(position - 1);
-            replyLayout.setReplyInfo(String.valueOf(model.id), shopId, model.nickname);
+            replyLayout.init(String.valueOf(model.id), shopId);
+            replyLayout.setTextHint("回复" + model.nickname);
         }
     }
 
@@ -211,7 +212,7 @@ public class ShopCommentFragment extends BasePullToRefreshListFragment<DiaryComm
 
             public void handleResult(ResultModel object) {
                 // Clear the input, then reload page 1 so the new comment appears.
-                replyLayout.clearInput();
+                replyLayout.reset(true);
                 loadComments(1);
                 de.greenrobot.event.EventBus.getDefault().post(new DetailEvent().new CommentEvent());
                 // Reported under the shop type string.

@@ -39,7 +39,7 @@ public final class ClubMemberActivity_
         OnViewChangedNotifier.replaceNotifier(previousScope);
         // The layout is set after super.onCreate. titleBar is bound and initViews() runs only
         // then, through onViewChanged.
-        setContentView(R.layout.common_fragment_layout);
+        setContentView(R.layout.activity_pull_to_refresh);
     }
 
     private void initInjections(Bundle savedInstanceState) {
@@ -75,8 +75,8 @@ public final class ClubMemberActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
-        initViews();
+        title_bar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+        setupViews();
     }
 
     private void loadIntentExtras() {

@@ -3,7 +3,7 @@ package com.sytalio.forum.ui.tab_club;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.gm.common.utils.CollectionUtils;
 import com.gm.common.utils.ResourceUtils;
 import com.gm.lib.http.HttpCallback;
@@ -46,14 +46,14 @@ public class ClubMemberFragment extends BasePullToRefreshListFragment<ClubMember
     }
 
     @Override
-    public void initArguments(Bundle savedInstanceState) {
-        super.initArguments(savedInstanceState);
+    public void getBundleData(Bundle savedInstanceState) {
+        super.getBundleData(savedInstanceState);
         // Uses the same "fid" key that newInstance puts into its bundle.
         fid = savedInstanceState.getString("fid");
     }
 
     @Override
-    public BaseListAdapter<ClubMemberTopnResp> createAdapter() {
+    public ArrayListAdapter<ClubMemberTopnResp> getListViewAdapter() {
         // The header request is sent when the adapter is created, apart from the list request in
         // loadData. The header view is added only when its callback runs.
         ClubModeratorReq req = new ClubModeratorReq();
@@ -62,7 +62,7 @@ public class ClubMemberFragment extends BasePullToRefreshListFragment<ClubMember
         req.httpData(mContext, new HttpCallback<ClubMemberTopnResp[]>() {
             @Override
             public void onGMSuccess(ClubMemberTopnResp[] result) {
-                topView = ClubMemberTopView.create(mContext);
+                topView = ClubMemberTopView.getView(mContext);
                 // topResps and topView are kept in fields so onEvent can update follow state
                 // later.
                 topResps = (ArrayList) CollectionUtils.arrayToList(result);
@@ -92,31 +92,31 @@ public class ClubMemberFragment extends BasePullToRefreshListFragment<ClubMember
     }
 
     private void addTopView() {
-        ClubMemberTopView topView = ClubMemberTopView.create(mContext);
+        ClubMemberTopView topView = ClubMemberTopView.getView(mContext);
         topView.setData(null);
         listView.addHeaderView(topView);
     }
 
     @Override
-    protected void loadData(int page) {
-        super.loadData(page);
+    protected void onRequest(int page) {
+        super.onRequest(page);
         ClubMemberTopnReq req = new ClubMemberTopnReq();
         req.fid = fid;
         req.httpData(mContext, new HttpCallback<ClubMemberTopnResp[]>() {
             @Override
             public void onGMSuccess(ClubMemberTopnResp[] result) {
                 memberResps = (ArrayList)CollectionUtils.arrayToList(result);
-                onLoadSuccess(memberResps);
+                dealGetedData(memberResps);
             }
 
             @Override
             public void onGMFail(ResultModel resultModel) {
-                showEmptyView(R.drawable.ic_empty);
+                onLoadFailed(R.drawable.ic_empty);
             }
 
             @Override
             public void onNetFail(ResultModel resultModel) {
-                showNetErrorView();
+                loadNoNet();
             }
 
             @Override
@@ -124,8 +124,8 @@ public class ClubMemberFragment extends BasePullToRefreshListFragment<ClubMember
                 super.onFinish();
                 // Members arrive in one response, so pull-to-load and scroll-to-load are turned
                 // off after every request, whether it succeeded or failed.
-                pullToRefreshListView.setPullLoadEnabled(false);
-                pullToRefreshListView.setScrollLoadEnabled(false);
+                refreshListView.setPullLoadEnabled(false);
+                refreshListView.setScrollLoadEnabled(false);
             }
         });
     }
@@ -151,12 +151,12 @@ public class ClubMemberFragment extends BasePullToRefreshListFragment<ClubMember
      */
     @SuppressWarnings("unused")
     public void onEvent(FollowEvent event) {
-        List<String> userIds = event.userIds;
+        List<String> userIds = event.uids;
         // 头部 取消/关注状态切换
         if (CollectionUtils.isNotEmpty((List) topResps)) {
             for (ClubMemberTopnResp r : topResps) {
                 if (userIds.contains(r.user_id)) {
-                    r.is_follow = event.isFollow;
+                    r.setFollow(event.isFollow());
                 }
             }
             topView.setData(topResps);
@@ -166,7 +166,7 @@ public class ClubMemberFragment extends BasePullToRefreshListFragment<ClubMember
         if (CollectionUtils.isNotEmpty((List) memberResps)) {
             for (ClubMemberTopnResp r : memberResps) {
                 if (userIds.contains(r.user_id)) {
-                    r.is_follow = event.isFollow;
+                    r.setFollow(event.isFollow());
                 }
             }
             adapter.notifyDataSetChanged();

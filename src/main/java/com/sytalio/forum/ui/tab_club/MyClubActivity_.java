@@ -31,7 +31,7 @@ public final class MyClubActivity_
         initInjections(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousScope);
-        setContentView(R.layout.common_fragment_layout);
+        setContentView(R.layout.activity_pull_to_refresh);
     }
 
     private void initInjections(Bundle savedInstanceState) {
@@ -62,9 +62,8 @@ public final class MyClubActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
-        container = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_container));
-        initViews();
+        title_bar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+        setupViews();
     }
 
     public static class IntentBuilder_

@@ -4,7 +4,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.gm.common.utils.CollectionUtils;
 import com.gm.common.utils.ResourceUtils;
 import com.gm.lib.http.HttpCallback;
@@ -32,14 +32,14 @@ public class MyClubFragment extends BasePullToRefreshListFragment<MyClubResp> {
     }
 
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
+    protected void setupViews(View view) {
+        super.setupViews(view);
         listView.setDivider(new ColorDrawable(ResourceUtils.getColor(R.color.global_activity_bg)));
         listView.setDividerHeight(ResourceUtils.getDimen(R.dimen.global_common_margin_10));
     }
 
     @Override
-    public BaseListAdapter<MyClubResp> createAdapter() {
+    public ArrayListAdapter<MyClubResp> getListViewAdapter() {
         MyClubAdapter adapter = new MyClubAdapter(mContext);
         // The item count is not capped, so every club returned is shown.
         adapter.setMaxCount(Integer.MAX_VALUE);
@@ -47,8 +47,8 @@ public class MyClubFragment extends BasePullToRefreshListFragment<MyClubResp> {
     }
 
     @Override
-    protected void loadData(int page) {
-        super.loadData(page);
+    protected void onRequest(int page) {
+        super.onRequest(page);
         loadClubs(page);
     }
 
@@ -58,8 +58,8 @@ public class MyClubFragment extends BasePullToRefreshListFragment<MyClubResp> {
             // Reloads from page 1 instead of inserting, so the order comes from the server.
             loadClubs(1);
         } else { // 判断列表是否只有一项
-            if (listAdapter.getList().size() == 1) { // 只剩一项时直接清空列表
-                listAdapter.clear();
+            if (mAdapter.getList().size() == 1) { // 只剩一项时直接清空列表
+                mAdapter.clear();
             } else { // 超过一项时，不进行删除而是直接刷新整个列表
                 loadClubs(1);
             }
@@ -94,27 +94,27 @@ public class MyClubFragment extends BasePullToRefreshListFragment<MyClubResp> {
                 // An empty or null result skips onLoadSuccess and leaves the current list as it
                 // is. onLoadComplete still runs in onFinish.
                 if (CollectionUtils.isNotEmpty((List) list)) {
-                    onLoadSuccess(list);
+                    dealGetedData(list);
                 }
             }
 
             @Override
             public void onGMFail(ResultModel resultModel) {
                 // The server message is shown first, then the empty view replaces the list.
-                showFailMessage(resultModel);
-                showEmptyView(R.drawable.ic_empty);
+                stopPullLoad(resultModel);
+                onLoadFailed(R.drawable.ic_empty);
             }
 
             @Override
             public void onNetFail(ResultModel resultModel) {
-                showNetErrorView();
+                loadNoNet();
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
                 // Runs after success and failure alike, so the refresh state always ends.
-                onLoadComplete();
+                onLoadFinish();
             }
         });
 

@@ -73,13 +73,17 @@ public class PostImagePreviewActivity extends GMBaseActivity implements View.OnC
     }
 
     @Override
-    public void prepare() {
-        super.prepare();
+    public void setupBarStyle() {
+        super.setupBarStyle();
     }
 
     @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+        initViews();
+    }
+
     protected void initViews() {
-        super.initViews();
         titleBar = (AbTitleBar) findView(R.id.titlebar_post_theme);
         titleBar.init();
         titleBar.setBackgroundColor(ResUtil.getColor(R.color.black));
@@ -106,8 +110,8 @@ public class PostImagePreviewActivity extends GMBaseActivity implements View.OnC
     }
 
     @Override
-    public void initData(Bundle bundle) {
-        super.initData(bundle);
+    public void initExtras(Bundle bundle) {
+        super.initExtras(bundle);
         images = bundle.getStringArray("IMAGES");
         // The cast holds only if ArrayUtil.asList returns an ArrayList; any other List type throws
         // ClassCastException here.
