@@ -2,14 +2,16 @@ package com.sytalio.forum.views;
 
 import android.os.Bundle;
 
+import com.sytalio.forum.views.fragment.BasePullToRefreshListFragment;
+
 public abstract class BaseTabFragment<T> extends BasePullToRefreshListFragment<T> {
     boolean initialLoadDone = false;
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        stopRefreshing();
-        destroyed.set(true);
+        onLoadFinish();
+        isFinished.set(true);
         currentPage.set(-1);
     }
 
@@ -17,7 +19,7 @@ public abstract class BaseTabFragment<T> extends BasePullToRefreshListFragment<T
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Page 1 here keeps onResume from refreshing; the first load waits for visibility.
-        resetToFirstPage();
+        stopAutoLoad();
     }
 
     @Override
@@ -27,15 +29,15 @@ public abstract class BaseTabFragment<T> extends BasePullToRefreshListFragment<T
         // deferred to onReady.
         if (!initialLoadDone && isVisibleToUser) {
             initialLoadDone = true;
-            if (pullListView == null) {
-                setReadyListener(new OnViewReadyListener() {
+            if (refreshListView == null) {
+                setOnsetupViewsFinish(new IOnsetupViewsFinish() {
                     @Override
-                    public void onReady() {
-                        pullListView.doPullRefreshing(true, 0);
+                    public void onFinish() {
+                        refreshListView.doPullRefreshing(true, 0);
                     }
                 });
             } else {
-                pullListView.doPullRefreshing(true, 0);
+                refreshListView.doPullRefreshing(true, 0);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.sytalio.forum.views;
 
 import com.sytalio.forum.entity.club.PostFloorModel;
+import com.sytalio.forum.views.fragment.BasePullToRefreshListFragment;
 
 public abstract class ClubPullRefreshListFragment extends
 		BasePullToRefreshListFragment<PostFloorModel> {

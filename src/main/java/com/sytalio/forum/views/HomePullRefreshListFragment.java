@@ -10,6 +10,8 @@ import com.gm.common.utils.LogUtil;
 import com.gm.common.utils.ResUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.homepage.HomePageResp;
+import com.sytalio.forum.views.fragment.BasePullToRefreshListFragment;
+import com.sytalio.forum.views.fragment.FirstLoadTask;
 
 import java.util.ArrayList;
 
@@ -26,14 +28,12 @@ public abstract class HomePullRefreshListFragment extends
     }
 
 
-    @Override
     protected void onSelectedIndex(int data) {
-        super.onSelectedIndex(data);
     }
 
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
+    protected void setupViews(View view) {
+        super.setupViews(view);
         listView.setDivider(new ColorDrawable(ResUtil.getColor(R.color.global_activity_bg)));
         listView.setDividerHeight(ResUtil
                 .getDimen(R.dimen.global_common_margin_10));
@@ -47,17 +47,17 @@ public abstract class HomePullRefreshListFragment extends
         // exist yet the load waits until it is created.
         if (!dataRequested && isVisibleToUser) {
             dataRequested = true;
-            if (pullToRefreshView == null) {
-                runOnViewCreated(new FirstLoadTask(
+            if (refreshListView == null) {
+                setOnsetupViewsFinish(new FirstLoadTask(
                         this));
             } else {
-                pullToRefreshView.doPullRefreshing(true, 0L);
+                refreshListView.doPullRefreshing(true, 0L);
             }
         }
     }
 
     @Override
-    public void refreshData() {
+    public void onRefresh() {
         // The counter is reset to 1 because onDataLoaded replaces the list, rather than appending,
         // only for page 1.
         requestPage(1, orderType, 0);
@@ -67,12 +67,12 @@ public abstract class HomePullRefreshListFragment extends
 
     // the next page is requested with the timestamp of the last loaded item
     @Override
-    protected void loadMore() {
+    protected void loadNextPage() {
         int timestamp = 0;
         // With an empty list the previous lastTimestamp is sent again.
-        if (CollectionUtil.isNotEmpty(adapter.getList())) {
-            int size = adapter.getCount();
-            timestamp = adapter.getList().get(size - 1).timestamp;
+        if (CollectionUtil.isNotEmpty(mAdapter.getList())) {
+            int size = mAdapter.getCount();
+            timestamp = mAdapter.getList().get(size - 1).timestamp;
             lastTimestamp = timestamp;
         }
         int nextPage = currentPage.addAndGet(1);
@@ -83,25 +83,25 @@ public abstract class HomePullRefreshListFragment extends
 
 
     @Override
-    public void onDataLoaded(ArrayList<HomePageResp> list) {
+    public void dealGetedData(ArrayList<HomePageResp> list) {
         LogUtil.d(
                 "currentPage %s", currentPage);
         // Results arriving after cancellation are dropped.
-        if (cancelled.get()) {
+        if (isFinished.get()) {
             return;
         }
         // An empty or null list leaves the list and the loading state untouched.
         if (CollectionUtil.isNotEmpty(list)) {
             if ((currentPage.get()) == 1) {
                 // After the first page, paging happens by scrolling instead of pulling up.
-                pullToRefreshView.setScrollLoadEnabled(true);
-                pullToRefreshView.setPullLoadEnabled(false);
-                pullToRefreshView.setPullRefreshEnabled(true);
-                setListData(list);
+                refreshListView.setScrollLoadEnabled(true);
+                refreshListView.setPullLoadEnabled(false);
+                refreshListView.setPullRefreshEnabled(true);
+                onLoadFirstPage(list);
             } else {
-                adapter.addList(list);
+                mAdapter.addList(list);
             }
-            stopLoading();
+            onLoadFinish();
         } else {
             LogUtil.e(
                     "dealGetedData %s", "list null");
@@ -110,24 +110,24 @@ public abstract class HomePullRefreshListFragment extends
 
     // a failed request rolls the page counter back, never below 1
     @Override
-    protected TextView createView(int apiCode, int rootCode, String msg) {
+    protected TextView onLoadFailed(int apiCode, int rootCode, String msg) {
         TextView view = null;
         // A first-page failure also resets the refresh state and shows a full error view; a
         // failure on a later page gets an empty TextView. For example, page 3 failing goes back to
         // 2.
-        if ((currentPage.get()) == 1 && adapter != null) {
-            stopLoading();
-            resetRefreshState();
+        if ((currentPage.get()) == 1 && mAdapter != null) {
+            onLoadFinish();
+            showErrorView();
             int page = currentPage.decrementAndGet();
             page = Math.max(1, page);
             currentPage.set(page);
             if (-1 == rootCode) {
-                view = errorViewHelper.createErrorView(apiCode, msg);
+                view = exceptionHandlingLayout.showExceptionPromptImgAndBtn(apiCode, msg);
             } else {
-                view = errorViewHelper.createErrorView(apiCode, rootCode, msg);
+                view = exceptionHandlingLayout.showExceptionPromptImgAndBtn(apiCode, rootCode, msg);
             }
         } else {
-            stopLoading();
+            onLoadFinish();
             int page = currentPage.decrementAndGet();
             page = Math.max(1, page);
             currentPage.set(page);

@@ -35,7 +35,7 @@ public class PraisePostButton extends Button {
      * Re-enables the button after a request. Success flips the selected state. Failure leaves it
      * unchanged.
      */
-    private void setOptionChecked(Boolean isSuccess) {
+    void setOptionChecked(Boolean isSuccess) {
         // toggle checked
         setEnabled(true);
         if(isSuccess){

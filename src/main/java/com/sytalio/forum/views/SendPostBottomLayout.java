@@ -19,7 +19,7 @@ import com.gm.lib.utils.DensityUtil;
 import com.gm.photo.choose.ui.recycle.PictureAdapter;
 import com.gm.photo.choose.ui.recycle.SendBottomPictureLayout;
 import com.sytalio.forum.R;
-import com.sytalio.forum.views.input.FaceLayout;
+import com.gm.rich.view.input.FaceLayout;
 import com.sytalio.forum.views.input.InputSelectView;
 
 import java.util.ArrayList;
@@ -147,8 +147,8 @@ public class SendPostBottomLayout extends LinearLayout {
         faceLayout.setVisibility(View.GONE);
         pictureContainer.setVisibility(View.GONE);
         bottomLayout.setVisibility(View.GONE);
-        pictureSelect.setChecked(false, false);
-        faceSelect.setChecked(false, false);
+        pictureSelect.updateSelection(false, false);
+        faceSelect.updateSelection(false, false);
     }
 
     /**
@@ -201,7 +201,7 @@ public class SendPostBottomLayout extends LinearLayout {
                         .setVisibility(View.VISIBLE);
                 faceLayout.setVisibility(View.VISIBLE);
                 pictureContainer.setVisibility(View.GONE); // 隐藏相册
-                pictureSelect.setChecked(false, false);
+                pictureSelect.updateSelection(false, false);
             }
         }.sendEmptyMessageDelayed(1, 200);
 
@@ -225,7 +225,7 @@ public class SendPostBottomLayout extends LinearLayout {
                 pictureContainer.setVisibility(View.VISIBLE);
 
                 faceLayout.setVisibility(View.GONE);
-                faceSelect.setChecked(false, false);
+                faceSelect.updateSelection(false, false);
             }
         }.sendEmptyMessageDelayed(1, 200);
     }
@@ -291,14 +291,14 @@ public class SendPostBottomLayout extends LinearLayout {
      * 设置表情View是否选择状态
      */
     public void setCheckFaceLayout(boolean check) {
-        faceSelect.setChecked(check, false);
+        faceSelect.updateSelection(check, false);
     }
 
     /**
      * 设置相册是否选择状态
      */
     public void setCheckPictureLyaout(boolean check) {
-        pictureSelect.setChecked(check, false);
+        pictureSelect.updateSelection(check, false);
     }
 
     public ArrayList<String> getImagePathList() {
@@ -309,7 +309,7 @@ public class SendPostBottomLayout extends LinearLayout {
      * The count badge is updated right after the paths change, so it always matches the list.
      */
     public void setImagePaths(ArrayList<String> imageList){
-        this.pictureLayout.setImagePathList(imageList);
+        this.pictureLayout.showSelectedPicture(imageList);
         updatePictureCount();
     }
 

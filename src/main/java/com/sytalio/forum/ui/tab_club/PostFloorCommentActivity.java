@@ -36,9 +36,10 @@ import com.sytalio.forum.entity.club.PostFloorDetailReq;
 import com.sytalio.forum.entity.club.PostFloorModel;
 import com.sytalio.forum.event.FloorCommentAddEvent;
 import com.sytalio.forum.event.FloorDetailEvent;
-import com.sytalio.forum.ui.tab_homepage.ReportActivity;
+import com.sytalio.forum.ui.setting.ReportActivity;
 import com.sytalio.forum.views.AwardToast;
-import com.sytalio.forum.views.input.PostFloorReplyLayout;
+import com.gm.rich.view.input.OnSendListener;
+import com.sytalio.forum.ui.tab_club.view.input.PostFloorReplyLayout;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -94,10 +95,14 @@ public class PostFloorCommentActivity extends GMBaseActivity {
     }
 
     @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+        initViews();
+    }
+
     protected void initViews() {
         // Order matters. Views are found before use, and initFloorDetail creates commentFragment
         // before bindListeners. The comment click listener is skipped while the fragment is null.
-        super.initViews();
 
         findViews();
 
@@ -120,7 +125,7 @@ public class PostFloorCommentActivity extends GMBaseActivity {
 
 
     private void bindListeners() {
-        replyLayout.setEditKeyListener(new View.OnKeyListener() {
+        replyLayout.setSendEditClickListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Enter is handled only on key up and always consumed there, so it never inserts a
@@ -136,11 +141,9 @@ public class PostFloorCommentActivity extends GMBaseActivity {
             }
         }, KeyEvent.KEYCODE_BACK);
 
-        replyLayout.setSendBtnClickListener(new View.OnClickListener() {
+        replyLayout.setOnSendListener(new OnSendListener() {
             @Override
-            @Instrumented
-            public void onClick(View v) {
-                VdsAgent.onClick(this, v);
+            public void onSend() {
                 if (canSendComment()) {
                     sendComment();
                 }
@@ -158,8 +161,8 @@ public class PostFloorCommentActivity extends GMBaseActivity {
                         commentReq.reply_comment_userid = commentModel.getUid();
                         commentReq.reply_comment_username = commentModel.getAuthor();
 
-                        replyLayout.closeInput(true);
-                        replyLayout.setEditTextHint(String.format(getString(R.string.reply_somebody), commentModel.getAuthor()));
+                        replyLayout.reset(true);
+                        replyLayout.setTextHint(String.format(getString(R.string.reply_somebody), commentModel.getAuthor()));
                     }
                 }
             });
@@ -167,8 +170,8 @@ public class PostFloorCommentActivity extends GMBaseActivity {
     }
 
     @Override
-    public void readArguments(Bundle arguments) {
-        super.readArguments(arguments);
+    public void initExtras(Bundle arguments) {
+        super.initExtras(arguments);
         // Opened by thread, floorIndex falls back to 0. Opened by floor index, threadId stays null
         // and showOriginal stays false.
         pid = arguments.getString("KEY_PID");
@@ -227,8 +230,8 @@ public class PostFloorCommentActivity extends GMBaseActivity {
     private void resetReplyInput() {
         // Clears any reply target so the next send is a plain comment on the floor.
         commentReq.resetComment();
-        replyLayout.setEditTextHint(getString(R.string.comment));
-        replyLayout.closeInput(true);
+        replyLayout.setTextHint(getString(R.string.comment));
+        replyLayout.reset(true);
     }
 
     /**
@@ -238,7 +241,7 @@ public class PostFloorCommentActivity extends GMBaseActivity {
      */
     private boolean canSendComment() {
         boolean result = false;
-        boolean hasLogined = LoginUtil.checkLogin(activityContext);
+        boolean hasLogined = LoginUtil.checkLogin(context);
         if (hasLogined) {
             if (floorModel == null) {
                 ToastUtil.show(getString(R.string.no_get_data));
@@ -284,8 +287,8 @@ public class PostFloorCommentActivity extends GMBaseActivity {
             commentFragment.addComment(model);
         }
 
-        replyLayout.closeInput(true);
-        replyLayout.setEditTextHint("评论");
+        replyLayout.reset(true);
+        replyLayout.setTextHint("评论");
 
         // Only a floor opened by index has a meaningful floorIndex, so the list outside is told
         // about the new comment just then.
@@ -298,7 +301,7 @@ public class PostFloorCommentActivity extends GMBaseActivity {
         // The dialog is dismissed in onFinish.
         ProgressDialogUtil.show(this);
 
-        replyLayout.closeInput(false);
+        replyLayout.reset(false);
 
         GMNetRequest.getInstance().post(this, commentReq, new GMApiHandler() {
             @Override
@@ -307,7 +310,7 @@ public class PostFloorCommentActivity extends GMBaseActivity {
             }
 
             void handleResult(PostCommentResp resp) {
-                StatsAgent.onEvent(PostFloorCommentActivity.this.activityContext, "COMMENT_CLICK_COUNT",
+                StatsAgent.onEvent(PostFloorCommentActivity.this.context, "COMMENT_CLICK_COUNT",
                         ResUtil.getString(R.string.umeng_type_post));
                 AwardToast.show(AppContextHolder.getContext(), resp.award, resp.integral);
 
@@ -335,7 +338,7 @@ public class PostFloorCommentActivity extends GMBaseActivity {
     }
 
     private void reportPost() {
-        if (!LoginUtil.checkLogin(activityContext)) {
+        if (!LoginUtil.checkLogin(context)) {
             return;
         }
         // Reporting needs the author id, which arrives only with the floor details.
@@ -343,7 +346,7 @@ public class PostFloorCommentActivity extends GMBaseActivity {
             return;
         }
 
-        ReportActivity.start(activityContext, pid, floorModel.getAuthorid(), "2");
+        ReportActivity.launch(context, pid, floorModel.getAuthorid(), "2");
     }
 
     private void createPopupMenu(boolean showOriginal) {
@@ -386,7 +389,7 @@ public class PostFloorCommentActivity extends GMBaseActivity {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 dismissPopupMenu();
-                ClubPostDetailActivity.start(PostFloorCommentActivity.this, threadId);
+                ClubPostDetailActivity.launch(PostFloorCommentActivity.this, threadId);
             }
         });
 
@@ -414,7 +417,7 @@ public class PostFloorCommentActivity extends GMBaseActivity {
     @Override
     public void onBackPressed() {
         // Back first closes an open input panel and leaves the screen only when none was shown.
-        if(!replyLayout.hidePanelIfVisible()) {
+        if(!replyLayout.onBackPressed()) {
             super.onBackPressed();
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.gm.common.utils.NumberUtil;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.net.GMApiHandler;
@@ -16,7 +16,7 @@ import com.sytalio.forum.event.FloorDetailEvent;
 import com.sytalio.forum.ui.tab_club.adapter.FloorCommentAdapter;
 import com.sytalio.forum.ui.tab_club.view.PostFloorHeaderView;
 import com.sytalio.forum.utils.ListItemUtils;
-import com.sytalio.forum.views.BasePullToRefreshListFragment;
+import com.sytalio.forum.views.fragment.BasePullToRefreshListFragment;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -61,22 +61,22 @@ public class PostFloorCommentFragment extends BasePullToRefreshListFragment<Comm
     }
 
     @Override
-    public BaseListAdapter<CommentModel> createAdapter() {
-        adapter = new FloorCommentAdapter(fragmentContext);
+    public ArrayListAdapter<CommentModel> getListViewAdapter() {
+        adapter = new FloorCommentAdapter(mContext);
         return adapter;
     }
 
     @Override
-    public void readArguments(Bundle arguments) {
-        super.readArguments(arguments);
+    public void getBundleData(Bundle arguments) {
+        super.getBundleData(arguments);
         detailReq = (PostFloorDetailReq) arguments.getSerializable(paramsKey);
     }
 
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
+    protected void setupViews(View view) {
+        super.setupViews(view);
 
-        headerView = PostFloorHeaderView.create(fragmentContext);
+        headerView = PostFloorHeaderView.create(mContext);
         listView.addHeaderView(headerView);
         listView.setDividerHeight(0);//列表默认的分割线无需出现
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -95,15 +95,15 @@ public class PostFloorCommentFragment extends BasePullToRefreshListFragment<Comm
     }
 
     @Override
-    protected void loadPage(int page) {
-        super.loadPage(page);
+    protected void onRequest(int page) {
+        super.onRequest(page);
 
         // Without a request in the arguments no page is loaded.
         if (detailReq != null) {
             // The request object is reused for every page, so its page field holds the last page
             // asked for.
             detailReq.page = page;
-            GMNetRequest.getInstance().post(fragmentContext, detailReq, new GMApiHandler() {
+            GMNetRequest.getInstance().post(mContext, detailReq, new GMApiHandler() {
                 @Override
                 public void onGMSuccess(Object obj) {
                     handleFloorDetail((PostFloorModel) obj);
@@ -121,7 +121,7 @@ public class PostFloorCommentFragment extends BasePullToRefreshListFragment<Comm
                         comments.add(comment);
                     }
 
-                    onLoadSuccess(comments);
+                    dealGetedData(comments);
                     // Posted on every page load, so the activity's floorModel follows the latest
                     // response.
                     EventBus.getDefault().post(new FloorDetailEvent(model));
@@ -129,12 +129,12 @@ public class PostFloorCommentFragment extends BasePullToRefreshListFragment<Comm
 
                 @Override
                 public void onGMFail(ResultModel resultModel) {
-                    onLoadFail(resultModel);
+                    loadNoMoreData(resultModel);
                 }
 
                 @Override
                 public void onNetFail(ResultModel errorModel) {
-                    onNetError();
+                    loadNoNet();
                 }
 
                 @Override

@@ -29,6 +29,7 @@ import com.sytalio.photo.choose.bean.PublishType;
 import com.gm.photo.choose.ui.SelectedPhotoActivity;
 import com.gm.photo.choose.ui.recycle.PictureAdapter;
 import com.gm.photo.choose.ui.recycle.SendBottomPictureLayout;
+import com.gm.rich.view.input.FaceLayout;
 import com.sytalio.forum.R;
 
 import java.util.ArrayList;
@@ -129,10 +130,10 @@ public abstract class AbstractBottomReplyLayout extends RelativeLayout {
                     }
                     hidePanels();
                     if (faceSelectView != null) {
-                        faceSelectView.setSelectState(false, false);
+                        faceSelectView.updateSelection(false, false);
                     }
                     if (pictureSelectView != null) {
-                        pictureSelectView.setSelectState(false, false);
+                        pictureSelectView.updateSelection(false, false);
                     }
                 }
             }
@@ -145,10 +146,10 @@ public abstract class AbstractBottomReplyLayout extends RelativeLayout {
             public boolean onTouch(View v, MotionEvent event) {
                 hidePanels();
                 if (faceSelectView != null) {
-                    faceSelectView.setSelectState(false, false);
+                    faceSelectView.updateSelection(false, false);
                 }
                 if (pictureSelectView != null) {
-                    pictureSelectView.setSelectState(false, false);
+                    pictureSelectView.updateSelection(false, false);
                 }
                 // Returning false lets the EditText still handle the touch itself, placing the
                 // cursor and opening the keyboard.
@@ -234,7 +235,7 @@ public abstract class AbstractBottomReplyLayout extends RelativeLayout {
                     pictureLayout.setVisibility(View.GONE);
                 }
                 if (null != pictureSelectView) {
-                    pictureSelectView.setSelectState(false, false);
+                    pictureSelectView.updateSelection(false, false);
                 }
             }
         }.sendEmptyMessageDelayed(1, 200);
@@ -258,7 +259,7 @@ public abstract class AbstractBottomReplyLayout extends RelativeLayout {
                     faceLayout.setVisibility(View.GONE);
                 }
                 if (null != faceSelectView) {
-                    faceSelectView.setSelectState(false, false);
+                    faceSelectView.updateSelection(false, false);
                 }
             }
         }.sendEmptyMessageDelayed(1, 200);
@@ -279,10 +280,10 @@ public abstract class AbstractBottomReplyLayout extends RelativeLayout {
         hidePanels();
         KeyboardUtil.showSoftInput(activity, inputEdit);
         if (faceSelectView != null) {
-            faceSelectView.setSelectState(false, false);
+            faceSelectView.updateSelection(false, false);
         }
         if (pictureSelectView != null) {
-            pictureSelectView.setSelectState(false, false);
+            pictureSelectView.updateSelection(false, false);
         }
     }
 
@@ -666,15 +667,15 @@ public abstract class AbstractBottomReplyLayout extends RelativeLayout {
             pictureLayout.removeItems(pictureLayout.getImagePathList());
         }
         if (faceLayout != null) {
-            faceLayout.scrollToFirstPage();
+            faceLayout.reset();
         }
         sendButton.setEnabled(false);
         updatePictureCount();
         if (pictureSelectView != null) {
-            pictureSelectView.setSelectState(false, false);
+            pictureSelectView.updateSelection(false, false);
         }
         if (faceSelectView != null) {
-            faceSelectView.setSelectState(false, false);
+            faceSelectView.updateSelection(false, false);
         }
     }
 

@@ -29,7 +29,9 @@ import com.gm.common.app.AppContext;
 import com.gm.common.utils.KeyboardUtil;
 import com.gm.common.utils.ResUtil;
 import com.gm.lib.utils.DensityUtil;
+import com.gm.photo.choose.ui.recycle.RecycleAdapter;
 import com.gm.photo.choose.ui.recycle.SendBottomPictureLayout;
+import com.gm.rich.view.input.FaceLayout;
 import com.sytalio.forum.R;
 
 import java.util.ArrayList;
@@ -275,10 +277,12 @@ public abstract class AbstractBottomReplyLayout extends RelativeLayout {
             pictureLayout.setPadding(DensityUtil.dpToPx(act, 10), 0, DensityUtil.dpToPx(act, 10), 0);
             // Clicking a picture item can change the image list, so send state is re-checked
             // without waiting for a text change.
-            pictureLayout.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            pictureLayout.setOnItemClickListener(new RecycleAdapter.OnItemClickListener() {
 
-                public void onItemClick(AdapterView<?> parent, View view,
-                                        int position, long id) {
+                public void onClickAdd(View view) {
+                }
+
+                public void onClickImage(View view, int position) {
                     Editable s = editText.getEditableText();
                     int editCount = s.length();
                     if (editCount <= maxTextCount && (!TextUtils.isEmpty(s.toString().trim()) || getImagePathList().size() > 0)) {
@@ -557,7 +561,7 @@ public abstract class AbstractBottomReplyLayout extends RelativeLayout {
             pictureLayout.removeItems(pictureLayout.getImagePathList());
         }
         if (faceLayout != null) {
-            faceLayout.showFirstPage();
+            faceLayout.reset();
         }
         sendButton.setEnabled(false);
         updateImageCount();
