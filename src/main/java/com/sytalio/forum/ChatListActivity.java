@@ -21,6 +21,7 @@ import com.android.volley.toolbox.Volley;
 import com.gm.lib.utils.GMDateUtil;
 import com.google.gson.JsonSyntaxException;
 import com.sytalio.forum.adapter.ChatListAdapter;
+import com.sytalio.forum.ui.notify_chat.ChattingActivity;
 import com.sytalio.forum.view.UtilWidget;
 import com.sytalio.forum.view.titlebar.AbTitleBar;
 import com.sytalio.forum.volley.SytalioStringRequest;

@@ -23,6 +23,7 @@ import com.gm.lib.utils.GMDateUtil;
 import com.common.utils.GMDipHelper;
 import com.google.gson.JsonSyntaxException;
 import com.sytalio.forum.adapter.ChatListAdapter;
+import com.sytalio.forum.ui.notify_chat.ChattingActivity;
 import com.sytalio.forum.view.UtilWidget;
 import com.sytalio.forum.volley.SytalioStringRequest;
 import com.sytalio.forum.volley.RequestParam;

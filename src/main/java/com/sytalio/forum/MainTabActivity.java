@@ -31,6 +31,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.gm.lib.widgets.TabManager;
 import com.sytalio.forum.data.UserPreference;
 import com.sytalio.forum.util.SytalioAnalyze;
 import com.sytalio.forum.util.SytalioFileUtil;

@@ -17,6 +17,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.common.utils.DataResource;
+import com.gm.image.ui.ChoosePictureDialog;
 import com.gm.lib.utils.GMStrUtil;
 import com.sytalio.forum.uploadfile.PictureCompress;
 import com.sytalio.forum.uploadfile.UploadPicture;
@@ -150,7 +151,7 @@ public class PetAddActivity extends BaseActivity implements ChoosePictureDialog.
 
             @Override
             public void onClick(View v) {
-                mChoosePictureDialog.showDialog();
+                mChoosePictureDialog.show();
             }
         });
 
@@ -292,7 +293,7 @@ public class PetAddActivity extends BaseActivity implements ChoosePictureDialog.
             mRequestParam.dog_breed = 2;
         }
         // Status defaults to the value at position 0 if the status dialog was never opened.
-        mRequestParam.dog_status = mPetStatus.getValueArray()[mStatusPosition];
+        mRequestParam.dog_status = Integer.parseInt(mPetStatus.getValueArray()[mStatusPosition]);
 
         // Validation runs after the fields are filled but before any upload. Name and picture are
         // both required.

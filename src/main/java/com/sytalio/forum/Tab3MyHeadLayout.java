@@ -19,6 +19,8 @@ import android.widget.TextView;
 import com.common.utils.DataResource;
 import com.common.utils.FastBlur;
 import com.sytalio.forum.data.UserPreference;
+import com.sytalio.forum.ui.notify_chat.ChattingActivity;
+import com.sytalio.forum.ui.pet.PetEditActivity;
 import com.sytalio.forum.view.CircleBitmapDisplayer;
 import com.sytalio.forum.view.LikeFriendButton;
 import com.sytalio.forum.volley.entity.UserInfoResp;
@@ -184,10 +186,7 @@ public class Tab3MyHeadLayout extends LinearLayout{
 				@Override
 				public void onClick(View v) {
 					String petId = (String) v.getTag();
-					Intent intent = new Intent(mContext,PetEditActivity.class);
-					intent.putExtra("Key_can_edit",isMyself);
-					intent.putExtra("Key_pet_id",petId);
-					mContext.startActivity(intent);
+					PetEditActivity.launch(mContext, petId, isMyself);
 				}
 			});
 			dogLayout.addView(dogItem, param);

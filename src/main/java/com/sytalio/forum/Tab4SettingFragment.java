@@ -17,6 +17,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.sytalio.forum.data.UserPreference;
+import com.sytalio.forum.ui.setting.set_aboutus.AboutUsActivity;
 import com.sytalio.forum.view.UtilWidget;
 import com.sytalio.forum.view.titlebar.AbTitleBar;
 import com.sytalio.forum.volley.SytalioStringRequest;

@@ -16,6 +16,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
+import com.gm.image.ui.ChoosePictureDialog;
 import com.gm.lib.utils.GMImageUtil;
 import com.gm.lib.utils.GMStrUtil;
 import com.google.gson.JsonSyntaxException;
@@ -142,7 +143,7 @@ public class UserDetailInfoActivity extends BaseActivity implements ChoosePictur
 
             @Override
             public void onClick(View v) {
-                mChoosePictureDialog.showDialog();
+                mChoosePictureDialog.show();
             }
         });
 

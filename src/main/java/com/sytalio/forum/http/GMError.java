@@ -3,7 +3,7 @@ package com.sytalio.forum.http;
 /**
  * 请求出错：错误码（见 GMParseError）和给用户看的提示
  */
-public class GMError {
+public class GMError extends Exception {
     public int code;
     public String message;
 
