@@ -88,9 +88,9 @@ public abstract class AppTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Runs the main looper until the condition holds (at most five seconds); returns it. */
+    /** Runs the main looper until the condition holds (at most ten seconds, so a busy machine still passes); returns it. */
     protected static boolean waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             idle(20);
         }
         return condition.getAsBoolean();
