@@ -14,15 +14,15 @@ import com.gm.lib.model.ResultModel;
 import com.gm.lib.utils.LoadingUtils;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.login.R;
-import com.gm.login.constant.Constants;
-import com.gm.login.entity.bind.BindListRequest;
+import com.gm.login.config.LoginChannel;
+import com.gm.login.entity.bind.BindListReq;
 import com.gm.login.entity.bind.BindListResp;
-import com.gm.login.entity.bind.BindThirdRequest;
-import com.gm.login.entity.findpassword.ValidateResp;
+import com.gm.login.entity.bind.BindPlatReq;
+import com.gm.login.ui.bind.BindPhoneActivity;
 import com.gm.login.entity.user.UserThirdLoginModel;
 import com.sytalio.forum.entity.mine.WXLoginModel;
 import com.gm.login.event.ThirdLoginEvents;
-import com.gm.login.event.WxEvents;
+import com.gm.login.event.WXLoginEvent;
 import com.gm.login.helper.ThirdBindHelper;
 import com.gm.login.utils.TitleBarHelper;
 
@@ -99,10 +99,10 @@ public class BindListActivity extends GMBaseActivity {
      * unionid. A null model is ignored.
      */
     @SuppressWarnings("unused")
-    public void onEvent(WxEvents.LoginEvent event) {
+    public void onEvent(WXLoginEvent.Login event) {
         WXLoginModel model = event.model;
         if (model != null) {
-            bindThirdAccount(model.openid, model.access_token, "wx", Constants.REQUEST, model.unionid);
+            bindThirdAccount(model.openid, model.access_token, "wx", LoginChannel.CHANNEL.getWX(), model.unionid);
         }
     }
 
@@ -129,9 +129,8 @@ public class BindListActivity extends GMBaseActivity {
      */
     private void loadBindList() {
         LoadingUtils.show(context, R.string.please_wait, false);
-        BindListRequest request = new BindListRequest();
-        request.type = Constants.BIND_LIST;
-        request.execute(context, new HttpCallback() {
+        BindListReq request = new BindListReq();
+        request.httpData(context, new HttpCallback() {
             @Override
             public void onGMSuccess(Object data) {
                 handleResult((BindListResp) data);
@@ -168,17 +167,17 @@ public class BindListActivity extends GMBaseActivity {
      * layout's button label. The non-empty branch does not make the number visible again.
      */
     private void showBindInfo(BindListResp bindListResp) {
-        phone = bindListResp.phone;
-        if (!StringUtils.isEmpty(bindListResp.phone)) {
+        phone = bindListResp.isHavePhone() ? bindListResp.phone.number : "";
+        if (!StringUtils.isEmpty(phone)) {
             changePhoneButton.setText(ResourceUtils.getString(R.string.bound_phone_change));
-            phoneText.setText(bindListResp.phone);
+            phoneText.setText(phone);
         } else {
             phoneText.setVisibility(View.GONE);
 
         }
-        updateBindButton(bindListResp.isBind(bindListResp.qq), qqButton);
-        updateBindButton(bindListResp.isBind(bindListResp.weibo), wbButton);
-        updateBindButton(bindListResp.isBind(bindListResp.wx), wxButton);
+        updateBindButton(bindListResp.isBindQQ(), qqButton);
+        updateBindButton(bindListResp.isBindWeibo(), wbButton);
+        updateBindButton(bindListResp.isBindWx(), wxButton);
     }
 
     /**
@@ -203,7 +202,7 @@ public class BindListActivity extends GMBaseActivity {
      */
     private void goToBindPhone() {
         if (StringUtils.isEmpty(phone)) {
-            BindPhoneActivity.startWithValidate(context, new ValidateResp());
+            BindPhoneActivity.bindPhone(context);
         } else {
             ChangeBindPhoneActivity.start(context, phone);
         }
@@ -215,14 +214,14 @@ public class BindListActivity extends GMBaseActivity {
      * they were.
      */
     private void bindThirdAccount(String openId, String accessToken, String loginPlatformType, int bindType, String unionid) {
-        BindThirdRequest request = new BindThirdRequest();
+        BindPlatReq request = new BindPlatReq();
         request.plat = loginPlatformType;
         request.openid = openId;
         request.token = accessToken;
         request.type = bindType;
         request.unionid = unionid;
         LoadingUtils.show(context, R.string.please_wait, false);
-        request.execute(context, new HttpCallback() {
+        request.httpData(context, new HttpCallback() {
             @Override
             public void onGMSuccess(Object data) {
                 handleResult((ResultModel) data);

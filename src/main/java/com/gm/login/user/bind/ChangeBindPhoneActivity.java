@@ -14,14 +14,15 @@ import com.gm.lib.utils.LoadingUtils;
 import com.gm.lib.utils.ToastUtils;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.login.R;
-import com.gm.login.entity.bind.ChangePhoneCodeRequest;
-import com.gm.login.entity.bind.ValidateCodeRequest;
-import com.gm.login.entity.findpassword.ValidateResp;
+import com.gm.login.entity.pay.ReplacesmsReq;
+import com.gm.login.entity.verify.CheckCodeReq;
+import com.gm.login.entity.verify.CheckCodeResp;
 import com.gm.login.entity.user.register.RegisterPhoneResp;
-import com.gm.login.event.VoiceCodeEvents;
-import com.gm.login.event.VoiceModeEvent;
+import com.gm.login.event.CodeTimerEvent;
+import com.gm.login.event.SendCodeEvent;
 import com.gm.login.utils.TitleBarHelper;
-import com.gm.login.user.BaseAccountActivity;
+import com.gm.login.ui.bind.UpdateBindPhoneActivity;
+import com.gm.login.ui.pay.BaseAccountActivity;
 import com.gm.login.views.CodeView;
 import com.gm.login.views.VoiceCodeView;
 
@@ -50,11 +51,11 @@ public class ChangeBindPhoneActivity extends BaseAccountActivity {
     /**
      * Both requests are reused across sends. Fields keep earlier values until reassigned.
      */
-    ChangePhoneCodeRequest changeRequest = new ChangePhoneCodeRequest();
-    ValidateCodeRequest verifyRequest = new ValidateCodeRequest();
+    ReplacesmsReq changeRequest = new ReplacesmsReq();
+    CheckCodeReq verifyRequest = new CheckCodeReq();
 
     public static void start(Context context, String oldPhone) {
-        ChangeBindPhoneActivity_.builder(context).withPhone(oldPhone).a();
+        ChangeBindPhoneActivity_.builder(context).withPhone(oldPhone).start();
     }
 
     @Override
@@ -70,21 +71,21 @@ public class ChangeBindPhoneActivity extends BaseAccountActivity {
     }
 
     @SuppressWarnings("unused")
-    public void onEvent(VoiceModeEvent event) {
-        updateVoiceMode();
+    public void onEvent(SendCodeEvent event) {
+        initVoiceStatus();
     }
 
     @SuppressWarnings("unused")
-    public void onEvent(VoiceCodeEvents.StartEvent event) {
+    public void onEvent(CodeTimerEvent.Start event) {
         if (voiceCodeView.getVisibility() == View.VISIBLE) {
-            voiceCodeView.startCountdown();
+            voiceCodeView.startTimer();
         }
     }
 
     @SuppressWarnings("unused")
-    public void onEvent(VoiceCodeEvents.StopEvent event) {
+    public void onEvent(CodeTimerEvent.Stop event) {
         if (voiceCodeView.getVisibility() == View.VISIBLE) {
-            voiceCodeView.stopCountdown();
+            voiceCodeView.stopTimer();
         }
     }
 
@@ -95,15 +96,15 @@ public class ChangeBindPhoneActivity extends BaseAccountActivity {
         phoneText.setText(phone2);
         setTitleText();
         codeView.setPhone(phone2);
-        bindCaptchaViews(codeView, voiceCodeView);
+        init(codeView, voiceCodeView);
         voiceCodeView.setOnVoiceClickListener(new VoiceCodeView.OnVoiceClickListener() {
             @Override
-            public void onVoiceClick() {
+            public void click() {
                 // There is no phone-format check here, unlike BindPhoneActivity. voiceMode stays 1
                 // for later sends.
-                voiceMode = 1;
-                onCaptchaVerified();
-                voiceCodeView.startCountdown();
+                mVoice = 1;
+                sendCode();
+                voiceCodeView.startTimer();
             }
 
         });
@@ -120,11 +121,11 @@ public class ChangeBindPhoneActivity extends BaseAccountActivity {
     }
 
     @Override
-    public void onCaptchaVerified() {
-        changeRequest.phone = phone;
-        changeRequest.voiceMode = voiceMode;
-        changeRequest.smsCode = smsCode;
-        changeRequest.execute(context, new HttpCallback() {
+    public void sendCode() {
+        changeRequest.hash = mHash;
+        changeRequest.voice = mVoice;
+        changeRequest.captcha = mCaptcha;
+        changeRequest.httpData(context, new HttpCallback() {
             @Override
             public void onGMSuccess(Object data) {
                 handleResult((RegisterPhoneResp) data);
@@ -133,26 +134,26 @@ public class ChangeBindPhoneActivity extends BaseAccountActivity {
             // captchaCode holds the vid that requestVerify later sends. A null response keeps the
             // previous one.
             public void handleResult(RegisterPhoneResp result) {
-                codeView.onSendSuccess(voiceMode);
+                codeView.showTipsDialog(mVoice);
                 if (result != null) {
-                    captchaCode = result.vid;
+                    mVid = result.vid;
                 }
             }
 
             @Override
             public void onStart() {
                 super.onStart();
-                codeView.onSendStart();
+                codeView.startTimer();
             }
 
             @Override
             public void onGMFail(ResultModel resultModel) {
                 super.onGMFail(resultModel);
-                codeView.stopCountdown();
+                codeView.stopTimer();
                 // Only error 12004 with captchaType other than 1 shows the limited state. Other
                 // failures just stop the countdown.
-                if (captchaType != 1 && resultModel.code == 12004 && codeView != null) {
-                    codeView.onSendLimited();
+                if (mStatus != 1 && resultModel.code == 12004 && codeView != null) {
+                    codeView.showCodeDialog();
                 }
             }
 
@@ -179,15 +180,15 @@ public class ChangeBindPhoneActivity extends BaseAccountActivity {
     private void requestVerify(String code) {
         // Pairs the typed code with the vid from the latest send, so the verification matches that
         // send.
-        verifyRequest.vid = captchaCode;
-        verifyRequest.code = code;
-        verifyRequest.execute(context, new HttpCallback() {
+        verifyRequest.vid = mVid;
+        verifyRequest.vcode = code;
+        verifyRequest.http(context, new HttpCallback() {
             @Override
             public void onGMSuccess(Object data) {
-                handleResult((ValidateResp) data);
+                handleResult((CheckCodeResp) data);
             }
 
-            public void handleResult(ValidateResp result) {
+            public void handleResult(CheckCodeResp result) {
                 onVerifySuccess(result);
             }
 
@@ -222,7 +223,7 @@ public class ChangeBindPhoneActivity extends BaseAccountActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        codeView.stopCountdown();
+        codeView.stopTimer();
         KeyboardUtils.hideSoftInput(context, titleBar);
     }
 
@@ -230,9 +231,9 @@ public class ChangeBindPhoneActivity extends BaseAccountActivity {
      * A null response keeps this screen open. Otherwise the verified ValidateResp moves to
      * BindPhoneActivity, and this screen closes so back does not return to it.
      */
-    private void onVerifySuccess(ValidateResp validateResp) {
+    private void onVerifySuccess(CheckCodeResp validateResp) {
         if (validateResp != null) {
-            BindPhoneActivity.startWithValidate(context, validateResp);
+            UpdateBindPhoneActivity.launch(context, validateResp);
             finish();
         }
     }

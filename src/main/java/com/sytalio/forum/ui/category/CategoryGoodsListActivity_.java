@@ -7,7 +7,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.gm.login.utils.LoginUtil;
 import com.sytalio.forum.R;
+import com.sytalio.forum.ui.goods_search.GoodsSearchActivity;
+import com.sytalio.forum.ui.tab_cart.CartActivity;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -69,10 +72,10 @@ public final class CategoryGoodsListActivity_ extends CategoryGoodsListActivity 
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        backButton = (ImageView) hasViews.internalFindViewById(R.id.iv_back_category);
-        searchLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_back_search);
-        keywordView = (TextView) hasViews.internalFindViewById(R.id.so_search_keyword);
-        cartButton = (ImageView) hasViews.internalFindViewById(R.id.iv_cart);
+        ImageView backButton = (ImageView) hasViews.internalFindViewById(R.id.iv_back_category);
+        LinearLayout searchLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_back_search);
+        TextView keywordView = (TextView) hasViews.internalFindViewById(R.id.so_search_keyword);
+        ImageView cartButton = (ImageView) hasViews.internalFindViewById(R.id.iv_cart);
         {
             View view = backButton;
             if (view != null) {
@@ -81,7 +84,7 @@ public final class CategoryGoodsListActivity_ extends CategoryGoodsListActivity 
                     @Instrumented
                     public void onClick(View view) {
                         VdsAgent.onClick(this, view);
-                        CategoryGoodsListActivity_.this.goBack();
+                        CategoryGoodsListActivity_.this.finish();
                     }
                 });
             }
@@ -94,7 +97,7 @@ public final class CategoryGoodsListActivity_ extends CategoryGoodsListActivity 
                     @Instrumented
                     public void onClick(View view) {
                         VdsAgent.onClick(this, view);
-                        CategoryGoodsListActivity_.this.openSearch();
+                        GoodsSearchActivity.launch(CategoryGoodsListActivity_.this);
                     }
                 });
             }
@@ -107,7 +110,7 @@ public final class CategoryGoodsListActivity_ extends CategoryGoodsListActivity 
                     @Instrumented
                     public void onClick(View view) {
                         VdsAgent.onClick(this, view);
-                        CategoryGoodsListActivity_.this.openCart();
+                        if (LoginUtil.checkLogin(CategoryGoodsListActivity_.this)) CartActivity.launch(CategoryGoodsListActivity_.this);
                     }
                 });
             }
