@@ -31,8 +31,8 @@ public class CategoryGoodsListTabFragment extends BaseGoodsSortListFragment {
     }
 
     @Override
-    public void readArguments(Bundle bundle) {
-        super.readArguments(bundle);
+    public void getBundleData(Bundle bundle) {
+        super.getBundleData(bundle);
         categoryId = bundle.getInt("KEY_ID");
     }
 

@@ -25,16 +25,15 @@ public abstract class BaseGoodsSortListFragment extends GMBaseFragment {
     public boolean sortReversed;
 
     @Override
-    protected int getLayoutId() {
+    protected int getRootViewId() {
         return R.layout.base_goods_list_sort_fragment;
     }
 
     @Override
-    protected void initViews(View rootView) {
-        super.initViews(rootView);
+    protected void setupViews(View rootView) {
+        super.setupViews(rootView);
         viewPager = (ForbidenScrollViewPager) findView(rootView, R.id.vpg_goods_list);
         sortMenu = (GoodsListSortMenu) findView(rootView, R.id.menu_goods_list);
-        sortMenu.setReversed(sortReversed);
         sortMenu.setOnSortSelectedListener(new SortSelectedListener());
         createFragments();
         setupPager();
@@ -60,12 +59,26 @@ public abstract class BaseGoodsSortListFragment extends GMBaseFragment {
 
     public void refreshSortMenu() {
         if (sortMenu != null) {
-            sortMenu.resetSort(); // 初始化状态
+            sortMenu.refreshTab(); // 初始化状态
         }
     }
 
-    class SortSelectedListener implements GoodsListSortMenu.OnSortSelectedListener {
+    class SortSelectedListener implements OnSortSelectedListener {
+        /**
+         * 菜单只回调 sort(type)：换算成页序号和价格排序值（1 升序、2 降序，sortReversed 时对调）
+         */
         @Override
+        public void sort(int type) {
+            int position = type == TYPE_DEFAULT ? 0 : (type == TYPE_SALE ? 1 : 2);
+            int sortValue = 0;
+            if (type == TYPE_PRICE_UP) {
+                sortValue = sortReversed ? 2 : 1;
+            } else if (type == TYPE_PRICE_DOWN) {
+                sortValue = sortReversed ? 1 : 2;
+            }
+            onSortSelected(type, sortValue, position);
+        }
+
         public void onSortSelected(int type, int sortValue, int position) {
             viewPager.setCurrentItem(position);
             if (CollectionUtil.isNotEmpty(fragments) && sortValue != 0) {
