@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.sytalio.forum.ui.notify_chat.CheckNotifyService;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -103,7 +104,8 @@ public class ChatListActivity extends BaseActivity {
 		registerReceiver(mReceiver, filter);
 
 		// poll for new messages more often while this screen is open
-		startService(CheckNotifyService.getIntent(15000));
+		CheckNotifyService.setFastRefresh(true);
+		startService(CheckNotifyService.createServiceIntent());
 
 	}
 
@@ -119,7 +121,8 @@ public class ChatListActivity extends BaseActivity {
 	public void onDestroy(){
 		unregisterReceiver(mReceiver);
 
-		startService(CheckNotifyService.getIntent(300000));
+		CheckNotifyService.setFastRefresh(false);
+		startService(CheckNotifyService.createServiceIntent());
 
 		super.onDestroy();
 	}

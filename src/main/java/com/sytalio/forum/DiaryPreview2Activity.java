@@ -18,14 +18,16 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.gm.rich.utils.SmilyParse;
+import com.sytalio.forum.ui.detail.DiaryCommentActivity;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.gm.lib.utils.GMDateUtil;
 import com.gm.lib.utils.GMStrUtil;
-import com.sytalio.forum.share.ShareDialog;
-import com.sytalio.share.ShareParamModel;
+import com.gm.share.ShareDialog;
+import com.gm.share.ShareParamModel;
 import com.sytalio.forum.util.SytalioFileUtil;
 import com.sytalio.forum.util.log.GMLog;
 import com.sytalio.forum.view.LikeHotImageButton;
@@ -145,7 +147,7 @@ public class DiaryPreview2Activity extends Activity {
                     String imagePath = cachedFile != null ? cachedFile.getAbsolutePath() : null;
                     if (GMStrUtil.isValid(imagePath)) {
                         ShareParamModel shareParamModel = new ShareParamModel();
-                        shareParamModel.setTitel("铃铛-宠物社区");
+                        shareParamModel.setTitle("铃铛-宠物社区");
                         String summary = SmilyParse.getInstance().compileStringToShare(DiaryPreview2Activity.this, mDiaryInfoModel.getContent());
                         shareParamModel.setSummary(summary);
                         // The string resource formats the summary and the share URL of the current
@@ -208,9 +210,7 @@ public class DiaryPreview2Activity extends Activity {
         commonBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(DiaryPreview2Activity.this, DiaryCommentActivity.class);
-                intent.putExtra(KEY_DIARY_ID, mDiaryInfoModel);
-                startActivity(intent);
+                DiaryCommentActivity.start(DiaryPreview2Activity.this, DiaryPreviewModelUtil.toPreviewImageModel(mDiaryInfoModel, 0));
             }
         });
 

@@ -14,8 +14,8 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 
 import com.sytalio.forum.data.UserPreference;
-import com.sytalio.forum.share.ShareDialog;
-import com.sytalio.share.ShareParamModel;
+import com.gm.share.ShareDialog;
+import com.gm.share.ShareParamModel;
 import com.sytalio.forum.util.log.GMLog;
 import com.sytalio.forum.view.titlebar.AbTitleBar;
 import com.sytalio.forum.volley.entity.LotteryInfoResp;
@@ -134,7 +134,7 @@ public class LotteryDetailActivity extends BaseActivity{
                 // tapping share does nothing.
                 switch (type) {
                 case TYPE_INFO:
-                    shareParamModel.setTitel("铃铛-宠物社区");
+                    shareParamModel.setTitle("铃铛-宠物社区");
                     shareParamModel.setSummary(mLotteryInfoResp.getShareString());
                     shareParamModel.setWeiboSummary(mLotteryInfoResp.getWeiboString());
                     shareParamModel.setTargetUrl(mLotteryInfoResp.getPrize_share());
@@ -143,7 +143,7 @@ public class LotteryDetailActivity extends BaseActivity{
                     mShareDialog.show();
                     break;
                 case TYPE_RECORD:
-                    shareParamModel.setTitel("铃铛-宠物社区");
+                    shareParamModel.setTitle("铃铛-宠物社区");
                     shareParamModel.setSummary(mLotteryRecordResp.getShareString());
                     shareParamModel.setWeiboSummary(mLotteryRecordResp.getWeiboString());
                     shareParamModel.setTargetUrl(mLotteryRecordResp.getPrize_share());

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.gm.rich.utils.SmilyParse;
 import com.common.utils.GMDipHelper;
 
 import java.util.ArrayList;

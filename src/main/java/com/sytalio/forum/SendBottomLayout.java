@@ -15,7 +15,15 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 
+import com.sytalio.photo.choose.bean.PublishType;
+import com.gm.photo.choose.event.SelectedPhotoEvent;
+import com.gm.photo.choose.ui.SelectedPhotoActivity;
+import com.gm.photo.choose.ui.recycle.RecycleAdapter;
+import com.gm.photo.choose.ui.recycle.SendBottomPictureLayout;
+
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * 底部图片添加，表情添加，发送布局类
@@ -173,6 +181,18 @@ public class SendBottomLayout extends LinearLayout {
         });
 
         mSendBottomPictureLayout = new SendBottomPictureLayout(getContext());
+        mSendBottomPictureLayout.initView(false, true);
+        mSendBottomPictureLayout.setOnItemClickListener(new RecycleAdapter.OnItemClickListener() {
+            @Override
+            public void onClickImage(View view, int position) {
+            }
+
+            @Override
+            public void onClickAdd(View view) {
+                // 选图页选完后用 SelectedPhotoEvent 送回，见 onEvent
+                SelectedPhotoActivity.launch(getContext(), PublishType.PHOTO, SendBottomPictureLayout.MAX_COUNT, mSendBottomPictureLayout.getImagePathList());
+            }
+        });
         tagPictureLayout.addView(mSendBottomPictureLayout,
                 new LayoutParams(LayoutParams.MATCH_PARENT,
                         LayoutParams.MATCH_PARENT));
@@ -244,7 +264,23 @@ public class SendBottomLayout extends LinearLayout {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        mSendBottomPictureLayout.onActivityResult(requestCode, resultCode, data);
+        // 新的图片布局不走 onActivityResult：选中的图片由 onEvent(SelectedPhotoEvent) 加入
+    }
+
+    public void onEvent(SelectedPhotoEvent event) {
+        mSendBottomPictureLayout.showSelectedPicture(event.selectedPaths);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     /**

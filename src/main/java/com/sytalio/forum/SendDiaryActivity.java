@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.gm.rich.utils.SmilyParse;
 import com.gm.lib.utils.GMStrUtil;
 import com.sytalio.forum.data.DiaryPreference;
 import com.sytalio.forum.util.log.GMLog;

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.gm.rich.utils.SmilyParse;
 import com.gm.lib.utils.GMStrUtil;
 import com.sytalio.forum.data.TieziPreference;
 import com.sytalio.forum.util.log.GMLog;

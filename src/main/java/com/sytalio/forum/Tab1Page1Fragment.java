@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.sytalio.forum.ui.web.WebviewActivity;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -295,14 +296,10 @@ public class Tab1Page1Fragment extends BaseFragment {
                     intent.putExtra("KEY_TID", modelPicture.getTidOrUrl());
                     startActivity(intent);
                 } else if (modelPicture.getType() == 2) {
-                    Intent intent = new Intent(getActivity(), WebviewActivity.class);
-                    intent.putExtra("KEY_TITLE", "");
                     // The page receives the URL returned by getUrlWidthToken for the banner link,
                     // not the raw link.
                     String urlWidthToken = UserPreference.getInstance().getUrlWidthToken(modelPicture.getTidOrUrl());
-                    intent.putExtra("KEY_URL", urlWidthToken);
-                    intent.putExtra("KEY_SHARE_DESC", modelPicture.getDesc());
-                    startActivity(intent);
+                    WebviewActivity.launch(getActivity(), "", urlWidthToken, modelPicture.getDesc());
                 }
             }
         });

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sytalio.forum.ui.tab_find.friend.HomePetGodTalentActivity;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -96,8 +97,7 @@ public class Tab1Page4Fragment extends BaseFragment{
 		mAddFriend.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(getActivity(), HomePetGodTalentActivity.class);
-				startActivity(intent);
+				HomePetGodTalentActivity.start(getActivity());
 			}
 		});
 		mBannerRootLayout.addView(mAddFriend,addParams);
@@ -205,8 +205,7 @@ public class Tab1Page4Fragment extends BaseFragment{
 					mExceptionAdapter.getExceptionLayout().showPromptAndBtn(R.drawable.prompt_friend_circle_empty, R.drawable.prompt_click_friend).setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							Intent intent = new Intent(getActivity(), HomePetGodTalentActivity.class);
-							startActivity(intent);
+							HomePetGodTalentActivity.start(getActivity());
 						}
 					});
 					// mHomeCircleAdapter stays null until the first successful refresh; otherwise

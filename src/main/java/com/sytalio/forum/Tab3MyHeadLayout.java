@@ -22,7 +22,7 @@ import com.sytalio.forum.data.UserPreference;
 import com.sytalio.forum.ui.notify_chat.ChattingActivity;
 import com.sytalio.forum.ui.pet.PetEditActivity;
 import com.sytalio.forum.view.CircleBitmapDisplayer;
-import com.sytalio.forum.view.LikeFriendButton;
+import com.sytalio.forum.ui.tab_find.view.LikeFriendButton;
 import com.sytalio.forum.volley.entity.UserInfoResp;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

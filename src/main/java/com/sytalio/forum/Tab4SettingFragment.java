@@ -12,6 +12,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.sytalio.forum.ui.login.UserLoginActivity;
+import com.sytalio.forum.ui.web.WebviewActivity;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -177,21 +179,15 @@ public class Tab4SettingFragment extends TabFragment implements View.OnClickList
 			startActivity(aboutUs);
 			break;
 		case R.id.setting_use_help:
-			Intent help = new Intent(mContext, WebviewActivity.class);
-			help.putExtra("KEY_TITLE", "使用说明");
 			// The help page URL goes through getUrlWidthToken. The agreement below is a local
 			// asset and gets no token.
 			String url = UserPreference.getInstance().getUrlWidthToken("https://news.petforum.example/app/1-2.html");
-			help.putExtra("KEY_URL",url);
-			startActivity(help);
+			WebviewActivity.launch(mContext, "使用说明", url);
 			break;
 			
 		case R.id.setting_user_agreement:
 			// 用户协议
-			Intent agreement = new Intent(mContext, WebviewActivity.class);
-			agreement.putExtra("KEY_TITLE", "用户协议");
-			agreement.putExtra("KEY_URL", "file:///android_asset/help/user_agreement.html");
-			startActivity(agreement);
+			WebviewActivity.launch(mContext, "用户协议", "file:///android_asset/help/user_agreement.html");
 			break;
 		case R.id.setting_recommend_app:
 			Intent recommend = new Intent(mContext, AppRecommendActivity.class);

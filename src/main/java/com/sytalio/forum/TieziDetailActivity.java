@@ -23,8 +23,8 @@ import com.sytalio.forum.cachedata.CacheModel;
 import com.sytalio.forum.cachedata.GMLoadDataRespable;
 import com.sytalio.forum.cachedata.GMLoadManager;
 import com.sytalio.forum.http.GMError;
-import com.sytalio.forum.share.ShareDialog;
-import com.sytalio.share.ShareParamModel;
+import com.gm.share.ShareDialog;
+import com.gm.share.ShareParamModel;
 import com.sytalio.forum.util.log.GMLog;
 import com.sytalio.forum.view.UtilWidget;
 import com.sytalio.forum.view.titlebar.AbTitleBar;
@@ -429,7 +429,7 @@ public class TieziDetailActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void setShareParam() {
 		ShareParamModel shareParamModel = new ShareParamModel();
-		shareParamModel.setTitel("铃铛-宠物社区");
+		shareParamModel.setTitle("铃铛-宠物社区");
 		shareParamModel.setSummary(mTieziDetailResp.getShareString());
 		shareParamModel.setWeiboSummary(mTieziDetailResp.getWeiboString());
 		shareParamModel.setTargetUrl(mTieziDetailResp.getShareUrl());

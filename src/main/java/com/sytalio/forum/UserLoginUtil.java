@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.sytalio.forum.ui.login.UserLoginActivity;
 import com.sytalio.forum.data.UserPreference;
 
 /**
@@ -33,8 +34,7 @@ public class UserLoginUtil {
 
     public static void startLoginActivity(Context context) {
         // No KEY_JUMP_MAIN extra is passed, so a successful login only closes the login screen.
-        Intent intent = new Intent(context, UserLoginActivity.class);
-        context.startActivity(intent);
+        UserLoginActivity.start(context);
     }
 
     public static void showLoginDialog(final Context context) {

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.sytalio.forum.ui.web.WebviewActivity;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -79,12 +80,8 @@ public class UserRegisterFragment extends Fragment {
                 .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Intent intent = new Intent(getActivity(),
-                        WebviewActivity.class);
-                intent.putExtra("KEY_TITLE", "用户协议");
-                intent.putExtra("KEY_URL",
+                WebviewActivity.launch(getActivity(), "用户协议",
                         "file:///android_asset/help/user_agreement.html");
-                startActivity(intent);
             }
         });
     }
@@ -155,7 +152,7 @@ public class UserRegisterFragment extends Fragment {
                         UtilWidget.showToast(mContext,
                                 R.string.toast_register_success);
                         //是否跳转到主界面
-                        if (UserLoginActivity.isJumpMain) {
+                        if (mContext.getIntent().getBooleanExtra("KEY_JUMP_MAIN", false)) { // 登录页启动时带的是否跳主界面
                             Intent intent = new Intent(mContext, MainTabActivity.class);
                             startActivity(intent);
                         }
@@ -165,7 +162,7 @@ public class UserRegisterFragment extends Fragment {
                             startActivity(intent);
                         }
                         // Reports the same RESULT_LOGIN_SUCCESS code as the login path.
-                        mContext.setResult(UserLoginActivity.RESULT_LOGIN_SUCCESS);
+                        mContext.setResult(221); // 旧登录页的 RESULT_LOGIN_SUCCESS
                         mContext.finish();
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();

@@ -30,12 +30,13 @@ import com.gm.lib.utils.GMDateUtil;
 import com.common.utils.GMDipHelper;
 import com.gm.lib.utils.GMStrUtil;
 import com.gm.lib.utils.GMViewUtil;
-import com.sytalio.forum.DiaryCommentActivity;
+import com.sytalio.forum.ui.detail.DiaryCommentActivity;
 import com.sytalio.forum.DiaryPraiseUserActivity;
-import com.sytalio.forum.DiaryPreviewActivity;
+import com.sytalio.forum.ui.detail.DiaryPreviewActivity;
+import com.sytalio.forum.DiaryPreviewModelUtil;
 import com.sytalio.forum.FriendDetailInfoActivity;
 import com.sytalio.forum.R;
-import com.sytalio.forum.SmilyParse;
+import com.gm.rich.utils.SmilyParse;
 import com.sytalio.forum.Tab3My;
 import com.sytalio.forum.view.CircleBitmapDisplayer;
 import com.sytalio.forum.view.LikeHotImageButton;
@@ -250,11 +251,9 @@ public class DiaryInfoAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         int p = (Integer) v.getTag();
-                        Intent intent = new Intent(mContext, DiaryCommentActivity.class);
                         // The whole diary model is sent under KEY_DIARY_ID. The "more" liker icon
                         // sends only a String id under the same key to a different activity.
-                        intent.putExtra("KEY_DIARY_ID", (Serializable) mList.getdiary().get(p));
-                        mContext.startActivity(intent);
+                        DiaryCommentActivity.start(mContext, DiaryPreviewModelUtil.toPreviewImageModel(mList.getdiary().get(p), 0));
                     }
                 });
 
@@ -341,10 +340,7 @@ public class DiaryInfoAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Integer position = (Integer) v.getTag();
-                    Intent intent = new Intent(mContext, DiaryPreviewActivity.class);
-                    intent.putExtra("KEY_DIARY_INFO", (Serializable) mList.getdiary().get(position));
-                    intent.putExtra("IMAGE_POSITION", location);
-                    mContext.startActivity(intent);
+                    DiaryPreviewActivity.launch(mContext, DiaryPreviewModelUtil.toPreviewImageModel(mList.getdiary().get(position), location));
                 }
             });
 
@@ -498,9 +494,7 @@ public class DiaryInfoAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // The tag is the row index set in showCommonView.
                     int p = (Integer) v.getTag();
-                    Intent intent = new Intent(mContext, DiaryCommentActivity.class);
-                    intent.putExtra("KEY_DIARY_ID", (Serializable) mList.getdiary().get(p));
-                    mContext.startActivity(intent);
+                    DiaryCommentActivity.start(mContext, DiaryPreviewModelUtil.toPreviewImageModel(mList.getdiary().get(p), 0));
                 }
             });
             root.addView(textTv);
@@ -514,9 +508,7 @@ public class DiaryInfoAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 int p = (Integer) v.getTag();
-                Intent intent = new Intent(mContext, DiaryCommentActivity.class);
-                intent.putExtra("KEY_DIARY_ID", (Serializable) mList.getdiary().get(p));
-                mContext.startActivity(intent);
+                DiaryCommentActivity.start(mContext, DiaryPreviewModelUtil.toPreviewImageModel(mList.getdiary().get(p), 0));
             }
         });
         root.addView(textTv);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.sytalio.forum.R;
 import com.sytalio.forum.data.UserPreference;
 import com.sytalio.forum.view.CircleBitmapDisplayer;
-import com.sytalio.forum.view.LikeFriendButton;
+import com.sytalio.forum.ui.tab_find.view.LikeFriendButton;
 import com.sytalio.forum.volley.entity.DiaryPraiseUserResp;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -81,6 +81,7 @@ implements LikeFriendButton.OnClickCompleteListener{
 			hold.likeBtn.setVisibility(View.VISIBLE);
 			hold.likeBtn.init(mList.get(position).getUserid(), mList.get(position).isFollow(), position);
 			hold.likeBtn.setOnClickCompleteListener(this);
+			hold.likeBtn.setTag(position); // 新按钮回调不带位置，由 tag 取回
 		}
 		return convertView;
 	}
@@ -93,7 +94,8 @@ implements LikeFriendButton.OnClickCompleteListener{
 	}
 
 	@Override
-	public void onComplete(LikeFriendButton view,int position) {
+	public void onComplete(LikeFriendButton view) {
+		int position = (Integer) view.getTag();
 		boolean isFriend = mList.get(position).isFollow();
 		mList.get(position).setFollow(!isFriend);
 	}

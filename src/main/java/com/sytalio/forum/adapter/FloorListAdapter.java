@@ -24,13 +24,13 @@ import com.gm.lib.utils.GMStrUtil;
 import com.gm.lib.utils.GMViewUtil;
 import com.sytalio.forum.FriendDetailInfoActivity;
 import com.sytalio.forum.R;
-import com.sytalio.forum.SmilyParse;
+import com.gm.rich.utils.SmilyParse;
 import com.sytalio.forum.Tab3My;
 import com.sytalio.forum.TieziDetailActivity;
 import com.sytalio.forum.TieziFloorActivity;
 import com.sytalio.forum.TieziImagePreviewActivity;
 import com.sytalio.forum.UserLoginUtil;
-import com.sytalio.forum.WebviewActivity;
+import com.sytalio.forum.ui.web.WebviewActivity;
 import com.sytalio.forum.data.UserPreference;
 import com.sytalio.forum.view.CircleBitmapDisplayer;
 import com.sytalio.forum.view.FaceDrawableSpan;
@@ -525,10 +525,7 @@ public class FloorListAdapter extends BaseAdapter {
                 } else {
                     s = links.substring(7);
                 }
-                Intent intent = new Intent(mContext, WebviewActivity.class);
-                intent.putExtra("KEY_TITLE", s);
-                intent.putExtra("KEY_URL", links);
-                mContext.startActivity(intent);
+                WebviewActivity.launch(mContext, s, links);
             }
         }
 

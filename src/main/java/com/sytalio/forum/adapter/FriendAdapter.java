@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.sytalio.forum.R;
 import com.sytalio.forum.data.UserPreference;
 import com.sytalio.forum.view.CircleBitmapDisplayer;
-import com.sytalio.forum.view.LikeFriendButton;
+import com.sytalio.forum.ui.tab_find.view.LikeFriendButton;
 import com.sytalio.forum.volley.entity.FriendInfoModel;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -87,6 +87,7 @@ public class FriendAdapter extends BaseAdapter
 			hold.likeBtn.setVisibility(View.VISIBLE);
 			hold.likeBtn.init(mList.get(position).getUserid(), mList.get(position).isFollow(), position);
 			hold.likeBtn.setOnClickCompleteListener(this);
+			hold.likeBtn.setTag(position); // 新按钮回调不带位置，由 tag 取回
 		}
 		return convertView;
 	}
@@ -98,7 +99,8 @@ public class FriendAdapter extends BaseAdapter
 		LikeFriendButton likeBtn; // 是否喜欢按钮
 	}
 	@Override
-	public void onComplete(LikeFriendButton view,int position) {
+	public void onComplete(LikeFriendButton view) {
+		int position = (Integer) view.getTag();
 		boolean isFriend = mList.get(position).isFollow();
 		mList.get(position).setFollow(!isFriend);
 	}

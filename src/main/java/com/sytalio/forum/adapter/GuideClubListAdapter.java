@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sytalio.forum.R;
-import com.sytalio.forum.view.LikeClubButton;
+import com.sytalio.forum.views.LikeClubButton;
 import com.sytalio.forum.volley.entity.GuideClubListResp;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -23,15 +23,16 @@ import com.gm.lib.utils.GMDateUtil;
 import com.common.utils.GMDipHelper;
 import com.gm.lib.utils.GMStrUtil;
 import com.gm.lib.utils.GMViewUtil;
-import com.sytalio.forum.DiaryCommentActivity;
+import com.sytalio.forum.ui.detail.DiaryCommentActivity;
 import com.sytalio.forum.DiaryPraiseUserActivity;
-import com.sytalio.forum.DiaryPreviewActivity;
+import com.sytalio.forum.ui.detail.DiaryPreviewActivity;
+import com.sytalio.forum.DiaryPreviewModelUtil;
 import com.sytalio.forum.FriendDetailInfoActivity;
 import com.sytalio.forum.R;
-import com.sytalio.forum.SmilyParse;
+import com.gm.rich.utils.SmilyParse;
 import com.sytalio.forum.Tab3My;
 import com.sytalio.forum.view.CircleBitmapDisplayer;
-import com.sytalio.forum.view.LikeFriendButton;
+import com.sytalio.forum.ui.tab_find.view.LikeFriendButton;
 import com.sytalio.forum.view.LikeHotImageButton;
 import com.sytalio.forum.volley.entity.DiaryCommentModel;
 import com.sytalio.forum.volley.entity.DiaryInfoModel;
@@ -161,9 +162,7 @@ public class HotImageAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 int p = (Integer) v.getTag();
-                Intent intent = new Intent(mContext, DiaryCommentActivity.class);
-                intent.putExtra("KEY_DIARY_ID", (Serializable) mDataList.get(p));
-                mContext.startActivity(intent);
+                DiaryCommentActivity.start(mContext, DiaryPreviewModelUtil.toPreviewImageModel(mDataList.get(p), 0));
             }
         });
         // 图片文字描述
@@ -233,9 +232,7 @@ public class HotImageAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Integer position = (Integer) v.getTag();
-                Intent intent = new Intent(mContext, DiaryPreviewActivity.class);
-                intent.putExtra("KEY_DIARY_INFO", (Serializable) mDataList.get(position));
-                mContext.startActivity(intent);
+                DiaryPreviewActivity.launch(mContext, DiaryPreviewModelUtil.toPreviewImageModel(mDataList.get(position), 0));
             }
         });
         root.addView(imageView, new ViewGroup.LayoutParams(paramWidth, paramHeight));
@@ -346,9 +343,7 @@ public class HotImageAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     int p = (Integer) v.getTag();
-                    Intent intent = new Intent(mContext, DiaryCommentActivity.class);
-                    intent.putExtra("KEY_DIARY_ID", (Serializable) mDataList.get(p));
-                    mContext.startActivity(intent);
+                    DiaryCommentActivity.start(mContext, DiaryPreviewModelUtil.toPreviewImageModel(mDataList.get(p), 0));
                 }
             });
             root.addView(textTv);
@@ -360,9 +355,7 @@ public class HotImageAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 int p = (Integer) v.getTag();
-                Intent intent = new Intent(mContext, DiaryCommentActivity.class);
-                intent.putExtra("KEY_DIARY_ID", (Serializable) mDataList.get(p));
-                mContext.startActivity(intent);
+                DiaryCommentActivity.start(mContext, DiaryPreviewModelUtil.toPreviewImageModel(mDataList.get(p), 0));
             }
         });
         // The "more comments" view must be added last, at index commonLayoutShowMaxCount.

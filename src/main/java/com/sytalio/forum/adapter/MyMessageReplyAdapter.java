@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.gm.lib.utils.GMDateUtil;
 import com.sytalio.forum.R;
-import com.sytalio.forum.SmilyParse;
+import com.gm.rich.utils.SmilyParse;
 import com.sytalio.forum.view.CircleBitmapDisplayer;
 import com.sytalio.forum.volley.entity.MyMessageReplyResp;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

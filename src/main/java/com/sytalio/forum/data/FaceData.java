@@ -6,7 +6,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ImageSpan;
 
-import com.sytalio.forum.SmilyParse;
+import com.gm.rich.utils.SmilyParse;
 
 import java.util.HashMap;
 import java.util.Map;
