@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.sytalio.forum.R;
 import com.sytalio.forum.data.UserPreference;
 import com.sytalio.forum.view.CircleBitmapDisplayer;
-import com.sytalio.forum.ui.tab_find.view.LikeFriendButton;
+import com.sytalio.forum.views.follow.FollowUserButton;
 import com.sytalio.forum.volley.entity.DiaryPraiseUserResp;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -23,7 +23,7 @@ import java.util.List;
  * 日记点赞用户列表adapter
  */
 public class DiaryPraiseAdapter extends BaseAdapter 
-implements LikeFriendButton.OnClickCompleteListener{
+implements FollowUserButton.OnClickCompleteListener{
 	
 	Context mContext ;
 	List<DiaryPraiseUserResp> mList ;
@@ -67,7 +67,7 @@ implements LikeFriendButton.OnClickCompleteListener{
 			hold.authorLogo = (ImageView)convertView.findViewById(R.id.look_fans_item_img);
 			hold.username = (TextView)convertView.findViewById(R.id.look_fans_item_username);
 			hold.groupTitle = (TextView)convertView.findViewById(R.id.look_fans_item_grouptitle);
-			hold.likeBtn = (LikeFriendButton)convertView.findViewById(R.id.look_fans_item_isfriend);
+			hold.likeBtn = (FollowUserButton)convertView.findViewById(R.id.look_fans_item_isfriend);
 			convertView.setTag(hold);
 		}else{
 			hold = (Holder)convertView.getTag();
@@ -81,7 +81,7 @@ implements LikeFriendButton.OnClickCompleteListener{
 			hold.likeBtn.setVisibility(View.VISIBLE);
 			hold.likeBtn.init(mList.get(position).getUserid(), mList.get(position).isFollow(), position);
 			hold.likeBtn.setOnClickCompleteListener(this);
-			hold.likeBtn.setTag(position); // 新按钮回调不带位置，由 tag 取回
+			hold.likeBtn.setTag(position); // 关注按钮回调不带位置，由 tag 取回
 		}
 		return convertView;
 	}
@@ -90,11 +90,11 @@ implements LikeFriendButton.OnClickCompleteListener{
 		ImageView authorLogo; //头像图片
 		TextView username;//用户昵称
 		TextView groupTitle; //用户等级
-		LikeFriendButton likeBtn; // 是否喜欢按钮
+		FollowUserButton likeBtn; // 是否喜欢按钮
 	}
 
 	@Override
-	public void onComplete(LikeFriendButton view) {
+	public void onComplete(FollowUserButton view) {
 		int position = (Integer) view.getTag();
 		boolean isFriend = mList.get(position).isFollow();
 		mList.get(position).setFollow(!isFriend);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.sytalio.forum.R;
 import com.sytalio.forum.data.UserPreference;
 import com.sytalio.forum.view.CircleBitmapDisplayer;
-import com.sytalio.forum.ui.tab_find.view.LikeFriendButton;
+import com.sytalio.forum.views.follow.FollowUserButton;
 import com.sytalio.forum.volley.entity.FriendInfoModel;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.List;
 
 public class FriendAdapter extends BaseAdapter 
-		implements LikeFriendButton.OnClickCompleteListener{
+		implements FollowUserButton.OnClickCompleteListener{
 
 	Context mContext;
 	List<FriendInfoModel> mList;
@@ -73,7 +73,7 @@ public class FriendAdapter extends BaseAdapter
 			hold.authorLogo = (ImageView)convertView.findViewById(R.id.look_fans_item_img);
 			hold.username = (TextView)convertView.findViewById(R.id.look_fans_item_username);
 			hold.groupTitle = (TextView)convertView.findViewById(R.id.look_fans_item_grouptitle);
-			hold.likeBtn = (LikeFriendButton)convertView.findViewById(R.id.look_fans_item_isfriend);
+			hold.likeBtn = (FollowUserButton)convertView.findViewById(R.id.look_fans_item_isfriend);
 			convertView.setTag(hold);
 		}else{
 			hold = (Holder)convertView.getTag();
@@ -87,7 +87,7 @@ public class FriendAdapter extends BaseAdapter
 			hold.likeBtn.setVisibility(View.VISIBLE);
 			hold.likeBtn.init(mList.get(position).getUserid(), mList.get(position).isFollow(), position);
 			hold.likeBtn.setOnClickCompleteListener(this);
-			hold.likeBtn.setTag(position); // 新按钮回调不带位置，由 tag 取回
+			hold.likeBtn.setTag(position); // 关注按钮回调不带位置，由 tag 取回
 		}
 		return convertView;
 	}
@@ -96,10 +96,10 @@ public class FriendAdapter extends BaseAdapter
 		ImageView authorLogo; //头像图片
 		TextView username;//用户昵称
 		TextView groupTitle; //用户等级
-		LikeFriendButton likeBtn; // 是否喜欢按钮
+		FollowUserButton likeBtn; // 是否喜欢按钮
 	}
 	@Override
-	public void onComplete(LikeFriendButton view) {
+	public void onComplete(FollowUserButton view) {
 		int position = (Integer) view.getTag();
 		boolean isFriend = mList.get(position).isFollow();
 		mList.get(position).setFollow(!isFriend);
