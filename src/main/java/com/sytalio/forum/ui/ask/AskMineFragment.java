@@ -17,9 +17,9 @@ public class AskMineFragment extends BaseAskFragment {
     }
 
     @Override
-    protected void initView(View view) {
-        super.initView(view);
-        ((AskListAdapter) adapter).setShowUserInfo(false);
+    protected void setupViews(View view) {
+        super.setupViews(view);
+        ((AskListAdapter) mAdapter).setShowUserInfo(false);
     }
 
     @Override

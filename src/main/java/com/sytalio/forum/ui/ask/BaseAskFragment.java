@@ -1,9 +1,11 @@
 package com.sytalio.forum.ui.ask;
 
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.sytalio.forum.entity.ask.AskResp;
 import com.sytalio.forum.ui.ask.adapter.AskListAdapter;
-import com.sytalio.forum.views.BasePullToRefreshListFragment;
+import com.sytalio.forum.views.fragment.BasePullToRefreshListFragment;
+
+import java.util.ArrayList;
 
 /**
  * Pulls AskResp pages into an AskListAdapter. Subclasses only say how to fetch a page.
@@ -11,7 +13,7 @@ import com.sytalio.forum.views.BasePullToRefreshListFragment;
 public abstract class BaseAskFragment extends BasePullToRefreshListFragment<AskResp> {
 
     @Override
-    public BaseListAdapter<AskResp> createAdapter() {
+    public ArrayListAdapter getListViewAdapter() {
         // Runs first so subclasses can add list headers before the adapter is built.
         initHeader();
         return new AskListAdapter(context);
@@ -22,12 +24,17 @@ public abstract class BaseAskFragment extends BasePullToRefreshListFragment<AskR
     }
 
     @Override
-    protected void loadPage(int nextPage) {
-        super.loadPage(nextPage);
+    protected void onRequest(int nextPage) {
+        super.onRequest(nextPage);
         // Runs after the base class has handled the page change.
         requestPage(nextPage);
     }
 
     public abstract void requestPage(int nextPage);
+
+    // 本包的请求回调把一页数据交给列表
+    void onPageData(ArrayList<AskResp> list) {
+        dealGetedData(list);
+    }
 
 }

@@ -24,14 +24,14 @@ public class NewQuestionFragment extends BaseAskFragment {
     }
 
     @Override
-    public void initArguments(Bundle b) {
-        super.initArguments(b);
+    public void getBundleData(Bundle b) {
+        super.getBundleData(b);
         questionModel = (QuestionModel) b.getSerializable("KEY_ASK_TYPE");
     }
 
     @Override
-    protected void initView(View view) {
-        super.initView(view);
+    protected void setupViews(View view) {
+        super.setupViews(view);
         refreshListView.setOnScrollListener(new NewQuestionScrollListener(this));
     }
 
@@ -51,7 +51,7 @@ public class NewQuestionFragment extends BaseAskFragment {
         // Drops any pending request and resets the paging state, so a recreated view starts
         // loading again from a clean state.
         cancelRequest();
-        canLoadMore.set(true);
-        currentRequestId.set(-1);
+        isLoading.set(false);
+        currentPage.set(-1);
     }
 }

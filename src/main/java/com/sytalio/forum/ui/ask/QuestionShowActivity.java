@@ -38,7 +38,7 @@ public class QuestionShowActivity extends GMBaseActivity {
     /**
      * Runs only after titleBar is bound, and the title is set before the fragment is added.
      */
-    void setupViews() {
+    void initViews() {
         setupTitleBar();
         showFragment();
     }

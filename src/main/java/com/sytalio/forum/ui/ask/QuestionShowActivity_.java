@@ -58,7 +58,7 @@ public final class QuestionShowActivity_ extends QuestionShowActivity implements
     @Override
     public void onViewChanged(HasViews hasViews) {
         titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
-        setupViews();
+        initViews();
     }
 
     @Override

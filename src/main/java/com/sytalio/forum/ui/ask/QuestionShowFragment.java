@@ -25,8 +25,8 @@ public class QuestionShowFragment extends BaseAskFragment {
     }
 
     @Override
-    public void initArguments(Bundle b) {
-        super.initArguments(b);
+    public void getBundleData(Bundle b) {
+        super.getBundleData(b);
         subject = (SendQuestionModel) b.getSerializable("KEY_SUBJECT");
     }
 

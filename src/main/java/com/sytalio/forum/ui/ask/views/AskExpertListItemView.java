@@ -72,9 +72,9 @@ public class AskExpertListItemView extends LinearLayout {
             avatar.hideAuth();
         } else {
             authIcon.setVisibility(VISIBLE);
-            authIcon.setAuthInfo(expert.user_extend, expert.grouptitle);
+            authIcon.setAuth(expert.user_extend, expert.grouptitle);
             groupTitle.setText(expert.grouptitle);
-            avatar.setAuth(expert.user_extend);
+            avatar.showAuth(expert.user_extend);
         }
 
         // The plain amount is used to find where the price ends inside the formatted string.

@@ -59,6 +59,6 @@ public class AskHomeHeaderView extends LinearLayout {
      * context.
      */
     private void startQuestion(int cateId) {
-        AskQuestionActivity.launch(context, cateId);
+        AskQuestionActivity.start(context, cateId, 0);
     }
 }

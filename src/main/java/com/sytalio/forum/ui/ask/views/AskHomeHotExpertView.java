@@ -13,7 +13,7 @@ import com.gm.lib.model.ResultModel;
 import com.gm.lib.http.HttpCallback;
 import com.sytalio.forum.entity.ask.AskHotExpertResp;
 import com.sytalio.forum.entity.ask.HotExpertReq;
-import com.sytalio.forum.ui.ask.AskExpertActivity;
+import com.sytalio.forum.ui.ask.expert.HotExpertActivity;
 import com.sytalio.forum.views.NoScrollGridView;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class AskHomeHotExpertView extends LinearLayout {
     }
 
     void openExpertList() {
-        AskExpertActivity.start(context);
+        HotExpertActivity.launch(context);
     }
 
     /**
