@@ -1,5 +1,10 @@
 package com.sytalio.forum.ui.tab_find.tab;
 
+import android.graphics.drawable.ColorDrawable;
+import com.gm.common.adapter.ArrayListAdapter;
+import com.gm.common.utils.ResUtil;
+import com.sytalio.forum.ui.tab_find.adapter.FindPostAdapter;
+import com.sytalio.forum.views.dynamic.fragment.BaseDynamicFragment;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -26,7 +31,20 @@ import de.greenrobot.event.EventBus;
 /**
  * 关注
  */
-public class FindFocusTabFragment extends BaseTabFragment {
+public class FindFocusTabFragment extends BaseDynamicFragment<HomePageResp> {
+    /**
+     * 1关注 2最新/热门，创建adapter时传入
+     */
+    public int tabType;
+
+    @Override
+    public ArrayListAdapter<HomePageResp> getListViewAdapter() {
+        adapter = new FindPostAdapter(context, tabType);
+        listView.setDivider(new ColorDrawable(ResUtil.getColor(R.color.global_activity_bg)));
+        listView.setDividerHeight(ResUtil.getDimen(R.dimen.global_common_margin_10));
+        return adapter;
+    }
+
     FindExceptionView exceptionView;
     FindFocusAdapter focusAdapter;
     /**
@@ -53,44 +71,44 @@ public class FindFocusTabFragment extends BaseTabFragment {
     }
 
     @Override
-    public void readArguments(Bundle arguments) {
-        super.readArguments(arguments);
+    public void getBundleData(Bundle arguments) {
+        super.getBundleData(arguments);
         this.cachedPosts = (ArrayList<HomePageResp>) arguments.getSerializable("DATA");
         this.noFocusUsers = (ArrayList<FindNoFocusUserResp>) arguments.getSerializable("DATA_FOCUS");
     }
 
     @Override
-    protected void initView(View view) {
+    protected void setupViews(View view) {
         // Must be set before super.initView, which creates the adapter with this type.
         tabType = 1;
-        super.initView(view);
+        super.setupViews(view);
 
         focusAdapter = new FindFocusAdapter(context);
         // The focus adapter also acts as the empty adapter. Its exception view supplies the layout
         // for empty and error states.
-        emptyAdapter = focusAdapter;
+        exceptionAdapter = focusAdapter;
         exceptionView = focusAdapter.getExceptionView();
-        exceptionLayout = exceptionView.getmExceptionLayout();
+        exceptionHandlingLayout = focusAdapter.getExceptionLayout();
         exceptionView.setOnFinishToUserListener(new FindExceptionView.OnFinishListener() {
             @Override
             public void onFinish() {
                 // When the exception view reports it is finished, the list is reloaded from the
                 // start.
-                refresh();
+                onRefresh();
             }
         });
     }
 
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         // A refresh always restarts from the newest items. A logged-out user gets a login prompt
         // instead of a request.
-        momentsReq.lastTime = 0;
+        momentsReq.last_time = 0;
         if (LoginHelper.isLogin()) {
-            super.refresh();
+            super.onRefresh();
         } else {
-            showMessageView(R.drawable.empty_main_focus, R.drawable.prompt_click_login, "").setOnClickListener(new View.OnClickListener() {
+            onLoadFailed(R.drawable.empty_main_focus, R.drawable.prompt_click_login, "").setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
                 public void onClick(View v) {
@@ -103,20 +121,20 @@ public class FindFocusTabFragment extends BaseTabFragment {
     }
 
     @Override
-    protected void prepareLoadMore() {
+    protected void loadNextPage() {
         // The cursor moves only when items exist. For example, with 20 items lastTime becomes the
         // timestamp of the item at index 19; with none it keeps its value.
         if (CollectionUtils.isNotEmpty(adapter.getData())) {
             int size = adapter.getCount();
-            momentsReq.lastTime = adapter.getData().get(size - 1).timestamp;
+            momentsReq.last_time = adapter.getData().get(size - 1).timestamp;
         }
-        momentsReq.fristTime = 0;
-        super.prepareLoadMore();
+        momentsReq.first_time = 0;
+        super.loadNextPage();
     }
 
     @Override
-    protected void loadPage(int requestPage) {
-        super.loadPage(requestPage);
+    protected void onRequest(int requestPage) {
+        super.onRequest(requestPage);
         // && binds tighter than ||. So a request is skipped only on the first page-1 load when
         // cached posts or no-focus users exist.
         if (!firstLoad || requestPage != 1 || CollectionUtils.isNotEmpty(cachedPosts) == false && CollectionUtils.isNotEmpty(noFocusUsers) == false) {
@@ -136,7 +154,7 @@ public class FindFocusTabFragment extends BaseTabFragment {
                     ArrayList<HomePageResp> datas = (ArrayList<HomePageResp>) CollectionUtils.arrayToList(homePageResps);
                     // An empty page leaves the list as it is; showData is not called.
                     if (CollectionUtils.isNotEmpty(datas)) {
-                        showData(filterDisplayable(datas));
+                        dealGetedData(filterDisplayable(datas));
                     }
                 }
 
@@ -144,7 +162,7 @@ public class FindFocusTabFragment extends BaseTabFragment {
                 public void onGMFail(ResultModel resultModel) {
                     // A failure while logged out shows the login prompt instead of the error.
                     if (!LoginHelper.isLogin()) {
-                        showMessageView(R.drawable.empty_main_focus, R.drawable.prompt_click_login, "").setOnClickListener(new View.OnClickListener() {
+                        onLoadFailed(R.drawable.empty_main_focus, R.drawable.prompt_click_login, "").setOnClickListener(new View.OnClickListener() {
                             @Override
                             @Instrumented
                             public void onClick(View v) {
@@ -153,7 +171,7 @@ public class FindFocusTabFragment extends BaseTabFragment {
                             }
                         });
                     } else {
-                        showError(resultModel);
+                        stopPullLoad(resultModel);
                         // 返回11112或23701时，显示没有关注的布局
                         int errorCode = 11112;
                         boolean isCode = false;
@@ -168,32 +186,32 @@ public class FindFocusTabFragment extends BaseTabFragment {
                         // For both codes, page 1 clears the list. If nothing remains, the no-focus
                         // layout appears, and pull refresh is turned off either way.
                         if (isCode) {
-                            if (pageIndex.get() == 1) {
+                            if (currentPage.get() == 1) {
                                 adapter.clearData();
                             }
                             if (isLimit) {
                                 if (adapter.getCount() == 0) {
-                                    showEmptyLayout();
+                                    showErrorView();
                                     exceptionView.showNoFocusLayout();
                                 }
-                                pullToRefreshList.setPullRefreshEnabled(false);
+                                refreshListView.setPullRefreshEnabled(false);
                             } else {
                                 if (adapter.getCount() == 0) {
-                                    showEmptyLayout();
+                                    showErrorView();
                                     exceptionView.showNoFocusLayout();
                                 }
-                                pullToRefreshList.setPullRefreshEnabled(false);
+                                refreshListView.setPullRefreshEnabled(false);
                             }
                         } else {
                             // Any other server code is shown as a network error.
-                            showNetError();
+                            loadNoNet();
                         }
                     }
                 }
 
                 @Override
                 public void onNetFail(ResultModel resultModel) {
-                    showNetError();
+                    loadNoNet();
                 }
             });
         } else {
@@ -201,12 +219,12 @@ public class FindFocusTabFragment extends BaseTabFragment {
             if (CollectionUtils.isNotEmpty(cachedPosts)) {
                 // Cached posts are shown once, and later page-1 loads go to the network. With no
                 // cached posts, the no-focus layout appears instead.
-                showData(filterDisplayable(cachedPosts));
+                dealGetedData(filterDisplayable(cachedPosts));
                 firstLoad = false;
             } else {
-                showEmptyLayout();
+                showErrorView();
                 exceptionView.showNoFocusLayout();
-                pullToRefreshList.setPullRefreshEnabled(false);
+                refreshListView.setPullRefreshEnabled(false);
             }
 
         }
@@ -228,23 +246,23 @@ public class FindFocusTabFragment extends BaseTabFragment {
     }
 
     @Override
-    protected TextView showErrorView(int resId) {
+    protected TextView onLoadFailed(int resId) {
         // Each error, message or empty view first switches the exception view to its exception
         // layout.
         exceptionView.showExceptionLayout();
-        return super.showErrorView(resId);
+        return super.onLoadFailed(resId);
     }
 
     @Override
-    protected TextView showMessageView(int resId, int imgResId, String msg) {
+    protected TextView onLoadFailed(int resId, int imgResId, String msg) {
         exceptionView.showExceptionLayout();
-        return super.showMessageView(resId, imgResId, msg);
+        return super.onLoadFailed(resId, imgResId, msg);
     }
 
     @Override
-    protected TextView showEmptyMessage(int imgResId, String msg) {
+    protected TextView onLoadFailed(int imgResId, String msg) {
         exceptionView.showExceptionLayout();
-        return super.showEmptyMessage(imgResId, msg);
+        return super.onLoadFailed(imgResId, msg);
     }
 
     @Override

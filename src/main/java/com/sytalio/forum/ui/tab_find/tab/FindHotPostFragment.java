@@ -1,5 +1,10 @@
 package com.sytalio.forum.ui.tab_find.tab;
 
+import android.graphics.drawable.ColorDrawable;
+import com.gm.common.adapter.ArrayListAdapter;
+import com.gm.common.utils.ResUtil;
+import com.sytalio.forum.ui.tab_find.adapter.FindPostAdapter;
+import com.sytalio.forum.views.dynamic.fragment.BaseDynamicFragment;
 import android.os.Bundle;
 import android.view.View;
 
@@ -22,7 +27,20 @@ import java.util.ArrayList;
  * 1. 使用分页接口
  */
 
-public class FindHotPostFragment extends BaseTabFragment {
+public class FindHotPostFragment extends BaseDynamicFragment<HomePageResp> {
+    /**
+     * 1关注 2最新/热门，创建adapter时传入
+     */
+    public int tabType;
+
+    @Override
+    public ArrayListAdapter<HomePageResp> getListViewAdapter() {
+        adapter = new FindPostAdapter(context, tabType);
+        listView.setDivider(new ColorDrawable(ResUtil.getColor(R.color.global_activity_bg)));
+        listView.setDividerHeight(ResUtil.getDimen(R.dimen.global_common_margin_10));
+        return adapter;
+    }
+
 
     /**
      * One request object serves every page; hid and page are set before each send.
@@ -40,15 +58,15 @@ public class FindHotPostFragment extends BaseTabFragment {
     }
 
     @Override
-    public void readArguments(Bundle arguments) {
-        super.readArguments(arguments);
+    public void getBundleData(Bundle arguments) {
+        super.getBundleData(arguments);
         this.cachedPosts = (ArrayList<HomePageResp>) arguments.getSerializable("DATA");
     }
 
     @Override
-    protected void initView(View view) {
+    protected void setupViews(View view) {
         tabType = 2;
-        super.initView(view);
+        super.setupViews(view);
     }
 
     @Override
@@ -62,8 +80,8 @@ public class FindHotPostFragment extends BaseTabFragment {
 
 
     @Override
-    protected void loadPage(int pageIndex) {
-        super.loadPage(pageIndex);
+    protected void onRequest(int pageIndex) {
+        super.onRequest(pageIndex);
 
         // A request is sent unless this is the first page-1 load and cached posts exist.
         if (!firstLoad || pageIndex != 1 || !CollectionUtils.isNotEmpty(cachedPosts)) {
@@ -94,13 +112,13 @@ public class FindHotPostFragment extends BaseTabFragment {
                     }
 
                     if (CollectionUtils.isNotEmpty(datas)) {
-                        showData(filterDisplayable(datas));
+                        dealGetedData(filterDisplayable(datas));
                     }
                 }
 
                 @Override
                 public void onGMFail(ResultModel resultModel) {
-                    showError(resultModel);
+                    stopPullLoad(resultModel);
                     // 全部-热门，需要返回11112/错误
                     boolean isCode = false;
                     if (resultModel != null && resultModel.code == 11112) {
@@ -112,18 +130,18 @@ public class FindHotPostFragment extends BaseTabFragment {
                     if (isCode) {
                         // Qualified because the parameter pageIndex, an int, hides the counter
                         // field inside this callback.
-                        if (FindHotPostFragment.this.pageIndex.get() == 1) {
+                        if (FindHotPostFragment.this.currentPage.get() == 1) {
                             adapter.clearData();
                         }
-                        showEmptyMessage(R.drawable.ic_empty, "没有更多数据");
+                        onLoadFailed(R.drawable.ic_empty, "没有更多数据");
                     } else {
-                        showNetError();
+                        loadNoNet();
                     }
                 }
 
                 @Override
                 public void onNetFail(ResultModel resultModel) {
-                    showNetError();
+                    loadNoNet();
                 }
 
                 @Override
@@ -134,7 +152,7 @@ public class FindHotPostFragment extends BaseTabFragment {
             });
 
         } else {
-            showData(filterDisplayable(cachedPosts));
+            dealGetedData(filterDisplayable(cachedPosts));
             firstLoad = false;
         }
 

@@ -1,5 +1,10 @@
 package com.sytalio.forum.ui.tab_find.tab;
 
+import android.graphics.drawable.ColorDrawable;
+import com.gm.common.adapter.ArrayListAdapter;
+import com.gm.common.utils.ResUtil;
+import com.sytalio.forum.ui.tab_find.adapter.FindPostAdapter;
+import com.sytalio.forum.views.dynamic.fragment.BaseDynamicFragment;
 import android.os.Bundle;
 import android.view.View;
 
@@ -23,7 +28,20 @@ import java.util.ArrayList;
  * Tab of latest content. Page 1 can be shown from the list passed in the arguments without a
  * request; later pages are requested using the id of the last item shown.
  */
-public class FindNewsTabFragment extends BaseTabFragment {
+public class FindNewsTabFragment extends BaseDynamicFragment<HomePageResp> {
+    /**
+     * 1关注 2最新/热门，创建adapter时传入
+     */
+    public int tabType;
+
+    @Override
+    public ArrayListAdapter<HomePageResp> getListViewAdapter() {
+        adapter = new FindPostAdapter(context, tabType);
+        listView.setDivider(new ColorDrawable(ResUtil.getColor(R.color.global_activity_bg)));
+        listView.setDividerHeight(ResUtil.getDimen(R.dimen.global_common_margin_10));
+        return adapter;
+    }
+
 
     ContentLatestReq latestRequest = new ContentLatestReq();
     ArrayList<HomePageResp> newsList = new ArrayList<>();
@@ -46,24 +64,24 @@ public class FindNewsTabFragment extends BaseTabFragment {
     }
 
     @Override
-    public void readArguments(Bundle arg) {
-        super.readArguments(arg);
+    public void getBundleData(Bundle arg) {
+        super.getBundleData(arg);
         // This is null when no "DATA" entry was put; loadPage only uses it when it is non-empty.
         newsList = (ArrayList<HomePageResp>) arg.getSerializable("DATA");
     }
 
     @Override
-    protected void initView(View view) {
+    protected void setupViews(View view) {
         // Assigned before super.initView so the value is already set while the base setup runs.
         this.tabType = 2;
-        super.initView(view);
+        super.setupViews(view);
     }
 
     /**
      * 以当前列表最后一条的id作为分页参数
      */
     @Override
-    protected void prepareLoadMore() {
+    protected void loadNextPage() {
         // Reset first, so an empty adapter requests from the start instead of reusing the previous
         // last_id.
         latestRequest.last_id = 0;
@@ -73,30 +91,30 @@ public class FindNewsTabFragment extends BaseTabFragment {
             // 1234.
             latestRequest.last_id = IdUtils.toInt(adapter.getList().get(dataSize - 1).id);
         }
-        super.prepareLoadMore();
+        super.loadNextPage();
     }
 
     /**
      * 下拉刷新:从头加载
      */
     @Override
-    public void refresh() {
+    public void onRefresh() {
         latestRequest.last_id = 0;
-        super.refresh();
+        super.onRefresh();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         // When the view is rebuilt, page 1 is shown again from the held list without a request.
-        // The list is taken from dataHolder after super has run.
+        // The list is taken from mAdapter after super has run.
         needReload = true;
-        newsList = dataHolder.getList();
+        newsList = mAdapter.getList();
     }
 
     @Override
-    protected void loadPage(int currentPage) {
-        super.loadPage(currentPage);
+    protected void onRequest(int currentPage) {
+        super.onRequest(currentPage);
 
         // Only page 1, and only while needReload is set. Both this branch and any finished request
         // clear it, so the passed-in list is used at most once per view.
@@ -104,7 +122,7 @@ public class FindNewsTabFragment extends BaseTabFragment {
             /**
              * 直接显示传入的数据，不请求接口
              */
-            showData(filterDisplayable(newsList));
+            dealGetedData(filterDisplayable(newsList));
             needReload = false;
         } else {
             latestRequest.httpData(activity, new HttpCallback<HomePageResp[]>() {
@@ -112,21 +130,21 @@ public class FindNewsTabFragment extends BaseTabFragment {
                 public void onGMSuccess(HomePageResp[] resps) {
                     ArrayList<HomePageResp> list = (ArrayList) CollectionUtils.arrayToList(resps);
                     if (CollectionUtils.isNotEmpty(list)) {
-                        showData(filterDisplayable(list));
+                        dealGetedData(filterDisplayable(list));
                     }
                 }
 
                 @Override
                 public void onGMFail(ResultModel result) {
-                    handleFailResult(result);
+                    stopPullLoad(result);
                     // On result code 11112 the club prompt is shown instead of the network error.
                     // On page 1 the held items are cleared first, so old entries don't stay beside
                     // the prompt.
                     if (result != null && result.code == 11112) {
-                        if (pageIndex.get() == 1) {
-                            dataHolder.clear();
+                        if (FindNewsTabFragment.this.currentPage.get() == 1) {
+                            mAdapter.clear();
                         }
-                        showMessageView(R.drawable.empty_main_new, R.drawable.prompt_click_club, "快来关注俱乐部吧").setOnClickListener(new View.OnClickListener() {
+                        onLoadFailed(R.drawable.empty_main_new, R.drawable.prompt_click_club, "快来关注俱乐部吧").setOnClickListener(new View.OnClickListener() {
                             @Override
                             @Instrumented
                             public void onClick(View view) {
@@ -135,14 +153,14 @@ public class FindNewsTabFragment extends BaseTabFragment {
                             }
                         });
                     } else {
-                        showNetError();
+                        loadNoNet();
                     }
 
                 }
 
                 @Override
                 public void onNetFail(ResultModel result) {
-                    showNetError();
+                    loadNoNet();
                 }
 
                 @Override
@@ -166,9 +184,9 @@ public class FindNewsTabFragment extends BaseTabFragment {
     public void onDestroy() {
         super.onDestroy();
         // An event is posted only when there is at least one item.
-        if (dataHolder != null && CollectionUtils.isNotEmpty(dataHolder.getList())) {
+        if (mAdapter != null && CollectionUtils.isNotEmpty(mAdapter.getList())) {
             // 发送当前列表的前20条数据
-            ArrayList<HomePageResp> list = dataHolder.getList();
+            ArrayList<HomePageResp> list = mAdapter.getList();
             // Capped at 20. For example, 35 items sends the first 20, and 7 items sends all 7.
             int listSize = Math.min(20, list.size());
             ArrayList<HomePageResp> homePageList = new ArrayList<>();

@@ -2,6 +2,8 @@ package com.sytalio.forum.ui.tab_find.tab;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.gm.common.utils.ActivityUtils;
 import com.sytalio.forum.R;
@@ -43,13 +45,13 @@ public class TabFindActivity extends CommonTabActivity {
     public ArrayList<HomePageResp> hotList = new ArrayList<>();
 
     @Override
-    protected int getLayoutId() {
+    protected int getRootViewId() {
         return R.layout.find_activity;
     }
 
     @Override
-    public void initExtras(Bundle args) {
-        super.initExtras(args);
+    public void getBundleData(Bundle args) {
+        super.getBundleData(args);
         index = args.getInt("INDEX", 0);
         focusList = (ArrayList<HomePageResp>) args.getSerializable("DATA_FOCUS");
         newsList = (ArrayList<HomePageResp>) args.getSerializable("DATA_NEWS");
@@ -69,28 +71,35 @@ public class TabFindActivity extends CommonTabActivity {
 
     @Override
     public void initTitle() {
-        titleBar.setTitle("发现");
-        titleBar.showLeftBack();
+        title_bar.setTitleText("发现");
+        title_bar.setLeftVisible();
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        tabLayout.setTabMode(0);
+    protected void setupViews() {
+        super.setupViews();
+        initTab();
+        tabs.setTabMode(0);
         // Called after super.initViews. Index 0 is skipped because the first tab is already
         // current.
         if (index > 0) {
-            viewPager.setCurrentItem(index);
+            view_pager.setCurrentItem(index);
         }
-        setScrollable(false);
+        // 不能左右滑动切换
+        view_pager.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return true;
+            }
+        });
     }
 
     @Override
-    public void initTabs() {
-        super.initTabs();
+    public void addFrags() {
+        super.addFrags();
         // tab 初始化
-        addTab(FindNewsTabFragment.newInstance(newsList), "最新");
-        addTab(FindFocusTabFragment.newInstance(focusList), "关注");
-        addTab(FindHotPostFragment.newInstance(hotList), "24小时热帖");
+        addFrag(FindNewsTabFragment.newInstance(newsList), "最新");
+        addFrag(FindFocusTabFragment.newInstance(focusList), "关注");
+        addFrag(FindHotPostFragment.newInstance(hotList), "24小时热帖");
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.gm.common.utils.StringUtils;
+import com.gm.lib.utils.JsonUtil;
 import com.gm.lib.utils.TextUtils;
 import com.sytalio.forum.event.AccountEvents;
 import com.sytalio.forum.event.CollectChangeEvent;
@@ -42,8 +43,8 @@ public abstract class BaseDynamicFragment<T extends HomePageResp> extends BasePu
     }
 
     @Override
-    protected void initView(View view) {
-        super.initView(view);
+    protected void setupViews(View view) {
+        super.setupViews(view);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -135,7 +136,7 @@ public abstract class BaseDynamicFragment<T extends HomePageResp> extends BasePu
     public void onEvent(DynamicLoadEvent event) {
         // Appends only on status 1 with non-empty data; any other status leaves the list as it is.
         if (event.status == 1 && !TextUtils.isEmpty(event.data)) {
-            adapter.addData(event.data);
+            adapter.addData((ArrayList<T>) JsonUtil.getInstance().jsonStr2ModelList(event.data, HomePageResp.class));
         }
     }
 

@@ -15,7 +15,10 @@ import com.gm.lib.utils.ImageLoader;
 import com.sytalio.forum.utils.ImageClickHelper;
 import com.sytalio.forum.entity.homepage.DiaryModel;
 import com.sytalio.forum.ui.detail.MengDetailsActivity;
-import com.sytalio.forum.ui.tab_homepage.views.PraiseLinearLayout;
+import com.sytalio.forum.R;
+import com.sytalio.forum.ui.tab_find.view.HomeBottomView_;
+import com.sytalio.forum.ui.tab_find.view.HomeUserInfoView_;
+import com.sytalio.forum.ui.tab_find.view.PraiseLinearLayout;
 import com.sytalio.forum.ui.tab_homepage.views.ShareHelper;
 
 /**
@@ -74,7 +77,7 @@ public class HomeDiaryItemView extends LinearLayout {
             this.diary = diary;
 
             //user info
-            userInfoView.bind(diary, position);
+            userInfoView.setUserData(diary, position, 0);
 
             //content
             if (ListUtils.isNotEmpty(diary.images)) {
@@ -97,7 +100,7 @@ public class HomeDiaryItemView extends LinearLayout {
             //bottom 点赞
             bottomView.getCommentCountView().setText(diary.commentcount);
             // The last argument is 0 here and 1 in HomeVideoItemView.
-            bottomView.getLikeButton().bind(diary.id, diary.isLiked(), NumberFormatter.toInt(diary.likecount), 0);
+            bottomView.getLikeButton().init(diary.id, diary.isLiked(), NumberFormatter.toInt(diary.likecount), 0);
 
             bottomView.getCommentView().setOnClickListener(new OnClickListener() {
                 @Override
@@ -139,13 +142,13 @@ public class HomeDiaryItemView extends LinearLayout {
         // userInfoView is null until the layout is inflated, so these calls do nothing before
         // that.
         if (null != userInfoView) {
-            userInfoView.showFocusButton();
+            userInfoView.findViewById(R.id.btn_focus).setVisibility(VISIBLE);
         }
     }
 
     public void hideFocusButton(){
         if (null != userInfoView) {
-            userInfoView.hideFocusButton();
+            userInfoView.findViewById(R.id.btn_focus).setVisibility(GONE);
         }
     }
 

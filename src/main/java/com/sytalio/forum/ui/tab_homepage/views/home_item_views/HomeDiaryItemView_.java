@@ -8,6 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sytalio.forum.R;
+import com.sytalio.forum.ui.tab_find.view.HomeBottomView_;
+import com.sytalio.forum.ui.tab_find.view.HomeUserInfoView_;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;

@@ -13,7 +13,10 @@ import com.gm.common.utils.NumberFormatter;
 import com.gm.lib.utils.ImageLoader;
 import com.sytalio.forum.entity.homepage.VideoModel;
 import com.sytalio.forum.ui.detail.VideoDetailsActivity;
-import com.sytalio.forum.ui.tab_homepage.views.PraiseLinearLayout;
+import com.sytalio.forum.R;
+import com.sytalio.forum.ui.tab_find.view.HomeBottomView_;
+import com.sytalio.forum.ui.tab_find.view.HomeUserInfoView_;
+import com.sytalio.forum.ui.tab_find.view.PraiseLinearLayout;
 import com.sytalio.forum.ui.tab_homepage.views.ShareHelper;
 
 /**
@@ -74,7 +77,7 @@ public class HomeVideoItemView extends LinearLayout {
             this.video = video;
 
             //user info
-            userInfoView.bind(video, position);
+            userInfoView.setUserData(video, position, 1);
 
             //content
             //封面
@@ -94,7 +97,7 @@ public class HomeVideoItemView extends LinearLayout {
             //bottom 点赞
             bottomView.getCommentCountView().setText(video.commentcount);
             // The last argument is 1 here and 0 for diaries.
-            bottomView.getLikeButton().bind(video.id, video.isLiked(), NumberFormatter.toInt(video.likecount), 1);
+            bottomView.getLikeButton().init(video.id, video.isLiked(), NumberFormatter.toInt(video.likecount), 1);
 
             //事件
             bottomView.getCommentView().setOnClickListener(new OnClickListener() {
@@ -131,13 +134,13 @@ public class HomeVideoItemView extends LinearLayout {
     public void showFocusButton() {
         // userInfoView is null before inflation, so these calls do nothing then.
         if (null != userInfoView) {
-            userInfoView.showFocusButton();
+            userInfoView.findViewById(R.id.btn_focus).setVisibility(VISIBLE);
         }
     }
 
     public void hideFocusButton() {
         if (null != userInfoView) {
-            userInfoView.hideFocusButton();
+            userInfoView.findViewById(R.id.btn_focus).setVisibility(GONE);
         }
     }
     public void bindShareClick(final VideoModel model, LinearLayout shareView){
