@@ -10,7 +10,7 @@ import com.gm.common.utils.StringUtil;
 import com.gm.lib.utils.ImageLoaderUtil;
 import com.sytalio.forum.entity.homepage.AskModel;
 import com.sytalio.forum.entity.homepage.EliteResp;
-import com.sytalio.forum.ui.ask.AskDetailActivity;
+import com.sytalio.forum.ui.ask.util.AskWebUtil;
 import com.sytalio.forum.ui.tab_find.view.HomeDesView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -78,7 +78,7 @@ public class MainAskItemView extends MainItemParentView {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                AskDetailActivity.launch(context, String.valueOf(ask.id));
+                AskWebUtil.launchFreeAskDetailUrl(context, String.valueOf(ask.id));
             }
         });
     }
