@@ -3,13 +3,13 @@ package com.sytalio.forum.ui.message;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.message.DiaryReplyReq;
 import com.sytalio.forum.entity.message.DiaryReplyResp;
 import com.sytalio.forum.ui.message.adapter.DiaryReplyAdapter;
-import com.sytalio.forum.ui.tab_homepage.MengDetailsActivity;
-import com.sytalio.forum.views.BasePullToRefreshListFragment;
+import com.sytalio.forum.ui.detail.MengDetailsActivity;
+import com.sytalio.forum.views.fragment.BasePullToRefreshListFragment;
 import com.gm.lib.net.AbsGMRequest;
 import com.gm.lib.net.GMNetRequest;
 
@@ -38,15 +38,15 @@ public class DiaryReplyFragment extends BasePullToRefreshListFragment<DiaryReply
     }
 
     @Override
-    public BaseListAdapter<DiaryReplyResp> createAdapter() {
+    public ArrayListAdapter<DiaryReplyResp> getListViewAdapter() {
         adapter = new DiaryReplyAdapter(mContext);
         return adapter;
     }
 
     @Override
-    protected void loadPage(int page) {
+    protected void onRequest(int page) {
         // Runs before the new request is built so the base class can track the page being loaded.
-        super.loadPage(page);
+        super.onRequest(page);
         request = new DiaryReplyReq();
         // Page number passed straight through from the base class's pagination.
         request.page = page;
@@ -54,9 +54,9 @@ public class DiaryReplyFragment extends BasePullToRefreshListFragment<DiaryReply
     }
 
     @Override
-    protected void showEmptyState() {
-        super.showEmptyState();
-        showEmptyView(R.drawable.search_empty, "抱歉，未找到相关结果");
+    protected void onLoadEmpty() {
+        super.onLoadEmpty();
+        onLoadFailed(R.drawable.search_empty, "抱歉，未找到相关结果");
     }
 
     @Override
@@ -66,8 +66,16 @@ public class DiaryReplyFragment extends BasePullToRefreshListFragment<DiaryReply
         if (adapter.getCount() != 0) {
             // The diary id of the clicked reply opens its diary details.
             String diary_id = adapter.getList().get(i).diary_id;
-            MengDetailsActivity.start(mContext, diary_id);
+            MengDetailsActivity.launch(mContext, diary_id);
         }
 
+    }
+
+    /**
+     * 列表返回（DiaryReplyCallback）：保存本页并交给基类显示
+     */
+    void onRepliesLoaded(DiaryReplyResp[] data) {
+        replies = array2List(data);
+        dealGetedData(replies);
     }
 }

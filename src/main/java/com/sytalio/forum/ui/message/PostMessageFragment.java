@@ -3,13 +3,13 @@ package com.sytalio.forum.ui.message;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.message.PostMessageReplyReq;
 import com.sytalio.forum.entity.message.PostMessageReplyResp;
 import com.sytalio.forum.ui.message.adapter.PostMessageAdapter;
 import com.sytalio.forum.ui.tab_club.PostFloorCommentActivity;
-import com.sytalio.forum.views.BasePullToRefreshListFragment;
+import com.sytalio.forum.views.fragment.BasePullToRefreshListFragment;
 import com.gm.lib.net.AbsGMRequest;
 import com.gm.lib.net.GMNetRequest;
 
@@ -37,13 +37,13 @@ public class PostMessageFragment extends BasePullToRefreshListFragment<PostMessa
     }
 
     @Override
-    public BaseListAdapter<PostMessageReplyResp> createAdapter() {
+    public ArrayListAdapter<PostMessageReplyResp> getListViewAdapter() {
         adapter = new PostMessageAdapter(mContext);
         return adapter;
     }
 
     @Override
-    protected void loadPage(int page) {
+    protected void onRequest(int page) {
         // Unlike the diary and video fragments, super.loadPage is not called here before the
         // request is built.
         request = new PostMessageReplyReq();
@@ -52,9 +52,9 @@ public class PostMessageFragment extends BasePullToRefreshListFragment<PostMessa
     }
 
     @Override
-    protected void showEmptyState() {
-        super.showEmptyState();
-        showEmptyView(R.drawable.search_empty, "抱歉，未找到相关结果");
+    protected void onLoadEmpty() {
+        super.onLoadEmpty();
+        onLoadFailed(R.drawable.search_empty, "抱歉，未找到相关结果");
     }
 
     @Override
@@ -67,8 +67,16 @@ public class PostMessageFragment extends BasePullToRefreshListFragment<PostMessa
             // opened.
             String pid = post.getInfo().getPid();
             String tid=post.getInfo().getTid();
-            PostFloorCommentActivity.start(mContext, pid,tid);
+            PostFloorCommentActivity.startByThread(mContext, pid,tid);
         }
 
+    }
+
+    /**
+     * 列表返回（PostMessageCallback）：保存本页并交给基类显示
+     */
+    void onRepliesLoaded(PostMessageReplyResp[] data) {
+        replies = array2List(data);
+        dealGetedData(replies);
     }
 }

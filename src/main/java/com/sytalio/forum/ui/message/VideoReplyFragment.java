@@ -3,13 +3,13 @@ package com.sytalio.forum.ui.message;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.message.VideoReplyReq;
 import com.sytalio.forum.entity.message.VideoReplyResp;
 import com.sytalio.forum.ui.message.adapter.VideoReplyAdapter;
-import com.sytalio.forum.ui.tab_homepage.VideoDetailsActivity;
-import com.sytalio.forum.views.BasePullToRefreshListFragment;
+import com.sytalio.forum.ui.detail.VideoDetailsActivity;
+import com.sytalio.forum.views.fragment.BasePullToRefreshListFragment;
 import com.gm.lib.net.AbsGMRequest;
 import com.gm.lib.net.GMNetRequest;
 
@@ -39,24 +39,24 @@ public class VideoReplyFragment extends BasePullToRefreshListFragment<VideoReply
     }
 
     @Override
-    public BaseListAdapter<VideoReplyResp> createAdapter() {
+    public ArrayListAdapter<VideoReplyResp> getListViewAdapter() {
         adapter = new VideoReplyAdapter(mContext);
         return adapter;
     }
 
     @Override
-    protected void loadPage(int page) {
+    protected void onRequest(int page) {
         // Runs before the new request is built so the base class can track the page being loaded.
-        super.loadPage(page);
+        super.onRequest(page);
         request = new VideoReplyReq();
         request.page = page;
         sendRequest(request);
     }
 
     @Override
-    protected void showEmptyState() {
-        super.showEmptyState();
-        showEmptyView(R.drawable.search_empty, "抱歉，未找到相关结果");
+    protected void onLoadEmpty() {
+        super.onLoadEmpty();
+        onLoadFailed(R.drawable.search_empty, "抱歉，未找到相关结果");
     }
 
     @Override
@@ -66,8 +66,16 @@ public class VideoReplyFragment extends BasePullToRefreshListFragment<VideoReply
         if (adapter.getCount() != 0) {
             // The video id of the clicked reply opens its video details.
             String video_id = adapter.getList().get(i).video_id;
-            VideoDetailsActivity.start(mContext, video_id);
+            VideoDetailsActivity.launch(mContext, video_id);
         }
 
+    }
+
+    /**
+     * 列表返回（VideoReplyCallback）：保存本页并交给基类显示
+     */
+    void onRepliesLoaded(VideoReplyResp[] data) {
+        replies = array2List(data);
+        dealGetedData(replies);
     }
 }

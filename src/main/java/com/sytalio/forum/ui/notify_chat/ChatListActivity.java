@@ -61,8 +61,12 @@ public class ChatListActivity extends GMBaseActivity {
 	MyChatListResp listResp;
 
 	@Override
+	public void onContentChanged() {
+		super.onContentChanged();
+		setUpViews();
+	}
+
 	protected void setUpViews() {
-		super.setUpViews();
         initViews();
         initTitleBar();
         bindListeners();

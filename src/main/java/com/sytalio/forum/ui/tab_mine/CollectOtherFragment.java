@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.gm.common.utils.CollectionUtil;
 import com.gm.common.utils.ResourceUtil;
 import com.gm.lib.model.ResultModel;
@@ -15,7 +15,7 @@ import com.sytalio.forum.entity.homepage.HomePageResp;
 import com.sytalio.forum.entity.mine.CollectListReq;
 import com.sytalio.forum.ui.detail.MengDetailsActivity;
 import com.sytalio.forum.ui.detail.VideoDetailsActivity;
-import com.sytalio.forum.ui.tab_find.adapter.FindDynamicAdapter;
+import com.sytalio.forum.views.dynamic.adapter.DynamicAdapter;
 import com.sytalio.forum.views.dynamic.fragment.BaseDynamicFragment;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -42,14 +42,14 @@ public class CollectOtherFragment extends BaseDynamicFragment<HomePageResp> impl
     }
 
     @Override
-    public BaseListAdapter<HomePageResp> createAdapter() {
-        dynamicAdapter = new FindDynamicAdapter(context, 3);
-        return dynamicAdapter;
+    public ArrayListAdapter<HomePageResp> getListViewAdapter() {
+        adapter = new DynamicAdapter<>(context, 3);
+        return adapter;
     }
 
     @Override
-    public void readArguments(Bundle bundle) {
-        super.readArguments(bundle);
+    public void getBundleData(Bundle bundle) {
+        super.getBundleData(bundle);
 
         userId = bundle.getString("id");
     }
@@ -69,23 +69,23 @@ public class CollectOtherFragment extends BaseDynamicFragment<HomePageResp> impl
     }
 
     public void removeUncollected() {
-        if (baseAdapter == null || baseAdapter.isEmpty()) {
+        if (mAdapter == null || mAdapter.isEmpty()) {
             return;
         }
 
         // At most one entry is removed per call. The break also stops the iteration right after
         // the list has changed.
-        for (HomePageResp homePageResp : baseAdapter.getList()) {
+        for (HomePageResp homePageResp : mAdapter.getList()) {
 
             if (null != homePageResp.diary && !homePageResp.diary.isCollect()) {
-                baseAdapter.remove(homePageResp);
-                baseAdapter.notifyDataSetChanged();
+                mAdapter.remove(homePageResp);
+                mAdapter.notifyDataSetChanged();
                 break;
             }
 
             if (null != homePageResp.video && !homePageResp.video.isCollect()) {
-                baseAdapter.remove(homePageResp);
-                baseAdapter.notifyDataSetChanged();
+                mAdapter.remove(homePageResp);
+                mAdapter.notifyDataSetChanged();
                 break;
             }
         }
@@ -94,25 +94,25 @@ public class CollectOtherFragment extends BaseDynamicFragment<HomePageResp> impl
     }
 
     public void showEmptyMessage(String emptyMessage) {
-        if (baseAdapter != null && baseAdapter.isEmpty()) {
-            if (baseAdapter != null && baseAdapter.isEmpty()) {
-                showEmptyView(R.drawable.search_empty, emptyMessage);
+        if (mAdapter != null && mAdapter.isEmpty()) {
+            if (mAdapter != null && mAdapter.isEmpty()) {
+                onLoadFailed(R.drawable.search_empty, emptyMessage);
             }
         }
     }
 
 
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
+    protected void setupViews(View view) {
+        super.setupViews(view);
         listView.setDivider(new ColorDrawable(ResourceUtil.getColor(R.color.global_activity_bg)));
         listView.setDividerHeight(ResourceUtil.getDimen(R.dimen.global_common_margin_10));
         listView.setOnItemClickListener(this);
     }
 
     @Override
-    protected void onLoadPage(int page) {
-        super.onLoadPage(page);
+    protected void onRequest(int page) {
+        super.onRequest(page);
         requestPage(page);
     }
 
@@ -126,32 +126,32 @@ public class CollectOtherFragment extends BaseDynamicFragment<HomePageResp> impl
                 ArrayList<HomePageResp> datas = (ArrayList<HomePageResp>) CollectionUtil.toList(contests);
                 // An empty page appends nothing, so the items already loaded stay as they are.
                 if (CollectionUtil.isNotEmpty(datas)) {
-                    appendData(processData(datas));
+                    dealGetedData(filterDisplayable(datas));
                 }
             }
 
             @Override
             public void onGMFail(ResultModel resultModel) {
 
-                onLoadFail(resultModel);
+                stopPullLoad(resultModel);
                 // Error code 11112 clears the list and shows the empty view only on the first
                 // page. On later pages the loaded items are kept.
-                if (currentPage.get() == 1 && baseAdapter != null) {
+                if (currentPage.get() == 1 && mAdapter != null) {
                     if (resultModel.code == 11112) {
-                        baseAdapter.clear();
-                        showEmptyView(R.drawable.search_empty, ResourceUtil.getString(R.string.collect_empty));
+                        mAdapter.clear();
+                        onLoadFailed(R.drawable.search_empty, ResourceUtil.getString(R.string.collect_empty));
                     }
                 }
             }
 
             @Override
             public void onNetFail(ResultModel resultModel) {
-                onNetError();
+                loadNoNet();
             }
 
             @Override
             public void onFinish() {
-                stopLoading();
+                onLoadFinish();
             }
         });
     }
@@ -161,7 +161,7 @@ public class CollectOtherFragment extends BaseDynamicFragment<HomePageResp> impl
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         VdsAgent.onItemClick(this, parent, view, position, id);
         // position indexes the adapter list directly.
-        ArrayList<HomePageResp> datas = baseAdapter.getList();
+        ArrayList<HomePageResp> datas = mAdapter.getList();
         if (!CollectionUtil.isNotEmpty(datas))
             return;
 
@@ -182,8 +182,8 @@ public class CollectOtherFragment extends BaseDynamicFragment<HomePageResp> impl
         super.onDestroyView();
         // Re-enables paging and sets the page to -1, so a recreated view starts loading from
         // scratch.
-        stopLoading();
-        pagingEnabled.set(true);// 开启分页请求
+        onLoadFinish();
+        setPullAndLoadEnable();// 开启分页请求
         currentPage.set(-1);// 重置获取分页数据
     }
 }
