@@ -51,7 +51,7 @@ public class UserAdviceServiceHeaderLayout extends LinearLayout {
         if (!resp.isExpert()) {
             hideAdviceViews();
         } else {
-            infoLayout.bind(resp);
+            infoLayout.refreshUI(resp);
         }
     }
 
@@ -60,6 +60,6 @@ public class UserAdviceServiceHeaderLayout extends LinearLayout {
      */
     public void setAdviceData(String uid) {
         dynamicsCountView.setData(uid);
-        answerLayout.setAdviceData(uid);
+        answerLayout.refresh(uid);
     }
 }
