@@ -113,8 +113,8 @@ public class PostFloorBottomReplyLayout extends LinearLayout{
     /**
      * 设置表情选择回调
      */
-    public void setFaceListener(SendBottomFaceLayout.FaceSelectListener faceListener){
-        faceView.setFaceListener(faceListener);
+    public void setFaceListener(SendBottomFaceLayout.OnFaceSelectListener faceListener){
+        faceView.setOnFaceSelectListener(faceListener);
     }
 
     public void hideKeyboard(){
