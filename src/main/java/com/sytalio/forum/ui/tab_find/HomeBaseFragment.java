@@ -2,7 +2,7 @@ package com.sytalio.forum.ui.tab_find;
 
 import android.os.Bundle;
 
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.gm.common.utils.LogUtil;
 import com.gm.common.utils.StringUtil;
 import com.sytalio.forum.entity.homepage.HomeDataChangeModel;
@@ -11,7 +11,7 @@ import com.sytalio.forum.event.CollectEvent;
 import com.sytalio.forum.event.FollowEvent;
 import com.sytalio.forum.event.HomeDataEvent;
 import com.sytalio.forum.event.HomeItemEvent;
-import com.sytalio.forum.ui.tab_find.adapter.HomePageAdapter;
+import com.sytalio.forum.ui.tab_homepage.adapter.HomePageAdapter;
 import com.sytalio.forum.views.HomePullRefreshListFragment;
 
 import java.util.ArrayList;
@@ -89,9 +89,9 @@ public class HomeBaseFragment extends HomePullRefreshListFragment {
     }
 
     public void onEvent(FollowEvent e) {
-        LogUtil.d("---FollowEvent1--- %s", e.oldFollow + ":" + e.newFollow + ":" + e.uid);
+        LogUtil.d("---FollowEvent1--- %s", e.currentFollow + ":" + e.uids);
         if (e != null) {
-            updateFollowState(e.oldFollow, e.uid, e.newFollow);
+            for (String uid : e.uids) updateFollowState(1 - e.currentFollow, uid, e.currentFollow);
             adapter.notifyDataSetChanged();
         }
     }
@@ -136,7 +136,7 @@ public class HomeBaseFragment extends HomePullRefreshListFragment {
             for (int i = 0; i < adapter.getList().size(); i++) {
                 HomePageResp item = adapter.getList().get(i);
                 if (item.type == 5 && event.id.equals(item.diary.id)) {
-                    item.diary.setCollect(event.collect == 1);
+                    item.diary.setCollect(event.isCollect);
                     adapter.notifyDataSetChanged();
                     break;
                 }
@@ -145,7 +145,7 @@ public class HomeBaseFragment extends HomePullRefreshListFragment {
             for (int i = 0; i < adapter.getList().size(); i++) {
                 HomePageResp item = adapter.getList().get(i);
                 if (item.type == 6 && event.id.equals(item.video.id)) {
-                    item.video.setCollect(event.collect == 1);
+                    item.video.setCollect(event.isCollect);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -165,7 +165,7 @@ public class HomeBaseFragment extends HomePullRefreshListFragment {
             if(event.type != item.type) { continue; }
 
             if(5 == item.type && event.id.equals(item.diary.id)) {
-                adapter.removeItem(item);
+                adapter.remove(item);
                 adapter.notifyDataSetChanged();
                 // Stopping right after removeItem means indices shifted by the removal are never
                 // read.
@@ -173,7 +173,7 @@ public class HomeBaseFragment extends HomePullRefreshListFragment {
             }
 
             if(6 == item.type && event.id.equals(item.video.id)) {
-                adapter.removeItem(item);
+                adapter.remove(item);
                 adapter.notifyDataSetChanged();
                 break;
             }
@@ -190,8 +190,8 @@ public class HomeBaseFragment extends HomePullRefreshListFragment {
     }
 
     @Override
-    public BaseListAdapter<HomePageResp> createAdapter() {
-        adapter = new HomePageAdapter(mActivity);
+    public ArrayListAdapter<HomePageResp> getListViewAdapter() {
+        adapter = new HomePageAdapter(mContext);
         return adapter;
     }
 

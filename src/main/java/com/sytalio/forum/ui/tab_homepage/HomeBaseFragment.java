@@ -2,7 +2,7 @@ package com.sytalio.forum.ui.tab_homepage;
 
 import android.os.Bundle;
 
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.gm.common.utils.LogUtil;
 import com.gm.common.utils.StringUtils;
 import com.sytalio.forum.entity.homepage.HomeDataChangeModel;
@@ -85,9 +85,9 @@ public class HomeBaseFragment extends HomePullRefreshListFragment {
     }
 
     public void onEvent(FollowEvent event) {
-        LogUtil.d("---FollowEvent1--- %s", event.oldFollow + ":" + event.newFollow + ":" + event.uid);
+        LogUtil.d("---FollowEvent1--- %s", event.currentFollow + ":" + event.uids);
         if (event != null) {
-            updateFollowState(event.oldFollow, event.uid, event.newFollow);
+            for (String uid : event.uids) updateFollowState(1 - event.currentFollow, uid, event.currentFollow);
             adapter.notifyDataSetChanged();
         }
     }
@@ -128,7 +128,7 @@ public class HomeBaseFragment extends HomePullRefreshListFragment {
                 HomePageResp temp = (HomePageResp) adapter.getDataList().get(k);
                 if (temp.type == 5 && event.id.equals(temp.diary.id)) {
                     // Only 1 counts as collected.
-                    boolean collect = (event.collect == 1) ? true : false;
+                    boolean collect = event.isCollect;
                     temp.diary.setCollect(collect);
                     adapter.notifyDataSetChanged();
                     break;
@@ -138,7 +138,7 @@ public class HomeBaseFragment extends HomePullRefreshListFragment {
             for (int k = 0; k < adapter.getDataList().size(); k++) {
                 HomePageResp temp = (HomePageResp) adapter.getDataList().get(k);
                 if (temp.type == 6 && event.id.equals(temp.video.id)) {
-                    boolean collect = (event.collect == 1) ? true : false;
+                    boolean collect = event.isCollect;
                     temp.video.setCollect(collect);
                     adapter.notifyDataSetChanged();
                 }
@@ -186,7 +186,7 @@ public class HomeBaseFragment extends HomePullRefreshListFragment {
     }
 
     @Override
-    public BaseListAdapter<HomePageResp> createAdapter() {
+    public ArrayListAdapter<HomePageResp> getListViewAdapter() {
         adapter = new HomePageAdapter(context);
         return adapter;
     }
@@ -195,7 +195,7 @@ public class HomeBaseFragment extends HomePullRefreshListFragment {
      * Empty here. The tab subclasses send their own requests.
      */
     @Override
-    protected void onLoadPage(int page, int pageSize, int total) {
+    protected void requestPage(int page, int pageSize, int total) {
 
     }
 

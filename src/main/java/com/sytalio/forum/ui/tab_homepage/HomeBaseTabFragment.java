@@ -16,4 +16,11 @@ public class HomeBaseTabFragment extends HomeBaseFragment {
         super.onCreate(savedInstanceState);
         initTab();
     }
+
+    /**
+     * 标签页第一次可见时才加载（见 HomePullRefreshListFragment），onResume 不再自动下拉
+     */
+    protected void initTab() {
+        stopAutoLoad();
+    }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.gm.lib.http.RequestManager;
 import com.sytalio.forum.entity.homepage.EliteReq;
 import com.sytalio.forum.entity.homepage.HomePageResp;
-import com.sytalio.forum.ui.tab_homepage.views.EliteHeaderView;
+import com.sytalio.forum.ui.tab_homepage.views.HomeRecommendHeaderView;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ public class HomeTabFragment1 extends HomeBaseTabFragment{
 
     private EliteReq request;
     ArrayList<HomePageResp> items;
-    EliteHeaderView header;
+    HomeRecommendHeaderView header;
 
     public static HomeTabFragment1 newInstance() {
         HomeTabFragment1 fragment = new HomeTabFragment1();
@@ -24,11 +24,11 @@ public class HomeTabFragment1 extends HomeBaseTabFragment{
     }
 
     @Override
-    protected void initViews(View v) {
-        super.initViews(v);
+    protected void setupViews(View v) {
+        super.setupViews(v);
 
-        header = EliteHeaderView.newInstance(context);
-        header.init();
+        header = HomeRecommendHeaderView.build(context);
+        header.setupRecyclerView();
 
         setTabIndex(0);
         listView.addHeaderView(header);
@@ -36,7 +36,7 @@ public class HomeTabFragment1 extends HomeBaseTabFragment{
 
 
     @Override
-    protected void onLoadPage(int page, int pageSize, int total) {
+    protected void requestPage(int page, int pageSize, int total) {
         // Page 1 is a load from the top, and only then does the header reload.
         if (page == 1) {
             header.refresh();
@@ -55,13 +55,13 @@ public class HomeTabFragment1 extends HomeBaseTabFragment{
     @Override
     public void onResume() {
         // The header is resumed and paused together with the fragment.
-        header.resume();
+        header.startBanner();
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        header.pause();
+        header.stopBanner();
         super.onPause();
     }
 

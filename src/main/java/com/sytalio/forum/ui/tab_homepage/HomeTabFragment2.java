@@ -6,7 +6,7 @@ import com.gm.lib.http.RequestManager;
 import com.gm.login.event.LoginEvent;
 import com.gm.login.utils.LoginUtil;
 import com.sytalio.forum.entity.homepage.HomePageResp;
-import com.sytalio.forum.entity.homepage.MomentsReq;
+import com.sytalio.forum.entity.homepage.ComentHomePageReq;
 import com.sytalio.forum.ui.tab_homepage.views.MomentsHeaderView;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class HomeTabFragment2 extends HomeBaseTabFragment {
 
-    private MomentsReq request;
+    private ComentHomePageReq request;
     ArrayList<HomePageResp> items;
     MomentsHeaderView header;
 
@@ -27,8 +27,8 @@ public class HomeTabFragment2 extends HomeBaseTabFragment {
     }
 
     @Override
-    protected void initViews(View v) {
-        super.initViews(v);
+    protected void setupViews(View v) {
+        super.setupViews(v);
         setTabIndex(1);
 
         header = MomentsHeaderView.newInstance(context);
@@ -52,12 +52,12 @@ public class HomeTabFragment2 extends HomeBaseTabFragment {
 
 
     @Override
-    protected void onLoadPage(int page, int pageSize, int total) {
+    protected void requestPage(int page, int pageSize, int total) {
         requestMoments(pageSize, total);
     }
 
     private void requestMoments(int page, int pageSize) {
-        request = new MomentsReq(page, pageSize);
+        request = new ComentHomePageReq(page, pageSize, "/moments");
         RequestManager.getInstance().send(context, request, new MomentsCallback(this));
     }
 

@@ -17,15 +17,15 @@ public class HomeTabFragment3 extends HomeBaseTabFragment {
     ArrayList<HomePageResp> items;
 
     @Override
-    protected void initViews(View v) {
-        super.initViews(v);
+    protected void setupViews(View v) {
+        super.setupViews(v);
 
         setTabIndex(2);
 
     }
 
     @Override
-    protected void onLoadPage(int page, int pageSize, int total) {
+    protected void requestPage(int page, int pageSize, int total) {
         // Each load builds a new NewReq from the paging values the base passes in.
         requestNew(pageSize, total);
     }
