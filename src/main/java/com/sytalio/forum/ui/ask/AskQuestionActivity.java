@@ -49,8 +49,9 @@ import com.sytalio.forum.entity.pet.PetResp;
 import com.sytalio.forum.entity.upload.UploadResp;
 import com.sytalio.forum.ui.ask.adapter.StatusAdapter;
 import com.sytalio.forum.ui.ask.util.AskHelper;
+import com.sytalio.forum.ui.ask.util.AskWebUtil;
 import com.sytalio.forum.ui.ask.views.EditQuestionBottomLayout;
-import com.sytalio.forum.ui.ask.views.NoticePopup;
+import com.sytalio.forum.ui.ask.views.AskNoticeDialog;
 import com.sytalio.forum.ui.ask.views.PayDialog;
 import com.sytalio.forum.ui.ask.views.StatusPopup;
 import com.sytalio.forum.views.NoScrollListView;
@@ -86,7 +87,7 @@ public class AskQuestionActivity extends GMBaseActivity {
     String content;
     StatusAdapter adapter;
     StatusPopup statusPopup;
-    NoticePopup noticePopup;
+    AskNoticeDialog noticePopup;
     PayDialog payDialog;
 
     int mAreaType = -1;
@@ -146,7 +147,7 @@ public class AskQuestionActivity extends GMBaseActivity {
         if (questionId != -1 && String.valueOf(questionId).equals(event.questionId)) {
             EventFactory.ExpertSelectedEvent selectedEvent = new EventFactory().new ExpertSelectedEvent(mExpertId);
             EventBus.getDefault().post(selectedEvent);
-            ChargeAskDetailActivity.start(mContext, questionId, 0);
+            AskWebUtil.launchChargeAskDetail(mContext, questionId);
             finish();
         }
     }
@@ -293,12 +294,12 @@ public class AskQuestionActivity extends GMBaseActivity {
         bottomLayout.setMaxPictureCount(9);
 
         if (is_online()) {
-            noticePopup = new NoticePopup(mContext);
-            bottomLayout.tipText.setBackgroundColor(ResourceUtils.getColor(R.color.trans));
-            bottomLayout.tipText.setText("提问规则");
-            bottomLayout.tipText.setTextColor(ResourceUtils.getColor(R.color.app_common_txt_deep_2));
-            bottomLayout.tipText.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourceUtils.getResources().getDrawable(R.drawable.ic_ask_notice), null);
-            bottomLayout.tipText.setOnClickListener(new View.OnClickListener() {
+            noticePopup = new AskNoticeDialog(mContext);
+            bottomLayout.clubButton.setBackgroundColor(ResourceUtils.getColor(R.color.trans));
+            bottomLayout.clubButton.setText("提问规则");
+            bottomLayout.clubButton.setTextColor(ResourceUtils.getColor(R.color.app_common_txt_deep_2));
+            bottomLayout.clubButton.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourceUtils.getResources().getDrawable(R.drawable.ic_ask_notice), null);
+            bottomLayout.clubButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
                 public void onClick(View view) {
@@ -307,10 +308,10 @@ public class AskQuestionActivity extends GMBaseActivity {
                 }
             });
         } else {
-            bottomLayout.tipText.setVisibility(View.GONE);
+            bottomLayout.clubButton.setVisibility(View.GONE);
         }
 
-        bottomLayout.refreshViews();
+        bottomLayout.setSelectListeners();
     }
 
     void selectPet() {
@@ -419,7 +420,7 @@ public class AskQuestionActivity extends GMBaseActivity {
                 // title is being edited.
                 if (hasFocus) {
                     bottomLayout.setVisibility(View.GONE);
-                    bottomLayout.setPanelVisible(false);
+                    bottomLayout.hidePanels();
                 }
             }
         });
@@ -431,7 +432,7 @@ public class AskQuestionActivity extends GMBaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 bottomLayout.setVisibility(View.VISIBLE);
                 bottomLayout.setFaceVisibility(View.VISIBLE);
-                bottomLayout.setPanelVisible(false);
+                bottomLayout.hidePanels();
                 bottomLayout.setCheckPictureLyaout(false);
 
                 // Returning false leaves the touch to the EditText, so it still takes focus and
@@ -478,7 +479,8 @@ public class AskQuestionActivity extends GMBaseActivity {
      * 设置图片选择器的图片集合String
      */
     private void setSelectedPictures(ArrayList<String> pathList) {
-        bottomLayout.setImagePathList(pathList);
+        bottomLayout.getImagePathList().clear();
+        ((SendBottomPictureLayout) bottomLayout.findViewById(R.id.spl_send_post_picture)).showSelectedPicture(pathList);
     }
 
     /**
@@ -659,7 +661,7 @@ public class AskQuestionActivity extends GMBaseActivity {
      * @param questionId 问题ID
      */
     private void openDetail(int questionId) {
-        AskDetailActivity.start(mContext, String.valueOf(questionId));
+        AskWebUtil.launchFreeAskDetailUrl(mContext, String.valueOf(questionId));
         finish();
     }
 

@@ -11,6 +11,7 @@ import com.gm.lib.net.GMApiHandler;
 import com.gm.lib.user.UserManager;
 import com.gm.lib.utils.UserUtil;
 import com.gm.login.event.LoginEvent;
+import com.sytalio.forum.R;
 import com.sytalio.forum.entity.ask.AskChangedDetailResp;
 import com.sytalio.forum.entity.ask.AskDetailReq;
 import com.sytalio.forum.entity.ask.ChargeAskCommentListReq;
@@ -25,9 +26,9 @@ import com.sytalio.forum.ui.ask.adapter.ChargeCommentListAdapter;
 import com.sytalio.forum.ui.ask.views.AskChargeStatusView;
 import com.sytalio.forum.ui.ask.views.AudioLeftPlayView;
 import com.sytalio.forum.ui.ask.views.AudioRightPlayView;
-import com.sytalio.forum.ui.ask.views.ChargeAskDetailHeaderView;
+import com.sytalio.forum.ui.ask.detail.view.ChargeAskDetailHeaderView;
 import com.sytalio.forum.ui.user.util.UserInfoAPI;
-import com.sytalio.forum.views.ui.fragment.BasePullToRefreshListFragment;
+import com.sytalio.forum.views.fragment.BasePullToRefreshListFragment;
 
 import de.greenrobot.event.EventBus;
 
@@ -67,7 +68,7 @@ public class ChargeAskDetailCommentListFragment extends BasePullToRefreshListFra
     }
 
     @Override
-    public ArrayListAdapter<ChargeCommentListItemModel> createAdapter() {
+    public ArrayListAdapter<ChargeCommentListItemModel> getListViewAdapter() {
 
         // userStatus and askId are copied into the adapter at creation, so they must already be
         // set from the arguments.
@@ -89,8 +90,8 @@ public class ChargeAskDetailCommentListFragment extends BasePullToRefreshListFra
     }
 
     @Override
-    public void handleArguments(Bundle bundle) {
-        super.handleArguments(bundle);
+    public void getBundleData(Bundle bundle) {
+        super.getBundleData(bundle);
         askId = bundle.getInt("KEY_ASK_ID");
         userStatus = bundle.getInt("KEY_USER_STATUS");
         commentListReq = new ChargeAskCommentListReq();
@@ -105,13 +106,13 @@ public class ChargeAskDetailCommentListFragment extends BasePullToRefreshListFra
             headerView = ChargeAskDetailHeaderView.getView(mContext);
             listView.addHeaderView(headerView);
         }
-        headerView.setData(askDetail);
+        headerView.setDetail(askDetail, String.valueOf(askId));
 
     }
 
     @Override
-    protected void onPageLoaded(int page) {
-        super.onPageLoaded(page);
+    protected void onRequest(int page) {
+        super.onRequest(page);
         // Every page load starts with the question detail; comments are requested only after it
         // arrives.
         loadAskDetail();
@@ -129,13 +130,14 @@ public class ChargeAskDetailCommentListFragment extends BasePullToRefreshListFra
             // which handleDetail calls.
             public void handleComments(ChargeCommentListItemModel[] commentListData) {
                 refreshHeader();
+                adapter4.setUserId("" + askDetail.uid, askDetail.answer_user != null ? askDetail.answer_user.user_id : "");
                 commentItems = (ArrayList) CollectionUtil.arrayToList(commentListData);
                 for (ChargeCommentListItemModel commentItem : commentItems) {
                     // Every item gets the same canListen value, which stays true unless the listen
                     // check said otherwise.
                     commentItem.isCanListen = canListen;
                 }
-                onDataLoaded(commentItems);
+                dealGetedData(commentItems);
                 // Footer rule: user status 2 with an unfinished question hides it; ask_status 1 or
                 // 2, or a finished question, shows it; any other case leaves it unchanged.
                 if (askDetail.getUserStatus() == 2 && !askDetail.isFinish()) {
@@ -149,13 +151,13 @@ public class ChargeAskDetailCommentListFragment extends BasePullToRefreshListFra
             @Override
             public void onGMFail(ResultModel resultModel) {
                 disableLoadMore();
-                onNoNetwork();
+                loadNoNet();
             }
 
             @Override
             public void onNetFail(ResultModel resultModel) {
                 disableLoadMore();
-                onNoNetwork();
+                loadNoNet();
             }
         });
     }
@@ -183,13 +185,13 @@ public class ChargeAskDetailCommentListFragment extends BasePullToRefreshListFra
             @Override
             public void onGMFail(ResultModel resultModel) {
                 disableLoadMore();
-                onNoNetwork();
+                loadNoNet();
             }
 
             @Override
             public void onNetFail(ResultModel resultModel) {
                 disableLoadMore();
-                onNoNetwork();
+                loadNoNet();
             }
         });
     }
@@ -212,7 +214,7 @@ public class ChargeAskDetailCommentListFragment extends BasePullToRefreshListFra
                     if (!askDetail.isReply()) {
                         refreshHeader();
                         EventBus.getDefault().post(new AskDetailChangedEvent(askDetail, false));
-                        finishRefresh();
+                        onLoadFinish();
                         disableLoadMore();
                     } else {
                         loadData();
@@ -223,13 +225,13 @@ public class ChargeAskDetailCommentListFragment extends BasePullToRefreshListFra
             @Override
             public void onGMFail(ResultModel resultModel) {
                 disableLoadMore();
-                onNoNetwork();
+                loadNoNet();
             }
 
             @Override
             public void onNetFail(ResultModel resultModel) {
                 disableLoadMore();
-                onNoNetwork();
+                loadNoNet();
             }
         });
     }
@@ -240,15 +242,15 @@ public class ChargeAskDetailCommentListFragment extends BasePullToRefreshListFra
     }
 
     @Override
-    protected void onDataLoaded(ArrayList<ChargeCommentListItemModel> commentItems) {
-        super.onDataLoaded(commentItems);
+    protected void dealGetedData(ArrayList<ChargeCommentListItemModel> commentItems) {
+        super.dealGetedData(commentItems);
         // The list is never paged; load-more is turned off after every load.
         disableLoadMore();
     }
 
     public void disableLoadMore() {
-        refreshList.setScrollLoadEnabled(false);
-        refreshList.setPullLoadEnabled(false);
+        refreshListView.setScrollLoadEnabled(false);
+        refreshListView.setPullLoadEnabled(false);
     }
 
     public void loadData() {
@@ -263,7 +265,7 @@ public class ChargeAskDetailCommentListFragment extends BasePullToRefreshListFra
     // 刷新回复列表
     public void onEvent(LoginEvent.LoginSuccess event) {
         // Reloads detail and comments for the newly logged-in user without delay.
-        refreshList.doPullRefreshing(true, 0L);
+        refreshListView.doPullRefreshing(true, 0L);
 
         String uid = String.valueOf(UserUtil.getUid());
         // The asker, matched by uid, or the answerer, matched by answer_id, may always listen, so
@@ -286,7 +288,7 @@ public class ChargeAskDetailCommentListFragment extends BasePullToRefreshListFra
         // A new reply replaces the status footer and the header's reply status.
         listView.removeFooterView(statusView);
         if (headerView != null) {
-            headerView.hideReplyStatus();
+            headerView.findViewById(R.id.tv_expire).setVisibility(View.GONE);
         }
         statusView = null;
 
@@ -401,10 +403,10 @@ public class ChargeAskDetailCommentListFragment extends BasePullToRefreshListFra
         if (playingView != null) {
             if (playingView instanceof AudioLeftPlayView) {
                 AudioLeftPlayView playView = (AudioLeftPlayView) playingView;
-                playView.stopPlay();
+                playView.stopAnim();
             } else if (playingView instanceof AudioRightPlayView) {
                 AudioRightPlayView playView = (AudioRightPlayView) playingView;
-                playView.stopPlay();
+                playView.stopAnim();
             }
         }
     }
@@ -414,10 +416,10 @@ public class ChargeAskDetailCommentListFragment extends BasePullToRefreshListFra
         if (playingView != null) {
             if (playingView instanceof AudioLeftPlayView) {
                 AudioLeftPlayView playView = (AudioLeftPlayView) playingView;
-                playView.startPlay();
+                playView.playAudio();
             } else if (playingView instanceof AudioRightPlayView) {
                 AudioRightPlayView playView = (AudioRightPlayView) playingView;
-                playView.startPlay();
+                playView.playAudio();
 
             }
         }

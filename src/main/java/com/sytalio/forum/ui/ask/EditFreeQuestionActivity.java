@@ -43,6 +43,7 @@ import com.sytalio.forum.entity.pet.PetResp;
 import com.sytalio.forum.entity.upload.UploadResp;
 import com.sytalio.forum.ui.ask.adapter.StatusAdapter;
 import com.sytalio.forum.ui.ask.util.AskHelper;
+import com.sytalio.forum.ui.ask.util.AskWebUtil;
 import com.sytalio.forum.ui.ask.views.EditQuestionBottomLayout;
 import com.sytalio.forum.ui.ask.views.StatusPopup;
 import com.sytalio.forum.views.NoScrollListView;
@@ -183,8 +184,8 @@ public class EditFreeQuestionActivity extends GMBaseActivity {
 
     private void initBottomLayout() {
         bottomLayout.setMaxPictureCount(9);
-        bottomLayout.optionView.setVisibility(View.GONE);
-        bottomLayout.initLayout();
+        bottomLayout.clubButton.setVisibility(View.GONE);
+        bottomLayout.setSelectListeners();
     }
 
     private void initTitleBar() {
@@ -305,7 +306,7 @@ public class EditFreeQuestionActivity extends GMBaseActivity {
     }
 
     private void gotoAskDetail(int qstId) {
-        AskDetailActivity.start(context, String.valueOf(qstId));
+        AskWebUtil.launchFreeAskDetailUrl(context, String.valueOf(qstId));
         finish();
     }
 
@@ -379,7 +380,7 @@ public class EditFreeQuestionActivity extends GMBaseActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     bottomLayout.setVisibility(View.GONE);
-                    bottomLayout.showPanel(false);
+                    bottomLayout.hidePanels();
                 }
             }
         });
@@ -392,7 +393,7 @@ public class EditFreeQuestionActivity extends GMBaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 bottomLayout.setVisibility(View.VISIBLE);
                 bottomLayout.setFaceVisibility(View.VISIBLE);
-                bottomLayout.showPanel(false);
+                bottomLayout.hidePanels();
                 bottomLayout.setCheckPictureLyaout(false);
                 return false;
             }
@@ -428,7 +429,7 @@ public class EditFreeQuestionActivity extends GMBaseActivity {
     }
 
     public void onEvent(SelectedPhotoEvent event) {
-        bottomLayout.refreshPictures();
+        bottomLayout.showPicturePanel();
     }
 
     /**
@@ -456,7 +457,8 @@ public class EditFreeQuestionActivity extends GMBaseActivity {
     }
 
     private void showSelectedPictures(ArrayList<String> pictures) {
-        bottomLayout.setPictures(pictures);
+        bottomLayout.getImagePathList().clear();
+        ((SendBottomPictureLayout) bottomLayout.findViewById(R.id.spl_send_post_picture)).showSelectedPicture(pictures);
     }
 
     /**
