@@ -1,6 +1,6 @@
 package com.sytalio.forum.ui.ask;
 
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.gm.common.utils.ListUtils;
 import com.gm.common.utils.LogUtils;
 import com.gm.lib.http.HttpCallback;
@@ -9,7 +9,7 @@ import com.sytalio.forum.entity.ask.AskHotReq;
 import com.sytalio.forum.entity.homepage.AskModel;
 import com.sytalio.forum.ui.ask.adapter.AskHomeAdapter;
 import com.sytalio.forum.ui.ask.views.AskHeaderView;
-import com.sytalio.forum.views.ui.fragment.BasePullToRefreshListFragment;
+import com.sytalio.forum.views.fragment.BasePullToRefreshListFragment;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class AskHomeFragment extends BasePullToRefreshListFragment<AskModel> {
     }
 
     @Override
-    public BaseListAdapter<AskModel> createAdapter() {
+    public ArrayListAdapter<AskModel> getListViewAdapter() {
         // The header is added before the adapter is returned, as ListView on older platforms
         // requires.
         initHeader();
@@ -49,8 +49,8 @@ public class AskHomeFragment extends BasePullToRefreshListFragment<AskModel> {
     }
 
     @Override
-    protected void onPageLoaded(int page) {
-        super.onPageLoaded(page);
+    protected void onRequest(int page) {
+        super.onRequest(page);
         loadData(page);
     }
 
@@ -66,13 +66,13 @@ public class AskHomeFragment extends BasePullToRefreshListFragment<AskModel> {
                 ArrayList modelList = (ArrayList) ListUtils.toList(models);
                 // A null list skips onDataLoaded; finishRefresh still runs in onFinish.
                 if (modelList != null) {
-                    onDataLoaded(modelList);
+                    dealGetedData(modelList);
                 }
             }
 
             @Override
             public void onGMFail(ResultModel resultModel) {
-                handleResultError(resultModel);
+                stopPullLoad(resultModel);
             }
 
             @Override
@@ -83,7 +83,7 @@ public class AskHomeFragment extends BasePullToRefreshListFragment<AskModel> {
             @Override
             public void onFinish() {
                 LogUtils.debug("----onFinish----");
-                finishRefresh();
+                onLoadFinish();
             }
         });
     }
@@ -93,8 +93,8 @@ public class AskHomeFragment extends BasePullToRefreshListFragment<AskModel> {
         // Stops the refresh indicator and marks the base paging state as destroyed with page -1
         // once the view is gone.
         super.onDestroyView();
-        finishRefresh();
-        destroyed.set(true);
+        onLoadFinish();
+        isFinished.set(true);
         currentPage.set(-1);
     }
 }

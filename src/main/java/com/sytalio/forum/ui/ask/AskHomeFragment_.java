@@ -1,23 +1,19 @@
 package com.sytalio.forum.ui.ask;
 
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.sytalio.forum.R;
-import com.sytalio.forum.ui.ask.views.AskHomeHeaderView;
-import com.sytalio.forum.views.drag.DragTopLayout;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Binds dragLayout, headerView, tabLayout and viewPager from ask_home_layout, then calls initViews
- * once those fields are set.
+ * The list layout comes from the base list fragment; AskHomeFragment has no view fields to bind
+ * (its list header is built in code).
  */
 public final class AskHomeFragment_ extends AskHomeFragment implements HasViews, OnViewChangedListener {
 
@@ -36,7 +32,6 @@ public final class AskHomeFragment_ extends AskHomeFragment implements HasViews,
         OnViewChangedNotifier.replaceNotifier(previousViewHelper);
     }
 
-    @Override
     public View findViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, because lookups go through
         // rootView only.
@@ -59,10 +54,7 @@ public final class AskHomeFragment_ extends AskHomeFragment implements HasViews,
         // Clears view references so they do not outlive the destroyed view. They are bound again
         // on the next onViewCreated.
         this.rootView = null;
-        this.dragLayout = null;
         this.headerView = null;
-        this.tabLayout = null;
-        this.viewPager = null;
     }
 
     private void injectFromBundle(Bundle savedInstanceState) {
@@ -72,18 +64,12 @@ public final class AskHomeFragment_ extends AskHomeFragment implements HasViews,
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Triggers onViewChanged, so the fields are bound and initViews runs after every view
-        // creation.
+        // Triggers onViewChanged after every view creation.
         this.viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        dragLayout = ((DragTopLayout) hasViews.internalFindViewById(R.id.ask_drag_layout));
-        headerView = ((AskHomeHeaderView) hasViews.internalFindViewById(R.id.ask_home_header));
-        tabLayout = ((TabLayout) hasViews.internalFindViewById(R.id.ask_tabs));
-        viewPager = ((ViewPager) hasViews.internalFindViewById(R.id.view_pager));
-        initViews();
     }
 
     @Override

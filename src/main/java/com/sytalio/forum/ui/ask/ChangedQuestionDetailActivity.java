@@ -31,7 +31,7 @@ import com.sytalio.forum.ui.ask.views.AskCommentButton;
 import com.sytalio.forum.ui.ask.views.AskDetailAudioView;
 import com.sytalio.forum.ui.ask.views.AskDetailContentView;
 import com.sytalio.forum.ui.ask.views.AudioRecordView;
-import com.sytalio.forum.ui.tab_club.view.ErrorTipView;
+import com.sytalio.forum.ui.tab_club.view.ClubErrorView;
 import com.sytalio.forum.views.StatusViewHelper;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -165,7 +165,7 @@ public class ChangedQuestionDetailActivity extends GMBaseActivity {
      * reads it. The loading state shown here is hidden in the request's onFinish. The offline
      * retry calls loadDetail without rechecking the network.
      */
-    void initData() {
+    void initDetail() {
 
         if (mQuestion != null) {
             LogUtil.d("--mQuestion-- %s", mQuestion.toString());
@@ -183,8 +183,8 @@ public class ChangedQuestionDetailActivity extends GMBaseActivity {
         if (NetUtil.isConnected(GlobalContext.getContext())) {
             loadDetail();
         } else {
-            ErrorTipView errorView = ErrorTipView.create(mContext);
-            errorView.setTip(ResUtil.getString(R.string.error_no_net)).setOnClickListener(new View.OnClickListener() {
+            ClubErrorView errorView = ClubErrorView.getView(mContext);
+            errorView.showError(ResUtil.getString(R.string.error_no_net)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
                 public void onClick(View v) {
@@ -335,7 +335,7 @@ public class ChangedQuestionDetailActivity extends GMBaseActivity {
         if (audioData == null) {
             v_detail_audio.hideView();
         } else {
-            v_detail_audio.setAudio(audioData, userDetailInfo, mAnsStatus);
+            v_detail_audio.setAnswer(audioData, userDetailInfo, mAnsStatus);
         }
     }
 

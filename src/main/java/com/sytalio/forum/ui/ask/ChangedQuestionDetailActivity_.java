@@ -81,7 +81,7 @@ public final class ChangedQuestionDetailActivity_
         tv_question_status = ((TextView) hasViews.internalFindViewById(R.id.tv_question_status));
         v_detail_audio = ((AskDetailAudioView) hasViews.internalFindViewById(R.id.v_detail_audio));
         v_record = ((AudioRecordView) hasViews.internalFindViewById(R.id.v_record));
-        initData();
+        initDetail();
     }
 
     private void injectExtras_() {

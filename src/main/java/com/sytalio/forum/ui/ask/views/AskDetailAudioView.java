@@ -48,7 +48,7 @@ public class AskDetailAudioView extends LinearLayout {
      * value.
      */
     int payListenStatus = -1;
-    ListenPayDialog payDialog;
+    PayDialog payDialog;
 
     public AskDetailAudioView(Context context) {
         super(context);
@@ -110,7 +110,7 @@ public class AskDetailAudioView extends LinearLayout {
     private void bindAnswer(AnswerInfoModel answerInfo, UserDetailInfoResp askUser) {
         setVisibility(View.VISIBLE);
         ImageLoaderUtil.displayImage(askUser.avatar, avatarView);
-        audioPlayView.setAudio(answerInfo.url, answerInfo.duration);
+        audioPlayView.setData(answerInfo.url, answerInfo.duration);
 
         // Name and introduction are shown only when every link down to expert is non-null.
         if (askUser.user_extend != null
@@ -168,13 +168,13 @@ public class AskDetailAudioView extends LinearLayout {
         LogUtil.d("---mIsPayListen-- %d", payListenStatus);
 
         if (ansStatus == 1) {
-            audioPlayView.setPlayable(true);
+            audioPlayView.initPlay(true);
             expertAnsView.setVisibility(View.VISIBLE);
             listenView.setVisibility(View.GONE);
         }else if (ansStatus == 2){
             getListen();
         }else if (ansStatus == 0){
-            audioPlayView.setPlayable(true);
+            audioPlayView.initPlay(true);
             listenView.setVisibility(View.GONE);
             expertAnsView.setVisibility(View.GONE);
         }
@@ -185,7 +185,7 @@ public class AskDetailAudioView extends LinearLayout {
         if (payListenStatus == 0) {
             listenView.setVisibility(View.VISIBLE);
         } else if (payListenStatus == 1) {
-            audioPlayView.setPlayable(true);
+            audioPlayView.initPlay(true);
         }
     }
 
@@ -199,10 +199,10 @@ public class AskDetailAudioView extends LinearLayout {
                     // A visible listen prompt means payment is still needed.
                     if (listenView.getVisibility() == View.VISIBLE) {
                         // The cast requires this view's context to be an Activity.
-                        payDialog = new ListenPayDialog((Activity) context);
+                        payDialog = new PayDialog((Activity) context);
                         requestPayOrder();
                     } else {
-                        audioPlayView.play();
+                        audioPlayView.playAudio();
                     }
                 }
             }
@@ -213,7 +213,7 @@ public class AskDetailAudioView extends LinearLayout {
      * Removes the pay gate, so the next tap plays the audio instead of requesting an order.
      */
     public void resetPlayState() {
-        audioPlayView.setPlayable(true);
+        audioPlayView.initPlay(true);
         listenView.setVisibility(View.GONE);
     }
 
@@ -234,7 +234,7 @@ public class AskDetailAudioView extends LinearLayout {
 
             public void onPayOrder(GetListenPayResp resp) {
                 if (resp != null) {
-                    payDialog.setOrder(resp.order_id,2);
+                    payDialog.setOrderInfo(String.valueOf(questionId), resp.order_id, 2);
                     payDialog.show();
                 }
             }
@@ -271,7 +271,7 @@ public class AskDetailAudioView extends LinearLayout {
         if (audioPlayView != null) {
             MediaManager.pause();
             MediaManager.release();
-            audioPlayView.stop();
+            audioPlayView.stopAnim();
         }
     }
 

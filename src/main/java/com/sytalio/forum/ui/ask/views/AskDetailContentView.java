@@ -12,8 +12,8 @@ import com.gm.common.utils.ResourceUtils;
 import com.gm.rich.parser.RichTextParser;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.ask.AskDetailResp;
-import com.sytalio.forum.views.CommonImagePreViewActivity;
-import com.sytalio.forum.views.ImageGridAdapter;
+import com.sytalio.forum.views.activity.CommonImagePreViewActivity;
+import com.sytalio.forum.views.SampleAspectImageAdapter;
 import com.sytalio.forum.views.NoScrollGridView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -31,7 +31,7 @@ public class AskDetailContentView extends LinearLayout implements AdapterView.On
 
     NoScrollGridView imageGrid;
 
-    ImageGridAdapter imageAdapter;
+    SampleAspectImageAdapter imageAdapter;
 
     Context context;
 
@@ -69,8 +69,8 @@ public class AskDetailContentView extends LinearLayout implements AdapterView.On
             if (data.image_urls.size() > 0) {
                 // A new adapter is made on each call, so images from an earlier question are not
                 // carried over.
-                imageAdapter = new ImageGridAdapter(context);
-                imageAdapter.setImageUrls(data.image_urls);
+                imageAdapter = new SampleAspectImageAdapter(context);
+                imageAdapter.setList(data.image_urls);
                 imageGrid.setAdapter(imageAdapter);
                 imageGrid.setOnItemClickListener(this);
             }
@@ -84,7 +84,7 @@ public class AskDetailContentView extends LinearLayout implements AdapterView.On
         VdsAgent.onItemClick(this, parent, view, position, id);
         // The item click listener is set only together with imageAdapter, so the adapter is never
         // null here. The position indexes this same URL list.
-        String[] imageArray = CollectionUtil.toStringArray(imageAdapter.getImageUrls());
-        CommonImagePreViewActivity.startFromArray(context, imageArray, position);
+        String[] imageArray = CollectionUtil.toStringArray(imageAdapter.getList());
+        CommonImagePreViewActivity.launch(context, imageArray, position);
     }
 }
