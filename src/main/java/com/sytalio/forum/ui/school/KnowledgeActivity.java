@@ -15,6 +15,7 @@ import com.gm.lib.views.titlebar.AbTitleBar;
 import com.sytalio.forum.entity.school.KnowledgeReq;
 import com.sytalio.forum.entity.school.KnowledgeResp;
 import com.sytalio.forum.entity.school.SubKnowledgeItemModel;
+import com.sytalio.forum.views.LoadingView;
 import com.sytalio.forum.views.drag.DragTopLayout;
 
 import java.util.ArrayList;
@@ -47,6 +48,7 @@ public class KnowledgeActivity extends SchoolBaseRefreshActivity {
     ViewPager viewPager;
     LinearLayout topView;
     FrameLayout rootView;
+    LoadingView loadingView;
 
     //data params
     public KnowledgeReq request = new KnowledgeReq();
@@ -56,6 +58,7 @@ public class KnowledgeActivity extends SchoolBaseRefreshActivity {
         dragLayout.setOverDrag(false);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
 
+        loadingView = LoadingView.getView(this);
         // Must be copied before loadData. knowledgeId stays 0 when the extra is absent.
         request.kid = knowledgeId;
 
@@ -99,14 +102,14 @@ public class KnowledgeActivity extends SchoolBaseRefreshActivity {
     private void setupPages(ViewPager viewPager, ArrayList<SubKnowledgeItemModel> subKnowledge) {
         KnowledgeFragmentAdapter adapter = new KnowledgeFragmentAdapter(getSupportFragmentManager());
         for (SubKnowledgeItemModel item : subKnowledge) {
-            int tagId = item.tagid;
+            long tagId = item.tagid;
             String tabName = item.name;
             int type = item.type;
             if (type == 0) {//帖子
-                SchoolPostsFragment fragment = SchoolPostsFragment.newInstance(tagId);
+                SchoolPostsFragment fragment = SchoolPostsFragment.getInstance(0, tagId);
                 adapter.addFragment(fragment, tabName);
             } else if (type == 1) {//商品
-                SchoolGoodsFragment fragment = SchoolGoodsFragment.newInstance(tagId);
+                SchoolGoodsFragment fragment = SchoolGoodsFragment.getInstance(tagId, 0);
                 adapter.addFragment(fragment, tabName);
             }
         }
@@ -170,6 +173,14 @@ public class KnowledgeActivity extends SchoolBaseRefreshActivity {
     }
 
     @Override
+    public void attachExceptionLayout() {
+        rootView.addView(exceptionLayout);
+    }
+
+    // 构建的基类没有下拉刷新，这里不用再关
+    void setRefreshEnabled(boolean enabled) {
+    }
+
     public void showLoading() {
         // loadingView can have only one parent, so each call must be paired with hideLoading
         // before the next one.
@@ -182,7 +193,6 @@ public class KnowledgeActivity extends SchoolBaseRefreshActivity {
         onDataReady();
     }
 
-    @Override
     public void onDataReady() {
 
     }

@@ -22,6 +22,7 @@ import com.sytalio.forum.views.drag.DragTopLayout;
 
 import android.os.Build;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -132,7 +133,7 @@ public final class KnowledgeActivity_ extends KnowledgeActivity implements HasVi
         }
 
         @Override
-        public void startForResult(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // Starts from the first source set: support fragment, then framework fragment, then
             // activity context. Otherwise it calls startActivity, which delivers no result.
             // Options are passed only on Jelly Bean and newer.
@@ -153,6 +154,7 @@ public final class KnowledgeActivity_ extends KnowledgeActivity implements HasVi
                     context.startActivity(intent);
                 }
             }
+            return new PostActivityStarter(context);
         }
 
         public KnowledgeActivityBuilder setKid(int kid) {

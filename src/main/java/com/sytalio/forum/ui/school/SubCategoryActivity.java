@@ -14,6 +14,7 @@ import com.gm.lib.views.titlebar.AbTitleBar;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.school.CategoryReq;
 import com.sytalio.forum.entity.school.SubCategoryItemModel;
+import com.sytalio.forum.views.LoadingView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,12 +39,14 @@ public class SubCategoryActivity extends SchoolBaseRefreshActivity {
     TabLayout tabLayout;
     AbTitleBar titleBar;
     FrameLayout rootView;
+    LoadingView loadingView;
 
     //get category
     CategoryReq request = new CategoryReq();
 
     void initView() {
         setupTitleBar();
+        loadingView = LoadingView.getView(this);
         // Must be set before loadData. cid stays 0 when the extra is absent.
         request.cid = cid;
         setRefreshEnabled(false);
@@ -105,8 +108,8 @@ public class SubCategoryActivity extends SchoolBaseRefreshActivity {
         SubCategoryPagerAdapter adapter = new SubCategoryPagerAdapter(getSupportFragmentManager());
         for (SubCategoryItemModel item : subTitles) {
             // Shadows the field. Each tab uses the cid carried by its item.
-            int cid = item.cid;
-            int subCid = item.sub_cid;
+            int cid = (int) item.cid;
+            int subCid = (int) item.sub_cid;
             String tab = item.name;
             int type = item.type;
             // Item type 1 maps to fragment type 2, and type 0 to fragment type 1. Other types get
@@ -125,6 +128,14 @@ public class SubCategoryActivity extends SchoolBaseRefreshActivity {
     }
 
     @Override
+    public void attachExceptionLayout() {
+        rootView.addView(exceptionLayout);
+    }
+
+    // 构建的基类没有下拉刷新，这里不用再关
+    void setRefreshEnabled(boolean enabled) {
+    }
+
     public void showLoading() {
         // loadingView can have only one parent. Pair each call with hideLoading.
         rootView.addView(loadingView);
@@ -135,7 +146,6 @@ public class SubCategoryActivity extends SchoolBaseRefreshActivity {
         onDataReady();
     }
 
-    @Override
     public void onDataReady() {
 
     }

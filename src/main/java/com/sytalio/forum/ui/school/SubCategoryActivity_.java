@@ -19,6 +19,7 @@ import com.sytalio.forum.R;
 
 import android.os.Build;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -127,7 +128,7 @@ public final class SubCategoryActivity_ extends SubCategoryActivity implements H
         }
 
         @Override
-        public void startForResult(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // Starts from the first source set: support fragment, then framework fragment, then
             // activity context. Otherwise it calls startActivity, which delivers no result.
             // Options are passed only on Jelly Bean and newer.
@@ -148,6 +149,7 @@ public final class SubCategoryActivity_ extends SubCategoryActivity implements H
                     context.startActivity(intent);
                 }
             }
+            return new PostActivityStarter(context);
         }
 
         public SubCategoryActivityBuilder setTitle(String title) {

@@ -3,12 +3,14 @@ package com.sytalio.forum.ui.school;
 import android.os.Bundle;
 import android.view.View;
 
-import com.gm.core.adapter.BaseItemAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.gm.common.utils.ResourceHelper;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.school.KnowledgeItemModel;
 import com.sytalio.forum.entity.school.SubcategoryReq;
-import com.sytalio.forum.ui.school.adapter.KnowledgeItemAdapter;
+import com.sytalio.forum.ui.school.adapter.SubCategoryKnowledgeAdapter;
+
+import java.util.ArrayList;
 
 /**
  * Paged list of knowledge items for one category and sub-category.
@@ -27,22 +29,22 @@ public class SubCategoryFragment extends SchoolBasePullFragment<KnowledgeItemMod
         return settingsFragment;
     }
 
-    public KnowledgeItemAdapter adapter;
+    public SubCategoryKnowledgeAdapter adapter;
     public int cid;
     public int subCid;
     public int type;
     public SubcategoryReq request = new SubcategoryReq();
 
     @Override
-    public BaseItemAdapter<KnowledgeItemModel> createAdapter() {
+    public ArrayListAdapter<KnowledgeItemModel> getListViewAdapter() {
         // The adapter gets the type resolved in readArguments.
-        adapter = new KnowledgeItemAdapter(context, type);
+        adapter = new SubCategoryKnowledgeAdapter(context, type);
         return adapter;
     }
 
     @Override
-    public void readArguments(Bundle bundle) {
-        super.readArguments(bundle);
+    public void getBundleData(Bundle bundle) {
+        super.getBundleData(bundle);
         cid = bundle.getInt("CID_KEY");
         subCid = bundle.getInt("SUB_CID_KEY");
         // A missing type defaults to 2. A subCid of 0 then forces type 1: newInstance(5, 0, 2)
@@ -56,25 +58,30 @@ public class SubCategoryFragment extends SchoolBasePullFragment<KnowledgeItemMod
     }
 
     @Override
-    protected void initViews(View rootView) {
-        super.initViews(rootView);
-        pullListView.setOnItemClickListener(new ItemClickListener(this));
+    protected void setupViews(View rootView) {
+        super.setupViews(rootView);
+        listView.setOnItemClickListener(new ItemClickListener(this));
     }
 
     @Override
-    protected void loadPage(int page) {
-        super.loadPage(page);
+    protected void onRequest(int page) {
+        super.onRequest(page);
         request.page = page;
         // Every request asks for 20 items. page comes from the base class.
         request.count = 20;
         request.httpData(context, new SubCategoryDataCallback(this));
     }
 
+    // 回调在基类的包外，取回的一页经这里交给基类
+    public void onPageLoaded(ArrayList<KnowledgeItemModel> list) {
+        dealGetedData(list);
+    }
+
     @Override
-    protected void showEmptyState() {
-        super.showEmptyState();
+    protected void onLoadEmpty() {
+        super.onLoadEmpty();
         // Replaces the base empty state with the search-empty image and text.
-        setEmptyView(R.drawable.search_empty, ResourceHelper.getString(R.string.school_search_empty));
+        onLoadFailed(R.drawable.search_empty, ResourceHelper.getString(R.string.school_search_empty));
     }
 
 }
