@@ -28,12 +28,12 @@ import com.sytalio.forum.entity.pet_notice.PetRemindCreateReq;
 import com.sytalio.forum.entity.pet_notice.PetRemindCreateResp;
 import com.sytalio.forum.entity.pet_notice.PetRemindGoodsListReq;
 import com.sytalio.forum.entity.pet_notice.PetRemindGoodsListResp;
-import com.sytalio.forum.ui.pet.helper.PetNoticeHelper;
+import com.sytalio.forum.ui.pet.util.PetNoticeUtil;
 import com.sytalio.forum.ui.pet.view.PetAddVaccineItemView;
 import com.sytalio.forum.ui.pet.view.PetAddVaccineSetView_;
 import com.sytalio.forum.ui.web.WebviewActivity;
-import com.sytalio.forum.utils.datepicker.DatePickerBuilder;
-import com.sytalio.forum.utils.dialog.GoodsPickerDialog;
+import com.sytalio.forum.utils.selectdate.SelectBirthDayBuilder;
+import com.sytalio.forum.utils.selecttime.SelectVaccineDialog;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -70,7 +70,7 @@ public class AddPetNoticeActivity extends GMBaseActivity {
 
   private String petName;
 
-  GoodsPickerDialog goodsPicker = null;
+  SelectVaccineDialog goodsPicker = null;
 
   SpannableStringBuilder noticeText = new SpannableStringBuilder();
   Calendar calendar = Calendar.getInstance();
@@ -92,11 +92,11 @@ public class AddPetNoticeActivity extends GMBaseActivity {
   public static void startAddNotice(Context context, int worminnerType, PetResp pet) {
     if (worminnerType == 1) {
       //使用专门的疫苗batch add类处理疫苗
-      AddVaccinePetNoticeActivity.startAddVaccineNotice(context, pet);
+      AddVaccinePetNoticeActivity.start(context, pet);
     } else {
       AddPetNoticeActivity_.builder(context)
-              .noticeType(worminnerType)
-              .pet(pet)
+              .setNotice(worminnerType)
+              .setPetResp(pet)
               .start();
     }
   }
@@ -121,16 +121,16 @@ public class AddPetNoticeActivity extends GMBaseActivity {
   }
 
   void showDatePicker() {
-    DatePickerBuilder builder = DatePickerBuilder.newBuilder()
-            .setCancelable(true).setOnDateSelectedListener(new DatePickerBuilder.OnDateSelectedListener() {
+    SelectBirthDayBuilder builder = SelectBirthDayBuilder.builder()
+            .setReverse(true).addListener(new SelectBirthDayBuilder.OnSelectCompleteListener() {
               @Override
-              public void onDateSelected(Date date) {
-                PetAddVaccineItemView vaccineView = PetAddVaccineItemView.newInstance(mContext);
+              public void selectComplete(Date date) {
+                PetAddVaccineItemView vaccineView = PetAddVaccineItemView.getView(mContext);
                 calendar.setTime(date);
 
                 // Only the date after the prefix is highlighted, because the span starts at
                 // prefix.length().
-                String prefix = petName + "最近一次的" + PetNoticeHelper.getNoticeName(noticeType) + "的时间是";
+                String prefix = petName + "最近一次的" + PetNoticeUtil.getNoticeStr(noticeType) + "的时间是";
                 noticeText.append(prefix);
                 noticeText.append(calendar.get(Calendar.YEAR) + "年");
                 // Calendar.MONTH starts at 0, so January (0) is shown as "1月".
@@ -138,7 +138,7 @@ public class AddPetNoticeActivity extends GMBaseActivity {
                 noticeText.append(calendar.get(Calendar.DAY_OF_MONTH) + "日");
                 noticeText.setSpan(highlightSpan, prefix.length(), noticeText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                vaccineView.setText(noticeText);
+                vaccineView.buildText(noticeText);
                 // The server expects seconds, e.g. 1500000000000 ms is sent as 1500000000.
                 createReq.last_time = date.getTime() / 1000;
 
@@ -160,7 +160,7 @@ public class AddPetNoticeActivity extends GMBaseActivity {
                 EventBus.getDefault().post(new PetNoticeEvent(noticeType, NumberUtils.parseId(pet.dog_id)));
 
               }
-            }).setActivity(((Activity) mContext));
+            }).build(((Activity) mContext));
 
     builder.show();
     // The listener appends to this shared builder, so text from an earlier pick is cleared here.
@@ -172,8 +172,8 @@ public class AddPetNoticeActivity extends GMBaseActivity {
     // Clears any earlier goods choice so it is not sent again after a reset.
     createReq.goods_id = 0L;
     vaccineSetView.setVisibility(View.VISIBLE);
-    vaccineSetView.setQuestion("使用的疫苗的类别是？");
-    vaccineSetView.setOnChooseClickListener(new View.OnClickListener() {
+    vaccineSetView.buildTitle("使用的疫苗的类别是？");
+    vaccineSetView.buildSelect(new View.OnClickListener() {
       @Override
       @Instrumented
       public void onClick(View view) {
@@ -182,7 +182,7 @@ public class AddPetNoticeActivity extends GMBaseActivity {
       }
     });
 
-    vaccineSetView.setOnResetClickListener(new View.OnClickListener() {
+    ((PetAddVaccineItemView) itemContainer.getChildAt(0)).buildEdit(new View.OnClickListener() {
       @Override
       @Instrumented
       public void onClick(View view) {
@@ -224,21 +224,21 @@ public class AddPetNoticeActivity extends GMBaseActivity {
 
       public void showGoodsList(PetRemindGoodsListResp[] resp){
         ArrayList<PetRemindGoodsListResp> arrayList = (ArrayList) CollectionUtils.asList(resp);
-        goodsPicker = new GoodsPickerDialog<PetRemindGoodsListResp>((Activity) mContext, arrayList);
-        goodsPicker.setOnGoodsSelectedListener(new GoodsPickerDialog.OnGoodsSelectedListener<PetRemindGoodsListResp>() {
+        goodsPicker = new SelectVaccineDialog<PetRemindGoodsListResp>((Activity) mContext, arrayList);
+        goodsPicker.addListener(new SelectVaccineDialog.OnSelectVaccineListener<PetRemindGoodsListResp>() {
           @Override
-          public void onGoodsSelected(PetRemindGoodsListResp petRemindGoodsListResp) {
+          public void selectVaccine(PetRemindGoodsListResp petRemindGoodsListResp) {
             // Only the goods name is highlighted: startPos is the end of the fixed prefix and
             // endPos is the end of the string.
             createReq.goods_id = petRemindGoodsListResp.goods_id;
-            PetAddVaccineItemView itemView = PetAddVaccineItemView.newInstance(mContext);
+            PetAddVaccineItemView itemView = PetAddVaccineItemView.getView(mContext);
 
             StringBuilder sb = new StringBuilder();
             sb.append("使用的疫苗类别是");
             int startPos = sb.length();
             sb.append(petRemindGoodsListResp.goods_name);
             int endPos = sb.length();
-            itemView.setText(buildHighlightText(sb, startPos, endPos));
+            itemView.buildText(buildHighlightText(sb, startPos, endPos));
             itemContainer.addView(itemView);
 
             submitNotice();
@@ -293,13 +293,13 @@ public class AddPetNoticeActivity extends GMBaseActivity {
   }
 
   private void initTitleBar() {
-    titleBar.setTitleText(PetNoticeHelper.getNoticeName(noticeType));
+    titleBar.setTitleText(PetNoticeUtil.getNoticeStr(noticeType));
     titleBar.setRightImage(R.drawable.notice_help).setOnClickListener(new View.OnClickListener() {
       @Override
       @Instrumented
       public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        WebviewActivity.launch(mContext, PetNoticeHelper.getNoticeName(noticeType), PetNoticeHelper.getHelpUrl(noticeType));
+        WebviewActivity.launch(mContext, PetNoticeUtil.getNoticeStr(noticeType), PetNoticeUtil.getNoticeIntroduceStr(noticeType));
       }
     });
 
@@ -307,14 +307,14 @@ public class AddPetNoticeActivity extends GMBaseActivity {
   }
 
   private void initTexts() {
-    titleText.setText(PetNoticeHelper.getNoticeTitle(noticeType));
-    String qusetion = "最近一次" + PetNoticeHelper.getNoticeName(noticeType) + "的时间是？";
+    titleText.setText(PetNoticeUtil.getNoticeTopStr(noticeType));
+    String qusetion = "最近一次" + PetNoticeUtil.getNoticeStr(noticeType) + "的时间是？";
     questionText.setText(qusetion);
 
     String finishHint = getResources().getString(R.string.setting_notice_finishi);
     finishHintText.setText(Html.fromHtml(finishHint));
 
-    descriptionText.setText(PetNoticeHelper.getNoticeDescription(noticeType));
+    descriptionText.setText(PetNoticeUtil.getNoticePromptStr(noticeType));
   }
 
   /**

@@ -28,13 +28,13 @@ import com.sytalio.forum.entity.pet_notice.PetRemindCreateReq;
 import com.sytalio.forum.entity.pet_notice.PetRemindCreateResp;
 import com.sytalio.forum.entity.pet_notice.PetRemindGoodsListReq;
 import com.sytalio.forum.entity.pet_notice.PetRemindGoodsListResp;
-import com.sytalio.forum.ui.pet.helper.PetNoticeHelper;
+import com.sytalio.forum.ui.pet.util.PetNoticeUtil;
 import com.sytalio.forum.ui.pet.view.PetAddVaccineItemView;
 import com.sytalio.forum.ui.pet.view.PetAddVaccineSetView;
 import com.sytalio.forum.ui.web.WebviewActivity;
-import com.sytalio.forum.utils.date.DatePickerBuilder;
-import com.sytalio.forum.utils.dialog.GoodsPickerDialog;
-import com.sytalio.forum.utils.dialog.InjectionPickerDialog;
+import com.sytalio.forum.utils.selectdate.SelectBirthDayBuilder;
+import com.sytalio.forum.utils.selecttime.SelectTimeDialog;
+import com.sytalio.forum.utils.selecttime.SelectVaccineDialog;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -75,12 +75,12 @@ public class AddVaccinePetNoticeActivity extends GMBaseActivity {
     private ForegroundColorSpan highlightSpan;
     public PetRemindGoodsListReq goodsListReq;
 
-    GoodsPickerDialog goodsDialog = null;
+    SelectVaccineDialog goodsDialog = null;
     private String dogName;
 
     public static void start(Context context, PetResp pet) {
         AddVaccinePetNoticeActivity_.intentBuilder(context)
-                .pet(pet).start();
+                .petResp(pet).start();
     }
 
     /**
@@ -97,8 +97,8 @@ public class AddVaccinePetNoticeActivity extends GMBaseActivity {
         createReq.action = 1;
         createReq.type = 0;
         createReq.goods_id = 0L;
-        setTimeText.setText(PetNoticeHelper.getSetTimeText(createReq.action));
-        descText.setText(PetNoticeHelper.getDescription(createReq.action));
+        setTimeText.setText(PetNoticeUtil.getNoticeTopStr(createReq.action));
+        descText.setText(PetNoticeUtil.getNoticePromptStr(createReq.action));
 
         String tip = "以前给" + dogName + "注射过疫苗吗？";
         tipText.setText(tip);
@@ -134,7 +134,7 @@ public class AddVaccinePetNoticeActivity extends GMBaseActivity {
             @Instrumented
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
-                PetAddVaccineItemView item = PetAddVaccineItemView.create(mContext);
+                PetAddVaccineItemView item = PetAddVaccineItemView.getView(mContext);
                 StringBuilder content = new StringBuilder();
                 content.append("你以前");
                 // Only the inserted word is highlighted. "你以前" has length 3, so start is 3 and end
@@ -143,7 +143,7 @@ public class AddVaccinePetNoticeActivity extends GMBaseActivity {
                 content.append("是");
                 int end = content.length();
                 content.append("给").append(dogName).append("注射过疫苗的");
-                item.setText(buildHighlight(content, start, end));
+                item.buildText(buildHighlight(content, start, end));
                 itemsContainer.addView(item);
                 setupInjectionStep(true);
             }
@@ -153,14 +153,14 @@ public class AddVaccinePetNoticeActivity extends GMBaseActivity {
             @Instrumented
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
-                PetAddVaccineItemView item = PetAddVaccineItemView.create(mContext);
+                PetAddVaccineItemView item = PetAddVaccineItemView.getView(mContext);
                 StringBuilder content = new StringBuilder();
                 content.append("你以前");
                 int start = content.length();
                 content.append("没有");
                 int end = content.length();
                 content.append("给").append(dogName).append("注射过疫苗");
-                item.setText(buildHighlight(content, start, end));
+                item.buildText(buildHighlight(content, start, end));
                 itemsContainer.addView(item);
                 setupInjectionStep(false);
             }
@@ -176,15 +176,15 @@ public class AddVaccinePetNoticeActivity extends GMBaseActivity {
             // different answer.
             createReq.is_first = 0;
             createReq. injections_num = 0;
-            setView.setTitle("上次是第几次注射");
-            setView.setOnSetClickListener(new View.OnClickListener() {
+            setView.buildTitle("上次是第几次注射");
+            setView.buildSelect(new View.OnClickListener() {
                 @Override
                 @Instrumented
                 public void onClick(View view) {
                     VdsAgent.onClick(this, view);
-                    new InjectionPickerDialog((Activity) mContext).setOnInjectionSelectedListener(new InjectionPickerDialog.OnInjectionSelectedListener() {
+                    new SelectTimeDialog((Activity) mContext).addListener(new SelectTimeDialog.OnSelectTimeListener() {
                         @Override
-                        public void onInjectionSelected(int numValue, String name, String text) {
+                        public void selectTime(int numValue, String name, String text) {
                             StringBuilder content = new StringBuilder();
                             content.append("上次是");
                             int start = content.length();
@@ -211,8 +211,8 @@ public class AddVaccinePetNoticeActivity extends GMBaseActivity {
                                 }
                             }
                             content.append("注射");
-                            PetAddVaccineItemView item = PetAddVaccineItemView.create(mContext);
-                            item.setText(buildHighlight(content, start, end));
+                            PetAddVaccineItemView item = PetAddVaccineItemView.getView(mContext);
+                            item.buildText(buildHighlight(content, start, end));
                             itemsContainer.addView(item);
                             askLastInjectionTime();
                         }
@@ -221,10 +221,10 @@ public class AddVaccinePetNoticeActivity extends GMBaseActivity {
             });
         } else {
             // The "no" path always means the first series' first shot.
-            setView.setTitle("您准备什么时候给他注射疫苗");
+            setView.buildTitle("您准备什么时候给他注射疫苗");
             createReq.injections_num = 1;
             createReq.is_first = 1;
-            setView.setOnSetClickListener(new View.OnClickListener() {
+            setView.buildSelect(new View.OnClickListener() {
                 @Override
                 @Instrumented
                 public void onClick(View view) {
@@ -232,12 +232,12 @@ public class AddVaccinePetNoticeActivity extends GMBaseActivity {
                     // The allowed dates run from now to one year ahead.
                     Calendar calendar = Calendar.getInstance();
                     calendar.add(Calendar.YEAR, 1);
-                    DatePickerBuilder.create().setMinDate(new Date()).setMaxDate(new Date(calendar.getTimeInMillis())).setPastOnly(false).setOnDateSelectedListener(new DatePickerBuilder.OnDateSelectedListener() {
+                    SelectBirthDayBuilder.builder().setStartDate(new Date()).setEndDate(new Date(calendar.getTimeInMillis())).setReverse(false).addListener(new SelectBirthDayBuilder.OnSelectCompleteListener() {
                         @Override
-                        public void onDateSelected(Date selectedDate) {
+                        public void selectComplete(Date selectedDate) {
                             // Stored in whole seconds. For example, 86,400,000 ms becomes 86,400.
                             createReq.last_time = selectedDate.getTime() / 1000;
-                            PetAddVaccineItemView item = PetAddVaccineItemView.create(mContext);
+                            PetAddVaccineItemView item = PetAddVaccineItemView.getView(mContext);
                             StringBuilder content = new StringBuilder();
                             content.append("你准备");
                             int start = content.length();
@@ -245,16 +245,16 @@ public class AddVaccinePetNoticeActivity extends GMBaseActivity {
                             int end = content.length();
                             content.append("注射疫苗");
                             createReq.last_time = selectedDate.getTime() / 1000;
-                            item.setText(buildHighlight(content, start, end));
+                            item.buildText(buildHighlight(content, start, end));
                             itemsContainer.addView(item);
                             askVaccineCategory();
                         }
-                    }).setActivity((Activity) mContext).show();
+                    }).build((Activity) mContext).show();
                 }
             });
         }
         // Removes the yes/no row and shows that question again.
-        setView.setOnBackClickListener(new View.OnClickListener() {
+        ((PetAddVaccineItemView) itemsContainer.getChildAt(itemsContainer.getChildCount() - 1)).buildEdit(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View view) {
@@ -268,8 +268,8 @@ public class AddVaccinePetNoticeActivity extends GMBaseActivity {
     public void askVaccineCategory() {
         // Clears any goods choice left from a path the user backed out of.
         createReq.goods_id = 0L;
-        setView.setTitle("使用的疫苗的类别是？");
-        setView.setOnSetClickListener(new View.OnClickListener() {
+        setView.buildTitle("使用的疫苗的类别是？");
+        setView.buildSelect(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View view) {
@@ -277,7 +277,7 @@ public class AddVaccinePetNoticeActivity extends GMBaseActivity {
                 showGoodsPicker();
             }
         });
-        setView.setOnBackClickListener(new View.OnClickListener() {
+        ((PetAddVaccineItemView) itemsContainer.getChildAt(itemsContainer.getChildCount() - 1)).buildEdit(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View view) {
@@ -293,18 +293,18 @@ public class AddVaccinePetNoticeActivity extends GMBaseActivity {
         createReq.goods_id = 0L;
         // Clears the time and goods so that neither carries over after back navigation.
         createReq.last_time = 0L;
-        setView.setTitle("上次注射的时间");
-        setView.setOnSetClickListener(new View.OnClickListener() {
+        setView.buildTitle("上次注射的时间");
+        setView.buildSelect(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
                 // Only past dates can be picked here.
-                DatePickerBuilder.create().setPastOnly(true).setOnDateSelectedListener(new DatePickerBuilder.OnDateSelectedListener() {
+                SelectBirthDayBuilder.builder().setReverse(true).addListener(new SelectBirthDayBuilder.OnSelectCompleteListener() {
                     @Override
-                    public void onDateSelected(Date selectedDate) {
+                    public void selectComplete(Date selectedDate) {
                         createReq.last_time = selectedDate.getTime() / 1000;
-                        PetAddVaccineItemView item = PetAddVaccineItemView.create(mContext);
+                        PetAddVaccineItemView item = PetAddVaccineItemView.getView(mContext);
                         StringBuilder content = new StringBuilder();
                         content.append("上次是");
                         int start = content.length();
@@ -312,14 +312,14 @@ public class AddVaccinePetNoticeActivity extends GMBaseActivity {
                         int end = content.length();
                         content.append("注射的疫苗。");
                         createReq.last_time = selectedDate.getTime() / 1000;
-                        item.setText(buildHighlight(content, start, end));
+                        item.buildText(buildHighlight(content, start, end));
                         itemsContainer.addView(item);
                         askCategoryAfterTime();
                     }
-                }).setActivity((Activity) mContext).show();
+                }).build((Activity) mContext).show();
             }
         });
-        setView.setOnBackClickListener(new View.OnClickListener() {
+        ((PetAddVaccineItemView) itemsContainer.getChildAt(itemsContainer.getChildCount() - 1)).buildEdit(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View view) {
@@ -351,8 +351,8 @@ public class AddVaccinePetNoticeActivity extends GMBaseActivity {
 
     public void askCategoryAfterTime() {
         createReq.goods_id = 0L;
-        setView.setTitle("使用的疫苗的类别是？");
-        setView.setOnSetClickListener(new View.OnClickListener() {
+        setView.buildTitle("使用的疫苗的类别是？");
+        setView.buildSelect(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View view) {
@@ -360,7 +360,7 @@ public class AddVaccinePetNoticeActivity extends GMBaseActivity {
                 showGoodsPicker();
             }
         });
-        setView.setOnBackClickListener(new View.OnClickListener() {
+        ((PetAddVaccineItemView) itemsContainer.getChildAt(itemsContainer.getChildCount() - 1)).buildEdit(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View view) {
@@ -390,18 +390,18 @@ public class AddVaccinePetNoticeActivity extends GMBaseActivity {
                 ArrayList goods = (ArrayList) CollectionUtil.toList(obj);
                 // Assigning the dialog here is what makes later taps reuse it instead of
                 // reloading.
-                goodsDialog = new GoodsPickerDialog<PetRemindGoodsListResp>((Activity) mContext, goods);
-                goodsDialog.setOnGoodsSelectedListener(new GoodsPickerDialog.OnGoodsSelectedListener<PetRemindGoodsListResp>() {
+                goodsDialog = new SelectVaccineDialog<PetRemindGoodsListResp>((Activity) mContext, goods);
+                goodsDialog.addListener(new SelectVaccineDialog.OnSelectVaccineListener<PetRemindGoodsListResp>() {
                     @Override
-                    public void onGoodsSelected(PetRemindGoodsListResp selectedGood) {
+                    public void selectVaccine(PetRemindGoodsListResp selectedGood) {
                         createReq.goods_id = selectedGood.goods_id;
-                        PetAddVaccineItemView item = PetAddVaccineItemView.create(mContext);
+                        PetAddVaccineItemView item = PetAddVaccineItemView.getView(mContext);
                         StringBuilder content = new StringBuilder();
                         content.append("使用的疫苗类别是");
                         int start = content.length();
                         content.append(selectedGood.goods_name);
                         int end = content.length();
-                        item.setText(buildHighlight(content, start, end));
+                        item.buildText(buildHighlight(content, start, end));
                         itemsContainer.addView(item);
                         // Picking a goods item is the final answer and triggers submission.
                         showResult();
@@ -488,7 +488,7 @@ public class AddVaccinePetNoticeActivity extends GMBaseActivity {
             @Instrumented
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
-                WebviewActivity.launch(mContext, PetNoticeHelper.getHelpTitle(1), PetNoticeHelper.getHelpUrl(1));
+                WebviewActivity.launch(mContext, PetNoticeUtil.getNoticeStr(1), PetNoticeUtil.getNoticeIntroduceStr(1));
             }
         });
     }
