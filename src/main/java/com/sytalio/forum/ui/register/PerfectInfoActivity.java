@@ -29,13 +29,14 @@ import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.login.utils.TitleBarHelper;
 import com.sytalio.forum.R;
 import com.sytalio.forum.event.PetTypeChooseEvent;
-import com.sytalio.forum.utils.DateHelper;
+import com.sytalio.forum.utils.BirthUtil;
 import com.sytalio.forum.entity.pet.BreedReq;
 import com.sytalio.forum.entity.pet.BreedResp;
 import com.sytalio.forum.entity.pet.PetReq;
 import com.sytalio.forum.entity.pet.PetResp;
 import com.sytalio.forum.entity.pet.PetSpeciesResp;
 import com.sytalio.forum.entity.pet.PetUpdataReq;
+import com.sytalio.forum.data.pet.PetAPI;
 import com.sytalio.forum.entity.upload.UploadReq;
 import com.sytalio.forum.entity.user.UpdateUserReq;
 import com.sytalio.forum.entity.user.UserDetailInfoReq;
@@ -86,7 +87,7 @@ public class PerfectInfoActivity extends GMBaseActivity implements ImagePicker.O
     /**
      * 生日
      */
-    DateHelper dateHelper;
+    BirthUtil dateHelper;
     /**
      * 要提交的宠物信息
      */
@@ -140,7 +141,7 @@ public class PerfectInfoActivity extends GMBaseActivity implements ImagePicker.O
 
     void initView() {
 
-        dateHelper = new DateHelper(mContext);
+        dateHelper = new BirthUtil(mContext);
 
         TitleBarHelper.setTitle(titleBar, getString(R.string.perfect_info));
         titleBar.hideLeftView();
@@ -148,7 +149,7 @@ public class PerfectInfoActivity extends GMBaseActivity implements ImagePicker.O
         imagePicker = new ImagePicker(this);
         imagePicker.setOnImagePickListener(this);
         // 显示默认时间
-        tv_birth.setText(dateHelper.formatDate(String.valueOf(System.currentTimeMillis() / 1000)));
+        tv_birth.setText(dateHelper.timeStamp2Birth(String.valueOf(System.currentTimeMillis() / 1000)));
 
         // Shown before both loads start.
         LoadingDialogUtil.show(mContext);
@@ -162,7 +163,7 @@ public class PerfectInfoActivity extends GMBaseActivity implements ImagePicker.O
     }
 
     void pickBirthDate() {
-        dateHelper.showDatePicker(new BirthPickCallback(this));
+        dateHelper.showBirthdayDialog(new BirthPickCallback(this));
     }
 
     void onBreedClick() {
@@ -178,7 +179,7 @@ public class PerfectInfoActivity extends GMBaseActivity implements ImagePicker.O
             showToast(R.string.pet_race_choose);
         } else {
             LogUtil.info("ll_pet_type %s", breed.toString());
-            PetBreedActivity.launch(mContext, breed.id);
+            PetBreedActivity.launch(context, PetAPI.REQUEST_SELECT_SPECIES);
         }
     }
 
@@ -195,7 +196,7 @@ public class PerfectInfoActivity extends GMBaseActivity implements ImagePicker.O
         }
     }
 
-    private void loadBreeds() {
+    void loadBreeds() {
         BreedReq req = new BreedReq();
         RequestManager.getInstance().request(mContext, req, new BreedLoadCallback(this));
     }
@@ -232,7 +233,7 @@ public class PerfectInfoActivity extends GMBaseActivity implements ImagePicker.O
         RequestManager.getInstance().request(mContext, detailInfoReq, new UserDetailCallback(this));
     }
 
-    private void updateDogIds(ArrayList<String> dogIds) {
+    void updateDogIds(ArrayList<String> dogIds) {
         PetReq petReq = new PetReq();
         petReq.dogids = dogIds;
         RequestManager.getInstance().request(mContext, petReq, new PetSaveCallback(this));
@@ -246,7 +247,7 @@ public class PerfectInfoActivity extends GMBaseActivity implements ImagePicker.O
         petUpdateReq.dog_id = pet.dog_id;
         petUpdateReq.dog_name = et_perfect_info_nickname.getText().toString() + "的" + tv_pet_race.getText().toString();
         // Parsed back from the shown text, so the value sent matches what the user sees.
-        petUpdateReq.dog_birthday = dateHelper.parseDate(tv_birth.getText().toString());
+        petUpdateReq.dog_birthday = dateHelper.birth2TimeStamp(tv_birth.getText().toString());
 
         // 1 when boy is checked, otherwise 2, including when neither button is checked.
         if (rb_pet_info_boy.isChecked()) {
@@ -254,7 +255,7 @@ public class PerfectInfoActivity extends GMBaseActivity implements ImagePicker.O
         } else {
             petUpdateReq.dog_gender = 2;
         }
-        petUpdateReq.dog_breed = NumberUtil.parseInt(breed.id);
+        petUpdateReq.dog_breed = breed.id;
 
         petUpdateReq.dog_species = species.getSpe_id();
         petUpdateReq.dog_status = NumberUtil.parseInt(pet.dog_status);
@@ -267,7 +268,7 @@ public class PerfectInfoActivity extends GMBaseActivity implements ImagePicker.O
         RequestManager.getInstance().request(this, petUpdateReq, new PetUpdateCallback(this));
     }
 
-    private void uploadPetImage() {
+    void uploadPetImage() {
         UploadReq req = new UploadReq();
         // Type 3 for the pet image; the same avatarPath file is uploaded.
         req.type = 3;
@@ -293,7 +294,7 @@ public class PerfectInfoActivity extends GMBaseActivity implements ImagePicker.O
         LoadingDialogUtil.dismiss();
 
         if (!fromBackPress) {
-            FindFansActivity.launch(mContext);
+            FindFansActivity.start(mContext);
         }
 
         finish();
@@ -317,6 +318,10 @@ public class PerfectInfoActivity extends GMBaseActivity implements ImagePicker.O
 
         // Forwarded so camera and gallery results reach onImagePicked.
         imagePicker.onActivityResult(requestCode, resultCode, data);
+        // 品种页用 513 和 "PetSpecies" 返回选中的类型
+        if (resultCode == PetAPI.RESULT_SELECT_SPECIES && data != null) {
+            onEvent(new PetTypeChooseEvent((PetSpeciesResp) data.getSerializableExtra("PetSpecies")));
+        }
     }
 
     /**
@@ -350,9 +355,7 @@ public class PerfectInfoActivity extends GMBaseActivity implements ImagePicker.O
 
     // 用户交互逻辑
     // ----------------------------------------------------------
-    @Override
     public void onBaseAction() {
-        super.onBaseAction();
     }
 
     @Override
