@@ -17,7 +17,7 @@ import com.sytalio.forum.event.ScrollToTopEvent;
 import com.sytalio.forum.entity.find.ContentLatestReq;
 import com.sytalio.forum.entity.find.HotPostReq;
 import com.sytalio.forum.entity.homepage.HomePageResp;
-import com.sytalio.forum.entity.homepage.MomentsReq;
+import com.sytalio.forum.entity.homepage.ComentHomePageReq;
 import com.sytalio.forum.entity.homepage.PostModel;
 import com.sytalio.forum.ui.tab_find.adapter.FindPostAdapter;
 import com.sytalio.forum.ui.tab_find.tab.TabFindActivity;
@@ -51,7 +51,7 @@ public abstract class BaseFindHomeFragment extends BaseDynamicFragment<HomePageR
     public ArrayList<HomePageResp> hotPostList = new ArrayList<>(); /*热门列表数据*/
 
     @Override
-    public ArrayListAdapter<HomePageResp> createAdapter() {
+    public ArrayListAdapter<HomePageResp> getListViewAdapter() {
         // The fragment starts on the latest tab (2), and the adapter is built for the same tab.
         tabType = 2;
         adapter = new FindPostAdapter(context, 2);
@@ -59,7 +59,7 @@ public abstract class BaseFindHomeFragment extends BaseDynamicFragment<HomePageR
         listView.setDividerHeight(ResourceUtils.getDimen(R.dimen.global_common_margin_10));
 
         //首个可见项从0变为1时回到顶部并打开发现Tab页
-        pullListView.setOnScrollListener(new AbsListView.OnScrollListener() {
+        addOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
             }
@@ -117,23 +117,23 @@ public abstract class BaseFindHomeFragment extends BaseDynamicFragment<HomePageR
                 case 1:
                     // A shallow copy is cached, so clearing the adapter below cannot empty the
                     // cache; the HomePageResp items themselves are shared.
-                    momentsList = (ArrayList<HomePageResp>) listAdapter.getList().clone();
+                    momentsList = (ArrayList<HomePageResp>) mAdapter.getList().clone();
                     // hasData describes the tab being left, not the one being shown. restoreList
                     // uses it to decide whether to reattach the adapter.
                     hasData = CollectionUtils.isNotEmpty(momentsList);
                     break;
                 case 2:
-                    latestList = (ArrayList<HomePageResp>) listAdapter.getList().clone();
+                    latestList = (ArrayList<HomePageResp>) mAdapter.getList().clone();
                     hasData = CollectionUtils.isNotEmpty(latestList);
                     break;
                 case 3:
-                    hotPostList = (ArrayList<HomePageResp>) listAdapter.getList().clone();
+                    hotPostList = (ArrayList<HomePageResp>) mAdapter.getList().clone();
                     hasData = CollectionUtils.isNotEmpty(hotPostList);
                     break;
             }
 
             //清除当前数据
-            listAdapter.clear();
+            mAdapter.clear();
 
             //显示新型数据
             tabType = newTabType;
@@ -162,14 +162,14 @@ public abstract class BaseFindHomeFragment extends BaseDynamicFragment<HomePageR
             int count = size % 20 == 0 ? size / 20 : (size / 20) + 1;
             // The page count is rounded up at 20 items per page, for example 45 items gives 3
             // pages and 40 gives 2.
-            pageCount.set(count);
-            listAdapter.setList(list);
+            currentPage.set(count);
+            mAdapter.setList(list);
             if (!isBackupData) {
                 // The adapter is reattached only when the tab being left had no data.
-                listView.setAdapter(listAdapter);
+                listView.setAdapter(mAdapter);
             }
         } else {
-            refreshData();
+            onRefresh();
         }
     }
 
@@ -204,7 +204,7 @@ public abstract class BaseFindHomeFragment extends BaseDynamicFragment<HomePageR
      */
     public void loadMoments(int page, int timestamp) {
 
-        MomentsReq req = new MomentsReq(page, timestamp);
+        ComentHomePageReq req = new ComentHomePageReq(page, timestamp, "/moments");
         RequestManager.getInstance().request(context, req, new HttpCallback<HomePageResp[]>() {
             @Override
             public void onGMSuccess(HomePageResp[] data) {
@@ -213,7 +213,7 @@ public abstract class BaseFindHomeFragment extends BaseDynamicFragment<HomePageR
                     // Each result replaces momentsList instead of appending. An empty response
                     // leaves both the cache and the shown list unchanged.
                     momentsList = filterDisplayable(cloneList);
-                    showList(momentsList);
+                    dealGetedData(momentsList);
                 }
             }
 
@@ -250,7 +250,7 @@ public abstract class BaseFindHomeFragment extends BaseDynamicFragment<HomePageR
                 ArrayList<HomePageResp> cloneList = (ArrayList<HomePageResp>) CollectionUtils.toList(data);
                 if (CollectionUtils.isNotEmpty(cloneList)) {
                     latestList = filterDisplayable(cloneList);
-                    showList(filterDisplayable(latestList));
+                    dealGetedData(filterDisplayable(latestList));
                 }
             }
 
@@ -282,12 +282,12 @@ public abstract class BaseFindHomeFragment extends BaseDynamicFragment<HomePageR
         } else {
             //取当前列表最后一项的hid
 
-            int itemCount = listAdapter.getList().size();
+            int itemCount = mAdapter.getList().size();
             if (itemCount <= 0) {
                 hotPostReq.hid = "";
                 page = 1;
             } else {
-                hotPostReq.hid = listAdapter.getList().get(itemCount - 1).post.hid;
+                hotPostReq.hid = mAdapter.getList().get(itemCount - 1).post.hid;
             }
         }
         hotPostReq.page = page;
@@ -306,7 +306,7 @@ public abstract class BaseFindHomeFragment extends BaseDynamicFragment<HomePageR
 
                 if (CollectionUtils.isNotEmpty(cloneList)) {
                     hotPostList = filterDisplayable(cloneList);
-                    showList(hotPostList);
+                    dealGetedData(hotPostList);
                 }
             }
 
@@ -335,7 +335,7 @@ public abstract class BaseFindHomeFragment extends BaseDynamicFragment<HomePageR
         // Only a load for the shown tab ends the loading state. A response for a tab the user
         // already left changes nothing here.
         if (tabType == this.tabType) {
-            finishLoading();
+            onLoadFinish();
         }
     }
 
@@ -374,57 +374,57 @@ public abstract class BaseFindHomeFragment extends BaseDynamicFragment<HomePageR
 
 
     @Override
-    protected void loadPage(int page) {
+    protected void onRequest(int page) {
         // Every page load, after the base class runs, fetches hot posts.
-        super.loadPage(page);
+        super.onRequest(page);
         //热门数据->帖子
         loadHotPosts(page);
     }
 
 
     @Override
-    protected void loadMore() {
+    protected void loadNextPage() {
         if (tabType == 1) {//关注
             // If the list is empty, lastTimestamp keeps its previous value as the cursor.
-            pageCount.addAndGet(1);
-            if (CollectionUtils.isNotEmpty(listAdapter.getList())) {
-                int listSize = listAdapter.getCount();
-                lastTimestamp = listAdapter.getList().get(listSize - 1).timestamp;
+            currentPage.addAndGet(1);
+            if (CollectionUtils.isNotEmpty(mAdapter.getList())) {
+                int listSize = mAdapter.getCount();
+                lastTimestamp = mAdapter.getList().get(listSize - 1).timestamp;
             }
             loadMoments(momentsPage, lastTimestamp);
         } else if (tabType == 2) {//最新
             // pageCount advances even when the list is empty and no request is sent.
-            pageCount.addAndGet(1);
+            currentPage.addAndGet(1);
             int itemCount = adapter.getCount();
             if (itemCount > 0) {
                 loadLatest(IdUtils.parseId(adapter.getList().get(itemCount - 1).id));
             }
         } else if (tabType == 3) {//热门
             // The hot tab uses the base paging.
-            super.loadMore();
+            super.loadNextPage();
         }
     }
 
 
     @Override
-    public void refreshData() {
+    public void onRefresh() {
 
         // Tabs 1 and 2 reset to page 1 and fetch with a cursor of 0. Any other tabType value goes
         // through the base refresh.
-        pageCount.set(1);
+        currentPage.set(1);
         if (tabType == 1) {
             loadMoments(momentsPage, 0);
-            pageCount.set(1);
+            currentPage.set(1);
 
             refreshTabView();
 
         } else if (tabType == 2) {
             loadLatest(0);
-            pageCount.set(1);
+            currentPage.set(1);
 
             refreshTabView();
         } else {
-            super.refreshData();
+            super.onRefresh();
 
             refreshTabView();
         }

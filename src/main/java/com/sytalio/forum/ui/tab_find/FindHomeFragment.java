@@ -37,8 +37,8 @@ public class FindHomeFragment extends BaseFindHomeFragment {
     }
 
     @Override
-    protected void initView(View contentView) {
-        super.initView(contentView);
+    protected void setupViews(View contentView) {
+        super.setupViews(contentView);
 
         // 列表头部Tab切换
         tabSwitchView = FindTabView.newInstance(context);
@@ -47,28 +47,28 @@ public class FindHomeFragment extends BaseFindHomeFragment {
         listView.addHeaderView(tabSwitchView);
 
         // 标题栏上边距
-        LinearLayout.LayoutParams layoutParamsTitle = (LinearLayout.LayoutParams) getHeaderHolder().titleLayout.getLayoutParams();
+        LinearLayout.LayoutParams layoutParamsTitle = (LinearLayout.LayoutParams) refreshListView.getLayoutParams();
         layoutParamsTitle.topMargin = DensityUtils.dip2px(context, 30.0F);
-        getHeaderHolder().titleLayout.setLayoutParams(layoutParamsTitle);
+        refreshListView.setLayoutParams(layoutParamsTitle);
 
         // This keeps a divider from being drawn under the tab header.
         listView.setHeaderDividersEnabled(false);
 
-        ((FindPostAdapter) listAdapter).setTabType(2);
+        ((FindPostAdapter) mAdapter).setTabType(2);
 
         // 关注异常
         exceptionHelper = new FindFocusAdapter(context);
         // The base fields for the follow header and adapter point at the same helper that owns
         // exceptionView.
-        focusAdapter = exceptionHelper;
-        focusHeaderView = exceptionHelper.getHeaderView();
+        exceptionAdapter = exceptionHelper;
+        exceptionHandlingLayout = exceptionHelper.getExceptionLayout();
         exceptionView = exceptionHelper.getExceptionView();
 
         exceptionView.setOnFinishToUserListener(new FindExceptionView.OnFinishListener() {
             @Override
             public void onFinish() {
                 // Closing the exception view reloads the current tab.
-                FindHomeFragment.this.refreshData();
+                FindHomeFragment.this.onRefresh();
             }
         });
     }
@@ -77,14 +77,14 @@ public class FindHomeFragment extends BaseFindHomeFragment {
     public void onNetFailure(ResultModel result, int tabType) {
         // Failures from tabs that are not shown are dropped.
         if (tabType == this.tabType) {
-            showNetError();
+            loadNoNet();
         }
     }
 
     @Override
     public void onGMFailure(ResultModel result, int tabType) {
         if (tabType == this.tabType) {
-            handleError(result);
+            stopPullLoad(result);
 
             // Tab 关注GM异常
             if (tabType == 1) {
@@ -93,17 +93,17 @@ public class FindHomeFragment extends BaseFindHomeFragment {
                     // the list is empty, so a failed load-more keeps the items already shown. Any
                     // other code is handled as a network failure.
                     if (result.code == 23701) {
-                        hideListContent();
+                        showErrorView();
                         exceptionView.showNoFocusLayout();
-                    } else if (result.code == 11112 && listAdapter.getCount() == 0) {
-                        hideListContent();
+                    } else if (result.code == 11112 && mAdapter.getCount() == 0) {
+                        showErrorView();
                         exceptionView.showNoFocusLayout();
                     } else {
                         onNetFailure(result, tabType);
                     }
                 } else {/*未登录状态*/
                     // A logged-out user gets a login prompt instead of an error.
-                    showActionPrompt(R.drawable.empty_main_focus, R.drawable.prompt_click_login, "").setOnClickListener(new View.OnClickListener() {
+                    onLoadFailed(R.drawable.empty_main_focus, R.drawable.prompt_click_login, "").setOnClickListener(new View.OnClickListener() {
                         @Override
                         @Instrumented
                         public void onClick(View v) {
@@ -118,14 +118,14 @@ public class FindHomeFragment extends BaseFindHomeFragment {
                 // On the latest tab, only code 11112 shows the empty view. On the hot tab, every
                 // failure does.
                 if (result.code == 11112) {
-                    showEmptyView(R.drawable.ic_empty, "没有更多数据");
+                    onLoadFailed(R.drawable.ic_empty, "没有更多数据");
                 } else {
-                    showNetError();
+                    loadNoNet();
                 }
             }
             // Tab 热门GM异常
             else if (tabType == 3) {
-                showEmptyView(R.drawable.ic_empty, "没有更多数据");
+                onLoadFailed(R.drawable.ic_empty, "没有更多数据");
             }
         }
     }
@@ -139,9 +139,9 @@ public class FindHomeFragment extends BaseFindHomeFragment {
         if (tabType == 1) {
             // The shown follow list is emptied before the reload, so posts from the previous login
             // are not displayed.
-            showList(new ArrayList<HomePageResp>());
+            dealGetedData(new ArrayList<HomePageResp>());
         }
-        refreshData();
+        onRefresh();
     }
 
     /**
@@ -154,10 +154,10 @@ public class FindHomeFragment extends BaseFindHomeFragment {
         // momentsList is cleared above whatever tab is shown, so a later switch to tab 1 finds it
         // empty and restoreList reloads.
         if (tabType == 1) {
-            listAdapter.clear();
-            pageCount.set(1);
+            mAdapter.clear();
+            currentPage.set(1);
 
-            showActionPrompt(R.drawable.empty_main_focus, R.drawable.prompt_click_login, "").setOnClickListener(new View.OnClickListener() {
+            onLoadFailed(R.drawable.empty_main_focus, R.drawable.prompt_click_login, "").setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
                 public void onClick(View v) {
@@ -166,7 +166,7 @@ public class FindHomeFragment extends BaseFindHomeFragment {
                 }
             });
         } else {
-            refreshData();
+            onRefresh();
         }
     }
 
@@ -182,7 +182,7 @@ public class FindHomeFragment extends BaseFindHomeFragment {
      */
     public void onEvent(LatestPostsEvent event) {
         if (tabType == 2) {
-            showList(event.list);
+            dealGetedData(event.list);
         } else {
             latestList = event.list;
         }
@@ -190,7 +190,7 @@ public class FindHomeFragment extends BaseFindHomeFragment {
 
     public void onEvent(HotPostsEvent event) {
         if (tabType == 3) {
-            showList(event.list);
+            dealGetedData(event.list);
         } else {
             hotPostList = event.list;
         }
@@ -202,9 +202,9 @@ public class FindHomeFragment extends BaseFindHomeFragment {
         // replaced even when the list is empty.
         if (tabType == 1) {
             if (CollectionUtils.isNotEmpty(cloneList)) {
-                showList(event.list);
+                dealGetedData(event.list);
             } else {
-                refreshData();
+                onRefresh();
             }
         } else {
             momentsList = event.list;
@@ -212,22 +212,22 @@ public class FindHomeFragment extends BaseFindHomeFragment {
     }
 
     @Override
-    protected TextView showIconPrompt(int id) {
+    protected TextView onLoadFailed(int id) {
         // The exception view is hidden before every prompt so the two never overlap.
-        exceptionView.hide();
-        return super.showIconPrompt(id);
+        exceptionView.showExceptionLayout();
+        return super.onLoadFailed(id);
     }
 
     @Override
-    protected TextView showActionPrompt(int id, int iconId, String prompt) {
-        exceptionView.hide();
-        return super.showActionPrompt(id, iconId, prompt);
+    protected TextView onLoadFailed(int id, int iconId, String prompt) {
+        exceptionView.showExceptionLayout();
+        return super.onLoadFailed(id, iconId, prompt);
     }
 
     @Override
-    protected TextView showEmptyView(int id, String prompt) {
-        exceptionView.hide();
-        return super.showEmptyView(id, prompt);
+    protected TextView onLoadFailed(int id, String prompt) {
+        exceptionView.showExceptionLayout();
+        return super.onLoadFailed(id, prompt);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class FindHomeFragment extends BaseFindHomeFragment {
 
     @Override
     public void switchTab(int oldTabType, int newTabType) {
-        ((FindPostAdapter) listAdapter).setTabType(newTabType);
+        ((FindPostAdapter) mAdapter).setTabType(newTabType);
         // The adapter learns the new tab before the data is swapped, so rows for the restored list
         // use the new tab's layout.
         super.switchTab(oldTabType, newTabType);
