@@ -51,7 +51,7 @@ public abstract class HomeEliteFragment
     HomeSearchView searchView;
 
     @Override
-    protected int getLayoutId() {
+    protected int getRootViewId() {
         return R.layout.homepage_fragment;
     }
 
@@ -66,20 +66,20 @@ public abstract class HomeEliteFragment
     boolean shouldShowUpdateToast = false;
 
     @Override
-    protected void initView(View convertView) {
-        super.initView(convertView);
+    protected void setupViews(View convertView) {
+        super.setupViews(convertView);
 
         searchView = (HomeSearchView) ViewUtils.find(convertView, R.id.search_view);
         headerView = HomeRecommendHeaderView.build(context);
         petTopView = MainRecommendPetTopView.obtain(context);
-        LoadingLayout pullLoadingLayout = pullToRefresh.getHeaderLoadingLayout();
+        LoadingLayout pullLoadingLayout = refreshListView.getHeaderLoadingLayout();
         // Only a header layout of type c gets white text; any other type keeps its own colors.
         if (pullLoadingLayout instanceof HeaderLoadingLingdangLayout) {
             HeaderLoadingLingdangLayout customLayout = (HeaderLoadingLingdangLayout) pullLoadingLayout;
             customLayout.setTextColor(ResourceUtils.getColor(R.color.white));
         }
 
-        headerView.init();
+        headerView.setupRecyclerView();
         // Header order fixes list positions: petTopView is 0 and headerView is 1, which the
         // position check in onScroll relies on.
         listView.addHeaderView(petTopView);
@@ -90,8 +90,8 @@ public abstract class HomeEliteFragment
         petTopView.setOnPetStatusListener(this);
 
         // pullToRefresh
-        pullToRefresh.getHeaderLoadingLayout().setBackgroundColor(ResourceUtils.getColor(R.color.trans));
-        pullToRefresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        refreshListView.getHeaderLoadingLayout().setBackgroundColor(ResourceUtils.getColor(R.color.trans));
+        refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshHeaders();
@@ -99,16 +99,16 @@ public abstract class HomeEliteFragment
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                onLoadMore();
+                loadNextPage();
             }
         });
 
         // Load-more starts off; appendList and updateEmptyState switch it off again each time.
-        pullToRefresh.setScrollLoadEnabled(false);
-        pullToRefresh.setPullLoadEnabled(false);
+        refreshListView.setScrollLoadEnabled(false);
+        refreshListView.setPullLoadEnabled(false);
 
         // recommendList
-        setScrollListener(this);
+        addOnScrollListener(this);
     }
 
     @Override
@@ -121,7 +121,7 @@ public abstract class HomeEliteFragment
         // The handoff needs a logged-in user, a selected pet (both ids above zero) and at least
         // one recommendation.
         if (LoginHelper.isLogin() && request.species_id > 0 && request.pet_id > 0) {
-            if (recommendData.getCount() > 0) {
+            if (adapter.getCount() > 0) {
                 // Position 2 is the first row after the two headers, so scrolling past them opens
                 // RecommendActivity with the current list and resets this list to the top.
                 if (firstVisibleItem == 2) {
@@ -144,7 +144,7 @@ public abstract class HomeEliteFragment
     @Override
     public void onResume() {
         if (!isFirstLoad) {
-            headerView.resume();
+            headerView.startBanner();
         }
         searchView.refreshMessage();
         super.onResume();
@@ -189,7 +189,7 @@ public abstract class HomeEliteFragment
         currentPet = null;
         fillRequest();
         searchView.setLoggedIn(true);
-        recommendData.clear();
+        adapter.clear();
         RecommendDataManager.cache.clear();
         petTopView.pauseView();
         listView.smoothScrollBy(-100000000, 300); // 数字大一点就能回到top值
@@ -199,7 +199,7 @@ public abstract class HomeEliteFragment
                 listView.setSelection(0);
                 // The refresh starts inside the delayed task, so it runs after the list is back at
                 // the top.
-                pullToRefresh.doPullRefreshing(true, 0L);
+                refreshListView.doPullRefreshing(true, 0L);
             }
         }, 250);
     }
@@ -212,7 +212,7 @@ public abstract class HomeEliteFragment
         fillRequest();
         searchView.setLoggedIn(false);
         petTopView.resetView();
-        recommendData.clear();
+        adapter.clear();
         RecommendDataManager.cache.clear();
         // Logout also clears pet data through PetAPI, and the delayed task shows the login footer.
         PetAPI.clearPetData();
@@ -221,7 +221,7 @@ public abstract class HomeEliteFragment
             @Override
             public void run() {
                 listView.setSelection(0);
-                pullToRefresh.doPullRefreshing(true, 0L);
+                refreshListView.doPullRefreshing(true, 0L);
                 updateBottomView(true);
             }
         }, 250);
@@ -241,7 +241,7 @@ public abstract class HomeEliteFragment
         // list is less than 6 and has loggedin, auto load more
         if (adapter.getCount() < 6 && hasLoginAndPet()) {
             if (CollectionUtils.isNotEmpty(RecommendDataManager.cache)) {
-                onLoadMore();
+                loadNextPage();
             }
         }
 
@@ -253,8 +253,8 @@ public abstract class HomeEliteFragment
         }
         shouldShowUpdateToast = false; // only show update toast when user changes pet
 
-        pullToRefresh.setScrollLoadEnabled(false); // close auto loading more
-        pullToRefresh.setPullLoadEnabled(false); // close manual loading more
+        refreshListView.setScrollLoadEnabled(false); // close auto loading more
+        refreshListView.setPullLoadEnabled(false); // close manual loading more
     }
 
     /*====================PetStatusListener START==================== */
@@ -266,7 +266,7 @@ public abstract class HomeEliteFragment
                 currentPet.dog_species != pet.dog_species) {
             // A different dog_id or dog_species drops the old results; the first selection
             // (currentPet null) does not arm the toast.
-            recommendData.clear();
+            adapter.clear();
             RecommendDataManager.cache.clear();
             if (currentPet != null)
                 shouldShowUpdateToast = true;
@@ -282,7 +282,7 @@ public abstract class HomeEliteFragment
     public void onEmpty() {
         currentPet = null;
         fillRequest();
-        recommendData.clear();
+        adapter.clear();
         refresh();
         updateBottomView(false);
     }
@@ -298,9 +298,9 @@ public abstract class HomeEliteFragment
         listView.removeFooterView(bottomView);
         listView.addFooterView(bottomView);
         if (isLogin) {
-            bottomView.showLoginView();
+            bottomView.showLoginTip();
         } else {
-            bottomView.showPetView();
+            bottomView.showAddPetTip();
         }
     }
 
@@ -330,25 +330,25 @@ public abstract class HomeEliteFragment
     public void updateEmptyState() {
         super.updateEmptyState();
         // Keeps load-more disabled in the empty state too.
-        pullToRefresh.setPullLoadEnabled(false);
-        pullToRefresh.setScrollLoadEnabled(false);
+        refreshListView.setPullLoadEnabled(false);
+        refreshListView.setScrollLoadEnabled(false);
     }
 
     @Override
     public void onNotLoggedIn() {
         fillRequest();
-        recommendData.clear();
+        adapter.clear();
         refresh();
         updateBottomView(true);
     }
 
     public void onEvent(PetUpdateEvent event) {
-        petTopView.onEvent(event);
+        petTopView.loadPets();
     }
 
     public void onEvent(PetRefreshEvent event) {
         if (petTopView != null) {
-            petTopView.onEvent(event);
+            petTopView.loadPets();
         }
     }
 
@@ -361,6 +361,6 @@ public abstract class HomeEliteFragment
     }
 
     public void onEvent(RecommendUpdateEvent event) {
-        recommendData.update(event.data);
+        refreshList(event.data);
     }
 }

@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import com.sytalio.forum.R;
-import com.sytalio.forum.views.MessageView;
+import com.sytalio.forum.ui.search.SearchActivity;
+import com.sytalio.forum.ui.tab_homepage.views.HomeSearchView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -33,7 +33,6 @@ public final class HomepageFragment_ extends HomepageFragment implements HasView
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
-    @Override
     public View findViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, because lookups only search
         // rootView.
@@ -57,8 +56,7 @@ public final class HomepageFragment_ extends HomepageFragment implements HasView
         // Drops view references so the fragment does not keep destroyed views while it lives on
         // without a view.
         this.rootView = null;
-        this.searchLayout = null;
-        this.messageView = null;
+        this.searchView = null;
     }
 
     private void injectExtras(Bundle bundle) {
@@ -75,23 +73,18 @@ public final class HomepageFragment_ extends HomepageFragment implements HasView
 
     @Override
     public void onViewChanged(HasViews finder) {
-        this.searchLayout = (LinearLayout)finder.internalFindViewById(R.id.ll_main_search);
-        this.messageView = (MessageView)finder.internalFindViewById(R.id.iv_message);
+        this.searchView = (HomeSearchView)finder.internalFindViewById(R.id.search_view);
         // The click listener is attached only if the layout contains ll_main_search.
-        if(this.searchLayout != null) {
-            this.searchLayout.setOnClickListener(new View.OnClickListener() {
+        if(this.searchView != null) {
+            this.searchView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
                 public void onClick(View view) {
                     VdsAgent.onClick(this, view);
-                    HomepageFragment_.this.onSearchClick();
+                    SearchActivity.launch(HomepageFragment_.this.context);
                 }
             });
         }
-
-        // Called after both fields are assigned; either may be null if its id is absent from the
-        // layout.
-        this.onViewsReady();
     }
 
     @Override
