@@ -4,19 +4,20 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.gm.analytics.util.AnalyticsHelper;
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.gm.common.utils.ResourceHelper;
 import com.gm.lib.http.RequestManager;
 import com.gm.common.utils.DisplayUtil;
+import com.gm.common.utils.NumberFormatter;
 import com.gm.lib.utils.PreferenceUtil;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.sytalio.forum.R;
-import com.sytalio.forum.entity.activity.DiscoverReq;
-import com.sytalio.forum.entity.activity.DiscoverResp;
+import com.sytalio.forum.entity.find.DiscoverReq;
+import com.sytalio.forum.entity.find.DiscoverResp;
 import com.sytalio.forum.event.ActivitiesReadEvent;
 import com.sytalio.forum.ui.tab_activites.adapter.DiscoverAdapter;
 import com.sytalio.forum.ui.tab_activites.views.DiscoverHeaderView;
-import com.sytalio.forum.views.BasePullToRefreshListFragment;
+import com.sytalio.forum.views.fragment.BasePullToRefreshListFragment;
 
 import de.greenrobot.event.EventBus;
 
@@ -34,7 +35,7 @@ public class ActivitiesFragment extends BasePullToRefreshListFragment<DiscoverRe
     private DiscoverHeaderView headerView;
 
     @Override
-    protected int getLayoutId() {
+    protected int getRootViewId() {
         return R.layout.activities_fragment;
     }
 
@@ -57,7 +58,7 @@ public class ActivitiesFragment extends BasePullToRefreshListFragment<DiscoverRe
     public void postReadEventIfUnchanged(){
         boolean sameTime = true;
         for (DiscoverResp item : activities) {
-            if (PreferenceUtil.getInstance().getInt(item.url) != item.timestamp) {
+            if (PreferenceUtil.getInstance().getInt(item.url) != NumberFormatter.toInt(item.timestamp)) {
                 sameTime = false;
                 break;
             }
@@ -68,8 +69,8 @@ public class ActivitiesFragment extends BasePullToRefreshListFragment<DiscoverRe
     }
 
     @Override
-    protected void initViews(View v) {
-        super.initViews(v);
+    protected void setupViews(View v) {
+        super.setupViews(v);
         initTitleBar(v);
         listView.setDivider(ResourceHelper.getResources().getDrawable(R.drawable.list_divider));
         listView.setDividerHeight(DisplayUtil.dip2px(context, 1));
@@ -78,8 +79,8 @@ public class ActivitiesFragment extends BasePullToRefreshListFragment<DiscoverRe
     }
 
     @Override
-    protected void loadPage(int page) {
-        super.loadPage(page);
+    protected void onRequest(int page) {
+        super.onRequest(page);
         requestList();
         if (headerView != null) {
             headerView.getData();
@@ -92,13 +93,19 @@ public class ActivitiesFragment extends BasePullToRefreshListFragment<DiscoverRe
     }
 
     @Override
-    public BaseListAdapter<DiscoverResp> createAdapter() {
+    public ArrayListAdapter<DiscoverResp> getListViewAdapter() {
         // The header is added here, before the adapter is returned, and it shifts every row
         // position by one.
         addHeader();
         listView.setHeaderDividersEnabled(true);
         DiscoverAdapter adapter = new DiscoverAdapter(context);
         return adapter;
+    }
+
+    // 列表由 DiscoverCallback 显示
+    @Override
+    public void dealGetedData(ArrayList<DiscoverResp> list) {
+        super.dealGetedData(list);
     }
 
     public void requestList() {
@@ -113,9 +120,9 @@ public class ActivitiesFragment extends BasePullToRefreshListFragment<DiscoverRe
             if (item != null) {
                 // Storing the timestamp under the url is the mark that postReadEventIfUnchanged
                 // compares against.
-                PreferenceUtil.getInstance().put(item.url, Integer.valueOf(item.timestamp));
+                PreferenceUtil.getInstance().put(item.url, NumberFormatter.toInt(item.timestamp));
                 item.launch(context);
-                listAdapter.notifyDataSetChanged();
+                mAdapter.notifyDataSetChanged();
                 AnalyticsHelper.onEvent(context, "PLAY_ITEM_CLICK_COUNT", item.title);
             }
         }
@@ -129,7 +136,7 @@ public class ActivitiesFragment extends BasePullToRefreshListFragment<DiscoverRe
         refreshListView.setPullLoadEnabled(false);
     }
 
-    private ArrayList<DiscoverResp> filterSupported(ArrayList<DiscoverResp> activities) {
+    ArrayList<DiscoverResp> filterSupported(ArrayList<DiscoverResp> activities) {
         // Iterates over a clone because removing from the list being walked would throw
         // ConcurrentModificationException. The list passed in is changed and returned.
         ArrayList<DiscoverResp> cloned = (ArrayList<DiscoverResp>) activities.clone();
