@@ -14,47 +14,51 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gm.common.adapter.BaseListAdapter;
+import com.gm.common.adapter.ArrayListAdapter;
 import com.gm.common.utils.KeyboardUtil;
 import com.gm.common.utils.LogUtil;
 import com.gm.common.utils.ResUtil;
 import com.gm.common.utils.StringUtil;
 import com.gm.analytics.stat.StatUtil;
 import com.sytalio.forum.R;
+import com.sytalio.forum.entity.award.AwardModel;
 import com.sytalio.forum.event.CommentEvents;
 import com.sytalio.forum.event.DataChangeEvents;
-import com.sytalio.forum.utils.RequestHelper;
-import com.sytalio.forum.utils.SpannableTextHelper;
-import com.sytalio.forum.utils.TagSpanHelper;
+import com.gm.lib.net.GMApiHandler;
+import com.gm.rich.utils.SmilyParse;
+import com.sytalio.forum.utils.TagUtil;
 import com.sytalio.forum.entity.homepage.BaseDetailsModel;
 import com.sytalio.forum.entity.homepage.DiaryCommentReq;
 import com.sytalio.forum.entity.homepage.DiaryCommentResp;
+import com.sytalio.forum.entity.homepage.DiaryCommentSendReq;
 import com.sytalio.forum.entity.homepage.DiaryInfoReq;
 import com.sytalio.forum.entity.homepage.DiaryInfoResp;
-import com.sytalio.forum.entity.homepage.DiaryPraiseAvatarModel;
+import com.sytalio.forum.entity.homepage.PraiseAvatarModel;
+import com.sytalio.forum.entity.homepage.PreviewImageModel;
 import com.sytalio.forum.entity.homepage.HomeDataChangeModel;
 import com.sytalio.forum.entity.homepage.VideoInfoReq;
+import com.sytalio.forum.entity.homepage.VideoCommentSendReq;
 import com.sytalio.forum.entity.homepage.VideoInfoResp;
 import com.sytalio.forum.ui.login.UserLoginActivity;
 import com.gm.login.utils.LoginUtil;
-import com.sytalio.forum.ui.tab_homepage.adapter.DiaryCommentAdapter;
-import com.sytalio.forum.ui.tab_homepage.views.LikeButton;
-import com.sytalio.forum.ui.tab_homepage.views.LikeFriendButton;
-import com.sytalio.forum.ui.tab_homepage.views.ReplyLinearlayout;
-import com.sytalio.forum.ui.tab_mine.UserDynamicsInfoActivity;
-import com.sytalio.forum.views.BasePullToRefreshListFragment;
+import com.sytalio.forum.ui.detail.adapter.DiaryCommentAdapter;
+import com.sytalio.forum.ui.tab_find.view.LikeButton;
+import com.sytalio.forum.ui.tab_find.view.LikeFriendButton;
+import com.sytalio.forum.ui.detail.views.input.ReplyLinearLayout;
+import com.sytalio.forum.ui.tab_mine.UserInfoActivity;
+import com.sytalio.forum.views.fragment.BasePullToRefreshListFragment;
 import com.sytalio.forum.views.NumberCircleProgressBar;
 import com.gm.lib.data.UserPreference;
 import com.gm.lib.net.AbsGMRequest;
-import com.sytalio.lib.net.GMNetCallBackAdapter;
+import com.sytalio.forum.ui.detail.DiaryPreviewActivity;
 import com.gm.lib.net.GMNetRequest;
-import com.sytalio.lib.net.GMPageNetCallBackAdapter;
+import com.sytalio.forum.ui.tab_publish.VideoPlayActivity;
 import com.gm.lib.utils.GMDateUtil;
 import com.common.utils.GMDipHelper;
 import com.gm.lib.utils.GMImageLoaderIUtil;
 import com.gm.lib.utils.GMViewUtil;
-import com.sytalio.share.ShareDialog;
-import com.sytalio.share.ShareParamModel;
+import com.gm.share.ShareDialog;
+import com.gm.share.ShareParamModel;
 
 import de.greenrobot.event.EventBus;
 
@@ -79,7 +83,7 @@ public class MVDetailsFragment extends BasePullToRefreshListFragment<DiaryCommen
 
     DiaryCommentAdapter commentAdapter;
 
-    RequestHelper helper = new RequestHelper();
+    GMNetRequest helper = GMNetRequest.getInstance();
     DiaryInfoReq diaryInfoRequest = new DiaryInfoReq();
     DiaryCommentReq commentRequest;
     VideoInfoReq videoInfoRequest = new VideoInfoReq();
@@ -104,7 +108,7 @@ public class MVDetailsFragment extends BasePullToRefreshListFragment<DiaryCommen
     private LikeFriendButton focusButton;
     NumberCircleProgressBar videoProgress;
     private TextView shareButton;
-    ReplyLinearlayout replyLayout;
+    ReplyLinearLayout replyLayout;
     ImageView playButton;
 
     private int praiseShowCount = 8; // 显示点赞用户数
@@ -160,14 +164,14 @@ public class MVDetailsFragment extends BasePullToRefreshListFragment<DiaryCommen
      * that count. With 3 users, slots 0-2 are shown and 3-8 hidden. With 8 or more, slots 0-7 and
      * the icon are shown. A null or empty list hides the whole row.
      */
-    private void fillPraiseAvatars(LinearLayout linearLayout, List<DiaryPraiseAvatarModel> avatars) {
+    private void fillPraiseAvatars(LinearLayout linearLayout, List<PraiseAvatarModel> avatars) {
         if (avatars == null || avatars.size() == 0) {
             linearLayout.setVisibility(View.GONE);
         } else {
             linearLayout.setVisibility(View.VISIBLE);
             int len = avatars.size() > praiseShowCount ? praiseShowCount : avatars.size();
             for (int i = 0; i < len; i++) {
-                DiaryPraiseAvatarModel m = avatars.get(i);
+                PraiseAvatarModel m = avatars.get(i);
                 ImageView view = (ImageView) linearLayout.getChildAt(i);
                 GMImageLoaderIUtil.loadImageCircle(m.avatar, view);
                 view.setVisibility(View.VISIBLE);
@@ -238,8 +242,8 @@ public class MVDetailsFragment extends BasePullToRefreshListFragment<DiaryCommen
             contentView.setVisibility(View.GONE);
         } else {
             contentView.setText(m.content);
-            SpannableStringBuilder mmsp = SpannableTextHelper.getInstance().toSpannable((Context) mContext, (CharSequence) m.content);
-            TagSpanHelper.applyTags(mContext,m.tags,mmsp,contentView);
+            SpannableStringBuilder mmsp = SmilyParse.getInstance().compileStringToDisply((Context) mContext, (CharSequence) m.content);
+            TagUtil.getInstance().formatContent(mContext,m.tags,mmsp,contentView);
         }
         if (m.likeusers.size() == 0) {
             praiseLayout.setVisibility(View.GONE);
@@ -248,12 +252,12 @@ public class MVDetailsFragment extends BasePullToRefreshListFragment<DiaryCommen
         }
 
         //点赞
-        likeButton.setLikeState(contentId, m.is_liked, m.likecount, contentType);
+        likeButton.init(contentId, m.is_liked, m.likecount, contentType);
         // A like changes likecount and likeusers, so the header is fetched again rather than
         // patched locally.
-        likeButton.setOnClickCompleteListener(new LikeButton.OnClickCompleteCallBack() {
+        likeButton.setOnClickCompleteListener(new LikeButton.OnClickCompleteListener() {
             @Override
-            public void onClickComplete(boolean isSuccess, int id, int count, int flag) {
+            public void onComplete(LikeButton view, int count) {
                 if (contentType == 0) {
                     loadDiaryComments(diaryInfoRequest);
                 } else {
@@ -263,10 +267,10 @@ public class MVDetailsFragment extends BasePullToRefreshListFragment<DiaryCommen
         });
 
         // 关注
-        focusButton.setFollowState(m.uid, m.isFollow(), 0);
-        focusButton.setOnClickCompleteListener(new LikeFriendButton.OnClickCompleteCallBack() {
+        focusButton.init(m.uid, m.isFollow(), 0);
+        focusButton.setOnClickCompleteListener(new LikeFriendButton.OnClickCompleteListener() {
             @Override
-            public void onClickComplete(boolean isSuccess, boolean followSwitch, String uid, int flag, String notice) {
+            public void onComplete(LikeFriendButton view) {
                 if (contentType == 0) {
                     loadDiaryComments(diaryInfoRequest);
                 } else {
@@ -283,16 +287,17 @@ public class MVDetailsFragment extends BasePullToRefreshListFragment<DiaryCommen
     private void loadDiaryComments(AbsGMRequest req) {
         diaryInfoRequest.did = contentId;
         // onFinish also ends a pull-to-refresh started on page 1.
-        GMNetRequest.getInstance().post(mContext, req, new GMNetCallBackAdapter<DiaryInfoResp>() {
+        GMNetRequest.getInstance().post(mContext, req, new GMApiHandler<DiaryInfoResp>() {
             @Override
-            public void onSuccess(DiaryInfoResp newModel) {
+            public void onGMSuccess(DiaryInfoResp newModel) {
                 diaryInfo = newModel;
                 setHeaderData(newModel);
             }
 
             @Override
             public void onFinish() {
-                refreshLayout.onRefreshComplete();
+                super.onFinish();
+                onLoadFinish();
             }
         });
     }
@@ -305,34 +310,36 @@ public class MVDetailsFragment extends BasePullToRefreshListFragment<DiaryCommen
     private void loadCommentPage(AbsGMRequest req, int page) {
         commentRequest.page = page;
         // Keeps the base class's page counter in step with the page actually requested.
-        pageCounter.set(page);
-        GMNetRequest.getInstance().post(mContext, req, new GMPageNetCallBackAdapter<DiaryCommentResp>() {
+        currentPage.set(page);
+        GMNetRequest.getInstance().post(mContext, req, new GMApiHandler<DiaryCommentResp[]>() {
             @Override
-            protected void onPageSuccess(List<DiaryCommentResp> datas, boolean hasNext) {
+            public void onGMSuccess(DiaryCommentResp[] array) {
+                ArrayList<DiaryCommentResp> datas = array2List(array);
                 if (commentRequest.page == 1) {
-                    commentAdapter.refreshDataList(datas);
+                    commentAdapter.setList(datas);
                 } else {
-                    commentAdapter.nextPageCopyDataList(datas);
+                    commentAdapter.addData(datas);
                 }
             }
 
-            @Override
+            // 解析类型由 commentRequest.getJsonCls() 给出
             protected Class getParseClass() {
                 return DiaryCommentResp.class;
             }
 
             @Override
             public void onFinish() {
-                refreshLayout.onRefreshComplete();
+                super.onFinish();
+                onLoadFinish();
             }
         });
     }
 
     private void loadVideoComments(AbsGMRequest req) {
         videoInfoRequest.did = contentId;
-        GMNetRequest.getInstance().post(mContext, req, new GMNetCallBackAdapter<VideoInfoResp>() {
+        GMNetRequest.getInstance().post(mContext, req, new GMApiHandler<VideoInfoResp>() {
             @Override
-            public void onSuccess(VideoInfoResp newModel) {
+            public void onGMSuccess(VideoInfoResp newModel) {
                 videoInfo = newModel;
                 setHeaderData(newModel);
             }
@@ -373,7 +380,7 @@ public class MVDetailsFragment extends BasePullToRefreshListFragment<DiaryCommen
     }
 
     @Override
-    public BaseListAdapter<DiaryCommentResp> createAdapter() {
+    public ArrayListAdapter<DiaryCommentResp> getListViewAdapter() {
         commentAdapter = new DiaryCommentAdapter(mContext);
         return commentAdapter;
     }
@@ -418,23 +425,29 @@ public class MVDetailsFragment extends BasePullToRefreshListFragment<DiaryCommen
             }
         }
         loadCommentPage(commentRequest, page);
-        refreshLayout.setLastUpdatedLabel(GMDateUtil.getLastUpdateTime());
+        refreshListView.setLastUpdatedLabel(GMDateUtil.getLastUpdateTime());
     }
 
     @Override
     protected void setupViews(View v) {
         super.setupViews(v);
-        replyLayout = (ReplyLinearlayout) findView(v, R.id.replay_details);
+        replyLayout = (ReplyLinearLayout) findView(v, R.id.replay_details);
+        replyLayout.setOnClickSendListener(new ReplyLinearLayout.OnClickSendListener() {
+            @Override
+            public void onSend(String id, String rpid, String postMessage) {
+                sendComment(id, rpid, postMessage);
+            }
+        });
         // When opened in reply mode, the input shows at once and targets the content itself
         // (parent "0").
         if (isReply) {
-            replyLayout.showReply();
-            replyLayout.setReplyTarget(parentId, contentId, "", 0, contentType);
+            replyLayout.setVisibility(View.VISIBLE);
+            replyLayout.init(parentId, contentId);
         }
     }
 
     @Override
-    public void setupListView() {
+    protected void addHeaderView() {
         // Must run before the first onRequest, because loadCommentPage writes into commentRequest.
         // It depends on contentType and contentId set in getBundleData.
         prepareCommentRequest();
@@ -443,6 +456,32 @@ public class MVDetailsFragment extends BasePullToRefreshListFragment<DiaryCommen
         listView.setOnItemClickListener(this);
     }
 
+
+    /**
+     * 发表评论（0为日记，其他为视频），成功后清空输入框并发出评论事件，onEvent 重新加载
+     */
+    private void sendComment(String id, String replyId, String content) {
+        GMApiHandler<AwardModel> handler = new GMApiHandler<AwardModel>() {
+            @Override
+            public void onGMSuccess(AwardModel awardModel) {
+                replyLayout.reset(true);
+                EventBus.getDefault().post(new CommentEvents.CommentEvent());
+            }
+        };
+        if (contentType == 0) {
+            DiaryCommentSendReq sendRequest = new DiaryCommentSendReq();
+            sendRequest.diary_id = id;
+            sendRequest.reply_id = replyId;
+            sendRequest.content = content;
+            sendRequest.httpData(mContext, handler);
+        } else {
+            VideoCommentSendReq sendRequest = new VideoCommentSendReq();
+            sendRequest.video_id = id;
+            sendRequest.reply_id = replyId;
+            sendRequest.content = content;
+            sendRequest.httpData(mContext, handler);
+        }
+    }
 
     /**
      * 检查评论请求路径
@@ -454,7 +493,18 @@ public class MVDetailsFragment extends BasePullToRefreshListFragment<DiaryCommen
         } else {
             commentPath = "/videocomment/";
         }
-        commentRequest = new DiaryCommentReq(contentId, commentPath);
+        commentRequest = new DiaryCommentReq() {
+            @Override
+            public String getUrl() {
+                return BaseUrl + commentPath + id;
+            }
+
+            @Override
+            public Class getJsonCls() {
+                return DiaryCommentResp[].class;
+            }
+        };
+        commentRequest.id = contentId;
     }
 
     @Override
@@ -523,9 +573,27 @@ public class MVDetailsFragment extends BasePullToRefreshListFragment<DiaryCommen
                 Bundle temp = new Bundle();
                 temp.putString("id",contentId);
                 temp.putSerializable("videoInfo",videoInfo);
-                VideoPlayActivity.start(mContext,temp);
+                VideoPlayActivity.launch(mContext, videoInfo.url, videoInfo.thumb);
             }
         });
+    }
+
+    /**
+     * 日记详情转成图片预览模型
+     */
+    private PreviewImageModel toPreviewImageModel(DiaryInfoResp diary) {
+        PreviewImageModel model = new PreviewImageModel();
+        model.uid = diary.uid;
+        model.images = diary.images;
+        model.id = contentId;
+        model.content = diary.content;
+        model.time = diary.created;
+        model.likecount = diary.likecount;
+        model.is_like = diary.is_liked;
+        model.share = diary.share;
+        model.likeusers = diary.likeusers;
+        model.commentcount = diary.commentcount;
+        return model;
     }
 
     // 点击事件
@@ -536,9 +604,9 @@ public class MVDetailsFragment extends BasePullToRefreshListFragment<DiaryCommen
                 // 头像事件
                 StatUtil.onEvent(mContext, "HOMEPAGE_DETAIL_USERHEAD_CLICK");
                 if (contentType == 0 && diaryInfo != null) {
-                    UserDynamicsInfoActivity.start(mContext, diaryInfo.uid);
+                    UserInfoActivity.launch(mContext, diaryInfo.uid);
                 } else if (contentType == 1 && videoInfo != null) {
-                    UserDynamicsInfoActivity.start(mContext, videoInfo.uid);
+                    UserInfoActivity.launch(mContext, videoInfo.uid);
                 }
                 break;
             case R.id.hot_img_imgcontent:
@@ -548,7 +616,7 @@ public class MVDetailsFragment extends BasePullToRefreshListFragment<DiaryCommen
                     if (contentType == 0) {
                         data.putString("diaryId", contentId);
                         data.putSerializable("diaryInfo", diaryInfo);
-                        DiaryPreviewActivity.start(mContext, data);
+                        DiaryPreviewActivity.launch(mContext, toPreviewImageModel(diaryInfo));
                     }
                 }
                 break;
@@ -556,10 +624,10 @@ public class MVDetailsFragment extends BasePullToRefreshListFragment<DiaryCommen
                 // 评论事件
                 if (UserPreference.getInstance().isLogin()) {
                     if (!replyLayout.isShown()) {
-                        replyLayout.showReply();
-                        replyLayout.setReplyTarget(parentId, contentId, "", 0, contentType);
+                        replyLayout.setVisibility(View.VISIBLE);
+                        replyLayout.init(parentId, contentId);
                     } else {
-                        replyLayout.hideReply();
+                        replyLayout.setVisibility(View.GONE);
                     }
                 } else {
                     UserLoginActivity.start(mContext);
@@ -583,19 +651,14 @@ public class MVDetailsFragment extends BasePullToRefreshListFragment<DiaryCommen
                     img = videoInfo.thumb;
                 }
                 ShareParamModel params = new ShareParamModel();
-                params.setTitel("咪汪-宠物社区");
+                params.setTitle("咪汪-宠物社区");
                 // Content may contain markup for emoji or tags. Share text uses its plain form.
-                title = SpannableTextHelper.getInstance().toPlainText(mContext,title);
+                title = SmilyParse.getInstance().compileStringToShare(mContext,title);
                 params.setSummary(title);
                 params.setWeiboSummary(getString(R.string.share_weibo_hotimage, title, url));
                 params.setTargetUrl(url);
                 params.setImageUrl(img);
-                shareDialog.setShareParams(params);
-                shareDialog.setOnShareListener(new ShareDialog.OnShareListener() {
-                    @Override
-                    public void callback(String errorMsg, int msgCode, String shareType, String shareSummary) {
-                    }
-                });
+                shareDialog.setShareParam(params);
                 shareDialog.show();
                 StatUtil.onEvent(mContext, "SHARE_CLICK_COUNT");
                 break;
@@ -611,8 +674,9 @@ public class MVDetailsFragment extends BasePullToRefreshListFragment<DiaryCommen
             // 1.
             DiaryCommentResp data = (DiaryCommentResp) commentAdapter.getList().get(position - 1);
             // Replying to a comment uses its id as parent and shows its nickname as the target.
-            replyLayout.setReplyTarget(String.valueOf(data.id), contentId, data.nickname, 0, contentType);
-            replyLayout.showReply();
+            replyLayout.init(String.valueOf(data.id), contentId);
+            replyLayout.setTextHint("回复" + data.nickname);
+            replyLayout.setVisibility(View.VISIBLE);
         }
     }
 
