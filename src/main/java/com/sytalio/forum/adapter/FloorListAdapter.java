@@ -33,7 +33,7 @@ import com.sytalio.forum.UserLoginUtil;
 import com.sytalio.forum.ui.web.WebviewActivity;
 import com.sytalio.forum.data.UserPreference;
 import com.sytalio.forum.view.CircleBitmapDisplayer;
-import com.sytalio.forum.view.FaceDrawableSpan;
+import com.gm.rich.view.FaceDrawableSpan;
 import com.sytalio.forum.view.LikeTieziFloorButton;
 import com.sytalio.forum.volley.entity.CommentModel;
 import com.sytalio.forum.volley.entity.TieziFloorImageTextModel;
@@ -568,7 +568,7 @@ public class FloorListAdapter extends BaseAdapter {
             int end = start + "(楼主)".length();
 
             // The "(楼主)" range is covered by a FaceDrawableSpan built from the owner icon.
-            FaceDrawableSpan sp = new FaceDrawableSpan(mContext, R.drawable.ic_owner);
+            FaceDrawableSpan sp = new FaceDrawableSpan(R.drawable.ic_owner);
             builder.setSpan(sp, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             sequence = author;
@@ -732,7 +732,7 @@ public class FloorListAdapter extends BaseAdapter {
         start = text.indexOf("(楼主)");
         end = start + "(楼主)".length();
         if (start > 0) {
-            FaceDrawableSpan sp = new FaceDrawableSpan(mContext, R.drawable.ic_owner, spacing);
+            FaceDrawableSpan sp = new FaceDrawableSpan(R.drawable.ic_owner, spacing);
             builder.setSpan(sp, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return builder;
