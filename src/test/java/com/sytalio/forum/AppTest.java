@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.gm.lib.net.NetDealUtil;
 import com.gm.login.utils.LoginHelper;
 import com.gm.login.utils.LoginUtil;
 import com.google.gson.JsonObject;
@@ -46,7 +47,9 @@ public abstract class AppTest {
     /**
      * The screens a test opens are never destroyed, so they stay on the default EventBus and would
      * answer the next test's events: the bus starts empty for each test. The guard that opens at most
-     * one screen a second (ActivityOnlyOneUtil) starts afresh too.
+     * one screen a second (ActivityOnlyOneUtil) starts afresh too, and so does the one that drops a
+     * request repeated within 1.5 s (NetDealUtil): the next test's stand-in may get the same port, and
+     * its app clock starts again, so its first request could pass for the last test's repeat.
      */
     @After
     public void stopServer() throws Exception {
@@ -55,6 +58,9 @@ public abstract class AppTest {
         bus.setAccessible(true);
         bus.set(null, null);
         ActivityOnlyOneUtil.interTime = 0;
+        Field lastRequest = NetDealUtil.class.getDeclaredField("cacheKey");
+        lastRequest.setAccessible(true);
+        lastRequest.set(null, "");
     }
 
     /** Logs in as a stand-in user, saved the way the log-in screen saves a successful answer. */
