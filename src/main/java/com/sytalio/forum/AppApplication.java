@@ -9,6 +9,7 @@ import com.gm.common.context.GlobalContext;
 import com.gm.common.utils.StringUtils;
 import com.gm.lib.data.SettingPreference;
 import com.gm.lib.net.GMRequestConfig;
+import com.gm.login.config.LoginChannel;
 import com.gm.ui.base.BaseActivity;
 import com.mob.pushsdk.MobPushReceiver;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -50,6 +51,8 @@ public class AppApplication extends Application {
         super.onCreate();
         sInstance = this;
         GlobalContext.setContext(this);
+        // 第三方登录的平台类型号按本应用（领当）取
+        LoginChannel.CHANNEL = LoginChannel.LINGDANG;
         // 正式环境的接口地址；调试页或测试可以改存别的地址
         if (StringUtils.isEmpty(SettingPreference.getInstance().getBaseUrl())) {
             GMRequestConfig.setRequestUrl("https://api.prod.example/v2");

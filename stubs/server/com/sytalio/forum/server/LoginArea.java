@@ -208,6 +208,108 @@ final class LoginArea {
             }
             return loginAnswer(r.store, user);
         });
+
+        // 第三方账号首次登录：验证手机号后把平台 openid 绑到这个手机号的用户（没有就新建），然后登录
+        server.on("user/v4/plat-register", r -> {
+            String plat = r.str("plat");
+            String phone = r.str("phone");
+            if (isEmpty(plat) || isEmpty(r.str("openid"))) {
+                throw new StandInServer.ApiError(FAIL, "授权信息不完整");
+            }
+            checkCode(r.store, r.str("vid"), r.str("code"), phone);
+            JsonObject user = r.store.find("users", "phone", phone);
+            JsonObject owner = r.store.find("users", plat + "_openid", r.str("openid"));
+            if (owner != null && owner != user) {
+                throw new StandInServer.ApiError(PHONE_EXIST_BIND, "该第三方账号已绑定其他手机号");
+            }
+            if (user == null) {
+                user = new JsonObject();
+                user.addProperty("phone", phone);
+                user.addProperty("country_code", r.str("country_code"));
+                user.addProperty("password", "");
+                user.addProperty("nickname", "宠友" + phone.substring(Math.max(0, phone.length() - 4)));
+                user.addProperty("avatar", "");
+                r.store.add("users", user);
+                user.addProperty("uid", user.get("id").getAsString());
+            }
+            user.addProperty(plat + "_openid", r.str("openid"));
+            return loginAnswer(r.store, user);
+        });
+
+        // 账号绑定情况：手机（区号、号码）、邮箱和三个平台是否已绑定
+        server.on("user/v4/bind-list", r -> {
+            JsonObject user = r.user();
+            JsonObject resp = new JsonObject();
+            resp.addProperty("email", str(user, "email"));
+            JsonObject phone = new JsonObject();
+            phone.addProperty("code", isEmpty(str(user, "country_code")) ? "86" : str(user, "country_code"));
+            phone.addProperty("number", str(user, "phone"));
+            resp.add("phone", phone);
+            for (String plat : new String[]{"wx", "qq", "weibo"}) {
+                JsonObject bind = new JsonObject();
+                boolean bound = !str(user, plat + "_openid").isEmpty();
+                bind.addProperty("is_bind", bound ? 1 : 0);
+                bind.addProperty("nickname", bound ? str(user, "nickname") : "");
+                resp.add(plat, bind);
+            }
+            return resp;
+        });
+
+        // 登录后绑定 / 解绑第三方账号：一个平台账号只能绑一个用户
+        server.on("user/v4/bind-plat", r -> {
+            JsonObject user = r.user();
+            String plat = r.str("plat");
+            if (isEmpty(plat) || isEmpty(r.str("openid"))) {
+                throw new StandInServer.ApiError(FAIL, "授权信息不完整");
+            }
+            JsonObject owner = r.store.find("users", plat + "_openid", r.str("openid"));
+            if (owner != null && owner != user) {
+                throw new StandInServer.ApiError(FAIL, "该账号已绑定其他用户");
+            }
+            user.addProperty(plat + "_openid", r.str("openid"));
+            return DONE;
+        });
+        server.on("user/v4/unbind-plat", r -> {
+            JsonObject user = r.user();
+            if (isEmpty(r.str("plat")) || str(user, r.str("plat") + "_openid").isEmpty()) {
+                throw new StandInServer.ApiError(FAIL, "尚未绑定该账号");
+            }
+            user.remove(r.str("plat") + "_openid");
+            return DONE;
+        });
+
+        // 用原密码改登录密码：原密码要对，两次新密码一致
+        server.on("user/v4/update-password-byold", r -> {
+            JsonObject user = r.user();
+            if (!str(user, "password").equals(r.str("oldpassword"))) {
+                throw new StandInServer.ApiError(FAIL, "原密码错误");
+            }
+            if (isEmpty(r.str("password")) || !r.str("password").equals(r.str("repassword"))) {
+                throw new StandInServer.ApiError(FAIL, "两次输入的密码不一致");
+            }
+            user.addProperty("password", r.str("password"));
+            return DONE;
+        });
+
+        // 海外手机号的国家和地区区号
+        server.on("user/v4/country-code-list", r -> r.store.list("country_codes"));
+
+        // 验证码方式（CodeView）：这里只发短信（status 1）
+        server.on("user/signup/check-status", r -> status(true));
+
+        // 发验证码到当前用户已绑定的手机（忘记支付密码、换绑手机）
+        server.on("user/signup/replace-phone-code", r -> {
+            String phone = str(r.user(), "phone");
+            if (phone.isEmpty()) {
+                throw new StandInServer.ApiError(FAIL, "请先绑定手机");
+            }
+            JsonObject code = new JsonObject();
+            code.addProperty("number", phone);
+            code.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
+            JsonObject resp = new JsonObject();
+            resp.addProperty("vid", r.store.add("codes", code).get("id").getAsString());
+            return resp;
+        });
     }
 
     private static JsonObject status(boolean yes) {

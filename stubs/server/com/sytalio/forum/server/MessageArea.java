@@ -16,7 +16,11 @@ final class MessageArea {
 
     static void register(StandInServer server) {
         // 我的资料（UserDetailInfoReq）与修改（UpdateUserReq）
-        server.on("api/v2/myinfo", r -> detail(r.store, r.user()));
+        server.on("api/v2/myinfo", r -> {
+            JsonObject d = detail(r.store, r.user());
+            d.addProperty("phone", text(r.user(), "phone"));
+            return d;
+        });
         server.on("api/v2/updateuser", r -> {
             JsonObject user = r.user();
             String nickname = r.str("nickname");
@@ -36,12 +40,14 @@ final class MessageArea {
         server.on("api/v6/user/mine-page-info", r -> page(r, String.valueOf(r.num("uid", 0))));
         server.on("api/v6/user/other-page-info", r -> detail(r.store, user(r.store, r.str("userid"))));
         registerChat(server);
+        registerNotices(server);
+        registerFavourites(server);
         // 收藏（CollectReq：action 1 收藏，0 取消）与我的收藏列表（帖子）
         server.on("api/v2/collect", r -> {
             String me = uid(r.user());
             String infoid = r.str("infoid");
             String type = String.valueOf(r.num("type", 1));
-            if (r.store.find("posts", "info_id", infoid) == null) {
+            if (r.store.find("posts", "info_id", infoid) == null && r.store.find("threads", "tid", infoid) == null) {
                 throw new StandInServer.ApiError(10001, "内容不存在");
             }
             JsonObject found = null;
@@ -67,10 +73,25 @@ final class MessageArea {
             if (r.num("page", 1) > 1) {
                 return out;
             }
+            if (r.num("type", 0) == 3) {
+                return collectedSpecials(r.store, r.str("userid"));
+            }
             List<JsonObject> mine = r.store.where("collects", "uid", r.str("userid"));
             for (int i = mine.size() - 1; i >= 0; i--) {
                 JsonObject c = mine.get(i);
                 JsonObject p = r.store.find("posts", "info_id", text(c, "infoid"));
+                JsonObject t = r.store.find("threads", "tid", text(c, "infoid"));
+                if (p == null && t != null) {
+                    // 帖子页按 tid 收藏的帖子：用主楼的标题、作者和时间
+                    p = new JsonObject();
+                    p.addProperty("info_id", text(t, "tid"));
+                    p.addProperty("content", text(t, "subject").isEmpty() ? text(t, "content") : text(t, "subject"));
+                    p.addProperty("created", text(t, "dateline"));
+                    p.addProperty("uid", text(t, "uid"));
+                    p.addProperty("nickname", text(t, "username"));
+                    p.addProperty("avatar", text(t, "avatar"));
+                    p.addProperty("like_num", t.has("like_num") ? t.get("like_num").getAsInt() : 0);
+                }
                 if (p == null || !text(c, "type").equals("1")) {
                     continue;
                 }
@@ -177,6 +198,7 @@ final class MessageArea {
                 JsonObject f = new JsonObject();
                 f.addProperty("uid", me);
                 f.addProperty("follow_uid", other);
+                f.addProperty("created", System.currentTimeMillis() / 1000);
                 r.store.add("follows", f);
             } else if (r.num("type", 0) == 0 && follow != null) {
                 r.store.remove("follows", follow);
@@ -271,6 +293,400 @@ final class MessageArea {
             }
             return null;
         });
+    }
+
+    /**
+     * 通知：赞与收藏、评论、新粉丝（按 last_time 往前翻页）、三者合起来的列表（按页）、各自的红点数，
+     * 以及系统消息和活动、物流、钱包、推荐通知。都由库里本人内容上的赞、收藏、回帖和关注算出。
+     */
+    static void registerNotices(StandInServer server) {
+        server.on("api/v6/message/like-list", r -> {
+            String me = uid(r.user());
+            seen(r, "like", likes(r.store, me).size());
+            return byTime(r, likes(r.store, me));
+        });
+        server.on("api/v6/message/comment-list", r -> {
+            String me = uid(r.user());
+            seen(r, "comment", comments(r.store, me).size());
+            return byTime(r, comments(r.store, me));
+        });
+        server.on("api/v6/message/follow-list", r -> {
+            String me = uid(r.user());
+            seen(r, "follow", fans(r.store, me).size());
+            return byTime(r, fans(r.store, me));
+        });
+        server.on("api/v6/message/red-dot", r -> {
+            String me = uid(r.user());
+            JsonObject read = reads(r.store, me);
+            JsonObject d = new JsonObject();
+            d.addProperty("like_collect_num", Math.max(0, likes(r.store, me).size() - read.get("like").getAsInt()));
+            d.addProperty("comment_at_num", Math.max(0, comments(r.store, me).size() - read.get("comment").getAsInt()));
+            d.addProperty("follow_num", Math.max(0, fans(r.store, me).size() - read.get("follow").getAsInt()));
+            return d;
+        });
+        // 赞、评论、关注合在一起（FollowCommentLikeResp：type 10 赞、1 评论帖子，follow 为新粉丝）
+        server.on("api/v3/message/follow-comment-like", r -> {
+            String me = uid(r.user());
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject like : likes(r.store, me)) {
+                if (like.get("type").getAsInt() == 16) {
+                    continue;
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("type", 10);
+                item.add("like", noticeItem(like, like.get("like_content").getAsString(), ""));
+                item.addProperty("created", like.get("created").getAsInt());
+                all.add(item);
+            }
+            for (JsonObject comment : comments(r.store, me)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("type", 1);
+                item.add("post", noticeItem(comment, comment.get("subject").getAsString(), comment.get("content").getAsString()));
+                item.addProperty("created", comment.get("created").getAsInt());
+                all.add(item);
+            }
+            for (JsonObject fan : fans(r.store, me)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("type", 0);
+                item.add("follow", noticeItem(fan, "", ""));
+                item.addProperty("created", fan.get("created").getAsInt());
+                all.add(item);
+            }
+            all.sort((a, b) -> Integer.compare(b.get("created").getAsInt(), a.get("created").getAsInt()));
+            return r.page(all);
+        });
+        // 系统消息（SystemMessageActivity）：发给本人或发给所有人（uid 0）的，按 last_time 往前翻页
+        server.on("api/v6/message/system-message", r -> byTime(r, systemMessages(r.store, uid(r.user()))));
+        server.on("api/v2/servenotice", r -> r.page(systemMessages(r.store, uid(r.user()))));
+        // 活动通知：线下活动
+        server.on("api/v2/activitynotice", r -> {
+            r.user();
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : r.store.list("offline_activities")) {
+                out.add(0, notice(1, text(a, "title"), "活动报名开始啦，快来参加", text(a, "picture"), text(a, "share_link"), text(a, "create_time")));
+            }
+            return r.page(out);
+        });
+        // 物流通知：本人已发货的订单
+        server.on("api/v2/actnotice", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject o : r.store.where("shop_orders", "uid", uid(r.user()))) {
+                if (text(o, "express_no").isEmpty()) {
+                    continue;
+                }
+                String goods = o.has("goods_info") && o.getAsJsonArray("goods_info").size() > 0
+                        ? text(o.getAsJsonArray("goods_info").get(0).getAsJsonObject(), "goods_name") : "";
+                out.add(0, notice(3, "订单已发货", "您购买的" + goods + "已由" + text(o, "kdgs") + "发出，运单号" + text(o, "express_no"),
+                        "", "", text(o, "pay_time")));
+            }
+            return r.page(out);
+        });
+        // 钱包通知：本人的余额变动（金额以分记）
+        server.on("api/v2/wealthnotice", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject b : r.store.where("balance_records", "uid", uid(r.user()))) {
+                out.add(notice(4, "余额变动", text(b, "source") + "，余额增加" + String.format("%.2f", b.get("rec_money").getAsInt() / 100.0) + "元",
+                        "", "", text(b, "created")));
+            }
+            return r.page(out);
+        });
+        // 推荐通知：专题
+        server.on("api/v2/hotcommend", r -> {
+            r.user();
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject sp : r.store.list("specials")) {
+                out.add(0, notice(7, text(sp, "title"), text(sp, "summary"), text(sp, "image"), text(sp, "share_url"), ""));
+            }
+            return r.page(out);
+        });
+    }
+
+    /** 赞和收藏本人帖子与回帖的消息（LikeCollectResp），新的在前：11 赞了帖子、10 赞了回帖、16 收藏了帖子 */
+    static List<JsonObject> likes(Store store, String me) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String kind : new String[]{"threads", "thread_floors"}) {
+            for (JsonObject t : store.where(kind, "uid", me)) {
+                JsonObject thread = kind.equals("threads") ? t : store.find("threads", "tid", text(t, "tid"));
+                String content = kind.equals("threads") ? text(t, "subject") : text(t, "content");
+                if (t.has("likers")) {
+                    for (JsonElement liker : t.getAsJsonArray("likers")) {
+                        if (!liker.getAsString().equals(me)) {
+                            out.add(likeRow(store, kind.equals("threads") ? 11 : 10, liker.getAsString(), content, t, thread));
+                        }
+                    }
+                }
+            }
+        }
+        for (JsonObject t : store.where("threads", "uid", me)) {
+            for (JsonObject c : store.where("collects", "infoid", text(t, "tid"))) {
+                if (!text(c, "uid").equals(me)) {
+                    out.add(likeRow(store, 16, text(c, "uid"), text(t, "subject"), t, t));
+                }
+            }
+        }
+        out.sort((a, b) -> Integer.compare(b.get("created").getAsInt(), a.get("created").getAsInt()));
+        return out;
+    }
+
+    static JsonObject likeRow(Store store, int type, String from, String content, JsonObject target, JsonObject thread) {
+        JsonObject u = store.find("users", "uid", from);
+        JsonObject like = new JsonObject();
+        like.addProperty("type", type);
+        like.addProperty("content_type", 1);
+        like.addProperty("userid", from);
+        like.addProperty("nickname", u == null ? "" : text(u, "nickname"));
+        like.addProperty("avatar", u == null ? "" : text(u, "avatar"));
+        like.addProperty("image", firstImage(target));
+        like.addProperty("like_content", content);
+        like.addProperty("info_id", thread == null ? "" : text(thread, "tid"));
+        like.addProperty("pid", text(target, "pid"));
+        like.addProperty("created", (int) num(text(target, "dateline")));
+        return like;
+    }
+
+    /** 别人在本人帖子下的回帖（CommentAtResp，type 1 评论了帖子），新的在前 */
+    static List<JsonObject> comments(Store store, String me) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : store.where("threads", "uid", me)) {
+            for (JsonObject f : store.where("thread_floors", "tid", text(t, "tid"))) {
+                if (text(f, "uid").equals(me)) {
+                    continue;
+                }
+                JsonObject c = new JsonObject();
+                c.addProperty("type", 1);
+                c.addProperty("content_type", 1);
+                c.addProperty("userid", text(f, "uid"));
+                c.addProperty("nickname", text(f, "username"));
+                c.addProperty("avatar", text(f, "avatar"));
+                c.addProperty("content", text(f, "content"));
+                c.addProperty("subject", text(t, "subject"));
+                c.addProperty("image", firstImage(t));
+                c.addProperty("info_id", text(t, "tid"));
+                c.addProperty("pid", text(f, "pid"));
+                c.addProperty("created", (int) num(text(f, "dateline")));
+                out.add(c);
+            }
+        }
+        out.sort((a, b) -> Integer.compare(b.get("created").getAsInt(), a.get("created").getAsInt()));
+        return out;
+    }
+
+    /** 关注了本人的用户（FollowListResp），is_follow 为本人是否已回关，新的在前 */
+    static List<JsonObject> fans(Store store, String me) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject f : store.where("follows", "follow_uid", me)) {
+            JsonObject u = store.find("users", "uid", text(f, "uid"));
+            JsonObject fan = new JsonObject();
+            fan.addProperty("userid", text(f, "uid"));
+            fan.addProperty("nickname", u == null ? "" : text(u, "nickname"));
+            fan.addProperty("avatar", u == null ? "" : text(u, "avatar"));
+            fan.addProperty("created", (int) num(text(f, "created")));
+            fan.addProperty("is_follow", findFollow(store, me, text(f, "uid")) == null ? 0 : 1);
+            out.add(0, fan);
+        }
+        return out;
+    }
+
+    /** NoticeItemModel of a like, comment or follow row */
+    static JsonObject noticeItem(JsonObject row, String title, String content) {
+        JsonObject item = new JsonObject();
+        item.addProperty("uid", text(row, "userid"));
+        item.addProperty("nickname", text(row, "nickname"));
+        item.addProperty("avatar", text(row, "avatar"));
+        item.addProperty("tid", text(row, "info_id"));
+        item.addProperty("pid", text(row, "pid"));
+        item.addProperty("title", title);
+        item.addProperty("content", content);
+        item.addProperty("message", title);
+        item.addProperty("created", text(row, "created"));
+        return item;
+    }
+
+    static String firstImage(JsonObject o) {
+        JsonElement images = o.get("images");
+        return images != null && images.isJsonArray() && images.getAsJsonArray().size() > 0 ? images.getAsJsonArray().get(0).getAsString() : "";
+    }
+
+    /** 本人已看过的赞、评论、新粉丝条数（红点只数比这多出来的） */
+    static JsonObject reads(Store store, String me) {
+        JsonObject read = store.find("message_reads", "uid", me);
+        if (read == null) {
+            read = new JsonObject();
+            read.addProperty("uid", me);
+            read.addProperty("like", 0);
+            read.addProperty("comment", 0);
+            read.addProperty("follow", 0);
+            store.add("message_reads", read);
+        }
+        return read;
+    }
+
+    /** 打开列表第一页即算看过 */
+    static void seen(StandInServer.Request r, String kind, int count) throws StandInServer.ApiError {
+        if (r.num("last_time", 0) == 0) {
+            reads(r.store, uid(r.user())).addProperty(kind, count);
+        }
+    }
+
+    /** 按时间往前翻页：last_time 为 0 是第一页，否则取比它早的 */
+    static List<JsonObject> byTime(StandInServer.Request r, List<JsonObject> newestFirst) {
+        int last = r.num("last_time", 0);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : newestFirst) {
+            if ((last == 0 || o.get("created").getAsInt() < last) && out.size() < r.num("count", 20)) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** 发给本人或所有人（uid 0）的系统消息（SystemMessageResp），新的在前 */
+    static List<JsonObject> systemMessages(Store store, String me) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : store.list("system_messages")) {
+            if (text(m, "uid").equals(me) || text(m, "uid").equals("0")) {
+                JsonObject copy = m.deepCopy();
+                copy.addProperty("uid", Integer.parseInt(me));
+                out.add(0, copy);
+            }
+        }
+        return out;
+    }
+
+    /** NoticesResp */
+    static JsonObject notice(int type, String title, String content, String image, String url, String created) {
+        JsonObject n = new JsonObject();
+        n.addProperty("type", type);
+        n.addProperty("title", title);
+        n.addProperty("content", content);
+        n.addProperty("image", image);
+        n.addProperty("url_type", 0);
+        n.addProperty("url", url);
+        n.addProperty("isnew", 1);
+        n.addProperty("created", created);
+        return n;
+    }
+
+    /** 收藏的商品、店铺（品牌）和专题 */
+    static void registerFavourites(StandInServer server) {
+        // 收藏的商品：goods_collects 里本人的（uid、goods_id），新的在前
+        server.on("shop/act/collect-goodslist", r -> {
+            String me = uid(r.user());
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : r.store.where("goods_collects", "uid", me)) {
+                JsonObject g = r.store.find("shop_goods", "goods_id", text(c, "goods_id"));
+                if (g == null) {
+                    continue;
+                }
+                float lowest = Float.parseFloat(text(g, "price"));
+                for (JsonElement sku : g.getAsJsonArray("goods_sku")) {
+                    lowest = Math.min(lowest, Float.parseFloat(text(sku.getAsJsonObject(), "price")));
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("id", Integer.parseInt(text(c, "id")));
+                item.addProperty("uid", Integer.parseInt(me));
+                item.addProperty("goods_id", Integer.parseInt(text(g, "goods_id")));
+                item.addProperty("goods_name", text(g, "goods_name"));
+                item.addProperty("goods_image", g.getAsJsonArray("imageInfo").size() > 0 ? g.getAsJsonArray("imageInfo").get(0).getAsString() : "");
+                item.addProperty("lowest_price", lowest);
+                out.add(0, item);
+            }
+            return firstPages(r, out);
+        });
+        // 收藏 / 取消收藏店铺（type 0 收藏，1 取消），店铺 id 在路径里
+        server.on("shop/act/collect-shop/*", r -> {
+            String me = uid(r.user());
+            String id = r.path.substring(r.path.lastIndexOf('/') + 1);
+            if (r.store.find("shops", "shop_id", id) == null) {
+                throw new StandInServer.ApiError(10001, "店铺不存在");
+            }
+            JsonObject found = null;
+            for (JsonObject c : r.store.where("shop_collects", "uid", me)) {
+                if (text(c, "shop_id").equals(id)) {
+                    found = c;
+                }
+            }
+            if (r.num("type", 0) == 0 && found == null) {
+                JsonObject c = new JsonObject();
+                c.addProperty("uid", me);
+                c.addProperty("shop_id", id);
+                r.store.add("shop_collects", c);
+            } else if (r.num("type", 0) == 1 && found != null) {
+                r.store.remove("shop_collects", found);
+            }
+            return null;
+        });
+        // 收藏的店铺（品牌）
+        server.on("shop/act/collect-brandlist", r -> {
+            String me = uid(r.user());
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : r.store.where("shop_collects", "uid", me)) {
+                JsonObject shop = r.store.find("shops", "shop_id", text(c, "shop_id"));
+                if (shop == null) {
+                    continue;
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("id", Integer.parseInt(text(c, "id")));
+                item.addProperty("uid", Integer.parseInt(me));
+                item.addProperty("brand_id", Integer.parseInt(text(shop, "shop_id")));
+                item.addProperty("brand_name", text(shop, "name"));
+                item.addProperty("logo", text(shop, "image"));
+                out.add(0, item);
+            }
+            return firstPages(r, out);
+        });
+        // 收藏 / 取消收藏专题（type 0 收藏，1 取消）
+        server.on("api/v6/special-content/collect", r -> {
+            String me = uid(r.user());
+            String id = r.str("id");
+            if (r.store.find("specials", "id", id) == null) {
+                throw new StandInServer.ApiError(10001, "专题不存在");
+            }
+            JsonObject found = null;
+            for (JsonObject c : r.store.where("special_collects", "uid", me)) {
+                if (text(c, "special_id").equals(id)) {
+                    found = c;
+                }
+            }
+            if (r.num("type", 0) == 0 && found == null) {
+                JsonObject c = new JsonObject();
+                c.addProperty("uid", me);
+                c.addProperty("special_id", id);
+                r.store.add("special_collects", c);
+            } else if (r.num("type", 0) == 1 && found != null) {
+                r.store.remove("special_collects", found);
+            }
+            return null;
+        });
+    }
+
+    /** 收藏的专题（SpecialtCollectListResp），新的在前 */
+    static List<JsonObject> collectedSpecials(Store store, String uid) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : store.where("special_collects", "uid", uid == null ? "" : uid)) {
+            JsonObject sp = store.find("specials", "id", text(c, "special_id"));
+            if (sp == null) {
+                continue;
+            }
+            JsonObject special = new JsonObject();
+            special.addProperty("id", sp.get("id").getAsLong());
+            special.addProperty("spid", sp.get("id").getAsLong());
+            for (String key : new String[]{"title", "image", "summary", "share_url"}) {
+                special.addProperty(key, text(sp, key));
+            }
+            special.addProperty("view_num", sp.get("view_num").getAsLong());
+            JsonObject item = new JsonObject();
+            item.add("special", special);
+            out.add(0, item);
+        }
+        return out;
+    }
+
+    /** 商城收藏列表的页码从 0 或 1 起，都当第一页 */
+    static List<JsonObject> firstPages(StandInServer.Request r, List<JsonObject> all) {
+        int count = r.num("count", 20);
+        int from = (Math.max(1, r.num("page", 1)) - 1) * count;
+        return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + count));
     }
 
     /** 隐私设置的各项：帖子、日记、视频、免费问、宠物内容、被赞、评论、偷听、同城会 */
