@@ -1,0 +1,75 @@
+package com.gm.login.ui.account;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.gm.login.AccountTest;
+import com.gm.login.R;
+import com.gm.login.ui.bind.VerifyCurrentEmailActivity;
+import com.gm.login.ui.bind.VerifyCurrentPhoneActivity;
+import com.gm.login.ui.pwd.update.UpdatePwdActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 9: Account & Security shows the bound phone and e-mail, and changes the login password with the old one. */
+public class AccountActivityTest extends AccountTest {
+
+    private AccountActivity openAccount() {
+        AccountActivity account = open(AccountActivity.class);
+        assertTrue(waitUntil(() -> account.findViewById(R.id.sl_root).getVisibility() == View.VISIBLE));
+        return account;
+    }
+
+    private UpdatePwdActivity changePassword(String old, String pwd) {
+        AccountActivity account = openAccount();
+        account.findViewById(R.id.ll_change_pwd).performClick();
+        Intent next = nextStarted();
+        assertEquals(UpdatePwdActivity.class.getName(), next.getComponent().getClassName());
+        UpdatePwdActivity screen = open(UpdatePwdActivity.class, next);
+        type(screen, R.id.edit_old_pwd, old);
+        type(screen, R.id.edit_new_pwd, pwd);
+        type(screen, R.id.edit_confirm_new_pwd, pwd);
+        screen.findViewById(R.id.tv_change_pwd).performClick();
+        return screen;
+    }
+
+    @Test
+    public void showsBoundPhoneAndEmail() {
+        logIn("1002");
+        AccountActivity account = openAccount();
+        assertEquals(account.getString(R.string.already_bind), ((TextView) account.findViewById(R.id.tv_account_mail)).getText().toString());
+        assertEquals("", ((TextView) account.findViewById(R.id.tv_account_qq)).getText().toString());
+
+        account.findViewById(R.id.ll_phone).performClick();
+        Intent phone = nextStarted();
+        assertEquals(VerifyCurrentPhoneActivity.class.getName(), phone.getComponent().getClassName());
+        assertEquals("13800000002", phone.getStringExtra(VerifyCurrentPhoneActivity.PHONE));
+        account.findViewById(R.id.ll_mail).performClick();
+        Intent mail = nextStarted();
+        assertEquals(VerifyCurrentEmailActivity.class.getName(), mail.getComponent().getClassName());
+        assertEquals("miaomiao@example.com", mail.getStringExtra(VerifyCurrentEmailActivity.EMAIL));
+    }
+
+    @Test
+    public void changesPasswordWithTheOldOne() {
+        logIn("1001");
+        UpdatePwdActivity screen = changePassword("pet123456", "dog778899");
+        assertTrue(waitUntil(screen::isFinishing));
+        assertEquals(screen.getString(R.string.update_pwd_success), lastToast());
+        assertEquals("dog778899", server.store.find("users", "uid", "1001").get("password").getAsString());
+    }
+
+    @Test
+    public void wrongOldPasswordIsRefused() {
+        logIn("1001");
+        UpdatePwdActivity screen = changePassword("not-my-pwd1", "dog778899");
+        assertTrue(waitUntil(() -> "原密码错误".equals(lastToast())));
+        assertFalse(screen.isFinishing());
+        assertEquals("pet123456", server.store.find("users", "uid", "1001").get("password").getAsString());
+    }
+}
