@@ -13,11 +13,12 @@ import android.widget.TextView;
 import com.gm.login.utils.LoginUtil;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
+import com.sytalio.forum.ui.message.NoticeListActivity_;
 import com.sytalio.forum.ui.notify_chat.ChattingActivity;
 
 import org.junit.Test;
 
-/** Job 50: the message centre behind its login gate, listing my conversations. */
+/** Job 50: the message centre behind its login gate, listing my conversations, with red dots on its notice lists; system messages. */
 public class MessageCenterTest extends AppTest {
 
     /** True when a TextView under the view shows the text (list rows are made from their adapter). */
@@ -73,5 +74,36 @@ public class MessageCenterTest extends AppTest {
         Intent chat = nextStarted();
         assertEquals(ChattingActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("1001_1002", chat.getExtras().getString(ChattingActivity.KEY_PLID));
+    }
+
+    /** The header of the conversation list: the entries of the like, follow and comment lists with their red dots. */
+    private View header() {
+        ListView list = host().findViewById(android.R.id.list);
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    @Test
+    public void commentDotOpensCommentListAndIsThenRead() {
+        logIn("1001");
+        View header = header();
+        TextView dot = header.findViewById(R.id.iv_comment_dot);
+        assertTrue(waitUntil(() -> dot.getVisibility() == View.VISIBLE && "1".equals(dot.getText().toString())));
+
+        header.findViewById(R.id.btn_comment).performClick();
+        Intent list = nextStarted();
+        assertEquals(NoticeListActivity_.class.getName(), list.getComponent().getClassName());
+        View rows = open(NoticeListActivity_.class, list).findViewById(android.R.id.content);
+        assertTrue(waitUntil(() -> shows(rows, "好可爱，洗澡不闹吗")));
+
+        TextView again = header().findViewById(R.id.iv_comment_dot);
+        assertTrue(waitUntil(() -> again.getVisibility() == View.GONE));
+    }
+
+    @Test
+    public void systemMessagesShow() {
+        logIn("1001");
+        View root = open(SystemMessageActivity.class).findViewById(android.R.id.content);
+        assertTrue(waitUntil(() -> shows(root, "帖子被设为精华")));
+        assertTrue(shows(root, "社区公约更新"));
     }
 }

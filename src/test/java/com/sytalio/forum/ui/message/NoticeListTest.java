@@ -1,0 +1,57 @@
+package com.sytalio.forum.ui.message;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonArray;
+import com.sytalio.forum.AppTest;
+import com.sytalio.forum.ui.message.adapter.FollowCommentLikeUtil;
+import com.sytalio.forum.ui.tab_message.MessageCenterTest;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 50: each notice list of NoticeListActivity shows the rows the stand-in computes from the user's likes, fans, replies, orders and wallet. */
+public class NoticeListTest extends AppTest {
+
+    private View list(int type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeListActivity_.class);
+        intent.putExtra(NoticeListActivity_.TYPE_EXTRA, type);
+        return open(NoticeListActivity_.class, intent).findViewById(android.R.id.content);
+    }
+
+    private boolean listShows(int type, String text) {
+        View root = list(type);
+        return waitUntil(() -> MessageCenterTest.shows(root, text));
+    }
+
+    @Test
+    public void eachNoticeListShowsItsRows() {
+        logIn("1001");
+        // 喵星人 liked my thread, as a like on the post page stores it
+        JsonArray likers = new JsonArray();
+        likers.add("1002");
+        server.store.find("threads", "tid", "601").add("likers", likers);
+
+        assertTrue(listShows(8, "赞了您的日志"));
+        assertTrue(listShows(9, "喵星人" + FollowCommentLikeUtil.STR_FOLLOW));
+        assertTrue(listShows(10, "好可爱，洗澡不闹吗"));
+        assertTrue(listShows(5, "好可爱，洗澡不闹吗"));
+        assertTrue(listShows(1, "周末萌宠草坪派对"));
+        assertTrue(listShows(2, "帖子被设为精华"));
+        assertTrue(listShows(3, "订单已发货"));
+        assertTrue(listShows(4, "余额变动"));
+        assertTrue(listShows(7, "新手养宠第一课"));
+    }
+
+    @Test
+    public void listsHoldOnlyWhatIsMine() {
+        logIn("1002");
+        assertFalse(listShows(10, "好可爱，洗澡不闹吗"));
+        assertFalse(listShows(2, "帖子被设为精华"));
+        assertTrue(listShows(2, "社区公约更新"));
+    }
+}
