@@ -3,17 +3,26 @@ package com.sytalio.forum.ui.tab_mine.collect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
+import com.sytalio.forum.R;
 import com.sytalio.forum.entity.collect.CollectReq;
+import com.sytalio.forum.ui.shop.ShopActivity;
+import com.sytalio.forum.ui.shop.ShopActivity_;
+import com.sytalio.forum.ui.tab_club.PostDetailNewActivity_;
 import com.sytalio.forum.ui.tab_message.MessageCenterTest;
 import com.sytalio.forum.views.CollectButton;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 29: collect a post with its collect button; it is in the stand-in and in my favourites. */
+/** Job 29: collect a post, a goods item or a shop; it is in the stand-in and in my favourites. */
 public class CollectTest extends AppTest {
 
     @Test
@@ -29,5 +38,56 @@ public class CollectTest extends AppTest {
         UserCollectActivity favourites = open(UserCollectActivity.class);
         View root = favourites.findViewById(android.R.id.content);
         assertTrue(waitUntil(() -> MessageCenterTest.shows(root, "豆豆今天第一次去公园，玩疯了")));
+    }
+
+    /** My favourites, on the tab of the given position (0 posts, 2 goods, 4 shops). */
+    private View favourites(int tab) {
+        UserCollectActivity favourites = open(UserCollectActivity.class);
+        ((ViewPager) favourites.findViewById(R.id.view_pager)).setCurrentItem(tab);
+        idle(300);
+        return favourites.findViewById(android.R.id.content);
+    }
+
+    @Test
+    public void threadCollectedOnItsPostPageShowsInFavourites() {
+        logIn("1001");
+        Intent intent = PostDetailNewActivity_.intent(RuntimeEnvironment.getApplication()).tid("601").get();
+        PostDetailNewActivity_ page = open(PostDetailNewActivity_.class, intent);
+        ViewGroup collect = page.findViewById(R.id.ll_collect);
+        assertTrue(waitUntil(() -> MessageCenterTest.shows(page.findViewById(android.R.id.content), "豆豆妈")));
+        collect.getChildAt(0).performClick();
+        assertTrue(waitUntil(() -> collect.getChildAt(0).isSelected()));
+        assertEquals("601", server.store.where("collects", "uid", "1001").get(0).get("infoid").getAsString());
+
+        View root = favourites(0);
+        assertTrue(waitUntil(() -> MessageCenterTest.shows(root, "豆豆第一次洗澡")));
+    }
+
+    @Test
+    public void collectedGoodsShowInFavourites() {
+        logIn("1001");
+        // what the goods page's collect button (shop/ld/collect-goods) keeps for the user
+        JsonObject goods = new JsonObject();
+        goods.addProperty("uid", "1001");
+        goods.addProperty("goods_id", "3001");
+        server.store.add("goods_collects", goods);
+
+        View root = favourites(2);
+        assertTrue(waitUntil(() -> MessageCenterTest.shows(root, "冻干鸡肉粒 宠物零食")));
+    }
+
+    @Test
+    public void shopCollectedOnItsPageShowsInFavourites() {
+        logIn("1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopActivity_.class);
+        intent.putExtra(ShopActivity.KEY_SHOPID, 201);
+        ShopActivity_ shop = open(ShopActivity_.class, intent);
+        assertTrue(waitUntil(() -> MessageCenterTest.shows(shop.findViewById(android.R.id.content), "汪汪厨房旗舰店")));
+        View button = shop.findViewById(R.id.iv_collect);
+        button.performClick();
+        assertTrue(waitUntil(() -> server.store.where("shop_collects", "uid", "1001").size() == 1));
+
+        View root = favourites(4);
+        assertTrue(waitUntil(() -> MessageCenterTest.shows(root, "汪汪厨房旗舰店")));
     }
 }
