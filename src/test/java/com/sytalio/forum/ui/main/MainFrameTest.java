@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 import com.sytalio.forum.ui.main.util.AutoSignUtil;
+import com.sytalio.forum.ui.tab_mine.medal.view.MedalDialog;
 import com.sytalio.forum.views.AppVersionUpdateDialog;
 
 import org.junit.Before;
@@ -100,5 +101,21 @@ public class MainFrameTest extends AppTest {
         assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
         assertEquals("服务器维护中，请稍后再来", title.getText().toString());
+    }
+
+    @Test
+    public void newlyGotMedalPopsUpOnce() {
+        logIn("1001");
+        JsonObject got = new JsonObject();
+        got.addProperty("uid", "1001");
+        got.addProperty("medal_id", "2");
+        got.addProperty("number", 10);
+        server.store.add("user_medals", got);
+
+        open(MainActivity.class);
+        assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MedalDialog && ShadowDialog.getLatestDialog().isShowing()));
+        TextView desc = ShadowDialog.getLatestDialog().findViewById(R.id.tv_medal_desc);
+        assertEquals("达成目标", desc.getText().toString());
+        assertEquals(2, server.store.where("medal_notices", "uid", "1001").size());
     }
 }
