@@ -2,6 +2,7 @@ package com.sytalio.forum.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.util.Base64;
 
 import com.gm.login.utils.LoginUtil;
+import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.ui.message.NoticeListActivity_;
 import com.sytalio.forum.ui.web.WebviewActivity;
@@ -18,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job 57: a tapped push message opens its target; a chat push needs a login. */
+/** Job 57: a tapped push message opens its target and is logged; a chat push needs a login. */
 public class PushTest extends AppTest {
 
     static String push(int type, String mark, String content) {
@@ -33,6 +35,17 @@ public class PushTest extends AppTest {
         Intent intent = nextStarted();
         assertEquals(WebviewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("https://h5.example/cat-day", intent.getStringExtra(WebviewActivity.KEY_URL));
+    }
+
+    @Test
+    public void openedPushIsLogged() {
+        logIn("1001");
+        NotifyMessageTarget.handleNotify(RuntimeEnvironment.getApplication(), push(GMNotifyManager.PULL_LINK_ID, "https://h5.example/cat-day", "猫咪节"), "xiaomi");
+        assertTrue(waitUntil(() -> !server.store.where("action_logs", "uid", "1001").isEmpty()));
+        JsonObject log = server.store.where("action_logs", "uid", "1001").get(0);
+        assertEquals("notice", log.get("action").getAsString());
+        assertEquals(String.valueOf(GMNotifyManager.PULL_LINK_ID), log.get("content_type").getAsString());
+        assertEquals("https://h5.example/cat-day", log.get("content").getAsString());
     }
 
     @Test
