@@ -3,6 +3,7 @@ package com.sytalio.forum.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -42,6 +43,7 @@ final class MessageArea {
         registerChat(server);
         registerNotices(server);
         registerFavourites(server);
+        registerProfileTabs(server);
         // 收藏（CollectReq：action 1 收藏，0 取消）与我的收藏列表（帖子）
         server.on("api/v2/collect", r -> {
             String me = uid(r.user());
@@ -61,6 +63,7 @@ final class MessageArea {
                 c.addProperty("uid", me);
                 c.addProperty("infoid", infoid);
                 c.addProperty("type", type);
+                c.addProperty("created", System.currentTimeMillis() / 1000);
                 r.store.add("collects", c);
             } else if (r.num("action", 0) == 0 && found != null) {
                 r.store.remove("collects", found);
@@ -687,6 +690,121 @@ final class MessageArea {
         int count = r.num("count", 20);
         int from = (Math.max(1, r.num("page", 1)) - 1) * count;
         return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + count));
+    }
+
+    /** 个人主页的子页：动态、问答、收藏、评论、赞过（uid 为主页的主人，按 last_time 往前翻页） */
+    static void registerProfileTabs(StandInServer server) {
+        // 动态：本人发的帖子（posts 即首页列表项的样子）
+        server.on("api/v6/user/love-pet-time", r -> {
+            List<JsonObject> mine = r.store.where("posts", "uid", r.str("uid"));
+            mine.sort((a, b) -> Integer.compare(b.get("created").getAsInt(), a.get("created").getAsInt()));
+            return byTime(r, mine);
+        });
+        // 问答：本人提的问题（问题只记了显示用的时间，全部放在第一页）
+        server.on("api/v6/user/ask-list", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            if (r.num("last_time", 0) != 0) {
+                return out;
+            }
+            for (JsonObject q : r.store.where("ask_questions", "uid", r.str("uid"))) {
+                JsonObject a = new JsonObject();
+                a.addProperty("ask_id", Integer.parseInt(text(q, "id")));
+                a.addProperty("ask_title", text(q, "subject"));
+                a.addProperty("ask_content", text(q, "content"));
+                a.addProperty("ask_created", 0);
+                a.addProperty("datetime", text(q, "created"));
+                a.addProperty("answer_num", q.has("ans_num") ? q.get("ans_num").getAsInt() : 0);
+                a.addProperty("ask_avatar", text(q, "avatar"));
+                a.addProperty("ask_uid", text(q, "uid"));
+                out.add(0, a);
+            }
+            return out;
+        });
+        // 收藏：本人收藏的帖子（帖子页按 tid 收藏的）
+        server.on("api/v6/user/collect-list", r -> {
+            String me = viewer(r);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : r.store.where("collects", "uid", r.str("uid"))) {
+                JsonObject t = r.store.find("threads", "tid", text(c, "infoid"));
+                if (t != null) {
+                    JsonObject item = threadItem(r.store, t, me);
+                    item.addProperty("created", (int) num(text(c, "created")));
+                    out.add(0, item);
+                }
+            }
+            return byTime(r, out);
+        });
+        // 赞过：本人赞过的帖子
+        server.on("api/v6/user/like-list", r -> {
+            String me = viewer(r);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject t : r.store.list("threads")) {
+                if (t.has("likers") && t.getAsJsonArray("likers").contains(new JsonPrimitive(r.str("uid")))) {
+                    out.add(0, threadItem(r.store, t, me));
+                }
+            }
+            return byTime(r, out);
+        });
+        // 评论：本人在帖子下的回帖
+        server.on("api/v6/user/comment-page", r -> {
+            String me = viewer(r);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject f : r.store.where("thread_floors", "uid", r.str("uid"))) {
+                JsonObject t = r.store.find("threads", "tid", text(f, "tid"));
+                if (t == null) {
+                    continue;
+                }
+                JsonObject c = new JsonObject();
+                c.addProperty("first_title", text(t, "subject"));
+                c.addProperty("first_content", text(t, "content"));
+                c.addProperty("first_image", firstImage(t));
+                c.addProperty("first_like_num", t.has("like_num") ? t.get("like_num").getAsInt() : 0);
+                c.addProperty("first_comment_num", r.store.where("thread_floors", "tid", text(t, "tid")).size());
+                c.addProperty("first_tid", Integer.parseInt(text(t, "tid")));
+                c.addProperty("is_like", f.has("likers") && f.getAsJsonArray("likers").contains(new JsonPrimitive(me)) ? 1 : 0);
+                c.addProperty("reply_uid", Integer.parseInt(text(f, "uid")));
+                c.addProperty("reply_avatar", text(f, "avatar"));
+                c.addProperty("reply_nickname", text(f, "username"));
+                c.addProperty("datetime", text(f, "show_time"));
+                c.addProperty("type", 0);
+                c.addProperty("reply_created", (int) num(text(f, "dateline")));
+                c.addProperty("created", (int) num(text(f, "dateline")));
+                c.addProperty("reply_id", Integer.parseInt(text(f, "pid")));
+                c.addProperty("reply_content", text(f, "content"));
+                out.add(0, c);
+            }
+            out.sort((a, b) -> Integer.compare(b.get("created").getAsInt(), a.get("created").getAsInt()));
+            return byTime(r, out);
+        });
+    }
+
+    /** The uid of whoever looks at a profile, or "" when not logged in. */
+    static String viewer(StandInServer.Request r) {
+        try {
+            return uid(r.user());
+        } catch (StandInServer.ApiError e) {
+            return "";
+        }
+    }
+
+    /** CollectionModel / UpvoteModel of a thread */
+    static JsonObject threadItem(Store store, JsonObject t, String me) {
+        JsonObject item = new JsonObject();
+        item.addProperty("tid", Integer.parseInt(text(t, "tid")));
+        item.addProperty("thread_pid", (int) num(text(t, "pid")));
+        item.addProperty("thread_image_cover", firstImage(t));
+        item.addProperty("thread_creator_avatar", text(t, "avatar"));
+        item.addProperty("thread_creator_nickname", text(t, "username"));
+        item.addProperty("thread_title", text(t, "subject"));
+        item.addProperty("thread_content", text(t, "content"));
+        item.addProperty("thread_comment_num", store.where("thread_floors", "tid", text(t, "tid")).size());
+        item.addProperty("thread_like_num", t.has("like_num") ? t.get("like_num").getAsInt() : 0);
+        item.addProperty("is_like", t.has("likers") && t.getAsJsonArray("likers").contains(new JsonPrimitive(me)) ? 1 : 0);
+        item.addProperty("thread_author_uid", (int) num(text(t, "uid")));
+        item.addProperty("is_video", 0);
+        item.addProperty("created", (int) num(text(t, "dateline")));
+        item.addProperty("type", 0);
+        return item;
     }
 
     /** 隐私设置的各项：帖子、日记、视频、免费问、宠物内容、被赞、评论、偷听、同城会 */

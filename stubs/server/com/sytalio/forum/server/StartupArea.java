@@ -12,6 +12,14 @@ final class StartupArea {
     private StartupArea() {
     }
 
+    static String uidOrEmpty(StandInServer.Request r) {
+        try {
+            return r.user().get("uid").getAsString();
+        } catch (StandInServer.ApiError e) {
+            return "";
+        }
+    }
+
     static boolean noticed(Store store, String uid, String medalId) {
         for (JsonObject n : store.where("medal_notices", "uid", uid)) {
             if (n.get("medal_id").getAsString().equals(medalId)) {
@@ -102,16 +110,26 @@ final class StartupArea {
             r.store.add("location_logs", log);
             return null;
         });
+        // 推送的设备号（未登录时 uid 为空）：同一设备号只记一条，换了用户就改记到新用户
+        server.on("api/v2/devicetoken", r -> {
+            String token = r.str("devicetoken");
+            if (token == null || token.isEmpty()) {
+                throw new StandInServer.ApiError(10001, "设备号为空");
+            }
+            JsonObject device = r.store.find("device_tokens", "devicetoken", token);
+            if (device == null) {
+                device = new JsonObject();
+                device.addProperty("devicetoken", token);
+                r.store.add("device_tokens", device);
+            }
+            device.addProperty("type", r.str("type"));
+            device.addProperty("uid", uidOrEmpty(r));
+            return null;
+        });
         // 推送被点开的记录（未登录时 uid 为空）
         server.on("api/v6/user/actionlog", r -> {
             JsonObject log = new JsonObject();
-            String uid;
-            try {
-                uid = r.user().get("uid").getAsString();
-            } catch (StandInServer.ApiError e) {
-                uid = "";
-            }
-            log.addProperty("uid", uid);
+            log.addProperty("uid", uidOrEmpty(r));
             for (String key : new String[]{"action", "content_type", "content", "mobile_type"}) {
                 log.addProperty(key, r.str(key));
             }
