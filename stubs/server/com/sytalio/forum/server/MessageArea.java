@@ -1,6 +1,7 @@
 // Part of the backend stand-in (stubs/server): messages and chat, profiles, follows, settings and feedback.
 package com.sytalio.forum.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -190,6 +191,60 @@ final class MessageArea {
             }
             r.store.add("reports", report);
             return null;
+        });
+        // 关注 / 取消关注标签（LikeTagReq：type 1 关注，0 取消）
+        server.on("api/v6/follow/tag", r -> {
+            String me = uid(r.user());
+            String tag = r.str("tag_id");
+            if (r.store.find("tags", "id", tag) == null) {
+                throw new StandInServer.ApiError(10001, "标签不存在");
+            }
+            JsonObject found = null;
+            for (JsonObject f : r.store.where("tag_follows", "uid", me)) {
+                if (text(f, "tag_id").equals(tag)) {
+                    found = f;
+                }
+            }
+            if (r.num("type", 0) == 1 && found == null) {
+                JsonObject f = new JsonObject();
+                f.addProperty("uid", me);
+                f.addProperty("tag_id", tag);
+                r.store.add("tag_follows", f);
+            } else if (r.num("type", 0) == 0 && found != null) {
+                r.store.remove("tag_follows", found);
+            }
+            return null;
+        });
+        // 某人的动态（DynamicItemModel）：发的帖子（1）、回帖（2）、赞过的帖子（20），新的在前，按页
+        server.on("api/v4/dynamicevent", r -> {
+            String of = r.str("userid");
+            String me = viewer(r);
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject t : r.store.list("threads")) {
+                JsonObject post = dynamicPost(r.store, t, me);
+                if (text(t, "uid").equals(of) && !text(t, "is_draft").equals("1")) {
+                    all.add(dynamic(1, "post", post, (int) num(text(t, "dateline"))));
+                }
+                if (t.has("likers") && t.getAsJsonArray("likers").contains(new JsonPrimitive(of))) {
+                    post.addProperty("pid", text(t, "pid"));
+                    all.add(dynamic(20, "post_like", post, (int) num(text(t, "dateline"))));
+                }
+            }
+            for (JsonObject f : r.store.where("thread_floors", "uid", of)) {
+                JsonObject t = r.store.find("threads", "tid", text(f, "tid"));
+                if (t == null) {
+                    continue;
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty("tid", text(t, "tid"));
+                reply.addProperty("title", text(t, "subject"));
+                reply.addProperty("content", text(f, "content"));
+                reply.add("images", imageUrls(f));
+                reply.addProperty("pid", num(text(f, "pid")));
+                all.add(dynamic(2, "post_reply", reply, (int) num(text(f, "dateline"))));
+            }
+            all.sort((a, b) -> Integer.compare(b.get("created").getAsInt(), a.get("created").getAsInt()));
+            return firstPages(r, all);
         });
         // 关注 / 取消关注（LikeFriendReq：type 1 关注，0 取消）
         server.on("api/v2/follow", r -> {
@@ -506,8 +561,20 @@ final class MessageArea {
     }
 
     static String firstImage(JsonObject o) {
+        JsonArray images = imageUrls(o);
+        return images.size() > 0 ? images.get(0).getAsString() : "";
+    }
+
+    /** The addresses of a record's images, kept as text or as {id, url} */
+    static JsonArray imageUrls(JsonObject o) {
+        JsonArray urls = new JsonArray();
         JsonElement images = o.get("images");
-        return images != null && images.isJsonArray() && images.getAsJsonArray().size() > 0 ? images.getAsJsonArray().get(0).getAsString() : "";
+        if (images != null && images.isJsonArray()) {
+            for (JsonElement image : images.getAsJsonArray()) {
+                urls.add(image.isJsonObject() ? text(image.getAsJsonObject(), "url") : image.getAsString());
+            }
+        }
+        return urls;
     }
 
     /** 本人已看过的赞、评论、新粉丝条数（红点只数比这多出来的） */
@@ -776,6 +843,29 @@ final class MessageArea {
             out.sort((a, b) -> Integer.compare(b.get("created").getAsInt(), a.get("created").getAsInt()));
             return byTime(r, out);
         });
+    }
+
+    /** DynamicPostModel of a thread */
+    static JsonObject dynamicPost(Store store, JsonObject t, String me) {
+        JsonObject post = new JsonObject();
+        post.addProperty("tid", text(t, "tid"));
+        post.addProperty("likecount", t.has("like_num") ? t.get("like_num").getAsInt() : 0);
+        post.addProperty("islike", t.has("likers") && t.getAsJsonArray("likers").contains(new JsonPrimitive(me)) ? 1 : 0);
+        post.addProperty("replies", store.where("thread_floors", "tid", text(t, "tid")).size());
+        post.addProperty("title", text(t, "subject"));
+        post.addProperty("descrip", text(t, "content"));
+        post.add("images", imageUrls(t));
+        post.addProperty("image_num", imageUrls(t).size());
+        return post;
+    }
+
+    static JsonObject dynamic(int type, String key, JsonObject item, int created) {
+        JsonObject d = new JsonObject();
+        d.addProperty("type", type);
+        d.addProperty("created", created);
+        d.addProperty("showtime", created);
+        d.add(key, item.deepCopy());
+        return d;
     }
 
     /** The uid of whoever looks at a profile, or "" when not logged in. */

@@ -3,6 +3,7 @@ package com.sytalio.forum.ui.tag;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 21: a tag's page shows its posts; the topic list opens a topic, which shows its posts. */
+/** Job 21: a tag's page shows its posts and can be followed; the topic list opens a topic, which shows its posts. */
 public class TopicTest extends AppTest {
 
     private static int shown(ListView list) {
@@ -61,5 +62,17 @@ public class TopicTest extends AppTest {
         assertTrue(waitUntil(() -> "2人已参与".equals(count.getText().toString())));
         ListView posts = ((HotTopicDetailFragment) topic.getSupportFragmentManager().findFragmentById(R.id.fl_container)).listView;
         assertTrue(waitUntil(() -> shown(posts) == 2));
+    }
+
+    @Test
+    public void tagIsFollowedFromItsPage() {
+        logIn("1001");
+        TagDetailListNewActivity_ tag = open(TagDetailListNewActivity_.class,
+                TagDetailListNewActivity_.intent(RuntimeEnvironment.getApplication()).tagId(801).get());
+        View follow = tag.findViewById(R.id.tag_follow);
+        assertTrue(waitUntil(follow::isShown));
+        follow.performClick();
+        assertTrue(waitUntil(follow::isSelected));
+        assertEquals("801", server.store.where("tag_follows", "uid", "1001").get(0).get("tag_id").getAsString());
     }
 }

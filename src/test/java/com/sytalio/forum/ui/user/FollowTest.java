@@ -12,13 +12,14 @@ import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.user.UserDetailInfoResp;
 import com.sytalio.forum.ui.tab_message.MessageCenterTest;
+import com.sytalio.forum.ui.tab_mine.UserDynamicsInfoActivity;
 import com.sytalio.forum.ui.tab_profile.UserProfileActivity;
 import com.sytalio.forum.ui.user.follow.MyFollowListActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 28: another user's page, following them, and my fans list. */
+/** Job 28: another user's page, following them, my fans list and my events. */
 public class FollowTest extends AppTest {
 
     @Test
@@ -51,5 +52,13 @@ public class FollowTest extends AppTest {
         MyFollowListActivity list = open(MyFollowListActivity.class, intent);
         View root = list.findViewById(android.R.id.content);
         assertTrue(waitUntil(() -> MessageCenterTest.shows(root, "喵星人")));
+    }
+
+    @Test
+    public void myEventsListMyPostsAndReplies() {
+        logIn("1002");
+        View events = open(UserDynamicsInfoActivity.class).findViewById(android.R.id.content);
+        assertTrue(waitUntil(() -> MessageCenterTest.shows(events, "好可爱，洗澡不闹吗")));
+        assertTrue(MessageCenterTest.shows(events, "猫咪跳箱子"));
     }
 }
