@@ -297,6 +297,20 @@ final class LoginArea {
         // 验证码方式（CodeView）：这里只发短信（status 1）
         server.on("user/signup/check-status", r -> status(true));
 
+        // 电话咨询前验证手机：发验证码到填写的手机
+        server.on("user/signup/phone-code", r -> {
+            String phone = r.str("phone");
+            if (isEmpty(phone)) {
+                throw new StandInServer.ApiError(FAIL, "请输入手机号");
+            }
+            JsonObject code = new JsonObject();
+            code.addProperty("number", phone);
+            code.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
+            JsonObject resp = new JsonObject();
+            resp.addProperty("vid", r.store.add("codes", code).get("id").getAsString());
+            return resp;
+        });
+
         // 发验证码到当前用户已绑定的手机（忘记支付密码、换绑手机）
         server.on("user/signup/replace-phone-code", r -> {
             String phone = str(r.user(), "phone");
