@@ -62,12 +62,7 @@ final class LoginArea {
             if (isEmpty(number)) {
                 throw new StandInServer.ApiError(FAIL, "请输入手机号或邮箱");
             }
-            JsonObject code = new JsonObject();
-            code.addProperty("number", number);
-            code.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
-            JsonObject resp = new JsonObject();
-            resp.addProperty("vid", r.store.add("codes", code).get("id").getAsString());
-            return resp;
+            return sentCode(r.store, number);
         });
 
         // 注册：手机号未注册、验证码对，建用户并登录
@@ -303,12 +298,7 @@ final class LoginArea {
             if (isEmpty(phone)) {
                 throw new StandInServer.ApiError(FAIL, "请输入手机号");
             }
-            JsonObject code = new JsonObject();
-            code.addProperty("number", phone);
-            code.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
-            JsonObject resp = new JsonObject();
-            resp.addProperty("vid", r.store.add("codes", code).get("id").getAsString());
-            return resp;
+            return sentCode(r.store, phone);
         });
 
         // 发验证码到当前用户已绑定的手机（忘记支付密码、换绑手机）
@@ -317,18 +307,23 @@ final class LoginArea {
             if (phone.isEmpty()) {
                 throw new StandInServer.ApiError(FAIL, "请先绑定手机");
             }
-            JsonObject code = new JsonObject();
-            code.addProperty("number", phone);
-            code.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
-            JsonObject resp = new JsonObject();
-            resp.addProperty("vid", r.store.add("codes", code).get("id").getAsString());
-            return resp;
+            return sentCode(r.store, phone);
         });
     }
 
     private static JsonObject status(boolean yes) {
         JsonObject resp = new JsonObject();
         resp.addProperty("status", yes ? 1 : 0);
+        return resp;
+    }
+
+    /** 发出一条验证码（短信的替身：记在 codes 里），回 vid */
+    static JsonObject sentCode(Store store, String number) {
+        JsonObject code = new JsonObject();
+        code.addProperty("number", number);
+        code.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
+        JsonObject resp = new JsonObject();
+        resp.addProperty("vid", store.add("codes", code).get("id").getAsString());
         return resp;
     }
 
