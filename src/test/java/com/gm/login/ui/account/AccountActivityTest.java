@@ -1,5 +1,7 @@
 package com.gm.login.ui.account;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -11,12 +13,13 @@ import com.gm.login.ui.bind.VerifyCurrentPhoneActivity;
 import com.gm.login.ui.pwd.update.UpdatePwdActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: Account & Security shows the bound phone and e-mail, and changes the login password with the old one. */
+/** Job 9: Account & Security shows the bound phone, e-mail and QQ, unbinds QQ, and changes the login password with the old one. */
 public class AccountActivityTest extends AccountTest {
 
     private AccountActivity openAccount() {
@@ -71,5 +74,21 @@ public class AccountActivityTest extends AccountTest {
         assertTrue(waitUntil(() -> "原密码错误".equals(lastToast())));
         assertFalse(screen.isFinishing());
         assertEquals("pet123456", server.store.find("users", "uid", "1001").get("password").getAsString());
+    }
+
+    @Test
+    public void boundQqIsShownAndUnbound() {
+        logIn("1002");
+        server.store.find("users", "uid", "1002").addProperty("qq_openid", "QQ-OPENID-12");
+        AccountActivity account = openAccount();
+        TextView qq = account.findViewById(R.id.tv_account_qq);
+        assertEquals("喵星人", qq.getText().toString());
+
+        account.findViewById(R.id.ll_qq).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(waitUntil(() -> "解绑成功".equals(lastToast())));
+        assertEquals("", qq.getText().toString());
+        assertFalse(server.store.find("users", "uid", "1002").has("qq_openid"));
     }
 }
