@@ -9,6 +9,7 @@ import com.gm.common.context.GlobalContext;
 import com.gm.common.utils.StringUtils;
 import com.gm.lib.data.SettingPreference;
 import com.gm.lib.net.GMRequestConfig;
+import com.gm.login.config.LoginChannel;
 import com.gm.ui.base.BaseActivity;
 import com.mob.pushsdk.MobPushReceiver;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -54,6 +55,8 @@ public class AppApplication extends Application {
         if (StringUtils.isEmpty(SettingPreference.getInstance().getBaseUrl())) {
             GMRequestConfig.setRequestUrl("https://api.prod.example/v2");
         }
+        // 第三方登录和绑定用本应用（领当）的类型码
+        LoginChannel.CHANNEL = LoginChannel.LINGDANG;
         BaseActivity.mSubscribers.add(new AppStatusLife());
         BaseActivity.mSubscribers.add(new GrowingIOActivityLife());
         registerActivityLifecycleCallbacks(new ActivityRecorder());
