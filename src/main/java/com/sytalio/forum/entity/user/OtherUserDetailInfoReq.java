@@ -18,6 +18,11 @@ public class OtherUserDetailInfoReq extends AbsGMRequest {
     public String userid;
 
     @Override
+    public Class getJsonCls() {
+        return UserDetailInfoResp.class;
+    }
+
+    @Override
     public String getUrl() {
         return LDRequestAPI.getHostWithVersion("v6") + "/user/other-page-info";
     }
