@@ -179,11 +179,11 @@ public class GMNotifyManager {
                 return intent;
             } else if (TYPE_ASK_EXPERT_NOTICE == type) {// 通知专家回复我
                 Intent intent = new Intent(context, ChargeAskDetailActivity.class);
-                intent.putExtra("KEY_QST_ID", notifyResp.mark);
+                intent.putExtra("KEY_QST_ID", FormatUtil.str2Int(notifyResp.mark));
                 return intent;
             } else if (TYPE_ASK_USER_NOTICE == type) { // 通知用户回复我
                 Intent intent = new Intent(context, ChargeAskDetailActivity.class);
-                intent.putExtra("KEY_QST_ID", notifyResp.mark);
+                intent.putExtra("KEY_QST_ID", FormatUtil.str2Int(notifyResp.mark));
                 return intent;
             } else if (TYPE_ASSEMBLE_SUCCESS == type) { // 拼团成功
                 // Both ASSEMBLE types share one route; the BARGIN types below share another.
