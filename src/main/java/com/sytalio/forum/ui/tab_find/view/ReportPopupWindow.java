@@ -121,7 +121,7 @@ public class ReportPopupWindow extends PopupWindow implements View.OnClickListen
     }
     private void report(){
         // The popup closes after the report screen is launched.
-        ReportActivity.launch(mContext,mId,mTYpe,mUid);
+        ReportActivity.launch(mContext,mId,mUid,mTYpe);
         dismiss();
     }
     private void delete() {

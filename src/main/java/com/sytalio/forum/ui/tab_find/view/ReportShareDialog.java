@@ -233,7 +233,7 @@ public class ReportShareDialog extends ShareDialog {
     }
 
     private void report() {
-        ReportActivity.launch(mContext, shareModel.id, String.valueOf(shareModel.type),shareModel.uid);
+        ReportActivity.launch(mContext, shareModel.id, shareModel.uid, String.valueOf(shareModel.type));
         // onClick checks isShowing afterwards, so this early dismiss does not close the dialog
         // twice.
         dismiss();
