@@ -37,7 +37,7 @@ import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
-@EActivity(R.layout.search_activity)
+@EActivity(R.layout.ask_search_activity)
 public class AskSearchActivity extends GMBaseActivity {
     @ViewById
     EditText et_search;

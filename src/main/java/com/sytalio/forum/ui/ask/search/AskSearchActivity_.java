@@ -46,7 +46,7 @@ public final class AskSearchActivity_ extends AskSearchActivity
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // This setContentView triggers onViewChanged, which binds the fields and calls initViews.
         // The @AfterViews code therefore runs inside onCreate, right after inflation.
-        setContentView(R.layout.search_activity);
+        setContentView(R.layout.ask_search_activity);
     }
 
     @Override
