@@ -1,6 +1,8 @@
 package com.sytalio.forum.ui.tab_profile;
 
 import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -14,6 +16,8 @@ import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.login.event.LoginEvent;
 import com.gm.login.ui.login.LoginActivity;
 import com.sytalio.forum.R;
+import com.sytalio.forum.ui.tab_mine.util.MineItemsUtil;
+import com.sytalio.forum.ui.tab_profile.adapter.MineContentNewAdapter;
 
 import de.greenrobot.event.EventBus;
 
@@ -72,9 +76,15 @@ public class UserProfileStatusFragment extends GMBaseFragment {
     }
 
     /**
-     * 以当前登录用户的uid显示用户主页
+     * 以当前登录用户的uid显示用户主页，上方是我的草稿、余额、购物车、订单等入口
      */
     private void showUserProfile() {
+        if (ll_head.getChildCount() == 0) {
+            RecyclerView rv_items = new RecyclerView(mContext);
+            rv_items.setLayoutManager(new GridLayoutManager(mContext, 5));
+            rv_items.setAdapter(new MineContentNewAdapter(mContext, MineItemsUtil.getMineNewItems()));
+            ll_head.addView(rv_items);
+        }
         UserProfileFragment fragment = UserProfileFragment.getInstance(UserUtil.getUid() + "");
         FragmentUtil.addFragmentIntoFragment(UserProfileStatusFragment.this, fragment, R.id.fl_container);
     }
@@ -83,9 +93,11 @@ public class UserProfileStatusFragment extends GMBaseFragment {
         if (UserPreference.getInstance().isLogin()) {
             fl_unlogin.setVisibility(View.GONE);
             fl_container.setVisibility(View.VISIBLE);
+            ll_head.setVisibility(View.VISIBLE);
         } else {
             fl_unlogin.setVisibility(View.VISIBLE);
             fl_container.setVisibility(View.GONE);
+            ll_head.setVisibility(View.GONE);
         }
     }
 }

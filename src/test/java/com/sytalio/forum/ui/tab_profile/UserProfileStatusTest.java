@@ -1,0 +1,69 @@
+package com.sytalio.forum.ui.tab_profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TabHost;
+
+import com.sytalio.forum.AppTest;
+import com.sytalio.forum.R;
+import com.sytalio.forum.ui.coupon.MyCouponActivity;
+import com.sytalio.forum.ui.flutter.flutter_activity;
+import com.sytalio.forum.ui.invite.InviteHomeActivity_;
+import com.sytalio.forum.ui.main.MainActivity;
+import com.sytalio.forum.ui.order.OrderListActivity;
+import com.sytalio.forum.ui.tab_cart.CartActivity;
+import com.sytalio.forum.ui.tab_cart.CartActivity_;
+import com.sytalio.forum.ui.tab_mine.balance.MyBalanceActivity;
+import com.sytalio.forum.ui.tab_mine.draft.DraftsActivity;
+import com.sytalio.forum.ui.web.WebviewActivity;
+import com.sytalio.forum.utils.ActivityOnlyOneUtil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 19, 29, 41, 43, 44, 46, 49: the profile tab's grid of entries, each opening its (declared) screen. */
+public class UserProfileStatusTest extends AppTest {
+
+    @Test
+    public void loggedInProfileTabShowsGridWhoseEntriesOpenTheirScreens() {
+        MainActivity main = open(MainActivity.class);
+        TabHost host = main.findViewById(android.R.id.tabhost);
+        host.getTabWidget().getChildAt(4).performClick();
+        idle(100);
+        LinearLayout head = main.findViewById(R.id.ll_head);
+        assertFalse(head.isShown());
+        assertTrue(shown(main.findViewById(R.id.fl_unlogin), "登录 / 注册"));
+
+        logIn("1001");
+        MainActivity again = open(MainActivity.class);
+        host = again.findViewById(android.R.id.tabhost);
+        host.getTabWidget().getChildAt(4).performClick();
+        idle(300);
+        head = again.findViewById(R.id.ll_head);
+        assertTrue(shown(head, "我的草稿"));
+        assertTrue(shown(head, "我的砍价"));
+
+        Class<?>[] screens = {DraftsActivity.class, MyBalanceActivity.class, CartActivity_.class, OrderListActivity.class,
+                flutter_activity.class, MyCouponActivity.class, flutter_activity.class, flutter_activity.class,
+                InviteHomeActivity_.class, WebviewActivity.class};
+        RecyclerView grid = (RecyclerView) head.getChildAt(0);
+        assertEquals(screens.length, grid.getAdapter().getItemCount());
+        for (int i = 0; i < screens.length; i++) {
+            ActivityOnlyOneUtil.interTime = 0;
+            CartActivity.interTime = 0;
+            View entry = grid.getLayoutManager().findViewByPosition(i);
+            assertTrue(entry.isShown());
+            entry.performClick();
+            Intent started = nextStarted();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+            assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(started, 0));
+        }
+    }
+}
