@@ -2,6 +2,7 @@ package com.sytalio.forum.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -11,6 +12,7 @@ import android.util.Base64;
 
 import com.gm.login.utils.LoginUtil;
 import com.sytalio.forum.AppTest;
+import com.sytalio.forum.ui.ask.detail.ChargeAskDetailActivity;
 import com.sytalio.forum.ui.message.NoticeListActivity_;
 import com.sytalio.forum.ui.web.WebviewActivity;
 
@@ -65,5 +67,25 @@ public class PushTest extends AppTest {
         Intent intent = nextStarted();
         assertEquals(WebviewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("https://h5.example/cat-day", intent.getStringExtra(WebviewActivity.KEY_URL));
+    }
+
+    /** The push SDK's broadcast reaches the declared receiver; a paid-question push opens that question. */
+    @Test
+    public void paidQuestionPushOpensThatQuestion() throws Exception {
+        logIn("1001");
+        Context app = RuntimeEnvironment.getApplication();
+        Intent broadcast = new Intent("com.igexin.sdk.action.YOUR_GETUI_APP_ID").setPackage(app.getPackageName());
+        broadcast.putExtra("action", 10001);
+        String payload = push(GMNotifyManager.TYPE_ASK_USER_NOTICE, "602", "医生回复了你的问题");
+        broadcast.putExtra("payload", Base64.encode(payload.getBytes("UTF-8"), Base64.DEFAULT));
+        app.sendBroadcast(broadcast);
+        idle(50);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Shadows.shadowOf(manager).getNotification(GMNotifyManager.TYPE_ASK_USER_NOTICE).contentIntent.send();
+        Intent intent = nextStarted();
+        assertEquals(ChargeAskDetailActivity.class.getName(), intent.getComponent().getClassName());
+        ChargeAskDetailActivity detail = open(ChargeAskDetailActivity.class, intent);
+        assertTrue(waitUntil(() -> shown(detail.getWindow().getDecorView(), "柯基掉毛特别严重")));
     }
 }

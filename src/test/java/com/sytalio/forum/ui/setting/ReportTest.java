@@ -3,6 +3,7 @@ package com.sytalio.forum.ui.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.RadioButton;
 
@@ -10,8 +11,10 @@ import com.google.gson.JsonObject;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
+import com.sytalio.forum.ui.tab_find.view.ReportPopupWindow;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job 52: report a user from the chat (type 8) with a chosen reason. */
@@ -35,5 +38,26 @@ public class ReportTest extends AppTest {
         assertEquals("1002", report.get("uid").getAsString());
         assertEquals("8", report.get("type").getAsString());
         assertEquals("2", report.get("reson").getAsString());
+    }
+
+    /** The feed's report menu (ReportPopupWindow) hands on the content id, its author and the type. */
+    @Test
+    public void reportFromFeedMenuStoresTheAuthor() {
+        logIn("1001");
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        ReportPopupWindow menu = new ReportPopupWindow();
+        menu.init(feed, null, false);
+        menu.setData("602", "1002", ReportActivity.KEY_TYPE_VIDEO);
+        menu.showPopupWindow(feed.getWindow().getDecorView());
+        menu.getContentView().findViewById(R.id.btn_report).performClick();
+        ReportActivity activity = open(ReportActivity.class, nextStarted());
+
+        ((RadioButton) activity.findViewById(R.id.rb_hurt)).setChecked(true);
+        ((AbTitleBar) activity.findViewById(R.id.atb_report)).getRightLayout().getChildAt(0).performClick();
+        assertTrue(waitUntil(activity::isFinishing));
+        JsonObject report = server.store.list("reports").get(0);
+        assertEquals("602", report.get("cid").getAsString());
+        assertEquals("1002", report.get("uid").getAsString());
+        assertEquals("6", report.get("type").getAsString());
     }
 }

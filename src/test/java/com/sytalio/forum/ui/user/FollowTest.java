@@ -1,11 +1,13 @@
 package com.sytalio.forum.ui.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sytalio.forum.AppTest;
@@ -14,6 +16,7 @@ import com.sytalio.forum.entity.user.UserDetailInfoResp;
 import com.sytalio.forum.ui.tab_message.MessageCenterTest;
 import com.sytalio.forum.ui.tab_profile.UserProfileActivity;
 import com.sytalio.forum.ui.user.follow.MyFollowListActivity;
+import com.sytalio.forum.views.follow.FollowUserButton;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +42,17 @@ public class FollowTest extends AppTest {
         assertEquals(View.GONE, page.findViewById(R.id.rl_follow_box).getVisibility());
     }
 
+    /** The older user page (UserCenterActivity) loads the user's details; "ask him" then reads them. */
+    @Test
+    public void olderUserPageShowsTheUser() {
+        logIn("1001");
+        UserCenterActivity page = open(UserCenterActivity_.class, UserCenterActivity_.intent(RuntimeEnvironment.getApplication()).userId("1002").get());
+        View fragment = page.findViewById(R.id.fl_container);
+        assertTrue(waitUntil(() -> MessageCenterTest.shows(fragment, "喵星人")));
+        page.findViewById(R.id.ll_advice_service).performClick();
+        assertNull(nextStarted());
+    }
+
     @Test
     public void myFansList() {
         logIn("1001");
@@ -51,5 +65,24 @@ public class FollowTest extends AppTest {
         MyFollowListActivity list = open(MyFollowListActivity.class, intent);
         View root = list.findViewById(android.R.id.content);
         assertTrue(waitUntil(() -> MessageCenterTest.shows(root, "喵星人")));
+        // 每一行的关注按钮显示它的文字（不是尺寸之类的别的属性值）
+        FollowUserButton button = followButton(root);
+        String[] labels = {list.getString(R.string.follow_user), list.getString(R.string.not_follow_user), list.getString(R.string.follow_eachother)};
+        assertTrue(java.util.Arrays.asList(labels).contains(button.getText().toString()));
+    }
+
+    private static FollowUserButton followButton(View view) {
+        if (view instanceof FollowUserButton) {
+            return (FollowUserButton) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                FollowUserButton found = followButton(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -4,27 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.sytalio.forum.AppTest;
+import com.sytalio.forum.R;
 import com.sytalio.forum.entity.ask.AskBaseResp;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Job 33: the Q&A search results. The search screen itself cannot open here (its layout's lv_history
- * is the main search's grid), so the result screen is opened with the keyword it is given.
- */
+/** Job 33: the Q&A search: a keyword typed on the search screen opens its results. */
 public class AskSearchTest extends AppTest {
 
     @Test
-    public void resultsHoldOnlyTheQuestionsWithTheKeyword() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AskSearchResultActivity.class);
-        intent.putExtra(AskSearchResultActivity.KEY_SUBJECT, "掉毛");
+    public void searchOpensResultsHoldingOnlyTheQuestionsWithTheKeyword() {
+        AskSearchActivity_ search = open(AskSearchActivity_.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText("掉毛");
+        search.findViewById(R.id.tv_cancel).performClick();
+        Intent intent = nextStarted();
+        assertEquals("掉毛", intent.getStringExtra(AskSearchResultActivity.KEY_SUBJECT));
+        assertTrue(search.findViewById(R.id.ll_history).isShown());
+
         AskSearchResultActivity results = open(AskSearchResultActivity.class, intent);
         assertTrue(waitUntil(() -> !questions(results.listView).isEmpty()));
         assertEquals(1, questions(results.listView).size());
