@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.gm.lib.net.NetDealUtil;
+import com.gm.net.client.HttpSingleton;
 import com.gm.login.utils.LoginHelper;
 import com.gm.login.utils.LoginUtil;
 import com.google.gson.JsonObject;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -45,14 +47,25 @@ public abstract class AppTest {
     }
 
     /**
+     * The app's requests all go through one AsyncHttpClient (HttpSingleton) that outlives the test. A
+     * request still on its way when the stand-in stops breaks off mid-answer: the client retries it
+     * against the stopped port and can leave its pooled connection leased for the tests that follow
+     * (the pool holds ten, and a request waits up to ten seconds for one), and a late answer goes to
+     * whichever test's main looper runs then. So the stand-in stops only once the client has nothing
+     * on its way (at most three seconds; what is left then is cancelled); the answers go to this
+     * test's looper, which is cleared at its end.
      * The screens a test opens are never destroyed, so they stay on the default EventBus and would
      * answer the next test's events: the bus starts empty for each test. The guard that opens at most
      * one screen a second (ActivityOnlyOneUtil) starts afresh too, and so does the one that drops a
-     * request repeated within 1.5 s (NetDealUtil): the next test's stand-in may get the same port, and
-     * its app clock starts again, so its first request could pass for the last test's repeat.
+     * request repeated within 1.5 s (NetDealUtil).
      */
     @After
     public void stopServer() throws Exception {
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) HttpSingleton.INSTANCE.get().getThreadPool();
+        for (int i = 0; i < 150 && requests.getActiveCount() > 0; i++) {
+            Thread.sleep(20);
+        }
+        HttpSingleton.INSTANCE.get().cancelAllRequests(true);
         server.stop();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
