@@ -78,7 +78,7 @@ public class CouponView extends LinearLayout {
                 final TextView commitView = (TextView) view.findViewById(R.id.tv_commit);
                 CouponResp couponResp = coupons.get(i);
                 couponView.setText(CouponUtil.getInstance().getTypeDes(couponResp.type));
-                limitView.setText(CouponUtil.getInstance().getTitleDes(couponResp.price, couponResp.threshold, couponResp.type));
+                limitView.setText(CouponUtil.getInstance().getTitleDes(couponResp.threshold, couponResp.price, couponResp.type));
                 applyStatusStyle(couponResp.status, view, commitView, limitView, couponView);
                 view.setClickable(true);
                 // Copied into finals so the click listener keeps this item's values.
