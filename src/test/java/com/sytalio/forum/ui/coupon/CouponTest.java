@@ -43,6 +43,25 @@ public class CouponTest extends AppTest {
     }
 
     @Test
+    public void couponRowShowsItsAmounts() {
+        server.store.find("shop_coupons", "id", "601").addProperty("type", 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoleCouponActivity.class);
+        intent.putExtra(DoleCouponActivity.SHOP_ID, 1);
+        DoleCouponActivity dole = open(DoleCouponActivity.class, intent);
+        assertTrue(waitUntil(() -> dole.receiveCouponAdapter.getCount() == 1));
+        android.view.View row = dole.receiveCouponAdapter.getView(0, null, new ListView(dole));
+        assertEquals("满减券", text(row, R.id.tv_coupon_type));
+        assertEquals("满99减10", text(row, R.id.tv_coupon_title));
+        assertEquals("满99元可用", text(row, R.id.tv_coupon_describe));
+        assertEquals("仅限App使用", text(row, R.id.tv_coupon_is_app));
+        assertEquals("立即领取", text(row, R.id.btn_coupon_status));
+    }
+
+    private static String text(android.view.View row, int id) {
+        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
     public void exchangeCodeOnlyOnce() {
         logIn("1001");
         MyCouponActivity mine = open(MyCouponActivity.class);

@@ -66,6 +66,30 @@ public class GoodsDetailsTest extends AppTest {
     }
 
     @Test
+    public void placeIsPickedFromTheRegionPicker() {
+        GoodsDetailsActivity activity = openGoods();
+        activity.findViewById(R.id.ll_address).performClick();
+        android.widget.PopupWindow picker = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(picker != null && picker.isShowing());
+        ListView places = picker.getContentView().findViewById(R.id.lv_address);
+        assertTrue(places.getAdapter().getCount() > 1);
+        TextView place = activity.findViewById(R.id.tv_address);
+        TextView available = activity.findViewById(R.id.tv_address_available);
+        places.performItemClick(null, 1, 1);
+        idle(100);
+        assertEquals("上海", place.getText().toString());
+        assertTrue(!picker.isShowing());
+        String elsewhere = available.getText().toString();
+
+        // the pick is kept for the next goods page; going back to 北京 tells the other availability
+        activity.findViewById(R.id.ll_address).performClick();
+        places.performItemClick(null, 0, 0);
+        idle(100);
+        assertEquals("北京", place.getText().toString());
+        assertTrue(!elsewhere.equals(available.getText().toString()));
+    }
+
+    @Test
     public void couponOfTheShopIsTakenFromTheGoodsPage() {
         logIn("1001");
         JsonObject coupon = server.store.find("shop_coupons", "id", "601").deepCopy();

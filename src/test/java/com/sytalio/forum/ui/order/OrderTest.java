@@ -51,6 +51,25 @@ public class OrderTest extends AppTest {
     }
 
     @Test
+    public void tabsAndRowsShowTheOrderStatuses() {
+        logIn("1001");
+        OrderListActivity list = open(OrderListActivity.class);
+        android.support.design.widget.TabLayout tabs = list.findViewById(R.id.tabs);
+        String[] expected = {"全部", "待付款", "待发货", "待收货", "待评价"};
+        assertEquals(expected.length, tabs.getTabCount());
+        for (int i = 0; i < expected.length; i++) {
+            assertEquals(expected[i], tabs.getTabAt(i).getText().toString());
+        }
+        OrderListFragment all = (OrderListFragment) list.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(waitUntil(() -> all.orderListAdapter != null && all.orderListAdapter.getCount() == 3));
+        android.view.View row = all.orderListAdapter.getView(0, null, all.listView);
+        assertEquals("待收货", ((TextView) row.findViewById(R.id.tv_order_status)).getText().toString());
+        assertEquals("确认收货", ((TextView) row.findViewById(R.id.btn_order_confirm_receive_goods)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.btn_order_confirm_receive_goods).getVisibility());
+        assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.ll_bottom_order_handle).getVisibility());
+    }
+
+    @Test
     public void cancelUnpaidOrder() {
         logIn("1001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity_.class);
