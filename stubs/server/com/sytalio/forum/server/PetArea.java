@@ -294,6 +294,101 @@ final class PetArea {
             }
             return r.page(found);
         });
+        // 宠物学院：分类下的子分类和知识点、知识点详情（相关帖子和商品）、场景列表和场景下的帖子、商品
+        server.on("school/v1/knowledge/list", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject sub : r.store.where("school_subcategories", "cid", String.valueOf(r.num("cid", 0)))) {
+                JsonArray knowledge = new JsonArray();
+                for (JsonObject k : r.store.where("school_knowledge", "sub_cid", sub.get("sub_cid").getAsString())) {
+                    JsonObject item = new JsonObject();
+                    item.add("kid", k.get("kid"));
+                    item.add("knowledge_name", k.get("name"));
+                    knowledge.add(item);
+                }
+                JsonObject group = new JsonObject();
+                group.add("sub_cid", sub.get("sub_cid"));
+                group.add("sub_name", sub.get("name"));
+                group.add("catknowledge", knowledge);
+                out.add(group);
+            }
+            return out;
+        });
+        server.on("school/v1/category", r -> {
+            JsonObject category = r.store.find("school_categories", "cid", String.valueOf(r.num("cid", 0)));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject sub : r.store.where("school_subcategories", "cid", String.valueOf(r.num("cid", 0)))) {
+                JsonObject item = sub.deepCopy();
+                item.add("cname", category.get("cname"));
+                out.add(item);
+            }
+            return out;
+        });
+        server.on("school/v1/subcategory", r -> r.page(r.store.where("school_knowledge", "sub_cid", String.valueOf(r.num("sub_cid", 0)))));
+        server.on("school/v1/knowledge", r -> {
+            JsonObject k = r.store.find("school_knowledge", "kid", String.valueOf(r.num("kid", 0)));
+            if (k == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "暂无数据");
+            }
+            JsonObject out = new JsonObject();
+            out.add("title", k.get("name"));
+            out.add("des", k.get("des"));
+            out.add("url", k.get("url"));
+            out.add("subknowledge", k.get("subknowledge"));
+            JsonArray experts = new JsonArray();
+            for (JsonElement e : k.getAsJsonArray("experts")) {
+                JsonObject expert = r.store.find("ask_experts", "uid", e.getAsJsonObject().get("uid").getAsString());
+                if (expert != null && experts.size() < r.num("expert_count", 3)) {
+                    JsonObject item = e.getAsJsonObject().deepCopy();
+                    item.add("nickname", expert.get("nickname"));
+                    item.add("avatar", expert.get("avatar"));
+                    experts.add(item);
+                }
+            }
+            out.add("expert", experts);
+            return out;
+        });
+        server.on("school/v3/bellpetschool/post", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject thread : tagged(r, "school_tags", "tagid", r.num("tagid", 0), "tids", "threads", "tid")) {
+                JsonObject item = new JsonObject();
+                item.addProperty("type", 0);
+                item.add("id", thread.get("tid"));
+                item.add("post", schoolPost(thread));
+                out.add(item);
+            }
+            return r.page(out);
+        });
+        server.on("school/v3/bellpetschool/goods", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject goods : tagged(r, "school_tags", "tagid", r.num("tagid", 0), "goods_ids", "shop_goods", "goods_id")) {
+                out.add(schoolGoods(r, goods));
+            }
+            return r.page(out);
+        });
+        server.on("school/v1/scene/list", r -> r.page(r.store.list("school_scenes")));
+        server.on("school/v1/subscene", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject thread : tagged(r, "school_subscenes", "sub_sid", r.num("sub_sid", 0), "tids", "threads", "tid")) {
+                JsonObject item = new JsonObject();
+                item.add("pid", thread.get("tid"));
+                item.add("uid", thread.get("uid"));
+                item.add("title", thread.get("subject"));
+                item.add("content", thread.get("content"));
+                item.add("username", thread.get("username"));
+                item.add("avatar", thread.get("avatar"));
+                item.add("views", thread.get("views"));
+                item.addProperty("comments", r.store.where("thread_floors", "tid", thread.get("tid").getAsString()).size());
+                out.add(item);
+            }
+            return r.page(out);
+        });
+        server.on("school/v1/scenegoods", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject goods : tagged(r, "school_subscenes", "sub_sid", r.num("sub_sid", 0), "goods_ids", "shop_goods", "goods_id")) {
+                out.add(schoolGoods(r, goods));
+            }
+            return r.page(out);
+        });
         server.on("api/v2/updatepet/*", r -> {
             petFields(r, ownPet(r, petId(r)));
             return null;
@@ -308,6 +403,48 @@ final class PetArea {
         });
     }
 
+
+    /** The records of another collection that a tag (or sub-scene) names in one of its id lists. */
+    private static List<JsonObject> tagged(StandInServer.Request r, String tags, String tagKey, int tagId,
+                                           String idsKey, String collection, String idKey) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonObject tag = r.store.find(tags, tagKey, String.valueOf(tagId));
+        if (tag != null && tag.has(idsKey)) {
+            for (JsonElement id : tag.getAsJsonArray(idsKey)) {
+                JsonObject found = r.store.find(collection, idKey, id.getAsString());
+                if (found != null) {
+                    out.add(found);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** A thread in the shape of the school's post rows (BasePostListModel). */
+    private static JsonObject schoolPost(JsonObject thread) {
+        JsonObject post = new JsonObject();
+        post.addProperty("tid", thread.get("tid").getAsString());
+        post.add("subject", thread.get("subject"));
+        post.add("firstPost", thread.get("content"));
+        post.addProperty("uid", thread.get("uid").getAsString());
+        post.add("nickname", thread.get("username"));
+        post.add("avatar", thread.get("avatar"));
+        post.addProperty("created", thread.get("dateline").getAsString());
+        post.addProperty("views", thread.get("views").getAsString());
+        post.addProperty("fid", thread.get("fid").getAsString());
+        return post;
+    }
+
+    /** A shop goods record in the shape of the school's goods rows; the price in fen. */
+    private static JsonObject schoolGoods(StandInServer.Request r, JsonObject goods) {
+        JsonObject item = new JsonObject();
+        item.addProperty("goodsid", goods.get("goods_id").getAsInt());
+        item.add("name", goods.get("goods_name"));
+        item.addProperty("image", goods.get("imageInfo").getAsJsonArray().size() > 0 ? goods.get("imageInfo").getAsJsonArray().get(0).getAsString() : "");
+        item.addProperty("price", Math.round(Double.parseDouble(goods.get("price").getAsString()) * 100));
+        item.addProperty("comments", r.store.where("goods_comments", "goods_id", goods.get("goods_id").getAsString()).size());
+        return item;
+    }
 
     /** The update and delete paths end with the pet's id. */
     private static String petId(StandInServer.Request r) {

@@ -8,6 +8,7 @@ import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
@@ -40,5 +41,19 @@ public class SchoolTest extends AppTest {
         Intent next = nextStarted();
         assertEquals(SchoolCategoryActivity_.class.getName(), next.getComponent().getClassName());
         assertEquals(41L, next.getLongExtra("cid", 0));
+    }
+
+    @Test
+    public void categoryListsItsKnowledgeAndOpensOne() {
+        SchoolCategoryActivity_ category = open(SchoolCategoryActivity_.class,
+                SchoolCategoryActivity_.intent(RuntimeEnvironment.getApplication()).cid(41L).get());
+        View root = category.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> shows(root, "幼犬喂养") && shows(root, "幼犬一天喂几次")));
+
+        GridView knowledge = (GridView) root.findViewById(R.id.gv_third_category);
+        knowledge.performItemClick(knowledge.getChildAt(0), 0, 0);
+        Intent next = nextStarted();
+        assertEquals(KnowledgeDetailActivity_.class.getName(), next.getComponent().getClassName());
+        assertEquals(51L, next.getLongExtra("kid", 0));
     }
 }
