@@ -44,6 +44,19 @@ final class PetArea {
             out.addProperty("id", pet.get("dog_id").getAsString());
             return out;
         });
+        // 品种：大类（狗狗、猫咪），某一大类下的品种，热门品种（排在列表最前）
+        server.on("api/v2/breed", r -> r.store.list("pet_breeds"));
+        server.on("api/v2/species", r -> r.store.list("pet_species"));
+        server.on("api/v2/species/*", r -> r.store.where("pet_species", "type_id", petId(r)));
+        server.on("api/v2/hotspecies", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject species : r.store.where("pet_species", "type_id", String.valueOf(r.num("breed", 0)))) {
+                if (species.has("hot") && species.get("hot").getAsInt() == 1) {
+                    out.add(species);
+                }
+            }
+            return out;
+        });
         // 宠物提醒：每只宠物五种提醒（疫苗、体内驱虫、体外驱虫、洗澡、体检），设置过的带完成时间
         server.on("api/v3/remind/home", r -> {
             r.user();
@@ -446,7 +459,7 @@ final class PetArea {
         return item;
     }
 
-    /** The update and delete paths end with the pet's id. */
+    /** The update and delete paths (and the species of a breed) end with the id. */
     private static String petId(StandInServer.Request r) {
         return r.path.substring(r.path.lastIndexOf('/') + 1);
     }

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -19,11 +20,15 @@ import com.sytalio.forum.ui.tab_mine.view.MineHeaderPetView_;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -98,5 +103,38 @@ public class PetEditTest extends AppTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitUntil(again::isFinishing));
         assertNull(server.store.find("pets", "dog_id", "201"));
+    }
+
+    @Test
+    public void breedIsPickedOnTheBreedScreenAndThePetSaved() {
+        Intent intent = PetEditActivity_.intent(RuntimeEnvironment.getApplication()).isAdd(false).isMine(true).petID("201").get();
+        PetEditActivity_ edit = open(PetEditActivity_.class, intent);
+        assertTrue(waitUntil(() -> "柯基".equals(edit.tv_pet_type.getText().toString())));
+        edit.tv_pet_type.performClick();
+        Intent next = nextStarted();
+        assertEquals(PetBreedActivity.class.getName(), next.getComponent().getClassName());
+        PetBreedActivity breeds = open(PetBreedActivity.class, next);
+        // 大类做标签；狗狗的品种，热门的在前
+        assertTrue(waitUntil(() -> shown(breeds.getWindow().getDecorView(), "猫咪")));
+        ListView dogs = ((PetBreedFragment) breeds.getSupportFragmentManager().getFragments().get(0)).listView;
+        assertTrue(waitUntil(() -> dogs.getCount() > dogs.getHeaderViewsCount() + dogs.getFooterViewsCount()));
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < dogs.getCount(); i++) {
+            Object item = dogs.getItemAtPosition(i);
+            names.add(item instanceof PetSpeciesResp ? ((PetSpeciesResp) item).getSpe_name() : null);
+        }
+        names.removeAll(Collections.singleton(null));
+        assertEquals(Arrays.asList("柯基", "金毛", "柯基", "泰迪"), names);
+        int golden = dogs.getHeaderViewsCount() + 1;
+        dogs.getAdapter().getView(golden, null, dogs).findViewById(R.id.tv_breed_name).performClick();
+        assertTrue(breeds.isFinishing());
+
+        Shadows.shadowOf(edit).receiveResult(next, Shadows.shadowOf(breeds).getResultCode(), Shadows.shadowOf(breeds).getResultIntent());
+        assertEquals("金毛", edit.tv_pet_type.getText().toString());
+        edit.tv_pet_save.performClick();
+        assertTrue(waitUntil(edit::isFinishing));
+        JsonObject pet = server.store.find("pets", "dog_id", "201");
+        assertEquals("金毛", pet.get("dog_species_name").getAsString());
+        assertEquals(1, pet.get("dog_breed_s").getAsInt());
     }
 }
