@@ -84,9 +84,62 @@ final class PetArea {
             remind.addProperty("completion_time", Long.parseLong(r.str("last_time")));
             remind.addProperty("frequency", r.num("frequency", 0));
             remind.addProperty("injections_num", r.num("injections_num", 0));
+            // 用了药品（疫苗、驱虫药）的，记进这一种提醒的历史：第几次使用
+            JsonObject goods = r.store.find("pet_remind_goods", "goods_id", String.valueOf(r.num("goods_id", 0)));
+            if (goods != null) {
+                remind.add("goods_name", goods.get("goods_name"));
+                int used = 0;
+                for (JsonObject record : r.store.where("pet_remind_records", "pid", r.str("pid"))) {
+                    used += record.get("action").getAsInt() == r.num("action", 0) && record.get("goods_id").equals(goods.get("goods_id")) ? 1 : 0;
+                }
+                JsonObject record = goods.deepCopy();
+                record.remove("action");
+                record.addProperty("pid", r.str("pid"));
+                record.addProperty("action", r.num("action", 0));
+                record.addProperty("completion_time", remind.get("completion_time").getAsLong());
+                record.addProperty("status", 1);
+                record.addProperty("is_first", r.num("is_first", 0));
+                record.addProperty("num", used + 1);
+                r.store.add("pet_remind_records", record);
+            }
             JsonObject out = new JsonObject();
             out.addProperty("completion_time", remind.get("completion_time").getAsLong());
             return out;
+        });
+        // 提醒可选的药品（疫苗、驱虫药）；一种提醒的历史记录、清空历史；删除提醒（type -1）或改它的状态
+        server.on("api/v3/remind/goods_list", r -> r.store.where("pet_remind_goods", "action", String.valueOf(r.num("action", 0))));
+        server.on("api/v3/remind/next_info", r -> {
+            ownPet(r, r.str("pid"));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject record : r.store.where("pet_remind_records", "pid", r.str("pid"))) {
+                if (record.get("action").getAsInt() == r.num("action", 0)) {
+                    out.add(record);
+                }
+            }
+            out.sort((a, b) -> Long.compare(a.get("completion_time").getAsLong(), b.get("completion_time").getAsLong()));
+            return out;
+        });
+        server.on("api/v3/remind/delete", r -> {
+            ownPet(r, r.str("pid"));
+            for (JsonObject record : r.store.where("pet_remind_records", "pid", r.str("pid"))) {
+                if (record.get("action").getAsInt() == r.num("action", 0)) {
+                    r.store.remove("pet_remind_records", record);
+                }
+            }
+            return done();
+        });
+        server.on("api/v3/remind/update-status", r -> {
+            ownPet(r, r.str("pid"));
+            JsonObject remind = remind(r, r.str("pid"), r.num("action", 0));
+            if (remind == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "暂无数据");
+            }
+            if (r.num("type", 0) == -1) {
+                r.store.remove("pet_reminds", remind);
+            } else {
+                remind.addProperty("status", r.num("type", 0));
+            }
+            return done();
         });
         // 问答：提问前按宠物给出问题类型的选项；免费提问进入问题库
         server.on("ask/v3/question-type", r -> {
@@ -462,6 +515,14 @@ final class PetArea {
     /** The update and delete paths (and the species of a breed) end with the id. */
     private static String petId(StandInServer.Request r) {
         return r.path.substring(r.path.lastIndexOf('/') + 1);
+    }
+
+    /** The answer the app reads as a ResultModel (code and message) where it has no data of its own. */
+    private static JsonObject done() {
+        JsonObject out = new JsonObject();
+        out.addProperty("code", StandInServer.OK);
+        out.addProperty("message", "ok");
+        return out;
     }
 
     private static JsonObject entry(int type, int num) {

@@ -10,6 +10,7 @@ import com.sytalio.forum.entity.pet.PetResp;
 import com.sytalio.forum.entity.pet_notice.PetNoticeResp;
 import com.sytalio.forum.server.StandInServer;
 import com.sytalio.forum.ui.pet.PetNoticeManagerActivity_;
+import com.sytalio.forum.utils.selecttime.SelectVaccineDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,13 +56,7 @@ public class PetNoticeTest extends AppTest {
                 AddBathAndPhysicalActivity_.intent(RuntimeEnvironment.getApplication()).notice(PetNoticeResp.TYPE_BATH).petResp(pet).get());
         bath.findViewById(R.id.tv_select_second).performClick();
         bath.findViewById(R.id.tv_select_time).performClick();
-        // the picker's own confirm button is a direct child of its layout (the wheels hold copies of the layout)
-        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < picker.getChildCount(); i++) {
-            if (picker.getChildAt(i).getId() == R.id.btn_confirm) {
-                picker.getChildAt(i).performClick();
-            }
-        }
+        confirmPicker();
         assertTrue(waitUntil(() -> {
             for (JsonObject r : server.store.where("pet_reminds", "pid", "201")) {
                 if (r.get("action").getAsInt() == PetNoticeResp.TYPE_BATH && r.get("frequency").getAsInt() == 2) {
@@ -70,5 +65,33 @@ public class PetNoticeTest extends AppTest {
             }
             return false;
         }));
+    }
+
+    /** Taps the confirm button of the picker dialog on top. */
+    private static void confirmPicker() {
+        // the picker's own confirm button is a direct child of its layout (the wheels hold copies of the layout)
+        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < picker.getChildCount(); i++) {
+            if (picker.getChildAt(i).getId() == R.id.btn_confirm) {
+                picker.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    @Test
+    public void dewormingReminderIsAddedWithItsMedicineAndListedInHistory() {
+        AddWormActivity_ worm = open(AddWormActivity_.class,
+                AddWormActivity_.intent(RuntimeEnvironment.getApplication()).notice(PetNoticeResp.TYPE_WORM_INNER).petResp(pet).get());
+        worm.findViewById(R.id.tv_set_time).performClick();
+        assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SelectVaccineDialog));
+        confirmPicker();
+        // 选了药品，再选驱虫的日子，提醒就设好了
+        worm.pet_set_view.findViewById(R.id.tv_select_time).performClick();
+        confirmPicker();
+        assertTrue(waitUntil(() -> server.store.where("pet_remind_records", "goods_id", "5101").size() == 1));
+
+        HistoryPetNoticeActivity_ history = open(HistoryPetNoticeActivity_.class,
+                HistoryPetNoticeActivity_.intent(RuntimeEnvironment.getApplication()).notice(PetNoticeResp.TYPE_WORM_INNER).petResp(pet).get());
+        assertTrue(waitUntil(() -> shows(history.getWindow().getDecorView(), "拜宠清")));
     }
 }
