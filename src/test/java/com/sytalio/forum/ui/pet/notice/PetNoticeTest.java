@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 31: pet care reminders. */
@@ -93,5 +94,27 @@ public class PetNoticeTest extends AppTest {
         HistoryPetNoticeActivity_ history = open(HistoryPetNoticeActivity_.class,
                 HistoryPetNoticeActivity_.intent(RuntimeEnvironment.getApplication()).notice(PetNoticeResp.TYPE_WORM_INNER).petResp(pet).get());
         assertTrue(waitUntil(() -> shows(history.getWindow().getDecorView(), "拜宠清")));
+    }
+
+    @Test
+    public void vaccineReminderIsAddedWithTheChosenVaccine() {
+        AddVaccineActivity_ vaccine = open(AddVaccineActivity_.class,
+                AddVaccineActivity_.intent(RuntimeEnvironment.getApplication()).petResp(pet).get());
+        // 第几次注射（第一次、第一针），注射的日子，再选疫苗
+        vaccine.tv_set_time.performClick();
+        vaccine.tv_set_time.performClick();
+        ArrayList<View> confirm = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
+        confirm.get(0).performClick();
+        vaccine.pet_set_view.findViewById(R.id.tv_select_time).performClick();
+        confirmPicker();
+        vaccine.pet_set_view.findViewById(R.id.tv_select_time).performClick();
+        assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SelectVaccineDialog));
+        confirmPicker();
+        assertTrue(waitUntil(() -> server.store.where("pet_remind_records", "goods_id", "5001").size() == 2));
+        JsonObject added = server.store.where("pet_remind_records", "goods_id", "5001").get(1);
+        assertEquals(1, added.get("is_first").getAsInt());
+        assertEquals(2, added.get("num").getAsInt());
+        assertTrue(shows(vaccine.getWindow().getDecorView(), "卫佳伍"));
     }
 }
