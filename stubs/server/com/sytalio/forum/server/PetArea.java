@@ -141,13 +141,12 @@ final class PetArea {
             }
             return done();
         });
-        // 问答：提问前按宠物给出问题类型的选项；免费提问进入问题库
+        // 问答：提问前按宠物给出问题类型的选项，和宠物上次驱虫、免疫的时间（秒，没有记录为 0）；免费提问进入问题库
         server.on("ask/v3/question-type", r -> {
             r.user();
-            JsonObject pet = r.store.find("pets", "dog_id", r.str("pet_id"));
             JsonObject out = StandInServer.GSON.toJsonTree(r.store.list("ask_types").get(0)).getAsJsonObject().deepCopy();
-            out.addProperty("is_insect", pet != null && r.store.where("pet_reminds", "pid", r.str("pet_id")).size() > 0 ? 1 : 0);
-            out.addProperty("is_immune", 0);
+            out.addProperty("is_insect", Math.max(doneAt(r, r.str("pet_id"), PET_WORM_INNER), doneAt(r, r.str("pet_id"), PET_WORM_OUT)));
+            out.addProperty("is_immune", doneAt(r, r.str("pet_id"), PET_VACCINE));
             return out;
         });
         server.on("ask/v2/ask-question", r -> {
@@ -165,18 +164,20 @@ final class PetArea {
             qst.addProperty("pet_id", r.num("pid", 0));
             qst.addProperty("varieties", r.str("pet_cname"));
             qst.add("images", r.data.get("images"));
-            qst.addProperty("is_charge", r.num("answer_uid", 0) > 0 || r.num("coupon", 0) > 0 ? 1 : 0);
+            // 向专家提问要付费：生成一张未支付的订单；只有有订单的才是付费问题
+            JsonObject expert = r.store.find("ask_experts", "uid", String.valueOf(r.num("answer_uid", 0)));
+            qst.addProperty("is_charge", expert != null ? 1 : 0);
             qst.addProperty("is_answer", 0);
             qst.addProperty("created", "刚刚");
+            qst.addProperty("asked_at", System.currentTimeMillis() / 1000);
             JsonObject out = new JsonObject();
             out.addProperty("qst_id", qst.get("id").getAsInt());
-            // 向专家提问要付费：生成一张未支付的订单
-            JsonObject expert = r.store.find("ask_experts", "uid", String.valueOf(r.num("answer_uid", 0)));
             if (expert != null) {
                 JsonObject order = r.store.add("ask_orders", new JsonObject());
                 order.addProperty("qst_id", qst.get("id").getAsInt());
                 order.addProperty("uid", user.get("uid").getAsString());
                 order.addProperty("price", expert.get("price").getAsInt());
+                order.addProperty("type", ORDER_ASK);
                 order.addProperty("paid", 0);
                 out.addProperty("order_id", order.get("id").getAsInt());
             }
@@ -189,7 +190,11 @@ final class PetArea {
             if (order == null || !order.get("uid").getAsString().equals(r.user().get("uid").getAsString())) {
                 throw new StandInServer.ApiError(26001, "订单不存在");
             }
-            throw new StandInServer.ApiError(26002, "订单未支付");
+            if (order.get("paid").getAsInt() == 1) {
+                throw new StandInServer.ApiError(26004, "订单已支付");
+            }
+            order.addProperty("pay_method", r.str("pay_method"));
+            return payOrder(r.str("pay_method"), "ask" + order.get("id").getAsString(), order.get("price").getAsInt());
         });
         // 付费问题详情：问题、专家、支付状态（订单未支付时为 0）
         server.on("ask/pay/v3/question/detail", r -> {
@@ -209,12 +214,17 @@ final class PetArea {
             }
             JsonObject order = r.store.find("ask_orders", "qst_id", qst.get("id").getAsString());
             if (order != null) {
+                // 0 未付款，1 已付款等回答，10 已回答，11 提问者已评价
                 JsonObject payInfo = new JsonObject();
                 payInfo.addProperty("price", order.get("price").getAsInt());
-                payInfo.addProperty("status", order.get("paid").getAsInt());
+                payInfo.addProperty("status", order.get("paid").getAsInt() == 0 ? 0
+                        : qst.has("evaluation") ? 11 : qst.get("is_answer").getAsInt() == 1 ? 10 : 1);
                 out.add("pay_info", payInfo);
                 out.addProperty("order_id", order.get("id").getAsInt());
             }
+            out.addProperty("ask_status", qst.has("finished") ? 2 : 0);
+            JsonElement viewer = r.envelope.get("uid");
+            out.addProperty("is_pay", viewer != null && listened(r, qst, viewer.getAsString()) ? 1 : 0);
             return out;
         });
         // 专家当天还能不能接这个问题：每天可接的数量减去已付费的问题数
@@ -265,7 +275,7 @@ final class PetArea {
             for (JsonObject q : mine(r, 1)) {
                 JsonObject order = r.store.find("ask_orders", "qst_id", q.get("id").getAsString());
                 JsonObject item = q.deepCopy();
-                item.addProperty("status", order == null ? 0 : order.get("paid").getAsInt());
+                item.addProperty("status", askStatus(q, order));
                 out.add(item);
             }
             return r.page(out);
@@ -276,8 +286,16 @@ final class PetArea {
             out.addProperty("qst_num", r.store.list("ask_questions").size());
             out.addProperty("expert_num", r.store.list("ask_experts").size());
             out.addProperty("user_num", r.store.list("users").size());
-            out.addProperty("free_num", 3);
-            out.addProperty("left_num", 3);
+            // 每天可免费提问的次数，减去当前用户今天已经提的免费问题
+            int free = r.store.list("ask_quota").get(0).get("free_num").getAsInt();
+            int asked = 0;
+            JsonElement uid = r.envelope.get("uid");
+            long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+            for (JsonObject q : r.store.where("ask_questions", "uid", uid == null ? "" : uid.getAsString())) {
+                asked += q.get("is_charge").getAsInt() == 0 && q.has("asked_at") && q.get("asked_at").getAsLong() >= today ? 1 : 0;
+            }
+            out.addProperty("free_num", free);
+            out.addProperty("left_num", Math.max(0, free - asked));
             return out;
         });
         server.on("ask/pay/v3/expert/hotExpert", r -> {
@@ -303,8 +321,12 @@ final class PetArea {
             String uid = r.user().get("uid").getAsString();
             JsonObject qst = r.store.find("ask_questions", "id", r.str("qst_id"));
             JsonObject audio = r.store.find("ask_audios", "id", r.str("audio_id"));
+            JsonObject order = qst == null ? null : r.store.find("ask_orders", "qst_id", qst.get("id").getAsString());
             if (qst == null || audio == null || !qst.get("answer_uid").getAsString().equals(uid)) {
                 throw new StandInServer.ApiError(26003, "不能回答这个问题");
+            }
+            if (order == null || order.get("paid").getAsInt() != 1) {
+                throw new StandInServer.ApiError(26005, "问题还没有付款");
             }
             JsonObject answer = new JsonObject();
             answer.addProperty("qst_id", qst.get("id").getAsString());
@@ -314,9 +336,178 @@ final class PetArea {
             qst.addProperty("is_answer", 1);
             qst.addProperty("answer_id", answer.get("id").getAsString());
             qst.addProperty("ans_num", qst.get("ans_num").getAsInt() + 1);
+            comment(r, qst, uid, 1, audio.get("url").getAsString(), audio.get("duration").isJsonNull() ? 0 : (int) audio.get("duration").getAsDouble());
             JsonObject out = new JsonObject();
             out.addProperty("ans_id", answer.get("id").getAsString());
             return out;
+        });
+        // 专家：按类别列出可选的专家（今天还能接几个问题）；给还没付款的问题换一位专家
+        server.on("ask/pay/v3/expert/avail", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject expert : r.store.list("ask_experts")) {
+                if (r.num("type", 0) == 0 || expert.get("type").getAsInt() == r.num("type", 0)) {
+                    out.add(expertModel(r, expert));
+                }
+            }
+            return r.page(out);
+        });
+        server.on("ask/v3/expert/repay", r -> {
+            JsonObject qst = ownQuestion(r, r.str("qst_id"));
+            JsonObject order = r.store.find("ask_orders", "qst_id", qst.get("id").getAsString());
+            JsonObject expert = r.store.find("ask_experts", "uid", String.valueOf(r.num("expert_uid", 0)));
+            if (order == null || order.get("paid").getAsInt() == 1) {
+                throw new StandInServer.ApiError(26004, "订单已支付");
+            }
+            if (expert == null || expertModel(r, expert).get("is_avail").getAsInt() != 1) {
+                throw new StandInServer.ApiError(26006, "专家已经满额，请选择其他专家");
+            }
+            qst.add("answer_uid", expert.get("uid"));
+            order.add("price", expert.get("price"));
+            JsonObject out = new JsonObject();
+            out.addProperty("order_id", order.get("id").getAsInt());
+            return out;
+        });
+        // 付费问题里提问者和专家的对话（专家的语音回答在最前）；两人在问题结束前可以接着说
+        server.on("ask/pay/v3/ask/comment/list", r -> r.page(r.store.where("ask_comments", "qst_id", String.valueOf(r.num("id", 0)))));
+        server.on("ask/pay/v3/ask/comment/add", r -> {
+            String uid = r.user().get("uid").getAsString();
+            JsonObject qst = r.store.find("ask_questions", "id", String.valueOf(r.num("qst_id", 0)));
+            JsonObject order = qst == null ? null : r.store.find("ask_orders", "qst_id", qst.get("id").getAsString());
+            if (qst == null || !(uid.equals(qst.get("uid").getAsString()) || uid.equals(qst.get("answer_uid").getAsString()))
+                    || order == null || order.get("paid").getAsInt() != 1 || qst.has("finished")) {
+                throw new StandInServer.ApiError(26003, "不能回复这个问题");
+            }
+            JsonObject audio = r.store.find("ask_audios", "id", r.str("audio_id"));
+            JsonElement images = r.data.get("aid");
+            JsonObject added;
+            if (audio != null) {
+                added = comment(r, qst, uid, 1, audio.get("url").getAsString(), r.num("duration", 0));
+            } else if (images != null && images.isJsonArray() && images.getAsJsonArray().size() > 0) {
+                JsonObject image = r.store.find("attachments", "id", images.getAsJsonArray().get(0).getAsString());
+                added = comment(r, qst, uid, 3, image == null ? "" : image.get("url").getAsString(), 0);
+            } else if (r.str("content") != null && !r.str("content").trim().isEmpty()) {
+                added = comment(r, qst, uid, 2, r.str("content"), 0);
+            } else {
+                throw new StandInServer.ApiError(26007, "请输入内容");
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("ans_id", added.get("id").getAsInt());
+            return out;
+        });
+        // 提问者评价专家的回答
+        server.on("ask/v3/comment/question", r -> {
+            String uid = r.user().get("uid").getAsString();
+            JsonObject answer = r.store.find("ask_answers", "id", r.str("ans_id"));
+            JsonObject qst = answer == null ? null : r.store.find("ask_questions", "id", answer.get("qst_id").getAsString());
+            if (qst == null || !uid.equals(qst.get("uid").getAsString())) {
+                throw new StandInServer.ApiError(26003, "不能评价这个回答");
+            }
+            if (qst.has("evaluation")) {
+                throw new StandInServer.ApiError(26008, "已经评价过了");
+            }
+            JsonObject evaluation = new JsonObject();
+            evaluation.addProperty("star", r.num("star", 0));
+            evaluation.addProperty("content", r.str("content"));
+            evaluation.add("tag", r.data.get("tag"));
+            qst.add("evaluation", evaluation);
+            return done();
+        });
+        // 旁听：生成一张旁听订单（未支付）；问过有没有听的资格（提问者、专家和付过款的人）
+        server.on("ask/pay/v3/audio/order", r -> {
+            String uid = r.user().get("uid").getAsString();
+            JsonObject qst = r.store.find("ask_questions", "id", r.str("id"));
+            if (qst == null || qst.get("is_charge").getAsInt() != 1 || qst.get("is_answer").getAsInt() != 1) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "问题不存在");
+            }
+            JsonObject order = null;
+            for (JsonObject o : r.store.where("ask_orders", "qst_id", qst.get("id").getAsString())) {
+                order = o.get("uid").getAsString().equals(uid) && o.has("type") && o.get("type").getAsInt() == ORDER_LISTEN ? o : order;
+            }
+            if (order == null) {
+                order = r.store.add("ask_orders", new JsonObject());
+                order.addProperty("qst_id", qst.get("id").getAsInt());
+                order.addProperty("uid", uid);
+                order.addProperty("price", r.store.list("ask_quota").get(0).get("listen_price").getAsInt());
+                order.addProperty("type", ORDER_LISTEN);
+                order.addProperty("paid", 0);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("order_id", order.get("id").getAsInt());
+            return out;
+        });
+        server.on("ask/pay/v3/question/question_pay", r -> {
+            JsonObject qst = r.store.find("ask_questions", "id", r.str("qst_id"));
+            if (qst == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "问题不存在");
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("status", listened(r, qst, r.user().get("uid").getAsString()) ? 1 : 0);
+            return out;
+        });
+        // 打赏：和付款一样给出支付单，不会变成已支付
+        server.on("api/v4/reward", r -> {
+            String uid = r.user().get("uid").getAsString();
+            if (r.num("money", 0) <= 0) {
+                throw new StandInServer.ApiError(26009, "请选择打赏金额");
+            }
+            JsonObject reward = new JsonObject();
+            reward.addProperty("uid", uid);
+            reward.addProperty("info_id", r.num("info_id", 0));
+            reward.addProperty("info_type", r.num("info_type", 0));
+            reward.addProperty("reward_uid", r.num("reward_uid", 0));
+            reward.addProperty("money", r.num("money", 0));
+            reward.addProperty("pay_method", r.str("pay_method"));
+            reward.addProperty("paid", 0);
+            r.store.add("rewards", reward);
+            return payOrder(r.str("pay_method"), "reward" + reward.get("id").getAsString(), r.num("money", 0));
+        });
+        // 专家答过的问题；我听过的问题；问我的问题（付过款的，按是否已回答分）；我抢到的问题
+        server.on("ask/pay/v3/answer/list", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject q : r.store.where("ask_questions", "answer_uid", r.str("user_id"))) {
+                if (q.get("is_answer").getAsInt() == 1) {
+                    out.add(0, withPayInfo(r, q));
+                }
+            }
+            return r.page(out);
+        });
+        server.on("ask/pay/v3/my/question/viewed", r -> {
+            String uid = r.user().get("uid").getAsString();
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject o : r.store.where("ask_orders", "uid", uid)) {
+                JsonObject q = r.store.find("ask_questions", "id", o.get("qst_id").getAsString());
+                if (q != null && o.has("type") && o.get("type").getAsInt() == ORDER_LISTEN && o.get("paid").getAsInt() == 1) {
+                    JsonObject item = withPayInfo(r, q);
+                    item.addProperty("is_pay", 1);
+                    out.add(0, item);
+                }
+            }
+            return r.page(out);
+        });
+        server.on("ask/pay/v3/expert/question-to-me-new", r -> {
+            String uid = r.user().get("uid").getAsString();
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject q : r.store.where("ask_questions", "answer_uid", uid)) {
+                JsonObject order = r.store.find("ask_orders", "qst_id", q.get("id").getAsString());
+                int answered = q.get("is_answer").getAsInt();
+                if (order != null && order.get("paid").getAsInt() == 1 && (r.num("is_read", 0) == 0 || r.num("is_read", 0) == answered + 1)) {
+                    JsonObject item = withPayInfo(r, q);
+                    // 1 待回答，2 已回答
+                    item.addProperty("status", answered + 1);
+                    item.addProperty("is_finish", q.has("finished") ? 1 : 0);
+                    out.add(0, item);
+                }
+            }
+            return r.page(out);
+        });
+        server.on("ask/pay/v3/my/grab-question", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject q : r.store.where("ask_questions", "grab_uid", r.user().get("uid").getAsString())) {
+                JsonObject item = withPayInfo(r, q);
+                item.addProperty("status", q.get("is_answer").getAsInt() + 1);
+                out.add(0, item);
+            }
+            return r.page(out);
         });
         server.on("ask/v1/search-questions", r -> {
             String subject = r.str("subject") == null ? "" : r.str("subject").trim();
@@ -510,6 +701,129 @@ final class PetArea {
         item.addProperty("price", Math.round(Double.parseDouble(goods.get("price").getAsString()) * 100));
         item.addProperty("comments", r.store.where("goods_comments", "goods_id", goods.get("goods_id").getAsString()).size());
         return item;
+    }
+
+    static final int PET_VACCINE = 1;
+    static final int PET_WORM_INNER = 2;
+    static final int PET_WORM_OUT = 3;
+    /** Ask orders: a paid question, or listening to an answer. */
+    static final int ORDER_ASK = 1;
+    static final int ORDER_LISTEN = 2;
+
+    /** When the pet's reminder of that kind was last done (seconds), 0 when it has none. */
+    private static long doneAt(StandInServer.Request r, String pid, int action) {
+        JsonObject remind = remind(r, pid, action);
+        return remind == null || remind.get("status").getAsInt() != 1 ? 0 : remind.get("completion_time").getAsLong();
+    }
+
+    /**
+     * What a pay SDK is handed for an order, as the shop's payment gives it: an order string for
+     * Alipay, a prepay order for WeChat. Only the SDK's answer could mark it paid.
+     */
+    private static JsonObject payOrder(String method, String tradeNo, int price) {
+        JsonObject out = new JsonObject();
+        out.addProperty("status", 0);
+        if ("alipaydirect".equals(method)) {
+            out.addProperty("pay_info", "out_trade_no=" + tradeNo + "&total_amount=" + price + "&method=" + method);
+        } else {
+            JsonObject wx = new JsonObject();
+            wx.addProperty("prepayid", tradeNo);
+            wx.addProperty("packageValue", "Sign=WXPay");
+            wx.addProperty("nonce_str", Integer.toHexString(tradeNo.hashCode()));
+            wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            out.add("pay_info", wx);
+        }
+        out.addProperty("sign", "");
+        out.addProperty("sign_type", "RSA");
+        return out;
+    }
+
+    /** A paid question's state as my questions show it: 4 to pay, 3 paid and waiting, 2 see the answer, 1 finished. */
+    private static int askStatus(JsonObject qst, JsonObject order) {
+        if (qst.has("finished")) {
+            return 1;
+        } else if (qst.get("is_answer").getAsInt() == 1) {
+            return 2;
+        }
+        return order != null && order.get("paid").getAsInt() == 1 ? 3 : 4;
+    }
+
+    /** The asker, the expert, and whoever paid to listen may hear the answer. */
+    private static boolean listened(StandInServer.Request r, JsonObject qst, String uid) {
+        if (uid.equals(qst.get("uid").getAsString()) || uid.equals(qst.get("answer_uid").getAsString())) {
+            return true;
+        }
+        for (JsonObject o : r.store.where("ask_orders", "qst_id", qst.get("id").getAsString())) {
+            if (o.get("uid").getAsString().equals(uid) && o.get("paid").getAsInt() == 1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Experts take as many paid questions as their daily number allows. */
+    private static JsonObject expertModel(StandInServer.Request r, JsonObject expert) {
+        int taken = 0;
+        for (JsonObject q : r.store.where("ask_questions", "answer_uid", expert.get("uid").getAsString())) {
+            JsonObject order = r.store.find("ask_orders", "qst_id", q.get("id").getAsString());
+            taken += order != null && order.get("paid").getAsInt() == 1 ? 1 : 0;
+        }
+        JsonObject model = new JsonObject();
+        model.add("uid", expert.get("uid"));
+        model.add("name", expert.get("nickname"));
+        model.add("avatar", expert.get("avatar"));
+        model.add("introduce", expert.get("description"));
+        model.add("positional", expert.get("positional"));
+        model.add("price", expert.get("price"));
+        model.addProperty("online", 1);
+        model.addProperty("ask_num", r.store.where("ask_questions", "answer_uid", expert.get("uid").getAsString()).size());
+        model.addProperty("order_num", taken);
+        model.addProperty("today_num", taken);
+        model.addProperty("is_avail", taken < expert.get("daynum").getAsInt() ? 1 : 0);
+        return model;
+    }
+
+    private static JsonObject ownQuestion(StandInServer.Request r, String qstId) throws StandInServer.ApiError {
+        JsonObject qst = r.store.find("ask_questions", "id", qstId);
+        if (qst == null || !qst.get("uid").getAsString().equals(r.user().get("uid").getAsString())) {
+            throw new StandInServer.ApiError(26001, "问题不存在");
+        }
+        return qst;
+    }
+
+    /** A question with its pay state and expert, as the lists of paid questions show it. */
+    private static JsonObject withPayInfo(StandInServer.Request r, JsonObject qst) {
+        JsonObject item = qst.deepCopy();
+        JsonObject order = r.store.find("ask_orders", "qst_id", qst.get("id").getAsString());
+        if (order != null) {
+            JsonObject payInfo = new JsonObject();
+            payInfo.add("price", order.get("price"));
+            payInfo.addProperty("status", order.get("paid").getAsInt() == 0 ? 0 : qst.get("is_answer").getAsInt() == 1 ? 10 : 1);
+            item.add("pay_info", payInfo);
+            item.addProperty("price", String.format("%.2f", order.get("price").getAsInt() / 100.0));
+        }
+        JsonObject expert = r.store.find("ask_experts", "uid", qst.get("answer_uid").getAsString());
+        if (expert != null) {
+            JsonObject answerUser = expert.deepCopy();
+            answerUser.addProperty("user_id", expert.get("uid").getAsString());
+            item.add("answer_user", answerUser);
+        }
+        return item;
+    }
+
+    /** One line of a paid question's conversation: 1 audio, 2 text, 3 image. */
+    private static JsonObject comment(StandInServer.Request r, JsonObject qst, String uid, int type, String message, int duration) {
+        JsonObject user = r.store.find("users", "uid", uid);
+        JsonObject expert = r.store.find("ask_experts", "uid", uid);
+        JsonObject line = new JsonObject();
+        line.addProperty("qst_id", qst.get("id").getAsString());
+        line.addProperty("userid", uid);
+        line.add("nickname", expert != null ? expert.get("nickname") : user.get("nickname"));
+        line.add("avatar", expert != null ? expert.get("avatar") : user.get("avatar"));
+        line.addProperty("type", type);
+        line.addProperty("message", message);
+        line.addProperty("duration", duration);
+        return r.store.add("ask_comments", line);
     }
 
     /** The update and delete paths (and the species of a breed) end with the id. */

@@ -41,7 +41,9 @@ public class AskChargeTest extends AppTest {
 
         AskPayActivity payScreen = open(AskPayActivity.class, pay);
         payScreen.findViewById(R.id.ll_wx_pay).performClick();
-        assertTrue(waitUntil(() -> "订单未支付".equals(lastToast())));
+        // 支付单交给微信支付（这里没有装微信），订单仍是未支付
+        assertTrue(waitUntil(() -> "未安装微信".equals(lastToast())));
+        assertEquals("wxpaylingdang", order.get("pay_method").getAsString());
         assertEquals(0, order.get("paid").getAsInt());
     }
 }
