@@ -349,7 +349,8 @@ final class PetArea {
                     out.add(expertModel(r, expert));
                 }
             }
-            return r.page(out);
+            // 换专家的列表不分页（page 总是 0），一次给全
+            return r.num("page", 0) < 1 ? out : r.page(out);
         });
         server.on("ask/v3/expert/repay", r -> {
             JsonObject qst = ownQuestion(r, r.str("qst_id"));

@@ -2,9 +2,17 @@ package com.sytalio.forum.ui.ask.detail;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.gm.lib.model.ResultModel;
+import com.gm.lib.net.GMApiHandler;
 
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
+import com.sytalio.forum.entity.ask.AnswerAudioReq;
+import com.sytalio.forum.entity.ask.AnswerAudioResp;
+import com.sytalio.forum.entity.ask.ChargeCommentListItemModel;
 import com.sytalio.forum.ui.ask.detail.view.ExpertNoPlaceDialog;
 import com.sytalio.forum.ui.ask.edit.AskPayActivity;
 
@@ -12,6 +20,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -47,5 +58,56 @@ public class ChargeAskDetailTest extends AppTest {
         pay.performClick();
         assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ExpertNoPlaceDialog));
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void askerHearsTheAnswerAndReplies() {
+        logIn("1001");
+        ChargeAskDetailActivity.launch(RuntimeEnvironment.getApplication(), 603);
+        ChargeAskDetailActivity detail = open(ChargeAskDetailActivity.class, nextStarted());
+        View root = detail.getWindow().getDecorView();
+        // 专家的语音回答和文字都在对话里，提问者能听
+        assertTrue(waitUntil(() -> conversation(detail.listView).contains("像是耳螨，先用洗耳液清洁，再点驱螨药")));
+        ChargeCommentListItemModel answer = (ChargeCommentListItemModel) detail.listView.getItemAtPosition(detail.listView.getHeaderViewsCount());
+        assertEquals(ChargeCommentListItemModel.TYPE_AUDIO, answer.type);
+        assertTrue(answer.isCanListen);
+
+        ((EditText) detail.findViewById(R.id.rich_edit)).setText("好的，谢谢医生");
+        detail.findViewById(R.id.btn_send).performClick();
+        assertTrue(waitUntil(() -> conversation(detail.listView).contains("好的，谢谢医生")));
+        assertEquals("1001", server.store.find("ask_comments", "message", "好的，谢谢医生").get("userid").getAsString());
+    }
+
+    @Test
+    public void expertCannotAnswerAnUnpaidQuestion() {
+        logIn("1002");
+        AnswerAudioReq req = new AnswerAudioReq();
+        req.qst_id = "602";
+        req.audio_id = "631";
+        String[] message = new String[1];
+        req.httpData(RuntimeEnvironment.getApplication(), new GMApiHandler<AnswerAudioResp>() {
+            @Override
+            public void onGMSuccess(AnswerAudioResp resp) {
+                message[0] = "ok";
+            }
+
+            @Override
+            public void onGMFail(ResultModel resultModel) {
+                message[0] = resultModel.message;
+            }
+        });
+        assertTrue(waitUntil(() -> message[0] != null));
+        assertEquals("问题还没有付款", message[0]);
+        assertEquals(0, server.store.find("ask_questions", "id", "602").get("is_answer").getAsInt());
+    }
+
+    private static List<String> conversation(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof ChargeCommentListItemModel) {
+                out.add(((ChargeCommentListItemModel) list.getItemAtPosition(i)).message);
+            }
+        }
+        return out;
     }
 }
