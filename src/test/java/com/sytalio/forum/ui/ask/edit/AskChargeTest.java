@@ -5,9 +5,13 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import com.gm.lib.utils.GMDateUtil;
 import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
+import com.sytalio.forum.data.pet.PetAPI;
+import com.sytalio.forum.entity.pet.PetResp;
+import com.sytalio.forum.server.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -45,5 +49,25 @@ public class AskChargeTest extends AppTest {
         assertTrue(waitUntil(() -> "未安装微信".equals(lastToast())));
         assertEquals("wxpaylingdang", order.get("pay_method").getAsString());
         assertEquals(0, order.get("paid").getAsInt());
+    }
+
+    @Test
+    public void petsLastVaccineShowsAsItsDateAndDewormingIsAsked() {
+        logIn("1001");
+        Bundle extras = new Bundle();
+        extras.putInt(EditChargeAskActivity.KEY_ASK_TYPE, 1);
+        extras.putInt(EditChargeAskActivity.KEY_EXPERT_ID, 1002);
+        extras.putInt(EditChargeAskActivity.KEY_PRICE, 990);
+        EditChargeAskActivity edit = open(EditChargeAskActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditChargeAskActivity.class).putExtras(extras));
+        // 选豆豆：它打过疫苗（提醒里记着时间），没有驱虫记录
+        edit.findViewById(R.id.tv_select_pet).performClick();
+        Intent select = nextStarted();
+        PetResp pet = StandInServer.GSON.fromJson(server.store.find("pets", "dog_id", "201"), PetResp.class);
+        Shadows.shadowOf(edit).receiveResult(select, PetAPI.RESULT_SELECT_PET, new Intent().putExtra("PetModel", pet));
+        String vaccinated = GMDateUtil.getTimeDesc(1700000000L * 1000);
+        assertTrue(waitUntil(() -> vaccinated.equals(edit.tv_pet_status_second_time.getText().toString())));
+        assertTrue(edit.tv_pet_status_second_time.isShown());
+        assertTrue(edit.rg_pet_first_status.isShown());
     }
 }

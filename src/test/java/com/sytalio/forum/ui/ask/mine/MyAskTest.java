@@ -2,8 +2,11 @@ package com.sytalio.forum.ui.ask.mine;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.sytalio.forum.AppTest;
+import com.sytalio.forum.R;
+import com.sytalio.forum.entity.ask.mine.MyChargeAskModel;
 
 import org.junit.Test;
 
@@ -27,5 +30,27 @@ public class MyAskTest extends AppTest {
         MyChargeAskActivity paid = open(MyChargeAskActivity.class, next);
         View root = paid.getWindow().getDecorView();
         assertTrue(waitUntil(() -> shown(root, "柯基掉毛特别严重")));
+    }
+
+    @Test
+    public void myPaidQuestionsShowWhatIsLeftToDo() {
+        logIn("1001");
+        MyChargeAskActivity paid = open(MyChargeAskActivity.class);
+        // 没付款的去支付，专家答过的查看回答
+        assertTrue(waitUntil(() -> paid.listView.getCount() > 2));
+        assertEquals("去支付", action(paid, "柯基掉毛特别严重"));
+        assertEquals("查看回答", action(paid, "豆豆总是挠耳朵"));
+    }
+
+    /** The action text of the row of my question with that subject. */
+    private static String action(MyChargeAskActivity screen, String subject) {
+        for (int i = 0; i < screen.listView.getCount(); i++) {
+            if (screen.listView.getItemAtPosition(i) instanceof MyChargeAskModel
+                    && subject.equals(((MyChargeAskModel) screen.listView.getItemAtPosition(i)).subject)) {
+                View row = screen.listView.getAdapter().getView(i, null, screen.listView);
+                return ((TextView) row.findViewById(R.id.tv_do)).getText().toString();
+            }
+        }
+        return null;
     }
 }
