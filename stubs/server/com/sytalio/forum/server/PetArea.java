@@ -222,7 +222,8 @@ final class PetArea {
                 out.add("pay_info", payInfo);
                 out.addProperty("order_id", order.get("id").getAsInt());
             }
-            out.addProperty("ask_status", qst.has("finished") ? 2 : 0);
+            // 2 提问者已结束，1 专家已停止回答（可以评价）
+            out.addProperty("ask_status", qst.has("finished") ? 2 : qst.has("expert_stopped") ? 1 : 0);
             JsonElement viewer = r.envelope.get("uid");
             out.addProperty("is_pay", viewer != null && listened(r, qst, viewer.getAsString()) ? 1 : 0);
             return out;
@@ -510,6 +511,125 @@ final class PetArea {
             }
             return r.page(out);
         });
+        // 结束咨询：专家停止回答（type 1，之后提问者可以评价）或提问者结束（type 2）
+        server.on("ask/pay/v3/question/finish", r -> {
+            String uid = r.user().get("uid").getAsString();
+            JsonObject qst = r.store.find("ask_questions", "id", r.str("id"));
+            int type = r.num("type", 0);
+            if (qst == null || !uid.equals(type == 1 ? qst.get("answer_uid").getAsString() : qst.get("uid").getAsString())) {
+                throw new StandInServer.ApiError(26003, "不能结束这个问题");
+            }
+            qst.addProperty(type == 1 ? "expert_stopped" : "finished", 1);
+            return done();
+        });
+        // 付费问题的语音回答（能听的人才给地址）；专家答过几个问题
+        server.on("ask/pay/v3/question/audio", r -> {
+            JsonObject qst = r.store.find("ask_questions", "id", r.str("qst_id"));
+            JsonObject answer = qst == null || !qst.has("answer_id") ? null : r.store.find("ask_answers", "id", qst.get("answer_id").getAsString());
+            if (answer == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "还没有回答");
+            }
+            if (!listened(r, qst, r.user().get("uid").getAsString())) {
+                throw new StandInServer.ApiError(26010, "付费后才能听");
+            }
+            JsonObject audio = answer.getAsJsonObject("audio");
+            JsonObject out = new JsonObject();
+            out.addProperty("answerType", 1);
+            out.add("url", audio.get("url"));
+            out.addProperty("duration", audio.get("duration").isJsonNull() ? 0 : audio.get("duration").getAsLong());
+            return out;
+        });
+        server.on("ask/pay/v3/answer/getnum", r -> {
+            int num = 0;
+            for (JsonObject q : r.store.where("ask_questions", "answer_uid", r.str("user_id"))) {
+                num += q.get("is_answer").getAsInt();
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("num", num);
+            return out;
+        });
+        // 热门专家：按答过的问题数
+        server.on("ask/pay/v3/expert/list", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject expert : r.store.list("ask_experts")) {
+                if (r.num("type", 0) == 0 || expert.get("type").getAsInt() == r.num("type", 0)) {
+                    out.add(expertModel(r, expert));
+                }
+            }
+            out.sort((a, b) -> b.get("ask_num").getAsInt() - a.get("ask_num").getAsInt());
+            return r.page(out);
+        });
+        // 专家：接不接系统派单；自己的服务（价格、每天可接数、经验、是否在线）
+        server.on("ask/pay/v3/expert/allow-dispatch", r -> {
+            ownExpert(r).addProperty("allow_dispatch", r.num("status", 0));
+            return done();
+        });
+        server.on("ask/pay/v3/expert/myservice", r -> {
+            JsonObject expert = ownExpert(r);
+            JsonObject out = new JsonObject();
+            out.addProperty("id", expert.get("uid").getAsInt());
+            out.addProperty("rid", r.num("rid", 0));
+            out.add("price", expert.get("price"));
+            out.add("daynum", expert.get("daynum"));
+            out.addProperty("qst_num", expertModel(r, expert).get("today_num").getAsInt());
+            out.addProperty("an_num", r.store.where("ask_answers", "uid", expert.get("uid").getAsString()).size());
+            out.add("new_daynum", expert.get("daynum"));
+            out.add("new_price", expert.get("price"));
+            out.addProperty("experience", expert.has("experience") ? expert.get("experience").getAsString() : "");
+            out.addProperty("online", expert.has("online") ? expert.get("online").getAsInt() : 1);
+            return out;
+        });
+        server.on("ask/pay/v3/expert/setservice", r -> {
+            JsonObject expert = ownExpert(r);
+            if (r.num("price", 0) <= 0 || r.num("daynum", 0) <= 0) {
+                throw new StandInServer.ApiError(26011, "请填写价格和每天可接的数量");
+            }
+            expert.addProperty("price", r.num("price", 0));
+            expert.addProperty("daynum", r.num("daynum", 0));
+            expert.addProperty("experience", r.str("experience"));
+            expert.addProperty("online", r.num("online", 1));
+            return done();
+        });
+        // 抢单：付过款、没指定专家的问题，专家可以抢
+        server.on("ask/pay/v3/grab/question", r -> {
+            String uid = ownExpert(r).get("uid").getAsString();
+            JsonObject qst = r.store.find("ask_questions", "id", r.str("qst_id"));
+            JsonObject order = qst == null ? null : r.store.find("ask_orders", "qst_id", qst.get("id").getAsString());
+            if (order == null || order.get("paid").getAsInt() != 1) {
+                throw new StandInServer.ApiError(26003, "不能抢这个问题");
+            }
+            if (qst.has("grab_uid") || !"0".equals(qst.get("answer_uid").getAsString())) {
+                throw new StandInServer.ApiError(26012, "问题已被抢");
+            }
+            qst.addProperty("grab_uid", uid);
+            qst.addProperty("answer_uid", uid);
+            return done();
+        });
+        // 提问者评价回答（改版的详情页）；看评价
+        server.on("ask/pay/v3/question/comment", r -> {
+            String uid = r.user().get("uid").getAsString();
+            JsonObject answer = r.store.find("ask_answers", "id", r.str("ans_id"));
+            JsonObject qst = answer == null ? null : r.store.find("ask_questions", "id", answer.get("qst_id").getAsString());
+            if (qst == null || !uid.equals(qst.get("uid").getAsString())) {
+                throw new StandInServer.ApiError(26003, "不能评价这个回答");
+            }
+            if (qst.has("evaluation")) {
+                throw new StandInServer.ApiError(26008, "已经评价过了");
+            }
+            JsonObject evaluation = new JsonObject();
+            evaluation.addProperty("star", r.num("star", 0));
+            evaluation.addProperty("content", r.str("content") == null ? "" : r.str("content"));
+            qst.add("evaluation", evaluation);
+            return done();
+        });
+        server.on("ask/pay/v3/question/comment-info", r -> {
+            JsonObject answer = r.store.find("ask_answers", "id", r.str("ans_id"));
+            JsonObject qst = answer == null ? null : r.store.find("ask_questions", "id", answer.get("qst_id").getAsString());
+            if (qst == null || !qst.has("evaluation")) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "还没有评价");
+            }
+            return qst.getAsJsonObject("evaluation");
+        });
         server.on("ask/v1/search-questions", r -> {
             String subject = r.str("subject") == null ? "" : r.str("subject").trim();
             List<JsonObject> found = new ArrayList<>();
@@ -782,6 +902,14 @@ final class PetArea {
         model.addProperty("today_num", taken);
         model.addProperty("is_avail", taken < expert.get("daynum").getAsInt() ? 1 : 0);
         return model;
+    }
+
+    private static JsonObject ownExpert(StandInServer.Request r) throws StandInServer.ApiError {
+        JsonObject expert = r.store.find("ask_experts", "uid", r.user().get("uid").getAsString());
+        if (expert == null) {
+            throw new StandInServer.ApiError(26013, "你还不是专家");
+        }
+        return expert;
     }
 
     private static JsonObject ownQuestion(StandInServer.Request r, String qstId) throws StandInServer.ApiError {
