@@ -141,6 +141,93 @@ final class PetArea {
             }
             return done();
         });
+        // 首页的宠物提醒：快到的（3 天内）、今天的、已过期要更新的
+        server.on("api/v3/remind/list", r -> {
+            JsonObject pet = ownPet(r, r.str("pid"));
+            long now = System.currentTimeMillis() / 1000;
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject remind : r.store.where("pet_reminds", "pid", r.str("pid"))) {
+                long at = remind.get("completion_time").getAsLong();
+                if (remind.get("status").getAsInt() == 1 && at < now + 3 * 86400) {
+                    JsonObject item = new JsonObject();
+                    item.add("dog_name", pet.get("dog_name"));
+                    item.addProperty("type", at < now - 86400 ? 4 : at < now ? 2 : 1);
+                    item.add("action", remind.get("action"));
+                    item.addProperty("completion_time", at);
+                    out.add(item);
+                }
+            }
+            return out;
+        });
+        // 首页消息轮播：我的问题有了新回答（1 问答）；看过后不再提示
+        server.on("api/v3/pets/remind", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject q : r.store.where("ask_questions", "uid", r.user().get("uid").getAsString())) {
+                if (q.get("is_answer").getAsInt() == 1 && !q.has("remind_read")) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("type", 1);
+                    item.addProperty("mark", 1);
+                    item.addProperty("id", q.get("id").getAsInt());
+                    item.addProperty("message", "你的问题“" + q.get("subject").getAsString() + "”有了新回答");
+                    out.add(item);
+                }
+            }
+            return out;
+        });
+        server.on("api/v3/pets/update-remind", r -> {
+            JsonObject qst = r.num("type", 0) == 1 ? ownQuestion(r, r.str("id")) : null;
+            if (qst == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "暂无数据");
+            }
+            qst.addProperty("remind_read", 1);
+            return done();
+        });
+        // 新用户引导：关注的品种
+        server.on("api/v2/followspe", r -> {
+            JsonObject user = r.user();
+            JsonArray followed = new JsonArray();
+            JsonElement ids = r.data.get("speids");
+            for (JsonElement id : ids != null && ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray()) {
+                if (r.store.find("pet_species", "spe_id", id.getAsString()) != null) {
+                    followed.add(id);
+                }
+            }
+            user.add("follow_species", followed);
+            return done();
+        });
+        // 学院首页的视频课
+        server.on("api/v3/classvideo", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject video : r.store.list("videos")) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", video.get("video_id").getAsString());
+                item.add("title", video.get("content"));
+                item.add("image", video.get("thumb"));
+                out.add(item);
+            }
+            return r.num("page", 0) < 1 ? out : r.page(out);
+        });
+        // 提醒开关：秒杀开抢提醒（type 0 关、1 开），测评报名、报告提醒（is_remind 1 开、2 关）
+        server.on("shop/act/purchase-remind", r -> {
+            String uid = r.user().get("uid").getAsString();
+            JsonObject remind = null;
+            for (JsonObject p : r.store.where("purchase_reminds", "uid", uid)) {
+                remind = p.get("pid").getAsInt() == r.num("pid", 0) && p.get("goods_id").getAsString().equals(r.str("goods_id")) ? p : remind;
+            }
+            if (r.num("type", 0) == 1 && remind == null) {
+                remind = new JsonObject();
+                remind.addProperty("uid", uid);
+                remind.addProperty("pid", r.num("pid", 0));
+                remind.addProperty("goods_id", r.str("goods_id"));
+                remind.addProperty("sku_id", r.num("sku_id", 0));
+                r.store.add("purchase_reminds", remind);
+            } else if (r.num("type", 0) == 0 && remind != null) {
+                r.store.remove("purchase_reminds", remind);
+            }
+            return done();
+        });
+        server.on("shop/ld/remind-sign", r -> evaluationRemind(r, "sign_remind"));
+        server.on("shop/ld/remind-report", r -> evaluationRemind(r, "report_remind"));
         // 问答：提问前按宠物给出问题类型的选项，和宠物上次驱虫、免疫的时间（秒，没有记录为 0）；免费提问进入问题库
         server.on("ask/v3/question-type", r -> {
             r.user();
@@ -902,6 +989,27 @@ final class PetArea {
         model.addProperty("today_num", taken);
         model.addProperty("is_avail", taken < expert.get("daynum").getAsInt() ? 1 : 0);
         return model;
+    }
+
+    /** Turns a product-testing reminder of the user on (1) or off (2). */
+    private static JsonObject evaluationRemind(StandInServer.Request r, String kind) throws StandInServer.ApiError {
+        String uid = r.user().get("uid").getAsString();
+        if (r.store.find("evaluations", "evaluation_id", String.valueOf(r.num("evaluation_id", 0))) == null) {
+            throw new StandInServer.ApiError(StandInServer.NO_DATA, "测评不存在");
+        }
+        for (JsonObject remind : r.store.where("evaluation_reminds", "uid", uid)) {
+            if (remind.get("evaluation_id").getAsInt() == r.num("evaluation_id", 0) && remind.get("kind").getAsString().equals(kind)) {
+                r.store.remove("evaluation_reminds", remind);
+            }
+        }
+        if (r.num("is_remind", 0) == 1) {
+            JsonObject remind = new JsonObject();
+            remind.addProperty("uid", uid);
+            remind.addProperty("evaluation_id", r.num("evaluation_id", 0));
+            remind.addProperty("kind", kind);
+            r.store.add("evaluation_reminds", remind);
+        }
+        return done();
     }
 
     private static JsonObject ownExpert(StandInServer.Request r) throws StandInServer.ApiError {
