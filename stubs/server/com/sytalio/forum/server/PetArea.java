@@ -717,6 +717,154 @@ final class PetArea {
             }
             return qst.getAsJsonObject("evaluation");
         });
+        // 付费问题换专家（付款后专家还没回答时）、换过几次，开放抢单、抢了单的专家
+        server.on("ask/v3/change/expert-list", r -> {
+            JsonObject qst = ownQuestion(r, r.str("qst_id"));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject expert : r.store.where("ask_experts", "type", qst.get("type").getAsString())) {
+                if (!expert.get("uid").getAsString().equals(qst.get("answer_uid").getAsString())) {
+                    out.add(expertModel(r, expert));
+                }
+            }
+            return out;
+        });
+        server.on("ask/v3/change/expert", r -> {
+            JsonObject qst = ownQuestion(r, r.str("qst_id"));
+            JsonObject expert = r.store.find("ask_experts", "uid", String.valueOf(r.num("expert_uid", 0)));
+            if (qst.get("is_answer").getAsInt() == 1) {
+                throw new StandInServer.ApiError(26014, "专家已经回答，不能更换");
+            }
+            if (expert == null || expertModel(r, expert).get("is_avail").getAsInt() != 1) {
+                throw new StandInServer.ApiError(26006, "专家已经满额，请选择其他专家");
+            }
+            qst.add("answer_uid", expert.get("uid"));
+            qst.addProperty("changed_num", (qst.has("changed_num") ? qst.get("changed_num").getAsInt() : 0) + 1);
+            return done();
+        });
+        server.on("ask/v3/question/change-grab-detail", r -> {
+            JsonObject qst = ownQuestion(r, r.str("qst_id"));
+            JsonObject expert = r.store.find("ask_experts", "uid", qst.get("answer_uid").getAsString());
+            int changed = qst.has("changed_num") ? qst.get("changed_num").getAsInt() : 0;
+            JsonObject out = new JsonObject();
+            out.addProperty("changed_expert_uid", changed > 0 && expert != null ? expert.get("uid").getAsInt() : 0);
+            out.addProperty("changed_expert_name", changed > 0 && expert != null ? expert.get("nickname").getAsString() : "");
+            out.addProperty("can_change_num", Math.max(0, 1 - changed));
+            out.addProperty("can_grab_num", qst.has("grab_open") ? 0 : 1);
+            out.addProperty("grab_num", qst.has("grab_uid") ? 1 : 0);
+            out.addProperty("created", qst.has("asked_at") ? qst.get("asked_at").getAsLong() : 0);
+            return out;
+        });
+        server.on("ask/v3/grab/open", r -> {
+            JsonObject qst = ownQuestion(r, r.str("qst_id"));
+            JsonObject order = r.store.find("ask_orders", "qst_id", qst.get("id").getAsString());
+            if (order == null || order.get("paid").getAsInt() != 1 || qst.get("is_answer").getAsInt() == 1) {
+                throw new StandInServer.ApiError(26003, "这个问题不能开放抢单");
+            }
+            qst.add("grab_open", r.data.has("uids") ? r.data.get("uids") : new JsonArray());
+            qst.addProperty("answer_uid", 0);
+            return done();
+        });
+        server.on("ask/v3/order/grab-list", r -> {
+            JsonObject qst = ownQuestion(r, r.str("qst_id"));
+            List<JsonObject> out = new ArrayList<>();
+            JsonObject expert = qst.has("grab_uid") ? r.store.find("ask_experts", "uid", qst.get("grab_uid").getAsString()) : null;
+            if (expert != null) {
+                out.add(expertModel(r, expert));
+            }
+            return out;
+        });
+        // 专家拒绝回答（给出原因）
+        server.on("ask/v1/ask-refused", r -> {
+            String uid = ownExpert(r).get("uid").getAsString();
+            JsonObject qst = r.store.find("ask_questions", "id", r.str("qst_id"));
+            if (qst == null || !uid.equals(qst.get("answer_uid").getAsString()) || qst.get("is_answer").getAsInt() == 1) {
+                throw new StandInServer.ApiError(10001, "不能拒绝这个问题");
+            }
+            qst.addProperty("refused", r.num("type", 0));
+            return done();
+        });
+        // 免费问题的回答楼层、楼里的评论、赞同；提问时上传图片
+        server.on("ask/v1/floor", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject floor : r.store.where("ask_floors", "qst_id", r.str("qst_id"))) {
+                if (r.str("ans_id") == null || r.str("ans_id").isEmpty() || r.str("ans_id").equals("0") || floor.get("ans_id").getAsString().equals(r.str("ans_id"))) {
+                    JsonObject item = floor.deepCopy();
+                    JsonElement viewer = r.envelope.get("uid");
+                    item.addProperty("support_num", floor.getAsJsonArray("supporters").size());
+                    item.addProperty("is_support", viewer != null && floor.getAsJsonArray("supporters").contains(viewer) ? 1 : 0);
+                    item.remove("supporters");
+                    out.add(item);
+                }
+            }
+            return r.page(out);
+        });
+        server.on("ask/v1/comment", r -> {
+            JsonObject user = r.user();
+            JsonObject floor = r.store.find("ask_floors", "ans_id", r.str("id"));
+            if (floor == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "回答不存在");
+            }
+            if (r.str("content") == null || r.str("content").trim().isEmpty()) {
+                throw new StandInServer.ApiError(26007, "请输入内容");
+            }
+            JsonObject comment = new JsonObject();
+            comment.addProperty("com_id", floor.getAsJsonArray("comment").size() + 1);
+            comment.add("com_name", user.get("nickname"));
+            comment.add("com_uid", user.get("uid"));
+            comment.addProperty("content", r.str("content"));
+            floor.getAsJsonArray("comment").add(comment);
+            JsonObject out = new JsonObject();
+            out.addProperty("ans_id", floor.get("ans_id").getAsInt());
+            return out;
+        });
+        server.on("ask/v1/support", r -> {
+            JsonElement uid = r.user().get("uid");
+            JsonObject floor = r.store.find("ask_floors", "ans_id", r.str("id"));
+            if (floor == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "回答不存在");
+            }
+            if (!floor.getAsJsonArray("supporters").contains(uid)) {
+                floor.getAsJsonArray("supporters").add(uid);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("award", 0);
+            out.addProperty("integral", 0);
+            return out;
+        });
+        server.on("ask/v1/upload", r -> {
+            JsonObject attachment = r.store.add("attachments", new JsonObject());
+            attachment.addProperty("uid", r.user().get("uid").getAsString());
+            attachment.addProperty("url", "attachment/" + attachment.get("id").getAsString() + ".jpg");
+            List<JsonObject> out = new ArrayList<>();
+            out.add(attachment);
+            return out;
+        });
+        // 热心答主：按回答免费问题的数量排名（AskHotReq 也走这个地址，但它的页面没有入口）
+        server.on("ask/v3/ardent/list", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            JsonElement viewer = r.envelope.get("uid");
+            for (JsonObject user : r.store.list("users")) {
+                int answers = r.store.where("ask_floors", "ans_uid", user.get("uid").getAsString()).size();
+                if (answers > 0) {
+                    JsonObject item = new JsonObject();
+                    item.add("uid", user.get("uid"));
+                    item.add("nickname", user.get("nickname"));
+                    item.add("avatar", user.get("avatar"));
+                    item.addProperty("ans_num", answers);
+                    boolean followed = false;
+                    for (JsonObject f : r.store.where("follows", "follow_uid", user.get("uid").getAsString())) {
+                        followed |= viewer != null && f.get("uid").getAsString().equals(viewer.getAsString());
+                    }
+                    item.addProperty("is_followed", followed ? 1 : 0);
+                    out.add(item);
+                }
+            }
+            out.sort((a, b) -> b.get("ans_num").getAsInt() - a.get("ans_num").getAsInt());
+            for (int i = 0; i < out.size(); i++) {
+                out.get(i).addProperty("rank", i + 1);
+            }
+            return r.page(out);
+        });
         server.on("ask/v1/search-questions", r -> {
             String subject = r.str("subject") == null ? "" : r.str("subject").trim();
             List<JsonObject> found = new ArrayList<>();
