@@ -865,6 +865,20 @@ final class PetArea {
             }
             return r.page(out);
         });
+        // 电话咨询：手机号和发到这个号码的验证码对上，才记下咨询
+        server.on("ask/pay/v3/question/phone", r -> {
+            JsonObject user = r.user();
+            JsonObject sent = r.str("vid") == null ? null : r.store.find("codes", "id", r.str("vid"));
+            if (sent == null || !sent.get("code").getAsString().equals(r.str("code")) || !sent.get("number").getAsString().equals(r.str("phone"))) {
+                throw new StandInServer.ApiError(26015, "验证码错误");
+            }
+            JsonObject advice = new JsonObject();
+            advice.add("uid", user.get("uid"));
+            advice.addProperty("type", r.num("type", 0));
+            advice.addProperty("phone", r.str("phone"));
+            r.store.add("ask_phone_advices", advice);
+            return new JsonObject();
+        });
         server.on("ask/v1/search-questions", r -> {
             String subject = r.str("subject") == null ? "" : r.str("subject").trim();
             List<JsonObject> found = new ArrayList<>();
