@@ -66,6 +66,8 @@ public class AudioRecordTest extends AppTest {
     @Test
     public void recordButtonRecordsAFileThatPlaysBackAndIsSubmitted() {
         logIn("1002");
+        // 专家只能回答已付款的问题
+        server.store.find("ask_orders", "qst_id", "602").addProperty("paid", 1);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AudioRecordView_ screen = new AudioRecordView_(activity);
