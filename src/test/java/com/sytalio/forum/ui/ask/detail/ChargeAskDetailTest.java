@@ -1,6 +1,7 @@
 package com.sytalio.forum.ui.ask.detail;
 
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import com.sytalio.forum.ui.ask.edit.AskPayActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -99,6 +101,31 @@ public class ChargeAskDetailTest extends AppTest {
         assertTrue(waitUntil(() -> message[0] != null));
         assertEquals("问题还没有付款", message[0]);
         assertEquals(0, server.store.find("ask_questions", "id", "602").get("is_answer").getAsInt());
+    }
+
+    @Test
+    public void askerEndsTheQuestionAndRatesTheAnswer() {
+        logIn("1001");
+        ChargeAskDetailActivity.launch(RuntimeEnvironment.getApplication(), 603);
+        ChargeAskDetailActivity detail = open(ChargeAskDetailActivity.class, nextStarted());
+        ArrayList<View> end = new ArrayList<>();
+        assertTrue(waitUntil(() -> {
+            detail.getWindow().getDecorView().findViewsWithText(end, "结束咨询", View.FIND_VIEWS_WITH_TEXT);
+            return !end.isEmpty();
+        }));
+        end.get(0).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(waitUntil(() -> server.store.find("ask_questions", "id", "603").has("finished")));
+
+        // 结束后直接去评价专家的回答
+        assertTrue(waitUntil(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Intent next = nextStarted();
+        assertEquals(CommentAskActivity.class.getName(), next.getComponent().getClassName());
+        CommentAskActivity rate = open(CommentAskActivity.class, next);
+        rate.findViewById(R.id.tv_comment_first).performClick();
+        rate.findViewById(R.id.tv_submit).performClick();
+        assertTrue(waitUntil(rate::isFinishing));
+        assertEquals(3, server.store.find("ask_questions", "id", "603").getAsJsonObject("evaluation").get("star").getAsInt());
     }
 
     private static List<String> conversation(ListView list) {
