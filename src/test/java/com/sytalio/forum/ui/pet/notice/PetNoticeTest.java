@@ -1,5 +1,6 @@
 package com.sytalio.forum.ui.pet.notice;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,11 +16,13 @@ import com.sytalio.forum.utils.selecttime.SelectVaccineDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 31: pet care reminders. */
@@ -116,5 +119,20 @@ public class PetNoticeTest extends AppTest {
         assertEquals(1, added.get("is_first").getAsInt());
         assertEquals(2, added.get("num").getAsInt());
         assertTrue(shows(vaccine.getWindow().getDecorView(), "卫佳伍"));
+    }
+
+    @Test
+    public void vaccineHistoryIsListedAndCleared() {
+        HistoryPetNoticeActivity_ history = open(HistoryPetNoticeActivity_.class,
+                HistoryPetNoticeActivity_.intent(RuntimeEnvironment.getApplication()).notice(PetNoticeResp.TYPE_VACCINE).petResp(pet).get());
+        View root = history.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> shows(root, "卫佳伍")));
+        ArrayList<View> clear = new ArrayList<>();
+        root.findViewsWithText(clear, "清空", View.FIND_VIEWS_WITH_TEXT);
+        clear.get(0).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitUntil(() -> "删除成功".equals(lastToast())));
+        assertTrue(server.store.where("pet_remind_records", "pid", "201").isEmpty());
+        assertFalse(shows(root, "卫佳伍"));
     }
 }
