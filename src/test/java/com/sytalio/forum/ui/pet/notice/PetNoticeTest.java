@@ -1,5 +1,6 @@
 package com.sytalio.forum.ui.pet.notice;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,14 +11,18 @@ import com.sytalio.forum.entity.pet.PetResp;
 import com.sytalio.forum.entity.pet_notice.PetNoticeResp;
 import com.sytalio.forum.server.StandInServer;
 import com.sytalio.forum.ui.pet.PetNoticeManagerActivity_;
+import com.sytalio.forum.utils.selecttime.SelectVaccineDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 31: pet care reminders. */
@@ -55,13 +60,7 @@ public class PetNoticeTest extends AppTest {
                 AddBathAndPhysicalActivity_.intent(RuntimeEnvironment.getApplication()).notice(PetNoticeResp.TYPE_BATH).petResp(pet).get());
         bath.findViewById(R.id.tv_select_second).performClick();
         bath.findViewById(R.id.tv_select_time).performClick();
-        // the picker's own confirm button is a direct child of its layout (the wheels hold copies of the layout)
-        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < picker.getChildCount(); i++) {
-            if (picker.getChildAt(i).getId() == R.id.btn_confirm) {
-                picker.getChildAt(i).performClick();
-            }
-        }
+        confirmPicker();
         assertTrue(waitUntil(() -> {
             for (JsonObject r : server.store.where("pet_reminds", "pid", "201")) {
                 if (r.get("action").getAsInt() == PetNoticeResp.TYPE_BATH && r.get("frequency").getAsInt() == 2) {
@@ -70,5 +69,70 @@ public class PetNoticeTest extends AppTest {
             }
             return false;
         }));
+    }
+
+    /** Taps the confirm button of the picker dialog on top. */
+    private static void confirmPicker() {
+        // the picker's own confirm button is a direct child of its layout (the wheels hold copies of the layout)
+        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < picker.getChildCount(); i++) {
+            if (picker.getChildAt(i).getId() == R.id.btn_confirm) {
+                picker.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    @Test
+    public void dewormingReminderIsAddedWithItsMedicineAndListedInHistory() {
+        AddWormActivity_ worm = open(AddWormActivity_.class,
+                AddWormActivity_.intent(RuntimeEnvironment.getApplication()).notice(PetNoticeResp.TYPE_WORM_INNER).petResp(pet).get());
+        worm.findViewById(R.id.tv_set_time).performClick();
+        assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SelectVaccineDialog));
+        confirmPicker();
+        // 选了药品，再选驱虫的日子，提醒就设好了
+        worm.pet_set_view.findViewById(R.id.tv_select_time).performClick();
+        confirmPicker();
+        assertTrue(waitUntil(() -> server.store.where("pet_remind_records", "goods_id", "5101").size() == 1));
+
+        HistoryPetNoticeActivity_ history = open(HistoryPetNoticeActivity_.class,
+                HistoryPetNoticeActivity_.intent(RuntimeEnvironment.getApplication()).notice(PetNoticeResp.TYPE_WORM_INNER).petResp(pet).get());
+        assertTrue(waitUntil(() -> shows(history.getWindow().getDecorView(), "拜宠清")));
+    }
+
+    @Test
+    public void vaccineReminderIsAddedWithTheChosenVaccine() {
+        AddVaccineActivity_ vaccine = open(AddVaccineActivity_.class,
+                AddVaccineActivity_.intent(RuntimeEnvironment.getApplication()).petResp(pet).get());
+        // 第几次注射（第一次、第一针），注射的日子，再选疫苗
+        vaccine.tv_set_time.performClick();
+        vaccine.tv_set_time.performClick();
+        ArrayList<View> confirm = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
+        confirm.get(0).performClick();
+        vaccine.pet_set_view.findViewById(R.id.tv_select_time).performClick();
+        confirmPicker();
+        vaccine.pet_set_view.findViewById(R.id.tv_select_time).performClick();
+        assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SelectVaccineDialog));
+        confirmPicker();
+        assertTrue(waitUntil(() -> server.store.where("pet_remind_records", "goods_id", "5001").size() == 2));
+        JsonObject added = server.store.where("pet_remind_records", "goods_id", "5001").get(1);
+        assertEquals(1, added.get("is_first").getAsInt());
+        assertEquals(2, added.get("num").getAsInt());
+        assertTrue(shows(vaccine.getWindow().getDecorView(), "卫佳伍"));
+    }
+
+    @Test
+    public void vaccineHistoryIsListedAndCleared() {
+        HistoryPetNoticeActivity_ history = open(HistoryPetNoticeActivity_.class,
+                HistoryPetNoticeActivity_.intent(RuntimeEnvironment.getApplication()).notice(PetNoticeResp.TYPE_VACCINE).petResp(pet).get());
+        View root = history.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> shows(root, "卫佳伍")));
+        ArrayList<View> clear = new ArrayList<>();
+        root.findViewsWithText(clear, "清空", View.FIND_VIEWS_WITH_TEXT);
+        clear.get(0).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitUntil(() -> "删除成功".equals(lastToast())));
+        assertTrue(server.store.where("pet_remind_records", "pid", "201").isEmpty());
+        assertFalse(shows(root, "卫佳伍"));
     }
 }
