@@ -2,11 +2,13 @@ package com.gm.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
+import com.sytalio.forum.entity.share.BaseShareModel;
 
 import de.greenrobot.event.EventBus;
 
@@ -52,5 +54,20 @@ public class ShareTest extends AppTest {
         } finally {
             EventBus.getDefault().unregister(events);
         }
+    }
+
+    /** Each platform's text is made from the shared item's name, and the Weibo text carries its link. */
+    @Test
+    public void shareTextCarriesNameAndLink() {
+        BaseShareModel goods = new BaseShareModel();
+        goods.type = BaseShareModel.SHARE_TYPE_GOODS;
+        goods.title = "猫爬架";
+        goods.shareUrl = "http://app.example/goods/301";
+        ShareParamModel share = goods.getShare();
+        assertEquals("猫爬架", share.getQQTitle());
+        assertTrue(share.getWXSessionSummary().contains("猫爬架"));
+        assertTrue(share.getWXCircleTitle().contains("猫爬架"));
+        assertTrue(share.getWBSummary().contains("猫爬架"));
+        assertTrue(share.getWBSummary().contains("http://app.example/goods/301"));
     }
 }

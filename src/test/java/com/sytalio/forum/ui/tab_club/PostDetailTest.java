@@ -111,4 +111,16 @@ public class PostDetailTest extends AppTest {
         assertEquals("至少输入1个字!", lastToast());
         assertEquals(1, server.store.where("thread_floors", "tid", "601").size());
     }
+
+    @Test
+    public void shareCarriesThePostsName() {
+        PostDetailNewActivity page = openPost("601");
+        page.iv_share_btn.performClick();
+        idle(200);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "QQ空间"));
+        com.gm.share.ShareParamModel share = page.mainPostResp.getShareModel();
+        assertEquals("豆豆第一次洗澡", share.getQQTitle());
+        assertTrue(share.getQQSummary().contains("豆豆第一次洗澡"));
+    }
 }
