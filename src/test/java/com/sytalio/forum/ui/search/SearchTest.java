@@ -48,6 +48,9 @@ public class SearchTest extends AppTest {
         assertTrue(waitUntil(() -> postsPage(search) != null && postsPage(search).listView != null
                 && isPost(postsPage(search).listView)));
         ListView list = postsPage(search).listView;
+        // 结果页在搜索栏下占满余下的高度
+        assertTrue(search.findViewById(R.id.fl_result).getHeight() > 0);
+        assertTrue(list.isShown() && list.getHeight() > 0);
         int position = list.getHeaderViewsCount();
         // 结果条目自己接点击（BaseSearchDelegate.launchDetail）
         list.getAdapter().getView(position, null, list).performClick();

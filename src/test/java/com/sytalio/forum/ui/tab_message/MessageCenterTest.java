@@ -1,6 +1,7 @@
 package com.sytalio.forum.ui.tab_message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,9 +14,12 @@ import android.widget.TextView;
 import com.gm.login.utils.LoginUtil;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
+import com.sytalio.forum.ui.message.NoticeListActivity;
+import com.sytalio.forum.ui.message.NoticeListActivity_;
 import com.sytalio.forum.ui.notify_chat.ChattingActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 50: the message centre behind its login gate, listing my conversations. */
 public class MessageCenterTest extends AppTest {
@@ -67,11 +71,23 @@ public class MessageCenterTest extends AppTest {
         View root = host.findViewById(android.R.id.content);
         assertTrue(waitUntil(() -> shows(root, "你家柯基几岁啦？")));
         assertTrue(shows(root, "喵星人"));
+        assertFalse(host.findViewById(R.id.btn_goto_login).isShown());
 
         ListView list = host.findViewById(android.R.id.list);
         list.performItemClick(null, 1, 0);
         Intent chat = nextStarted();
         assertEquals(ChattingActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("1001_1002", chat.getExtras().getString(ChattingActivity.KEY_PLID));
+    }
+
+    /** A push notice with no other target opens the notice list (type 6), whose fragment fills the screen. */
+    @Test
+    public void noticeListShowsItsFragment() {
+        logIn("1001");
+        NoticeListActivity.launch(RuntimeEnvironment.getApplication(), 6, "");
+        NoticeListActivity notices = open(NoticeListActivity_.class, nextStarted());
+        View container = notices.findViewById(R.id.fl_container);
+        assertTrue(waitUntil(() -> shows(container, "你家柯基几岁啦？")));
+        assertTrue(container.getHeight() > notices.getWindow().getDecorView().getHeight() / 2);
     }
 }
