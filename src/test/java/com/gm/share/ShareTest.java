@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
+import com.sytalio.forum.entity.homepage.DetailShareModel;
 import com.sytalio.forum.entity.share.BaseShareModel;
+import com.sytalio.forum.ui.tab_find.view.ReportShareDialog;
+import com.sytalio.forum.views.CollectButton;
 
 import de.greenrobot.event.EventBus;
 
@@ -69,5 +73,25 @@ public class ShareTest extends AppTest {
         assertTrue(share.getWXCircleTitle().contains("猫爬架"));
         assertTrue(share.getWBSummary().contains("猫爬架"));
         assertTrue(share.getWBSummary().contains("http://app.example/goods/301"));
+    }
+
+    /** The video menu's sheet opens with its own row under the platforms: collect (a CollectButton) and report. */
+    @Test
+    public void videoMenuShowsCollectAndReport() {
+        Activity activity = open(android.support.v4.app.FragmentActivity.class);
+        DetailShareModel video = new DetailShareModel();
+        video.type = 6;
+        video.id = "1";
+        video.uid = "1002";
+        video.title = "豆豆游泳";
+        video.shareUrl = "http://app.example/video/1";
+        ReportShareDialog dialog = new ReportShareDialog(activity);
+        dialog.setShareModel(video);
+        dialog.show();
+        idle(100);
+        View sheet = dialog.getWindow().getDecorView();
+        assertTrue(sheet.findViewById(R.id.share_dialog_collect) instanceof CollectButton);
+        assertTrue(shown(sheet, "收藏"));
+        assertTrue(shown(sheet, "举报"));
     }
 }
