@@ -44,6 +44,8 @@ public class SettingTest extends AppTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(100);
         assertFalse(LoginUtil.checkLoginNoJump());
+        // 退出后按钮改为登录入口
+        assertEquals("登录", ((TextView) activity.findViewById(R.id.btn_setting_logout)).getText().toString());
         assertTrue(activity.isFinishing());
     }
 
