@@ -41,4 +41,20 @@ public class SchoolTest extends AppTest {
         assertEquals(SchoolCategoryActivity_.class.getName(), next.getComponent().getClassName());
         assertEquals(41L, next.getLongExtra("cid", 0));
     }
+
+    @Test
+    public void sceneOpensFromSchoolHome() {
+        SchoolActivity_ school = open(SchoolActivity_.class);
+        View root = school.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> shows(root, "新手养狗")));
+        android.widget.AdapterView<?> scenes = (android.widget.AdapterView<?>) root.findViewById(R.id.rcl_scene);
+        scenes.performItemClick(scenes.getChildAt(0), 0, 0);
+        Intent next = nextStarted();
+        assertEquals(SchoolSceneActivity_.class.getName(), next.getComponent().getClassName());
+
+        // 拖动的头部和内容都在，页面打开并显示场景名
+        SchoolSceneActivity_ scene = open(SchoolSceneActivity_.class, next);
+        assertTrue(waitUntil(() -> shows(scene.getWindow().getDecorView(), "新手养狗")));
+        assertTrue(scene.view_pager.getHeight() > 0);
+    }
 }

@@ -81,4 +81,20 @@ public class ClubTest extends AppTest {
         });
         assertTrue(waitUntil(() -> names.contains("豆豆妈") && names.contains("喵星人")));
     }
+
+    @Test
+    public void clubRowOpensItsDetail() {
+        logIn("1001");
+        ClubAddClubActivity clubs = open(ClubAddClubActivity.class);
+        ListView list = find(clubs.getWindow().getDecorView(), ListView.class);
+        assertTrue(waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1));
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+        android.content.Intent next = nextStarted();
+        assertTrue(next.getComponent().getClassName().equals(ClubDetailActivity_.class.getName()));
+
+        // 详情页的拖动布局拿到头部和列表两部分，三个帖子分页都在
+        ClubDetailActivity_ detail = open(ClubDetailActivity_.class, next);
+        assertTrue(!detail.isFinishing() && detail.tabs.getTabCount() == 3);
+        assertTrue(detail.drag_layout.getChildAt(0) == detail.top_view);
+    }
 }

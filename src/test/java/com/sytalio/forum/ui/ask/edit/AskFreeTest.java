@@ -55,4 +55,34 @@ public class AskFreeTest extends AppTest {
         assertEquals("请输入标题", lastToast());
         assertNull(nextStarted());
     }
+
+    @Test
+    public void freeQuestionAboutAPetIsSentWithItsType() {
+        logIn("1001");
+        // 编辑页选了宠物（豆豆，狗）后交给类型页的请求
+        com.sytalio.forum.entity.ask.edit.AskQstReq req = new com.sytalio.forum.entity.ask.edit.AskQstReq();
+        com.sytalio.forum.entity.pet.PetResp pet = new com.sytalio.forum.entity.pet.PetResp();
+        pet.dog_id = "201";
+        pet.dog_breed_s = 1;
+        pet.dog_birthday = "1546300800";
+        req.setPet(pet);
+        req.subject = "豆豆一直拉肚子";
+        req.content = "两天了，精神还行";
+        SelectAskTypeActivity_ type = open(SelectAskTypeActivity_.class,
+                SelectAskTypeActivity_.intent(org.robolectric.RuntimeEnvironment.getApplication()).askQstReq(req).get());
+        assertTrue(waitUntil(() -> ((android.widget.TextView) type.select_medical.findViewById(R.id.tv_medical_title)).getText().length() > 0));
+
+        type.select_medical.performClick();
+        assertTrue(type.select_medical.findViewById(R.id.ll_status).isShown());
+        type.tv_commit.performClick();
+        idle(100);
+        assertEquals("请选择疫苗情况", lastToast());
+
+        type.select_medical.findViewById(R.id.rb_pet_second_status_no).performClick();
+        type.tv_commit.performClick();
+        assertTrue(waitUntil(type::isFinishing));
+        JsonObject qst = server.store.find("ask_questions", "subject", "豆豆一直拉肚子");
+        assertEquals(1, qst.get("type").getAsInt());
+        assertEquals(201, qst.get("pet_id").getAsInt());
+    }
 }
