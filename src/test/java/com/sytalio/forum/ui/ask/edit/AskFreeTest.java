@@ -76,9 +76,10 @@ public class AskFreeTest extends AppTest {
         assertTrue(type.select_medical.findViewById(R.id.ll_status).isShown());
         type.tv_commit.performClick();
         idle(100);
-        assertEquals("请选择疫苗情况", lastToast());
+        // 豆豆的疫苗时间已从提醒记录得知，只问驱虫情况
+        assertEquals("请选择驱虫情况", lastToast());
 
-        type.select_medical.findViewById(R.id.rb_pet_second_status_no).performClick();
+        type.select_medical.findViewById(R.id.rb_pet_first_status_no).performClick();
         type.tv_commit.performClick();
         assertTrue(waitUntil(type::isFinishing));
         JsonObject qst = server.store.find("ask_questions", "subject", "豆豆一直拉肚子");
