@@ -38,9 +38,7 @@ final class PostArea {
             }
             return page;
         });
-        for (JsonObject thread : server.store.list("threads")) {
-            onReply(server, thread.get("tid").getAsString());
-        }
+        onReply(server);
         // 赞/取消赞 主楼或楼层（type 1 赞，0 取消）
         server.on("api/v2/postlike", r -> {
             JsonObject user = r.user();
@@ -95,12 +93,15 @@ final class PostArea {
         // 上传图片（multipart）：每个文件得到一个附件 id
         server.on("api/v2/upload", r -> {
             JsonObject uploader = r.user();
-            JsonObject attachment = r.store.add("attachments", new JsonObject());
-            attachment.addProperty("uid", uploader.get("uid").getAsString());
-            attachment.addProperty("type", r.num("type", 0));
-            attachment.addProperty("url", "attachment/" + attachment.get("id").getAsString() + ".jpg");
             List<JsonObject> out = new ArrayList<>();
-            out.add(attachment);
+            for (String file : r.files) {
+                JsonObject attachment = r.store.add("attachments", new JsonObject());
+                attachment.addProperty("uid", uploader.get("uid").getAsString());
+                attachment.addProperty("type", r.num("type", 0));
+                attachment.addProperty("url", "attachment/" + attachment.get("id").getAsString() + ".jpg");
+                attachment.addProperty("size", file.length());
+                out.add(attachment);
+            }
             return out;
         });
         // 发帖/提问：进入帖子库，也进入首页“最新”
@@ -199,10 +200,144 @@ final class PostArea {
             }
             return out;
         });
+        registerFloors(server);
         registerDrafts(server);
         registerDiaries(server);
         registerPetMark(server);
         registerVideos(server);
+    }
+
+    /** 楼层详情：一层楼和它的评论；给楼层发评论；赞楼层或评论。 */
+    static void registerFloors(StandInServer server) {
+        // 楼层详情（/post/{pid}）：评论按时间正序分页
+        server.on("api/v2/post/*", r -> {
+            JsonObject floor = floor(r.store, r.path.substring("api/v2/post/".length()));
+            if (floor == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "该楼层已被删除");
+            }
+            String viewer = viewer(r);
+            String tid = floor.get("tid").getAsString();
+            JsonObject thread = r.store.find("threads", "tid", tid);
+            List<JsonObject> siblings = r.store.where("thread_floors", "tid", tid);
+            JsonArray comments = new JsonArray();
+            for (JsonObject c : r.page(comments(floor))) {
+                JsonObject comment = Store.without(c, "likers", "pid");
+                comment.addProperty("is_like", liked(c, viewer) ? 1 : 0);
+                comments.add(comment);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("pid", floor.get("pid").getAsInt());
+            out.addProperty("tid", tid);
+            out.addProperty("authorid", floor.get("uid").getAsInt());
+            out.addProperty("author", floor.get("username").getAsString());
+            out.addProperty("avatar", floor.get("avatar").getAsString());
+            out.addProperty("grouptitle", floor.has("group_title") ? floor.get("group_title").getAsString() : "");
+            out.addProperty("dateline", floor.get("dateline").getAsInt());
+            out.addProperty("message", floor.get("content").getAsString());
+            out.addProperty("message_html", floor.get("content").getAsString());
+            out.addProperty("floor", siblings.indexOf(floor) + 2);
+            out.addProperty("count", floor.has("like_num") ? floor.get("like_num").getAsInt() : 0);
+            out.addProperty("islike", liked(floor, viewer) ? 1 : 0);
+            out.addProperty("comment_count", comments(floor).size());
+            out.addProperty("louzhuid", thread == null ? "" : thread.get("uid").getAsString());
+            out.addProperty("is_video", thread != null && thread.has("video_url") ? 1 : 0);
+            out.add("image", new JsonArray());
+            out.add("users", new JsonArray());
+            out.add("comment", comments);
+            return out;
+        });
+        // 给楼层发评论，可回复其中一条评论（reply_comment_id）
+        server.on("api/v2/comment", r -> {
+            JsonObject user = r.user();
+            JsonObject floor = floor(r.store, r.str("pid"));
+            String content = r.str("content");
+            if (floor == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "该楼层已被删除");
+            }
+            if (content == null || content.trim().isEmpty()) {
+                throw new StandInServer.ApiError(20002, "至少输入1个字!");
+            }
+            JsonObject replyTo = comment(floor, r.num("reply_comment_id", 0));
+            JsonObject comment = new JsonObject();
+            comment.addProperty("pid", floor.get("pid").getAsInt());
+            comment.addProperty("uid", user.get("uid").getAsInt());
+            comment.addProperty("author", user.get("nickname").getAsString());
+            comment.addProperty("com_avatar", user.get("avatar").getAsString());
+            comment.addProperty("content", content);
+            comment.addProperty("dateline", String.valueOf(System.currentTimeMillis() / 1000));
+            comment.addProperty("show_time", "刚刚");
+            comment.addProperty("is_like", 0);
+            comment.addProperty("like_num", 0);
+            comment.addProperty("reply_comment_id", replyTo == null ? 0 : replyTo.get("id").getAsInt());
+            comment.addProperty("reply_comment_user", replyTo == null ? "" : replyTo.get("author").getAsString());
+            comment.addProperty("reply_comment_userid", replyTo == null ? 0 : replyTo.get("uid").getAsInt());
+            comment.add("likers", new JsonArray());
+            r.store.add("floor_comments", comment);
+            comment.addProperty("id", comment.get("id").getAsInt());
+            if (!floor.has("comments")) {
+                floor.add("comments", new JsonArray());
+            }
+            floor.getAsJsonArray("comments").add(comment);
+            floor.addProperty("comment_nums", comments(floor).size());
+            JsonObject out = new JsonObject();
+            out.addProperty("id", comment.get("id").getAsInt());
+            out.addProperty("award", 0);
+            out.addProperty("integral", 0);
+            return out;
+        });
+        // 赞/取消赞楼层（id 为 0）或楼层里的一条评论（id）；type 1 赞，0 取消
+        server.on("api/v6/post-comment-like", r -> {
+            JsonPrimitive uid = new JsonPrimitive(r.user().get("uid").getAsString());
+            JsonObject floor = floor(r.store, r.str("pid"));
+            JsonObject target = floor == null || r.num("id", 0) == 0 ? floor : comment(floor, r.num("id", 0));
+            if (target == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "内容不存在");
+            }
+            JsonArray likers = target.has("likers") ? target.getAsJsonArray("likers") : new JsonArray();
+            target.add("likers", likers);
+            likers.remove(uid);
+            if (r.num("type", 1) == 1) {
+                likers.add(uid);
+            }
+            target.addProperty("like_num", likers.size());
+            JsonObject out = new JsonObject();
+            out.addProperty("award", 0);
+            out.addProperty("integral", 0);
+            return out;
+        });
+    }
+
+    /** 楼层：回帖楼层，或帖子主楼（主楼的 pid）。 */
+    private static JsonObject floor(Store store, String pid) {
+        JsonObject floor = store.find("thread_floors", "pid", pid);
+        return floor != null ? floor : store.find("threads", "pid", pid);
+    }
+
+    private static List<JsonObject> comments(JsonObject floor) {
+        List<JsonObject> out = new ArrayList<>();
+        if (floor.has("comments")) {
+            floor.getAsJsonArray("comments").forEach(c -> out.add(c.getAsJsonObject()));
+        }
+        return out;
+    }
+
+    private static JsonObject comment(JsonObject floor, int id) {
+        for (JsonObject c : comments(floor)) {
+            if (c.get("id").getAsInt() == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** The uid the request names (logged in or not), "" when none. */
+    private static String viewer(StandInServer.Request r) {
+        JsonElement uid = r.envelope.get("uid");
+        return uid == null || uid.isJsonNull() ? "" : uid.getAsString();
+    }
+
+    private static boolean liked(JsonObject record, String uid) {
+        return record.has("likers") && record.getAsJsonArray("likers").contains(new JsonPrimitive(uid));
     }
 
     /** 草稿、日记、宠家号、视频（posts2）。 */
@@ -224,6 +359,58 @@ final class PostArea {
                     }
                 }
             }
+            return out;
+        });
+        // 编辑帖子（tid）或打开草稿（draft_id）：自己的帖子，带图片和标签
+        server.on("api/v2/post-detail", r -> {
+            String uid = r.user().get("uid").getAsString();
+            JsonObject thread = r.num("draft_id", 0) > 0
+                    ? r.store.find("threads", "id", r.str("draft_id"))
+                    : r.store.find("threads", "tid", r.str("tid"));
+            if (thread == null || !thread.get("uid").getAsString().equals(uid)) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "帖子不存在");
+            }
+            JsonArray images = new JsonArray();
+            JsonElement aids = thread.get("aids");
+            if (aids != null && aids.isJsonArray()) {
+                for (JsonElement aid : aids.getAsJsonArray()) {
+                    JsonObject attachment = r.store.find("attachments", "id", aid.getAsString());
+                    if (attachment != null) {
+                        JsonObject image = new JsonObject();
+                        image.addProperty("imageType", 2);
+                        image.addProperty("id", attachment.get("id").getAsString());
+                        image.addProperty("url", attachment.get("url").getAsString());
+                        images.add(image);
+                    }
+                }
+            }
+            JsonArray tags = new JsonArray();
+            JsonElement tagIds = thread.get("tag_ids");
+            if (tagIds != null && tagIds.isJsonArray()) {
+                for (JsonElement id : tagIds.getAsJsonArray()) {
+                    JsonObject tag = r.store.find("tags", "id", id.getAsString());
+                    if (tag != null) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("id", tag.get("id").getAsInt());
+                        item.addProperty("name", tag.get("name").getAsString());
+                        tags.add(item);
+                    }
+                }
+            }
+            boolean draft = thread.has("is_draft") && thread.get("is_draft").getAsInt() == 1;
+            JsonObject out = new JsonObject();
+            out.addProperty("id", draft ? thread.get("id").getAsInt() : 0);
+            out.addProperty("tid", thread.get("tid").getAsInt());
+            out.addProperty("pid", thread.get("pid").getAsInt());
+            out.addProperty("fid", thread.get("fid").getAsString());
+            out.addProperty("type", thread.has("content_type") ? thread.get("content_type").getAsInt() : 1);
+            out.addProperty("subject", thread.get("subject").isJsonNull() ? "" : thread.get("subject").getAsString());
+            out.addProperty("message", thread.get("content").isJsonNull() ? "" : thread.get("content").getAsString());
+            out.addProperty("message_type", thread.get("message_type").getAsInt());
+            out.add("images", images);
+            out.add("tagInfo", tags);
+            out.add("atUserInfo", new JsonArray());
+            out.add("location", new JsonObject());
             return out;
         });
         // 删除自己的草稿
@@ -422,7 +609,6 @@ final class PostArea {
     static void registerVideos(StandInServer server) {
         for (JsonObject video : server.store.list("video_threads")) {
             server.store.add("threads", video.deepCopy());
-            onReply(server, video.get("tid").getAsString());
         }
         for (JsonObject floor : server.store.list("video_thread_floors")) {
             server.store.add("thread_floors", floor.deepCopy());
@@ -442,7 +628,6 @@ final class PostArea {
         });
     }
 
-    /** 回复帖子：路径里带帖子 id（/newreply/{tid}），新帖发出后也登记一次。 */
     /** 发帖：进入 threads；不是草稿时也进入首页 posts，并可回复。 */
     static JsonObject publish(StandInServer server, StandInServer.Request r, JsonElement aids, JsonElement tags)
             throws StandInServer.ApiError {
@@ -487,16 +672,21 @@ final class PostArea {
             post.addProperty("city", "");
             post.addProperty("created", now);
             r.store.add("posts", post);
-            onReply(server, tid);
         }
         JsonObject out = new JsonObject();
         out.addProperty("tid", Integer.parseInt(tid));
         return out;
     }
 
-    static void onReply(StandInServer server, String tid) {
-        server.on("api/v2/newreply/" + tid, r -> {
+    /** 回复帖子：路径里带帖子 id（/newreply/{tid}），库里的任何帖子都可回复。 */
+    static void onReply(StandInServer server) {
+        server.on("api/v2/newreply/*", r -> {
+            String tid = r.path.substring("api/v2/newreply/".length());
             JsonObject user = r.user();
+            JsonObject thread = r.store.find("threads", "tid", tid);
+            if (thread == null || thread.has("is_draft") && thread.get("is_draft").getAsInt() == 1) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "帖子不存在");
+            }
             String message = r.str("message");
             if (message == null || message.trim().isEmpty()) {
                 throw new StandInServer.ApiError(20002, "至少输入1个字!");

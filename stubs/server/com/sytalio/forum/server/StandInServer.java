@@ -19,9 +19,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 public class StandInServer {
 
@@ -50,11 +52,14 @@ public class StandInServer {
         public final String path;
         public final JsonObject envelope;
         public final JsonObject data;
+        /** The files of an upload, one per part after a boundary (none for other requests). */
+        public final List<String> files;
         final Store store;
 
-        Request(String path, JsonObject envelope, Store store) {
+        Request(String path, JsonObject envelope, List<String> files, Store store) {
             this.path = path;
             this.envelope = envelope;
+            this.files = files;
             JsonElement d = envelope.get("data");
             this.data = d != null && d.isJsonObject() ? d.getAsJsonObject() : new JsonObject();
             this.store = store;
@@ -150,11 +155,10 @@ public class StandInServer {
                 handler = e.getValue();
             }
         }
-        // an upload sends the envelope, then a boundary, then the files' bytes
-        int boundary = body.indexOf(UPLOAD_BOUNDARY);
-        if (boundary >= 0) {
-            body = body.substring(0, boundary);
-        }
+        // an upload sends the envelope, then for each file a boundary and the file's bytes
+        String[] parts = body.split(Pattern.quote(UPLOAD_BOUNDARY), -1);
+        body = parts[0];
+        List<String> files = new ArrayList<>(Arrays.asList(parts).subList(1, parts.length));
         try {
             if (handler == null) {
                 throw new ApiError(NO_DATA, "暂无数据");
@@ -162,7 +166,7 @@ public class StandInServer {
             JsonObject envelope = body.trim().startsWith("{") ? JsonParser.parseString(body).getAsJsonObject() : new JsonObject();
             Object data;
             synchronized (store) {
-                data = handler.handle(new Request(path, envelope, store));
+                data = handler.handle(new Request(path, envelope, files, store));
             }
             if (data instanceof Iterable && !((Iterable<?>) data).iterator().hasNext()) {
                 throw new ApiError(NO_DATA, "暂无数据");

@@ -7,10 +7,14 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
+import com.sytalio.forum.R;
+import com.sytalio.forum.ui.tab_club.gm_input.FineInput;
 import com.sytalio.forum.ui.detail.PraisePeopleActivity;
 import com.sytalio.forum.ui.setting.ReportActivity;
 
@@ -19,9 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
 
-/** Jobs 15 and 16: read a post and its floors; reply, like, delete my floor, who liked, report. */
+/** Jobs 15 and 16: read a post and its floors; reply, like, delete my floor, who liked, report; a floor's comments. */
 public class PostDetailTest extends AppTest {
 
     private PostDetailNewActivity openPost(String tid) {
@@ -99,6 +104,36 @@ public class PostDetailTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(waitUntil(() -> server.store.find("thread_floors", "pid", pid) == null));
         assertTrue(waitUntil(() -> lastScript(page).equals("javascript:deleteFloor(" + pid + ")")));
+    }
+
+    @Test
+    public void floorShowsItsCommentsAndTakesOne() throws Exception {
+        logIn("1002");
+        Intent intent = PostFloorDetailActivity_.intent(RuntimeEnvironment.getApplication()).pid("6011").originaltId("601").get();
+        PostFloorDetailActivity page = open(PostFloorDetailActivity_.class, intent);
+        WebView web = page.pull_webview.getRefreshableView();
+        // 页面拿到楼层和它的评论（随后又告诉页面我的 uid）
+        assertTrue(waitUntil(() -> page.dataResp != null && loaded(web).startsWith("javascript:setMyUid")));
+        assertEquals("好可爱，洗澡不闹吗", page.dataResp.getMessage());
+        assertEquals("一点都不闹，还挺享受", page.dataResp.getComment().get(0).content);
+
+        // 点底部假输入框，键盘弹出时建出输入框，写评论发送
+        page.ll_fake_post.performClick();
+        Field input = PostFloorDetailActivity.class.getDeclaredField("fineInput");
+        input.setAccessible(true);
+        ((FineInput) input.get(page)).onSoftKeyBoardChange(true, 600);
+        View box = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) box.findViewById(R.id.et_input)).setText("洗完要马上吹干哦");
+        box.findViewById(R.id.tv_send).performClick();
+        assertTrue(waitUntil(() -> loaded(web).contains("appendFloorComments") && loaded(web).contains("洗完要马上吹干哦")));
+        JsonObject floor = server.store.find("thread_floors", "pid", "6011");
+        assertEquals(2, floor.get("comment_nums").getAsInt());
+        assertEquals("喵星人", floor.getAsJsonArray("comments").get(1).getAsJsonObject().get("author").getAsString());
+    }
+
+    private static String loaded(WebView web) {
+        String url = Shadows.shadowOf(web).getLastLoadedUrl();
+        return url == null ? "" : url;
     }
 
     @Test

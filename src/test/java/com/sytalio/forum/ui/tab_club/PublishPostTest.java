@@ -21,10 +21,10 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** Job 17: a post with a picture goes out through SendPostsService, as the editor starts it. */
+/** Job 17: a post with two pictures goes out through SendPostsService, as the editor starts it. */
 public class PublishPostTest extends AppTest {
 
-    /** The editor's request for a draft being sent: a saved draft, one picture from the phone. */
+    /** The editor's request for a draft being sent: a saved draft, two pictures from the phone. */
     private SendPostNewReq draftPost(String subject) throws Exception {
         PostDraftModel draft = new PostDraftModel();
         draft.type = SendPostNewReq.PUBLISH_THREAD;
@@ -32,11 +32,13 @@ public class PublishPostTest extends AppTest {
         draft.message = "今天带豆豆去打了疫苗，很乖";
         PostDrafts.getInstance().add(draft);
 
-        File picture = File.createTempFile("dog", ".jpg");
-        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", picture);
         SendPostNewReq req = new SendPostNewReq();
         req.reset(draft);
-        req.mImageModels.add(ImageModel.buildFileUrl(picture.getPath()));
+        for (int i = 0; i < 2; i++) {
+            File picture = File.createTempFile("dog", ".jpg");
+            ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+            req.mImageModels.add(ImageModel.buildFileUrl(picture.getPath()));
+        }
         return req;
     }
 
@@ -56,14 +58,17 @@ public class PublishPostTest extends AppTest {
     }
 
     @Test
-    public void publishesPostWithPicture() throws Exception {
+    public void publishesPostWithPictures() throws Exception {
         logIn("1001");
         send(draftPost("打疫苗啦"));
         assertTrue(waitUntil(() -> server.store.find("threads", "subject", "打疫苗啦") != null));
         JsonObject thread = server.store.find("threads", "subject", "打疫苗啦");
-        assertEquals(1, thread.getAsJsonArray("aids").size());
-        assertEquals(server.store.list("attachments").get(0).get("id").getAsString(),
-                thread.getAsJsonArray("aids").get(0).getAsString());
+        // 两张图片一次上传，各得一个附件
+        assertEquals(2, thread.getAsJsonArray("aids").size());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(server.store.list("attachments").get(i).get("id").getAsString(),
+                    thread.getAsJsonArray("aids").get(i).getAsString());
+        }
         assertTrue(waitUntil(() -> server.store.find("posts", "content", "打疫苗啦") != null));
         assertTrue(waitUntil(() -> !hasDraft("打疫苗啦")));
     }

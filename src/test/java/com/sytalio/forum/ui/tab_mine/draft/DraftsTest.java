@@ -52,6 +52,10 @@ public class DraftsTest extends AppTest {
         Intent editor = nextStarted();
         assertNotNull(editor);
         assertEquals(NewEditPostActivity_.class.getName(), editor.getComponent().getClassName());
+        // 编辑器取回草稿（post-detail），标题和正文回到输入框
+        NewEditPostActivity_ page = open(NewEditPostActivity_.class, editor);
+        assertTrue(waitUntil(() -> shown(page.getWindow().getDecorView(), "豆豆的周末")));
+        assertTrue(shown(page.getWindow().getDecorView(), "还没写完"));
 
         item.performLongClick();
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
