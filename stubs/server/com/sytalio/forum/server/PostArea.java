@@ -193,6 +193,7 @@ final class PostArea {
                     JsonObject u = r.store.find("users", "uid", uid.getAsString());
                     JsonObject item = new JsonObject();
                     item.addProperty("uid", uid.getAsString());
+                    item.addProperty("user_id", uid.getAsString());
                     item.addProperty("nickname", u.get("nickname").getAsString());
                     item.addProperty("avatar", u.get("avatar").getAsString());
                     out.add(item);
@@ -200,11 +201,201 @@ final class PostArea {
             }
             return out;
         });
+        registerClubs(server);
         registerFloors(server);
         registerDrafts(server);
         registerDiaries(server);
         registerPetMark(server);
         registerVideos(server);
+    }
+
+    /** 圈子首页的推荐模板、模板下的圈子、我加入的圈子，圈子详情（头部、主题分类、版主、帖子）。 */
+    static void registerClubs(StandInServer server) {
+        // 推荐模板：每个模板一组圈子，只给有圈子的模板
+        server.on("api/v3/club/recommend/template", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject template : r.store.list("club_templates")) {
+                if (!templateClubs(r.store, template).isEmpty()) {
+                    out.add(template);
+                }
+            }
+            out.sort((a, b) -> a.get("sort").getAsInt() - b.get("sort").getAsInt());
+            return r.page(out);
+        });
+        // 一个模板下的圈子：type 1 为热门圈子，其他为该分类的圈子
+        server.on("api/v3/club/recommend/list", r -> {
+            JsonObject template = r.store.find("club_templates", "id", r.str("id"));
+            List<JsonObject> out = new ArrayList<>();
+            if (template != null) {
+                for (JsonObject club : templateClubs(r.store, template)) {
+                    out.add(clubItem(club, viewer(r)));
+                }
+            }
+            return out;
+        });
+        // 我加入的圈子，带各圈最新的三个帖子
+        server.on("api/v3/club/joined", r -> {
+            JsonPrimitive uid = new JsonPrimitive(r.user().get("uid").getAsString());
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject club : r.store.list("clubs")) {
+                if (club.getAsJsonArray("members").contains(uid)) {
+                    JsonObject item = clubItem(club, uid.getAsString());
+                    item.addProperty("today_posts_total", club.get("today_posts_total").getAsInt());
+                    JsonArray hot3 = new JsonArray();
+                    for (JsonObject thread : clubThreads(r.store, club.get("fid").getAsString())) {
+                        if (hot3.size() < 3) {
+                            JsonObject hot = new JsonObject();
+                            hot.addProperty("tid", thread.get("tid").getAsString());
+                            hot.addProperty("title", thread.get("subject").getAsString());
+                            hot.addProperty("user_id", thread.get("uid").getAsString());
+                            hot.addProperty("nickname", thread.get("username").getAsString());
+                            hot3.add(hot);
+                        }
+                    }
+                    item.add("hot3", hot3);
+                    out.add(item);
+                }
+            }
+            return r.page(out);
+        });
+        // 圈子详情头部：资料、置顶帖、我是否已加入
+        server.on("api/v3/club/detail", r -> {
+            JsonObject club = club(r.store, r.str("fid"));
+            JsonObject out = new JsonObject();
+            out.addProperty("fid", club.get("fid").getAsString());
+            out.addProperty("forum_name", club.get("name").getAsString());
+            out.addProperty("threads_total", String.valueOf(clubThreads(r.store, club.get("fid").getAsString()).size()));
+            out.addProperty("posts_total", club.get("posts_total").getAsString());
+            out.addProperty("today_posts_total", club.get("today_posts_total").getAsString());
+            out.addProperty("icon", club.get("icon").getAsString());
+            JsonArray top = new JsonArray();
+            for (JsonObject thread : clubThreads(r.store, club.get("fid").getAsString())) {
+                if (thread.has("is_top") && thread.get("is_top").getAsInt() == 1) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("tid", thread.get("tid").getAsString());
+                    item.addProperty("subject", thread.get("subject").getAsString());
+                    top.add(item);
+                }
+            }
+            out.add("top_thread", top);
+            out.addProperty("is_follow", club.getAsJsonArray("members").contains(new JsonPrimitive(viewer(r))) ? 1 : 0);
+            return out;
+        });
+        // 圈子的主题分类（/threadclass/{fid}），第一项为全部
+        server.on("api/v2/threadclass/*", r -> {
+            JsonObject club = club(r.store, r.path.substring("api/v2/threadclass/".length()));
+            JsonObject out = new JsonObject();
+            out.add("typelists", club.has("threadclasses") ? club.get("threadclasses") : new JsonArray());
+            return out;
+        });
+        // 版主：带本月在圈内的发帖数和我是否关注
+        server.on("api/v3/club/moderator/list", r -> {
+            JsonObject club = club(r.store, r.str("fid"));
+            List<JsonObject> out = new ArrayList<>();
+            if (club.has("moderators") && r.num("page", 1) <= 1) {
+                for (JsonElement uid : club.getAsJsonArray("moderators")) {
+                    JsonObject u = r.store.find("users", "uid", uid.getAsString());
+                    int posts = 0;
+                    for (JsonObject thread : clubThreads(r.store, club.get("fid").getAsString())) {
+                        posts += thread.get("uid").getAsString().equals(uid.getAsString()) ? 1 : 0;
+                    }
+                    boolean follow = false;
+                    for (JsonObject f : r.store.where("follows", "uid", viewer(r))) {
+                        follow |= f.get("follow_uid").getAsString().equals(uid.getAsString());
+                    }
+                    JsonObject item = new JsonObject();
+                    item.addProperty("user_id", uid.getAsString());
+                    item.addProperty("nickname", u.get("nickname").getAsString());
+                    item.addProperty("avatar", u.get("avatar").getAsString());
+                    item.addProperty("grouptitle", "版主");
+                    item.addProperty("monthly_num", posts);
+                    item.addProperty("is_follow", follow ? 1 : 0);
+                    out.add(item);
+                }
+            }
+            return out;
+        });
+        // 圈子的帖子（/threads/{fid}）：order 0 按最后回复，1 按发帖时间；is_best 只要精华；type_id 按主题分类
+        server.on("api/v2/threads/*", r -> {
+            JsonObject club = club(r.store, r.path.substring("api/v2/threads/".length()));
+            boolean byCreated = r.num("order", 0) == 1;
+            long before = byCreated ? r.num("created", 0) : r.num("lastpost", 0);
+            String typeId = r.str("type_id") == null ? "" : r.str("type_id");
+            List<JsonObject> posts = new ArrayList<>();
+            for (JsonObject thread : clubThreads(r.store, club.get("fid").getAsString())) {
+                List<JsonObject> floors = r.store.where("thread_floors", "tid", thread.get("tid").getAsString());
+                long created = thread.get("dateline").getAsLong();
+                long lastpost = floors.isEmpty() ? created : floors.get(floors.size() - 1).get("dateline").getAsLong();
+                boolean digest = thread.has("digest") && thread.get("digest").getAsInt() == 1;
+                String type = thread.has("typeid") ? thread.get("typeid").getAsString() : "";
+                if ((r.num("is_best", 0) == 1 && !digest) || (!typeId.isEmpty() && !typeId.equals("0") && !typeId.equals(type))
+                        || (before > 0 && (byCreated ? created : lastpost) >= before)) {
+                    continue;
+                }
+                JsonObject post = new JsonObject();
+                post.addProperty("infoid", thread.get("tid").getAsLong());
+                post.addProperty("uid", thread.get("uid").getAsLong());
+                post.addProperty("avatar", thread.get("avatar").getAsString());
+                post.addProperty("nickname", thread.get("username").getAsString());
+                post.addProperty("created", created);
+                post.addProperty("group_title", "");
+                post.addProperty("subject", thread.get("subject").getAsString());
+                post.addProperty("message", thread.get("content").getAsString());
+                post.addProperty("img_num", thread.has("aids") && thread.get("aids").isJsonArray() ? thread.getAsJsonArray("aids").size() : 0);
+                post.addProperty("digest", digest ? 1 : 0);
+                post.addProperty("views", thread.has("views") ? thread.get("views").getAsLong() : 0);
+                post.addProperty("lastpost", lastpost);
+                post.addProperty("replies", floors.size());
+                JsonObject item = new JsonObject();
+                item.addProperty("type", 1);
+                item.add("post", post);
+                posts.add(item);
+            }
+            String key = byCreated ? "created" : "lastpost";
+            posts.sort((a, b) -> Long.compare(b.getAsJsonObject("post").get(key).getAsLong(), a.getAsJsonObject("post").get(key).getAsLong()));
+            if (posts.isEmpty()) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "暂无数据");
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("fid", club.get("fid").getAsString());
+            out.addProperty("forum_name", club.get("name").getAsString());
+            JsonArray threads = new JsonArray();
+            posts.subList(0, Math.min(posts.size(), r.num("count", 20))).forEach(threads::add);
+            out.add("threads", threads);
+            return out;
+        });
+    }
+
+    private static JsonObject club(Store store, String fid) throws StandInServer.ApiError {
+        JsonObject club = store.find("clubs", "fid", fid);
+        if (club == null) {
+            throw new StandInServer.ApiError(StandInServer.NO_DATA, "圈子不存在");
+        }
+        return club;
+    }
+
+    private static List<JsonObject> templateClubs(Store store, JsonObject template) {
+        return template.get("type").getAsInt() == 1
+                ? store.where("clubs", "is_hot", "1") : store.where("clubs", "club_type", template.get("type").getAsString());
+    }
+
+    /** 圈子列表里的一项：不带成员名单，带成员数和我是否已加入。 */
+    private static JsonObject clubItem(JsonObject club, String uid) {
+        JsonObject item = Store.without(club, "members", "moderators", "threadclasses");
+        item.addProperty("membernum", club.getAsJsonArray("members").size());
+        item.addProperty("is_follow", club.getAsJsonArray("members").contains(new JsonPrimitive(uid)) ? 1 : 0);
+        return item;
+    }
+
+    /** 圈子里发出的帖子（不含草稿），新的在前。 */
+    private static List<JsonObject> clubThreads(Store store, String fid) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject thread : store.where("threads", "fid", fid)) {
+            if (!thread.has("is_draft") || thread.get("is_draft").getAsInt() == 0) {
+                out.add(0, thread);
+            }
+        }
+        return out;
     }
 
     /** 楼层详情：一层楼和它的评论；给楼层发评论；赞楼层或评论。 */

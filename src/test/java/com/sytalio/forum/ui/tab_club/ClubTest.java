@@ -2,6 +2,8 @@ package com.sytalio.forum.ui.tab_club;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -11,14 +13,19 @@ import com.gm.lib.net.GMApiHandler;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.entity.club.ClubMemberTopnReq;
 import com.sytalio.forum.entity.club.ClubMemberTopnResp;
+import com.sytalio.forum.entity.club.ClubDetailResp;
+import com.sytalio.forum.entity.club.ClubPostListReq;
+import com.sytalio.forum.entity.club.ThemeModelReq;
+import com.sytalio.forum.entity.club.ThemeModelResp;
 import com.sytalio.forum.ui.tab_club.view.HomeLikeClubButton;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 20: browse the clubs, join one, see its members. */
+/** Job 20: browse the clubs, join one, see its members; the club home, my clubs and a club's detail. */
 public class ClubTest extends AppTest {
 
     private static <V extends View> V find(View view, Class<V> cls) {
@@ -80,5 +87,52 @@ public class ClubTest extends AppTest {
             }
         });
         assertTrue(waitUntil(() -> names.contains("豆豆妈") && names.contains("喵星人")));
+    }
+
+    /** 圈子首页的推荐模板和模板下的圈子，我加入的圈子。 */
+    @Test
+    public void clubHomeAndMyClubsShowClubs() {
+        logIn("1002");
+        ClubActivity home = open(ClubActivity_.class);
+        View root = home.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> showsPart(root, "热门圈子") && showsPart(root, "狗狗圈子") && showsPart(root, "金毛俱乐部")));
+
+        MyClubActivity mine = open(MyClubActivity.class);
+        ListView list = find(mine.getWindow().getDecorView(), ListView.class);
+        assertTrue(waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()));
+        assertTrue(showsPart(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), "金毛俱乐部"));
+    }
+
+    /**
+     * 圈子详情的数据：主题分类、帖子列表（详情页自己的请求，照它的方式发），版主名单（成员页）。
+     * 详情页本身的布局（activity_club_detail）在界面部分，此处不开。
+     */
+    @Test
+    public void clubDetailShowsItsData() {
+        logIn("1001");
+        ClubMemberActivity members = open(ClubMemberActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ClubMemberActivity.class).putExtra(ClubMemberActivity.FID, "11"));
+        assertTrue(waitUntil(() -> showsPart(members.getWindow().getDecorView(), "豆豆妈")));
+
+        List<String> themes = new ArrayList<>();
+        ThemeModelReq themeReq = new ThemeModelReq();
+        themeReq.setFid("11");
+        themeReq.httpData(members, new GMApiHandler<ThemeModelResp>() {
+            @Override
+            public void onGMSuccess(ThemeModelResp resp) {
+                resp.typelists.forEach(t -> themes.add(t.typename));
+            }
+        });
+        assertTrue(waitUntil(() -> themes.contains("全部") && themes.contains("求助")));
+
+        // “最新”一栏只看“日常”分类
+        List<String> subjects = new ArrayList<>();
+        new ClubPostListReq(2, "11", "1").httpData(members, new GMApiHandler<ClubDetailResp>() {
+            @Override
+            public void onGMSuccess(ClubDetailResp resp) {
+                resp.getThreads().forEach(t -> subjects.add(t.post.subject));
+            }
+        });
+        assertTrue(waitUntil(() -> subjects.contains("豆豆第一次洗澡")));
     }
 }
