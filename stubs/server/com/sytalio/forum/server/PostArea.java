@@ -760,6 +760,15 @@ final class PostArea {
             JsonObject out = item.deepCopy();
             if (out.get("posts").isJsonObject()) {
                 out.getAsJsonObject("posts").addProperty("comment_count", r.store.where("petmark_comments", "object_id", item.get("tid").getAsString()).size());
+            } else {
+                // 文章各楼层的评论数
+                for (JsonElement post : out.getAsJsonArray("posts")) {
+                    int count = 0;
+                    for (JsonObject c : r.store.where("petmark_comments", "object_id", item.get("tid").getAsString())) {
+                        count += c.has("reply_id") && c.get("reply_id").getAsString().equals(post.getAsJsonObject().get("pid").getAsString()) ? 1 : 0;
+                    }
+                    post.getAsJsonObject().addProperty("comment_count", count);
+                }
             }
             return out;
         });
@@ -787,13 +796,148 @@ final class PostArea {
             comment.addProperty("message_html", content);
             comment.addProperty("count", 0);
             comment.addProperty("islike", 0);
+            // 文章楼层里的评论：reply_id 为楼层，comment_id 为被回复的评论
+            JsonObject replyTo = r.store.find("petmark_comments", "id", r.str("comment_id"));
+            comment.addProperty("reply_id", r.num("reply_id", 0));
+            comment.addProperty("reply_comment_id", replyTo == null ? 0 : replyTo.get("pid").getAsInt());
+            comment.addProperty("reply_comment_user", replyTo == null ? "" : replyTo.get("author").getAsString());
+            comment.addProperty("reply_comment_userid", replyTo == null ? 0 : replyTo.get("authorid").getAsInt());
             r.store.add("petmark_comments", comment);
             comment.addProperty("pid", comment.get("id").getAsInt());
             JsonObject out = new JsonObject();
             out.addProperty("award", 0);
             out.addProperty("integral", 0);
+            out.addProperty("comment_id", comment.get("pid").getAsInt());
             return out;
         });
+        // 某个标签下的宠家号文章和视频，新的在前，第 page 页
+        server.on("api/v4/chong-jia/tag-list", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject item : r.store.list("petmark_items")) {
+                if (tagNames(item).contains(new JsonPrimitive(String.valueOf(r.str("tag_name"))))) {
+                    out.add(0, petMarkListItem(r.store, item, viewer(r)));
+                }
+            }
+            int count = r.num("count", 20);
+            int from = (Math.max(r.num("page", 1), 1) - 1) * count;
+            return from >= out.size() ? new ArrayList<>() : out.subList(from, Math.min(out.size(), from + count));
+        });
+        // 回复文章：成为文章的一层楼
+        server.on("api/v4/chong-jia/reply", r -> {
+            JsonObject user = r.user();
+            String content = r.str("content");
+            JsonObject item = r.store.find("petmark_items", "tid", r.str("object_id"));
+            if (item == null || !item.get("posts").isJsonArray()) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "内容不存在");
+            }
+            if (content == null || content.trim().isEmpty()) {
+                throw new StandInServer.ApiError(20002, "请输入内容");
+            }
+            JsonObject floor = new JsonObject();
+            floor.addProperty("author", user.get("nickname").getAsString());
+            floor.addProperty("authorid", user.get("uid").getAsString());
+            floor.addProperty("avatar", user.get("avatar").getAsString());
+            floor.addProperty("grouptitle", "");
+            floor.addProperty("dateline", System.currentTimeMillis() / 1000);
+            floor.addProperty("message", content);
+            floor.addProperty("message_html", content);
+            floor.addProperty("count", 0);
+            floor.addProperty("islike", 0);
+            floor.addProperty("is_follow", 0);
+            floor.addProperty("comment_count", 0);
+            floor.add("comment", new JsonArray());
+            r.store.add("petmark_floors", floor);
+            floor.addProperty("pid", floor.get("id").getAsString());
+            item.getAsJsonArray("posts").add(floor);
+            return floor;
+        });
+        // 文章的一层楼（/chong-jia/post/{pid}）和楼里的评论，按时间正序分页
+        server.on("api/v4/chong-jia/post/*", r -> {
+            String pid = r.path.substring("api/v4/chong-jia/post/".length());
+            JsonObject item = r.store.find("petmark_items", "tid", r.str("object_id"));
+            JsonObject floor = null;
+            if (item != null && item.get("posts").isJsonArray()) {
+                for (JsonElement post : item.getAsJsonArray("posts")) {
+                    floor = post.getAsJsonObject().get("pid").getAsString().equals(pid) ? post.getAsJsonObject() : floor;
+                }
+            }
+            if (floor == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "该楼层已被删除");
+            }
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject c : r.store.where("petmark_comments", "object_id", item.get("tid").getAsString())) {
+                if (c.has("reply_id") && c.get("reply_id").getAsString().equals(pid)) {
+                    all.add(c);
+                }
+            }
+            JsonArray comments = new JsonArray();
+            for (JsonObject c : r.page(all)) {
+                JsonObject comment = new JsonObject();
+                comment.addProperty("id", c.get("pid").getAsInt());
+                comment.addProperty("uid", c.get("authorid").getAsInt());
+                comment.addProperty("author", c.get("author").getAsString());
+                comment.addProperty("com_avatar", c.get("avatar").getAsString());
+                comment.addProperty("content", c.get("message").getAsString());
+                comment.addProperty("dateline", c.get("dateline").getAsString());
+                comment.addProperty("reply_comment_id", c.get("reply_comment_id").getAsInt());
+                comment.addProperty("reply_comment_user", c.get("reply_comment_user").getAsString());
+                comment.addProperty("reply_comment_userid", c.get("reply_comment_userid").getAsInt());
+                comments.add(comment);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("tid", item.get("tid").getAsInt());
+            out.addProperty("pid", floor.get("pid").getAsInt());
+            out.addProperty("author", floor.get("author").getAsString());
+            out.addProperty("authorid", floor.get("authorid").getAsInt());
+            out.addProperty("avatar", floor.get("avatar").getAsString());
+            out.addProperty("grouptitle", floor.get("grouptitle").getAsString());
+            out.addProperty("dateling", floor.get("dateline").getAsLong());
+            out.addProperty("message", floor.get("message").getAsString());
+            out.addProperty("count", floor.get("count").getAsInt());
+            out.addProperty("islike", floor.get("islike").getAsInt());
+            out.addProperty("comment_count", all.size());
+            out.add("comment", comments);
+            return out;
+        });
+    }
+
+    /** 宠家号列表的一项：type 18 文章（petcms），19 视频（petvideo）。 */
+    static JsonObject petMarkListItem(Store store, JsonObject item, String viewer) {
+        boolean article = item.get("posts").isJsonArray();
+        JsonObject first = article ? item.getAsJsonArray("posts").get(0).getAsJsonObject() : item.getAsJsonObject("posts");
+        JsonObject model = new JsonObject();
+        model.addProperty("pid", item.get("tid").getAsString());
+        model.addProperty("likecount", first.get("count").getAsInt());
+        model.addProperty("islike", first.get("islike").getAsInt());
+        model.addProperty("replies", article ? item.getAsJsonArray("posts").size() - 1
+                : store.where("petmark_comments", "object_id", item.get("tid").getAsString()).size());
+        model.addProperty("title", item.get("subject").getAsString());
+        model.addProperty("descrip", first.get("message").getAsString());
+        JsonArray images = new JsonArray();
+        if (!article && !first.get("image").getAsString().isEmpty()) {
+            images.add(first.get("image"));
+        }
+        model.add("images", images);
+        model.add("all_tags", tagNames(item));
+        model.addProperty("uid", first.get("authorid").getAsString());
+        model.addProperty("avatar", first.get("avatar").getAsString());
+        model.addProperty("nickname", first.get("author").getAsString());
+        if (!article) {
+            model.addProperty("duration", first.get("duration").getAsInt());
+            model.addProperty("url", first.get("video_url").getAsString());
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("type", article ? 18 : 19);
+        out.add(article ? "petcms" : "petvideo", model);
+        out.addProperty("created", first.get("dateline").getAsInt());
+        out.addProperty("showtime", first.get("dateline").getAsInt());
+        return out;
+    }
+
+    private static JsonArray tagNames(JsonObject item) {
+        JsonArray names = new JsonArray();
+        item.getAsJsonArray("tag").forEach(tag -> names.add(tag.getAsJsonObject().get("name")));
+        return names;
     }
 
     /** 小视频：种子里的视频帖和楼层进入帖子库（可回复）；推荐视频流按时间倒序分页。 */

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 import com.sytalio.forum.ui.detail.views.input.ReplyLinearLayout;
@@ -19,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 22: a pet-mark ("宠家号") article renders its floors; a pet-mark video shows and takes comments. */
+/** Job 22: a pet-mark ("宠家号") article renders its floors and takes a reply; a tag's list; a pet-mark video shows and takes comments. */
 public class PetMarkTest extends AppTest {
 
     /** Comment rows in the page's list (the header is the video). */
@@ -53,6 +55,40 @@ public class PetMarkTest extends AppTest {
             String url = Shadows.shadowOf(page.wv_content).getLastLoadedUrl();
             return url != null && url.contains("猫砂、猫粮、猫抓板");
         }));
+    }
+
+    @Test
+    public void articleTakesAReplyThatOpensAsAFloor() {
+        logIn("1001");
+        Intent intent = PetMarkArticleDetailActivity_.intent(RuntimeEnvironment.getApplication()).tid("901").get();
+        PetMarkArticleDetailActivity page = open(PetMarkArticleDetailActivity_.class, intent);
+        page.post_detail_reply_layout.toolBar.richEditText.setText("猫砂盆也要备两个");
+        page.post_detail_reply_layout.toolBar.sendView.performClick();
+        assertTrue(waitUntil(() -> {
+            String url = Shadows.shadowOf(page.wv_content).getLastLoadedUrl();
+            return url != null && url.startsWith("javascript:appendPosts") && url.contains("猫砂盆也要备两个");
+        }));
+        JsonArray floors = server.store.find("petmark_items", "tid", "901").getAsJsonArray("posts");
+        assertEquals(2, floors.size());
+        String pid = floors.get(1).getAsJsonObject().get("pid").getAsString();
+
+        // 打开这层楼
+        Intent floorIntent = PetMarkArticleFloorActivity_.intent(RuntimeEnvironment.getApplication()).tid("901").pid(pid).get();
+        PetMarkArticleFloorActivity floor = open(PetMarkArticleFloorActivity_.class, floorIntent);
+        assertTrue(waitUntil(() -> floor.dataResp != null));
+        assertEquals("猫砂盆也要备两个", floor.dataResp.message);
+    }
+
+    @Test
+    public void tagListShowsItsArticlesAndVideos() {
+        com.sytalio.forum.ui.tab_homepage.pet.PetMarkActivity.launch(RuntimeEnvironment.getApplication(), "柯基");
+        Activity list = open(com.sytalio.forum.ui.tab_homepage.pet.PetMarkActivity.class, nextStarted());
+        ListView rows = find(list.getWindow().getDecorView());
+        assertTrue(waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1));
+        // 照列表自己的方式做出这一行
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewsWithText(found, "柯基短腿跑步", android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
     }
 
     @Test
