@@ -106,34 +106,111 @@ final class HomeArea {
             redirect.addProperty("title", r.str("keyword"));
             return redirect;
         });
-        // 搜索结果：type 0 全部，1 帖子（正文含关键词），5 用户（昵称含关键词）
+        // 搜索结果：type 0 全部，1 帖子（标题或正文含关键词），3 问答，4 商品（名称），5 用户（昵称）
         server.on("api/v3/search/home", r -> {
-            String words = r.str("words") == null ? "" : r.str("words");
+            String words = r.str("words") == null ? "" : r.str("words").trim();
             int type = r.num("type", 0);
             List<JsonObject> results = new ArrayList<>();
+            if (words.isEmpty()) {
+                return results;
+            }
             if (type == 0 || type == 1) {
                 for (JsonObject p : r.store.list("posts")) {
-                    if (!words.isEmpty() && p.get("content").getAsString().contains(words)) {
-                        JsonObject post = new JsonObject();
-                        post.addProperty("tid", p.get("info_id").getAsString());
-                        post.addProperty("subject", p.get("content").getAsString());
-                        post.addProperty("firstPost", p.get("content").getAsString());
-                        JsonObject result = new JsonObject();
-                        result.add("post", post);
-                        results.add(result);
+                    if (p.get("content").getAsString().contains(words)) {
+                        results.add(result("post", postItem(r, p)));
+                    }
+                }
+            }
+            if (type == 0 || type == 3) {
+                for (JsonObject q : r.store.list("ask_questions")) {
+                    if (q.get("subject").getAsString().contains(words) || q.get("content").getAsString().contains(words)) {
+                        results.add(result("ask", askItem(r, q)));
+                    }
+                }
+            }
+            if (type == 0 || type == 4) {
+                for (JsonObject g : r.store.list("shop_goods")) {
+                    if (g.get("goods_name").getAsString().contains(words)) {
+                        JsonObject goods = new JsonObject();
+                        goods.addProperty("goodsid", g.get("goods_id").getAsInt());
+                        goods.addProperty("name", g.get("goods_name").getAsString());
+                        goods.addProperty("image", g.getAsJsonArray("imageInfo").size() > 0 ? g.getAsJsonArray("imageInfo").get(0).getAsString() : "");
+                        // 价格以分计
+                        goods.addProperty("price", Math.round(Double.parseDouble(g.get("price").getAsString()) * 100));
+                        results.add(result("goods", goods));
                     }
                 }
             }
             if (type == 0 || type == 5) {
                 for (JsonObject u : r.store.list("users")) {
-                    if (!words.isEmpty() && u.get("nickname").getAsString().contains(words)) {
-                        JsonObject result = new JsonObject();
-                        result.add("user", Store.without(u, "password", "phone"));
-                        results.add(result);
+                    if (u.get("nickname").getAsString().contains(words)) {
+                        JsonObject user = new JsonObject();
+                        user.addProperty("user_id", u.get("uid").getAsString());
+                        user.addProperty("nickname", u.get("nickname").getAsString());
+                        user.addProperty("avatar", u.get("avatar").getAsString());
+                        user.addProperty("grouptitle", "");
+                        user.addProperty("is_follow", follows(r, u.get("uid").getAsString()) ? 1 : 0);
+                        results.add(result("user", user));
                     }
                 }
             }
-            return results;
+            return page(results, r.num("page", 1), r.num("count", 20));
+        });
+        // 搜索页的热门标签：库里的热搜词
+        server.on("api/v2/hottags", r -> {
+            List<JsonObject> tags = new ArrayList<>();
+            for (JsonObject word : r.store.list("hot_words")) {
+                JsonObject tag = new JsonObject();
+                tag.addProperty("title", word.get("keyword").getAsString());
+                tag.addProperty("url", "");
+                tags.add(tag);
+            }
+            return tags;
+        });
+        // 热搜关键词：点开在搜索页里看结果（类型 67）
+        server.on("api/v6/search/hot-keyword", r -> {
+            List<JsonObject> words = new ArrayList<>();
+            for (JsonObject word : r.store.list("hot_words")) {
+                JsonObject item = new JsonObject();
+                item.addProperty("type", 67);
+                item.addProperty("keyword", word.get("keyword").getAsString());
+                item.addProperty("url", word.get("keyword").getAsString());
+                words.add(item);
+            }
+            return page(words, r.num("page", 1), r.num("count", 20));
+        });
+        // 热门标签：按参与人数（标签下帖子的作者数）从多到少
+        server.on("api/v6/search/hot-tag", r -> {
+            List<JsonObject> tags = new ArrayList<>();
+            for (JsonObject tag : r.store.list("tags")) {
+                List<String> authors = new ArrayList<>();
+                for (JsonObject post : postsOf(r, tag, false)) {
+                    if (!authors.contains(post.get("uid").getAsString())) {
+                        authors.add(post.get("uid").getAsString());
+                    }
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("id", tag.get("id").getAsInt());
+                item.addProperty("name", tag.get("name").getAsString());
+                item.addProperty("join_num", authors.size());
+                tags.add(item);
+            }
+            tags.sort((a, b) -> b.get("join_num").getAsInt() - a.get("join_num").getAsInt());
+            return page(tags, 1, r.num("count", 20));
+        });
+        // 首页焦点图：专题（类型 36）和好物（类型 21），新的在前
+        server.on("api/v2/focus/new", r -> {
+            List<JsonObject> focus = new ArrayList<>();
+            for (JsonObject special : r.store.list("specials")) {
+                focus.add(focusItem(36, special.get("id").getAsString(), special.get("title").getAsString(),
+                        special.get("summary").getAsString(), special.get("image").getAsString(), ""));
+            }
+            for (JsonObject good : r.store.list("well_goods")) {
+                focus.add(focusItem(21, good.get("id").getAsString(), good.get("title").getAsString(),
+                        good.get("summary").getAsString(), good.get("image").getAsString(), good.get("created").getAsString()));
+            }
+            focus.sort((a, b) -> b.get("timestamp").getAsString().compareTo(a.get("timestamp").getAsString()));
+            return focus;
         });
         // 标签详情：标签资料，参与人数为标签下帖子的作者数
         server.on("api/v6/tag/baseinfo", r -> {
@@ -175,13 +252,7 @@ final class HomeArea {
             JsonObject theme = found(r.store.find("themes", "id", String.valueOf(r.num("tid", 0))));
             JsonArray posts = new JsonArray();
             for (JsonObject p : page(postsOf(r, theme, r.num("type", 0) == 0), r.num("page", 1), r.num("count", 20))) {
-                JsonObject post = new JsonObject();
-                post.addProperty("tid", p.get("info_id").getAsString());
-                post.addProperty("subject", p.get("content").getAsString());
-                post.addProperty("firstPost", p.get("content").getAsString());
-                post.addProperty("uid", p.get("uid").getAsString());
-                post.addProperty("nickname", p.get("nickname").getAsString());
-                posts.add(post);
+                posts.add(postItem(r, p));
             }
             if (posts.size() == 0) {
                 throw new StandInServer.ApiError(StandInServer.NO_DATA, "暂无数据");
@@ -212,6 +283,16 @@ final class HomeArea {
             resp.add("content", content);
             return resp;
         });
+        // 专题列表：新的在前
+        server.on("api/v3/special/summary", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject special : r.store.list("specials")) {
+                JsonObject item = Store.without(special, "post_ids");
+                item.addProperty("spid", 0);
+                list.add(0, item);
+            }
+            return page(list, r.num("page", 1), r.num("count", 20));
+        });
         // 好物列表
         server.on("api/v3/well/goods/list", r -> {
             List<JsonObject> list = new ArrayList<>();
@@ -231,8 +312,40 @@ final class HomeArea {
             return content;
         });
         // 好物评论
-        server.on("api/v3/well/goods/comment", r ->
-                page(r.store.where("well_good_comments", "good_id", r.str("id")), r.num("page", 1), r.num("count", 20)));
+        server.on("api/v3/well/goods/comment", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject c : r.store.where("well_good_comments", "good_id", r.str("id"))) {
+                JsonObject item = Store.without(c, "uid", "good_id");
+                item.addProperty("userid", c.get("uid").getAsString());
+                list.add(item);
+            }
+            return page(list, r.num("page", 1), r.num("count", 20));
+        });
+        // 评论好物（parent_id 为空或 0），或回复其中一条评论（parent_id）
+        server.on("api/v3/well/goods/comment/replay", r -> {
+            JsonObject user = r.user();
+            String content = r.str("content");
+            found(r.store.find("well_goods", "id", r.str("id")));
+            if (content == null || content.trim().isEmpty()) {
+                throw new StandInServer.ApiError(20002, "请输入内容");
+            }
+            JsonObject replyTo = r.store.find("well_good_comments", "id", r.str("parent_id"));
+            JsonObject comment = new JsonObject();
+            comment.addProperty("good_id", r.str("id"));
+            comment.addProperty("uid", user.get("uid").getAsString());
+            comment.addProperty("nickname", user.get("nickname").getAsString());
+            comment.addProperty("avatar", user.get("avatar").getAsString());
+            comment.addProperty("content", content);
+            comment.addProperty("created", String.valueOf(System.currentTimeMillis() / 1000));
+            comment.addProperty("reply_id", replyTo == null ? "" : replyTo.get("id").getAsString());
+            comment.addProperty("reply_userid", replyTo == null ? 0 : replyTo.get("uid").getAsInt());
+            comment.addProperty("reply_user_nickname", replyTo == null ? "" : replyTo.get("nickname").getAsString());
+            r.store.add("well_good_comments", comment);
+            JsonObject out = new JsonObject();
+            out.addProperty("award", 0);
+            out.addProperty("integral", 0);
+            return out;
+        });
         // 达人墙：达人分类
         server.on("api/v3/well/user/type", r -> page(r.store.list("talent_types"), r.num("page", 1), r.num("count", 20)));
         // 达人墙：某一类的达人，带昵称、头像和粉丝数
@@ -251,6 +364,92 @@ final class HomeArea {
             }
             return page(list, r.num("page", 1), r.num("count", 20));
         });
+    }
+
+    private static JsonObject result(String kind, JsonObject item) {
+        JsonObject result = new JsonObject();
+        result.add(kind, item);
+        return result;
+    }
+
+    /** 列表里的一个帖子：标题、正文、作者、发帖时间、点赞和回复数、图片。 */
+    private static JsonObject postItem(StandInServer.Request r, JsonObject p) {
+        String tid = p.get("info_id").getAsString();
+        int replies = r.store.where("thread_floors", "tid", tid).size();
+        JsonObject post = new JsonObject();
+        post.addProperty("tid", tid);
+        post.addProperty("subject", p.get("content").getAsString());
+        post.addProperty("firstPost", p.get("content").getAsString());
+        post.addProperty("uid", p.get("uid").getAsString());
+        post.addProperty("nickname", p.get("nickname").getAsString());
+        post.addProperty("avatar", p.get("avatar").getAsString());
+        post.addProperty("city", p.get("city").getAsString());
+        post.addProperty("created", p.get("created").getAsString());
+        post.addProperty("likecount", p.get("like_num").getAsString());
+        post.addProperty("islike", p.get("is_like").getAsInt());
+        post.addProperty("replies", replies);
+        post.addProperty("commentcount", replies);
+        JsonArray images = new JsonArray();
+        if (!p.get("image").getAsString().isEmpty()) {
+            images.add(p.get("image").getAsString());
+        }
+        post.add("post_img_arr", images);
+        post.addProperty("post_img_count", String.valueOf(images.size()));
+        return post;
+    }
+
+    /** 搜索结果里的问题：付费问题带回答的专家，答过的带回答。 */
+    private static JsonObject askItem(StandInServer.Request r, JsonObject q) {
+        JsonObject ask = new JsonObject();
+        ask.addProperty("qst_id", q.get("id").getAsString());
+        ask.addProperty("title", q.get("subject").getAsString());
+        ask.addProperty("content", q.get("content").getAsString());
+        ask.addProperty("views", q.get("browse_num").getAsString());
+        ask.addProperty("comment_count", q.get("ans_num").getAsInt());
+        ask.addProperty("has_img", q.getAsJsonArray("images").size() > 0 ? 1 : 0);
+        ask.addProperty("uid", q.get("uid").getAsString());
+        ask.addProperty("nickname", q.get("nickname").getAsString());
+        ask.addProperty("avatar", q.get("avatar").getAsString());
+        if (q.get("is_charge").getAsInt() == 1) {
+            JsonObject expert = r.store.find("users", "uid", q.get("answer_uid").getAsString());
+            JsonObject answerUser = new JsonObject();
+            answerUser.addProperty("user_id", q.get("answer_uid").getAsString());
+            answerUser.addProperty("nickname", expert == null ? "" : expert.get("nickname").getAsString());
+            answerUser.addProperty("avatar", expert == null ? "" : expert.get("avatar").getAsString());
+            ask.add("answer_user", answerUser);
+            JsonObject answer = q.has("answer_id") ? r.store.find("ask_answers", "id", q.get("answer_id").getAsString()) : null;
+            if (answer != null && answer.has("audio")) {
+                JsonObject info = new JsonObject();
+                info.addProperty("answerType", 1);
+                info.addProperty("url", answer.getAsJsonObject("audio").get("url").getAsString());
+                info.addProperty("duration", answer.getAsJsonObject("audio").get("duration").getAsLong());
+                ask.add("answer_info", info);
+            }
+        }
+        return ask;
+    }
+
+    /** 当前用户（未登录为空）是否关注了 uid。 */
+    private static boolean follows(StandInServer.Request r, String uid) {
+        String me = r.envelope.has("uid") ? r.envelope.get("uid").getAsString() : "";
+        for (JsonObject follow : r.store.where("follows", "uid", me)) {
+            if (follow.get("follow_uid").getAsString().equals(uid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonObject focusItem(int type, String id, String title, String description, String icon, String timestamp) {
+        JsonObject item = new JsonObject();
+        item.addProperty("type", type);
+        item.addProperty("url", id);
+        item.addProperty("title", title);
+        item.addProperty("description", description);
+        item.addProperty("icon", icon);
+        item.addProperty("icon_round", icon);
+        item.addProperty("timestamp", timestamp);
+        return item;
     }
 
     private static JsonObject found(JsonObject record) throws StandInServer.ApiError {

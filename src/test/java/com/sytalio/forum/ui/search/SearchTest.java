@@ -1,6 +1,7 @@
 package com.sytalio.forum.ui.search;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,11 +13,14 @@ import com.sytalio.forum.ui.tab_club.PostDetailNewActivity_;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: a search shows what the stand-in holds and a result opens its post; an empty box with no hint sends nothing. */
+/** Job 14: a search shows what the stand-in holds (posts, questions, goods, users) and a result opens its post; an empty box with no hint sends nothing. */
 public class SearchTest extends AppTest {
 
     private static SearchByTypeFragment postsPage(SearchActivity_ search) {
@@ -52,6 +56,46 @@ public class SearchTest extends AppTest {
         // 结果条目自己接点击（BaseSearchDelegate.launchDetail）
         list.getAdapter().getView(position, null, list).performClick();
         assertEquals(PostDetailNewActivity_.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** What the result tab of the type lists for a word typed into a new search screen's box. */
+    private List<SearchResultModel> resultsFor(String word, int tab, int type) {
+        SearchActivity_ search = open(SearchActivity_.class);
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText(word);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        List<SearchResultModel> found = new ArrayList<>();
+        waitUntil(() -> {
+            found.clear();
+            for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+                if (f instanceof SearchFragment && f.getView() != null) {
+                    ((ViewPager) f.getView().findViewById(R.id.view_pager)).setCurrentItem(tab);
+                    for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                        ListView list = page instanceof SearchByTypeFragment && ((SearchByTypeFragment) page).type == type
+                                ? ((SearchByTypeFragment) page).listView : null;
+                        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                            if (list.getAdapter().getItem(i) instanceof SearchResultModel) {
+                                found.add((SearchResultModel) list.getAdapter().getItem(i));
+                            }
+                        }
+                    }
+                }
+            }
+            return !found.isEmpty();
+        });
+        return found;
+    }
+
+    @Test
+    public void aWordFindsPostsQuestionsGoodsAndUsers() {
+        List<SearchResultModel> posts = resultsFor("猫", 0, 1);
+        assertTrue(posts.stream().anyMatch(m -> m.post != null && m.post.subject.equals("新买的猫爬架，主子很满意")));
+        List<SearchResultModel> asks = resultsFor("猫", 1, 3);
+        assertTrue(asks.stream().anyMatch(m -> m.ask != null && m.ask.title.equals("猫咪不吃猫粮怎么办")));
+        List<SearchResultModel> goods = resultsFor("冻干", 2, 4);
+        assertTrue(goods.stream().anyMatch(m -> m.goods != null && m.goods.goodsid == 3001 && m.goods.price == 5900));
+        List<SearchResultModel> users = resultsFor("喵星", 3, 5);
+        assertTrue(users.stream().anyMatch(m -> m.user != null && m.user.user_id.equals("1002")));
     }
 
     @Test
