@@ -283,12 +283,12 @@ final class HomeArea {
             resp.add("content", content);
             return resp;
         });
-        // 专题列表：新的在前
+        // 专题列表：新的在前；列表按 spid 打开专题
         server.on("api/v3/special/summary", r -> {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject special : r.store.list("specials")) {
                 JsonObject item = Store.without(special, "post_ids");
-                item.addProperty("spid", 0);
+                item.addProperty("spid", special.get("id").getAsLong());
                 list.add(0, item);
             }
             return page(list, r.num("page", 1), r.num("count", 20));
