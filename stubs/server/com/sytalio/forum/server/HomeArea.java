@@ -346,6 +346,36 @@ final class HomeArea {
             out.addProperty("integral", 0);
             return out;
         });
+        // 好物页的广告：浏览多的好物（类型 21），count 条
+        server.on("api/v3/well/goods/advertisement", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject good : r.store.list("well_goods")) {
+                JsonObject ad = focusItem(21, good.get("id").getAsString(), good.get("title").getAsString(),
+                        good.get("summary").getAsString(), good.get("image").getAsString(), good.get("created").getAsString());
+                ad.addProperty("weight", good.get("view_num").getAsInt());
+                list.add(ad);
+            }
+            list.sort((a, b) -> b.get("weight").getAsInt() - a.get("weight").getAsInt());
+            return page(list, 1, r.num("count", 1));
+        });
+        // 发现页的达人：前 count 位，带分类、资料和我是否关注
+        server.on("api/v3/well/user/topn", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject talent : r.store.list("talents")) {
+                JsonObject user = r.store.find("users", "uid", talent.get("user_id").getAsString());
+                if (user == null) {
+                    continue;
+                }
+                JsonObject item = talent.deepCopy();
+                item.remove("type_id");
+                item.add("type", r.store.find("talent_types", "id", talent.get("type_id").getAsString()));
+                item.addProperty("nickname", user.get("nickname").getAsString());
+                item.addProperty("avatar", user.get("avatar").getAsString());
+                item.addProperty("is_follow", follows(r, user.get("uid").getAsString()) ? 1 : 0);
+                list.add(item);
+            }
+            return page(list, 1, r.num("count", 3));
+        });
         // 达人墙：达人分类
         server.on("api/v3/well/user/type", r -> page(r.store.list("talent_types"), r.num("page", 1), r.num("count", 20)));
         // 达人墙：某一类的达人，带昵称、头像和粉丝数

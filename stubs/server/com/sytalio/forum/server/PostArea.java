@@ -281,6 +281,31 @@ final class PostArea {
             out.addProperty("is_follow", club.getAsJsonArray("members").contains(new JsonPrimitive(viewer(r))) ? 1 : 0);
             return out;
         });
+        // 圈子首页的公告：新的在前
+        server.on("api/v3/club/notice", r -> newestFirst(r.store.list("club_notices")));
+        // 新用户推荐圈子：成员多的在前，count 个
+        server.on("api/v3/recommend/club", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject club : r.store.list("clubs")) {
+                out.add(clubItem(club, viewer(r)));
+            }
+            out.sort((a, b) -> b.get("membernum").getAsInt() - a.get("membernum").getAsInt());
+            return out.subList(0, Math.min(out.size(), r.num("count", 6)));
+        });
+        // 发帖时推荐的标签：帖子多的在前
+        server.on("api/v6/tag/recommend", r -> {
+            List<JsonObject> tags = new ArrayList<>(r.store.list("tags"));
+            tags.sort((a, b) -> b.getAsJsonArray("post_ids").size() - a.getAsJsonArray("post_ids").size());
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject tag : tags.subList(0, Math.min(tags.size(), r.num("count", 20)))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", tag.get("id").getAsInt());
+                item.addProperty("name", tag.get("name").getAsString());
+                item.addProperty("is_main_page", 0);
+                out.add(item);
+            }
+            return out;
+        });
         // 圈子的主题分类（/threadclass/{fid}），第一项为全部
         server.on("api/v2/threadclass/*", r -> {
             JsonObject club = club(r.store, r.path.substring("api/v2/threadclass/".length()));
@@ -822,6 +847,65 @@ final class PostArea {
             int from = (Math.max(r.num("page", 1), 1) - 1) * count;
             return from >= out.size() ? new ArrayList<>() : out.subList(from, Math.min(out.size(), from + count));
         });
+        // 宠家号首页：新的在前；last_time 不为 0 时取它之前的 count 条
+        server.on("api/v4/chong-jia/index", r -> {
+            int lastTime = r.num("last_time", 0);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject item : r.store.list("petmark_items")) {
+                JsonObject row = petMarkListItem(r.store, item, viewer(r));
+                if (lastTime == 0 || row.get("created").getAsInt() < lastTime) {
+                    out.add(row);
+                }
+            }
+            out.sort((a, b) -> b.get("created").getAsInt() - a.get("created").getAsInt());
+            return out.subList(0, Math.min(out.size(), r.num("count", 20)));
+        });
+        // 宠家号的标签：各文章、视频用到的标签，不重复
+        server.on("api/v4/chong-jia/tags", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject item : r.store.list("petmark_items")) {
+                for (JsonElement tag : item.getAsJsonArray("tag")) {
+                    if (!out.contains(tag.getAsJsonObject())) {
+                        out.add(tag.getAsJsonObject());
+                    }
+                }
+            }
+            return out;
+        });
+        // 赞/取消赞宠家号文章的一层楼或视频（infoid 为楼层 pid 或视频 id），type 1 赞，0 取消
+        server.on("api/v4/chong-jia/like", r -> {
+            JsonPrimitive uid = new JsonPrimitive(r.user().get("uid").getAsString());
+            JsonObject target = petMarkPost(r.store, r.str("object_id"), r.str("infoid"));
+            if (target == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "内容不存在");
+            }
+            JsonArray likers = target.has("likers") ? target.getAsJsonArray("likers") : new JsonArray();
+            target.add("likers", likers);
+            likers.remove(uid);
+            if (r.num("type", 1) == 1) {
+                likers.add(uid);
+            }
+            target.addProperty("count", likers.size());
+            return new JsonObject();
+        });
+        // 赞过的人
+        server.on("api/v4/chong-jia/like-user", r -> {
+            JsonObject target = petMarkPost(r.store, r.str("object_id"), r.str("infoid"));
+            List<JsonObject> out = new ArrayList<>();
+            if (target != null && target.has("likers")) {
+                for (JsonElement uid : target.getAsJsonArray("likers")) {
+                    JsonObject u = r.store.find("users", "uid", uid.getAsString());
+                    JsonObject item = new JsonObject();
+                    item.addProperty("uid", uid.getAsString());
+                    item.addProperty("username", u.get("nickname").getAsString());
+                    item.addProperty("nickname", u.get("nickname").getAsString());
+                    item.addProperty("avatar", u.get("avatar").getAsString());
+                    item.addProperty("grouptitle", "");
+                    out.add(item);
+                }
+            }
+            return r.page(out);
+        });
         // 回复文章：成为文章的一层楼
         server.on("api/v4/chong-jia/reply", r -> {
             JsonObject user = r.user();
@@ -932,6 +1016,23 @@ final class PostArea {
         out.addProperty("created", first.get("dateline").getAsInt());
         out.addProperty("showtime", first.get("dateline").getAsInt());
         return out;
+    }
+
+    /** 宠家号文章（object_id）里 pid 为 infoid 的一层楼，或视频本身（video_id）。 */
+    private static JsonObject petMarkPost(Store store, String objectId, String infoId) {
+        JsonObject item = store.find("petmark_items", "tid", objectId);
+        if (item == null) {
+            return null;
+        }
+        if (item.get("posts").isJsonObject()) {
+            return item.getAsJsonObject("posts");
+        }
+        for (JsonElement post : item.getAsJsonArray("posts")) {
+            if (post.getAsJsonObject().get("pid").getAsString().equals(infoId)) {
+                return post.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private static JsonArray tagNames(JsonObject item) {

@@ -95,7 +95,8 @@ public class ClubTest extends AppTest {
         logIn("1002");
         ClubActivity home = open(ClubActivity_.class);
         View root = home.getWindow().getDecorView();
-        assertTrue(waitUntil(() -> showsPart(root, "热门圈子") && showsPart(root, "狗狗圈子") && showsPart(root, "金毛俱乐部")));
+        assertTrue(waitUntil(() -> showsPart(root, "热门圈子") && showsPart(root, "狗狗圈子") && showsPart(root, "金毛俱乐部")
+                && showsPart(root, "金毛俱乐部本周话题")));
 
         MyClubActivity mine = open(MyClubActivity.class);
         ListView list = find(mine.getWindow().getDecorView(), ListView.class);
