@@ -402,7 +402,7 @@ final class HomeArea {
         return result;
     }
 
-    /** 列表里的一个帖子：标题、正文、作者、发帖时间、点赞和回复数、图片。 */
+    /** 列表里的一个帖子：标题、正文、作者、发帖时间、点赞、回复和浏览数、图片。 */
     private static JsonObject postItem(StandInServer.Request r, JsonObject p) {
         String tid = p.get("info_id").getAsString();
         int replies = r.store.where("thread_floors", "tid", tid).size();
@@ -419,6 +419,8 @@ final class HomeArea {
         post.addProperty("islike", p.get("is_like").getAsInt());
         post.addProperty("replies", replies);
         post.addProperty("commentcount", replies);
+        JsonObject thread = r.store.find("threads", "tid", tid);
+        post.addProperty("views", thread != null && thread.has("views") ? thread.get("views").getAsString() : "0");
         JsonArray images = new JsonArray();
         if (!p.get("image").getAsString().isEmpty()) {
             images.add(p.get("image").getAsString());

@@ -87,16 +87,23 @@ public class WebviewTest extends AppTest {
         assertEquals(10, picker.getIntExtra(SelectedPhotoActivity.KEY_FROM_TYPE, -1));
         assertEquals(3, SelectedData.sLimitCount);
 
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "corgi.jpg");
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        // 两张图一起上传，各得一个附件，页面拿到两个
         ArrayList<String> picked = new ArrayList<>();
-        picked.add(picture.getPath());
+        for (String name : new String[]{"corgi.jpg", "husky.jpg"}) {
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+            picked.add(picture.getPath());
+        }
         EventBus.getDefault().post(new SelectedPhotoEvent(picked, 10));
         ShadowWebView shadow = Shadows.shadowOf(webView);
         assertTrue(waitUntil(() -> shadow.getLastLoadedUrl().startsWith("javascript:gm['up']")));
-        JsonObject uploaded = server.store.find("attachments", "uid", "1001");
-        String url = uploaded.get("url").getAsString().replace("/", "\\/");
-        assertEquals("javascript:gm['up']([{\"id\":\"" + uploaded.get("id").getAsString() + "\",\"url\":\"" + url + "\"}]);",
-                shadow.getLastLoadedUrl());
+        StringBuilder sent = new StringBuilder();
+        for (JsonObject uploaded : server.store.where("attachments", "uid", "1001")) {
+            String url = uploaded.get("url").getAsString().replace("/", "\\/");
+            sent.append(sent.length() == 0 ? "" : ",").append("{\"id\":\"").append(uploaded.get("id").getAsString())
+                    .append("\",\"url\":\"").append(url).append("\"}");
+        }
+        assertEquals(2, server.store.where("attachments", "uid", "1001").size());
+        assertEquals("javascript:gm['up']([" + sent + "]);", shadow.getLastLoadedUrl());
     }
 }
