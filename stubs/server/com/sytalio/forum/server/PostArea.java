@@ -281,6 +281,22 @@ final class PostArea {
             out.addProperty("is_follow", club.getAsJsonArray("members").contains(new JsonPrimitive(viewer(r))) ? 1 : 0);
             return out;
         });
+        // 版主给帖子加精（/essenceadd/{tid}，level 为精华等级）或取消（/essencedel/{tid}）
+        for (String action : new String[]{"essenceadd", "essencedel"}) {
+            server.on("api/v2/" + action + "/*", r -> {
+                String uid = r.user().get("uid").getAsString();
+                JsonObject thread = r.store.find("threads", "tid", r.path.substring(("api/v2/" + action + "/").length()));
+                if (thread == null) {
+                    throw new StandInServer.ApiError(StandInServer.NO_DATA, "帖子不存在");
+                }
+                JsonObject club = club(r.store, thread.get("fid").getAsString());
+                if (!club.has("moderators") || !club.getAsJsonArray("moderators").contains(new JsonPrimitive(uid))) {
+                    throw new StandInServer.ApiError(20005, "只有版主可以操作");
+                }
+                thread.addProperty("digest", action.equals("essenceadd") ? Math.max(r.num("level", 1), 1) : 0);
+                return new JsonObject();
+            });
+        }
         // 圈子首页的公告：新的在前
         server.on("api/v3/club/notice", r -> newestFirst(r.store.list("club_notices")));
         // 新用户推荐圈子：成员多的在前，count 个
@@ -351,7 +367,7 @@ final class PostArea {
                 List<JsonObject> floors = r.store.where("thread_floors", "tid", thread.get("tid").getAsString());
                 long created = thread.get("dateline").getAsLong();
                 long lastpost = floors.isEmpty() ? created : floors.get(floors.size() - 1).get("dateline").getAsLong();
-                boolean digest = thread.has("digest") && thread.get("digest").getAsInt() == 1;
+                boolean digest = thread.has("digest") && thread.get("digest").getAsInt() > 0;
                 String type = thread.has("typeid") ? thread.get("typeid").getAsString() : "";
                 if ((r.num("is_best", 0) == 1 && !digest) || (!typeId.isEmpty() && !typeId.equals("0") && !typeId.equals(type))
                         || (before > 0 && (byCreated ? created : lastpost) >= before)) {
@@ -694,6 +710,38 @@ final class PostArea {
             out.addProperty("comcount", comments(r.store, "share", r.str("id")).size());
             return out;
         });
+        // 赞/取消赞导购分享
+        server.on("api/v2/sharelike", r -> {
+            JsonPrimitive uid = new JsonPrimitive(r.user().get("uid").getAsString());
+            JsonObject share = r.store.find("shop_shares", "id", r.str("id"));
+            if (share == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "内容不存在");
+            }
+            JsonArray likers = share.has("likers") ? share.getAsJsonArray("likers") : new JsonArray();
+            share.add("likers", likers);
+            likers.remove(uid);
+            if (r.num("type", 1) == 1) {
+                likers.add(uid);
+            }
+            share.addProperty("likecount", String.valueOf(likers.size()));
+            JsonObject out = new JsonObject();
+            out.addProperty("award", 0);
+            out.addProperty("integral", 0);
+            return out;
+        });
+        // 删除自己的导购分享
+        server.on("api/v2/sharedelete", r -> {
+            String uid = r.user().get("uid").getAsString();
+            JsonObject share = r.store.find("shop_shares", "id", r.str("id"));
+            if (share == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "内容不存在");
+            }
+            if (!share.get("uid").getAsString().equals(uid)) {
+                throw new StandInServer.ApiError(20001, "只能删除自己的内容");
+            }
+            r.store.remove("shop_shares", share);
+            return new JsonObject();
+        });
         server.on("api/v2/sharecomlist", r -> {
             return r.page(newestFirst(comments(r.store, "share", r.str("id"))));
         });
@@ -721,7 +769,48 @@ final class PostArea {
             }
             JsonObject out = item.deepCopy();
             out.addProperty("commentcount", comments(r.store, kind, id).size());
+            out.addProperty("is_liked", likeUsers(item).contains(viewer(r)));
             return out;
+        });
+        // 赞/取消赞（type 1 赞，0 取消），赞过的人带头像
+        server.on("api/v2/" + kind + "like", r -> {
+            JsonObject user = r.user();
+            JsonObject item = r.store.find(collection, idField, r.str(kind.equals("diary") ? "diary_id" : "video_id"));
+            if (item == null) {
+                throw new StandInServer.ApiError(10001, "内容已被删除");
+            }
+            JsonArray users = item.has("likeusers") ? item.getAsJsonArray("likeusers") : new JsonArray();
+            item.add("likeusers", users);
+            for (JsonElement u : users.deepCopy()) {
+                if (u.getAsJsonObject().get("uid").getAsString().equals(user.get("uid").getAsString())) {
+                    users.remove(u);
+                }
+            }
+            if (r.num("type", 1) == 1) {
+                JsonObject liker = new JsonObject();
+                liker.addProperty("uid", user.get("uid").getAsString());
+                liker.addProperty("nickname", user.get("nickname").getAsString());
+                liker.addProperty("avatar", user.get("avatar").getAsString());
+                users.add(liker);
+            }
+            item.addProperty("likecount", users.size());
+            JsonObject out = new JsonObject();
+            out.addProperty("award", 0);
+            out.addProperty("integral", 0);
+            return out;
+        });
+        // 删除自己的日记、视频
+        server.on("api/v2/del" + kind, r -> {
+            String uid = r.user().get("uid").getAsString();
+            JsonObject item = r.store.find(collection, idField, r.str(kind.equals("diary") ? "diary_id" : "video_id"));
+            if (item == null) {
+                throw new StandInServer.ApiError(10001, "内容已被删除");
+            }
+            if (!item.get("uid").getAsString().equals(uid)) {
+                throw new StandInServer.ApiError(20001, "只能删除自己的内容");
+            }
+            r.store.remove(collection, item);
+            return new JsonObject();
         });
         server.on("api/v2/" + kind + "comment/*", r -> {
             return r.page(newestFirst(comments(r.store, kind, r.path.substring(("api/v2/" + kind + "comment/").length()))));
@@ -742,6 +831,14 @@ final class PostArea {
             out.addProperty("integral", 0);
             return out;
         });
+    }
+
+    private static List<String> likeUsers(JsonObject item) {
+        List<String> out = new ArrayList<>();
+        if (item.has("likeusers")) {
+            item.getAsJsonArray("likeusers").forEach(u -> out.add(u.getAsJsonObject().get("uid").getAsString()));
+        }
+        return out;
     }
 
     /** 一条详情页评论；replyId 是被回复的评论。 */

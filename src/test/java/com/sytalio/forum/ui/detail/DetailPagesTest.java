@@ -29,6 +29,11 @@ public class DetailPagesTest extends AppTest {
         assertTrue(waitUntil(() -> server.store.find("detail_comments", "content", "好想摸一摸") != null));
         assertEquals("801", server.store.find("detail_comments", "content", "好想摸一摸").get("target").getAsString());
         assertTrue(waitUntil(() -> comments(root) == 2));
+
+        // 点赞：赞的人记进日记
+        page.fragment.headerView.like_btn.performClick();
+        assertTrue(waitUntil(() -> server.store.find("diaries", "did", "801").get("likecount").getAsInt() == 1));
+        assertEquals("1001", server.store.find("diaries", "did", "801").getAsJsonArray("likeusers").get(0).getAsJsonObject().get("uid").getAsString());
     }
 
     @Test
