@@ -84,10 +84,26 @@ final class HomeArea {
             resp.add("list", list);
             return resp;
         });
-        // 看过关注页：关注的小红点消失
+        // 看过关注页：记下看过的时间，关注的小红点消失
         server.on("api/v6/follow-update-dot", r -> {
-            r.user();
+            r.user().addProperty("follow_seen", (int) (System.currentTimeMillis() / 1000));
             return null;
+        });
+        // 关注的小红点：上次看过关注页之后，我关注的人发的帖子数
+        server.on("api/v6/follow-dot", r -> {
+            JsonObject user = r.user();
+            int seen = user.has("follow_seen") ? user.get("follow_seen").getAsInt() : 0;
+            int count = 0;
+            for (JsonObject follow : r.store.where("follows", "uid", user.get("uid").getAsString())) {
+                for (JsonObject post : r.store.where("posts", "uid", follow.get("follow_uid").getAsString())) {
+                    count += post.get("created").getAsInt() > seen ? 1 : 0;
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("count", count);
+            out.addProperty("type", 0);
+            out.addProperty("follow", count > 0 ? 1 : 0);
+            return out;
         });
         // 热搜词：库里的热搜词，第一条放在首页搜索框
         server.on("api/v6/hotsearch", r -> {
@@ -245,7 +261,36 @@ final class HomeArea {
             JsonObject theme = found(r.store.find("themes", "id", String.valueOf(r.num("tid", 0))));
             JsonObject detail = Store.without(theme, "post_ids");
             detail.addProperty("count", theme.getAsJsonArray("post_ids").size());
+            addVotes(r, theme, detail);
+            detail.addProperty("vote_status", detail.get("vote").getAsInt());
+            detail.addProperty("vote", theme.has("first") ? 1 : 0);
             return detail;
+        });
+        // 话题投票：support 1 投第一项（红），2 投第二项（蓝）；每人一票
+        server.on("api/v3/theme/vote", r -> {
+            String uid = r.user().get("uid").getAsString();
+            JsonObject theme = found(r.store.find("themes", "id", String.valueOf(r.num("tid", 0))));
+            int support = r.num("support", 0);
+            if (!theme.has("first") || (support != 1 && support != 2)) {
+                throw new StandInServer.ApiError(20007, "这个话题不能投票");
+            }
+            for (JsonObject vote : r.store.where("theme_votes", "tid", theme.get("id").getAsString())) {
+                if (vote.get("uid").getAsString().equals(uid)) {
+                    throw new StandInServer.ApiError(20006, "已经投过票了");
+                }
+            }
+            JsonObject vote = new JsonObject();
+            vote.addProperty("tid", theme.get("id").getAsString());
+            vote.addProperty("uid", uid);
+            vote.addProperty("support", support);
+            r.store.add("theme_votes", vote);
+            JsonObject out = new JsonObject();
+            out.addProperty("id", theme.get("id").getAsInt());
+            out.addProperty("title", theme.get("title").getAsString());
+            out.addProperty("first", theme.get("first").getAsString());
+            out.addProperty("second", theme.get("second").getAsString());
+            addVotes(r, theme, out);
+            return out;
         });
         // 话题下的帖子：type 0 最热，1 最新；回答的 type 3 表示帖子列表
         server.on("api/v3/theme/content", r -> {
@@ -394,6 +439,22 @@ final class HomeArea {
             }
             return page(list, r.num("page", 1), r.num("count", 20));
         });
+    }
+
+    /** 话题两项的票数，vote 为当前用户是否已投。 */
+    private static void addVotes(StandInServer.Request r, JsonObject theme, JsonObject out) {
+        String me = r.envelope.has("uid") ? r.envelope.get("uid").getAsString() : "";
+        int first = 0;
+        int second = 0;
+        boolean voted = false;
+        for (JsonObject vote : r.store.where("theme_votes", "tid", theme.get("id").getAsString())) {
+            first += vote.get("support").getAsInt() == 1 ? 1 : 0;
+            second += vote.get("support").getAsInt() == 2 ? 1 : 0;
+            voted |= vote.get("uid").getAsString().equals(me);
+        }
+        out.addProperty("first_vote", first);
+        out.addProperty("second_vote", second);
+        out.addProperty("vote", voted ? 1 : 0);
     }
 
     private static JsonObject result(String kind, JsonObject item) {

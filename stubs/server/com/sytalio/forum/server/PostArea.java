@@ -697,6 +697,37 @@ final class PostArea {
             out.addProperty("integral", 0);
             return out;
         });
+        // 发视频：一次上传封面和视频两个文件，带文字和时长
+        server.on("api/v2/video", r -> {
+            JsonObject user = r.user();
+            if (r.files.size() < 2) {
+                throw new StandInServer.ApiError(20004, "请选择视频");
+            }
+            JsonObject video = new JsonObject();
+            video.addProperty("uid", user.get("uid").getAsString());
+            video.addProperty("nickname", user.get("nickname").getAsString());
+            video.addProperty("avatar", user.get("avatar").getAsString());
+            video.addProperty("location", "");
+            video.addProperty("created", String.valueOf(System.currentTimeMillis() / 1000));
+            video.addProperty("content", r.str("content"));
+            video.addProperty("duration", r.num("duration", 0));
+            video.addProperty("views", "0");
+            video.addProperty("likecount", 0);
+            video.add("likeusers", new JsonArray());
+            video.add("tags", new JsonArray());
+            video.addProperty("share", "");
+            video.addProperty("commentcount", 0);
+            r.store.add("videos", video);
+            video.addProperty("video_id", video.get("id").getAsString());
+            video.addProperty("thumb", "video/" + video.get("id").getAsString() + ".jpg");
+            video.addProperty("url", "video/" + video.get("id").getAsString() + ".mp4");
+            JsonObject out = new JsonObject();
+            out.addProperty("id", video.get("video_id").getAsString());
+            out.addProperty("share", "");
+            out.addProperty("award", 0);
+            out.addProperty("integral", 0);
+            return out;
+        });
         // 日记、视频详情：路径里带 id（/diary/{did}、/video/{video_id}），评论数按评论算
         onDetail(server, "diary", "diaries", "did");
         onDetail(server, "video", "videos", "video_id");

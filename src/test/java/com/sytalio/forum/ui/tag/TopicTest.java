@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 21: a tag's page shows its posts; the topic list opens a topic, which shows its posts. */
+/** Job 21: a tag's page shows its posts; the topic list opens a topic, which shows its posts and takes a vote. */
 public class TopicTest extends AppTest {
 
     private static int shown(ListView list) {
@@ -61,5 +61,19 @@ public class TopicTest extends AppTest {
         assertTrue(waitUntil(() -> "2人已参与".equals(count.getText().toString())));
         ListView posts = ((HotTopicDetailFragment) topic.getSupportFragmentManager().findFragmentById(R.id.fl_container)).listView;
         assertTrue(waitUntil(() -> shown(posts) == 2));
+    }
+
+    @Test
+    public void topicTakesOneVote() {
+        logIn("1001");
+        HotTopicDetailActivity_ topic = open(HotTopicDetailActivity_.class,
+                HotTopicDetailActivity_.intent(RuntimeEnvironment.getApplication()).topicid(701).get());
+        android.view.View support = topic.findViewById(R.id.topic_support);
+        assertTrue(waitUntil(() -> support.isShown()));
+        topic.findViewById(R.id.tv_support_red).performClick();
+        assertTrue(waitUntil(() -> !server.store.where("theme_votes", "uid", "1001").isEmpty()));
+        assertEquals(1, server.store.where("theme_votes", "uid", "1001").get(0).get("support").getAsInt());
+        // 投过以后显示票数，不再能投
+        assertTrue(waitUntil(() -> topic.findViewById(R.id.topic_support_count).isShown() && !support.isShown()));
     }
 }
