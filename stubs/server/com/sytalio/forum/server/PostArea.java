@@ -950,7 +950,7 @@ final class PostArea {
             comment.addProperty("count", 0);
             comment.addProperty("islike", 0);
             // 文章楼层里的评论：reply_id 为楼层，comment_id 为被回复的评论
-            JsonObject replyTo = r.store.find("petmark_comments", "id", r.str("comment_id"));
+            JsonObject replyTo = r.store.find("petmark_comments", "pid", r.str("comment_id"));
             comment.addProperty("reply_id", r.num("reply_id", 0));
             comment.addProperty("reply_comment_id", replyTo == null ? 0 : replyTo.get("pid").getAsInt());
             comment.addProperty("reply_comment_user", replyTo == null ? "" : replyTo.get("author").getAsString());
