@@ -24,6 +24,11 @@ final class PostArea {
             }
             JsonObject out = thread.deepCopy();
             out.addProperty("replys", r.store.where("thread_floors", "tid", r.str("tid")).size());
+            // 圈子版主可以加精、删除
+            JsonObject club = r.store.find("clubs", "fid", thread.get("fid").getAsString());
+            boolean moderator = club != null && club.has("moderators") && club.getAsJsonArray("moderators").contains(new JsonPrimitive(viewer(r)));
+            out.addProperty("is_admin", moderator ? 1 : 0);
+            out.addProperty("digest", thread.has("digest") ? thread.get("digest").getAsInt() : 0);
             return out;
         });
         // 回复列表：按时间正序，latest_time 之后的 count 条

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
+import com.sytalio.forum.entity.club.EssenceAddReq;
 import com.sytalio.forum.ui.tab_club.gm_input.FineInput;
 import com.sytalio.forum.ui.detail.PraisePeopleActivity;
 import com.sytalio.forum.ui.setting.ReportActivity;
@@ -134,6 +135,33 @@ public class PostDetailTest extends AppTest {
     private static String loaded(WebView web) {
         String url = Shadows.shadowOf(web).getLastLoadedUrl();
         return url == null ? "" : url;
+    }
+
+    @Test
+    public void moderatorMarksPostAsEssence() {
+        logIn("1001");
+        PostDetailNewActivity page = openPost("601");
+        assertTrue(waitUntil(() -> page.mShareDialog != null));
+        // 分享面板里的加精按钮（版主才有）
+        page.share();
+        View cream = page.mShareDialog.findViewById(R.id.btn_add_cream_1);
+        assertTrue(cream.isShown());
+        cream.performClick();
+        assertTrue(waitUntil(() -> server.store.find("threads", "tid", "601").has("digest")));
+        assertEquals(1, server.store.find("threads", "tid", "601").get("digest").getAsInt());
+    }
+
+    @Test
+    public void onlyModeratorsMarkEssence() {
+        logIn("1002");
+        PostDetailNewActivity page = openPost("601");
+        assertTrue(waitUntil(() -> page.mShareDialog != null));
+        page.share();
+        assertEquals(false, page.mShareDialog.findViewById(R.id.btn_add_cream_1).isShown());
+        // 直接发出加精请求也被拒绝
+        page.mShareDialog.addCream(EssenceAddReq.TYPE_FIRST);
+        assertTrue(waitUntil(() -> "只有版主可以操作".equals(lastToast())));
+        assertEquals(false, server.store.find("threads", "tid", "601").has("digest"));
     }
 
     @Test
