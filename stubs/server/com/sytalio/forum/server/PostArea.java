@@ -80,7 +80,7 @@ final class PostArea {
             }
             return users;
         });
-        // 删除自己的楼层（type 2：cid 为楼层 pid）
+        // 删除自己的楼层（type 2：cid 为楼层 pid）、帖子（type 1）、楼层评论（type 3）
         server.on("api/v4/del-content", r -> {
             JsonObject user = r.user();
             if (r.num("type", 0) == 2) {
@@ -92,6 +92,42 @@ final class PostArea {
                     throw new StandInServer.ApiError(20001, "只能删除自己的回复");
                 }
                 r.store.remove("thread_floors", floor);
+            }
+            // 删除帖子（type 1：cid 为 tid）：作者或圈子版主；首页里的这条一起删
+            if (r.num("type", 0) == 1) {
+                JsonObject thread = r.store.find("threads", "tid", r.str("cid"));
+                if (thread == null) {
+                    throw new StandInServer.ApiError(StandInServer.NO_DATA, "内容不存在");
+                }
+                JsonObject club = r.store.find("clubs", "fid", thread.get("fid").getAsString());
+                boolean moderator = club != null && club.has("moderators") && club.getAsJsonArray("moderators").contains(user.get("uid"));
+                if (!thread.get("uid").getAsString().equals(user.get("uid").getAsString()) && !moderator) {
+                    throw new StandInServer.ApiError(20001, "只能删除自己的帖子");
+                }
+                r.store.remove("threads", thread);
+                for (JsonObject post : r.store.where("posts", "info_id", r.str("cid"))) {
+                    r.store.remove("posts", post);
+                }
+            }
+            // 删除楼层里自己的评论（type 3：cid 为评论 id，tid 所在帖子）
+            if (r.num("type", 0) == 3) {
+                JsonObject floor = null;
+                JsonObject comment = null;
+                for (JsonObject f : r.store.where("thread_floors", "tid", r.str("tid"))) {
+                    if (comment(f, r.num("cid", 0)) != null) {
+                        floor = f;
+                        comment = comment(f, r.num("cid", 0));
+                    }
+                }
+                if (floor == null) {
+                    throw new StandInServer.ApiError(StandInServer.NO_DATA, "内容不存在");
+                }
+                if (!comment.get("uid").getAsString().equals(user.get("uid").getAsString())) {
+                    throw new StandInServer.ApiError(20001, "只能删除自己的回复");
+                }
+                floor.getAsJsonArray("comments").remove(comment);
+                floor.addProperty("comment_nums", comments(floor).size());
+                r.store.remove("floor_comments", comment);
             }
             return new JsonObject();
         });

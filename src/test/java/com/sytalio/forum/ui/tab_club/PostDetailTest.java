@@ -152,6 +152,18 @@ public class PostDetailTest extends AppTest {
     }
 
     @Test
+    public void authorDeletesPost() {
+        logIn("1001");
+        PostDetailNewActivity page = openPost("601");
+        assertTrue(waitUntil(() -> page.mShareDialog != null));
+        page.share();
+        page.mShareDialog.findViewById(R.id.btn_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(waitUntil(() -> server.store.find("threads", "tid", "601") == null));
+        assertEquals("删除成功", lastToast());
+    }
+
+    @Test
     public void onlyModeratorsMarkEssence() {
         logIn("1002");
         PostDetailNewActivity page = openPost("601");
