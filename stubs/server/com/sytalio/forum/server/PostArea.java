@@ -24,6 +24,11 @@ final class PostArea {
             }
             JsonObject out = thread.deepCopy();
             out.addProperty("replys", r.store.where("thread_floors", "tid", r.str("tid")).size());
+            // 圈子版主可以加精、删除
+            JsonObject club = r.store.find("clubs", "fid", thread.get("fid").getAsString());
+            boolean moderator = club != null && club.has("moderators") && club.getAsJsonArray("moderators").contains(new JsonPrimitive(viewer(r)));
+            out.addProperty("is_admin", moderator ? 1 : 0);
+            out.addProperty("digest", thread.has("digest") ? thread.get("digest").getAsInt() : 0);
             return out;
         });
         // 回复列表：按时间正序，latest_time 之后的 count 条
@@ -38,9 +43,7 @@ final class PostArea {
             }
             return page;
         });
-        for (JsonObject thread : server.store.list("threads")) {
-            onReply(server, thread.get("tid").getAsString());
-        }
+        onReply(server);
         // 赞/取消赞 主楼或楼层（type 1 赞，0 取消）
         server.on("api/v2/postlike", r -> {
             JsonObject user = r.user();
@@ -77,7 +80,7 @@ final class PostArea {
             }
             return users;
         });
-        // 删除自己的楼层（type 2：cid 为楼层 pid）
+        // 删除自己的楼层（type 2：cid 为楼层 pid）、帖子（type 1）、楼层评论（type 3）
         server.on("api/v4/del-content", r -> {
             JsonObject user = r.user();
             if (r.num("type", 0) == 2) {
@@ -90,17 +93,56 @@ final class PostArea {
                 }
                 r.store.remove("thread_floors", floor);
             }
+            // 删除帖子（type 1：cid 为 tid）：作者或圈子版主；首页里的这条一起删
+            if (r.num("type", 0) == 1) {
+                JsonObject thread = r.store.find("threads", "tid", r.str("cid"));
+                if (thread == null) {
+                    throw new StandInServer.ApiError(StandInServer.NO_DATA, "内容不存在");
+                }
+                JsonObject club = r.store.find("clubs", "fid", thread.get("fid").getAsString());
+                boolean moderator = club != null && club.has("moderators") && club.getAsJsonArray("moderators").contains(user.get("uid"));
+                if (!thread.get("uid").getAsString().equals(user.get("uid").getAsString()) && !moderator) {
+                    throw new StandInServer.ApiError(20001, "只能删除自己的帖子");
+                }
+                r.store.remove("threads", thread);
+                for (JsonObject post : r.store.where("posts", "info_id", r.str("cid"))) {
+                    r.store.remove("posts", post);
+                }
+            }
+            // 删除楼层里自己的评论（type 3：cid 为评论 id，tid 所在帖子）
+            if (r.num("type", 0) == 3) {
+                JsonObject floor = null;
+                JsonObject comment = null;
+                for (JsonObject f : r.store.where("thread_floors", "tid", r.str("tid"))) {
+                    if (comment(f, r.num("cid", 0)) != null) {
+                        floor = f;
+                        comment = comment(f, r.num("cid", 0));
+                    }
+                }
+                if (floor == null) {
+                    throw new StandInServer.ApiError(StandInServer.NO_DATA, "内容不存在");
+                }
+                if (!comment.get("uid").getAsString().equals(user.get("uid").getAsString())) {
+                    throw new StandInServer.ApiError(20001, "只能删除自己的回复");
+                }
+                floor.getAsJsonArray("comments").remove(comment);
+                floor.addProperty("comment_nums", comments(floor).size());
+                r.store.remove("floor_comments", comment);
+            }
             return new JsonObject();
         });
         // 上传图片（multipart）：每个文件得到一个附件 id
         server.on("api/v2/upload", r -> {
             JsonObject uploader = r.user();
-            JsonObject attachment = r.store.add("attachments", new JsonObject());
-            attachment.addProperty("uid", uploader.get("uid").getAsString());
-            attachment.addProperty("type", r.num("type", 0));
-            attachment.addProperty("url", "attachment/" + attachment.get("id").getAsString() + ".jpg");
             List<JsonObject> out = new ArrayList<>();
-            out.add(attachment);
+            for (String file : r.files) {
+                JsonObject attachment = r.store.add("attachments", new JsonObject());
+                attachment.addProperty("uid", uploader.get("uid").getAsString());
+                attachment.addProperty("type", r.num("type", 0));
+                attachment.addProperty("url", "attachment/" + attachment.get("id").getAsString() + ".jpg");
+                attachment.addProperty("size", file.length());
+                out.add(attachment);
+            }
             return out;
         });
         // 发帖/提问：进入帖子库，也进入首页“最新”
@@ -192,6 +234,7 @@ final class PostArea {
                     JsonObject u = r.store.find("users", "uid", uid.getAsString());
                     JsonObject item = new JsonObject();
                     item.addProperty("uid", uid.getAsString());
+                    item.addProperty("user_id", uid.getAsString());
                     item.addProperty("nickname", u.get("nickname").getAsString());
                     item.addProperty("avatar", u.get("avatar").getAsString());
                     out.add(item);
@@ -199,10 +242,375 @@ final class PostArea {
             }
             return out;
         });
+        registerClubs(server);
+        registerFloors(server);
         registerDrafts(server);
         registerDiaries(server);
         registerPetMark(server);
         registerVideos(server);
+    }
+
+    /** 圈子首页的推荐模板、模板下的圈子、我加入的圈子，圈子详情（头部、主题分类、版主、帖子）。 */
+    static void registerClubs(StandInServer server) {
+        // 推荐模板：每个模板一组圈子，只给有圈子的模板
+        server.on("api/v3/club/recommend/template", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject template : r.store.list("club_templates")) {
+                if (!templateClubs(r.store, template).isEmpty()) {
+                    out.add(template);
+                }
+            }
+            out.sort((a, b) -> a.get("sort").getAsInt() - b.get("sort").getAsInt());
+            return r.page(out);
+        });
+        // 一个模板下的圈子：type 1 为热门圈子，其他为该分类的圈子
+        server.on("api/v3/club/recommend/list", r -> {
+            JsonObject template = r.store.find("club_templates", "id", r.str("id"));
+            List<JsonObject> out = new ArrayList<>();
+            if (template != null) {
+                for (JsonObject club : templateClubs(r.store, template)) {
+                    out.add(clubItem(club, viewer(r)));
+                }
+            }
+            return out;
+        });
+        // 我加入的圈子，带各圈最新的三个帖子
+        server.on("api/v3/club/joined", r -> {
+            JsonPrimitive uid = new JsonPrimitive(r.user().get("uid").getAsString());
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject club : r.store.list("clubs")) {
+                if (club.getAsJsonArray("members").contains(uid)) {
+                    JsonObject item = clubItem(club, uid.getAsString());
+                    item.addProperty("today_posts_total", club.get("today_posts_total").getAsInt());
+                    JsonArray hot3 = new JsonArray();
+                    for (JsonObject thread : clubThreads(r.store, club.get("fid").getAsString())) {
+                        if (hot3.size() < 3) {
+                            JsonObject hot = new JsonObject();
+                            hot.addProperty("tid", thread.get("tid").getAsString());
+                            hot.addProperty("title", thread.get("subject").getAsString());
+                            hot.addProperty("user_id", thread.get("uid").getAsString());
+                            hot.addProperty("nickname", thread.get("username").getAsString());
+                            hot3.add(hot);
+                        }
+                    }
+                    item.add("hot3", hot3);
+                    out.add(item);
+                }
+            }
+            return r.page(out);
+        });
+        // 圈子详情头部：资料、置顶帖、我是否已加入
+        server.on("api/v3/club/detail", r -> {
+            JsonObject club = club(r.store, r.str("fid"));
+            JsonObject out = new JsonObject();
+            out.addProperty("fid", club.get("fid").getAsString());
+            out.addProperty("forum_name", club.get("name").getAsString());
+            out.addProperty("threads_total", String.valueOf(clubThreads(r.store, club.get("fid").getAsString()).size()));
+            out.addProperty("posts_total", club.get("posts_total").getAsString());
+            out.addProperty("today_posts_total", club.get("today_posts_total").getAsString());
+            out.addProperty("icon", club.get("icon").getAsString());
+            JsonArray top = new JsonArray();
+            for (JsonObject thread : clubThreads(r.store, club.get("fid").getAsString())) {
+                if (thread.has("is_top") && thread.get("is_top").getAsInt() == 1) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("tid", thread.get("tid").getAsString());
+                    item.addProperty("subject", thread.get("subject").getAsString());
+                    top.add(item);
+                }
+            }
+            out.add("top_thread", top);
+            out.addProperty("is_follow", club.getAsJsonArray("members").contains(new JsonPrimitive(viewer(r))) ? 1 : 0);
+            return out;
+        });
+        // 版主给帖子加精（/essenceadd/{tid}，level 为精华等级）或取消（/essencedel/{tid}）
+        for (String action : new String[]{"essenceadd", "essencedel"}) {
+            server.on("api/v2/" + action + "/*", r -> {
+                String uid = r.user().get("uid").getAsString();
+                JsonObject thread = r.store.find("threads", "tid", r.path.substring(("api/v2/" + action + "/").length()));
+                if (thread == null) {
+                    throw new StandInServer.ApiError(StandInServer.NO_DATA, "帖子不存在");
+                }
+                JsonObject club = club(r.store, thread.get("fid").getAsString());
+                if (!club.has("moderators") || !club.getAsJsonArray("moderators").contains(new JsonPrimitive(uid))) {
+                    throw new StandInServer.ApiError(20005, "只有版主可以操作");
+                }
+                thread.addProperty("digest", action.equals("essenceadd") ? Math.max(r.num("level", 1), 1) : 0);
+                return new JsonObject();
+            });
+        }
+        // 圈子首页的公告：新的在前
+        server.on("api/v3/club/notice", r -> newestFirst(r.store.list("club_notices")));
+        // 新用户推荐圈子：成员多的在前，count 个
+        server.on("api/v3/recommend/club", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject club : r.store.list("clubs")) {
+                out.add(clubItem(club, viewer(r)));
+            }
+            out.sort((a, b) -> b.get("membernum").getAsInt() - a.get("membernum").getAsInt());
+            return out.subList(0, Math.min(out.size(), r.num("count", 6)));
+        });
+        // 发帖时推荐的标签：帖子多的在前
+        server.on("api/v6/tag/recommend", r -> {
+            List<JsonObject> tags = new ArrayList<>(r.store.list("tags"));
+            tags.sort((a, b) -> b.getAsJsonArray("post_ids").size() - a.getAsJsonArray("post_ids").size());
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject tag : tags.subList(0, Math.min(tags.size(), r.num("count", 20)))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", tag.get("id").getAsInt());
+                item.addProperty("name", tag.get("name").getAsString());
+                item.addProperty("is_main_page", 0);
+                out.add(item);
+            }
+            return out;
+        });
+        // 圈子的主题分类（/threadclass/{fid}），第一项为全部
+        server.on("api/v2/threadclass/*", r -> {
+            JsonObject club = club(r.store, r.path.substring("api/v2/threadclass/".length()));
+            JsonObject out = new JsonObject();
+            out.add("typelists", club.has("threadclasses") ? club.get("threadclasses") : new JsonArray());
+            return out;
+        });
+        // 版主：带本月在圈内的发帖数和我是否关注
+        server.on("api/v3/club/moderator/list", r -> {
+            JsonObject club = club(r.store, r.str("fid"));
+            List<JsonObject> out = new ArrayList<>();
+            if (club.has("moderators") && r.num("page", 1) <= 1) {
+                for (JsonElement uid : club.getAsJsonArray("moderators")) {
+                    JsonObject u = r.store.find("users", "uid", uid.getAsString());
+                    int posts = 0;
+                    for (JsonObject thread : clubThreads(r.store, club.get("fid").getAsString())) {
+                        posts += thread.get("uid").getAsString().equals(uid.getAsString()) ? 1 : 0;
+                    }
+                    boolean follow = false;
+                    for (JsonObject f : r.store.where("follows", "uid", viewer(r))) {
+                        follow |= f.get("follow_uid").getAsString().equals(uid.getAsString());
+                    }
+                    JsonObject item = new JsonObject();
+                    item.addProperty("user_id", uid.getAsString());
+                    item.addProperty("nickname", u.get("nickname").getAsString());
+                    item.addProperty("avatar", u.get("avatar").getAsString());
+                    item.addProperty("grouptitle", "版主");
+                    item.addProperty("monthly_num", posts);
+                    item.addProperty("is_follow", follow ? 1 : 0);
+                    out.add(item);
+                }
+            }
+            return out;
+        });
+        // 圈子的帖子（/threads/{fid}）：order 0 按最后回复，1 按发帖时间；is_best 只要精华；type_id 按主题分类
+        server.on("api/v2/threads/*", r -> {
+            JsonObject club = club(r.store, r.path.substring("api/v2/threads/".length()));
+            boolean byCreated = r.num("order", 0) == 1;
+            long before = byCreated ? r.num("created", 0) : r.num("lastpost", 0);
+            String typeId = r.str("type_id") == null ? "" : r.str("type_id");
+            List<JsonObject> posts = new ArrayList<>();
+            for (JsonObject thread : clubThreads(r.store, club.get("fid").getAsString())) {
+                List<JsonObject> floors = r.store.where("thread_floors", "tid", thread.get("tid").getAsString());
+                long created = thread.get("dateline").getAsLong();
+                long lastpost = floors.isEmpty() ? created : floors.get(floors.size() - 1).get("dateline").getAsLong();
+                boolean digest = thread.has("digest") && thread.get("digest").getAsInt() > 0;
+                String type = thread.has("typeid") ? thread.get("typeid").getAsString() : "";
+                if ((r.num("is_best", 0) == 1 && !digest) || (!typeId.isEmpty() && !typeId.equals("0") && !typeId.equals(type))
+                        || (before > 0 && (byCreated ? created : lastpost) >= before)) {
+                    continue;
+                }
+                JsonObject post = new JsonObject();
+                post.addProperty("infoid", thread.get("tid").getAsLong());
+                post.addProperty("uid", thread.get("uid").getAsLong());
+                post.addProperty("avatar", thread.get("avatar").getAsString());
+                post.addProperty("nickname", thread.get("username").getAsString());
+                post.addProperty("created", created);
+                post.addProperty("group_title", "");
+                post.addProperty("subject", thread.get("subject").getAsString());
+                post.addProperty("message", thread.get("content").getAsString());
+                post.addProperty("img_num", thread.has("aids") && thread.get("aids").isJsonArray() ? thread.getAsJsonArray("aids").size() : 0);
+                post.addProperty("digest", digest ? 1 : 0);
+                post.addProperty("views", thread.has("views") ? thread.get("views").getAsLong() : 0);
+                post.addProperty("lastpost", lastpost);
+                post.addProperty("replies", floors.size());
+                JsonObject item = new JsonObject();
+                item.addProperty("type", 1);
+                item.add("post", post);
+                posts.add(item);
+            }
+            String key = byCreated ? "created" : "lastpost";
+            posts.sort((a, b) -> Long.compare(b.getAsJsonObject("post").get(key).getAsLong(), a.getAsJsonObject("post").get(key).getAsLong()));
+            if (posts.isEmpty()) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "暂无数据");
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("fid", club.get("fid").getAsString());
+            out.addProperty("forum_name", club.get("name").getAsString());
+            JsonArray threads = new JsonArray();
+            posts.subList(0, Math.min(posts.size(), r.num("count", 20))).forEach(threads::add);
+            out.add("threads", threads);
+            return out;
+        });
+    }
+
+    private static JsonObject club(Store store, String fid) throws StandInServer.ApiError {
+        JsonObject club = store.find("clubs", "fid", fid);
+        if (club == null) {
+            throw new StandInServer.ApiError(StandInServer.NO_DATA, "圈子不存在");
+        }
+        return club;
+    }
+
+    private static List<JsonObject> templateClubs(Store store, JsonObject template) {
+        return template.get("type").getAsInt() == 1
+                ? store.where("clubs", "is_hot", "1") : store.where("clubs", "club_type", template.get("type").getAsString());
+    }
+
+    /** 圈子列表里的一项：不带成员名单，带成员数和我是否已加入。 */
+    private static JsonObject clubItem(JsonObject club, String uid) {
+        JsonObject item = Store.without(club, "members", "moderators", "threadclasses");
+        item.addProperty("membernum", club.getAsJsonArray("members").size());
+        item.addProperty("is_follow", club.getAsJsonArray("members").contains(new JsonPrimitive(uid)) ? 1 : 0);
+        return item;
+    }
+
+    /** 圈子里发出的帖子（不含草稿），新的在前。 */
+    private static List<JsonObject> clubThreads(Store store, String fid) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject thread : store.where("threads", "fid", fid)) {
+            if (!thread.has("is_draft") || thread.get("is_draft").getAsInt() == 0) {
+                out.add(0, thread);
+            }
+        }
+        return out;
+    }
+
+    /** 楼层详情：一层楼和它的评论；给楼层发评论；赞楼层或评论。 */
+    static void registerFloors(StandInServer server) {
+        // 楼层详情（/post/{pid}）：评论按时间正序分页
+        server.on("api/v2/post/*", r -> {
+            JsonObject floor = floor(r.store, r.path.substring("api/v2/post/".length()));
+            if (floor == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "该楼层已被删除");
+            }
+            String viewer = viewer(r);
+            String tid = floor.get("tid").getAsString();
+            JsonObject thread = r.store.find("threads", "tid", tid);
+            List<JsonObject> siblings = r.store.where("thread_floors", "tid", tid);
+            JsonArray comments = new JsonArray();
+            for (JsonObject c : r.page(comments(floor))) {
+                JsonObject comment = Store.without(c, "likers", "pid");
+                comment.addProperty("is_like", liked(c, viewer) ? 1 : 0);
+                comments.add(comment);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("pid", floor.get("pid").getAsInt());
+            out.addProperty("tid", tid);
+            out.addProperty("authorid", floor.get("uid").getAsInt());
+            out.addProperty("author", floor.get("username").getAsString());
+            out.addProperty("avatar", floor.get("avatar").getAsString());
+            out.addProperty("grouptitle", floor.has("group_title") ? floor.get("group_title").getAsString() : "");
+            out.addProperty("dateline", floor.get("dateline").getAsInt());
+            out.addProperty("message", floor.get("content").getAsString());
+            out.addProperty("message_html", floor.get("content").getAsString());
+            out.addProperty("floor", siblings.indexOf(floor) + 2);
+            out.addProperty("count", floor.has("like_num") ? floor.get("like_num").getAsInt() : 0);
+            out.addProperty("islike", liked(floor, viewer) ? 1 : 0);
+            out.addProperty("comment_count", comments(floor).size());
+            out.addProperty("louzhuid", thread == null ? "" : thread.get("uid").getAsString());
+            out.addProperty("is_video", thread != null && thread.has("video_url") ? 1 : 0);
+            out.add("image", new JsonArray());
+            out.add("users", new JsonArray());
+            out.add("comment", comments);
+            return out;
+        });
+        // 给楼层发评论，可回复其中一条评论（reply_comment_id）
+        server.on("api/v2/comment", r -> {
+            JsonObject user = r.user();
+            JsonObject floor = floor(r.store, r.str("pid"));
+            String content = r.str("content");
+            if (floor == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "该楼层已被删除");
+            }
+            if (content == null || content.trim().isEmpty()) {
+                throw new StandInServer.ApiError(20002, "至少输入1个字!");
+            }
+            JsonObject replyTo = comment(floor, r.num("reply_comment_id", 0));
+            JsonObject comment = new JsonObject();
+            comment.addProperty("pid", floor.get("pid").getAsInt());
+            comment.addProperty("uid", user.get("uid").getAsInt());
+            comment.addProperty("author", user.get("nickname").getAsString());
+            comment.addProperty("com_avatar", user.get("avatar").getAsString());
+            comment.addProperty("content", content);
+            comment.addProperty("dateline", String.valueOf(System.currentTimeMillis() / 1000));
+            comment.addProperty("show_time", "刚刚");
+            comment.addProperty("is_like", 0);
+            comment.addProperty("like_num", 0);
+            comment.addProperty("reply_comment_id", replyTo == null ? 0 : replyTo.get("id").getAsInt());
+            comment.addProperty("reply_comment_user", replyTo == null ? "" : replyTo.get("author").getAsString());
+            comment.addProperty("reply_comment_userid", replyTo == null ? 0 : replyTo.get("uid").getAsInt());
+            comment.add("likers", new JsonArray());
+            r.store.add("floor_comments", comment);
+            comment.addProperty("id", comment.get("id").getAsInt());
+            if (!floor.has("comments")) {
+                floor.add("comments", new JsonArray());
+            }
+            floor.getAsJsonArray("comments").add(comment);
+            floor.addProperty("comment_nums", comments(floor).size());
+            JsonObject out = new JsonObject();
+            out.addProperty("id", comment.get("id").getAsInt());
+            out.addProperty("award", 0);
+            out.addProperty("integral", 0);
+            return out;
+        });
+        // 赞/取消赞楼层（id 为 0）或楼层里的一条评论（id）；type 1 赞，0 取消
+        server.on("api/v6/post-comment-like", r -> {
+            JsonPrimitive uid = new JsonPrimitive(r.user().get("uid").getAsString());
+            JsonObject floor = floor(r.store, r.str("pid"));
+            JsonObject target = floor == null || r.num("id", 0) == 0 ? floor : comment(floor, r.num("id", 0));
+            if (target == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "内容不存在");
+            }
+            JsonArray likers = target.has("likers") ? target.getAsJsonArray("likers") : new JsonArray();
+            target.add("likers", likers);
+            likers.remove(uid);
+            if (r.num("type", 1) == 1) {
+                likers.add(uid);
+            }
+            target.addProperty("like_num", likers.size());
+            JsonObject out = new JsonObject();
+            out.addProperty("award", 0);
+            out.addProperty("integral", 0);
+            return out;
+        });
+    }
+
+    /** 楼层：回帖楼层，或帖子主楼（主楼的 pid）。 */
+    private static JsonObject floor(Store store, String pid) {
+        JsonObject floor = store.find("thread_floors", "pid", pid);
+        return floor != null ? floor : store.find("threads", "pid", pid);
+    }
+
+    private static List<JsonObject> comments(JsonObject floor) {
+        List<JsonObject> out = new ArrayList<>();
+        if (floor.has("comments")) {
+            floor.getAsJsonArray("comments").forEach(c -> out.add(c.getAsJsonObject()));
+        }
+        return out;
+    }
+
+    private static JsonObject comment(JsonObject floor, int id) {
+        for (JsonObject c : comments(floor)) {
+            if (c.get("id").getAsInt() == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** The uid the request names (logged in or not), "" when none. */
+    private static String viewer(StandInServer.Request r) {
+        JsonElement uid = r.envelope.get("uid");
+        return uid == null || uid.isJsonNull() ? "" : uid.getAsString();
+    }
+
+    private static boolean liked(JsonObject record, String uid) {
+        return record.has("likers") && record.getAsJsonArray("likers").contains(new JsonPrimitive(uid));
     }
 
     /** 草稿、日记、宠家号、视频（posts2）。 */
@@ -224,6 +632,58 @@ final class PostArea {
                     }
                 }
             }
+            return out;
+        });
+        // 编辑帖子（tid）或打开草稿（draft_id）：自己的帖子，带图片和标签
+        server.on("api/v2/post-detail", r -> {
+            String uid = r.user().get("uid").getAsString();
+            JsonObject thread = r.num("draft_id", 0) > 0
+                    ? r.store.find("threads", "id", r.str("draft_id"))
+                    : r.store.find("threads", "tid", r.str("tid"));
+            if (thread == null || !thread.get("uid").getAsString().equals(uid)) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "帖子不存在");
+            }
+            JsonArray images = new JsonArray();
+            JsonElement aids = thread.get("aids");
+            if (aids != null && aids.isJsonArray()) {
+                for (JsonElement aid : aids.getAsJsonArray()) {
+                    JsonObject attachment = r.store.find("attachments", "id", aid.getAsString());
+                    if (attachment != null) {
+                        JsonObject image = new JsonObject();
+                        image.addProperty("imageType", 2);
+                        image.addProperty("id", attachment.get("id").getAsString());
+                        image.addProperty("url", attachment.get("url").getAsString());
+                        images.add(image);
+                    }
+                }
+            }
+            JsonArray tags = new JsonArray();
+            JsonElement tagIds = thread.get("tag_ids");
+            if (tagIds != null && tagIds.isJsonArray()) {
+                for (JsonElement id : tagIds.getAsJsonArray()) {
+                    JsonObject tag = r.store.find("tags", "id", id.getAsString());
+                    if (tag != null) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("id", tag.get("id").getAsInt());
+                        item.addProperty("name", tag.get("name").getAsString());
+                        tags.add(item);
+                    }
+                }
+            }
+            boolean draft = thread.has("is_draft") && thread.get("is_draft").getAsInt() == 1;
+            JsonObject out = new JsonObject();
+            out.addProperty("id", draft ? thread.get("id").getAsInt() : 0);
+            out.addProperty("tid", thread.get("tid").getAsInt());
+            out.addProperty("pid", thread.get("pid").getAsInt());
+            out.addProperty("fid", thread.get("fid").getAsString());
+            out.addProperty("type", thread.has("content_type") ? thread.get("content_type").getAsInt() : 1);
+            out.addProperty("subject", thread.get("subject").isJsonNull() ? "" : thread.get("subject").getAsString());
+            out.addProperty("message", thread.get("content").isJsonNull() ? "" : thread.get("content").getAsString());
+            out.addProperty("message_type", thread.get("message_type").getAsInt());
+            out.add("images", images);
+            out.add("tagInfo", tags);
+            out.add("atUserInfo", new JsonArray());
+            out.add("location", new JsonObject());
             return out;
         });
         // 删除自己的草稿
@@ -278,6 +738,37 @@ final class PostArea {
             out.addProperty("integral", 0);
             return out;
         });
+        // 发视频：一次上传封面和视频两个文件，带文字和时长
+        server.on("api/v2/video", r -> {
+            JsonObject user = r.user();
+            if (r.files.size() < 2) {
+                throw new StandInServer.ApiError(20004, "请选择视频");
+            }
+            JsonObject video = new JsonObject();
+            video.addProperty("uid", user.get("uid").getAsString());
+            video.addProperty("nickname", user.get("nickname").getAsString());
+            video.addProperty("avatar", user.get("avatar").getAsString());
+            video.addProperty("location", "");
+            video.addProperty("created", String.valueOf(System.currentTimeMillis() / 1000));
+            video.addProperty("content", r.str("content"));
+            video.addProperty("duration", r.num("duration", 0));
+            video.addProperty("views", "0");
+            video.addProperty("likecount", 0);
+            video.add("likeusers", new JsonArray());
+            video.add("tags", new JsonArray());
+            video.addProperty("share", "");
+            video.addProperty("commentcount", 0);
+            r.store.add("videos", video);
+            video.addProperty("video_id", video.get("id").getAsString());
+            video.addProperty("thumb", "video/" + video.get("id").getAsString() + ".jpg");
+            video.addProperty("url", "video/" + video.get("id").getAsString() + ".mp4");
+            JsonObject out = new JsonObject();
+            out.addProperty("id", video.get("video_id").getAsString());
+            out.addProperty("share", "");
+            out.addProperty("award", 0);
+            out.addProperty("integral", 0);
+            return out;
+        });
         // 日记、视频详情：路径里带 id（/diary/{did}、/video/{video_id}），评论数按评论算
         onDetail(server, "diary", "diaries", "did");
         onDetail(server, "video", "videos", "video_id");
@@ -290,6 +781,38 @@ final class PostArea {
             JsonObject out = share.deepCopy();
             out.addProperty("comcount", comments(r.store, "share", r.str("id")).size());
             return out;
+        });
+        // 赞/取消赞导购分享
+        server.on("api/v2/sharelike", r -> {
+            JsonPrimitive uid = new JsonPrimitive(r.user().get("uid").getAsString());
+            JsonObject share = r.store.find("shop_shares", "id", r.str("id"));
+            if (share == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "内容不存在");
+            }
+            JsonArray likers = share.has("likers") ? share.getAsJsonArray("likers") : new JsonArray();
+            share.add("likers", likers);
+            likers.remove(uid);
+            if (r.num("type", 1) == 1) {
+                likers.add(uid);
+            }
+            share.addProperty("likecount", String.valueOf(likers.size()));
+            JsonObject out = new JsonObject();
+            out.addProperty("award", 0);
+            out.addProperty("integral", 0);
+            return out;
+        });
+        // 删除自己的导购分享
+        server.on("api/v2/sharedelete", r -> {
+            String uid = r.user().get("uid").getAsString();
+            JsonObject share = r.store.find("shop_shares", "id", r.str("id"));
+            if (share == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "内容不存在");
+            }
+            if (!share.get("uid").getAsString().equals(uid)) {
+                throw new StandInServer.ApiError(20001, "只能删除自己的内容");
+            }
+            r.store.remove("shop_shares", share);
+            return new JsonObject();
         });
         server.on("api/v2/sharecomlist", r -> {
             return r.page(newestFirst(comments(r.store, "share", r.str("id"))));
@@ -318,7 +841,48 @@ final class PostArea {
             }
             JsonObject out = item.deepCopy();
             out.addProperty("commentcount", comments(r.store, kind, id).size());
+            out.addProperty("is_liked", likeUsers(item).contains(viewer(r)));
             return out;
+        });
+        // 赞/取消赞（type 1 赞，0 取消），赞过的人带头像
+        server.on("api/v2/" + kind + "like", r -> {
+            JsonObject user = r.user();
+            JsonObject item = r.store.find(collection, idField, r.str(kind.equals("diary") ? "diary_id" : "video_id"));
+            if (item == null) {
+                throw new StandInServer.ApiError(10001, "内容已被删除");
+            }
+            JsonArray users = item.has("likeusers") ? item.getAsJsonArray("likeusers") : new JsonArray();
+            item.add("likeusers", users);
+            for (JsonElement u : users.deepCopy()) {
+                if (u.getAsJsonObject().get("uid").getAsString().equals(user.get("uid").getAsString())) {
+                    users.remove(u);
+                }
+            }
+            if (r.num("type", 1) == 1) {
+                JsonObject liker = new JsonObject();
+                liker.addProperty("uid", user.get("uid").getAsString());
+                liker.addProperty("nickname", user.get("nickname").getAsString());
+                liker.addProperty("avatar", user.get("avatar").getAsString());
+                users.add(liker);
+            }
+            item.addProperty("likecount", users.size());
+            JsonObject out = new JsonObject();
+            out.addProperty("award", 0);
+            out.addProperty("integral", 0);
+            return out;
+        });
+        // 删除自己的日记、视频
+        server.on("api/v2/del" + kind, r -> {
+            String uid = r.user().get("uid").getAsString();
+            JsonObject item = r.store.find(collection, idField, r.str(kind.equals("diary") ? "diary_id" : "video_id"));
+            if (item == null) {
+                throw new StandInServer.ApiError(10001, "内容已被删除");
+            }
+            if (!item.get("uid").getAsString().equals(uid)) {
+                throw new StandInServer.ApiError(20001, "只能删除自己的内容");
+            }
+            r.store.remove(collection, item);
+            return new JsonObject();
         });
         server.on("api/v2/" + kind + "comment/*", r -> {
             return r.page(newestFirst(comments(r.store, kind, r.path.substring(("api/v2/" + kind + "comment/").length()))));
@@ -339,6 +903,14 @@ final class PostArea {
             out.addProperty("integral", 0);
             return out;
         });
+    }
+
+    private static List<String> likeUsers(JsonObject item) {
+        List<String> out = new ArrayList<>();
+        if (item.has("likeusers")) {
+            item.getAsJsonArray("likeusers").forEach(u -> out.add(u.getAsJsonObject().get("uid").getAsString()));
+        }
+        return out;
     }
 
     /** 一条详情页评论；replyId 是被回复的评论。 */
@@ -382,6 +954,15 @@ final class PostArea {
             JsonObject out = item.deepCopy();
             if (out.get("posts").isJsonObject()) {
                 out.getAsJsonObject("posts").addProperty("comment_count", r.store.where("petmark_comments", "object_id", item.get("tid").getAsString()).size());
+            } else {
+                // 文章各楼层的评论数
+                for (JsonElement post : out.getAsJsonArray("posts")) {
+                    int count = 0;
+                    for (JsonObject c : r.store.where("petmark_comments", "object_id", item.get("tid").getAsString())) {
+                        count += c.has("reply_id") && c.get("reply_id").getAsString().equals(post.getAsJsonObject().get("pid").getAsString()) ? 1 : 0;
+                    }
+                    post.getAsJsonObject().addProperty("comment_count", count);
+                }
             }
             return out;
         });
@@ -409,20 +990,230 @@ final class PostArea {
             comment.addProperty("message_html", content);
             comment.addProperty("count", 0);
             comment.addProperty("islike", 0);
+            // 文章楼层里的评论：reply_id 为楼层，comment_id 为被回复的评论
+            JsonObject replyTo = r.store.find("petmark_comments", "pid", r.str("comment_id"));
+            comment.addProperty("reply_id", r.num("reply_id", 0));
+            comment.addProperty("reply_comment_id", replyTo == null ? 0 : replyTo.get("pid").getAsInt());
+            comment.addProperty("reply_comment_user", replyTo == null ? "" : replyTo.get("author").getAsString());
+            comment.addProperty("reply_comment_userid", replyTo == null ? 0 : replyTo.get("authorid").getAsInt());
             r.store.add("petmark_comments", comment);
             comment.addProperty("pid", comment.get("id").getAsInt());
             JsonObject out = new JsonObject();
             out.addProperty("award", 0);
             out.addProperty("integral", 0);
+            out.addProperty("comment_id", comment.get("pid").getAsInt());
             return out;
         });
+        // 某个标签下的宠家号文章和视频，新的在前，第 page 页
+        server.on("api/v4/chong-jia/tag-list", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject item : r.store.list("petmark_items")) {
+                if (tagNames(item).contains(new JsonPrimitive(String.valueOf(r.str("tag_name"))))) {
+                    out.add(0, petMarkListItem(r.store, item, viewer(r)));
+                }
+            }
+            int count = r.num("count", 20);
+            int from = (Math.max(r.num("page", 1), 1) - 1) * count;
+            return from >= out.size() ? new ArrayList<>() : out.subList(from, Math.min(out.size(), from + count));
+        });
+        // 宠家号首页：新的在前；last_time 不为 0 时取它之前的 count 条
+        server.on("api/v4/chong-jia/index", r -> {
+            int lastTime = r.num("last_time", 0);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject item : r.store.list("petmark_items")) {
+                JsonObject row = petMarkListItem(r.store, item, viewer(r));
+                if (lastTime == 0 || row.get("created").getAsInt() < lastTime) {
+                    out.add(row);
+                }
+            }
+            out.sort((a, b) -> b.get("created").getAsInt() - a.get("created").getAsInt());
+            return out.subList(0, Math.min(out.size(), r.num("count", 20)));
+        });
+        // 宠家号的标签：各文章、视频用到的标签，不重复
+        server.on("api/v4/chong-jia/tags", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject item : r.store.list("petmark_items")) {
+                for (JsonElement tag : item.getAsJsonArray("tag")) {
+                    if (!out.contains(tag.getAsJsonObject())) {
+                        out.add(tag.getAsJsonObject());
+                    }
+                }
+            }
+            return out;
+        });
+        // 赞/取消赞宠家号文章的一层楼或视频（infoid 为楼层 pid 或视频 id），type 1 赞，0 取消
+        server.on("api/v4/chong-jia/like", r -> {
+            JsonPrimitive uid = new JsonPrimitive(r.user().get("uid").getAsString());
+            JsonObject target = petMarkPost(r.store, r.str("object_id"), r.str("infoid"));
+            if (target == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "内容不存在");
+            }
+            JsonArray likers = target.has("likers") ? target.getAsJsonArray("likers") : new JsonArray();
+            target.add("likers", likers);
+            likers.remove(uid);
+            if (r.num("type", 1) == 1) {
+                likers.add(uid);
+            }
+            target.addProperty("count", likers.size());
+            return new JsonObject();
+        });
+        // 赞过的人
+        server.on("api/v4/chong-jia/like-user", r -> {
+            JsonObject target = petMarkPost(r.store, r.str("object_id"), r.str("infoid"));
+            List<JsonObject> out = new ArrayList<>();
+            if (target != null && target.has("likers")) {
+                for (JsonElement uid : target.getAsJsonArray("likers")) {
+                    JsonObject u = r.store.find("users", "uid", uid.getAsString());
+                    JsonObject item = new JsonObject();
+                    item.addProperty("uid", uid.getAsString());
+                    item.addProperty("username", u.get("nickname").getAsString());
+                    item.addProperty("nickname", u.get("nickname").getAsString());
+                    item.addProperty("avatar", u.get("avatar").getAsString());
+                    item.addProperty("grouptitle", "");
+                    out.add(item);
+                }
+            }
+            return r.page(out);
+        });
+        // 回复文章：成为文章的一层楼
+        server.on("api/v4/chong-jia/reply", r -> {
+            JsonObject user = r.user();
+            String content = r.str("content");
+            JsonObject item = r.store.find("petmark_items", "tid", r.str("object_id"));
+            if (item == null || !item.get("posts").isJsonArray()) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "内容不存在");
+            }
+            if (content == null || content.trim().isEmpty()) {
+                throw new StandInServer.ApiError(20002, "请输入内容");
+            }
+            JsonObject floor = new JsonObject();
+            floor.addProperty("author", user.get("nickname").getAsString());
+            floor.addProperty("authorid", user.get("uid").getAsString());
+            floor.addProperty("avatar", user.get("avatar").getAsString());
+            floor.addProperty("grouptitle", "");
+            floor.addProperty("dateline", System.currentTimeMillis() / 1000);
+            floor.addProperty("message", content);
+            floor.addProperty("message_html", content);
+            floor.addProperty("count", 0);
+            floor.addProperty("islike", 0);
+            floor.addProperty("is_follow", 0);
+            floor.addProperty("comment_count", 0);
+            floor.add("comment", new JsonArray());
+            r.store.add("petmark_floors", floor);
+            floor.addProperty("pid", floor.get("id").getAsString());
+            item.getAsJsonArray("posts").add(floor);
+            return floor;
+        });
+        // 文章的一层楼（/chong-jia/post/{pid}）和楼里的评论，按时间正序分页
+        server.on("api/v4/chong-jia/post/*", r -> {
+            String pid = r.path.substring("api/v4/chong-jia/post/".length());
+            JsonObject item = r.store.find("petmark_items", "tid", r.str("object_id"));
+            JsonObject floor = null;
+            if (item != null && item.get("posts").isJsonArray()) {
+                for (JsonElement post : item.getAsJsonArray("posts")) {
+                    floor = post.getAsJsonObject().get("pid").getAsString().equals(pid) ? post.getAsJsonObject() : floor;
+                }
+            }
+            if (floor == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "该楼层已被删除");
+            }
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject c : r.store.where("petmark_comments", "object_id", item.get("tid").getAsString())) {
+                if (c.has("reply_id") && c.get("reply_id").getAsString().equals(pid)) {
+                    all.add(c);
+                }
+            }
+            JsonArray comments = new JsonArray();
+            for (JsonObject c : r.page(all)) {
+                JsonObject comment = new JsonObject();
+                comment.addProperty("id", c.get("pid").getAsInt());
+                comment.addProperty("uid", c.get("authorid").getAsInt());
+                comment.addProperty("author", c.get("author").getAsString());
+                comment.addProperty("com_avatar", c.get("avatar").getAsString());
+                comment.addProperty("content", c.get("message").getAsString());
+                comment.addProperty("dateline", c.get("dateline").getAsString());
+                comment.addProperty("reply_comment_id", c.get("reply_comment_id").getAsInt());
+                comment.addProperty("reply_comment_user", c.get("reply_comment_user").getAsString());
+                comment.addProperty("reply_comment_userid", c.get("reply_comment_userid").getAsInt());
+                comments.add(comment);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("tid", item.get("tid").getAsInt());
+            out.addProperty("pid", floor.get("pid").getAsInt());
+            out.addProperty("author", floor.get("author").getAsString());
+            out.addProperty("authorid", floor.get("authorid").getAsInt());
+            out.addProperty("avatar", floor.get("avatar").getAsString());
+            out.addProperty("grouptitle", floor.get("grouptitle").getAsString());
+            out.addProperty("dateling", floor.get("dateline").getAsLong());
+            out.addProperty("message", floor.get("message").getAsString());
+            out.addProperty("count", floor.get("count").getAsInt());
+            out.addProperty("islike", floor.get("islike").getAsInt());
+            out.addProperty("comment_count", all.size());
+            out.add("comment", comments);
+            return out;
+        });
+    }
+
+    /** 宠家号列表的一项：type 18 文章（petcms），19 视频（petvideo）。 */
+    static JsonObject petMarkListItem(Store store, JsonObject item, String viewer) {
+        boolean article = item.get("posts").isJsonArray();
+        JsonObject first = article ? item.getAsJsonArray("posts").get(0).getAsJsonObject() : item.getAsJsonObject("posts");
+        JsonObject model = new JsonObject();
+        model.addProperty("pid", item.get("tid").getAsString());
+        model.addProperty("likecount", first.get("count").getAsInt());
+        model.addProperty("islike", first.get("islike").getAsInt());
+        model.addProperty("replies", article ? item.getAsJsonArray("posts").size() - 1
+                : store.where("petmark_comments", "object_id", item.get("tid").getAsString()).size());
+        model.addProperty("title", item.get("subject").getAsString());
+        model.addProperty("descrip", first.get("message").getAsString());
+        JsonArray images = new JsonArray();
+        if (!article && !first.get("image").getAsString().isEmpty()) {
+            images.add(first.get("image"));
+        }
+        model.add("images", images);
+        model.add("all_tags", tagNames(item));
+        model.addProperty("uid", first.get("authorid").getAsString());
+        model.addProperty("avatar", first.get("avatar").getAsString());
+        model.addProperty("nickname", first.get("author").getAsString());
+        if (!article) {
+            model.addProperty("duration", first.get("duration").getAsInt());
+            model.addProperty("url", first.get("video_url").getAsString());
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("type", article ? 18 : 19);
+        out.add(article ? "petcms" : "petvideo", model);
+        out.addProperty("created", first.get("dateline").getAsInt());
+        out.addProperty("showtime", first.get("dateline").getAsInt());
+        return out;
+    }
+
+    /** 宠家号文章（object_id）里 pid 为 infoid 的一层楼，或视频本身（video_id）。 */
+    private static JsonObject petMarkPost(Store store, String objectId, String infoId) {
+        JsonObject item = store.find("petmark_items", "tid", objectId);
+        if (item == null) {
+            return null;
+        }
+        if (item.get("posts").isJsonObject()) {
+            return item.getAsJsonObject("posts");
+        }
+        for (JsonElement post : item.getAsJsonArray("posts")) {
+            if (post.getAsJsonObject().get("pid").getAsString().equals(infoId)) {
+                return post.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonArray tagNames(JsonObject item) {
+        JsonArray names = new JsonArray();
+        item.getAsJsonArray("tag").forEach(tag -> names.add(tag.getAsJsonObject().get("name")));
+        return names;
     }
 
     /** 小视频：种子里的视频帖和楼层进入帖子库（可回复）；推荐视频流按时间倒序分页。 */
     static void registerVideos(StandInServer server) {
         for (JsonObject video : server.store.list("video_threads")) {
             server.store.add("threads", video.deepCopy());
-            onReply(server, video.get("tid").getAsString());
         }
         for (JsonObject floor : server.store.list("video_thread_floors")) {
             server.store.add("thread_floors", floor.deepCopy());
@@ -442,7 +1233,6 @@ final class PostArea {
         });
     }
 
-    /** 回复帖子：路径里带帖子 id（/newreply/{tid}），新帖发出后也登记一次。 */
     /** 发帖：进入 threads；不是草稿时也进入首页 posts，并可回复。 */
     static JsonObject publish(StandInServer server, StandInServer.Request r, JsonElement aids, JsonElement tags)
             throws StandInServer.ApiError {
@@ -487,16 +1277,21 @@ final class PostArea {
             post.addProperty("city", "");
             post.addProperty("created", now);
             r.store.add("posts", post);
-            onReply(server, tid);
         }
         JsonObject out = new JsonObject();
         out.addProperty("tid", Integer.parseInt(tid));
         return out;
     }
 
-    static void onReply(StandInServer server, String tid) {
-        server.on("api/v2/newreply/" + tid, r -> {
+    /** 回复帖子：路径里带帖子 id（/newreply/{tid}），库里的任何帖子都可回复。 */
+    static void onReply(StandInServer server) {
+        server.on("api/v2/newreply/*", r -> {
+            String tid = r.path.substring("api/v2/newreply/".length());
             JsonObject user = r.user();
+            JsonObject thread = r.store.find("threads", "tid", tid);
+            if (thread == null || thread.has("is_draft") && thread.get("is_draft").getAsInt() == 1) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "帖子不存在");
+            }
             String message = r.str("message");
             if (message == null || message.trim().isEmpty()) {
                 throw new StandInServer.ApiError(20002, "至少输入1个字!");
