@@ -20,6 +20,8 @@ final class OrderArea {
         mine(server);
         evaluations(server);
         offlineActivities(server);
+        testing(server);
+        member(server);
     }
 
     /** 线下活动：状态 1 报名中，2 已结束，3 名额已满 */
@@ -103,6 +105,38 @@ final class OrderArea {
                 out.add("pay_info", wx);
             }
             return out;
+        });
+        server.on("activity/v1/activity/offline/content", r -> {
+            JsonObject a = offlineActivity(r.store, r.str("id"));
+            JsonObject out = new JsonObject();
+            JsonArray pictures = new JsonArray();
+            pictures.add(a.get("picture"));
+            out.add("picture", pictures);
+            for (String key : new String[]{"content", "share_link", "title", "url", "status"}) {
+                out.add(key, a.get(key));
+            }
+            return out;
+        });
+        // 报名订单里填写的参加人与宠物
+        server.on("activity/v1/activity/offline/order/joiner", r -> {
+            JsonObject order = myOfflineOrder(r);
+            JsonElement info = order.get("joiner_info");
+            JsonObject out = new JsonObject();
+            out.addProperty("activity_id", order.get("activity_id").getAsInt());
+            for (String key : new String[]{"people", "dog"}) {
+                out.add(key, info != null && info.isJsonObject() && info.getAsJsonObject().has(key)
+                        ? info.getAsJsonObject().get(key) : new JsonArray());
+            }
+            return out;
+        });
+        // 待付款的报名订单可以取消（删除）
+        server.on("activity/v1/activity/offline/cancel", r -> {
+            JsonObject order = myOfflineOrder(r);
+            if (order.get("status").getAsInt() != 1) {
+                throw new StandInServer.ApiError(10001, "订单状态不可取消");
+            }
+            r.store.remove("offline_orders", order);
+            return null;
         });
         server.on("activity/v1/activity/offline/order/list", r -> {
             List<JsonObject> out = new ArrayList<>();
@@ -229,6 +263,7 @@ final class OrderArea {
                 item.addProperty("uid", i.get("uid").getAsInt());
                 item.addProperty("nickname", u.get("nickname").getAsString());
                 item.addProperty("avatar", u.get("avatar").getAsString());
+                item.addProperty("phone", u.get("phone").getAsString());
                 item.addProperty("created", i.get("created").getAsLong());
                 out.add(item);
             }
@@ -445,6 +480,7 @@ final class OrderArea {
                     comment.addProperty("content", content);
                     comment.addProperty("point", r.num("point", 5));
                     comment.addProperty("image_ids", r.str("image_ids"));
+                    comment.addProperty("created", System.currentTimeMillis() / 1000);
                     r.store.add("goods_comments", comment);
                     g.addProperty("comment_id", comment.get("id").getAsString());
                     JsonObject out = new JsonObject();
@@ -572,6 +608,302 @@ final class OrderArea {
                 a.addProperty(key, r.str(key));
             }
             return null;
+        });
+    }
+
+    /** The logged-in user's offline-event order named by "id", or an error. */
+    private static JsonObject myOfflineOrder(StandInServer.Request r) throws StandInServer.ApiError {
+        JsonObject order = r.store.find("offline_orders", "id", r.str("id"));
+        if (order == null || !r.user().get("uid").getAsString().equals(order.get("uid").getAsString())) {
+            throw new StandInServer.ApiError(10001, "订单不存在");
+        }
+        return order;
+    }
+
+    /** 评测详情、点评与试用报告（报告只有报名的试用用户能写），每人各一次 */
+    private static void testing(StandInServer server) {
+        server.on("shop/ld/edetails-home", r -> {
+            JsonObject e = evaluation(r);
+            String uid = uidOrNull(r);
+            String id = e.get("evaluation_id").getAsString();
+            JsonObject out = new JsonObject();
+            out.add("goods_name", e.get("name"));
+            for (String key : new String[]{"sku_name", "start_time", "end_time", "report_start_time", "report_end_time", "stock"}) {
+                out.add(key, e.get(key));
+            }
+            out.addProperty("status", e.get("phase").getAsInt());
+            out.addProperty("now_time", System.currentTimeMillis() / 1000);
+            out.addProperty("user_status", uid != null && mineOf(r.store, "evaluation_applicants", id, uid) != null ? 1 : 2);
+            out.addProperty("is_report", uid != null && mineOf(r.store, "evaluation_reports", id, uid) != null ? 1 : 2);
+            out.addProperty("report_number", r.store.where("evaluation_reports", "evaluation_id", id).size());
+            out.addProperty("comment_number", r.store.where("evaluation_comments", "evaluation_id", id).size());
+            return out;
+        });
+        server.on("shop/ld/eedit-comment", r -> scoreForm(evaluation(r)));
+        server.on("shop/ld/eedit-report", r -> scoreForm(evaluation(r)));
+        // type 1 点评，2 试用报告
+        server.on("shop/ld/epermission", r -> {
+            mayWrite(r, evaluation(r), r.num("type", 1) == 1 ? "evaluation_comments" : "evaluation_reports");
+            return null;
+        });
+        server.on("shop/ld/eeditcomment-submit", r -> {
+            JsonObject e = evaluation(r);
+            String uid = mayWrite(r, e, "evaluation_comments");
+            scored(e, r.data.getAsJsonArray("scoreinfo"));
+            JsonObject c = new JsonObject();
+            c.add("evaluation_id", e.get("evaluation_id"));
+            c.addProperty("uid", uid);
+            c.addProperty("remark", r.str("remark") == null ? "" : r.str("remark"));
+            c.add("scoreinfo", r.data.get("scoreinfo"));
+            c.add("images", r.data.has("images") ? r.data.get("images") : new JsonArray());
+            c.addProperty("created", System.currentTimeMillis() / 1000);
+            r.store.add("evaluation_comments", c);
+            JsonObject out = new JsonObject();
+            out.addProperty("award", 0);
+            out.addProperty("integral", earn(r.store, uid, 24));
+            return out;
+        });
+        server.on("shop/ld/eeditreport-submit", r -> {
+            JsonObject e = evaluation(r);
+            String uid = mayWrite(r, e, "evaluation_reports");
+            scored(e, r.data.getAsJsonArray("scoreinfo"));
+            String title = r.str("title") == null ? "" : r.str("title").trim();
+            if (title.length() < 5 || title.length() > 50) {
+                throw new StandInServer.ApiError(10001, "标题字数为5到50个");
+            }
+            JsonObject report = new JsonObject();
+            report.add("evaluation_id", e.get("evaluation_id"));
+            report.addProperty("uid", uid);
+            report.addProperty("title", title);
+            report.addProperty("pet_id", r.str("pet_id"));
+            report.add("scoreinfo", r.data.get("scoreinfo"));
+            report.add("commentinfo", r.data.get("commentinfo"));
+            report.addProperty("created", System.currentTimeMillis() / 1000);
+            r.store.add("evaluation_reports", report);
+            JsonObject points = r.store.find("member_points", "uid", uid);
+            if (points == null) {
+                points = new JsonObject();
+                points.addProperty("uid", uid);
+                points.addProperty("integral", 0);
+                r.store.add("member_points", points);
+            }
+            points.addProperty("integral", points.get("integral").getAsInt() + e.get("integral").getAsInt());
+            JsonObject out = new JsonObject();
+            out.add("award", e.get("award"));
+            out.add("integral", e.get("integral"));
+            return out;
+        });
+        // 试用报告列表（某个评测的，或某个商品的评测的），新的在前；comment 是结论（pid -2）
+        server.on("shop/ld/ereport-list", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject report : r.store.list("evaluation_reports")) {
+                JsonObject e = r.store.find("evaluations", "evaluation_id", report.get("evaluation_id").getAsString());
+                boolean wanted = r.num("goods_id", 0) > 0 ? e.has("goods_id") && e.get("goods_id").getAsInt() == r.num("goods_id", 0)
+                        : e.get("evaluation_id").getAsInt() == r.num("evaluation_id", 0);
+                if (!wanted) {
+                    continue;
+                }
+                JsonObject user = r.store.find("users", "uid", report.get("uid").getAsString());
+                JsonObject pet = r.store.find("pets", "id", report.get("pet_id").getAsString());
+                JsonObject item = new JsonObject();
+                item.addProperty("ereport_id", report.get("id").getAsInt());
+                item.add("title", report.get("title"));
+                item.add("nickname", user.get("nickname"));
+                item.addProperty("pet_type", pet == null ? "" : pet.get("dog_species_name").getAsString());
+                item.addProperty("pet_age", pet == null ? "" : pet.get("dog_birthday").getAsString());
+                item.addProperty("pet_sex", pet == null ? 0 : pet.get("dog_gender").getAsInt());
+                item.addProperty("comment", "");
+                for (JsonElement c : report.getAsJsonArray("commentinfo")) {
+                    if (c.getAsJsonObject().get("pid").getAsInt() == -2) {
+                        item.add("comment", c.getAsJsonObject().get("comment"));
+                    }
+                }
+                out.add(0, item);
+            }
+            return ShopArea.page(out, Math.max(1, r.num("page", 1)), r.num("count", 20));
+        });
+    }
+
+    /** The form of a review or a report: the goods and the points to score. */
+    private static JsonObject scoreForm(JsonObject e) {
+        JsonObject out = new JsonObject();
+        out.add("image", e.get("image"));
+        out.add("goods_name", e.get("name"));
+        out.add("sku_name", e.get("sku_name"));
+        out.add("scoreinfo", e.get("scoreinfo"));
+        return out;
+    }
+
+    /** Every point of the evaluation must get a score of 1 to 5. */
+    private static void scored(JsonObject e, JsonArray scores) throws StandInServer.ApiError {
+        for (JsonElement point : e.getAsJsonArray("scoreinfo")) {
+            boolean given = false;
+            for (JsonElement s : scores == null ? new JsonArray() : scores) {
+                int score = s.getAsJsonObject().get("score").getAsInt();
+                given |= s.getAsJsonObject().get("pid").getAsInt() == point.getAsJsonObject().get("pid").getAsInt()
+                        && score >= 1 && score <= 5;
+            }
+            if (!given) {
+                throw new StandInServer.ApiError(10001, "请进行评分");
+            }
+        }
+    }
+
+    /** The uid of the logged-in user when they may write that review or report (once each; a report only as an applicant). */
+    private static String mayWrite(StandInServer.Request r, JsonObject e, String collection) throws StandInServer.ApiError {
+        String uid = r.user().get("uid").getAsString();
+        String id = e.get("evaluation_id").getAsString();
+        if ("evaluation_reports".equals(collection) && mineOf(r.store, "evaluation_applicants", id, uid) == null) {
+            throw new StandInServer.ApiError(10001, "只有试用用户才能写试用报告");
+        }
+        if (mineOf(r.store, collection, id, uid) != null) {
+            throw new StandInServer.ApiError(10001, "您已经提交过了");
+        }
+        return uid;
+    }
+
+    private static JsonObject mineOf(Store store, String collection, String evaluationId, String uid) {
+        for (JsonObject o : store.where(collection, "evaluation_id", evaluationId)) {
+            if (uid.equals(o.get("uid").getAsString())) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** Today's start (seconds), by the stand-in's clock. */
+    private static long today() {
+        long now = System.currentTimeMillis() / 1000;
+        return now - now % 86400;
+    }
+
+    /** Done today of a member task, by its log. */
+    private static int doneToday(Store store, String uid, int type) {
+        int n = 0;
+        for (JsonObject log : store.where("integral_logs", "uid", uid)) {
+            n += log.get("type").getAsInt() == type && log.get("created").getAsLong() >= today() ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Logs a member task done and adds its points while today's limit is not reached; returns the points. */
+    private static int earn(Store store, String uid, int type) {
+        JsonObject task = store.find("integral_tasks", "type", String.valueOf(type));
+        int got = task != null && doneToday(store, uid, type) < task.get("num").getAsInt() ? task.get("integral").getAsInt() : 0;
+        JsonObject log = new JsonObject();
+        log.addProperty("uid", uid);
+        log.addProperty("type", type);
+        log.addProperty("created", System.currentTimeMillis() / 1000);
+        store.add("integral_logs", log);
+        JsonObject points = store.find("member_points", "uid", uid);
+        if (got > 0 && points != null) {
+            points.addProperty("integral", points.get("integral").getAsInt() + got);
+        }
+        return got;
+    }
+
+    /** 会员任务、给 APP 评分的任务、勋章奖励、邀请得到的券、优惠券适用商品、专家的服务设置 */
+    private static void member(StandInServer server) {
+        server.on("api/v3/member/integral", r -> {
+            String uid = r.user().get("uid").getAsString();
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject task : r.store.list("integral_tasks")) {
+                JsonObject item = task.deepCopy();
+                int done = doneToday(r.store, uid, task.get("type").getAsInt());
+                item.addProperty("todayNum", done);
+                item.addProperty("is_finish", done >= task.get("num").getAsInt() ? 1 : 0);
+                out.add(item);
+            }
+            return out;
+        });
+        server.on("api/v3/member/app/info", r -> {
+            String uid = r.user().get("uid").getAsString();
+            JsonObject task = r.store.find("integral_tasks", "type", "18");
+            JsonObject out = new JsonObject();
+            out.addProperty("status", task == null ? 0 : 1);
+            out.addProperty("num", task == null ? 0 : task.get("num").getAsInt());
+            out.addProperty("day_num", doneToday(r.store, uid, 18));
+            out.addProperty("integral", task == null ? 0 : task.get("integral").getAsInt());
+            out.addProperty("is_finish", task != null && doneToday(r.store, uid, 18) >= task.get("num").getAsInt() ? 1 : 0);
+            return out;
+        });
+        // 领取勋章奖励：只有已获得、还没领过的勋章
+        server.on("api/v3/medal/reward", r -> {
+            String uid = r.user().get("uid").getAsString();
+            JsonObject got = null;
+            for (JsonObject um : r.store.where("user_medals", "uid", uid)) {
+                if (um.get("medal_id").getAsString().equals(r.str("mid"))) {
+                    got = um;
+                }
+            }
+            if (got == null) {
+                throw new StandInServer.ApiError(10001, "还没有获得这枚勋章");
+            }
+            if (got.has("rewarded")) {
+                throw new StandInServer.ApiError(10001, "奖励已经领过了");
+            }
+            got.addProperty("rewarded", 1);
+            return null;
+        });
+        // 邀请收益：每邀请一位好友得到的奖励（收益以分计），新的在前
+        server.on("api/v2/invite-profit-list", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject i : r.store.where("invite_records", "inviter_uid", r.user().get("uid").getAsString())) {
+                JsonObject invited = r.store.find("users", "uid", i.get("uid").getAsString());
+                JsonObject item = new JsonObject();
+                item.addProperty("id", i.get("uid").getAsInt());
+                item.addProperty("coupon_name", "邀请" + invited.get("nickname").getAsString());
+                item.addProperty("price", i.get("profit").getAsInt() / 100f);
+                item.addProperty("threshold", 0);
+                item.add("start_date", i.get("created"));
+                item.add("end_date", i.get("created"));
+                item.addProperty("type", 1);
+                item.addProperty("overall", 1);
+                item.addProperty("is_app", 1);
+                item.addProperty("bussiness", "邀请好友奖励");
+                out.add(0, item);
+            }
+            return ShopArea.page(out, Math.max(1, r.num("page", 1)), r.num("count", 20));
+        });
+        // 优惠券适用的商品
+        server.on("shop/ld/coupon-goods", r -> {
+            JsonObject c = r.store.find("shop_coupons", "coupon_id", String.valueOf(r.num("coupon_id", 0)));
+            if (c == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "优惠券不存在");
+            }
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject goods : r.store.list("shop_goods")) {
+                if (ShopArea.couponCovers(c, goods)) {
+                    out.add(ShopArea.goodsItem(goods));
+                }
+            }
+            return ShopArea.page(ShopArea.sorted(out, r), r.num("page", 1), r.num("count", 20));
+        });
+        // 专家自己的服务设置与答题数
+        server.on("ask/pay/v3/expert/myservice", r -> {
+            String uid = r.user().get("uid").getAsString();
+            JsonObject expert = r.store.find("ask_experts", "uid", uid);
+            if (expert == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "您还不是专家");
+            }
+            int asked = 0;
+            int answered = 0;
+            for (JsonObject q : r.store.where("ask_questions", "answer_uid", uid)) {
+                asked++;
+                answered += q.get("is_answer").getAsInt() == 1 ? 1 : 0;
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("id", Integer.parseInt(uid));
+            out.addProperty("rid", Integer.parseInt(uid));
+            out.add("price", expert.get("price"));
+            out.add("daynum", expert.get("daynum"));
+            out.add("new_price", expert.get("price"));
+            out.add("new_daynum", expert.get("daynum"));
+            out.addProperty("qst_num", asked);
+            out.addProperty("an_num", answered);
+            out.add("experience", expert.get("description"));
+            out.addProperty("online", 1);
+            return out;
         });
     }
 }

@@ -78,6 +78,7 @@ final class ShopArea {
                     item.add("avatar", user == null ? null : user.get("avatar"));
                     item.add("content", c.get("content"));
                     item.add("point", c.get("point"));
+                    item.add("modified", c.get("created"));
                     shown.add(item);
                 }
             }
@@ -159,6 +160,8 @@ final class ShopArea {
         browse(server);
         shop(server);
         scenes(server);
+        sections(server);
+        checkoutCoupons(server);
     }
 
     /** 商城首页与浏览: the tabs, goods lists */
@@ -293,12 +296,7 @@ final class ShopArea {
         // 运费: each shop's postage is the highest postage of its goods
         server.on("shop/ld/postage", r -> {
             r.user();
-            Map<String, Float> shops = new LinkedHashMap<>();
-            for (JsonElement e : r.data.getAsJsonArray("goods_info")) {
-                JsonObject goods = goods(r.store, e.getAsJsonObject().get("goods_id").getAsString());
-                float fare = goods.has("postage") ? goods.get("postage").getAsFloat() : 0f;
-                shops.merge(goods.get("shop_id").getAsString(), fare, Math::max);
-            }
+            Map<String, Float> shops = postages(r.store, r.data.getAsJsonArray("goods_info"));
             JsonObject out = new JsonObject();
             JsonArray list = new JsonArray();
             float total = 0f;
@@ -313,7 +311,8 @@ final class ShopArea {
             out.add("shop_postage", list);
             return out;
         });
-        // 创建订单: from the goods sent (the cart rows named by cart_id leave the cart), to the user's address
+        // 创建订单: from the goods sent (the cart rows named by cart_id leave the cart), to the user's address;
+        // each shop's postage as the pay centre shows it, less the chosen coupons (which are then used)
         server.on("shop/ld/create-order", r -> {
             JsonObject user = r.user();
             String uid = user.get("uid").getAsString();
@@ -329,7 +328,6 @@ final class ShopArea {
             order.addProperty("uid", uid);
             JsonArray goodsInfo = new JsonArray();
             float total = 0f;
-            float postage = 0f;
             for (JsonElement e : items) {
                 JsonObject item = e.getAsJsonObject();
                 JsonObject goods = goods(r.store, item.get("goods_id").getAsString());
@@ -357,10 +355,29 @@ final class ShopArea {
                 g.addProperty("comment_id", "");
                 g.addProperty("status", 1);
                 g.addProperty("is_globe", 0);
-                g.addProperty("refund_status", 0);
+                g.addProperty("refund_status", -1); // 未申请退款
                 goodsInfo.add(g);
                 total += price * quantity;
-                postage = Math.max(postage, goods.has("postage") ? goods.get("postage").getAsFloat() : 0f);
+            }
+            float postage = 0f;
+            for (float fare : postages(r.store, items).values()) {
+                postage += fare;
+            }
+            List<JsonObject> used = new ArrayList<>();
+            float couponPrice = 0f;
+            JsonElement coupons = r.data.get("coupons");
+            for (JsonElement e : coupons == null ? new JsonArray() : coupons.getAsJsonArray()) {
+                JsonObject mine = usable(r.store, uid, e.getAsJsonObject().get("user_coupon_id").getAsString());
+                couponPrice += couponPrice(r.store, mine, items);
+                used.add(mine);
+            }
+            if (r.num("all_coupon_id", 0) != 0) {
+                JsonObject mine = usable(r.store, uid, r.str("all_coupon_id"));
+                couponPrice += couponPrice(r.store, mine, items);
+                used.add(mine);
+            }
+            for (JsonObject mine : used) {
+                mine.addProperty("status", 1); // 已使用
             }
             for (JsonElement e : items) {
                 JsonObject item = e.getAsJsonObject();
@@ -374,7 +391,7 @@ final class ShopArea {
             }
             order.addProperty("ship_price", postage);
             order.addProperty("bonus_price", 0);
-            order.addProperty("coupon_price", 0);
+            order.addProperty("coupon_price", couponPrice);
             order.addProperty("receiver", address.get("name").getAsString());
             for (String key : new String[]{"phone", "province", "city", "area", "address", "zip"}) {
                 order.add(key, address.get(key));
@@ -383,7 +400,7 @@ final class ShopArea {
             order.addProperty("created", System.currentTimeMillis() / 1000);
             order.addProperty("pay_time", 0);
             order.addProperty("status", 1); // 待付款
-            order.addProperty("total_price", total + postage);
+            order.addProperty("total_price", Math.max(0f, total + postage - couponPrice));
             order.addProperty("paid_price", 0);
             order.add("goods_info", goodsInfo);
             r.store.add("shop_orders", order);
@@ -445,8 +462,9 @@ final class ShopArea {
             order.addProperty("pay_method", r.str("pay_method"));
             JsonObject out = new JsonObject();
             out.addProperty("status", 0);
+            float due = order.get("total_price").getAsFloat() - order.get("paid_price").getAsFloat();
             out.addProperty("pay_info", "out_trade_no=" + order.get("id").getAsString()
-                    + "&total_amount=" + order.get("total_price").getAsString() + "&method=" + r.str("pay_method"));
+                    + "&total_amount=" + due + "&method=" + r.str("pay_method"));
             out.addProperty("sign", "");
             out.addProperty("sign_type", "RSA");
             return out;
@@ -503,5 +521,284 @@ final class ShopArea {
         prop.addProperty("name", sku.get("name").getAsString());
         g.add("skuproperty", prop);
         return g;
+    }
+
+    /** Each shop's postage for the goods sent: the highest postage of its goods (shop id to fare). */
+    static Map<String, Float> postages(Store store, JsonArray items) throws StandInServer.ApiError {
+        Map<String, Float> shops = new LinkedHashMap<>();
+        for (JsonElement e : items == null ? new JsonArray() : items) {
+            JsonObject goods = goods(store, e.getAsJsonObject().get("goods_id").getAsString());
+            float fare = goods.has("postage") ? goods.get("postage").getAsFloat() : 0f;
+            shops.merge(goods.get("shop_id").getAsString(), fare, Math::max);
+        }
+        return shops;
+    }
+
+    /** The user's own unused coupon (user_coupons id), or an error. */
+    static JsonObject usable(Store store, String uid, String userCouponId) throws StandInServer.ApiError {
+        JsonObject mine = store.find("user_coupons", "id", userCouponId);
+        if (mine == null || !uid.equals(mine.get("uid").getAsString()) || mine.get("status").getAsInt() != 0) {
+            throw new StandInServer.ApiError(10001, "优惠券不可用");
+        }
+        return mine;
+    }
+
+    /**
+     * What a coupon takes off the goods sent: the goods it applies to (its shop's for a shop coupon,
+     * overall 0; those of goods_ids where it names them) must reach its threshold; a cash coupon
+     * (type 1, 2) takes at most their sum. 0 when it does not apply or has expired.
+     */
+    static float couponPrice(Store store, JsonObject userCoupon, JsonArray items) throws StandInServer.ApiError {
+        JsonObject c = store.find("shop_coupons", "id", userCoupon.get("coupon_id").getAsString());
+        long now = System.currentTimeMillis() / 1000;
+        if (c.get("start_date").getAsLong() > now || c.get("end_date").getAsLong() < now) {
+            return 0f;
+        }
+        float sum = 0f;
+        for (JsonElement e : items == null ? new JsonArray() : items) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject goods = goods(store, item.get("goods_id").getAsString());
+            if (couponCovers(c, goods)) {
+                sum += Float.parseFloat(sku(goods, item.get("sku_id").getAsString()).get("price").getAsString())
+                        * item.get("quantity").getAsInt();
+            }
+        }
+        if (sum <= 0f || sum < c.get("threshold").getAsFloat()) {
+            return 0f;
+        }
+        int type = c.get("type").getAsInt();
+        return type == 1 || type == 2 ? Math.min(c.get("price").getAsFloat(), sum) : c.get("price").getAsFloat();
+    }
+
+    /** Whether the coupon applies to the goods. */
+    static boolean couponCovers(JsonObject coupon, JsonObject goods) {
+        if (coupon.get("overall").getAsInt() == 0 && !coupon.get("shop_id").getAsString().equals(goods.get("shop_id").getAsString())) {
+            return false;
+        }
+        if (coupon.has("goods_ids")) {
+            for (JsonElement id : coupon.getAsJsonArray("goods_ids")) {
+                if (id.getAsString().equals(goods.get("goods_id").getAsString())) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    /** 结算页的优惠券：店铺券（overall 0）、全场券（overall 1）与全场券对这些商品的抵扣 */
+    private static void checkoutCoupons(StandInServer server) {
+        server.on("shop/ld/shopuse-coupon", r -> usableCoupons(r, 0));
+        server.on("shop/ld/alluse-coupon", r -> usableCoupons(r, 1));
+        server.on("shop/ld/coupon/price", r -> {
+            JsonObject mine = usable(r.store, r.user().get("uid").getAsString(), r.str("all_coupon_id"));
+            JsonObject out = new JsonObject();
+            out.addProperty("coupon_price", String.valueOf(couponPrice(r.store, mine, r.data.getAsJsonArray("goods_info"))));
+            return out;
+        });
+    }
+
+    /** The user's unused, unexpired coupons of that scope for the shops of the goods sent; avail 1 when it applies. */
+    private static List<JsonObject> usableCoupons(StandInServer.Request r, int overall) throws StandInServer.ApiError {
+        String uid = r.user().get("uid").getAsString();
+        JsonArray items = r.data.getAsJsonArray("goods_info");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject mine : r.store.where("user_coupons", "uid", uid)) {
+            JsonObject c = r.store.find("shop_coupons", "id", mine.get("coupon_id").getAsString());
+            if (mine.get("status").getAsInt() != 0 || c.get("overall").getAsInt() != overall
+                    || c.get("end_date").getAsLong() < System.currentTimeMillis() / 1000) {
+                continue;
+            }
+            boolean forTheseGoods = false;
+            for (JsonElement e : items == null ? new JsonArray() : items) {
+                forTheseGoods |= couponCovers(c, goods(r.store, e.getAsJsonObject().get("goods_id").getAsString()));
+            }
+            if (!forTheseGoods) {
+                continue;
+            }
+            JsonObject item = Store.without(c, "nums", "get_nums", "code", "goods_ids");
+            item.addProperty("id", mine.get("id").getAsInt());
+            item.addProperty("uid", Integer.parseInt(uid));
+            boolean avail = couponPrice(r.store, mine, items) > 0f;
+            item.addProperty("avail", avail ? 1 : 0);
+            item.addProperty("fail_reason", avail ? "" : "未满足使用条件");
+            out.add(item);
+        }
+        return out;
+    }
+
+    /** The pictures and links a place shows (shop_adverts rows of that place and target), by weight. */
+    private static List<JsonObject> adverts(Store store, String place, int target) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject a : store.where("shop_adverts", "place", place)) {
+            if (a.get("target").getAsInt() == target) {
+                out.add(Store.without(a, "place", "target", "group"));
+            }
+        }
+        out.sort((a, b) -> b.get("weight").getAsInt() - a.get("weight").getAsInt());
+        return out;
+    }
+
+    /** The ids of a category and every category under it (the tree of shop_categories). */
+    private static List<String> categoryIds(Store store, int id) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject one : store.list("shop_categories")) {
+            for (JsonElement e2 : one.getAsJsonArray("twolevel")) {
+                JsonObject two = e2.getAsJsonObject();
+                for (JsonElement e3 : two.getAsJsonArray("threelevel")) {
+                    int three = e3.getAsJsonObject().get("id").getAsInt();
+                    if (id == one.get("id").getAsInt() || id == two.get("id").getAsInt() || id == three) {
+                        out.add(String.valueOf(three));
+                    }
+                }
+            }
+        }
+        return out;
+    }
+
+    /** 商城首页与分类页的各栏：焦点图、广告位、场景、抢购、三级分类、自定义栏；分类的商品；店铺的分类与焦点图 */
+    private static void sections(StandInServer server) {
+        server.on("shop/ld/cate-focus", r -> adverts(r.store, "cate-focus", r.num("id", 0)));
+        server.on("shop/ld/advertising", r -> {
+            List<JsonObject> out = adverts(r.store, "advertising", 0);
+            return out.subList(0, Math.min(out.size(), r.num("count", 4)));
+        });
+        server.on("shop/ld/advert", r -> adverts(r.store, "advert", r.num("id", 0)));
+        // 自定义栏：同一 group 的广告为一栏
+        server.on("shop/ld/custom", r -> {
+            Map<String, JsonObject> groups = new LinkedHashMap<>();
+            for (JsonObject a : r.store.where("shop_adverts", "place", "custom")) {
+                if (a.get("target").getAsInt() == r.num("id", 0)) {
+                    JsonObject group = groups.computeIfAbsent(a.get("group").getAsString(), title -> {
+                        JsonObject g = new JsonObject();
+                        g.addProperty("title", title);
+                        g.add("ads", new JsonArray());
+                        return g;
+                    });
+                    group.getAsJsonArray("ads").add(Store.without(a, "place", "target", "group"));
+                }
+            }
+            return new ArrayList<>(groups.values());
+        });
+        // 场景：首页（top_id 0）的场景与某个标签页的场景，各带前 good_count 个商品
+        server.on("shop/ld/scene", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject scene : r.store.list("shop_scenes")) {
+                if ((scene.has("top_id") ? scene.get("top_id").getAsInt() : 0) != r.num("top_id", 0)) {
+                    continue;
+                }
+                JsonObject item = Store.without(scene, "goods_ids", "top_id");
+                JsonArray goodsInfo = new JsonArray();
+                for (JsonElement id : scene.getAsJsonArray("goods_ids")) {
+                    if (goodsInfo.size() < r.num("good_count", 6)) {
+                        goodsInfo.add(goodsItem(goods(r.store, id.getAsString())));
+                    }
+                }
+                item.add("goods_info", goodsInfo);
+                out.add(item);
+            }
+            return out.subList(0, Math.min(out.size(), r.num("count", 20)));
+        });
+        // 首页抢购：正在进行的一场及其商品
+        server.on("shop/act/home-purchase-goods", r -> {
+            long now = System.currentTimeMillis() / 1000;
+            for (JsonObject scene : r.store.list("shop_spikes")) {
+                if (scene.get("start_date").getAsLong() <= now && now <= scene.get("end_date").getAsLong()) {
+                    JsonObject out = scene.deepCopy();
+                    out.addProperty("now_time", now);
+                    JsonArray goodsInfo = new JsonArray();
+                    for (JsonObject spike : r.store.where("shop_spike_goods", "pid", scene.get("id").getAsString())) {
+                        JsonObject item = goodsItem(goods(r.store, spike.get("goods_id").getAsString()));
+                        for (String key : new String[]{"pid", "purchase_price", "stock", "sku_name", "recommend"}) {
+                            item.add(key, spike.get(key));
+                        }
+                        goodsInfo.add(item);
+                    }
+                    out.add("goods_info", goodsInfo);
+                    return out;
+                }
+            }
+            throw new StandInServer.ApiError(StandInServer.NO_DATA, "暂无抢购");
+        });
+        // 标签页的三级分类：标签所绑分类（cate_id）所在二级分类下的三级分类
+        server.on("shop/ld/cate-three", r -> {
+            JsonObject top = r.store.find("shop_tops", "id", String.valueOf(r.num("id", 0)));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject one : top == null ? new ArrayList<JsonObject>() : r.store.list("shop_categories")) {
+                for (JsonElement e2 : one.getAsJsonArray("twolevel")) {
+                    JsonObject two = e2.getAsJsonObject();
+                    if (!categoryIds(r.store, two.get("id").getAsInt()).contains(top.get("cate_id").getAsString())) {
+                        continue;
+                    }
+                    for (JsonElement e3 : two.getAsJsonArray("threelevel")) {
+                        JsonObject three = e3.getAsJsonObject();
+                        JsonObject item = new JsonObject();
+                        item.add("id", three.get("id"));
+                        item.add("title", three.get("name"));
+                        item.add("image", three.get("image"));
+                        item.add("secondId", two.get("id"));
+                        out.add(item);
+                    }
+                }
+            }
+            return out;
+        });
+        // 分类下的商品：cat_id 及其下级分类的商品
+        server.on("shop/act/goods", r -> {
+            List<String> ids = categoryIds(r.store, r.num("cat_id", 0));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject goods : r.store.list("shop_goods")) {
+                if (ids.contains(goods.get("category_id").getAsString())) {
+                    out.add(goodsItem(goods));
+                }
+            }
+            return page(sorted(out, r), r.num("page", 1), r.num("count", 20));
+        });
+        // 店铺内的分类及其商品
+        server.on("shop/act/shop-category", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : r.store.where("shop_inner_categories", "shop_id", String.valueOf(r.num("shop_id", 0)))) {
+                out.add(Store.without(c, "shop_id", "goods_ids"));
+            }
+            return out;
+        });
+        server.on("shop/act/shop-category-goods", r -> {
+            JsonObject c = r.store.find("shop_inner_categories", "id", String.valueOf(r.num("category_id", 0)));
+            if (c == null || c.get("shop_id").getAsInt() != r.num("shop_id", 0)) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "暂无商品");
+            }
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonElement id : c.getAsJsonArray("goods_ids")) {
+                out.add(goodsItem(goods(r.store, id.getAsString())));
+            }
+            return page(sorted(out, r), r.num("page", 1), r.num("count", 20));
+        });
+        server.on("shop/act/shop-config", r -> adverts(r.store, "shop-config", r.num("shop_id", 0)));
+        server.on("shop/act/shop-focus", r -> adverts(r.store, "shop-focus", r.num("shop_id", 0)));
+        // 商品评价列表，新的在前
+        server.on("shop/act/comment-detail", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : r.store.where("goods_comments", "goods_id", r.str("goods_id"))) {
+                JsonObject user = r.store.find("users", "uid", c.get("uid").getAsString());
+                JsonObject item = new JsonObject();
+                item.addProperty("id", c.get("id").getAsInt());
+                item.addProperty("uid", c.get("uid").getAsInt());
+                item.add("uname", user == null ? null : user.get("nickname"));
+                item.add("nickname", user == null ? null : user.get("nickname"));
+                item.add("avatar", user == null ? null : user.get("avatar"));
+                item.add("content", c.get("content"));
+                item.add("point", c.get("point"));
+                item.add("modified", c.get("created"));
+                item.add("name", c.get("sku_name"));
+                JsonArray images = new JsonArray();
+                String ids = c.has("image_ids") && !c.get("image_ids").isJsonNull() ? c.get("image_ids").getAsString() : "";
+                for (String img : ids.isEmpty() ? new String[0] : ids.split(",")) {
+                    images.add(img);
+                }
+                item.add("image", images);
+                out.add(0, item);
+            }
+            return page(out, Math.max(1, r.num("page", 1)), r.num("count", 20));
+        });
     }
 }
