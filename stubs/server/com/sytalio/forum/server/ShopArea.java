@@ -680,11 +680,11 @@ final class ShopArea {
             }
             return new ArrayList<>(groups.values());
         });
-        // 场景：首页（top_id 0）的场景与某个标签页的场景，各带前 good_count 个商品
+        // 场景栏：首页（top_id 0）或某个标签页上列出的场景（行里写明 top_id；没有的只从链接进入），各带前 good_count 个商品
         server.on("shop/ld/scene", r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject scene : r.store.list("shop_scenes")) {
-                if ((scene.has("top_id") ? scene.get("top_id").getAsInt() : 0) != r.num("top_id", 0)) {
+                if (!scene.has("top_id") || scene.get("top_id").getAsInt() != r.num("top_id", 0)) {
                     continue;
                 }
                 JsonObject item = Store.without(scene, "goods_ids", "top_id");

@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
+import com.lee.pullrefresh.ui.PullToRefreshListView;
 import com.sytalio.forum.R;
+import com.sytalio.forum.ui.coupon.UseCouponActivity;
+import com.sytalio.forum.ui.coupon.ValidCouponFragment;
 import com.sytalio.forum.ui.tab_cart.CartActivity_;
+import com.sytalio.forum.utils.ActivityOnlyOneUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -65,6 +72,104 @@ public class PayCenterTest extends AppTest {
         idle(300);
         assertTrue(nextStarted() == null && !pay.isFinishing());
         assertEquals(1, order.get("status").getAsInt());
+    }
+
+    /** Puts goods into the user's cart and opens the pay centre from the cart, as the user does. */
+    private PayCenterActivity_ checkout(String goodsId, String skuId, int quantity, String cartShown, String priceShown) {
+        JsonObject row = new JsonObject();
+        row.addProperty("uid", "1001");
+        row.addProperty("goods_id", goodsId);
+        row.addProperty("sku_id", skuId);
+        row.addProperty("quantity", quantity);
+        server.store.add("shop_cart", row);
+        CartActivity_ cart = open(CartActivity_.class);
+        assertTrue(waitUntil(() -> ((TextView) cart.findViewById(R.id.tv_price_total)).getText().toString().contains(cartShown)));
+        cart.findViewById(R.id.btn_pay).performClick();
+        PayCenterActivity_ payCenter = open(PayCenterActivity_.class, nextStarted());
+        assertTrue(waitUntil(() -> payCenter.addressResp != null && payCenter.tv_order_price.getText().toString().contains(priceShown)));
+        return payCenter;
+    }
+
+    /** A coupon the user holds (user_coupons), of a new shop_coupons row. */
+    private JsonObject holdCoupon(String name, int type, int overall, String shopId, float threshold, float price) {
+        JsonObject c = server.store.find("shop_coupons", "id", "601").deepCopy();
+        c.addProperty("coupon_name", name);
+        c.addProperty("type", type);
+        c.addProperty("overall", overall);
+        c.addProperty("shop_id", shopId);
+        c.addProperty("threshold", threshold);
+        c.addProperty("price", price);
+        server.store.add("shop_coupons", c);
+        JsonObject mine = new JsonObject();
+        mine.addProperty("uid", "1001");
+        mine.addProperty("coupon_id", c.get("id").getAsString());
+        mine.addProperty("status", 0);
+        return server.store.add("user_coupons", mine);
+    }
+
+    @Test
+    public void platformCouponChosenAtCheckoutLowersTheOrderAsShown() {
+        logIn("1001");
+        JsonObject mine = holdCoupon("全场20元券", 1, 1, "0", 0f, 20f);
+        PayCenterActivity_ payCenter = checkout("3001", "4001", 2, "118", "126");
+
+        // 优惠券 → 选择可用券: the stand-in prices it for these goods (coupon/price)
+        View coupon = payCenter.payCenterFooterView.getCouponView().findViewById(R.id.rl_coupon);
+        assertTrue(waitUntil(() -> coupon.getVisibility() == View.VISIBLE));
+        ActivityOnlyOneUtil.interTime = 0;
+        coupon.performClick();
+        Intent intent = nextStarted();
+        assertEquals(UseCouponActivity.class.getName(), intent.getComponent().getClassName());
+        UseCouponActivity use = open(UseCouponActivity.class, intent);
+        ListView valid = null;
+        for (Fragment f : use.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ValidCouponFragment && f.getView() != null) {
+                valid = ((PullToRefreshListView) f.getView().findViewById(R.id.lvContent)).getRefreshableView();
+            }
+        }
+        ListView list = valid;
+        assertTrue(waitUntil(() -> list != null && list.getCount() > list.getHeaderViewsCount()));
+        list.performItemClick(list.getChildAt(list.getHeaderViewsCount()), list.getHeaderViewsCount(), 0);
+        // 2 × 59 + 8 - 20
+        assertTrue(waitUntil(() -> payCenter.tv_order_price.getText().toString().contains("106")));
+
+        ActivityOnlyOneUtil.interTime = 0;
+        int before = orders().size();
+        payCenter.findViewById(R.id.btn_order_submit).performClick();
+        assertTrue(waitUntil(() -> orders().size() == before + 1));
+        JsonObject order = orders().get(orders().size() - 1);
+        assertEquals(106f, order.get("total_price").getAsFloat(), 0.01f);
+        assertEquals(20f, order.get("coupon_price").getAsFloat(), 0.01f);
+        assertEquals(1, mine.get("status").getAsInt());
+        assertEquals(-1, order.getAsJsonArray("goods_info").get(0).getAsJsonObject().get("refund_status").getAsInt());
+    }
+
+    @Test
+    public void goodsOfTwoShopsPayEachShopsPostage() {
+        logIn("1001");
+        JsonObject other = server.store.find("shop_goods", "goods_id", "3001").deepCopy();
+        other.addProperty("goods_id", "3002");
+        other.addProperty("shop_id", 202);
+        other.addProperty("shop_name", "喵小铺");
+        other.addProperty("postage", 6);
+        JsonObject sku = other.getAsJsonArray("goods_sku").get(0).getAsJsonObject();
+        sku.addProperty("id", 4002);
+        sku.addProperty("price", "100.00");
+        server.store.add("shop_goods", other).addProperty("goods_id", "3002");
+        JsonObject row = new JsonObject();
+        row.addProperty("uid", "1001");
+        row.addProperty("goods_id", "3002");
+        row.addProperty("sku_id", "4002");
+        row.addProperty("quantity", 1);
+        server.store.add("shop_cart", row);
+        // 59 + 100 + postage 8 (汪汪厨房) + 6 (喵小铺)
+        PayCenterActivity_ payCenter = checkout("3001", "4001", 1, "159", "173");
+
+        ActivityOnlyOneUtil.interTime = 0;
+        int before = orders().size();
+        payCenter.findViewById(R.id.btn_order_submit).performClick();
+        assertTrue(waitUntil(() -> orders().size() == before + 1));
+        assertEquals(173f, orders().get(orders().size() - 1).get("total_price").getAsFloat(), 0.01f);
     }
 
     @Test

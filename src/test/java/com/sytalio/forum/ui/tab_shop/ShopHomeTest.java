@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.gm.lib.views.titlebar.AbTitleBar;
@@ -16,11 +18,14 @@ import com.sytalio.forum.entity.shop.GoodsResp;
 import com.sytalio.forum.entity.time_spike.TimeSpikeGoodsModel;
 import com.sytalio.forum.ui.brand_activity.BrandActivitiesActivity;
 import com.sytalio.forum.ui.brand_activity.BrandActivitiesActivity_;
+import com.sytalio.forum.ui.category.CategoryLevelTwoActivity_;
 import com.sytalio.forum.ui.goods_scene.ShopSceneActivity_;
 import com.sytalio.forum.utils.ActivityOnlyOneUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 /** Job 38: the shop home shows the stand-in's category tabs and its goods; flash sale, scene and brand pages. */
 public class ShopHomeTest extends AppTest {
@@ -41,6 +46,30 @@ public class ShopHomeTest extends AppTest {
         ShopHomeListFragment homeList = list;
         assertTrue(waitUntil(() -> homeList.adapter != null && homeList.adapter.getCount() == 1));
         assertEquals("冻干鸡肉粒 宠物零食", homeList.adapter.getItem(0).goods_name);
+    }
+
+    @Test
+    public void homeAndCategoryTabShowTheirSectionsAndACategoryListsItsGoods() {
+        server.store.find("shop_spikes", "id", "21").addProperty("end_date", 0); // no flash sale running
+        ShopHomeFragment_ home = open(ShopHomeFragment_.class);
+        // 首页: the focus banner (cate-focus) and the four picture slots (advertising), the first a brand week
+        assertTrue(waitUntil(() -> home.findViewById(R.id.iv_banner_1).hasOnClickListeners()));
+        ActivityOnlyOneUtil.interTime = 0;
+        home.findViewById(R.id.iv_banner_1).performClick();
+        assertEquals(BrandActivitiesActivity_.class.getName(), nextStarted().getComponent().getClassName());
+
+        // 狗狗零食: its third-level categories, the custom row and the goods of a category
+        home.tabs.getTabAt(1).select();
+        View tab = home.findViewById(R.id.view_pager);
+        assertTrue(waitUntil(() -> shown(tab, "肉干") && shown(tab, "人气推荐")));
+        ArrayList<View> found = new ArrayList<>();
+        tab.findViewsWithText(found, "肉干", View.FIND_VIEWS_WITH_TEXT);
+        View item = (View) found.get(0).getParent();
+        GridView grid = (GridView) item.getParent();
+        ActivityOnlyOneUtil.interTime = 0;
+        grid.performItemClick(item, grid.getPositionForView(item), 0);
+        CategoryLevelTwoActivity_ category = open(CategoryLevelTwoActivity_.class, nextStarted());
+        assertTrue(waitUntil(() -> shown(category.getWindow().getDecorView(), "冻干鸡肉粒 宠物零食")));
     }
 
     @Test
