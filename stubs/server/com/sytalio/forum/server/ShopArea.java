@@ -762,16 +762,24 @@ final class ShopArea {
             }
             return out;
         });
+        // category_id 0 是“全部商品”；店铺页不传每页数量（0），按 20
         server.on("shop/act/shop-category-goods", r -> {
+            int count = r.num("count", 0) > 0 ? r.num("count", 0) : 20;
+            List<JsonObject> out = new ArrayList<>();
+            if (r.num("category_id", 0) == 0) {
+                for (JsonObject goods : r.store.where("shop_goods", "shop_id", String.valueOf(r.num("shop_id", 0)))) {
+                    out.add(goodsItem(goods));
+                }
+                return page(sorted(out, r), r.num("page", 1), count);
+            }
             JsonObject c = r.store.find("shop_inner_categories", "id", String.valueOf(r.num("category_id", 0)));
             if (c == null || c.get("shop_id").getAsInt() != r.num("shop_id", 0)) {
                 throw new StandInServer.ApiError(StandInServer.NO_DATA, "暂无商品");
             }
-            List<JsonObject> out = new ArrayList<>();
             for (JsonElement id : c.getAsJsonArray("goods_ids")) {
                 out.add(goodsItem(goods(r.store, id.getAsString())));
             }
-            return page(sorted(out, r), r.num("page", 1), r.num("count", 20));
+            return page(sorted(out, r), r.num("page", 1), count);
         });
         server.on("shop/act/shop-config", r -> adverts(r.store, "shop-config", r.num("shop_id", 0)));
         server.on("shop/act/shop-focus", r -> adverts(r.store, "shop-focus", r.num("shop_id", 0)));
