@@ -12,12 +12,15 @@ import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.comment.CommentDetailResp;
+import com.sytalio.forum.ui.comment.GoodsCommentListActivity;
 import com.sytalio.forum.ui.coupon.DoleCouponActivity;
 import com.sytalio.forum.utils.ActivityOnlyOneUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 /** Job 40: goods detail, its SKU and adding to the cart against the stock the stand-in holds. */
@@ -84,5 +87,19 @@ public class GoodsDetailsTest extends AppTest {
         coupons.findViewById(R.id.btn_coupon_status).performClick();
         assertTrue(waitUntil(() -> "领取成功".equals(lastToast())));
         assertEquals(id, server.store.where("user_coupons", "uid", "1001").get(0).get("coupon_id").getAsString());
+    }
+
+    @Test
+    public void reviewsOfTheGoodsListWithTheirTime() {
+        GoodsDetailsActivity activity = openGoods();
+        assertTrue(waitUntil(() -> activity.findViewById(R.id.ll_comment).hasOnClickListeners()));
+        ActivityOnlyOneUtil.interTime = 0;
+        activity.findViewById(R.id.ll_comment).performClick();
+        Intent intent = nextStarted();
+        assertEquals(GoodsCommentListActivity.class.getName(), intent.getComponent().getClassName());
+        GoodsCommentListActivity reviews = open(GoodsCommentListActivity.class, intent);
+        assertTrue(waitUntil(() -> shown(reviews.getWindow().getDecorView(), "狗狗超爱吃，颗粒很干")));
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(1765300000L * 1000));
+        assertTrue(shown(reviews.getWindow().getDecorView(), day));
     }
 }
