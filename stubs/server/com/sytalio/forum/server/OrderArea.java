@@ -865,9 +865,10 @@ final class OrderArea {
             }
             return ShopArea.page(out, Math.max(1, r.num("page", 1)), r.num("count", 20));
         });
-        // 优惠券适用的商品
+        // 优惠券适用的商品：店铺券的 id 在 cp_coupon_id，商城券的在 coupon_id
         server.on("shop/ld/coupon-goods", r -> {
-            JsonObject c = r.store.find("shop_coupons", "coupon_id", String.valueOf(r.num("coupon_id", 0)));
+            int id = r.num("coupon_id", 0) != 0 ? r.num("coupon_id", 0) : r.num("cp_coupon_id", 0);
+            JsonObject c = r.store.find("shop_coupons", "coupon_id", String.valueOf(id));
             if (c == null) {
                 throw new StandInServer.ApiError(StandInServer.NO_DATA, "优惠券不存在");
             }

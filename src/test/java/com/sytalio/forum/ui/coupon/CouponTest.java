@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.support.design.widget.TabLayout;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
+import com.sytalio.forum.utils.ActivityOnlyOneUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -60,5 +61,20 @@ public class CouponTest extends AppTest {
         unused.exchange_coupon.findViewById(R.id.btn_exchange_coupon).performClick();
         assertTrue(waitUntil(() -> "兑换失败".equals(lastToast())));
         assertEquals(1, server.store.where("user_coupons", "uid", "1001").size());
+    }
+
+    @Test
+    public void aCouponOfMineListsTheGoodsItIsFor() {
+        logIn("1002");
+        MyCouponActivity mine = open(MyCouponActivity.class);
+        assertTrue(waitUntil(() -> mine.getSupportFragmentManager().getFragments().size() == 3));
+        MyCouponFragment unused = unusedTab(mine);
+        assertTrue(waitUntil(() -> unused.myCouponAdapter.getCount() == 1));
+        ActivityOnlyOneUtil.interTime = 0;
+        unused.myCouponAdapter.getView(0, null, new ListView(mine)).findViewById(R.id.btn_coupon_status).performClick();
+        Intent intent = nextStarted();
+        assertEquals(CouponGoodsListActivity_.class.getName(), intent.getComponent().getClassName());
+        CouponGoodsListActivity_ goods = open(CouponGoodsListActivity_.class, intent);
+        assertTrue(waitUntil(() -> shown(goods.getWindow().getDecorView(), "冻干鸡肉粒 宠物零食")));
     }
 }
