@@ -631,16 +631,31 @@ final class OrderArea {
             for (String key : new String[]{"sku_name", "start_time", "end_time", "report_start_time", "report_end_time", "stock"}) {
                 out.add(key, e.get(key));
             }
-            out.addProperty("status", e.get("phase").getAsInt());
-            out.addProperty("now_time", System.currentTimeMillis() / 1000);
-            out.addProperty("user_status", uid != null && mineOf(r.store, "evaluation_applicants", id, uid) != null ? 1 : 2);
-            out.addProperty("is_report", uid != null && mineOf(r.store, "evaluation_reports", id, uid) != null ? 1 : 2);
+            // 1 未开始，2 报名中，5 审核中（报名结束到报告开始），3 试用中（写报告），4 已结束
+            long now = System.currentTimeMillis() / 1000;
+            int status = now < e.get("start_time").getAsLong() ? 1 : now < e.get("end_time").getAsLong() ? 2
+                    : now < e.get("report_start_time").getAsLong() ? 5 : now < e.get("report_end_time").getAsLong() ? 3 : 4;
+            out.addProperty("status", status);
+            out.addProperty("now_time", now);
+            // 报名的人都是试用用户（替身不抽签）
+            boolean applied = uid != null && mineOf(r.store, "evaluation_applicants", id, uid) != null;
+            JsonObject report = uid == null ? null : mineOf(r.store, "evaluation_reports", id, uid);
+            out.addProperty("user_status", applied ? 1 : 2);
+            out.addProperty("is_prize", applied ? 1 : 2);
+            out.addProperty("is_report", report != null ? 1 : 2);
+            out.addProperty("report_id", report == null ? 0 : report.get("id").getAsInt());
             out.addProperty("report_number", r.store.where("evaluation_reports", "evaluation_id", id).size());
             out.addProperty("comment_number", r.store.where("evaluation_comments", "evaluation_id", id).size());
             return out;
         });
         server.on("shop/ld/eedit-comment", r -> scoreForm(evaluation(r)));
-        server.on("shop/ld/eedit-report", r -> scoreForm(evaluation(r)));
+        // 报告的各段（pid -2 是结论）
+        server.on("shop/ld/eedit-report", r -> {
+            JsonObject e = evaluation(r);
+            JsonObject out = scoreForm(e);
+            out.add("commentinfo", e.get("reportinfo"));
+            return out;
+        });
         // type 1 点评，2 试用报告
         server.on("shop/ld/epermission", r -> {
             mayWrite(r, evaluation(r), r.num("type", 1) == 1 ? "evaluation_comments" : "evaluation_reports");

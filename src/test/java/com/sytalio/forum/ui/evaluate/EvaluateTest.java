@@ -3,13 +3,25 @@ package com.sytalio.forum.ui.evaluate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.sytalio.forum.AppTest;
+import com.google.gson.JsonObject;
 import com.sytalio.forum.R;
+import com.sytalio.forum.data.pet.PetAPI;
+import com.sytalio.forum.entity.pet.PetResp;
+import com.sytalio.forum.ui.evaluate.trial.view.EditEvaluateHeaderView;
+import com.sytalio.forum.ui.evaluate.trial.view.EditTrialExpTypeViewContainer;
+import com.sytalio.forum.utils.ActivityOnlyOneUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 47: product testing — the running test shows on the home list, sign up with the default address once. */
 public class EvaluateTest extends AppTest {
@@ -33,5 +45,85 @@ public class EvaluateTest extends AppTest {
 
         join.findViewById(R.id.tv_submit).performClick();
         assertEquals("请不要重复报名！", lastToast());
+    }
+
+    private EvaluateDetailActivity openDetail() {
+        EvaluateDetailActivity detail = open(EvaluateDetailActivity_.class,
+                EvaluateDetailActivity_.intent(RuntimeEnvironment.getApplication()).eId(901).get());
+        assertTrue(waitUntil(() -> detail.goodsHomeResp != null));
+        return detail;
+    }
+
+    /** Opens the screen the app started last. */
+    @SuppressWarnings("unchecked")
+    private Activity openNext() throws ClassNotFoundException {
+        Intent next = nextStarted();
+        return open((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
+    }
+
+    /** Gives every score of the form four stars. */
+    private static void rate(Activity form) {
+        EditEvaluateHeaderView rate = form.findViewById(R.id.evaluate_rate);
+        assertTrue(waitUntil(() -> rate.bars.size() == 2));
+        for (RatingBar bar : rate.bars) {
+            bar.setRating(4);
+        }
+    }
+
+    @Test
+    public void reviewOfATestIsTaken() throws Exception {
+        logIn("1001");
+        EvaluateDetailActivity detail = openDetail();
+        ActivityOnlyOneUtil.interTime = 0;
+        detail.findViewById(R.id.tv_critique).performClick();
+        Activity edit = openNext();
+        rate(edit);
+        ((EditText) edit.findViewById(R.id.edit_comment)).setText("出水很安静，猫咪很喜欢喝");
+        edit.findViewById(R.id.tv_submit).performClick();
+        assertTrue(waitUntil(() -> server.store.where("evaluation_comments", "evaluation_id", "901").size() == 1));
+        assertEquals(330, server.store.find("member_points", "uid", "1001").get("integral").getAsInt());
+
+        idle(1600); // the app drops the same request within 1.5 s
+        edit.findViewById(R.id.tv_submit).performClick();
+        // the award toast before it is the app's own picture toast, not a text
+        assertTrue(waitUntil(() -> ShadowToast.getLatestToast().getView() instanceof TextView && "您已经提交过了".equals(lastToast())));
+        assertEquals(1, server.store.where("evaluation_comments", "evaluation_id", "901").size());
+    }
+
+    @Test
+    public void trialUserWritesAReportThatIsListed() throws Exception {
+        logIn("1002"); // signed up in the seed
+        JsonObject test = server.store.find("evaluations", "evaluation_id", "901");
+        long now = System.currentTimeMillis() / 1000;
+        test.addProperty("end_time", now - 100);
+        test.addProperty("report_start_time", now - 50);
+        EvaluateDetailActivity detail = openDetail();
+        assertTrue(waitUntil(() -> "提交试用报告".equals(detail.tv_action.getText().toString())));
+        ActivityOnlyOneUtil.interTime = 0;
+        detail.ll_action.performClick();
+        Activity edit = openNext();
+        rate(edit);
+        EditTrialExpTypeViewContainer parts = edit.findViewById(R.id.etv_container);
+        assertTrue(waitUntil(() -> parts.childView.size() == 3));
+        ((EditText) edit.findViewById(R.id.edit_title)).setText("饮水机用了两周");
+        parts.childView.get(1).edit_comment.setText("每天自动循环，水一直很干净");
+        parts.childView.get(2).edit_comment.setText("值得入手");
+        // 选择宠物
+        edit.findViewById(R.id.rl_select_pet).performClick();
+        Intent pick = nextStarted();
+        PetResp pet = new PetResp();
+        pet.dog_id = "202";
+        Shadows.shadowOf(edit).receiveResult(pick, PetAPI.RESULT_SELECT_PET, new Intent().putExtra("PetModel", pet));
+
+        edit.findViewById(R.id.tv_submit).performClick();
+        assertTrue(waitUntil(() -> server.store.where("evaluation_reports", "evaluation_id", "901").size() == 1));
+        JsonObject report = server.store.find("evaluation_reports", "evaluation_id", "901");
+        assertEquals("饮水机用了两周", report.get("title").getAsString());
+        assertEquals("202", report.get("pet_id").getAsString());
+
+        // the detail now offers the user's report
+        ActivityOnlyOneUtil.interTime = 0;
+        EvaluateDetailActivity again = openDetail();
+        assertTrue(waitUntil(() -> "查看我的试用报告".equals(again.tv_action.getText().toString())));
     }
 }
