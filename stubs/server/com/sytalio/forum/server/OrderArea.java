@@ -36,7 +36,7 @@ final class OrderArea {
         return out;
     }
 
-    /** 线下活动：列表、详情、报名下单（1 待付款）、支付信息、我的报名 */
+    /** 线下活动：列表、详情、报名下单（0 待付款）、支付信息、我的报名 */
     private static void offlineActivities(StandInServer server) {
         server.on("activity/v1/activity/offline/list", r -> {
             List<JsonObject> out = new ArrayList<>();
@@ -73,7 +73,7 @@ final class OrderArea {
             order.addProperty("total_num", people.size());
             order.addProperty("total_price", String.valueOf(Integer.parseInt(a.get("price").getAsString()) * people.size()));
             order.addProperty("create_time", System.currentTimeMillis() / 1000);
-            order.addProperty("status", 1);
+            order.addProperty("status", 0); // 待付款（列表只给 0 显示付款、取消）
             order.add("joiner_info", info);
             r.store.add("offline_orders", order);
             JsonObject out = new JsonObject();
@@ -87,7 +87,7 @@ final class OrderArea {
             if (order == null || !r.user().get("uid").getAsString().equals(order.get("uid").getAsString())) {
                 throw new StandInServer.ApiError(10001, "订单不存在");
             }
-            if (order.get("status").getAsInt() != 1) {
+            if (order.get("status").getAsInt() != 0) {
                 throw new StandInServer.ApiError(10001, "订单不需要支付");
             }
             JsonObject out = new JsonObject();
@@ -132,7 +132,7 @@ final class OrderArea {
         // 待付款的报名订单可以取消（删除）
         server.on("activity/v1/activity/offline/cancel", r -> {
             JsonObject order = myOfflineOrder(r);
-            if (order.get("status").getAsInt() != 1) {
+            if (order.get("status").getAsInt() != 0) {
                 throw new StandInServer.ApiError(10001, "订单状态不可取消");
             }
             r.store.remove("offline_orders", order);

@@ -4,18 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lee.pullrefresh.ui.PullToRefreshListView;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.offline_activity.OfflineActivityOrderListResp;
+import com.sytalio.forum.utils.ActivityOnlyOneUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 48: offline events — sign up, pay (the Alipay stand-in does not pay), see it under my registrations. */
 public class OfflineActivityTest extends AppTest {
@@ -66,11 +71,49 @@ public class OfflineActivityTest extends AppTest {
             return orders != null;
         }));
         JsonObject order = server.store.where("offline_orders", "uid", "1001").get(0);
-        assertEquals(1, order.get("status").getAsInt());
+        assertEquals(0, order.get("status").getAsInt()); // 待付款
         assertEquals("豆豆妈", order.getAsJsonObject("joiner_info").getAsJsonArray("people").get(0).getAsJsonObject().get("name").getAsString());
         ListView rows = list(orders);
         assertTrue(waitUntil(() -> rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1));
         assertEquals("周末萌宠草坪派对", ((OfflineActivityOrderListResp) rows.getItemAtPosition(rows.getHeaderViewsCount())).title);
+    }
+
+    @Test
+    public void myOrderShowsItsPeopleAndIsCancelled() {
+        logIn("1001");
+        JsonObject people = new JsonObject();
+        people.addProperty("name", "豆豆妈");
+        people.addProperty("phone", "13800000001");
+        people.addProperty("identity_no", "330106199001011234");
+        JsonObject info = new JsonObject();
+        info.add("people", new JsonArray());
+        info.getAsJsonArray("people").add(people);
+        JsonObject order = server.store.find("offline_activities", "id", "1201").deepCopy();
+        order.addProperty("uid", "1001");
+        order.addProperty("activity_id", "1201");
+        order.addProperty("total_num", 1);
+        order.addProperty("total_price", "5000");
+        order.addProperty("status", 0);
+        order.add("joiner_info", info);
+        server.store.add("offline_orders", order);
+
+        OfflineActivitiesOrderListActivity mine = open(OfflineActivitiesOrderListActivity.class);
+        ListView rows = list(mine);
+        assertTrue(waitUntil(() -> rows.getChildCount() > rows.getHeaderViewsCount()
+                && rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.btn_order_cancel) != null));
+        View row = rows.getChildAt(rows.getHeaderViewsCount());
+        ActivityOnlyOneUtil.interTime = 0;
+        row.findViewById(R.id.ll_order_title).performClick();
+        Intent intent = nextStarted();
+        assertEquals(OfflineActivitiesOrderDetailsActivity_.class.getName(), intent.getComponent().getClassName());
+        OfflineActivitiesOrderDetailsActivity detail = open(OfflineActivitiesOrderDetailsActivity_.class, intent);
+        assertTrue(waitUntil(() -> shown(detail.getWindow().getDecorView(), "豆豆妈")));
+
+        // 取消订单 → 确定
+        row.findViewById(R.id.btn_order_cancel).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(waitUntil(() -> server.store.where("offline_orders", "uid", "1001").isEmpty()));
+        assertTrue(waitUntil(() -> "订单已删除!".equals(lastToast())));
     }
 
     private ApplyOfflineActivitiesActivity apply;
