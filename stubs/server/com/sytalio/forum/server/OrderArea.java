@@ -868,7 +868,7 @@ final class OrderArea {
                 JsonObject item = new JsonObject();
                 item.addProperty("id", i.get("uid").getAsInt());
                 item.addProperty("coupon_name", "邀请" + invited.get("nickname").getAsString());
-                item.addProperty("price", i.get("profit").getAsInt() / 100f);
+                item.addProperty("price", i.get("profit").getAsInt()); // 分
                 item.addProperty("threshold", 0);
                 item.add("start_date", i.get("created"));
                 item.add("end_date", i.get("created"));

@@ -3,10 +3,14 @@ package com.sytalio.forum.ui.invite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sytalio.forum.AppTest;
+import com.lee.pullrefresh.ui.PullToRefreshListView;
 import com.sytalio.forum.R;
+import com.sytalio.forum.entity.invite.InviteCouponInfoModel;
+import com.sytalio.forum.utils.ActivityOnlyOneUtil;
 
 import org.junit.Test;
 
@@ -26,5 +30,21 @@ public class InviteTest extends AppTest {
         InviteUserListActivity users = open(InviteUserListActivity.class, nextStarted());
         assertTrue(waitUntil(() -> users.adapter.getCount() == 1));
         assertEquals("喵星人", users.adapter.getItem(0).nickname);
+        assertTrue(shown(users.getWindow().getDecorView(), "13800000002"));
+    }
+
+    @Test
+    public void profitsOfMyInvitesAreListed() {
+        logIn("1001");
+        InviteHomeActivity home = open(InviteHomeActivity_.class);
+        assertTrue(waitUntil(() -> ((TextView) home.findViewById(R.id.tv_profit)).getText().toString().contains("5.00")));
+        ActivityOnlyOneUtil.interTime = 0;
+        home.findViewById(R.id.ll_profit).performClick();
+        InviteProfitListActivity profits = open(InviteProfitListActivity.class, nextStarted());
+        ListView list = ((PullToRefreshListView) profits.findViewById(R.id.lvContent)).getRefreshableView();
+        assertTrue(waitUntil(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1));
+        InviteCouponInfoModel profit = (InviteCouponInfoModel) list.getItemAtPosition(list.getHeaderViewsCount());
+        assertEquals(500f, profit.price, 0.01f);
+        assertEquals(1765050000L, profit.start_date);
     }
 }
