@@ -823,6 +823,9 @@ final class OrderArea {
             String uid = r.user().get("uid").getAsString();
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject task : r.store.list("integral_tasks")) {
+                if (task.get("type").getAsInt() == 18) {
+                    continue; // 给 APP 评分由 member/app/info 给出
+                }
                 JsonObject item = task.deepCopy();
                 int done = doneToday(r.store, uid, task.get("type").getAsInt());
                 item.addProperty("todayNum", done);

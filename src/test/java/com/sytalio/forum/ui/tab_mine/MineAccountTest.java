@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.lee.pullrefresh.ui.PullToRefreshListView;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.medal.MedalListModel;
+import com.sytalio.forum.entity.member.IntegralItem;
 import com.sytalio.forum.ui.tab_mine.balance.MyBalanceActivity;
 import com.sytalio.forum.ui.tab_mine.medal.MedalActivity_;
 import com.sytalio.forum.ui.tab_mine.member.MemberActivity_;
@@ -49,5 +53,32 @@ public class MineAccountTest extends AppTest {
         assertEquals(1, ((MedalListModel) normal.getAdapter().getItem(0)).is_got);
         GridView special = medals.findViewById(R.id.nsg_special_medal);
         assertEquals(0, ((MedalListModel) special.getAdapter().getItem(0)).is_got);
+    }
+
+    @Test
+    public void memberTasksShowWhatIsDoneToday() {
+        logIn("1001");
+        JsonObject post = new JsonObject();
+        post.addProperty("uid", "1001");
+        post.addProperty("type", 1);
+        post.addProperty("created", System.currentTimeMillis() / 1000);
+        server.store.add("integral_logs", post);
+        MemberActivity_ member = open(MemberActivity_.class);
+        // 做任务赚积分: posting (1 of 3 done today, 5 points each), commenting, rating the app
+        ListView tasks = ((PullToRefreshListView) member.findViewById(R.id.lvContent)).getRefreshableView();
+        assertTrue(waitUntil(() -> task(tasks, "发帖") != null && task(tasks, "评论") != null));
+        IntegralItem posting = task(tasks, "发帖");
+        assertEquals(5, posting.haveIntegral);
+        assertEquals(15, posting.maxIntegral);
+    }
+
+    private static IntegralItem task(ListView tasks, String title) {
+        for (int i = 0; i < tasks.getCount(); i++) {
+            Object item = tasks.getItemAtPosition(i);
+            if (item instanceof IntegralItem && title.equals(((IntegralItem) item).title)) {
+                return (IntegralItem) item;
+            }
+        }
+        return null;
     }
 }
