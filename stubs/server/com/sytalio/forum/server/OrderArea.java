@@ -22,6 +22,7 @@ final class OrderArea {
         offlineActivities(server);
         testing(server);
         member(server);
+        agents(server);
     }
 
     /** 线下活动：状态 1 报名中，2 已结束，3 名额已满 */
@@ -845,6 +846,38 @@ final class OrderArea {
             out.addProperty("is_finish", task != null && doneToday(r.store, uid, 18) >= task.get("num").getAsInt() ? 1 : 0);
             return out;
         });
+        // 给 APP 评分的任务：今天还没做满时加积分
+        server.on("api/v3/member/app/evaluate", r -> {
+            JsonObject out = new JsonObject();
+            out.addProperty("award", 0);
+            out.addProperty("integral", earn(r.store, r.user().get("uid").getAsString(), 18));
+            return out;
+        });
+        // 推送来的优惠券礼包：礼包里的券发给本人（已有的不重复发），列出这些券
+        server.on("shop/ld/coupon-bonus", r -> {
+            String uid = r.user().get("uid").getAsString();
+            JsonObject bonus = r.store.find("coupon_bonuses", "id", String.valueOf(r.num("id", 0)));
+            if (bonus == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "礼包不存在");
+            }
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonElement id : bonus.getAsJsonArray("coupon_ids")) {
+                JsonObject c = r.store.find("shop_coupons", "id", id.getAsString());
+                boolean held = r.store.where("user_coupons", "uid", uid).stream()
+                        .anyMatch(u -> u.get("coupon_id").getAsString().equals(c.get("id").getAsString()));
+                if (!held) {
+                    JsonObject mine = new JsonObject();
+                    mine.addProperty("uid", uid);
+                    mine.addProperty("coupon_id", c.get("id").getAsString());
+                    mine.addProperty("status", 0);
+                    r.store.add("user_coupons", mine);
+                }
+                JsonObject item = Store.without(c, "nums", "get_nums", "code", "goods_ids");
+                item.addProperty("status", 3); // 已领
+                out.add(item);
+            }
+            return out;
+        });
         // 领取勋章奖励：只有已获得、还没领过的勋章
         server.on("api/v3/medal/reward", r -> {
             String uid = r.user().get("uid").getAsString();
@@ -924,5 +957,189 @@ final class OrderArea {
             out.addProperty("online", 1);
             return out;
         });
+    }
+
+    /** The agent row of a user, or null. */
+    private static JsonObject agent(Store store, String uid) {
+        return store.find("agents", "uid", uid);
+    }
+
+    /** What an agent earns on an order (fen): its rate (percent) of the order's price. */
+    private static int earnings(JsonObject agent, JsonObject order) {
+        return Math.round(order.get("total_price").getAsFloat() * 100) * agent.get("percent_rate").getAsInt() / 100;
+    }
+
+    /** 0 待结算（已付款未完成），2 已结算（已完成）；未付款或取消的订单不算，为 -1 */
+    private static int settlement(JsonObject order) {
+        int status = order.get("status").getAsInt();
+        return status == 5 ? 2 : status >= 2 && status <= 4 ? 0 : -1;
+    }
+
+    /** The orders of the users under an agent (agents whose parent is it), with what it earns. */
+    private static List<JsonObject> agentOrders(Store store, JsonObject agent, int status) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject child : store.where("agents", "parent_uid", agent.get("uid").getAsString())) {
+            JsonObject user = store.find("users", "uid", child.get("uid").getAsString());
+            for (JsonObject o : store.where("shop_orders", "uid", child.get("uid").getAsString())) {
+                int settled = settlement(o);
+                if (settled < 0 || (status == 0 || status == 2) && settled != status) {
+                    continue;
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("order_uid", child.get("uid").getAsInt());
+                item.addProperty("phone", user.get("phone").getAsString());
+                item.addProperty("order_id", o.get("id").getAsString());
+                item.add("order_time", o.get("created"));
+                item.add("created", o.get("created"));
+                item.addProperty("order_status", settled);
+                // 订单行的金额以元计（整数），收益合计另以分记在 fen
+                item.addProperty("total_price", Math.round(o.get("total_price").getAsFloat()));
+                item.add("percent_rate", agent.get("percent_rate"));
+                item.addProperty("earnings", Math.round(earnings(agent, o) / 100f));
+                item.addProperty("fen", earnings(agent, o));
+                out.add(item);
+            }
+        }
+        out.sort((a, b) -> Long.compare(b.get("order_time").getAsLong(), a.get("order_time").getAsLong()));
+        return out;
+    }
+
+    /** The logged-in user's agent row, or 11112 when they are no agent. */
+    private static JsonObject myAgent(StandInServer.Request r) throws StandInServer.ApiError {
+        JsonObject me = agent(r.store, r.user().get("uid").getAsString());
+        if (me == null) {
+            throw new StandInServer.ApiError(StandInServer.NO_DATA, "您还不是代理");
+        }
+        return me;
+    }
+
+    /** 代理：1 一级代理，2 二级代理，3 普通用户代理；下级、下级的订单与收益（分）、邀请下级的码、短链 */
+    private static void agents(StandInServer server) {
+        server.on("shop/ld/agent-info", r -> {
+            JsonObject me = myAgent(r);
+            int income = 0;
+            for (JsonObject o : agentOrders(r.store, me, 2)) {
+                income += o.get("fen").getAsInt();
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("percent_rate", me.get("percent_rate").getAsString());
+            for (String key : new String[]{"named", "code", "type", "is_show_share"}) {
+                out.add(key, me.get(key));
+            }
+            out.addProperty("income", String.valueOf(income));
+            out.addProperty("children_count", r.store.where("agents", "parent_uid", me.get("uid").getAsString()).size());
+            return out;
+        });
+        // 下级列表：某一类（type）或全部
+        server.on("shop/ld/agent-child-type", r -> ShopArea.page(children(r, r.num("type", 0)), Math.max(1, r.num("page", 1)), r.num("count", 20)));
+        server.on("shop/ld/agent-sub-list", r -> ShopArea.page(children(r, 0), Math.max(1, r.num("page", 1)), r.num("count", 20)));
+        // 下级代理（一、二级）及其收益
+        server.on("shop/ld/agent-child-agent", r -> {
+            JsonObject me = myAgent(r);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject child : r.store.where("agents", "parent_uid", me.get("uid").getAsString())) {
+                if (child.get("type").getAsInt() == 3) {
+                    continue;
+                }
+                int income = 0;
+                for (JsonObject o : agentOrders(r.store, child, 2)) {
+                    income += o.get("fen").getAsInt();
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("uid", child.get("uid").getAsInt());
+                item.addProperty("percent_rate", child.get("percent_rate").getAsInt());
+                item.add("named", child.get("named"));
+                item.addProperty("income", income);
+                item.addProperty("children_count", r.store.where("agents", "parent_uid", child.get("uid").getAsString()).size());
+                out.add(item);
+            }
+            return ShopArea.page(out, Math.max(1, r.num("page", 1)), r.num("count", 20));
+        });
+        // uid 为 0（全部）或自己时是自己名下用户的订单，否则是自己某个下级代理名下的
+        server.on("shop/ld/agent-child-order", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject o : agentOrders(r.store, orderAgent(r), r.num("status", -1))) {
+                out.add(Store.without(o, "fen"));
+            }
+            return ShopArea.page(out, Math.max(1, r.num("page", 1)), r.num("count", 20));
+        });
+        // 收益合计（元，整数）
+        server.on("shop/ld/agent-order-income", r -> {
+            int fen = 0;
+            for (JsonObject o : agentOrders(r.store, orderAgent(r), r.num("status", -1))) {
+                fen += o.get("fen").getAsInt();
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("total", Math.round(fen / 100f));
+            return out;
+        });
+        // 邀请下级代理的码：分成比例要低于自己的
+        server.on("shop/ld/agent-child-code", r -> {
+            JsonObject me = myAgent(r);
+            int rate = r.num("rate", 0);
+            if (me.get("type").getAsInt() == 3 || rate <= 0 || rate >= me.get("percent_rate").getAsInt()) {
+                throw new StandInServer.ApiError(10001, "分成比例须低于" + me.get("percent_rate").getAsInt() + "%");
+            }
+            JsonObject code = new JsonObject();
+            code.add("parent_uid", me.get("uid"));
+            code.addProperty("rate", rate);
+            code.addProperty("named", r.str("named") == null ? "" : r.str("named"));
+            r.store.add("agent_codes", code);
+            code.addProperty("code", "A" + code.get("id").getAsString());
+            JsonObject out = new JsonObject();
+            out.add("code", code.get("code"));
+            return out;
+        });
+        // 短链：存下原链接，给出它的短地址
+        server.on("shop/ld/agent-make-short", r -> {
+            r.user();
+            String link = r.str("link");
+            if (link == null || link.isEmpty()) {
+                throw new StandInServer.ApiError(10001, "链接不能为空");
+            }
+            JsonObject s = r.store.find("short_links", "link", link);
+            if (s == null) {
+                s = new JsonObject();
+                s.addProperty("link", link);
+                r.store.add("short_links", s);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("link", link.replaceAll("^(https?://[^/]+).*$", "$1") + "/s/" + s.get("id").getAsString());
+            return out;
+        });
+    }
+
+    private static JsonObject orderAgent(StandInServer.Request r) throws StandInServer.ApiError {
+        JsonObject me = myAgent(r);
+        if (r.num("uid", 0) == 0 || r.str("uid").equals(me.get("uid").getAsString())) {
+            return me;
+        }
+        JsonObject child = agent(r.store, r.str("uid"));
+        if (child == null || !child.get("parent_uid").getAsString().equals(me.get("uid").getAsString())) {
+            throw new StandInServer.ApiError(10001, "不是您的下级代理");
+        }
+        return child;
+    }
+
+    /** My direct children of a type (0 all), each with how many paid orders they made. */
+    private static List<JsonObject> children(StandInServer.Request r, int type) throws StandInServer.ApiError {
+        JsonObject me = myAgent(r);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject child : r.store.where("agents", "parent_uid", me.get("uid").getAsString())) {
+            if (type != 0 && child.get("type").getAsInt() != type) {
+                continue;
+            }
+            int saled = 0;
+            for (JsonObject o : r.store.where("shop_orders", "uid", child.get("uid").getAsString())) {
+                saled += settlement(o) >= 0 ? 1 : 0;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("agent_id", child.get("uid").getAsInt());
+            item.addProperty("phone", r.store.find("users", "uid", child.get("uid").getAsString()).get("phone").getAsString());
+            item.add("created", child.get("created"));
+            item.addProperty("saled", saled);
+            out.add(item);
+        }
+        return out;
     }
 }
