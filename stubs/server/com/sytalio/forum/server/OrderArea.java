@@ -992,11 +992,10 @@ final class OrderArea {
                 item.add("order_time", o.get("created"));
                 item.add("created", o.get("created"));
                 item.addProperty("order_status", settled);
-                // 订单行的金额以元计（整数），收益合计另以分记在 fen
-                item.addProperty("total_price", Math.round(o.get("total_price").getAsFloat()));
+                // 金额都以分计
+                item.addProperty("total_price", Math.round(o.get("total_price").getAsFloat() * 100));
                 item.add("percent_rate", agent.get("percent_rate"));
-                item.addProperty("earnings", Math.round(earnings(agent, o) / 100f));
-                item.addProperty("fen", earnings(agent, o));
+                item.addProperty("earnings", earnings(agent, o));
                 out.add(item);
             }
         }
@@ -1019,7 +1018,7 @@ final class OrderArea {
             JsonObject me = myAgent(r);
             int income = 0;
             for (JsonObject o : agentOrders(r.store, me, 2)) {
-                income += o.get("fen").getAsInt();
+                income += o.get("earnings").getAsInt();
             }
             JsonObject out = new JsonObject();
             out.addProperty("percent_rate", me.get("percent_rate").getAsString());
@@ -1043,7 +1042,7 @@ final class OrderArea {
                 }
                 int income = 0;
                 for (JsonObject o : agentOrders(r.store, child, 2)) {
-                    income += o.get("fen").getAsInt();
+                    income += o.get("earnings").getAsInt();
                 }
                 JsonObject item = new JsonObject();
                 item.addProperty("uid", child.get("uid").getAsInt());
@@ -1056,21 +1055,15 @@ final class OrderArea {
             return ShopArea.page(out, Math.max(1, r.num("page", 1)), r.num("count", 20));
         });
         // uid 为 0（全部）或自己时是自己名下用户的订单，否则是自己某个下级代理名下的
-        server.on("shop/ld/agent-child-order", r -> {
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject o : agentOrders(r.store, orderAgent(r), r.num("status", -1))) {
-                out.add(Store.without(o, "fen"));
-            }
-            return ShopArea.page(out, Math.max(1, r.num("page", 1)), r.num("count", 20));
-        });
-        // 收益合计（元，整数）
+        server.on("shop/ld/agent-child-order", r -> ShopArea.page(agentOrders(r.store, orderAgent(r), r.num("status", -1)),
+                Math.max(1, r.num("page", 1)), r.num("count", 20)));
         server.on("shop/ld/agent-order-income", r -> {
-            int fen = 0;
+            int total = 0;
             for (JsonObject o : agentOrders(r.store, orderAgent(r), r.num("status", -1))) {
-                fen += o.get("fen").getAsInt();
+                total += o.get("earnings").getAsInt();
             }
             JsonObject out = new JsonObject();
-            out.addProperty("total", Math.round(fen / 100f));
+            out.addProperty("total", total);
             return out;
         });
         // 邀请下级代理的码：分成比例要低于自己的

@@ -7,12 +7,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sytalio.forum.AppTest;
+import com.google.gson.JsonObject;
 import com.lee.pullrefresh.ui.PullToRefreshListView;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.invite.InviteCouponInfoModel;
 import com.sytalio.forum.utils.ActivityOnlyOneUtil;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 49: invites — my code, how many joined and what they earned, who they are. */
 public class InviteTest extends AppTest {
@@ -46,5 +48,34 @@ public class InviteTest extends AppTest {
         InviteCouponInfoModel profit = (InviteCouponInfoModel) list.getItemAtPosition(list.getHeaderViewsCount());
         assertEquals(500f, profit.price, 0.01f);
         assertEquals(1765050000L, profit.start_date);
+    }
+
+    private JsonObject agent(String uid, int type, String parent, int rate) {
+        JsonObject a = new JsonObject();
+        a.addProperty("uid", uid);
+        a.addProperty("type", type);
+        a.addProperty("parent_uid", parent);
+        a.addProperty("percent_rate", rate);
+        a.addProperty("named", uid);
+        a.addProperty("code", "A" + uid);
+        a.addProperty("is_show_share", 1);
+        a.addProperty("created", 1765000000);
+        return server.store.add("agents", a);
+    }
+
+    @Test
+    public void agentSeesWhatTheirUsersOrdersEarn() {
+        logIn("1001");
+        agent("1001", 1, "0", 10);
+        agent("1002", 3, "1001", 0);
+        JsonObject order = server.store.find("shop_orders", "id", "80002").deepCopy();
+        order.addProperty("uid", "1002");
+        order.addProperty("total_price", 59f);
+        server.store.add("shop_orders", order); // 已完成: 10% of 59 is 5.90
+
+        AgentOrderListActivity_ orders = open(AgentOrderListActivity_.class,
+                AgentOrderListActivity_.intent(RuntimeEnvironment.getApplication()).type(1).total("0").get());
+        TextView settled = orders.findViewById(R.id.tv_total_order);
+        assertTrue(waitUntil(() -> settled.getText().toString().contains("5.90")));
     }
 }
