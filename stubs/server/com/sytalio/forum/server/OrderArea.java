@@ -449,6 +449,38 @@ final class OrderArea {
             orderRoutes(server, r.str("id"));
             return Store.without(myOrder(r, r.str("id")), "uid", "express");
         });
+        // 未发货（2 待发货）的订单退款：已付的钱回到余额，订单关闭（6），商品记为已申请退款（0）
+        server.on("shop/act/refund", r -> {
+            JsonObject order = myOrder(r, r.str("order_id"));
+            if (order.get("status").getAsInt() != 2) {
+                throw new StandInServer.ApiError(10001, "订单状态不可退款");
+            }
+            int paid = Math.round(order.get("paid_price").getAsFloat() * 100);
+            if (paid > 0) {
+                String uid = order.get("uid").getAsString();
+                JsonObject balance = r.store.find("balances", "uid", uid);
+                if (balance == null) {
+                    balance = new JsonObject();
+                    balance.addProperty("uid", uid);
+                    balance.addProperty("my_balance", 0);
+                    r.store.add("balances", balance);
+                }
+                balance.addProperty("my_balance", balance.get("my_balance").getAsInt() + paid);
+                JsonObject record = new JsonObject();
+                record.addProperty("uid", uid);
+                record.addProperty("created", System.currentTimeMillis() / 1000);
+                record.addProperty("rec_money", paid);
+                record.addProperty("balance", balance.get("my_balance").getAsInt());
+                record.addProperty("source", "订单退款");
+                r.store.add("balance_records", record);
+            }
+            for (JsonElement e : order.getAsJsonArray("goods_info")) {
+                e.getAsJsonObject().addProperty("refund_status", 0);
+            }
+            order.addProperty("status", 6);
+            order.addProperty("cancel_reason", r.str("reason"));
+            return null;
+        });
         // 已完成订单中未评价的商品
         server.on("shop/ld/wait-comment-list", r -> {
             JsonObject order = myOrder(r, r.str("order_id"));
