@@ -677,6 +677,7 @@ final class OrderArea {
             out.addProperty("is_prize", applied ? 1 : 2);
             out.addProperty("is_report", report != null ? 1 : 2);
             out.addProperty("report_id", report == null ? 0 : report.get("id").getAsInt());
+            out.addProperty("is_collect", uid != null && mineOf(r.store, "evaluation_collects", id, uid) != null ? 1 : 2);
             out.addProperty("report_number", r.store.where("evaluation_reports", "evaluation_id", id).size());
             out.addProperty("comment_number", r.store.where("evaluation_comments", "evaluation_id", id).size());
             return out;
@@ -740,6 +741,135 @@ final class OrderArea {
             out.add("award", e.get("award"));
             out.add("integral", e.get("integral"));
             return out;
+        });
+        // 点评列表，新的在前；score 是这条点评各项的平均分
+        server.on("shop/ld/edetails-comment", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : r.store.where("evaluation_comments", "evaluation_id", String.valueOf(evaluation(r).get("evaluation_id").getAsInt()))) {
+                JsonObject user = r.store.find("users", "uid", c.get("uid").getAsString());
+                JsonObject item = new JsonObject();
+                item.addProperty("ecomment_id", c.get("id").getAsInt());
+                item.addProperty("uid", c.get("uid").getAsInt());
+                item.add("nickname", user.get("nickname"));
+                item.add("avatar", user.get("avatar"));
+                item.add("comment", c.get("remark"));
+                item.addProperty("create", c.get("created").getAsString());
+                item.addProperty("score", String.format(java.util.Locale.US, "%.1f", mean(c.getAsJsonArray("scoreinfo"), -1)));
+                item.add("images", c.get("images"));
+                out.add(0, item);
+            }
+            return ShopArea.page(out, Math.max(1, r.num("page", 1)), r.num("count", 20));
+        });
+        // 各评分项在点评与报告里的平均分，名次按平均分从高到低
+        server.on("shop/ld/edetails-score", r -> {
+            JsonObject e = evaluation(r);
+            String id = e.get("evaluation_id").getAsString();
+            List<JsonObject> written = new ArrayList<>(r.store.where("evaluation_comments", "evaluation_id", id));
+            written.addAll(r.store.where("evaluation_reports", "evaluation_id", id));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonElement p : e.getAsJsonArray("scoreinfo")) {
+                int pid = p.getAsJsonObject().get("pid").getAsInt();
+                float sum = 0f;
+                int n = 0;
+                for (JsonObject w : written) {
+                    float m = mean(w.getAsJsonArray("scoreinfo"), pid);
+                    if (m > 0) {
+                        sum += m;
+                        n++;
+                    }
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("pid", pid);
+                item.add("ptitle", p.getAsJsonObject().get("title"));
+                item.addProperty("score", String.format(java.util.Locale.US, "%.1f", n == 0 ? 0f : sum / n));
+                out.add(item);
+            }
+            List<JsonObject> ranked = new ArrayList<>(out);
+            ranked.sort((a, b) -> Float.compare(b.get("score").getAsFloat(), a.get("score").getAsFloat()));
+            for (JsonObject item : out) {
+                item.addProperty("ranking", ranked.indexOf(item) + 1);
+            }
+            return out;
+        });
+        // 评测的图片：点评与报告里的图片
+        server.on("shop/ld/edetails-images", r -> {
+            String id = evaluation(r).get("evaluation_id").getAsString();
+            JsonArray images = new JsonArray();
+            for (JsonObject c : r.store.where("evaluation_comments", "evaluation_id", id)) {
+                images.addAll(c.getAsJsonArray("images"));
+            }
+            if (images.size() == 0) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "暂无图片");
+            }
+            JsonObject out = new JsonObject();
+            out.add("images", images);
+            return out;
+        });
+        // 试用报告详情
+        server.on("shop/ld/ereport-details", r -> {
+            JsonObject report = r.store.find("evaluation_reports", "id", String.valueOf(r.num("ereport_id", 0)));
+            if (report == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "报告不存在");
+            }
+            JsonObject e = r.store.find("evaluations", "evaluation_id", report.get("evaluation_id").getAsString());
+            JsonObject user = r.store.find("users", "uid", report.get("uid").getAsString());
+            JsonObject pet = r.store.find("pets", "id", report.get("pet_id").getAsString());
+            JsonObject out = new JsonObject();
+            out.addProperty("uid", user.get("uid").getAsInt());
+            out.add("nickname", user.get("nickname"));
+            out.add("avatar", user.get("avatar"));
+            out.addProperty("create", report.get("created").getAsString());
+            out.add("title", report.get("title"));
+            out.addProperty("pet_type", pet == null ? "" : pet.get("dog_species_name").getAsString());
+            out.addProperty("pet_age", pet == null ? "" : pet.get("dog_birthday").getAsString());
+            out.addProperty("pet_sex", pet == null ? 0 : pet.get("dog_gender").getAsInt());
+            out.add("goods_name", e.get("name"));
+            out.add("goods_image", e.get("image"));
+            out.addProperty("score", String.format(java.util.Locale.US, "%.1f", mean(report.getAsJsonArray("scoreinfo"), -1)));
+            out.addProperty("ea_id", e.get("evaluation_id").getAsInt());
+            JsonArray scores = new JsonArray();
+            for (JsonElement p : e.getAsJsonArray("scoreinfo")) {
+                JsonObject s = new JsonObject();
+                s.add("ptitle", p.getAsJsonObject().get("title"));
+                s.addProperty("score", String.valueOf(Math.round(mean(report.getAsJsonArray("scoreinfo"), p.getAsJsonObject().get("pid").getAsInt()))));
+                scores.add(s);
+            }
+            out.add("scoreinfo", scores);
+            JsonArray parts = new JsonArray();
+            out.addProperty("comment", "");
+            for (JsonElement c : report.getAsJsonArray("commentinfo")) {
+                JsonObject part = c.getAsJsonObject();
+                if (part.get("pid").getAsInt() == -2) {
+                    out.add("comment", part.get("comment"));
+                    continue;
+                }
+                JsonObject item = new JsonObject();
+                for (JsonElement p : e.getAsJsonArray("reportinfo")) {
+                    if (p.getAsJsonObject().get("pid").getAsInt() == part.get("pid").getAsInt()) {
+                        item.add("ptitle", p.getAsJsonObject().get("title"));
+                    }
+                }
+                item.add("comment", part.get("comment"));
+                item.add("images", part.has("images") ? part.get("images") : new JsonArray());
+                parts.add(item);
+            }
+            out.add("commentinfo", parts);
+            return out;
+        });
+        // 收藏评测：collect 1 收藏，其他取消
+        server.on("shop/ld/edetails-collect", r -> {
+            String uid = r.user().get("uid").getAsString();
+            String id = evaluation(r).get("evaluation_id").getAsString();
+            JsonObject mine = mineOf(r.store, "evaluation_collects", id, uid);
+            if (r.num("collect", 0) == 1 && mine == null) {
+                JsonObject c = new JsonObject();
+                c.addProperty("evaluation_id", id);
+                c.addProperty("uid", uid);
+                r.store.add("evaluation_collects", c);
+            } else if (r.num("collect", 0) != 1 && mine != null) {
+                r.store.remove("evaluation_collects", mine);
+            }
+            return null;
         });
         // 试用报告列表（某个评测的，或某个商品的评测的），新的在前；comment 是结论（pid -2）
         server.on("shop/ld/ereport-list", r -> {
@@ -1166,5 +1296,18 @@ final class OrderArea {
             out.add(item);
         }
         return out;
+    }
+
+    /** The mean of the scores given (pid -1: of all), 0 when none. */
+    private static float mean(JsonArray scores, int pid) {
+        float sum = 0f;
+        int n = 0;
+        for (JsonElement s : scores == null ? new JsonArray() : scores) {
+            if (pid == -1 || s.getAsJsonObject().get("pid").getAsInt() == pid) {
+                sum += s.getAsJsonObject().get("score").getAsFloat();
+                n++;
+            }
+        }
+        return n == 0 ? 0f : sum / n;
     }
 }

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.sytalio.forum.AppTest;
 import com.google.gson.JsonObject;
+import com.lee.pullrefresh.ui.PullToRefreshListView;
 import com.sytalio.forum.R;
 import com.sytalio.forum.data.pet.PetAPI;
 import com.sytalio.forum.entity.pet.PetResp;
@@ -22,6 +25,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** Job 47: product testing — the running test shows on the home list, sign up with the default address once. */
 public class EvaluateTest extends AppTest {
@@ -125,5 +130,22 @@ public class EvaluateTest extends AppTest {
         ActivityOnlyOneUtil.interTime = 0;
         EvaluateDetailActivity again = openDetail();
         assertTrue(waitUntil(() -> "查看我的试用报告".equals(again.tv_action.getText().toString())));
+        ActivityOnlyOneUtil.interTime = 0;
+        again.ll_action.performClick();
+        Activity mine = openNext();
+        ListView rows = ((PullToRefreshListView) mine.findViewById(R.id.fl_container).findViewById(R.id.lvContent)).getRefreshableView();
+        assertTrue(waitUntil(() -> listShows(rows, "饮水机用了两周") && listShows(rows, "每天自动循环，水一直很干净")));
+    }
+
+    /** Whether a row (or header) of the list holds the text; the rows are made as the list would make them. */
+    private static boolean listShows(ListView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            list.getAdapter().getView(i, null, list).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                return true;
+            }
+        }
+        return false;
     }
 }
