@@ -61,6 +61,17 @@ final class ShopArea {
         // 商品详情
         server.on("shop/act/goods-detail", r -> {
             JsonObject detail = goods(r.store, r.str("id")).deepCopy();
+            String viewer = null;
+            try {
+                viewer = r.user().get("uid").getAsString();
+            } catch (StandInServer.ApiError notLoggedIn) {
+                // 未登录也能看商品，只是没有收藏状态
+            }
+            boolean collected = false;
+            for (JsonObject c : viewer == null ? new ArrayList<JsonObject>() : r.store.where("goods_collects", "uid", viewer)) {
+                collected |= c.get("goods_id").getAsString().equals(detail.get("goods_id").getAsString());
+            }
+            detail.addProperty("is_collect", collected ? 1 : 0);
             // 评价: the reviews written for this goods (newest first, three shown), their count and mean score
             List<JsonObject> reviews = r.store.where("goods_comments", "goods_id", detail.get("goods_id").getAsString());
             JsonArray shown = new JsonArray();
@@ -86,6 +97,28 @@ final class ShopArea {
             detail.addProperty("count", reviews.size());
             detail.addProperty("points", reviews.isEmpty() ? 0 : points / reviews.size());
             return detail;
+        });
+        // 收藏商品（type 0）或取消收藏（type 1）；good_ids 可以是 "1,2"
+        server.on("shop/ld/collect-goods", r -> {
+            String uid = r.user().get("uid").getAsString();
+            String ids = r.str("good_ids");
+            for (String id : ids == null ? new String[0] : ids.split(",")) {
+                goods(r.store, id.trim());
+                JsonObject held = null;
+                for (JsonObject c : r.store.where("goods_collects", "uid", uid)) {
+                    held = c.get("goods_id").getAsString().equals(id.trim()) ? c : held;
+                }
+                if (r.num("type", 0) == 0 && held == null) {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("uid", uid);
+                    c.addProperty("goods_id", id.trim());
+                    c.addProperty("created", System.currentTimeMillis() / 1000);
+                    r.store.add("goods_collects", c);
+                } else if (r.num("type", 0) == 1 && held != null) {
+                    r.store.remove("goods_collects", held);
+                }
+            }
+            return null;
         });
         // 加入购物车 / 修改数量: quantity is added to what the cart holds; the SKU's stock is checked
         server.on("shop/act/cart", r -> {
