@@ -40,6 +40,7 @@ public class ShopActivityTest extends AppTest {
         ShopActivity_ shop = open(ShopActivity_.class, intent);
         // the shop's banner (shop-focus) and its bottom buttons (shop-config)
         assertTrue(waitUntil(() -> shop.ll_bottom_container.getChildCount() == 2 && shop.ll_banner.getVisibility() == View.VISIBLE));
+        idle(1600); // the shop page asked for the same categories; the app drops a repeat within 1.5 s
         ActivityOnlyOneUtil.interTime = 0;
         shop.ll_bottom_container.getChildAt(0).performClick(); // 商品分类
         Activity categories = openNext();
