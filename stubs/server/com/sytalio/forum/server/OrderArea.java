@@ -289,6 +289,12 @@ final class OrderArea {
                 }
                 item.addProperty("is_got", got == null ? 0 : 1);
                 item.addProperty("number", got == null ? 0 : got.get("number").getAsFloat());
+                // 奖励是否已领（status 1）
+                for (String reward : new String[]{"medal_reward", "share_reward"}) {
+                    if (item.has(reward)) {
+                        item.getAsJsonObject(reward).addProperty("status", got != null && got.has(reward) ? 1 : 0);
+                    }
+                }
                 (m.get("type").getAsInt() == 2 ? special : normal).add(item);
             }
             out.add("normal_data", normal);
@@ -1040,22 +1046,41 @@ final class OrderArea {
             }
             return out;
         });
-        // 领取勋章奖励：只有已获得、还没领过的勋章
+        // 领取勋章奖励（type 1 勋章奖励，2 分享好文奖励）：只有已获得的勋章、它有这项奖励且还没领过；积分记入会员积分，优惠券发给本人
         server.on("api/v3/medal/reward", r -> {
             String uid = r.user().get("uid").getAsString();
+            String reward = r.num("type", 1) == 2 ? "share_reward" : "medal_reward";
+            JsonObject medal = r.store.find("medals", "id", String.valueOf(r.num("mid", 0)));
             JsonObject got = null;
             for (JsonObject um : r.store.where("user_medals", "uid", uid)) {
-                if (um.get("medal_id").getAsString().equals(r.str("mid"))) {
+                if (medal != null && um.get("medal_id").getAsString().equals(medal.get("id").getAsString())) {
                     got = um;
                 }
             }
             if (got == null) {
                 throw new StandInServer.ApiError(10001, "还没有获得这枚勋章");
             }
-            if (got.has("rewarded")) {
-                throw new StandInServer.ApiError(10001, "奖励已经领过了");
+            if (!medal.has(reward) || got.has(reward)) {
+                throw new StandInServer.ApiError(10001, "没有可领的奖励");
             }
-            got.addProperty("rewarded", 1);
+            JsonObject gift = medal.getAsJsonObject(reward);
+            if (gift.get("type").getAsInt() == 2) {
+                JsonObject points = r.store.find("member_points", "uid", uid);
+                if (points == null) {
+                    points = new JsonObject();
+                    points.addProperty("uid", uid);
+                    points.addProperty("integral", 0);
+                    r.store.add("member_points", points);
+                }
+                points.addProperty("integral", points.get("integral").getAsInt() + gift.get("points").getAsInt());
+            } else if (gift.get("type").getAsInt() == 1) {
+                JsonObject mine = new JsonObject();
+                mine.addProperty("uid", uid);
+                mine.addProperty("coupon_id", gift.get("coupon_id").getAsString());
+                mine.addProperty("status", 0);
+                r.store.add("user_coupons", mine);
+            }
+            got.addProperty(reward, 1);
             return null;
         });
         // 邀请收益：每邀请一位好友得到的奖励（收益以分计），新的在前

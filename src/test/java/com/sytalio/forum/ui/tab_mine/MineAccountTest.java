@@ -20,6 +20,7 @@ import com.sytalio.forum.ui.tab_mine.member.MemberActivity_;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -70,6 +71,25 @@ public class MineAccountTest extends AppTest {
         IntegralItem posting = task(tasks, "发帖");
         assertEquals(5, posting.haveIntegral);
         assertEquals(15, posting.maxIntegral);
+    }
+
+    @Test
+    public void medalRewardIsTakenOnce() {
+        logIn("1001");
+        Intent intent = MedalActivity_.intent(RuntimeEnvironment.getApplication()).uid("1001").get();
+        MedalActivity_ medals = open(MedalActivity_.class, intent);
+        GridView normal = medals.findViewById(R.id.nsg_normal_medal);
+        assertTrue(waitUntil(() -> normal.getAdapter() != null && normal.getAdapter().getCount() == 1));
+        normal.performItemClick(normal.getChildAt(0), 0, 0);
+        // 初来乍到 gives 20 points
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_receive_normal_reward).performClick();
+        JsonObject points = server.store.find("member_points", "uid", "1001");
+        assertTrue(waitUntil(() -> points.get("integral").getAsInt() == 340));
+
+        idle(1600); // the app drops the same request within 1.5 s
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_receive_normal_reward).performClick();
+        idle(500);
+        assertEquals(340, points.get("integral").getAsInt());
     }
 
     private static IntegralItem task(ListView tasks, String title) {
