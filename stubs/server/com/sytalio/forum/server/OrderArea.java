@@ -661,6 +661,23 @@ final class OrderArea {
 
     /** 评测详情、点评与试用报告（报告只有报名的试用用户能写），每人各一次 */
     private static void testing(StandInServer server) {
+        // 评测首页：焦点图、评测分类、报告总数与最近更新时间
+        server.on("shop/ld/evaluation-focus", r -> ShopArea.adverts(r.store, "evaluation-focus", 0));
+        server.on("shop/ld/evaluation-category", r -> r.store.list("evaluation_categories"));
+        server.on("shop/ld/evaluation-home", r -> {
+            List<JsonObject> reports = r.store.list("evaluation_reports");
+            long modified = 0;
+            for (JsonObject e : r.store.list("evaluations")) {
+                modified = Math.max(modified, e.get("start_time").getAsLong());
+            }
+            for (JsonObject report : reports) {
+                modified = Math.max(modified, report.get("created").getAsLong());
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("count", String.valueOf(reports.size()));
+            out.addProperty("modified", String.valueOf(modified));
+            return out;
+        });
         server.on("shop/ld/edetails-home", r -> {
             JsonObject e = evaluation(r);
             String uid = uidOrNull(r);

@@ -661,7 +661,7 @@ final class ShopArea {
     }
 
     /** The pictures and links a place shows (shop_adverts rows of that place and target), by weight. */
-    private static List<JsonObject> adverts(Store store, String place, int target) {
+    static List<JsonObject> adverts(Store store, String place, int target) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject a : store.where("shop_adverts", "place", place)) {
             if (a.get("target").getAsInt() == target) {
