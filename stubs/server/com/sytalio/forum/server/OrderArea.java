@@ -879,6 +879,49 @@ final class OrderArea {
             out.add("commentinfo", parts);
             return out;
         });
+        // 我收藏的评测，新的在前
+        server.on("shop/ld/ecollect-goods", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : r.store.where("evaluation_collects", "uid", r.user().get("uid").getAsString())) {
+                JsonObject e = r.store.find("evaluations", "evaluation_id", c.get("evaluation_id").getAsString());
+                JsonObject item = new JsonObject();
+                item.add("goods_name", e.get("name"));
+                item.add("sku_name", e.get("sku_name"));
+                item.add("image", e.get("image"));
+                item.addProperty("price", e.has("price") ? e.get("price").getAsString() : "");
+                item.addProperty("evaluation_id", e.get("evaluation_id").getAsInt());
+                out.add(0, item);
+            }
+            return ShopArea.page(out, Math.max(1, r.num("page", 1)), r.num("count", 20));
+        });
+        // 一条点评的详情
+        server.on("shop/ld/ecomment-details", r -> {
+            JsonObject c = r.store.find("evaluation_comments", "id", String.valueOf(r.num("ecomment_id", 0)));
+            if (c == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "点评不存在");
+            }
+            JsonObject e = r.store.find("evaluations", "evaluation_id", c.get("evaluation_id").getAsString());
+            JsonObject user = r.store.find("users", "uid", c.get("uid").getAsString());
+            JsonObject out = new JsonObject();
+            out.addProperty("uid", user.get("uid").getAsInt());
+            out.add("nickname", user.get("nickname"));
+            out.add("avatar", user.get("avatar"));
+            out.add("goods_name", e.get("name"));
+            out.add("goods_image", e.get("image"));
+            out.addProperty("score", String.format(java.util.Locale.US, "%.1f", mean(c.getAsJsonArray("scoreinfo"), -1)));
+            JsonArray scores = new JsonArray();
+            for (JsonElement p : e.getAsJsonArray("scoreinfo")) {
+                JsonObject item = new JsonObject();
+                item.add("ptitle", p.getAsJsonObject().get("title"));
+                item.addProperty("score", String.valueOf(Math.round(mean(c.getAsJsonArray("scoreinfo"), p.getAsJsonObject().get("pid").getAsInt()))));
+                scores.add(item);
+            }
+            out.add("scoreinfo", scores);
+            out.add("comment", c.get("remark"));
+            out.add("images", c.get("images"));
+            out.add("create", c.get("created"));
+            return out;
+        });
         // 收藏评测：collect 1 收藏，其他取消
         server.on("shop/ld/edetails-collect", r -> {
             String uid = r.user().get("uid").getAsString();

@@ -52,6 +52,18 @@ public class EvaluateTest extends AppTest {
         assertEquals("请不要重复报名！", lastToast());
     }
 
+    @Test
+    public void aTestIsKeptAndLetGo() {
+        logIn("1001");
+        EvaluateDetailActivity detail = openDetail();
+        detail.findViewById(R.id.tv_collect).performClick();
+        assertTrue(waitUntil(() -> server.store.where("evaluation_collects", "uid", "1001").size() == 1));
+        assertTrue(waitUntil(() -> detail.goodsHomeResp.isCollect()));
+        idle(1600); // the app drops the same request within 1.5 s
+        detail.findViewById(R.id.tv_collect).performClick();
+        assertTrue(waitUntil(() -> server.store.where("evaluation_collects", "uid", "1001").isEmpty()));
+    }
+
     private EvaluateDetailActivity openDetail() {
         EvaluateDetailActivity detail = open(EvaluateDetailActivity_.class,
                 EvaluateDetailActivity_.intent(RuntimeEnvironment.getApplication()).eId(901).get());
