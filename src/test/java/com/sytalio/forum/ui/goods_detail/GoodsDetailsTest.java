@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -101,5 +102,17 @@ public class GoodsDetailsTest extends AppTest {
         assertTrue(waitUntil(() -> shown(reviews.getWindow().getDecorView(), "狗狗超爱吃，颗粒很干")));
         String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(1765300000L * 1000));
         assertTrue(shown(reviews.getWindow().getDecorView(), day));
+    }
+
+    @Test
+    public void goodsIsCollectedAndLetGo() {
+        logIn("1001");
+        GoodsDetailsActivity activity = openGoods();
+        View collect = activity.findViewById(R.id.btn_collect);
+        collect.performClick();
+        assertTrue(waitUntil(() -> server.store.where("goods_collects", "uid", "1001").size() == 1));
+        idle(1600); // the app drops the same request within 1.5 s
+        collect.performClick();
+        assertTrue(waitUntil(() -> server.store.where("goods_collects", "uid", "1001").isEmpty()));
     }
 }
