@@ -50,7 +50,6 @@ public class ShopHomeTest extends AppTest {
 
     @Test
     public void homeAndCategoryTabShowTheirSectionsAndACategoryListsItsGoods() {
-        server.store.find("shop_spikes", "id", "21").addProperty("end_date", 0); // no flash sale running
         ShopHomeFragment_ home = open(ShopHomeFragment_.class);
         // 首页: the focus banner (cate-focus) and the four picture slots (advertising), the first a brand week
         assertTrue(waitUntil(() -> home.findViewById(R.id.iv_banner_1).hasOnClickListeners()));
