@@ -102,6 +102,8 @@ public class OfflineActivityTest extends AppTest {
         assertTrue(waitUntil(() -> rows.getChildCount() > rows.getHeaderViewsCount()
                 && rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.btn_order_cancel) != null));
         View row = rows.getChildAt(rows.getHeaderViewsCount());
+        assertEquals("待付款", ((TextView) row.findViewById(R.id.tv_order_status)).getText().toString());
+        assertTrue(row.findViewById(R.id.btn_order_pay).isShown());
         ActivityOnlyOneUtil.interTime = 0;
         row.findViewById(R.id.ll_order_title).performClick();
         Intent intent = nextStarted();
