@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
+import com.sytalio.forum.entity.school.KnowledgeDetailWrappModel;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -45,7 +47,7 @@ public class SchoolTest extends AppTest {
     }
 
     @Test
-    public void categoryListsItsKnowledgeAndOpensOne() {
+    public void categoryListsItsKnowledgeAndAKnowledgePageShowsIt() {
         SchoolCategoryActivity_ category = open(SchoolCategoryActivity_.class,
                 SchoolCategoryActivity_.intent(RuntimeEnvironment.getApplication()).cid(41L).get());
         View root = category.getWindow().getDecorView();
@@ -56,6 +58,21 @@ public class SchoolTest extends AppTest {
         Intent next = nextStarted();
         assertEquals(KnowledgeDetailActivity_.class.getName(), next.getComponent().getClassName());
         assertEquals(51L, next.getLongExtra("kid", 0));
+        KnowledgeDetailActivity_ page = open(KnowledgeDetailActivity_.class, next);
+        View pageRoot = page.getWindow().getDecorView();
+        // 知识点的说明、专家观点和相关帖子
+        assertTrue(waitUntil(() -> shows(pageRoot, "一天喂四次") && shows(pageRoot, "李医生")));
+        // 相关帖子排在说明下面
+        ListView posts = ((KnowledgeDetailFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_container)).listView;
+        assertTrue(waitUntil(() -> {
+            for (int i = 0; i < posts.getCount(); i++) {
+                Object item = posts.getItemAtPosition(i);
+                if (item instanceof KnowledgeDetailWrappModel && "豆豆第一次洗澡".equals(((KnowledgeDetailWrappModel) item).post.subject)) {
+                    return true;
+                }
+            }
+            return false;
+        }));
     }
 
     @Test

@@ -8,12 +8,14 @@ import android.widget.ListView;
 
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.net.GMApiHandler;
+import com.google.gson.JsonObject;
 
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.ask.AnswerAudioReq;
 import com.sytalio.forum.entity.ask.AnswerAudioResp;
 import com.sytalio.forum.entity.ask.ChargeCommentListItemModel;
+import com.sytalio.forum.entity.ask.expert.ExpertListModel;
 import com.sytalio.forum.ui.ask.detail.view.ExpertNoPlaceDialog;
 import com.sytalio.forum.ui.ask.edit.AskPayActivity;
 
@@ -60,6 +62,40 @@ public class ChargeAskDetailTest extends AppTest {
         pay.performClick();
         assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ExpertNoPlaceDialog));
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void expertWithNoPlaceIsChangedForAnotherListedExpert() {
+        logIn("1001");
+        server.store.find("ask_experts", "uid", "1002").addProperty("daynum", 0);
+        ChargeAskDetailActivity.launch(RuntimeEnvironment.getApplication(), 602);
+        ChargeAskDetailActivity detail = open(ChargeAskDetailActivity.class, nextStarted());
+        View pay = detail.findViewById(R.id.tv_go_pay);
+        assertTrue(waitUntil(() -> pay.getVisibility() == View.VISIBLE));
+        pay.performClick();
+        assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ExpertNoPlaceDialog));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
+
+        Intent next = nextStarted();
+        assertEquals(SelectExpertByTypeActivity.class.getName(), next.getComponent().getClassName());
+        SelectExpertByTypeActivity experts = open(SelectExpertByTypeActivity.class, next);
+        // 满额的李医生和还能接问题的王医生都列出来，选王医生
+        assertTrue(waitUntil(() -> shown(experts.listView, "李医生")));
+        int wang = -1;
+        for (int i = 0; i < experts.listView.getCount(); i++) {
+            Object item = experts.listView.getItemAtPosition(i);
+            if (item instanceof ExpertListModel) {
+                assertEquals(((ExpertListModel) item).name.equals("李医生"), ((ExpertListModel) item).isFull());
+                wang = ((ExpertListModel) item).name.equals("王医生") ? i : wang;
+            }
+        }
+        experts.listView.performItemClick(null, wang, wang);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(waitUntil(experts::isFinishing));
+        assertEquals("1003", server.store.find("ask_questions", "id", "602").get("answer_uid").getAsString());
+        JsonObject order = server.store.find("ask_orders", "id", "611");
+        assertEquals(1990, order.get("price").getAsInt());
+        assertEquals(0, order.get("paid").getAsInt());
     }
 
     @Test
