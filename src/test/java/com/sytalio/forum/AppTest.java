@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.gm.lib.net.NetDealUtil;
+import com.gm.lib.utils.GMPrefUtils;
 import com.gm.net.client.HttpSingleton;
 import com.gm.login.utils.LoginHelper;
 import com.gm.login.utils.LoginUtil;
@@ -57,7 +58,8 @@ public abstract class AppTest {
      * The screens a test opens are never destroyed, so they stay on the default EventBus and would
      * answer the next test's events: the bus starts empty for each test. The guard that opens at most
      * one screen a second (ActivityOnlyOneUtil) starts afresh too, and so does the one that drops a
-     * request repeated within 1.5 s (NetDealUtil).
+     * request repeated within 1.5 s (NetDealUtil). GMPrefUtils keeps the first test's SharedPreferences:
+     * it reopens them from the next test's clean application.
      */
     @After
     public void stopServer() throws Exception {
@@ -74,6 +76,9 @@ public abstract class AppTest {
         Field lastRequest = NetDealUtil.class.getDeclaredField("cacheKey");
         lastRequest.setAccessible(true);
         lastRequest.set(null, "");
+        Field prefs = GMPrefUtils.class.getDeclaredField("sInstance");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
     }
 
     /** Logs in as a stand-in user, saved the way the log-in screen saves a successful answer. */

@@ -40,7 +40,14 @@ final class MessageArea {
         });
         // 用户主页（自己或他人）：UserProfileReq / OtherUserDetailInfoReq
         server.on("api/v6/user/mine-page-info", r -> page(r, String.valueOf(r.num("uid", 0))));
-        server.on("api/v6/user/other-page-info", r -> detail(r.store, user(r.store, r.str("userid"))));
+        server.on("api/v6/user/other-page-info", r -> {
+            JsonObject d = detail(r.store, user(r.store, r.str("userid")));
+            JsonObject expert = r.store.find("ask_experts", "uid", r.str("userid"));
+            if (expert != null) {
+                d.add("user_extend", extend(r, expert));
+            }
+            return d;
+        });
         registerChat(server);
         registerNotices(server);
         registerFavourites(server);
@@ -985,6 +992,31 @@ final class MessageArea {
         d.addProperty("fansnums", store.where("follows", "follow_uid", uid).size());
         d.addProperty("follownums", store.where("follows", "uid", uid).size());
         return d;
+    }
+
+    /**
+     * UserExtendModel of an expert: the auth info (rid and eid are the user id) with the expert's data;
+     * ques_num counts the paid questions the expert has taken, as the expert lists do (today_num).
+     */
+    static JsonObject extend(StandInServer.Request r, JsonObject expert) {
+        JsonObject data = new JsonObject();
+        data.add("eid", expert.get("uid"));
+        data.add("type", expert.get("type"));
+        data.add("introduce", expert.get("description"));
+        data.add("experience", expert.get("description"));
+        data.add("price", expert.get("price"));
+        data.add("day_num", expert.get("daynum"));
+        data.add("ques_num", PetArea.expertModel(r, expert).get("today_num"));
+        JsonObject auth = new JsonObject();
+        auth.add("rid", expert.get("uid"));
+        auth.add("real_name", expert.get("nickname"));
+        auth.add("type", expert.get("type"));
+        auth.add("positional", expert.get("positional"));
+        auth.addProperty("service", 1);
+        auth.add("expert", data);
+        JsonObject extend = new JsonObject();
+        extend.add("rauth_info", auth);
+        return extend;
     }
 
     /** UserProfileResp: the page of a user as the asker sees it. */

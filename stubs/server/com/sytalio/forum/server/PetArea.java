@@ -1132,7 +1132,7 @@ final class PetArea {
     }
 
     /** Experts take as many paid questions as their daily number allows. */
-    private static JsonObject expertModel(StandInServer.Request r, JsonObject expert) {
+    static JsonObject expertModel(StandInServer.Request r, JsonObject expert) {
         int taken = 0;
         for (JsonObject q : r.store.where("ask_questions", "answer_uid", expert.get("uid").getAsString())) {
             JsonObject order = r.store.find("ask_orders", "qst_id", q.get("id").getAsString());

@@ -75,18 +75,13 @@ public class GoodsDetailsTest extends AppTest {
         assertTrue(places.getAdapter().getCount() > 1);
         TextView place = activity.findViewById(R.id.tv_address);
         TextView available = activity.findViewById(R.id.tv_address_available);
+        assertEquals("北京", place.getText().toString());
+        String inBeijing = available.getText().toString();
         places.performItemClick(null, 1, 1);
         idle(100);
         assertEquals("上海", place.getText().toString());
         assertTrue(!picker.isShowing());
-        String elsewhere = available.getText().toString();
-
-        // the pick is kept for the next goods page; going back to 北京 tells the other availability
-        activity.findViewById(R.id.ll_address).performClick();
-        places.performItemClick(null, 0, 0);
-        idle(100);
-        assertEquals("北京", place.getText().toString());
-        assertTrue(!elsewhere.equals(available.getText().toString()));
+        assertTrue(!inBeijing.equals(available.getText().toString()));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.sytalio.forum.ui.user;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,11 +11,13 @@ import android.widget.TextView;
 
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
+import com.sytalio.forum.ui.ask.edit.EditChargeAskActivity;
 import com.sytalio.forum.entity.user.UserDetailInfoResp;
 import com.sytalio.forum.ui.tab_message.MessageCenterTest;
 import com.sytalio.forum.ui.tab_mine.UserDynamicsInfoActivity;
 import com.sytalio.forum.ui.tab_profile.UserProfileActivity;
 import com.sytalio.forum.ui.user.follow.MyFollowListActivity;
+import com.sytalio.forum.utils.ActivityOnlyOneUtil;
 import com.sytalio.forum.views.follow.FollowUserButton;
 
 import org.junit.Test;
@@ -43,15 +44,22 @@ public class FollowTest extends AppTest {
         assertEquals(View.GONE, page.findViewById(R.id.rl_follow_box).getVisibility());
     }
 
-    /** The older user page (UserCenterActivity) loads the user's details; "ask him" then reads them. */
+    /** The older user page (UserCenterActivity) of an expert: "ask him" opens the paid-question editor for them. */
     @Test
-    public void olderUserPageShowsTheUser() {
+    public void olderUserPageAsksTheExpert() {
         logIn("1001");
         UserCenterActivity page = open(UserCenterActivity_.class, UserCenterActivity_.intent(RuntimeEnvironment.getApplication()).userId("1002").get());
         View fragment = page.findViewById(R.id.fl_container);
         assertTrue(waitUntil(() -> MessageCenterTest.shows(fragment, "喵星人")));
-        page.findViewById(R.id.ll_advice_service).performClick();
-        assertNull(nextStarted());
+        View ask = page.findViewById(R.id.ll_advice_service);
+        assertTrue(ask.isShown());
+        assertTrue(MessageCenterTest.shows(fragment, "咨询费 9.90"));
+        ActivityOnlyOneUtil.interTime = 0;
+        ask.performClick();
+        Intent intent = nextStarted();
+        assertEquals(EditChargeAskActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1002, intent.getIntExtra(EditChargeAskActivity.KEY_EXPERT_ID, 0));
+        assertEquals(990, intent.getIntExtra(EditChargeAskActivity.KEY_PRICE, 0));
     }
 
     @Test
