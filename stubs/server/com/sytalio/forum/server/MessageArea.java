@@ -48,6 +48,44 @@ final class MessageArea {
             }
             return d;
         });
+        // 新用户推荐关注（FreshUserRecommendReq）：type 1 与我养同类宠物的人，2 认证专家，3 其他人
+        server.on("api/v3/recommend/users", r -> {
+            String me = uid(r.user());
+            List<String> kinds = new ArrayList<>();
+            for (JsonObject pet : r.store.where("pets", "uid", me)) {
+                kinds.add(text(pet, "dog_breed_s"));
+            }
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject user : r.store.list("users")) {
+                String uid = uid(user);
+                boolean samePet = false;
+                for (JsonObject pet : r.store.where("pets", "uid", uid)) {
+                    samePet |= kinds.contains(text(pet, "dog_breed_s"));
+                }
+                JsonObject expert = r.store.find("ask_experts", "uid", uid);
+                int type = samePet ? 1 : expert != null ? 2 : 3;
+                if (uid.equals(me) || type != r.num("type", 0) || out.size() >= r.num("count", 5)) {
+                    continue;
+                }
+                JsonObject p = profile(r.store, uid);
+                JsonObject info = new JsonObject();
+                info.addProperty("user_id", uid);
+                info.addProperty("nickname", text(user, "nickname"));
+                info.addProperty("avatar", avatar(r.store, user));
+                info.addProperty("grouptitle", text(p, "group_title"));
+                if (expert != null) {
+                    info.add("user_extend", extend(r, expert));
+                }
+                JsonObject item = new JsonObject();
+                item.add("userinfo", info);
+                item.addProperty("is_follow", findFollow(r.store, me, uid) == null ? 0 : 1);
+                item.addProperty("province", text(p, "province"));
+                item.addProperty("city", text(p, "city"));
+                item.addProperty("fans_num", String.valueOf(r.store.where("follows", "follow_uid", uid).size()));
+                out.add(item);
+            }
+            return out;
+        });
         registerChat(server);
         registerNotices(server);
         registerFavourites(server);

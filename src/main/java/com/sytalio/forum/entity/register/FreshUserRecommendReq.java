@@ -6,7 +6,7 @@ import com.gm.lib.net.AbsGMRequest;
 import com.gm.lib.net.GMApiHandler;
 import com.gm.lib.net.GMNetRequest;
 import com.sytalio.forum.data.LDRequestAPI;
-import com.sytalio.forum.entity.user.BaseRecommendUserResp;
+import com.sytalio.forum.entity.user.FreshRecommendUserResp;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,7 +37,7 @@ public class FreshUserRecommendReq extends AbsGMRequest {
     @Override
     public Class getJsonCls() {
         // The response is a JSON array of users.
-        return BaseRecommendUserResp[].class;
+        return FreshRecommendUserResp[].class;
     }
 
     @Override
@@ -60,7 +60,7 @@ public class FreshUserRecommendReq extends AbsGMRequest {
         return jsonObject;
     }
 
-    public void httpReq(Context context, GMApiHandler<BaseRecommendUserResp[]> handler) {
+    public void httpReq(Context context, GMApiHandler<FreshRecommendUserResp[]> handler) {
         // Posted through the shared GMNetRequest instance; results arrive at the handler.
         GMNetRequest.getInstance().post(context, this, handler);
     }
