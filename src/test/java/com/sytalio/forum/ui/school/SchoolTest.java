@@ -68,9 +68,11 @@ public class SchoolTest extends AppTest {
         Intent next = nextStarted();
         assertEquals(SchoolSceneActivity_.class.getName(), next.getComponent().getClassName());
 
-        // 拖动的头部和内容都在，页面打开并显示场景名
+        // 拖动的头部和内容都在，页面打开并显示场景名、场景的图文和第一个子场景的帖子
         SchoolSceneActivity_ scene = open(SchoolSceneActivity_.class, next);
-        assertTrue(waitUntil(() -> shows(scene.getWindow().getDecorView(), "新手养狗")));
+        View page = scene.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> shows(page, "新手养狗")));
         assertTrue(scene.view_pager.getHeight() > 0);
+        assertTrue(waitUntil(() -> shows(page, "第一次养狗，先做好这三件事") && shows(page, "豆豆第一次洗澡")));
     }
 }
