@@ -11,6 +11,7 @@ import com.gm.common.utils.FormatUtil;
 import com.gm.lib.base.GMBaseFragment;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.net.GMApiHandler;
+import com.gm.lib.views.titlebar.AbTitleBar;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.user.UserProfileReq;
 import com.sytalio.forum.entity.user.UserProfileResp;
@@ -90,6 +91,7 @@ public class UserProfileFragment extends GMBaseFragment {
             public void onGMSuccess(UserProfileResp resp) {
                 if (resp != null && mHeaderLayout != null) {
                     mHeaderLayout.setData(resp);
+                    showNickname(resp.nickname);
                 }
             }
 
@@ -101,6 +103,19 @@ public class UserProfileFragment extends GMBaseFragment {
             public void onNetFail(ResultModel resultModel) {
             }
         });
+    }
+
+    /**
+     * 昵称显示在本页所在界面的标题栏上（我的 tab 或用户主页）
+     */
+    private void showNickname(String nickname) {
+        for (View p = getView(); p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            View titleBar = p.findViewById(R.id.title_bar);
+            if (titleBar instanceof AbTitleBar) {
+                ((AbTitleBar) titleBar).setTitleText(nickname);
+                return;
+            }
+        }
     }
 
     @Override
