@@ -73,6 +73,8 @@ public class UserProfileStatusFragment extends GMBaseFragment {
 
     public void onEvent(LoginEvent.Logoff logoff) {
         refreshLoginStatus();
+        // 标题栏上的昵称随退出登录清掉
+        title_bar.setTitleText("");
     }
 
     /**

@@ -22,6 +22,7 @@ import com.sytalio.forum.ui.tab_cart.CartActivity;
 import com.sytalio.forum.ui.tab_cart.CartActivity_;
 import com.sytalio.forum.ui.tab_mine.balance.MyBalanceActivity;
 import com.sytalio.forum.ui.tab_mine.draft.DraftsActivity;
+import com.sytalio.forum.ui.setting.SettingActivity_;
 import com.sytalio.forum.ui.web.WebviewActivity;
 import com.sytalio.forum.utils.ActivityOnlyOneUtil;
 
@@ -65,5 +66,21 @@ public class UserProfileStatusTest extends AppTest {
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
             assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(started, 0));
         }
+    }
+
+    /** The header shows my name, my counts with their words and the edit button; settings opens from its icon. */
+    @Test
+    public void loggedInProfileTabShowsMyHeader() {
+        logIn("1001");
+        MainActivity main = open(MainActivity.class);
+        ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(4).performClick();
+        View tab = main.findViewById(R.id.fl_container).getRootView();
+        assertTrue(waitUntil(() -> shown(tab, "豆豆妈")));
+        assertTrue(shown(tab, "编辑资料"));
+        assertTrue(shown(tab, "粉丝"));
+        assertTrue(main.findViewById(R.id.tv_fans_count).isShown());
+        ActivityOnlyOneUtil.interTime = 0;
+        main.findViewById(R.id.iv_set_ic).performClick();
+        assertEquals(SettingActivity_.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
