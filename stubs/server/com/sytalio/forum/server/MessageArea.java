@@ -1074,6 +1074,8 @@ final class MessageArea {
         d.addProperty("group_title", text(p, "group_title"));
         d.addProperty("bio", text(p, "bio"));
         d.addProperty("is_follow", findFollow(r.store, uid(me), uid) == null ? 0 : 1);
+        // 个人页的宠物：存的宠物行就是 PetResp 的样子
+        d.add("pet_list", StandInServer.GSON.toJsonTree(r.store.where("pets", "uid", uid)));
         return d;
     }
 }

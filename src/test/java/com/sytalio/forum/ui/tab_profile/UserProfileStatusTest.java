@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
@@ -79,6 +80,8 @@ public class UserProfileStatusTest extends AppTest {
         assertTrue(shown(tab, "编辑资料"));
         assertTrue(shown(tab, "粉丝"));
         assertTrue(main.findViewById(R.id.tv_fans_count).isShown());
+        assertTrue(waitUntil(() -> main.findViewById(R.id.ll_have_pet).isShown()));
+        assertEquals("豆豆", ((TextView) main.findViewById(R.id.tv_pet_name)).getText().toString()); // my pet
         ActivityOnlyOneUtil.interTime = 0;
         main.findViewById(R.id.iv_set_ic).performClick();
         assertEquals(SettingActivity_.class.getName(), nextStarted().getComponent().getClassName());
