@@ -844,7 +844,7 @@ final class OrderArea {
             out.addProperty("create", report.get("created").getAsString());
             out.add("title", report.get("title"));
             out.addProperty("pet_type", pet == null ? "" : pet.get("dog_species_name").getAsString());
-            out.addProperty("pet_age", pet == null ? "" : pet.get("dog_birthday").getAsString());
+            out.addProperty("pet_age", petAge(pet));
             out.addProperty("pet_sex", pet == null ? 0 : pet.get("dog_gender").getAsInt());
             out.add("goods_name", e.get("name"));
             out.add("goods_image", e.get("image"));
@@ -954,7 +954,7 @@ final class OrderArea {
                 item.add("title", report.get("title"));
                 item.add("nickname", user.get("nickname"));
                 item.addProperty("pet_type", pet == null ? "" : pet.get("dog_species_name").getAsString());
-                item.addProperty("pet_age", pet == null ? "" : pet.get("dog_birthday").getAsString());
+                item.addProperty("pet_age", petAge(pet));
                 item.addProperty("pet_sex", pet == null ? 0 : pet.get("dog_gender").getAsInt());
                 item.addProperty("comment", "");
                 for (JsonElement c : report.getAsJsonArray("commentinfo")) {
@@ -1394,5 +1394,10 @@ final class OrderArea {
             }
         }
         return n == 0 ? 0f : sum / n;
+    }
+
+    /** 报告里宠物的年龄：整岁数（app 原样显示，如 "1"），由生日算出 */
+    private static String petAge(JsonObject pet) {
+        return pet == null ? "" : String.valueOf((System.currentTimeMillis() / 1000 - pet.get("dog_birthday").getAsLong()) / (365L * 24 * 3600));
     }
 }
