@@ -966,6 +966,123 @@ final class OrderArea {
             }
             return ShopArea.page(out, Math.max(1, r.num("page", 1)), r.num("count", 20));
         });
+        // 试用报告的评论，新的在前；回复的带上被回复的人
+        server.on("shop/ld/ereport-comment", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : r.store.where("evaluation_report_comments", "report_id", r.str("id"))) {
+                JsonObject user = r.store.find("users", "uid", c.get("uid").getAsString());
+                JsonObject replyTo = r.store.find("evaluation_report_comments", "id", c.get("parent_id").getAsString());
+                JsonObject replyUser = replyTo == null ? null : r.store.find("users", "uid", replyTo.get("uid").getAsString());
+                JsonObject item = new JsonObject();
+                item.addProperty("id", c.get("id").getAsInt());
+                item.addProperty("userid", user.get("uid").getAsString());
+                item.add("nickname", user.get("nickname"));
+                item.add("avatar", user.get("avatar"));
+                item.add("content", c.get("content"));
+                item.addProperty("created", c.get("created").getAsString());
+                item.addProperty("reply_userid", replyUser == null ? 0 : replyUser.get("uid").getAsInt());
+                item.addProperty("reply_user_nickname", replyUser == null ? "" : replyUser.get("nickname").getAsString());
+                out.add(0, item);
+            }
+            return ShopArea.page(out, Math.max(1, r.num("page", 1)), r.num("count", 20));
+        });
+        // 评论试用报告（parent_id 为 0），或回复其中一条评论（parent_id）
+        server.on("shop/ld/ereport-comment/reply", r -> {
+            String uid = r.user().get("uid").getAsString();
+            if (r.store.find("evaluation_reports", "id", r.str("id")) == null) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "报告不存在");
+            }
+            String content = r.str("content") == null ? "" : r.str("content").trim();
+            if (content.isEmpty()) {
+                throw new StandInServer.ApiError(10001, "请输入内容");
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("report_id", r.str("id"));
+            c.addProperty("parent_id", r.str("parent_id") == null ? "0" : r.str("parent_id"));
+            c.addProperty("uid", uid);
+            c.addProperty("content", content);
+            c.addProperty("created", System.currentTimeMillis() / 1000);
+            r.store.add("evaluation_report_comments", c);
+            JsonObject out = new JsonObject();
+            out.addProperty("award", 0);
+            out.addProperty("integral", 0);
+            return out;
+        });
+        // 排行榜的评分项：这个类目的评测里的各评分项（综合评分由 app 自己加在最前）
+        server.on("shop/ld/eranking-time", r -> {
+            JsonObject category = r.store.find("evaluation_categories", "category_id", String.valueOf(r.num("category_id", 0)));
+            List<JsonObject> out = new ArrayList<>();
+            List<Integer> pids = new ArrayList<>();
+            for (JsonObject e : rankedTests(r.store, r.num("category_id", 0))) {
+                for (JsonElement p : e.getAsJsonArray("scoreinfo")) {
+                    int pid = p.getAsJsonObject().get("pid").getAsInt();
+                    if (pids.contains(pid)) {
+                        continue;
+                    }
+                    pids.add(pid);
+                    String title = p.getAsJsonObject().get("title").getAsString();
+                    JsonObject item = new JsonObject();
+                    item.addProperty("pid", pid);
+                    item.addProperty("title", title);
+                    item.addProperty("descrip", "按" + title + "评分，为你推荐最好的" + (category == null ? "" : category.get("name").getAsString()));
+                    item.addProperty("share", "");
+                    out.add(item);
+                }
+            }
+            return out;
+        });
+        // 排行榜：类目里有评分的评测按平均分（pid 0 为各项综合）从高到低
+        server.on("shop/ld/eranking-goods", r -> ShopArea.page(ranking(r.store, r.num("category_id", 0), r.num("pid", 0), 0),
+                Math.max(1, r.num("page", 1)), r.num("count", 20)));
+        // 历史排行：只算今年 month 月写下的点评与报告
+        server.on("shop/ld/eranking-history", r -> ShopArea.page(ranking(r.store, r.num("category_id", 0), 0, r.num("month", 0)),
+                Math.max(1, r.num("page", 1)), r.num("count", 20)));
+    }
+
+    /** The evaluations of a category (all when 0). */
+    private static List<JsonObject> rankedTests(Store store, int categoryId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject e : store.list("evaluations")) {
+            if (categoryId == 0 || e.has("category_id") && e.get("category_id").getAsInt() == categoryId) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /** The category's scored evaluations, best mean score (of point pid, all points when 0) first; month 1-12 counts only that month of this year. */
+    private static List<JsonObject> ranking(Store store, int categoryId, int pid, int month) {
+        java.time.ZonedDateTime now = java.time.ZonedDateTime.now();
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject e : rankedTests(store, categoryId)) {
+            String id = e.get("evaluation_id").getAsString();
+            List<JsonObject> written = new ArrayList<>(store.where("evaluation_comments", "evaluation_id", id));
+            written.addAll(store.where("evaluation_reports", "evaluation_id", id));
+            float sum = 0f;
+            int n = 0;
+            for (JsonObject w : written) {
+                java.time.ZonedDateTime at = java.time.Instant.ofEpochSecond(w.get("created").getAsLong()).atZone(now.getZone());
+                float m = mean(w.getAsJsonArray("scoreinfo"), pid == 0 ? -1 : pid);
+                if (m > 0 && (month == 0 || at.getYear() == now.getYear() && at.getMonthValue() == month)) {
+                    sum += m;
+                    n++;
+                }
+            }
+            if (n == 0) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.add("goods_name", e.get("name"));
+            item.add("sku_name", e.get("sku_name"));
+            item.add("image", e.get("image"));
+            item.addProperty("score", String.format(java.util.Locale.US, "%.1f", sum / n));
+            item.addProperty("price", e.has("price") ? e.get("price").getAsString() : "");
+            item.addProperty("sku_id", e.has("sku_id") ? e.get("sku_id").getAsInt() : 0);
+            item.addProperty("evaluation_id", e.get("evaluation_id").getAsInt());
+            out.add(item);
+        }
+        out.sort((a, b) -> Float.compare(b.get("score").getAsFloat(), a.get("score").getAsFloat()));
+        return out;
     }
 
     /** The form of a review or a report: the goods and the points to score. */
