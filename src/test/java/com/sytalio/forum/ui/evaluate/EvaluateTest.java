@@ -149,6 +149,54 @@ public class EvaluateTest extends AppTest {
         assertTrue(waitUntil(() -> listShows(rows, "饮水机用了两周") && listShows(rows, "每天自动循环，水一直很干净")));
     }
 
+    @Test
+    public void rankingListsAnEvaluatedGoods() {
+        JsonObject review = new JsonObject();
+        review.addProperty("evaluation_id", "901");
+        review.addProperty("uid", "1002");
+        review.add("scoreinfo", com.google.gson.JsonParser.parseString("[{\"pid\":1,\"score\":4},{\"pid\":2,\"score\":5}]"));
+        review.addProperty("created", System.currentTimeMillis() / 1000);
+        server.store.add("evaluation_comments", review);
+        EvaluateRankActivity rank = open(EvaluateRankActivity_.class,
+                EvaluateRankActivity_.intent(RuntimeEnvironment.getApplication()).cID(1).cName("饮水喂食").get());
+        assertTrue(waitUntil(() -> anyListShows(rank.getWindow().getDecorView(), "宠物智能饮水机")));
+    }
+
+    @Test
+    public void aReportTakesACommentThatShows() throws Exception {
+        logIn("1001");
+        JsonObject report = new JsonObject();
+        report.addProperty("evaluation_id", "901");
+        report.addProperty("uid", "1002");
+        report.addProperty("title", "饮水机用了两周");
+        report.addProperty("pet_id", "202");
+        report.add("scoreinfo", com.google.gson.JsonParser.parseString("[{\"pid\":1,\"score\":4},{\"pid\":2,\"score\":5}]"));
+        report.add("commentinfo", com.google.gson.JsonParser.parseString("[{\"pid\":-2,\"comment\":\"值得入手\"}]"));
+        report.addProperty("created", System.currentTimeMillis() / 1000);
+        server.store.add("evaluation_reports", report);
+        Activity detail = open(com.sytalio.forum.ui.evaluate.trial.TrialExperienceDetailActivity_.class,
+                com.sytalio.forum.ui.evaluate.trial.TrialExperienceDetailActivity_.intent(RuntimeEnvironment.getApplication())
+                        .reportId(report.get("id").getAsInt()).get());
+        assertTrue(waitUntil(() -> detail.findViewById(R.id.rich_edit) != null));
+        ((EditText) detail.findViewById(R.id.rich_edit)).setText("请问每天耗电多少");
+        detail.findViewById(R.id.btn_send).performClick();
+        assertTrue(waitUntil(() -> anyListShows(detail.getWindow().getDecorView(), "请问每天耗电多少")));
+        assertEquals("1001", server.store.find("evaluation_report_comments", "report_id", report.get("id").getAsString()).get("uid").getAsString());
+    }
+
+    /** Whether any list under the view shows the text. */
+    private static boolean anyListShows(View view, String text) {
+        if (view instanceof ListView && listShows((ListView) view, text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (anyListShows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Whether a row (or header) of the list holds the text; the rows are made as the list would make them. */
     private static boolean listShows(ListView list, String text) {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
