@@ -63,10 +63,7 @@ public abstract class AppTest {
      */
     @After
     public void stopServer() throws Exception {
-        ThreadPoolExecutor requests = (ThreadPoolExecutor) HttpSingleton.INSTANCE.get().getThreadPool();
-        for (int i = 0; i < 150 && requests.getActiveCount() > 0; i++) {
-            Thread.sleep(20);
-        }
+        settle();
         HttpSingleton.INSTANCE.get().cancelAllRequests(true);
         server.stop();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
@@ -79,6 +76,15 @@ public abstract class AppTest {
         Field prefs = GMPrefUtils.class.getDeclaredField("sInstance");
         prefs.setAccessible(true);
         prefs.set(null, null);
+    }
+
+    /** Waits until the app's shared HTTP client has nothing on its way (at most three seconds) and its answers have run. */
+    protected static void settle() {
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) HttpSingleton.INSTANCE.get().getThreadPool();
+        for (int i = 0; i < 150 && requests.getActiveCount() > 0; i++) {
+            idle(20);
+        }
+        idle(20);
     }
 
     /** Logs in as a stand-in user, saved the way the log-in screen saves a successful answer. */

@@ -52,6 +52,7 @@ public class CartTest extends AppTest {
         cart.tv_right_edit.performClick();
         assertTrue(cart.tv_price_total.getText().toString().contains("177"));
         assertTrue(waitUntil(() -> cart().get(0).get("quantity").getAsInt() == 3));
+        settle(); // the cart reloads after the change; selecting before that would be undone
 
         // 编辑, select all, delete and confirm
         cart.tv_right_edit.performClick();

@@ -191,8 +191,7 @@ public class PostDetailTest extends AppTest {
     public void shareCarriesThePostsName() {
         PostDetailNewActivity page = openPost("601");
         page.iv_share_btn.performClick();
-        idle(200);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "QQ空间"));
         com.gm.share.ShareParamModel share = page.mainPostResp.getShareModel();
         assertEquals("豆豆第一次洗澡", share.getQQTitle());
