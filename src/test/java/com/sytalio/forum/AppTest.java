@@ -11,6 +11,7 @@ import com.gm.net.client.HttpSingleton;
 import com.gm.login.utils.LoginHelper;
 import com.gm.login.utils.LoginUtil;
 import com.google.gson.JsonObject;
+import com.loopj.android.http.AsyncHttpClient;
 import com.sytalio.forum.server.Hosts;
 import com.sytalio.forum.server.StandInServer;
 import com.sytalio.forum.utils.ActivityOnlyOneUtil;
@@ -54,7 +55,9 @@ public abstract class AppTest {
      * (the pool holds ten, and a request waits up to ten seconds for one), and a late answer goes to
      * whichever test's main looper runs then. So the stand-in stops only once the client has nothing
      * on its way (at most three seconds; what is left then is cancelled); the answers go to this
-     * test's looper, which is cleared at its end.
+     * test's looper, which is cleared at its end. A cancel aborts its request's pooled connection, and
+     * a later request could be handed that shut-down connection ("Connection has been shut down"), so
+     * the next test gets a fresh client with an empty pool.
      * The screens a test opens are never destroyed, so they stay on the default EventBus and would
      * answer the next test's events: the bus starts empty for each test. The guard that opens at most
      * one screen a second (ActivityOnlyOneUtil) starts afresh too, and so does the one that drops a
@@ -65,6 +68,10 @@ public abstract class AppTest {
     public void stopServer() throws Exception {
         settle();
         HttpSingleton.INSTANCE.get().cancelAllRequests(true);
+        HttpSingleton.INSTANCE.get().getHttpClient().getConnectionManager().shutdown();
+        Field client = HttpSingleton.class.getDeclaredField("mClient");
+        client.setAccessible(true);
+        client.set(HttpSingleton.INSTANCE, new AsyncHttpClient());
         server.stop();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
