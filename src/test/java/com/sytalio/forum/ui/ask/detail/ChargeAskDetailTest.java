@@ -51,20 +51,6 @@ public class ChargeAskDetailTest extends AppTest {
     }
 
     @Test
-    public void expertWithNoPlaceLeftIsNotPaid() {
-        logIn("1001");
-        server.store.find("ask_experts", "uid", "1002").addProperty("daynum", 0);
-        ChargeAskDetailActivity.launch(RuntimeEnvironment.getApplication(), 602);
-        ChargeAskDetailActivity detail = open(ChargeAskDetailActivity.class, nextStarted());
-        View pay = detail.findViewById(R.id.tv_go_pay);
-        assertTrue(waitUntil(() -> pay.getVisibility() == View.VISIBLE));
-
-        pay.performClick();
-        assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ExpertNoPlaceDialog));
-        assertNull(nextStarted());
-    }
-
-    @Test
     public void expertWithNoPlaceIsChangedForAnotherListedExpert() {
         logIn("1001");
         server.store.find("ask_experts", "uid", "1002").addProperty("daynum", 0);
@@ -74,6 +60,7 @@ public class ChargeAskDetailTest extends AppTest {
         assertTrue(waitUntil(() -> pay.getVisibility() == View.VISIBLE));
         pay.performClick();
         assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ExpertNoPlaceDialog));
+        assertNull(nextStarted()); // not paid: the expert has no place left
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
 
         Intent next = nextStarted();
