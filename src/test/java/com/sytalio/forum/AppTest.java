@@ -1,6 +1,7 @@
 package com.sytalio.forum;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +13,8 @@ import com.gm.login.utils.LoginHelper;
 import com.gm.login.utils.LoginUtil;
 import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.sytalio.forum.server.Hosts;
 import com.sytalio.forum.server.StandInServer;
 import com.sytalio.forum.utils.ActivityOnlyOneUtil;
@@ -32,6 +35,10 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 import de.greenrobot.event.EventBus;
 
 /** Base of the jobs' tests: the app runs in Robolectric against a fresh stand-in server. */
@@ -40,9 +47,25 @@ public abstract class AppTest {
 
     protected StandInServer server;
 
-    /** UserPreference is a singleton that outlives one test's application: each test starts logged out. */
+    /**
+     * UserPreference is a singleton that outlives one test's application: each test starts logged out.
+     * Each test gets a fresh HTTP client (see stopServer) whose requests each have their own context.
+     * The library's client hands one HttpContext to all its requests, and two requests in flight
+     * then read each other's connection from it: the proxy-auth step of one asks the other's
+     * connection for its route after that one was released, and fails with "Connection has been shut
+     * down", which the client never retries, so a screen's list never comes (a ten-second wait fails).
+     */
     @Before
     public void startServer() throws Exception {
+        Field client = HttpSingleton.class.getDeclaredField("mClient");
+        client.setAccessible(true);
+        client.set(HttpSingleton.INSTANCE, new AsyncHttpClient() {
+            @Override
+            protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient http, HttpContext shared, HttpUriRequest request,
+                                                           String contentType, ResponseHandlerInterface handler, Context context) {
+                return super.newAsyncHttpRequest(http, new BasicHttpContext(shared), request, contentType, handler, context);
+            }
+        });
         server = new StandInServer().start();
         Hosts.pointAt(server.url());
         LoginUtil.logOff();
@@ -55,9 +78,8 @@ public abstract class AppTest {
      * (the pool holds ten, and a request waits up to ten seconds for one), and a late answer goes to
      * whichever test's main looper runs then. So the stand-in stops only once the client has nothing
      * on its way (at most three seconds; what is left then is cancelled); the answers go to this
-     * test's looper, which is cleared at its end. A cancel aborts its request's pooled connection, and
-     * a later request could be handed that shut-down connection ("Connection has been shut down"), so
-     * the next test gets a fresh client with an empty pool.
+     * test's looper, which is cleared at its end. The client is then shut down, and the next test
+     * gets a fresh one with an empty pool.
      * The screens a test opens are never destroyed, so they stay on the default EventBus and would
      * answer the next test's events: the bus starts empty for each test. The guard that opens at most
      * one screen a second (ActivityOnlyOneUtil) starts afresh too, and so does the one that drops a
@@ -69,9 +91,6 @@ public abstract class AppTest {
         settle();
         HttpSingleton.INSTANCE.get().cancelAllRequests(true);
         HttpSingleton.INSTANCE.get().getHttpClient().getConnectionManager().shutdown();
-        Field client = HttpSingleton.class.getDeclaredField("mClient");
-        client.setAccessible(true);
-        client.set(HttpSingleton.INSTANCE, new AsyncHttpClient());
         server.stop();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
