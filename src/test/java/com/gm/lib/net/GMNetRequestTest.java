@@ -1,18 +1,13 @@
 package com.gm.lib.net;
 
 import com.gm.lib.model.ResultModel;
+import com.sytalio.forum.AppTest;
 import com.sytalio.forum.entity.homepage.HomeRecommendNewModel;
 import com.sytalio.forum.entity.homepage.LastestListReq;
 import com.sytalio.forum.entity.server.ServerStatusReq;
 import com.sytalio.forum.entity.server.ServerStatusResp;
-import com.sytalio.forum.server.Hosts;
-import com.sytalio.forum.server.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -22,21 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /** The app's network path: GMNetRequest sends a real request to the stand-in and GMApiHandler gets its answer. */
-@RunWith(RobolectricTestRunner.class)
-public class GMNetRequestTest {
-
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer().start();
-        Hosts.pointAt(server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class GMNetRequestTest extends AppTest {
 
     @Test
     public void requestReachesTheStandInAndItsHandlerGetsTheAnswer() throws Exception {
