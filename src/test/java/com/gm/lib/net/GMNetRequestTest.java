@@ -9,7 +9,6 @@ import com.sytalio.forum.entity.server.ServerStatusResp;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -20,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 public class GMNetRequestTest extends AppTest {
 
     @Test
-    public void requestReachesTheStandInAndItsHandlerGetsTheAnswer() throws Exception {
+    public void requestReachesTheStandInAndItsHandlerGetsTheAnswer() {
         server.store.list("downtime").get(0).addProperty("title", "系统维护中");
         AtomicReference<ServerStatusResp> got = new AtomicReference<>();
         new ServerStatusReq().httpData(RuntimeEnvironment.getApplication(), new GMApiHandler<ServerStatusResp>() {
@@ -29,13 +28,13 @@ public class GMNetRequestTest extends AppTest {
                 got.set(resp);
             }
         });
-        waitFor(got);
+        waitUntil(() -> got.get() != null);
         assertEquals("系统维护中", got.get().title);
         assertFalse(got.get().isOk());
     }
 
     @Test
-    public void anEmptyListComesBackAsNoData() throws Exception {
+    public void anEmptyListComesBackAsNoData() {
         AtomicReference<ResultModel> failed = new AtomicReference<>();
         LastestListReq req = new LastestListReq();
         req.setLoadNextPage(1);
@@ -49,14 +48,7 @@ public class GMNetRequestTest extends AppTest {
                 failed.set(resultModel);
             }
         });
-        waitFor(failed);
+        waitUntil(() -> failed.get() != null);
         assertEquals(ApiCode.CODE_NOT_DATA, failed.get().code);
-    }
-
-    static void waitFor(AtomicReference<?> value) throws InterruptedException {
-        for (int i = 0; i < 100 && value.get() == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
     }
 }
