@@ -23,15 +23,20 @@ import static org.junit.Assert.assertTrue;
 /** Job 35: ask an expert a paid question; the payment is not made. */
 public class AskChargeTest extends AppTest {
 
-    @Test
-    public void paidQuestionMakesAnOrderThatStaysUnpaid() {
+    /** The paid-question editor for expert 1002 at 9.90, opened by a logged-in user. */
+    private EditChargeAskActivity openEditor() {
         logIn("1001");
         Bundle extras = new Bundle();
         extras.putInt(EditChargeAskActivity.KEY_ASK_TYPE, 1);
         extras.putInt(EditChargeAskActivity.KEY_EXPERT_ID, 1002);
         extras.putInt(EditChargeAskActivity.KEY_PRICE, 990);
-        EditChargeAskActivity edit = open(EditChargeAskActivity.class,
+        return open(EditChargeAskActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EditChargeAskActivity.class).putExtras(extras));
+    }
+
+    @Test
+    public void paidQuestionMakesAnOrderThatStaysUnpaid() {
+        EditChargeAskActivity edit = openEditor();
         ((EditText) edit.findViewById(R.id.edit_ask_title)).setText("狗狗吃了巧克力");
         ((EditText) edit.findViewById(R.id.edit_ask_content)).setText("大概吃了半块，现在精神还好");
         ((RadioButton) edit.findViewById(R.id.rb_pet_first_status_yes)).setChecked(true);
@@ -53,13 +58,7 @@ public class AskChargeTest extends AppTest {
 
     @Test
     public void petsLastVaccineShowsAsItsDateAndDewormingIsAsked() {
-        logIn("1001");
-        Bundle extras = new Bundle();
-        extras.putInt(EditChargeAskActivity.KEY_ASK_TYPE, 1);
-        extras.putInt(EditChargeAskActivity.KEY_EXPERT_ID, 1002);
-        extras.putInt(EditChargeAskActivity.KEY_PRICE, 990);
-        EditChargeAskActivity edit = open(EditChargeAskActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EditChargeAskActivity.class).putExtras(extras));
+        EditChargeAskActivity edit = openEditor();
         // 选豆豆：它打过疫苗（提醒里记着时间），没有驱虫记录
         edit.findViewById(R.id.tv_select_pet).performClick();
         Intent select = nextStarted();
