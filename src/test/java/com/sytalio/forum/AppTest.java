@@ -144,12 +144,17 @@ public abstract class AppTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Runs the main looper until the condition holds (at most ten seconds, so a busy machine still passes); returns it. */
+    /**
+     * Runs the main looper until the condition holds (at most ten seconds, so a busy machine still passes), then lets
+     * the answers on their way come back, since the stand-in's store changes before the app reads its answer; returns whether it held.
+     */
     protected static boolean waitUntil(BooleanSupplier condition) {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             idle(20);
         }
-        return condition.getAsBoolean();
+        boolean held = condition.getAsBoolean();
+        settle();
+        return held;
     }
 
     /** The text of the app's last toast (GMToastUtil puts its own TextView in the toast), or null. */

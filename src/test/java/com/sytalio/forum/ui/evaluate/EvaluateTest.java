@@ -138,12 +138,10 @@ public class EvaluateTest extends AppTest {
         assertEquals("饮水机用了两周", report.get("title").getAsString());
         assertEquals("202", report.get("pet_id").getAsString());
 
-        // the detail now offers the user's report
+        // the detail the user comes back to reloads itself and now offers the user's report
+        assertTrue(waitUntil(() -> "查看我的试用报告".equals(detail.tv_action.getText().toString())));
         ActivityOnlyOneUtil.interTime = 0;
-        EvaluateDetailActivity again = openDetail();
-        assertTrue(waitUntil(() -> "查看我的试用报告".equals(again.tv_action.getText().toString())));
-        ActivityOnlyOneUtil.interTime = 0;
-        again.ll_action.performClick();
+        detail.ll_action.performClick();
         Activity mine = openNext();
         ListView rows = ((PullToRefreshListView) mine.findViewById(R.id.fl_container).findViewById(R.id.lvContent)).getRefreshableView();
         assertTrue(waitUntil(() -> listShows(rows, "饮水机用了两周") && listShows(rows, "每天自动循环，水一直很干净")));
