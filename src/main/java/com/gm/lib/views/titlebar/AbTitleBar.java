@@ -219,7 +219,6 @@ public class AbTitleBar extends RelativeLayout {
     }
 
     public Button setLeftButton(String text) {
-        mLeftIcon.setVisibility(GONE);
         Button button = createButton(text);
         mLeftLayout.addView(button);
         return button;

@@ -49,7 +49,7 @@ public class WebviewTest extends AppTest {
         assertEquals("javascript:gm['ok']({\"code\":10000,\"message\":\"操作成功\"});", shadow.getLastLoadedUrl());
     }
 
-    /** Issue 6: gm://toast and gm://title from the page reach their handlers, and each answers the page. */
+    /** Issue 6: gm://toast and gm://title from the page reach their handlers, and each answers the page; the back icon shows and leaves it. */
     @Test
     public void toastAndTitleCommandsAnswerPage() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebviewActivity.class);
@@ -69,6 +69,11 @@ public class WebviewTest extends AppTest {
         idle(0);
         assertEquals("猫咪节", activity.mAbTitleBar.getTitleTextButton().getText().toString());
         assertEquals("javascript:gm['n']" + answer, shadow.getLastLoadedUrl());
+
+        // 左上角的返回图标显示着，点它离开网页
+        assertTrue(activity.mAbTitleBar.getLefIcon().isShown());
+        activity.mAbTitleBar.getLefIcon().performClick();
+        assertTrue(activity.isFinishing());
     }
 
     /** Job 54: the page asks for pictures, the picker opens with its limit, the picked pictures are uploaded and the page gets them. */
