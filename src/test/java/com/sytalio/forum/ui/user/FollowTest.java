@@ -42,6 +42,12 @@ public class FollowTest extends AppTest {
         assertEquals("1002", server.store.where("follows", "uid", "1001").get(0).get("follow_uid").getAsString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_mgs_box).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.rl_follow_box).getVisibility());
+
+        // 私信旁的取消关注按钮显示着，点它取消关注
+        assertTrue(page.findViewById(R.id.iv_unfollow_btn).isShown());
+        page.findViewById(R.id.iv_unfollow_btn).performClick();
+        assertTrue(waitUntil(() -> server.store.where("follows", "uid", "1001").isEmpty()));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_follow_box).getVisibility());
     }
 
     /** The older user page (UserCenterActivity) of an expert: "ask him" opens the paid-question editor for them. */
