@@ -20,7 +20,7 @@ public class InviteCouponInfoModel extends CouponBaseInfoModel implements Serial
 
     @Override
     public String getDescribe(){
-        return CouponUtil.getInstance().getDescribe(threshold/100.0f, type);
+        return CouponUtil.getInstance().getDescribe(threshold/100.0f, type, price/100.0f);
     }
 
 }

@@ -40,13 +40,18 @@ public class InviteTest extends AppTest {
         logIn("1001");
         InviteHomeActivity home = open(InviteHomeActivity_.class);
         assertTrue(waitUntil(() -> ((TextView) home.findViewById(R.id.tv_profit)).getText().toString().contains("5.00")));
+        JsonObject reward = server.store.where("invite_records", "inviter_uid", "1001").get(0).deepCopy();
+        reward.addProperty("profit", 1250);
+        server.store.add("invite_records", reward);
         ActivityOnlyOneUtil.interTime = 0;
         home.findViewById(R.id.ll_profit).performClick();
         InviteProfitListActivity profits = open(InviteProfitListActivity.class, nextStarted());
         ListView list = ((PullToRefreshListView) profits.findViewById(R.id.lvContent)).getRefreshableView();
-        assertTrue(waitUntil(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1));
+        assertTrue(waitUntil(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2));
         InviteCouponInfoModel profit = (InviteCouponInfoModel) list.getItemAtPosition(list.getHeaderViewsCount());
-        assertEquals(500f, profit.price, 0.01f);
+        assertEquals(1250f, profit.price, 0.01f);
+        // 每行写出它可抵的钱数
+        assertTrue(shown(list, "全场商品可抵12.5元"));
         assertEquals(1765050000L, profit.start_date);
     }
 
