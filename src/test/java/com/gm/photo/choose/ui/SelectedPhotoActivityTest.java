@@ -11,10 +11,13 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.gm.photo.choose.R;
 import com.gm.photo.choose.event.SelectedPhotoEvent;
@@ -24,6 +27,7 @@ import com.sytalio.photo.choose.bean.PublishType;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -32,6 +36,7 @@ import java.io.FileOutputStream;
 import de.greenrobot.event.EventBus;
 
 /** Job 56: the picker lists the device's pictures and hands the chosen one back to its caller. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SelectedPhotoActivityTest extends AppTest {
 
     static String picture;
@@ -78,7 +83,14 @@ public class SelectedPhotoActivityTest extends AppTest {
         GridView grid = picker.findViewById(R.id.gv_content);
         assertTrue(waitUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 2));
 
+        ImageView check = grid.getChildAt(1).findViewById(R.id.iv_item_select);
+        int unpicked = ((BitmapDrawable) check.getDrawable()).getBitmap().getPixel(12, 12);
         grid.getChildAt(1).findViewById(R.id.iv_item_image).performClick();
+        // 选中与未选中的勾选框颜色一眼能分开
+        int picked = ((BitmapDrawable) check.getDrawable()).getBitmap().getPixel(12, 12);
+        int apart = Math.abs(Color.red(picked) - Color.red(unpicked)) + Math.abs(Color.green(picked) - Color.green(unpicked))
+                + Math.abs(Color.blue(picked) - Color.blue(unpicked));
+        assertTrue("colour distance " + apart, apart > 150);
         picker.findViewById(R.id.tv_finish).performClick();
 
         assertEquals(7, chosen.fromType);
