@@ -39,7 +39,6 @@ import com.gm.rich.view.input.OnSendListener;
 import com.gm.umeng.util.AnalysisUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.club.CommentModel;
-import com.sytalio.forum.entity.club.PostCommentResp;
 import com.sytalio.forum.entity.homepage.PetGotTalentResp;
 import com.sytalio.forum.entity.petmark.PetMarkArticleCommentReq;
 import com.sytalio.forum.entity.petmark.PetMarkArticleCommentResp;
@@ -350,8 +349,7 @@ public class PetMarkArticleFloorActivity extends GMBaseActivity {
                 resetComment();
             }
         };
-        mRequestParam.httpData(mContext, gmApiHandler);
-        GMNetRequest.getInstance().post(this, mRequestParam, new GMApiHandler<PostCommentResp>() {
+        GMNetRequest.getInstance().post(this, mRequestParam, new GMApiHandler<PetMarkArticleCommentResp>() {
             @Override
             public void onGMFail(ResultModel result) {
                 super.onGMFail(result);
@@ -379,7 +377,8 @@ public class PetMarkArticleFloorActivity extends GMBaseActivity {
             }
 
             @Override
-            public void onGMSuccess(PostCommentResp resp) {
+            public void onGMSuccess(PetMarkArticleCommentResp resp) {
+                gmApiHandler.onGMSuccess(resp);
             }
 
             @Override

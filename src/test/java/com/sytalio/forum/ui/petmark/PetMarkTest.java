@@ -79,6 +79,22 @@ public class PetMarkTest extends AppTest {
         assertEquals("猫砂盆也要备两个", floor.dataResp.message);
     }
 
+    /** Each comment on a floor is sent once and shows on the floor; the second waits out the app's 1.5 s repeat window. */
+    @Test
+    public void floorCommentIsStoredOnce() {
+        logIn("1001");
+        Intent intent = PetMarkArticleFloorActivity_.intent(RuntimeEnvironment.getApplication()).tid("901").pid("9010").get();
+        PetMarkArticleFloorActivity floor = open(PetMarkArticleFloorActivity_.class, intent);
+        assertTrue(waitUntil(() -> floor.dataResp != null));
+        for (String text : new String[]{"楼主家的猫好圆", "剑麻猫抓板耐用"}) {
+            floor.postFloorBottomReplyLayout.toolBar.richEditText.setText(text);
+            floor.postFloorBottomReplyLayout.toolBar.sendView.performClick();
+            assertTrue(waitUntil(() -> Shadows.shadowOf(floor.wv_content).getLastLoadedUrl().contains(text)));
+            idle(1600);
+            assertEquals(1, server.store.where("petmark_comments", "message", text).size());
+        }
+    }
+
     @Test
     public void tagListShowsItsArticlesAndVideos() {
         com.sytalio.forum.ui.tab_homepage.pet.PetMarkActivity.launch(RuntimeEnvironment.getApplication(), "柯基");
