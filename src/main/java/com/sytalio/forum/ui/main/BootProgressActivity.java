@@ -56,9 +56,11 @@ public class BootProgressActivity extends Activity {
         Observable.timer(MAX_TIME_OUT, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
-                // The ad is shown only when a boot image URL exists and the intent has no data
-                // URI. Any data URI, even without "param", leads to the main screen.
-                if (StringUtils.isEmpty(BootImgUtil.getImgUrl()) || isHaveData()) {
+                // isHaveData() runs first, as it parses "param" into discoverResp, so a link opens its
+                // target with or without a boot image. The ad is shown only when a boot image URL
+                // exists and the intent has no data URI. Any data URI, even without "param", leads to
+                // the main screen.
+                if (isHaveData() || StringUtils.isEmpty(BootImgUtil.getImgUrl())) {
                     startMainActivity();
                 } else {
                     startAdActivity();

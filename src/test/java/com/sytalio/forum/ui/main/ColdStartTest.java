@@ -63,10 +63,9 @@ public class ColdStartTest extends AppTest {
         GMPrefUtils.getInstance().saveString("KEY_BOOTIMG_URL", JsonUtil.getInstance().model2JsonStr(chart));
     }
 
-    /** The splash reads the link only when a boot image is stored (its check stops at an empty image URL). */
+    /** A first start has no boot image: the link still opens its target. */
     @Test
     public void deepLinkOpensItsTargetOverMainScreen() {
-        storeBootImage();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sytalio://open?param=" + Uri.encode("{\"type\":3,\"url\":\"501\"}")));
         assertEquals(list(MainActivity.class, PostDetailNewActivity_.class), splash(link));
     }
