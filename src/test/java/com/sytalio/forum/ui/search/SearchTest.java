@@ -1,7 +1,9 @@
 package com.sytalio.forum.ui.search;
 
+import android.graphics.PixelFormat;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -59,6 +61,13 @@ public class SearchTest extends AppTest {
         // 结果条目自己接点击（BaseSearchDelegate.launchDetail）
         list.getAdapter().getView(position, null, list).performClick();
         assertEquals(PostDetailNewActivity_.class.getName(), nextStarted().getComponent().getClassName());
+
+        // 再搜一次：新的结果页加在上一次的上面，要把它盖住
+        box.setText("狗粮");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ViewGroup results = search.findViewById(R.id.fl_result);
+        assertTrue(waitUntil(() -> results.getChildCount() == 2));
+        assertEquals(PixelFormat.OPAQUE, results.getChildAt(1).getBackground().getOpacity());
     }
 
     /** What the result tab of the type lists for a word typed into a new search screen's box. */
