@@ -20,8 +20,6 @@ import com.gm.login.utils.LoginWebUtil;
 import com.gm.login.views.ClickableImageSpan;
 import com.gm.login.views.ClickableMovementMethod;
 
-import de.greenrobot.event.EventBus;
-
 /**
  * Shown when no bound phone exists. It offers a clickable contact-service icon and link instead of
  * code verification.
@@ -37,13 +35,11 @@ public class ForgetPayPwdNotBindActivity extends GMBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override

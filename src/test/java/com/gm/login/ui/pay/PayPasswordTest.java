@@ -1,10 +1,17 @@
 package com.gm.login.ui.pay;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.gm.login.AccountTest;
 import com.gm.login.R;
 import com.gm.login.ui.account.AccountActivity;
+import com.gm.login.ui.pwd.service.ServiceWebActivity;
 
 import org.junit.Test;
 
@@ -20,10 +27,15 @@ public class PayPasswordTest extends AccountTest {
         return server.store.find("users", "uid", "1001").get("pay_password").getAsString();
     }
 
+    /** Types as the keyboard does, so the field's input type lets through only what it takes. */
+    private static void keyIn(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).onCreateInputConnection(new EditorInfo()).commitText(text, 1);
+    }
+
     private SettingPayPwdActivity setPayPassword(String pwd) {
         SettingPayPwdActivity screen = open(SettingPayPwdActivity.class);
-        type(screen, R.id.edit_new_pwd, pwd);
-        type(screen, R.id.edit_confirm_pwd, pwd);
+        keyIn(screen, R.id.edit_new_pwd, pwd);
+        keyIn(screen, R.id.edit_confirm_pwd, pwd);
         screen.findViewById(R.id.btn_set_pwd).performClick();
         return screen;
     }
@@ -36,7 +48,7 @@ public class PayPasswordTest extends AccountTest {
         assertEquals("pay112233", payPassword());
 
         ChangePayPwdActivity change = open(ChangePayPwdActivity.class);
-        type(change, R.id.edit_pay_pwd, "pay112233");
+        keyIn(change, R.id.edit_pay_pwd, "pay112233");
         change.findViewById(R.id.btn_set_pwd).performClick();
         assertTrue(waitUntil(change::isFinishing));
         assertEquals(SettingPayPwdActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -54,8 +66,8 @@ public class PayPasswordTest extends AccountTest {
         assertFalse(server.store.find("users", "uid", "1001").has("pay_password"));
     }
 
-    /** From Account & Security to "forgot pay password": the code goes to the bound phone; returns the screen, code typed. */
-    private ForgetPayPwdActivity forgotPayPassword(boolean rightCode) {
+    /** From Account & Security to "forgot pay password"; returns the screen it starts. */
+    private Intent forgotPayPasswordLink() {
         logIn("1001");
         server.store.find("users", "uid", "1001").addProperty("pay_password", "pay112233");
         AccountActivity account = open(AccountActivity.class);
@@ -64,7 +76,12 @@ public class PayPasswordTest extends AccountTest {
         assertTrue(waitUntil(() -> shadowOf(account).peekNextStartedActivity() != null));
         PayPasswordSettingActivity setting = open(PayPasswordSettingActivity.class, nextStarted());
         setting.findViewById(R.id.tv_forget_pwd).performClick();
-        Intent next = nextStarted();
+        return nextStarted();
+    }
+
+    /** The code goes to the bound phone; returns the screen, code typed. */
+    private ForgetPayPwdActivity forgotPayPassword(boolean rightCode) {
+        Intent next = forgotPayPasswordLink();
         assertEquals(ForgetPayPwdActivity.class.getName(), next.getComponent().getClassName());
 
         ForgetPayPwdActivity forgot = open(ForgetPayPwdActivity.class, next);
@@ -84,6 +101,17 @@ public class PayPasswordTest extends AccountTest {
         SettingPayPwdActivity reset = setPayPassword("pay778899");
         assertTrue(waitUntil(reset::isFinishing));
         assertEquals("pay778899", payPassword());
+    }
+
+    @Test
+    public void forgottenPayPasswordWithoutPhoneLeadsToService() {
+        server.store.find("users", "uid", "1001").remove("phone");
+        Intent next = forgotPayPasswordLink();
+        assertEquals(ForgetPayPwdNotBindActivity.class.getName(), next.getComponent().getClassName());
+        ForgetPayPwdNotBindActivity notBind = open(ForgetPayPwdNotBindActivity.class, next);
+        Spanned text = (Spanned) ((TextView) notBind.findViewById(R.id.tv_forget_pwd_first)).getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(null);
+        assertEquals(ServiceWebActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
