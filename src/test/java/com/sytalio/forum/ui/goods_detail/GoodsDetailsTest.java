@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -121,6 +122,9 @@ public class GoodsDetailsTest extends AppTest {
         assertTrue(waitUntil(() -> shown(reviews.getWindow().getDecorView(), "狗狗超爱吃，颗粒很干")));
         String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(1765300000L * 1000));
         assertTrue(shown(reviews.getWindow().getDecorView(), day));
+        // 评分画成五颗星，不多不少
+        RatingBar stars = reviews.findViewById(R.id.rb_evaluation);
+        assertEquals(stars.getNumStars() * stars.getProgressDrawable().getIntrinsicWidth(), stars.getWidth() - stars.getPaddingLeft() - stars.getPaddingRight());
     }
 
     @Test
