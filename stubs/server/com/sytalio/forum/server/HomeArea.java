@@ -4,6 +4,7 @@ package com.sytalio.forum.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,8 +115,12 @@ final class HomeArea {
             return words.get(0);
         });
     
-        // 搜索跳转：没有专门的落地页，一律在搜索页里看结果（类型 67）
+        // 搜索跳转：库里有这个关键词的落地页就跳过去，否则在搜索页里看结果（类型 67）
         server.on("api/v6/keyword-search", r -> {
+            JsonObject found = r.store.find("search_redirects", "keyword", r.str("keyword"));
+            if (found != null) {
+                return Store.without(found, "keyword");
+            }
             JsonObject redirect = new JsonObject();
             redirect.addProperty("type", 67);
             redirect.addProperty("url", r.str("keyword"));
@@ -172,13 +177,13 @@ final class HomeArea {
             }
             return page(results, r.num("page", 1), r.num("count", 20));
         });
-        // 搜索页的热门标签：库里的热搜词
+        // 搜索页的热门标签：库里的热搜词，点开它的网页
         server.on("api/v2/hottags", r -> {
             List<JsonObject> tags = new ArrayList<>();
             for (JsonObject word : r.store.list("hot_words")) {
                 JsonObject tag = new JsonObject();
                 tag.addProperty("title", word.get("keyword").getAsString());
-                tag.addProperty("url", "");
+                tag.addProperty("url", word.get("url").getAsString());
                 tags.add(tag);
             }
             return tags;
@@ -467,20 +472,23 @@ final class HomeArea {
     private static JsonObject postItem(StandInServer.Request r, JsonObject p) {
         String tid = p.get("info_id").getAsString();
         int replies = r.store.where("thread_floors", "tid", tid).size();
+        // 标题、正文和点赞取自帖子本身（threads），没有帖子时用首页条目的文字
+        JsonObject thread = r.store.find("threads", "tid", tid);
+        JsonObject t = thread != null ? thread : p;
+        String me = r.envelope.has("uid") ? r.envelope.get("uid").getAsString() : "";
         JsonObject post = new JsonObject();
         post.addProperty("tid", tid);
-        post.addProperty("subject", p.get("content").getAsString());
-        post.addProperty("firstPost", p.get("content").getAsString());
+        post.addProperty("subject", t.has("subject") ? t.get("subject").getAsString() : "");
+        post.addProperty("firstPost", t.get("content").getAsString());
         post.addProperty("uid", p.get("uid").getAsString());
         post.addProperty("nickname", p.get("nickname").getAsString());
         post.addProperty("avatar", p.get("avatar").getAsString());
         post.addProperty("city", p.get("city").getAsString());
         post.addProperty("created", p.get("created").getAsString());
-        post.addProperty("likecount", p.get("like_num").getAsString());
-        post.addProperty("islike", p.get("is_like").getAsInt());
+        post.addProperty("likecount", t.get("like_num").getAsString());
+        post.addProperty("islike", t.has("likers") && t.getAsJsonArray("likers").contains(new JsonPrimitive(me)) ? 1 : 0);
         post.addProperty("replies", replies);
         post.addProperty("commentcount", replies);
-        JsonObject thread = r.store.find("threads", "tid", tid);
         post.addProperty("views", thread != null && thread.has("views") ? thread.get("views").getAsString() : "0");
         JsonArray images = new JsonArray();
         if (!p.get("image").getAsString().isEmpty()) {

@@ -1,15 +1,21 @@
 package com.sytalio.forum.ui.search;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
+import com.sytalio.forum.entity.base.BasePostListModel;
 import com.sytalio.forum.entity.search.SearchResultModel;
 import com.sytalio.forum.ui.tab_club.PostDetailNewActivity_;
+import com.sytalio.forum.ui.web.WebviewActivity;
 
 import org.junit.Test;
 
@@ -20,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: a search shows what the stand-in holds (posts, questions, goods, users) and a result opens its post; an empty box with no hint sends nothing. */
+/** Job 14: a search shows what the stand-in holds (posts, questions, goods, users) and a result opens its post; hot tags and redirected keywords open their pages; an empty box with no hint sends nothing. */
 public class SearchTest extends AppTest {
 
     private static SearchByTypeFragment postsPage(SearchActivity_ search) {
@@ -92,13 +98,76 @@ public class SearchTest extends AppTest {
     @Test
     public void aWordFindsPostsQuestionsGoodsAndUsers() {
         List<SearchResultModel> posts = resultsFor("猫", 0, 1);
-        assertTrue(posts.stream().anyMatch(m -> m.post != null && m.post.subject.equals("新买的猫爬架，主子很满意")));
+        assertTrue(posts.stream().anyMatch(m -> m.post != null && m.post.tid.equals("502")));
         List<SearchResultModel> asks = resultsFor("猫", 1, 3);
         assertTrue(asks.stream().anyMatch(m -> m.ask != null && m.ask.title.equals("猫咪不吃猫粮怎么办")));
         List<SearchResultModel> goods = resultsFor("冻干", 2, 4);
         assertTrue(goods.stream().anyMatch(m -> m.goods != null && m.goods.goodsid == 3001 && m.goods.price == 5900));
         List<SearchResultModel> users = resultsFor("喵星", 3, 5);
         assertTrue(users.stream().anyMatch(m -> m.user != null && m.user.user_id.equals("1002")));
+    }
+
+    /** A post's row shows its thread's subject over its text (not the text twice) and the thread's likes. */
+    @Test
+    public void postRowShowsItsThreadsSubjectAndLikes() {
+        logIn("1002");
+        JsonObject thread = server.store.find("threads", "tid", "601").deepCopy();
+        thread.addProperty("tid", 9001);
+        thread.addProperty("subject", "兔兔学会握手");
+        thread.addProperty("content", "每天练十分钟，第三天就会了");
+        thread.addProperty("like_num", 1);
+        thread.add("likers", JsonParser.parseString("[\"1002\"]"));
+        server.store.add("threads", thread);
+        // 首页条目的文字是发帖时的标题
+        JsonObject post = server.store.find("posts", "info_id", "502").deepCopy();
+        post.addProperty("info_id", 9001);
+        post.addProperty("content", "兔兔学会握手");
+        server.store.add("posts", post);
+        BasePostListModel row = resultsFor("握手", 0, 1).get(0).post;
+        assertEquals("兔兔学会握手", row.subject);
+        assertEquals("每天练十分钟，第三天就会了", row.firstPost);
+        assertEquals("1", row.likecount);
+        assertTrue(row.isLiked());
+    }
+
+    /** A hot tag on the search page opens its own web page. */
+    @Test
+    public void hotTagOpensItsPage() {
+        JsonObject word = new JsonObject();
+        word.addProperty("keyword", "布偶猫");
+        word.addProperty("descrip", "大家都在搜：布偶猫");
+        word.addProperty("url", "https://m.example/hot/ragdoll.html");
+        server.store.add("hot_words", word);
+        SearchActivity_ search = open(SearchActivity_.class);
+        ArrayList<View> tags = new ArrayList<>();
+        assertTrue(waitUntil(() -> {
+            search.findViewById(R.id.nkwl_bookmark).findViewsWithText(tags, "布偶猫", View.FIND_VIEWS_WITH_TEXT);
+            return !tags.isEmpty();
+        }));
+        tags.get(0).performClick();
+        Intent page = nextStarted();
+        assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://m.example/hot/ragdoll.html", page.getStringExtra(WebviewActivity.KEY_URL));
+    }
+
+    /** A keyword the store redirects opens its page instead of the results. */
+    @Test
+    public void redirectedKeywordOpensItsPage() {
+        JsonObject redirect = new JsonObject();
+        redirect.addProperty("keyword", "驱虫药");
+        redirect.addProperty("type", 0);
+        redirect.addProperty("url", "https://m.example/deworm.html");
+        redirect.addProperty("title", "驱虫指南");
+        server.store.add("search_redirects", redirect);
+        SearchActivity_ search = open(SearchActivity_.class);
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("驱虫药");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent[] page = new Intent[1];
+        assertTrue(waitUntil(() -> page[0] != null || (page[0] = nextStarted()) != null));
+        assertEquals(WebviewActivity.class.getName(), page[0].getComponent().getClassName());
+        assertEquals("https://m.example/deworm.html", page[0].getStringExtra(WebviewActivity.KEY_URL));
+        assertNull(postsPage(search));
     }
 
     @Test
