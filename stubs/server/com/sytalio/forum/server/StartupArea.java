@@ -32,10 +32,13 @@ final class StartupArea {
     static void register(StandInServer server) {
         // 停服公告：标题为空表示服务正常
         server.on("user/v3/downtime", r -> r.store.list("downtime").get(0));
-        // 启动图：库里没有启动图时 image 为空，启动页直接进入首页
+        // 启动图：库里的启动图（is_link 1 时点开 pic_datas）；没有启动图时 image 为空，启动页直接进入首页
         server.on("api/v2/startchart", r -> {
+            if (!r.store.list("startchart").isEmpty()) {
+                return r.store.list("startchart").get(0);
+            }
             JsonObject chart = new JsonObject();
-            chart.addProperty("image", r.store.list("startchart").isEmpty() ? "" : r.store.list("startchart").get(0).get("image").getAsString());
+            chart.addProperty("image", "");
             chart.addProperty("is_link", 0);
             return chart;
         });

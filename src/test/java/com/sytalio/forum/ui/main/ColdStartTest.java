@@ -6,9 +6,12 @@ import android.net.Uri;
 
 import com.gm.lib.utils.GMPrefUtils;
 import com.gm.lib.utils.JsonUtil;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.entity.boot.StartChartResp;
 import com.sytalio.forum.ui.tab_club.PostDetailNewActivity_;
+import com.sytalio.forum.ui.web.WebviewActivity;
 import com.sytalio.forum.utils.BootImgUtil;
 
 import org.junit.Before;
@@ -20,8 +23,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** Job 1: the splash leads to the main screen, to the boot ad when a boot image is stored, and a deep link opens its target. */
+/** Job 1: the splash leads to the main screen, to the boot ad when a boot image is stored (its link opens from the ad), and a deep link opens its target. */
 public class ColdStartTest extends AppTest {
 
     /** GMPrefUtils keeps its preferences across tests; start with no boot image stored. */
@@ -61,6 +65,29 @@ public class ColdStartTest extends AppTest {
         chart.image = "http://img.example/boot.jpg";
         BootImgUtil.writeBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), BootImgUtil.getImageLocalPath(chart.image));
         GMPrefUtils.getInstance().saveString("KEY_BOOTIMG_URL", JsonUtil.getInstance().model2JsonStr(chart));
+    }
+
+    /** The main screen takes the store's boot image with its link; a tap on the ad opens the link over the main screen. */
+    @Test
+    public void bootAdFromStoreOpensItsLink() {
+        JsonObject chart = new JsonObject();
+        chart.addProperty("image", "http://img.example/spring-ad.jpg");
+        chart.addProperty("is_link", 1);
+        chart.add("pic_datas", JsonParser.parseString("{\"type\":0,\"url\":\"https://m.example/ad/deworm.html\",\"title\":\"春季驱虫\"}"));
+        server.store.add("startchart", chart);
+        // 图片已下载过：启动图信息直接存下
+        BootImgUtil.writeBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), BootImgUtil.getImageLocalPath("http://img.example/spring-ad.jpg"));
+        open(MainActivity.class);
+        assertTrue(waitUntil(() -> BootImgUtil.getData() != null && BootImgUtil.getData().isLink()));
+        while (nextStarted() != null) {
+            // 主界面自己打开的页面不算
+        }
+        AdvertisementActivity_ ad = open(AdvertisementActivity_.class);
+        ad.findViewById(com.sytalio.forum.R.id.iv_ad).performClick();
+        Intent link = nextStarted();
+        assertEquals(WebviewActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals("https://m.example/ad/deworm.html", link.getStringExtra(WebviewActivity.KEY_URL));
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     /** The splash reads the link only when a boot image is stored (its check stops at an empty image URL). */
