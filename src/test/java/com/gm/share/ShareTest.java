@@ -6,22 +6,25 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.homepage.DetailShareModel;
 import com.sytalio.forum.entity.share.BaseShareModel;
+import com.sytalio.forum.ui.main.MainActivity;
 import com.sytalio.forum.ui.tab_find.view.ReportShareDialog;
 import com.sytalio.forum.views.CollectButton;
 
 import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 55: sharing to QQ through the share dialog; with no QQ on the device the share reports failure. */
+/** Job 55: sharing to QQ through the share dialog; with no QQ on the device the share reports failure; a successful share shows its award. */
 public class ShareTest extends AppTest {
 
     public static class Events {
@@ -58,6 +61,22 @@ public class ShareTest extends AppTest {
         } finally {
             EventBus.getDefault().unregister(events);
         }
+    }
+
+    /** A share that succeeds earns the share task's points once a day: the main screen shows them, a second share only "分享成功". */
+    @Test
+    public void successfulShareShowsItsAwardOnceADay() {
+        logIn("1001");
+        open(MainActivity.class);
+        EventBus.getDefault().post(new ShareResultEvent(true));
+        assertTrue(waitUntil(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_integral) != null));
+        TextView integral = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_integral);
+        assertEquals("积分+3", integral.getText().toString());
+        assertEquals(323, server.store.find("member_points", "uid", "1001").get("integral").getAsInt());
+        idle(1600); // the app drops the same request repeated within 1.5 s
+        EventBus.getDefault().post(new ShareResultEvent(true));
+        assertTrue(waitUntil(() -> ShadowToast.getLatestToast().getView() instanceof TextView && "分享成功".equals(lastToast())));
+        assertEquals(323, server.store.find("member_points", "uid", "1001").get("integral").getAsInt());
     }
 
     /** Each platform's text is made from the shared item's name, and the Weibo text carries its link. */

@@ -1198,6 +1198,13 @@ final class OrderArea {
             out.addProperty("integral", earn(r.store, r.user().get("uid").getAsString(), 18));
             return out;
         });
+        // 分享成功：分享任务（类型 8）今天还没做满时加积分
+        server.on("api/v2/sharereward", r -> {
+            JsonObject out = new JsonObject();
+            out.addProperty("award", 0);
+            out.addProperty("integral", earn(r.store, r.user().get("uid").getAsString(), 8));
+            return out;
+        });
         // 推送来的优惠券礼包：礼包里的券发给本人（已有的不重复发），列出这些券
         server.on("shop/ld/coupon-bonus", r -> {
             String uid = r.user().get("uid").getAsString();
