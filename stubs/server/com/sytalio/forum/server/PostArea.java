@@ -29,6 +29,8 @@ final class PostArea {
             boolean moderator = club != null && club.has("moderators") && club.getAsJsonArray("moderators").contains(new JsonPrimitive(viewer(r)));
             out.addProperty("is_admin", moderator ? 1 : 0);
             out.addProperty("digest", thread.has("digest") ? thread.get("digest").getAsInt() : 0);
+            out.addProperty("collect", collectors(r.store, r.str("tid")).size());
+            out.addProperty("is_collect", collectors(r.store, r.str("tid")).contains(viewer(r)) ? 1 : 0);
             return out;
         });
         // 回复列表：按时间正序，latest_time 之后的 count 条
@@ -184,7 +186,7 @@ final class PostArea {
             out.addProperty("louzhuid", thread.get("uid").getAsInt());
             out.addProperty("louzhu", thread.get("username").getAsString());
             out.addProperty("share", thread.has("share") ? thread.get("share").getAsString() : "");
-            out.addProperty("is_collect", 0);
+            out.addProperty("is_collect", collectors(r.store, tid).contains(viewer(r)) ? 1 : 0);
             out.addProperty("postcount", floors.size());
             out.add("posts", posts);
             return out;
@@ -607,6 +609,17 @@ final class PostArea {
     private static String viewer(StandInServer.Request r) {
         JsonElement uid = r.envelope.get("uid");
         return uid == null || uid.isJsonNull() ? "" : uid.getAsString();
+    }
+
+    /** 收藏了这个帖子的人：collects 里 type 1 的行。 */
+    private static List<String> collectors(Store store, String tid) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject c : store.where("collects", "infoid", tid)) {
+            if (c.get("type").getAsString().equals("1")) {
+                out.add(c.get("uid").getAsString());
+            }
+        }
+        return out;
     }
 
     private static boolean liked(JsonObject record, String uid) {

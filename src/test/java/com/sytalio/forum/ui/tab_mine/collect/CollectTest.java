@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
@@ -15,6 +16,7 @@ import com.sytalio.forum.R;
 import com.sytalio.forum.entity.collect.CollectReq;
 import com.sytalio.forum.ui.shop.ShopActivity;
 import com.sytalio.forum.ui.shop.ShopActivity_;
+import com.sytalio.forum.ui.tab_club.ClubPostDetailActivity_;
 import com.sytalio.forum.ui.tab_club.PostDetailNewActivity_;
 import com.sytalio.forum.ui.tab_message.MessageCenterTest;
 import com.sytalio.forum.views.CollectButton;
@@ -61,6 +63,16 @@ public class CollectTest extends AppTest {
 
         View root = favourites(0);
         assertTrue(waitUntil(() -> MessageCenterTest.shows(root, "豆豆第一次洗澡")));
+
+        // 收藏里点开的帖子页和帖子页再打开：都显示已收藏，可以取消
+        ClubPostDetailActivity_ old = open(ClubPostDetailActivity_.class, ClubPostDetailActivity_.intent(RuntimeEnvironment.getApplication()).tid("601").get());
+        assertTrue(waitUntil(() -> old.dataResp != null && old.dataResp.is_collect == 1));
+        PostDetailNewActivity_ again = open(PostDetailNewActivity_.class, intent);
+        ViewGroup button = again.findViewById(R.id.ll_collect);
+        assertTrue(waitUntil(() -> button.getChildAt(0).isSelected()));
+        assertEquals("1", ((TextView) again.findViewById(R.id.tv_collect_count)).getText().toString());
+        button.getChildAt(0).performClick();
+        assertTrue(waitUntil(() -> server.store.where("collects", "uid", "1001").isEmpty()));
     }
 
     @Test
