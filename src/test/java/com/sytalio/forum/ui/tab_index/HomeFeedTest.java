@@ -1,5 +1,6 @@
 package com.sytalio.forum.ui.tab_index;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -57,7 +58,11 @@ public class HomeFeedTest extends AppTest {
         selected.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         selected.layout(0, 0, 480, 800);
         selected.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linearlayout_item_home).performClick();
-        assertEquals(PostDetailNewActivity_.class.getName(), nextStarted().getComponent().getClassName());
+        Intent started = nextStarted();
+        assertEquals(PostDetailNewActivity_.class.getName(), started.getComponent().getClassName());
+        // 点开的帖子有内容
+        PostDetailNewActivity_ post = open(PostDetailNewActivity_.class, started);
+        assertTrue(waitUntil(() -> post.mainPostResp != null));
     }
 
     @Test
