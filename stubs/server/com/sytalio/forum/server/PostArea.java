@@ -739,14 +739,14 @@ final class PostArea {
             diary.addProperty("likecount", 0);
             diary.add("likeusers", new JsonArray());
             diary.add("tags", new JsonArray());
-            diary.addProperty("share", "");
             diary.addProperty("views", "0");
             diary.addProperty("commentcount", 0);
             r.store.add("diaries", diary);
             diary.addProperty("did", diary.get("id").getAsString());
+            diary.addProperty("share", "http://bbs.petclub.example/share/detail/diary-" + diary.get("did").getAsString() + ".html");
             JsonObject out = new JsonObject();
             out.addProperty("id", diary.get("did").getAsString());
-            out.addProperty("share", "");
+            out.addProperty("share", diary.get("share").getAsString());
             out.addProperty("award", 0);
             out.addProperty("integral", 0);
             return out;
@@ -769,15 +769,15 @@ final class PostArea {
             video.addProperty("likecount", 0);
             video.add("likeusers", new JsonArray());
             video.add("tags", new JsonArray());
-            video.addProperty("share", "");
             video.addProperty("commentcount", 0);
             r.store.add("videos", video);
             video.addProperty("video_id", video.get("id").getAsString());
+            video.addProperty("share", "http://bbs.petclub.example/share/detail/video-" + video.get("video_id").getAsString() + ".html");
             video.addProperty("thumb", "video/" + video.get("id").getAsString() + ".jpg");
             video.addProperty("url", "video/" + video.get("id").getAsString() + ".mp4");
             JsonObject out = new JsonObject();
             out.addProperty("id", video.get("video_id").getAsString());
-            out.addProperty("share", "");
+            out.addProperty("share", video.get("share").getAsString());
             out.addProperty("award", 0);
             out.addProperty("integral", 0);
             return out;
@@ -1272,24 +1272,38 @@ final class PostArea {
         thread.addProperty("dateline", now);
         thread.addProperty("show_time", "刚刚");
         thread.addProperty("is_draft", r.num("is_draft", 0));
-        r.store.add("threads", thread);
-        String tid = thread.get("id").getAsString();
-        thread.addProperty("tid", Integer.parseInt(tid));
-        thread.addProperty("pid", Integer.parseInt(tid) * 10);
-        if (r.num("is_draft", 0) == 0) {
-            JsonObject post = new JsonObject();
+        // 编辑自己的帖子（tid）或发表自己的草稿（draft_id）：改这一条，不另加
+        JsonObject own = r.num("draft_id", 0) > 0
+                ? r.store.find("threads", "id", r.str("draft_id")) : r.store.find("threads", "tid", r.str("tid"));
+        if (own != null && own.get("uid").getAsString().equals(user.get("uid").getAsString())) {
+            for (String key : new String[]{"subject", "content", "aids", "tag_ids", "is_draft"}) {
+                own.add(key, thread.get(key));
+            }
+            thread = own;
+        } else {
+            r.store.add("threads", thread);
+            thread.addProperty("tid", Integer.parseInt(thread.get("id").getAsString()));
+            thread.addProperty("pid", thread.get("tid").getAsInt() * 10);
+            thread.addProperty("share", "http://bbs.petclub.example/thread-" + thread.get("tid").getAsString() + "-1-1.html");
+        }
+        String tid = thread.get("tid").getAsString();
+        JsonObject post = r.store.find("posts", "info_id", tid);
+        if (r.num("is_draft", 0) == 0 && post == null) {
+            post = new JsonObject();
             post.addProperty("info_id", Integer.parseInt(tid));
             post.addProperty("info_type", 1);
             post.addProperty("uid", user.get("uid").getAsInt());
             post.addProperty("nickname", user.get("nickname").getAsString());
             post.addProperty("avatar", user.get("avatar").getAsString());
-            post.addProperty("content", subject == null || subject.isEmpty() ? message : subject);
             post.addProperty("image", "");
             post.addProperty("like_num", 0);
             post.addProperty("is_like", 0);
             post.addProperty("city", "");
             post.addProperty("created", now);
             r.store.add("posts", post);
+        }
+        if (post != null) {
+            post.addProperty("content", subject == null || subject.isEmpty() ? message : subject);
         }
         JsonObject out = new JsonObject();
         out.addProperty("tid", Integer.parseInt(tid));

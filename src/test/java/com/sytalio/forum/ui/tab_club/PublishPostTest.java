@@ -4,17 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
+import com.sytalio.forum.R;
 import com.sytalio.forum.entity.ask.edit.ImageModel;
 import com.sytalio.forum.entity.club.PostDraftModel;
 import com.sytalio.forum.entity.club.PostDrafts;
 import com.sytalio.forum.entity.club.SendPostNewReq;
+import com.sytalio.forum.utils.LinkLaunchUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -71,6 +75,47 @@ public class PublishPostTest extends AppTest {
         }
         assertTrue(waitUntil(() -> server.store.find("posts", "content", "打疫苗啦") != null));
         assertTrue(waitUntil(() -> !hasDraft("打疫苗啦")));
+
+        // 分享新帖：链接带它的 tid，App 认得这个链接，打开的就是这个帖子
+        String tid = thread.get("tid").getAsString();
+        PostDetailNewActivity page = open(PostDetailNewActivity_.class, PostDetailNewActivity_.intent(RuntimeEnvironment.getApplication()).tid(tid).get());
+        assertTrue(waitUntil(() -> page.mainPostResp != null));
+        assertTrue(LinkLaunchUtil.launch(page, page.mainPostResp.getShareModel().getTargetUrl()));
+        assertEquals(tid, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("tid"));
+    }
+
+    /** The editor opened on my post (tid) or my draft (tid and draftId) gets a new title and is sent. */
+    private void sendFromEditor(Intent editor, String title) {
+        NewEditPostActivity_ page = open(NewEditPostActivity_.class, editor);
+        EditText field = page.findViewById(R.id.et_send_posts_title);
+        assertTrue(waitUntil(() -> field.getText().length() > 0));
+        field.setText(title);
+        page.findViewById(R.id.iv_publish_send).performClick();
+        Robolectric.buildService(SendPostsService.class, Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedService()).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void editingMyPostOrDraftChangesItInPlace() throws Exception {
+        logIn("1002");
+        send(draftPost("猫砂盆换新了"));
+        assertTrue(waitUntil(() -> server.store.find("posts", "content", "猫砂盆换新了") != null));
+        SendPostNewReq draft = draftPost("没写完的猫粮测评");
+        draft.is_draft = 1;
+        send(draft);
+        assertTrue(waitUntil(() -> server.store.find("threads", "subject", "没写完的猫粮测评") != null));
+        JsonObject post = server.store.find("threads", "subject", "猫砂盆换新了");
+        JsonObject saved = server.store.find("threads", "subject", "没写完的猫粮测评");
+        int threads = server.store.list("threads").size();
+
+        sendFromEditor(NewEditPostActivity_.intent(RuntimeEnvironment.getApplication()).tid(post.get("tid").getAsInt()).get(), "猫砂盆换成封闭的了");
+        assertTrue(waitUntil(() -> "猫砂盆换成封闭的了".equals(post.get("subject").getAsString())));
+        sendFromEditor(NewEditPostActivity_.intent(RuntimeEnvironment.getApplication())
+                .tid(saved.get("tid").getAsInt()).draftId(saved.get("id").getAsInt()).get(), "猫粮测评");
+        assertTrue(waitUntil(() -> saved.get("is_draft").getAsInt() == 0));
+        assertEquals("猫粮测评", saved.get("subject").getAsString());
+        assertEquals(threads, server.store.list("threads").size());
+        assertTrue(server.store.find("posts", "content", "猫粮测评") != null);
     }
 
     @Test
