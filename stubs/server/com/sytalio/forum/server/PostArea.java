@@ -29,6 +29,8 @@ final class PostArea {
             boolean moderator = club != null && club.has("moderators") && club.getAsJsonArray("moderators").contains(new JsonPrimitive(viewer(r)));
             out.addProperty("is_admin", moderator ? 1 : 0);
             out.addProperty("digest", thread.has("digest") ? thread.get("digest").getAsInt() : 0);
+            out.addProperty("collect", collectors(r.store, r.str("tid")).size());
+            out.addProperty("is_collect", collectors(r.store, r.str("tid")).contains(viewer(r)) ? 1 : 0);
             return out;
         });
         // 回复列表：按时间正序，latest_time 之后的 count 条
@@ -184,7 +186,7 @@ final class PostArea {
             out.addProperty("louzhuid", thread.get("uid").getAsInt());
             out.addProperty("louzhu", thread.get("username").getAsString());
             out.addProperty("share", thread.has("share") ? thread.get("share").getAsString() : "");
-            out.addProperty("is_collect", 0);
+            out.addProperty("is_collect", collectors(r.store, tid).contains(viewer(r)) ? 1 : 0);
             out.addProperty("postcount", floors.size());
             out.add("posts", posts);
             return out;
@@ -609,6 +611,17 @@ final class PostArea {
         return uid == null || uid.isJsonNull() ? "" : uid.getAsString();
     }
 
+    /** 收藏了这个帖子的人：collects 里 type 1 的行。 */
+    private static List<String> collectors(Store store, String tid) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject c : store.where("collects", "infoid", tid)) {
+            if (c.get("type").getAsString().equals("1")) {
+                out.add(c.get("uid").getAsString());
+            }
+        }
+        return out;
+    }
+
     private static boolean liked(JsonObject record, String uid) {
         return record.has("likers") && record.getAsJsonArray("likers").contains(new JsonPrimitive(uid));
     }
@@ -726,14 +739,14 @@ final class PostArea {
             diary.addProperty("likecount", 0);
             diary.add("likeusers", new JsonArray());
             diary.add("tags", new JsonArray());
-            diary.addProperty("share", "");
             diary.addProperty("views", "0");
             diary.addProperty("commentcount", 0);
             r.store.add("diaries", diary);
             diary.addProperty("did", diary.get("id").getAsString());
+            diary.addProperty("share", "http://bbs.petclub.example/share/detail/diary-" + diary.get("did").getAsString() + ".html");
             JsonObject out = new JsonObject();
             out.addProperty("id", diary.get("did").getAsString());
-            out.addProperty("share", "");
+            out.addProperty("share", diary.get("share").getAsString());
             out.addProperty("award", 0);
             out.addProperty("integral", 0);
             return out;
@@ -756,15 +769,15 @@ final class PostArea {
             video.addProperty("likecount", 0);
             video.add("likeusers", new JsonArray());
             video.add("tags", new JsonArray());
-            video.addProperty("share", "");
             video.addProperty("commentcount", 0);
             r.store.add("videos", video);
             video.addProperty("video_id", video.get("id").getAsString());
+            video.addProperty("share", "http://bbs.petclub.example/share/detail/video-" + video.get("video_id").getAsString() + ".html");
             video.addProperty("thumb", "video/" + video.get("id").getAsString() + ".jpg");
             video.addProperty("url", "video/" + video.get("id").getAsString() + ".mp4");
             JsonObject out = new JsonObject();
             out.addProperty("id", video.get("video_id").getAsString());
-            out.addProperty("share", "");
+            out.addProperty("share", video.get("share").getAsString());
             out.addProperty("award", 0);
             out.addProperty("integral", 0);
             return out;
@@ -1259,24 +1272,38 @@ final class PostArea {
         thread.addProperty("dateline", now);
         thread.addProperty("show_time", "刚刚");
         thread.addProperty("is_draft", r.num("is_draft", 0));
-        r.store.add("threads", thread);
-        String tid = thread.get("id").getAsString();
-        thread.addProperty("tid", Integer.parseInt(tid));
-        thread.addProperty("pid", Integer.parseInt(tid) * 10);
-        if (r.num("is_draft", 0) == 0) {
-            JsonObject post = new JsonObject();
+        // 编辑自己的帖子（tid）或发表自己的草稿（draft_id）：改这一条，不另加
+        JsonObject own = r.num("draft_id", 0) > 0
+                ? r.store.find("threads", "id", r.str("draft_id")) : r.store.find("threads", "tid", r.str("tid"));
+        if (own != null && own.get("uid").getAsString().equals(user.get("uid").getAsString())) {
+            for (String key : new String[]{"subject", "content", "aids", "tag_ids", "is_draft"}) {
+                own.add(key, thread.get(key));
+            }
+            thread = own;
+        } else {
+            r.store.add("threads", thread);
+            thread.addProperty("tid", Integer.parseInt(thread.get("id").getAsString()));
+            thread.addProperty("pid", thread.get("tid").getAsInt() * 10);
+            thread.addProperty("share", "http://bbs.petclub.example/thread-" + thread.get("tid").getAsString() + "-1-1.html");
+        }
+        String tid = thread.get("tid").getAsString();
+        JsonObject post = r.store.find("posts", "info_id", tid);
+        if (r.num("is_draft", 0) == 0 && post == null) {
+            post = new JsonObject();
             post.addProperty("info_id", Integer.parseInt(tid));
             post.addProperty("info_type", 1);
             post.addProperty("uid", user.get("uid").getAsInt());
             post.addProperty("nickname", user.get("nickname").getAsString());
             post.addProperty("avatar", user.get("avatar").getAsString());
-            post.addProperty("content", subject == null || subject.isEmpty() ? message : subject);
             post.addProperty("image", "");
             post.addProperty("like_num", 0);
             post.addProperty("is_like", 0);
             post.addProperty("city", "");
             post.addProperty("created", now);
             r.store.add("posts", post);
+        }
+        if (post != null) {
+            post.addProperty("content", subject == null || subject.isEmpty() ? message : subject);
         }
         JsonObject out = new JsonObject();
         out.addProperty("tid", Integer.parseInt(tid));
