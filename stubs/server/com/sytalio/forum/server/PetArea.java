@@ -245,7 +245,8 @@ final class PetArea {
             qst.addProperty("uid", user.get("uid").getAsString());
             qst.addProperty("nickname", user.get("nickname").getAsString());
             qst.addProperty("avatar", user.get("avatar").getAsString());
-            for (String key : new String[]{"subject", "content", "type", "answer_uid", "age"}) {
+            for (String key : new String[]{"subject", "content", "type", "answer_uid", "age", "fid", "pet_cid", "gender", "weight", "is_sterilize",
+                    "is_insect", "is_immune", "is_shit", "is_appetite", "is_cowardice", "duration", "video_id", "coupon", "all_coupon_id"}) {
                 qst.add(key, r.data.get(key));
             }
             qst.addProperty("pet_id", r.num("pid", 0));

@@ -85,5 +85,8 @@ public class AskFreeTest extends AppTest {
         JsonObject qst = server.store.find("ask_questions", "subject", "豆豆一直拉肚子");
         assertEquals(1, qst.get("type").getAsInt());
         assertEquals(201, qst.get("pet_id").getAsInt());
+        // 问题记下所答的驱虫情况和已知的疫苗情况，列表按它们显示
+        assertEquals(0, qst.get("is_insect").getAsInt());
+        assertEquals(1, qst.get("is_immune").getAsInt());
     }
 }
