@@ -351,11 +351,16 @@ final class PetArea {
                     waiting += q.get("is_answer").getAsInt() == 0 ? 1 : 0;
                 }
                 out.add(entry(1, waiting));
-                out.add(entry(2, 0));
+                out.add(entry(2, r.store.where("ask_questions", "grab_uid", uid).size()));
             }
             out.add(entry(3, paidAnswered));
             out.add(entry(4, freeAnswered));
-            out.add(entry(5, 0));
+            int listened = 0;
+            for (JsonObject o : r.store.where("ask_orders", "uid", uid)) {
+                listened += r.store.find("ask_questions", "id", o.get("qst_id").getAsString()) != null && o.has("type")
+                        && o.get("type").getAsInt() == ORDER_LISTEN && o.get("paid").getAsInt() == 1 ? 1 : 0;
+            }
+            out.add(entry(5, listened));
             return out;
         });
         server.on("ask/pay/v3/my/question", r -> r.page(mine(r, 0)));
