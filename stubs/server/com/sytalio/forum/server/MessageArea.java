@@ -45,6 +45,11 @@ final class MessageArea {
             JsonObject expert = r.store.find("ask_experts", "uid", r.str("userid"));
             if (expert != null) {
                 d.add("user_extend", extend(r, expert));
+                JsonObject auth = new JsonObject();
+                auth.add("type", expert.get("type"));
+                JsonArray all = new JsonArray();
+                all.add(auth);
+                d.add("rauth_all", all);
             }
             return d;
         });

@@ -561,7 +561,16 @@ final class PetArea {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject q : r.store.where("ask_questions", "answer_uid", r.str("user_id"))) {
                 if (q.get("is_answer").getAsInt() == 1) {
-                    out.add(0, withPayInfo(r, q));
+                    JsonObject item = withPayInfo(r, q);
+                    JsonObject answer = q.has("answer_id") ? r.store.find("ask_answers", "id", q.get("answer_id").getAsString()) : null;
+                    if (answer != null && answer.has("audio")) {
+                        JsonObject info = new JsonObject();
+                        info.addProperty("answerType", 1);
+                        info.addProperty("url", answer.getAsJsonObject("audio").get("url").getAsString());
+                        info.addProperty("duration", (long) answer.getAsJsonObject("audio").get("duration").getAsDouble());
+                        item.add("answer_info", info);
+                    }
+                    out.add(0, item);
                 }
             }
             return r.page(out);

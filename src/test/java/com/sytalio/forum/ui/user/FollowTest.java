@@ -44,14 +44,18 @@ public class FollowTest extends AppTest {
         assertEquals(View.GONE, page.findViewById(R.id.rl_follow_box).getVisibility());
     }
 
-    /** The older user page (UserCenterActivity) of an expert: "ask him" opens the paid-question editor for them. */
+    /** The older user page (UserCenterActivity) of an expert lists their answers; "ask him" opens the paid-question editor for them. */
     @Test
     public void olderUserPageAsksTheExpert() {
         logIn("1001");
+        server.store.find("ask_answers", "id", "621").getAsJsonObject("audio").addProperty("duration", "42.5");
         UserCenterActivity page = open(UserCenterActivity_.class, UserCenterActivity_.intent(RuntimeEnvironment.getApplication()).userId("1002").get());
         View fragment = page.findViewById(R.id.fl_container);
         assertTrue(waitUntil(() -> MessageCenterTest.shows(fragment, "喵星人")));
-        View ask = page.findViewById(R.id.ll_advice_service);
+        // 专家的回答：条数和语音回答的长度
+        assertTrue(waitUntil(() -> MessageCenterTest.shows(fragment, "Ta的回答(1)")));
+        assertTrue(MessageCenterTest.shows(fragment, "42\""));
+        View ask = page.findViewById(R.id.fl_bottom).findViewById(R.id.ll_advice_service);
         assertTrue(ask.isShown());
         assertTrue(MessageCenterTest.shows(fragment, "咨询费 9.90"));
         ActivityOnlyOneUtil.interTime = 0;
