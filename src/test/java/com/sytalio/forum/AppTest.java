@@ -17,6 +17,7 @@ import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.ResponseHandlerInterface;
 import com.sytalio.forum.server.Hosts;
 import com.sytalio.forum.server.StandInServer;
+import com.sytalio.forum.ui.user.util.UserInfoAPI;
 import com.sytalio.forum.utils.ActivityOnlyOneUtil;
 
 import org.junit.After;
@@ -48,7 +49,8 @@ public abstract class AppTest {
     protected StandInServer server;
 
     /**
-     * UserPreference is a singleton that outlives one test's application: each test starts logged out.
+     * UserPreference is a singleton that outlives one test's application: each test starts logged out, and
+     * without the user detail UserInfoAPI keeps in a static field (a page of one test read another test's user).
      * Each test gets a fresh HTTP client (see stopServer) whose requests each have their own context.
      * The library's client hands one HttpContext to all its requests, and two requests in flight
      * then read each other's connection from it: the proxy-auth step of one asks the other's
@@ -69,6 +71,7 @@ public abstract class AppTest {
         server = new StandInServer().start();
         Hosts.pointAt(server.url());
         LoginUtil.logOff();
+        UserInfoAPI.clearUserInfo();
     }
 
     /**

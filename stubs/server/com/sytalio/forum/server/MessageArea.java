@@ -21,6 +21,12 @@ final class MessageArea {
         server.on("api/v2/myinfo", r -> {
             JsonObject d = detail(r.store, r.user());
             d.addProperty("phone", text(r.user(), "phone"));
+            // 专家带认证信息，可以设置自己的服务
+            JsonObject expert = r.store.find("ask_experts", "uid", uid(r.user()));
+            if (expert != null) {
+                d.add("user_extend", extend(r, expert));
+                d.addProperty("is_service", 1);
+            }
             return d;
         });
         server.on("api/v2/updateuser", r -> {

@@ -1295,32 +1295,6 @@ final class OrderArea {
             }
             return ShopArea.page(ShopArea.sorted(out, r), r.num("page", 1), r.num("count", 20));
         });
-        // 专家自己的服务设置与答题数
-        server.on("ask/pay/v3/expert/myservice", r -> {
-            String uid = r.user().get("uid").getAsString();
-            JsonObject expert = r.store.find("ask_experts", "uid", uid);
-            if (expert == null) {
-                throw new StandInServer.ApiError(StandInServer.NO_DATA, "您还不是专家");
-            }
-            int asked = 0;
-            int answered = 0;
-            for (JsonObject q : r.store.where("ask_questions", "answer_uid", uid)) {
-                asked++;
-                answered += q.get("is_answer").getAsInt() == 1 ? 1 : 0;
-            }
-            JsonObject out = new JsonObject();
-            out.addProperty("id", Integer.parseInt(uid));
-            out.addProperty("rid", Integer.parseInt(uid));
-            out.add("price", expert.get("price"));
-            out.add("daynum", expert.get("daynum"));
-            out.add("new_price", expert.get("price"));
-            out.add("new_daynum", expert.get("daynum"));
-            out.addProperty("qst_num", asked);
-            out.addProperty("an_num", answered);
-            out.add("experience", expert.get("description"));
-            out.addProperty("online", 1);
-            return out;
-        });
     }
 
     /** The agent row of a user, or null. */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 49: balance, membership points and the medal wall. */
+/** Job 49: balance, membership points, the medal wall and an expert's services. */
 public class MineAccountTest extends AppTest {
 
     @Test
@@ -90,6 +90,21 @@ public class MineAccountTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_receive_normal_reward).performClick();
         idle(500);
         assertEquals(340, points.get("integral").getAsInt());
+    }
+
+    @Test
+    public void expertSavesHisServiceAndSeesItNextTime() {
+        logIn("1002");
+        MyServiceActivity_ service = open(MyServiceActivity_.class);
+        assertTrue(waitUntil(() -> "9".equals(service.et_price.getText().toString())));
+        service.et_experience.setText("十年猫科临床，擅长皮肤病");
+        service.et_price.setText("35");
+        service.et_max_count.setText("8");
+        service.tv_submit.performClick();
+        assertTrue(waitUntil(service::isFinishing));
+        MyServiceActivity_ again = open(MyServiceActivity_.class);
+        assertTrue(waitUntil(() -> "十年猫科临床，擅长皮肤病".equals(again.et_experience.getText().toString())));
+        assertEquals("35", again.et_price.getText().toString());
     }
 
     private static IntegralItem task(ListView tasks, String title) {
