@@ -245,7 +245,8 @@ final class PetArea {
             qst.addProperty("uid", user.get("uid").getAsString());
             qst.addProperty("nickname", user.get("nickname").getAsString());
             qst.addProperty("avatar", user.get("avatar").getAsString());
-            for (String key : new String[]{"subject", "content", "type", "answer_uid", "age"}) {
+            for (String key : new String[]{"subject", "content", "type", "answer_uid", "age", "fid", "pet_cid", "gender", "weight", "is_sterilize",
+                    "is_insect", "is_immune", "is_shit", "is_appetite", "is_cowardice", "duration", "video_id", "coupon", "all_coupon_id"}) {
                 qst.add(key, r.data.get(key));
             }
             qst.addProperty("pet_id", r.num("pid", 0));
@@ -350,11 +351,16 @@ final class PetArea {
                     waiting += q.get("is_answer").getAsInt() == 0 ? 1 : 0;
                 }
                 out.add(entry(1, waiting));
-                out.add(entry(2, 0));
+                out.add(entry(2, r.store.where("ask_questions", "grab_uid", uid).size()));
             }
             out.add(entry(3, paidAnswered));
             out.add(entry(4, freeAnswered));
-            out.add(entry(5, 0));
+            int listened = 0;
+            for (JsonObject o : r.store.where("ask_orders", "uid", uid)) {
+                listened += r.store.find("ask_questions", "id", o.get("qst_id").getAsString()) != null && o.has("type")
+                        && o.get("type").getAsInt() == ORDER_LISTEN && o.get("paid").getAsInt() == 1 ? 1 : 0;
+            }
+            out.add(entry(5, listened));
             return out;
         });
         server.on("ask/pay/v3/my/question", r -> r.page(mine(r, 0)));
@@ -555,7 +561,16 @@ final class PetArea {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject q : r.store.where("ask_questions", "answer_uid", r.str("user_id"))) {
                 if (q.get("is_answer").getAsInt() == 1) {
-                    out.add(0, withPayInfo(r, q));
+                    JsonObject item = withPayInfo(r, q);
+                    JsonObject answer = q.has("answer_id") ? r.store.find("ask_answers", "id", q.get("answer_id").getAsString()) : null;
+                    if (answer != null && answer.has("audio")) {
+                        JsonObject info = new JsonObject();
+                        info.addProperty("answerType", 1);
+                        info.addProperty("url", answer.getAsJsonObject("audio").get("url").getAsString());
+                        info.addProperty("duration", (long) answer.getAsJsonObject("audio").get("duration").getAsDouble());
+                        item.add("answer_info", info);
+                    }
+                    out.add(0, item);
                 }
             }
             return r.page(out);
