@@ -156,6 +156,10 @@ final class LoginArea {
             }
             checkCode(r.store, r.str("vid"), r.str("code"), email);
             user.addProperty("email", email);
+            // status 0 带上的密码成为登录密码（强制绑定邮箱时设置）；不带密码（空）时原密码不变
+            if (r.num("status", 0) == 0 && !isEmpty(r.str("password"))) {
+                user.addProperty("password", r.str("password"));
+            }
             return DONE;
         });
 

@@ -3,7 +3,11 @@ package com.gm.login.ui.bind;
 import android.content.Intent;
 
 import com.gm.login.AccountTest;
+import com.gm.lib.data.UserPreference;
 import com.gm.login.R;
+import com.gm.login.ui.account.MustBindEmailActivity;
+import com.gm.login.ui.login.LoginActivity;
+import com.gm.login.utils.LoginUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -41,5 +45,23 @@ public class BindActivityTest extends AccountTest {
         screen.findViewById(R.id.tv_auth).performClick();
         assertTrue(waitUntil(screen::isFinishing));
         assertEquals("doudou@example.com", server.store.find("users", "uid", "1001").get("email").getAsString());
+    }
+
+    /** Binding an e-mail with a password (status 0, from the account screen) makes it the password to log in with. */
+    @Test
+    public void emailBoundWithAPasswordLogsIn() {
+        logIn("1001");
+        MustBindEmailActivity screen = open(MustBindEmailActivity.class);
+        type(screen, R.id.edit_email, "wangcai@example.com");
+        screen.findViewById(R.id.btn_code).performClick();
+        type(screen, R.id.edit_code, sentCode("wangcai@example.com"));
+        type(screen, R.id.edit_new_pwd, "wangcai2026");
+        idle(100);
+        screen.findViewById(R.id.tv_auth).performClick();
+        assertTrue(waitUntil(screen::isFinishing));
+        LoginUtil.logOff();
+        LoginActivity login = logInOnScreen("13800000001", "wangcai2026");
+        assertTrue(waitUntil(login::isFinishing));
+        assertEquals("1001", UserPreference.getInstance().getUserUid());
     }
 }
