@@ -978,12 +978,13 @@ final class MessageArea {
         return user;
     }
 
-    /** The user's profile record (gender, city, bio, level), made when first needed. */
+    /** The user's profile record (gender, city, bio, level, join time), made when first needed (after sign-up). */
     static JsonObject profile(Store store, String uid) {
         JsonObject p = store.find("profiles", "uid", uid);
         if (p == null) {
             p = new JsonObject();
             p.addProperty("uid", uid);
+            p.addProperty("created", System.currentTimeMillis() / 1000);
             store.add("profiles", p);
         }
         return p;
@@ -1002,15 +1003,9 @@ final class MessageArea {
         return null;
     }
 
-    /** The user's avatar: the last picture uploaded as a user avatar (UploadReq type 5), else the seed's. */
+    /** The user's one avatar (users.avatar): the seed's, or the last picture uploaded as a user avatar (api/v2/upload type 5). */
     static String avatar(Store store, JsonObject user) {
-        String avatar = text(user, "avatar");
-        for (JsonObject a : store.where("attachments", "uid", uid(user))) {
-            if (text(a, "type").equals("5")) {
-                avatar = text(a, "url");
-            }
-        }
-        return avatar;
+        return text(user, "avatar");
     }
 
     /** UserDetailInfoResp of a user. */
@@ -1073,6 +1068,7 @@ final class MessageArea {
         d.addProperty("city", text(p, "city"));
         d.addProperty("group_title", text(p, "group_title"));
         d.addProperty("bio", text(p, "bio"));
+        d.addProperty("created", (int) num(text(p, "created")));
         d.addProperty("is_follow", findFollow(r.store, uid(me), uid) == null ? 0 : 1);
         // 个人页的宠物：存的宠物行就是 PetResp 的样子
         d.add("pet_list", StandInServer.GSON.toJsonTree(r.store.where("pets", "uid", uid)));

@@ -141,6 +141,9 @@ final class PostArea {
                 attachment.addProperty("type", r.num("type", 0));
                 attachment.addProperty("url", "attachment/" + attachment.get("id").getAsString() + ".jpg");
                 attachment.addProperty("size", file.length());
+                if (r.num("type", 0) == 5) { // 头像：帖子、评论和列表都读用户的这一个头像
+                    uploader.addProperty("avatar", attachment.get("url").getAsString());
+                }
                 out.add(attachment);
             }
             return out;

@@ -13,15 +13,22 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.gm.photo.choose.event.SelectedPhotoEvent;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
+import com.sytalio.forum.entity.club.PostDraftModel;
+import com.sytalio.forum.entity.club.PostDrafts;
+import com.sytalio.forum.entity.club.SendPostNewReq;
+import com.sytalio.forum.ui.tab_club.SendPostsService;
 import com.sytalio.forum.ui.tab_profile.UserProfileActivity;
 import com.sytalio.forum.utils.ActivityOnlyOneUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
@@ -48,6 +55,8 @@ public class UserInfoTest extends AppTest {
         page.findViewById(R.id.edit_profile).performClick();
         UserInfoActivity edit = open(UserInfoActivity_.class, nextStarted());
         assertEquals("豆豆妈", edit.et_nickname.getText().toString());
+        long joined = server.store.find("profiles", "uid", "1001").get("created").getAsLong() * 1000;
+        assertEquals(new SimpleDateFormat("yyyy年MM月dd日").format(new Date(joined)), edit.et_register_time.getText().toString());
         edit.et_intro.setText("两只柯基的家");
         edit.title_bar.getRightLayout().getChildAt(0).performClick();
         assertTrue(waitUntil(edit::isFinishing));
@@ -84,5 +93,17 @@ public class UserInfoTest extends AppTest {
         SimpleDraweeView avatar = openProfile("1001").findViewById(R.id.iv_avatar);
         // Fresco's controller names the picture it loads: "...ImageRequest{uri=<url>, ..."
         assertTrue(waitUntil(() -> String.valueOf(avatar.getController()).contains("uri=" + url + ",")));
+
+        // a post I send after the change carries the new avatar
+        PostDraftModel draft = new PostDraftModel();
+        draft.type = SendPostNewReq.PUBLISH_THREAD;
+        draft.subject = "换了新头像";
+        PostDrafts.getInstance().add(draft);
+        SendPostNewReq post = new SendPostNewReq();
+        post.reset(draft);
+        intent = new Intent(RuntimeEnvironment.getApplication(), SendPostsService.class).putExtra("KEY_RequestParam", post);
+        Robolectric.buildService(SendPostsService.class, intent).create().startCommand(0, 1);
+        assertTrue(waitUntil(() -> server.store.find("threads", "subject", "换了新头像") != null));
+        assertEquals(url, server.store.find("threads", "subject", "换了新头像").get("avatar").getAsString());
     }
 }
