@@ -345,7 +345,8 @@ final class ShopArea {
             return out;
         });
         // 创建订单: from the goods sent (the cart rows named by cart_id leave the cart), to the user's address;
-        // each shop's postage as the pay centre shows it, less the chosen coupons (which are then used)
+        // one order per shop with its goods, postage, shop coupons and remark (memo, by cp_id); the platform
+        // coupon goes on the first shop's order, whose id is answered
         server.on("shop/ld/create-order", r -> {
             JsonObject user = r.user();
             String uid = user.get("uid").getAsString();
@@ -357,10 +358,7 @@ final class ShopArea {
             if (items == null || items.size() == 0) {
                 throw new StandInServer.ApiError(10001, "请选择商品");
             }
-            JsonObject order = new JsonObject();
-            order.addProperty("uid", uid);
-            JsonArray goodsInfo = new JsonArray();
-            float total = 0f;
+            Map<String, JsonObject> orders = new LinkedHashMap<>();
             for (JsonElement e : items) {
                 JsonObject item = e.getAsJsonObject();
                 JsonObject goods = goods(r.store, item.get("goods_id").getAsString());
@@ -369,11 +367,18 @@ final class ShopArea {
                 if (quantity > sku.get("stock").getAsInt()) {
                     throw new StandInServer.ApiError(10001, "库存不足");
                 }
-                if (!order.has("shop_id")) {
+                JsonObject order = orders.get(goods.get("shop_id").getAsString());
+                if (order == null) {
+                    order = new JsonObject();
+                    order.addProperty("uid", uid);
                     order.addProperty("shop_id", goods.get("shop_id").getAsString());
                     order.addProperty("shop_name", goods.get("shop_name").getAsString());
                     order.addProperty("shop_logo", goods.get("shop_logo").getAsString());
                     order.addProperty("brand_id", goods.get("brand_id").getAsInt());
+                    order.addProperty("coupon_price", 0f);
+                    order.addProperty("total_price", 0f);
+                    order.add("goods_info", new JsonArray());
+                    orders.put(goods.get("shop_id").getAsString(), order);
                 }
                 float price = Float.parseFloat(sku.get("price").getAsString());
                 JsonObject g = new JsonObject();
@@ -389,24 +394,22 @@ final class ShopArea {
                 g.addProperty("status", 1);
                 g.addProperty("is_globe", 0);
                 g.addProperty("refund_status", -1); // 未申请退款
-                goodsInfo.add(g);
-                total += price * quantity;
+                order.getAsJsonArray("goods_info").add(g);
+                order.addProperty("total_price", order.get("total_price").getAsFloat() + price * quantity);
             }
-            float postage = 0f;
-            for (float fare : postages(r.store, items).values()) {
-                postage += fare;
-            }
+            Map<String, Float> postages = postages(r.store, items);
+            JsonObject first = orders.values().iterator().next();
             List<JsonObject> used = new ArrayList<>();
-            float couponPrice = 0f;
             JsonElement coupons = r.data.get("coupons");
             for (JsonElement e : coupons == null ? new JsonArray() : coupons.getAsJsonArray()) {
                 JsonObject mine = usable(r.store, uid, e.getAsJsonObject().get("user_coupon_id").getAsString());
-                couponPrice += couponPrice(r.store, mine, items);
+                JsonObject order = orders.getOrDefault(e.getAsJsonObject().get("cp_id").getAsString(), first);
+                order.addProperty("coupon_price", order.get("coupon_price").getAsFloat() + couponPrice(r.store, mine, items));
                 used.add(mine);
             }
             if (r.num("all_coupon_id", 0) != 0) {
                 JsonObject mine = usable(r.store, uid, r.str("all_coupon_id"));
-                couponPrice += couponPrice(r.store, mine, items);
+                first.addProperty("coupon_price", first.get("coupon_price").getAsFloat() + couponPrice(r.store, mine, items));
                 used.add(mine);
             }
             for (JsonObject mine : used) {
@@ -422,23 +425,30 @@ final class ShopArea {
                     r.store.remove("shop_cart", row);
                 }
             }
-            order.addProperty("ship_price", postage);
-            order.addProperty("bonus_price", 0);
-            order.addProperty("coupon_price", couponPrice);
-            order.addProperty("receiver", address.get("name").getAsString());
-            for (String key : new String[]{"phone", "province", "city", "area", "address", "zip"}) {
-                order.add(key, address.get(key));
+            JsonElement memo = r.data.get("memo");
+            for (JsonObject order : orders.values()) {
+                float postage = postages.get(order.get("shop_id").getAsString());
+                order.addProperty("ship_price", postage);
+                order.addProperty("bonus_price", 0);
+                order.addProperty("receiver", address.get("name").getAsString());
+                for (String key : new String[]{"phone", "province", "city", "area", "address", "zip"}) {
+                    order.add(key, address.get(key));
+                }
+                order.addProperty("memo", "");
+                for (JsonElement m : memo == null ? new JsonArray() : memo.getAsJsonArray()) {
+                    if (m.getAsJsonObject().get("cp_id").getAsString().equals(order.get("shop_id").getAsString())) {
+                        order.add("memo", m.getAsJsonObject().get("remark"));
+                    }
+                }
+                order.addProperty("created", System.currentTimeMillis() / 1000);
+                order.addProperty("pay_time", 0);
+                order.addProperty("status", 1); // 待付款
+                order.addProperty("total_price", Math.max(0f, order.get("total_price").getAsFloat() + postage - order.get("coupon_price").getAsFloat()));
+                order.addProperty("paid_price", 0);
+                r.store.add("shop_orders", order);
             }
-            order.addProperty("memo", "");
-            order.addProperty("created", System.currentTimeMillis() / 1000);
-            order.addProperty("pay_time", 0);
-            order.addProperty("status", 1); // 待付款
-            order.addProperty("total_price", Math.max(0f, total + postage - couponPrice));
-            order.addProperty("paid_price", 0);
-            order.add("goods_info", goodsInfo);
-            r.store.add("shop_orders", order);
             JsonObject out = new JsonObject();
-            out.addProperty("order_id", order.get("id").getAsString());
+            out.addProperty("order_id", first.get("id").getAsString());
             return out;
         });
         // 待支付订单信息

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -164,12 +165,26 @@ public class PayCenterTest extends AppTest {
         server.store.add("shop_cart", row);
         // 59 + 100 + postage 8 (汪汪厨房) + 6 (喵小铺)
         PayCenterActivity_ payCenter = checkout("3001", "4001", 1, "159", "173");
+        for (int i = 0; i < payCenter.adapter.getCount(); i++) { // each shop's note to the seller
+            View shop = payCenter.adapter.getView(i, null, payCenter.lv_goods);
+            ((EditText) shop.findViewById(R.id.et_order_comments)).setText("请" + payCenter.adapter.getItem(i).brands.name + "周末送");
+        }
 
         ActivityOnlyOneUtil.interTime = 0;
         int before = orders().size();
         payCenter.findViewById(R.id.btn_order_submit).performClick();
-        assertTrue(waitUntil(() -> orders().size() == before + 1));
-        assertEquals(173f, orders().get(orders().size() - 1).get("total_price").getAsFloat(), 0.01f);
+        // one order per shop, with its own goods, postage and note
+        assertTrue(waitUntil(() -> orders().size() == before + 2));
+        for (JsonObject order : orders().subList(before, before + 2)) {
+            boolean cat = order.get("shop_name").getAsString().equals("喵小铺");
+            assertEquals(cat ? 106f : 67f, order.get("total_price").getAsFloat(), 0.01f);
+            assertEquals(cat ? 3002 : 3001, order.getAsJsonArray("goods_info").get(0).getAsJsonObject().get("goods_id").getAsInt());
+            assertEquals(1, order.getAsJsonArray("goods_info").size());
+            assertEquals("请" + order.get("shop_name").getAsString() + "周末送", order.get("memo").getAsString());
+        }
+        OrderDetailActivity detail = open(OrderDetailActivity_.class, new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity_.class)
+                .putExtra(OrderDetailActivity.KEY_ORDER_ID, orders().get(before).get("id").getAsString()));
+        assertTrue(waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_words)).getText().toString().equals("请喵小铺周末送")));
     }
 
     @Test
