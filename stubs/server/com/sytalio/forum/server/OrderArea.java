@@ -336,13 +336,20 @@ final class OrderArea {
 
     /** 优惠券：领券中心、领取、兑换、我的优惠券（0 未使用，1 已使用，2 已过期） */
     private static void coupons(StandInServer server) {
-        // 店铺可领的券（兑换码券不在其中）；status 1 可领，3 已领，0 已领完
+        // 店铺可领的券（兑换码券不在其中）；商品页（type 2）只列这件商品用得上的券，带规格（sku_id）时规格要是这件商品的；
+        // status 1 可领，3 已领，0 已领完
         server.on("shop/ld/coupon", r -> {
             String uid = uidOrNull(r);
             String shopId = String.valueOf(r.num("shop_id", 0));
+            JsonObject goods = r.num("type", 0) == 2 ? ShopArea.goods(r.store, r.str("goods_id")) : null;
+            boolean hasSku = goods == null || r.num("sku_id", 0) == 0;
+            for (JsonElement sku : goods == null ? new JsonArray() : goods.getAsJsonArray("goods_sku")) {
+                hasSku |= sku.getAsJsonObject().get("sku_id").getAsInt() == r.num("sku_id", 0);
+            }
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject c : r.store.list("shop_coupons")) {
-                if (c.has("code") || !("0".equals(shopId) || shopId.equals(c.get("shop_id").getAsString()))) {
+                if (c.has("code") || !hasSku || !("0".equals(shopId) || shopId.equals(c.get("shop_id").getAsString()))
+                        || goods != null && !ShopArea.couponCovers(c, goods)) {
                     continue;
                 }
                 JsonObject item = Store.without(c, "nums", "get_nums");

@@ -93,10 +93,17 @@ public class GoodsDetailsTest extends AppTest {
         logIn("1001");
         JsonObject coupon = server.store.find("shop_coupons", "id", "601").deepCopy();
         coupon.addProperty("shop_id", "201");
+        JsonObject forOtherGoods = coupon.deepCopy();
         String id = server.store.add("shop_coupons", coupon).get("id").getAsString();
+        // a coupon of the shop for other goods only is not offered on this goods' page
+        forOtherGoods.add("goods_ids", new com.google.gson.JsonArray());
+        forOtherGoods.getAsJsonArray("goods_ids").add("3999");
+        forOtherGoods.addProperty("threshold", 199);
+        server.store.add("shop_coupons", forOtherGoods);
         GoodsDetailsActivity activity = openGoods();
         LinearLayout chips = activity.findViewById(R.id.ll_coupon_container);
         assertTrue(waitUntil(() -> chips.getChildCount() == 1));
+        assertTrue(!shown(chips, "满199减10"));
 
         ActivityOnlyOneUtil.interTime = 0;
         activity.findViewById(R.id.ll_coupon).performClick();
@@ -104,6 +111,7 @@ public class GoodsDetailsTest extends AppTest {
         assertEquals(DoleCouponActivity.class.getName(), intent.getComponent().getClassName());
         DoleCouponActivity coupons = open(DoleCouponActivity.class, intent);
         assertTrue(waitUntil(() -> coupons.findViewById(R.id.btn_coupon_status) != null));
+        assertTrue(shown(coupons.getWindow().getDecorView(), "满99减10") && !shown(coupons.getWindow().getDecorView(), "满199减10"));
         coupons.findViewById(R.id.btn_coupon_status).performClick();
         assertTrue(waitUntil(() -> "领取成功".equals(lastToast())));
         assertEquals(id, server.store.where("user_coupons", "uid", "1001").get(0).get("coupon_id").getAsString());
