@@ -45,7 +45,6 @@ public class CouponTest extends AppTest {
 
     @Test
     public void couponRowShowsItsAmounts() {
-        server.store.find("shop_coupons", "id", "601").addProperty("type", 0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoleCouponActivity.class);
         intent.putExtra(DoleCouponActivity.SHOP_ID, 1);
         DoleCouponActivity dole = open(DoleCouponActivity.class, intent);
@@ -85,6 +84,8 @@ public class CouponTest extends AppTest {
     @Test
     public void aCouponOfMineListsTheGoodsItIsFor() {
         logIn("1002");
+        // an exchange coupon (全场兑换券) lists its goods; the seed's 满99减10 opens the shop instead
+        server.store.find("user_coupons", "id", "6101").addProperty("coupon_id", "602");
         MyCouponActivity mine = open(MyCouponActivity.class);
         assertTrue(waitUntil(() -> mine.getSupportFragmentManager().getFragments().size() == 3));
         MyCouponFragment unused = unusedTab(mine);
