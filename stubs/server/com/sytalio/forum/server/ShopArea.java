@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -346,7 +347,7 @@ final class ShopArea {
         });
         // 创建订单: from the goods sent (the cart rows named by cart_id leave the cart), to the user's address;
         // one order per shop with its goods, postage, shop coupons and remark (memo, by cp_id); the platform
-        // coupon goes on the first shop's order, whose id is answered
+        // coupon goes on the first shop's order, whose id is answered and pays for all of them
         server.on("shop/ld/create-order", r -> {
             JsonObject user = r.user();
             String uid = user.get("uid").getAsString();
@@ -447,6 +448,9 @@ final class ShopArea {
                 order.addProperty("paid_price", 0);
                 r.store.add("shop_orders", order);
             }
+            for (JsonObject order : orders.values()) {
+                order.add("pay_id", first.get("id")); // 一次下单的几家店的订单一起支付
+            }
             JsonObject out = new JsonObject();
             out.addProperty("order_id", first.get("id").getAsString());
             return out;
@@ -454,10 +458,14 @@ final class ShopArea {
         // 待支付订单信息
         server.on("shop/ld/pay-order", r -> {
             JsonObject order = unpaidOrder(r, r.str("id"));
+            float due = 0f;
+            for (JsonObject o : paidTogether(r, order)) {
+                due += o.get("total_price").getAsFloat() - o.get("paid_price").getAsFloat();
+            }
             JsonObject out = new JsonObject();
             out.addProperty("order_id", order.get("id").getAsString());
             out.add("created", order.get("created"));
-            out.addProperty("pay_price", order.get("total_price").getAsFloat() - order.get("paid_price").getAsFloat());
+            out.addProperty("pay_price", due);
             return out;
         });
         // 账户余额 (yuan; the balance is kept in fen)
@@ -479,23 +487,25 @@ final class ShopArea {
                 throw new StandInServer.ApiError(10001, "支付密码错误");
             }
             JsonObject balance = r.store.find("balances", "uid", user.get("uid").getAsString());
-            int left = balance == null ? 0 : balance.get("my_balance").getAsInt();
-            int due = Math.round(order.get("total_price").getAsFloat() * 100) - Math.round(order.get("paid_price").getAsFloat() * 100);
-            int used = Math.min(left, due);
-            if (used > 0) {
-                balance.addProperty("my_balance", left - used);
-                JsonObject record = new JsonObject();
-                record.add("uid", user.get("uid"));
-                record.addProperty("created", System.currentTimeMillis() / 1000);
-                record.addProperty("rec_money", -used);
-                record.addProperty("balance", left - used);
-                record.addProperty("source", "订单支付");
-                r.store.add("balance_records", record);
-                order.addProperty("paid_price", order.get("paid_price").getAsFloat() + used / 100f);
-            }
-            if (used == due) {
-                order.addProperty("status", 2); // 待发货
-                order.addProperty("pay_time", System.currentTimeMillis() / 1000);
+            for (JsonObject o : paidTogether(r, order)) {
+                int left = balance == null ? 0 : balance.get("my_balance").getAsInt();
+                int due = Math.round(o.get("total_price").getAsFloat() * 100) - Math.round(o.get("paid_price").getAsFloat() * 100);
+                int used = Math.min(left, due);
+                if (used > 0) {
+                    balance.addProperty("my_balance", left - used);
+                    JsonObject record = new JsonObject();
+                    record.add("uid", user.get("uid"));
+                    record.addProperty("created", System.currentTimeMillis() / 1000);
+                    record.addProperty("rec_money", -used);
+                    record.addProperty("balance", left - used);
+                    record.addProperty("source", "订单支付");
+                    r.store.add("balance_records", record);
+                    o.addProperty("paid_price", o.get("paid_price").getAsFloat() + used / 100f);
+                }
+                if (used == due) {
+                    o.addProperty("status", 2); // 待发货
+                    o.addProperty("pay_time", System.currentTimeMillis() / 1000);
+                }
             }
             return null;
         });
@@ -505,13 +515,27 @@ final class ShopArea {
             order.addProperty("pay_method", r.str("pay_method"));
             JsonObject out = new JsonObject();
             out.addProperty("status", 0);
-            float due = order.get("total_price").getAsFloat() - order.get("paid_price").getAsFloat();
+            float due = 0f;
+            for (JsonObject o : paidTogether(r, order)) {
+                due += o.get("total_price").getAsFloat() - o.get("paid_price").getAsFloat();
+            }
             out.addProperty("pay_info", "out_trade_no=" + order.get("id").getAsString()
                     + "&total_amount=" + due + "&method=" + r.str("pay_method"));
             out.addProperty("sign", "");
             out.addProperty("sign_type", "RSA");
             return out;
         });
+    }
+
+    /** The unpaid orders one pay request pays: the first order of a cart's shops pays for all of them (pay_id). */
+    static List<JsonObject> paidTogether(StandInServer.Request r, JsonObject order) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : r.store.where("shop_orders", "pay_id", order.get("id").getAsString())) {
+            if (o.get("status").getAsInt() == 1) {
+                out.add(o);
+            }
+        }
+        return out.isEmpty() ? Collections.singletonList(order) : out;
     }
 
     static JsonObject unpaidOrder(StandInServer.Request r, String id) throws StandInServer.ApiError {

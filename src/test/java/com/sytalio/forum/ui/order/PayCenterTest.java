@@ -182,6 +182,8 @@ public class PayCenterTest extends AppTest {
             assertEquals(1, order.getAsJsonArray("goods_info").size());
             assertEquals("请" + order.get("shop_name").getAsString() + "周末送", order.get("memo").getAsString());
         }
+        OrderSubmitSuccessActivity_ pay = open(OrderSubmitSuccessActivity_.class, nextStarted());
+        assertTrue(waitUntil(() -> pay.tv_order_money.getText().toString().contains("173"))); // both shops' orders are paid together
         OrderDetailActivity detail = open(OrderDetailActivity_.class, new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity_.class)
                 .putExtra(OrderDetailActivity.KEY_ORDER_ID, orders().get(before).get("id").getAsString()));
         assertTrue(waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_words)).getText().toString().equals("请喵小铺周末送")));
