@@ -29,8 +29,9 @@ final class PostArea {
             boolean moderator = club != null && club.has("moderators") && club.getAsJsonArray("moderators").contains(new JsonPrimitive(viewer(r)));
             out.addProperty("is_admin", moderator ? 1 : 0);
             out.addProperty("digest", thread.has("digest") ? thread.get("digest").getAsInt() : 0);
-            out.addProperty("collect", collectors(r.store, r.str("tid")).size());
-            out.addProperty("is_collect", collectors(r.store, r.str("tid")).contains(viewer(r)) ? 1 : 0);
+            List<String> collectors = collectors(r.store, r.str("tid"));
+            out.addProperty("collect", collectors.size());
+            out.addProperty("is_collect", collectors.contains(viewer(r)) ? 1 : 0);
             return out;
         });
         // 回复列表：按时间正序，latest_time 之后的 count 条
