@@ -518,16 +518,21 @@ final class HomeArea {
             answerUser.addProperty("nickname", expert == null ? "" : expert.get("nickname").getAsString());
             answerUser.addProperty("avatar", expert == null ? "" : expert.get("avatar").getAsString());
             ask.add("answer_user", answerUser);
-            JsonObject answer = q.has("answer_id") ? r.store.find("ask_answers", "id", q.get("answer_id").getAsString()) : null;
-            if (answer != null && answer.has("audio")) {
-                JsonObject info = new JsonObject();
-                info.addProperty("answerType", 1);
-                info.addProperty("url", answer.getAsJsonObject("audio").get("url").getAsString());
-                info.addProperty("duration", answer.getAsJsonObject("audio").get("duration").getAsLong());
-                ask.add("answer_info", info);
-            }
+            addAnswerInfo(r.store, q, ask);
         }
         return ask;
+    }
+
+    /** 答过的问题带语音回答（answer_info）；时长按 app 上传的小数读，取整秒。 */
+    static void addAnswerInfo(Store store, JsonObject q, JsonObject item) {
+        JsonObject answer = q.has("answer_id") ? store.find("ask_answers", "id", q.get("answer_id").getAsString()) : null;
+        if (answer != null && answer.has("audio")) {
+            JsonObject info = new JsonObject();
+            info.addProperty("answerType", 1);
+            info.addProperty("url", answer.getAsJsonObject("audio").get("url").getAsString());
+            info.addProperty("duration", (long) answer.getAsJsonObject("audio").get("duration").getAsDouble());
+            item.add("answer_info", info);
+        }
     }
 
     /** 当前用户（未登录为空）是否关注了 uid。 */

@@ -562,14 +562,7 @@ final class PetArea {
             for (JsonObject q : r.store.where("ask_questions", "answer_uid", r.str("user_id"))) {
                 if (q.get("is_answer").getAsInt() == 1) {
                     JsonObject item = withPayInfo(r, q);
-                    JsonObject answer = q.has("answer_id") ? r.store.find("ask_answers", "id", q.get("answer_id").getAsString()) : null;
-                    if (answer != null && answer.has("audio")) {
-                        JsonObject info = new JsonObject();
-                        info.addProperty("answerType", 1);
-                        info.addProperty("url", answer.getAsJsonObject("audio").get("url").getAsString());
-                        info.addProperty("duration", (long) answer.getAsJsonObject("audio").get("duration").getAsDouble());
-                        item.add("answer_info", info);
-                    }
+                    HomeArea.addAnswerInfo(r.store, q, item);
                     out.add(0, item);
                 }
             }
