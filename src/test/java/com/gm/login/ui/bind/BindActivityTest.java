@@ -1,5 +1,6 @@
 package com.gm.login.ui.bind;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.gm.login.AccountTest;
@@ -38,9 +39,7 @@ public class BindActivityTest extends AccountTest {
     public void bindEmail() {
         logIn("1001");
         BindEmailActivity screen = open(BindEmailActivity.class);
-        type(screen, R.id.edit_email, "doudou@example.com");
-        screen.findViewById(R.id.btn_code).performClick();
-        type(screen, R.id.edit_code, sentCode("doudou@example.com"));
+        typeEmailAndItsCode(screen, "doudou@example.com");
         idle(100);
         screen.findViewById(R.id.tv_auth).performClick();
         assertTrue(waitUntil(screen::isFinishing));
@@ -52,9 +51,7 @@ public class BindActivityTest extends AccountTest {
     public void emailBoundWithAPasswordLogsIn() {
         logIn("1001");
         MustBindEmailActivity screen = open(MustBindEmailActivity.class);
-        type(screen, R.id.edit_email, "wangcai@example.com");
-        screen.findViewById(R.id.btn_code).performClick();
-        type(screen, R.id.edit_code, sentCode("wangcai@example.com"));
+        typeEmailAndItsCode(screen, "wangcai@example.com");
         type(screen, R.id.edit_new_pwd, "wangcai2026");
         idle(100);
         screen.findViewById(R.id.tv_auth).performClick();
@@ -63,5 +60,12 @@ public class BindActivityTest extends AccountTest {
         LoginActivity login = logInOnScreen("13800000001", "wangcai2026");
         assertTrue(waitUntil(login::isFinishing));
         assertEquals("1001", UserPreference.getInstance().getUserUid());
+    }
+
+    /** Types the e-mail, asks for its code and types the code that was sent. */
+    private void typeEmailAndItsCode(Activity screen, String email) {
+        type(screen, R.id.edit_email, email);
+        screen.findViewById(R.id.btn_code).performClick();
+        type(screen, R.id.edit_code, sentCode(email));
     }
 }
