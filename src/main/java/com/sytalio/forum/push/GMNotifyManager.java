@@ -21,7 +21,7 @@ import com.sytalio.forum.ui.evaluate.EvaluateDetailActivity_;
 import com.sytalio.forum.ui.flutter.flutter_activity;
 import com.sytalio.forum.ui.main.MainActivity;
 import com.sytalio.forum.ui.message.NoticeListActivity;
-import com.sytalio.forum.ui.tab_club.PostDetailNewActivity;
+import com.sytalio.forum.ui.tab_club.PostDetailNewActivity_;
 import com.sytalio.forum.ui.tab_shop.TimeSpikeActivity_;
 import com.sytalio.forum.ui.web.WebviewActivity;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -141,8 +141,8 @@ public class GMNotifyManager {
 
 
     /**
-     * Returns an Intent for the caller to start, or null. Post, video, ASSEMBLE and BARGIN types
-     * start their screen here and return null, as do types 0 and 5 to 8 via the notice list.
+     * Returns an Intent for the caller to start, or null. ASSEMBLE and BARGIN types start their
+     * screen here and return null, as do types 0 and 5 to 8 via the notice list.
      * Unknown types return null with no side effect.
      */
     public Intent getIntent(NotifyResp notifyResp, Context context) {
@@ -151,7 +151,7 @@ public class GMNotifyManager {
         // which does not use it.
         if (!StringUtils.isEmpty(notifyResp.mark)) {
             if (PULL_POST_ID == type) {
-                PostDetailNewActivity.launch(context, notifyResp.mark);
+                return PostDetailNewActivity_.intent(context).tid(notifyResp.mark).get();
             } else if (PULL_LINK_ID == type) {
                 Intent intent = new Intent(context, WebviewActivity.class);
                 intent.putExtra("KEY_URL", notifyResp.mark);
@@ -162,7 +162,9 @@ public class GMNotifyManager {
                 intent.putExtra("KEY_ID", notifyResp.mark);
                 return intent;
             } else if (PULL_VIDEO_ID == type) {
-                TikTokActivity.launch(context, FormatUtil.str2Int(notifyResp.mark));
+                Intent intent = new Intent(context, TikTokActivity.class);
+                intent.putExtra(TikTokActivity.KEY_TID, FormatUtil.str2Int(notifyResp.mark));
+                return intent;
             } else if (NOTICE_PHONE_COMMENT == type) {
                 return new Intent(context, MainActivity.class);
             } else if (TYPE_TIME_SPIKE == type) {// 限时抢购进来

@@ -12,14 +12,22 @@ import android.util.Base64;
 
 import com.gm.login.utils.LoginUtil;
 import com.google.gson.JsonObject;
+import com.mob.pushsdk.MobPushNotifyMessage;
+import com.sytalio.forum.AppApplication;
 import com.sytalio.forum.AppTest;
+import com.sytalio.forum.entity.club.RecommendVideoResp;
 import com.sytalio.forum.ui.ask.detail.ChargeAskDetailActivity;
+import com.sytalio.forum.ui.dkplayer.activity.list.tiktok.TikTokActivity;
 import com.sytalio.forum.ui.message.NoticeListActivity_;
+import com.sytalio.forum.ui.tab_club.PostDetailNewActivity_;
 import com.sytalio.forum.ui.web.WebviewActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import java.util.ArrayList;
 
 /** Job 57: a tapped push message opens its target and is logged; a chat push needs a login. */
 public class PushTest extends AppTest {
@@ -99,5 +107,44 @@ public class PushTest extends AppTest {
         assertEquals(ChargeAskDetailActivity.class.getName(), intent.getComponent().getClassName());
         ChargeAskDetailActivity detail = open(ChargeAskDetailActivity.class, intent);
         assertTrue(waitUntil(() -> shown(detail.getWindow().getDecorView(), "柯基掉毛特别严重")));
+    }
+
+    /** A post or a video push shows a notification; tapped, it opens that post, or fetches that video and plays it. */
+    @Test
+    public void postAndVideoPushesShowNotificationsThatOpenThem() throws Exception {
+        Intent post = tapNotification(GMNotifyManager.PULL_POST_ID, "502");
+        PostDetailNewActivity_ detail = open(PostDetailNewActivity_.class, post);
+        assertTrue(waitUntil(() -> detail.mainPostResp != null));
+        assertEquals("新买的猫爬架，主子很满意", detail.mainPostResp.subject);
+
+        Intent video = tapNotification(GMNotifyManager.PULL_VIDEO_ID, "602");
+        Robolectric.buildActivity(TikTokActivity.class, video).create();
+        assertTrue(waitUntil(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        ArrayList<?> played = (ArrayList<?>) nextStarted().getSerializableExtra(TikTokActivity.KEY_DATA);
+        assertEquals(602, ((RecommendVideoResp) played.get(0)).tid);
+        assertTrue(((RecommendVideoResp) played.get(0)).video_url.endsWith("video/602.mp4"));
+    }
+
+    /** A tapped MobPush notice (type 5) opens the message centre for a logged-in user. */
+    @Test
+    public void tappedMobPushNoticeOpensMessageCentre() {
+        logIn("1001");
+        MobPushNotifyMessage message = new MobPushNotifyMessage();
+        message.getExtrasMap().put("type", String.valueOf(GMNotifyManager.NOTICE_FOLLOW_REPLY_COMMENT));
+        message.getExtrasMap().put("content", "有人回复了你");
+        AppApplication.receiver.onNotifyMessageOpenedReceive(RuntimeEnvironment.getApplication(), message);
+        assertEquals(NoticeListActivity_.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** Delivers a push of the type and mark as the push SDK does, and taps the notification it shows; returns the screen it starts. */
+    private static Intent tapNotification(int type, String mark) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent broadcast = new Intent();
+        broadcast.putExtra("action", 10001);
+        broadcast.putExtra("payload", Base64.encode(push(type, mark, "快来看看").getBytes("UTF-8"), Base64.DEFAULT));
+        new PushReceiver().onReceive(app, broadcast);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Shadows.shadowOf(manager).getNotification(type).contentIntent.send();
+        return nextStarted();
     }
 }

@@ -1,6 +1,7 @@
 package com.sytalio.forum.common.models;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.gm.common.utils.FormatUtil;
 import com.gm.login.utils.LoginUtil;
@@ -137,7 +138,15 @@ public class pushServiceModel {
         if(isJustJump) {
 
             // 直接跳转
-            context.startActivity(GMNotifyManager.getInstance().getIntent(resp, context));
+            Intent intent = GMNotifyManager.getInstance().getIntent(resp, context);
+
+            if (intent != null) {
+
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+                context.startActivity(intent);
+
+            }
 
             return;
 
@@ -169,7 +178,16 @@ public class pushServiceModel {
 
         }
 
-        context.startActivity(GMNotifyManager.getInstance().getIntent(resp, context));
+        Intent intent = GMNotifyManager.getInstance().getIntent(resp, context);
+
+        // Types 0 and 5 to 8 open the notice list in getIntent, which then returns null.
+        if (intent != null) {
+
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+            context.startActivity(intent);
+
+        }
 
     }
 

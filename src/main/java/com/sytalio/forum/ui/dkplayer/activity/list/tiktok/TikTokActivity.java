@@ -129,6 +129,8 @@ public class TikTokActivity extends AppCompatActivity implements EmojiconGridFra
     //跳转方式二
     public static int videoListCount = 0;
     public static int startIndex = 0;
+    //跳转方式三：只带 tid 的 Intent（如推送通知），先按方式一取到视频
+    public static final String KEY_TID = "KEY_TID";
 
     private View commit; // 底部评论弹出层
     private TextView tv_shape;
@@ -238,6 +240,11 @@ public class TikTokActivity extends AppCompatActivity implements EmojiconGridFra
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getIntent().hasExtra(KEY_TID)) {
+            launch(getApplicationContext(), getIntent().getIntExtra(KEY_TID, 0));
+            finish();
+            return;
+        }
         EventBus.getDefault().register(this);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         // Window flags must be set before setContentView.
@@ -685,6 +692,10 @@ public class TikTokActivity extends AppCompatActivity implements EmojiconGridFra
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // 方式三只转去取视频：没建播放器，也没注册 EventBus
+        if (mIjkVideoView == null) {
+            return;
+        }
         mIjkVideoView.release();
         // Pairs with the register call in onCreate.
         EventBus.getDefault().unregister(this);
