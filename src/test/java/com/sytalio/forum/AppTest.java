@@ -69,7 +69,7 @@ public abstract class AppTest {
             }
         });
         server = new StandInServer().start();
-        Hosts.pointAt(server.url());
+        Hosts.pointAt(server.url(), server.pushUrl());
         LoginUtil.logOff();
         UserInfoAPI.clearUserInfo();
     }

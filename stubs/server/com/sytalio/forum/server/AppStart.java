@@ -34,7 +34,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StandInServer server = new StandInServer().start();
-        Hosts.pointAt(server.url());
+        Hosts.pointAt(server.url(), server.pushUrl());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity screen = Robolectric.buildActivity(BootProgressActivity.class, launch).setup().get();
         show(screen);

@@ -1,5 +1,5 @@
 // Part of the backend stand-in (stubs/server): points the app's own hosts at the stand-in, through
-// the same setters the app's debug screen (TestingActivity) uses.
+// the same setters the app's debug screen (TestingActivity) uses, and the push socket at its push stand-in.
 package com.sytalio.forum.server;
 
 import com.gm.lib.net.AbsGMRequest;
@@ -11,6 +11,7 @@ import com.sytalio.forum.data.AskRequestAPI;
 import com.sytalio.forum.data.LDRequestAPI;
 import com.sytalio.forum.data.SchoolBaseUrl;
 import com.sytalio.forum.data.ShopRequestAPI;
+import com.sytalio.forum.data.SocketRequestAPI;
 
 public final class Hosts {
 
@@ -18,7 +19,7 @@ public final class Hosts {
     }
 
     /** Call before the first request; AbsGMRequest's base URL, read once, is set again here. */
-    public static void pointAt(String url) {
+    public static void pointAt(String url, String pushUrl) {
         GMRequestConfig.setRequestUrl(url + "/api/v2");
         AbsGMRequest.BaseUrl = url + "/api/v2";
         LDRequestAPI.setHost(url + "/api/");
@@ -28,5 +29,6 @@ public final class Hosts {
         ShopRequestAPI.setShopHost(url + "/shop/");
         ActivityRequestAPI.setAskHost(url + "/activity/v1");
         AWenPhoneCodeAPI.setAWenHost(url + "/user/signup/");
+        SocketRequestAPI.setSocketHost(pushUrl);
     }
 }

@@ -103,6 +103,7 @@ public class StandInServer {
     private final Map<String, Handler> mHandlers = new LinkedHashMap<>();
     public final Store store;
     private HttpServer mServer;
+    private PushStandIn mPush;
 
     public StandInServer() {
         store = Store.seeded();
@@ -121,16 +122,31 @@ public class StandInServer {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         mServer.createContext("/", this::serve);
         mServer.start();
+        try {
+            mPush = new PushStandIn(store).begin();
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
         return this;
     }
 
     public void stop() {
         mServer.stop(0);
+        try {
+            mPush.stop(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** The base URL of this server, e.g. http://127.0.0.1:40123 */
     public String url() {
         return "http://127.0.0.1:" + mServer.getAddress().getPort();
+    }
+
+    /** The address of its push stand-in (PushStandIn), e.g. ws://127.0.0.1:40124/sub */
+    public String pushUrl() {
+        return mPush.url();
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -194,7 +210,7 @@ public class StandInServer {
     /** Runs the stand-in alone: prints its URL and serves until stopped. */
     public static void main(String[] args) throws Exception {
         StandInServer server = new StandInServer().start();
-        System.out.println("stand-in server: " + server.url());
+        System.out.println("stand-in server: " + server.url() + ", push: " + server.pushUrl());
         Thread.currentThread().join();
     }
 }

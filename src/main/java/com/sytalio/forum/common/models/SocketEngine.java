@@ -1,6 +1,7 @@
 package com.sytalio.forum.common.models;
 
 import com.gm.common.utils.LogUtil;
+import com.sytalio.forum.data.SocketRequestAPI;
 import com.sytalio.forum.ui.main.SocketService;
 
 import java.net.URI;
@@ -47,7 +48,7 @@ public class SocketEngine extends WebSocketClient {
 
             URI uri;
 
-            uri = new URI("wss://ws.forum.example:8085/sub");
+            uri = new URI(SocketRequestAPI.getSocketHost());
 
             wsClient = new SocketEngine(uri);
 

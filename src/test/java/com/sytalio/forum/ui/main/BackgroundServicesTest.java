@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
+import com.sytalio.forum.common.models.SocketEngine;
+import com.sytalio.forum.ui.common.CouponSendActivity_;
 import com.sytalio.forum.ui.setting.SettingActivity_;
 import com.sytalio.forum.views.ServerStatusDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 58: the background services. */
@@ -30,5 +36,31 @@ public class BackgroundServicesTest extends AppTest {
 
         dialog.btn_confirm.performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    /** The push socket connects to the push stand-in, whose coupon gift pops up; opened, the popup gives the gift's coupon. */
+    @Test
+    public void socketPushesCouponGiftPopup() {
+        logIn("1001");
+        Robolectric.buildService(SocketService.class).create();
+        assertTrue(waitUntil(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Intent popup = nextStarted();
+        assertEquals(CouponSendActivity_.class.getName(), popup.getComponent().getClassName());
+        Activity screen = open(CouponSendActivity_.class, popup);
+        screen.findViewById(R.id.coupon_cover).performClick();
+        assertTrue(waitUntil(() -> shown(screen.getWindow().getDecorView(), "满99减10")));
+        assertEquals("601", server.store.find("user_coupons", "uid", "1001").get("coupon_id").getAsString());
+    }
+
+    /** Closes an open socket for good: its close clears wsClient and reconnects 5 s later unless a client is set by then. */
+    @After
+    public void closeSocket() {
+        SocketEngine client = SocketEngine.wsClient;
+        if (client == null || !client.isOpen()) {
+            return;
+        }
+        client.close();
+        waitUntil(() -> SocketEngine.wsClient == null);
+        SocketEngine.wsClient = client;
     }
 }
