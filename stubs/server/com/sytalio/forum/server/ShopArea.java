@@ -194,6 +194,7 @@ final class ShopArea {
         browse(server);
         shop(server);
         scenes(server);
+        sceneCollects(server);
         sections(server);
         checkoutCoupons(server);
     }
@@ -274,6 +275,40 @@ final class ShopArea {
         server.on("shop/ld/scene-goods", r -> pickedGoods(r, picked(r.store, "shop_scenes", r.str("scene_id"))));
         server.on("shop/act/brand-activity", r -> Store.without(picked(r.store, "shop_brand_activities", r.str("act_id")), "goods_ids"));
         server.on("shop/ld/activity-goods", r -> pickedGoods(r, picked(r.store, "shop_brand_activities", r.str("act_id"))));
+    }
+
+    /** 我的收藏·场景: the user's collected shop scenes (newest first), and collecting (type 1) or uncollecting (type 2) one */
+    private static void sceneCollects(StandInServer server) {
+        server.on("shop/h5/scene/collect-list", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : r.store.where("scene_collects", "uid", r.user().get("uid").getAsString())) {
+                JsonObject scene = picked(r.store, "shop_scenes", c.get("sid").getAsString());
+                JsonObject row = new JsonObject();
+                row.addProperty("sid", scene.get("id").getAsInt());
+                row.addProperty("status", 1);
+                row.add("image", scene.get("image"));
+                row.add("name", scene.get("title"));
+                out.add(0, row);
+            }
+            return page(out, r.num("page", 1), r.num("count", 20));
+        });
+        server.on("shop/h5/scene/collect-change", r -> {
+            String uid = r.user().get("uid").getAsString();
+            String sid = picked(r.store, "shop_scenes", r.str("sid")).get("id").getAsString();
+            JsonObject held = null;
+            for (JsonObject c : r.store.where("scene_collects", "uid", uid)) {
+                held = c.get("sid").getAsString().equals(sid) ? c : held;
+            }
+            if (r.num("type", 0) == 1 && held == null) {
+                JsonObject c = new JsonObject();
+                c.addProperty("uid", uid);
+                c.addProperty("sid", sid);
+                r.store.add("scene_collects", c);
+            } else if (r.num("type", 0) == 2 && held != null) {
+                r.store.remove("scene_collects", held);
+            }
+            return null;
+        });
     }
 
     private static JsonObject picked(Store store, String collection, String id) throws StandInServer.ApiError {

@@ -14,6 +14,13 @@ public class ShopRequestAPI {
     }
 
     /**
+     * 商城域名本身，如 H5 场景收藏
+     */
+    public static String getShopHost() {
+        return SHOP_HOST;
+    }
+
+    /**
      * 订单、优惠券、会员卡等
      */
     public static String getLDShopHost() {

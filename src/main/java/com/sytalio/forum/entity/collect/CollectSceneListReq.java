@@ -5,6 +5,7 @@ import android.content.Context;
 import com.gm.lib.net.AbsGMRequest;
 import com.gm.lib.net.GMApiHandler;
 import com.gm.lib.net.GMNetRequest;
+import com.sytalio.forum.data.ShopRequestAPI;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,8 +18,7 @@ public class CollectSceneListReq extends AbsGMRequest {
     }
 
     @Override public String getUrl() {
-        // This address is absolute, so host changes in ShopRequestAPI don't reach this request.
-        return "https://shop.example/h5/scene/collect-list";
+        return ShopRequestAPI.getShopHost() + "h5/scene/collect-list";
     }
 
     public int count = 20;

@@ -6,6 +6,7 @@ import com.gm.lib.model.ResultModel;
 import com.gm.lib.net.AbsGMRequest;
 import com.gm.lib.net.GMApiHandler;
 import com.gm.lib.net.GMNetRequest;
+import com.sytalio.forum.data.ShopRequestAPI;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,8 +32,7 @@ public class CollectSceneReq extends AbsGMRequest {
     }
 
     @Override public String getUrl() {
-        // This address is absolute and doesn't depend on the ShopRequestAPI hosts.
-        return "https://shop.example/h5/scene/collect-change";
+        return ShopRequestAPI.getShopHost() + "h5/scene/collect-change";
     }
 
     @Override

@@ -8,12 +8,16 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.gm.lib.model.ResultModel;
+import com.gm.lib.net.GMApiHandler;
 import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.collect.CollectReq;
+import com.sytalio.forum.entity.collect.CollectSceneReq;
 import com.sytalio.forum.ui.shop.ShopActivity;
 import com.sytalio.forum.ui.shop.ShopActivity_;
 import com.sytalio.forum.ui.tab_club.ClubPostDetailActivity_;
@@ -23,8 +27,9 @@ import com.sytalio.forum.views.CollectButton;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 29: collect a post, a goods item or a shop; it is in the stand-in and in my favourites. */
+/** Job 29: collect a post, a scene, a goods item or a shop; it is in the stand-in and in my favourites. */
 public class CollectTest extends AppTest {
 
     @Test
@@ -42,7 +47,7 @@ public class CollectTest extends AppTest {
         assertTrue(waitUntil(() -> MessageCenterTest.shows(root, "豆豆今天第一次去公园，玩疯了")));
     }
 
-    /** My favourites, on the tab of the given position (0 posts, 2 goods, 4 shops). */
+    /** My favourites, on the tab of the given position (0 posts, 1 scenes, 2 goods, 4 shops). */
     private View favourites(int tab) {
         UserCollectActivity favourites = open(UserCollectActivity.class);
         ((ViewPager) favourites.findViewById(R.id.view_pager)).setCurrentItem(tab);
@@ -86,6 +91,34 @@ public class CollectTest extends AppTest {
 
         View root = favourites(2);
         assertTrue(waitUntil(() -> MessageCenterTest.shows(root, "冻干鸡肉粒 宠物零食")));
+    }
+
+    @Test
+    public void collectedSceneShowsOnScenesTabUntilUncollected() {
+        logIn("1001");
+        // 场景页（Flutter）的收藏：h5/scene/collect-change
+        CollectSceneReq collect = new CollectSceneReq();
+        collect.type = CollectSceneReq.TYPE_ADD;
+        collect.sid = 501;
+        collect.httpData(RuntimeEnvironment.getApplication(), new GMApiHandler<ResultModel>() {
+            @Override
+            public void onGMSuccess(ResultModel resultModel) {
+            }
+        });
+        assertTrue(waitUntil(() -> server.store.where("scene_collects", "uid", "1001").size() == 1));
+
+        View root = favourites(1);
+        assertTrue(waitUntil(() -> MessageCenterTest.shows(root, "冬日囤粮季")));
+        // 长按这一行，确定取消收藏
+        View row = root.findViewById(R.id.tv_scene_name);
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row), 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitUntil(() -> server.store.where("scene_collects", "uid", "1001").isEmpty()));
+        assertTrue(waitUntil(() -> !MessageCenterTest.shows(root, "冬日囤粮季")));
     }
 
     @Test
