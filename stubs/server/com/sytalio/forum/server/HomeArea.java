@@ -444,6 +444,14 @@ final class HomeArea {
             }
             return page(list, r.num("page", 1), r.num("count", 20));
         });
+        // 问答入口：入口图（ask_entrances 的第一条），没有时无数据
+        server.on("api/h5/scene/ask-entrance", r -> {
+            List<JsonObject> entrances = r.store.list("ask_entrances");
+            if (entrances.isEmpty()) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "暂无数据");
+            }
+            return entrances.get(0);
+        });
     }
 
     /** 话题两项的票数，vote 为当前用户是否已投。 */

@@ -1,6 +1,7 @@
 package com.sytalio.forum.entity.homepage;
 
 import com.gm.lib.net.AbsGMRequest;
+import com.sytalio.forum.data.LDRequestAPI;
 
 import org.json.JSONObject;
 
@@ -11,7 +12,7 @@ import org.json.JSONObject;
 public class AskEntranceReq extends AbsGMRequest {
     @Override
     public String getUrl() {
-        return "https://api.example/h5/scene/ask-entrance";
+        return LDRequestAPI.getHost() + "h5/scene/ask-entrance";
     }
 
     @Override

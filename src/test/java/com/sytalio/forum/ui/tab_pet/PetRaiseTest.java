@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
+import com.sytalio.forum.ui.tab_homepage.chosen.view.HomeAskView;
+import com.sytalio.forum.ui.tab_homepage.chosen.view.HomeAskView_;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -80,5 +82,19 @@ public class PetRaiseTest extends AppTest {
             }
         }
         assertEquals("com.sytalio.forum.ui.tag.TagDetailListNewActivity_", tap(topics, R.id.cv_container));
+    }
+
+    /** The Q&A entrance (HomeAskView): it shows the entrance picture the server keeps, and a tap opens the Q&A page. */
+    @Test
+    public void askEntranceShowsAndOpensAsk() {
+        logIn("1001");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeAskView entrance = HomeAskView_.build(host);
+        entrance.refresh();
+        View picture = entrance.findViewById(R.id.goods_detail_ad);
+        assertTrue(waitUntil(picture::hasOnClickListeners));
+        assertEquals(View.VISIBLE, entrance.getVisibility());
+        picture.performClick();
+        assertEquals("com.sytalio.forum.ui.tab_club.PostDetailNewActivity_", nextStarted().getComponent().getClassName());
     }
 }
