@@ -151,6 +151,28 @@ final class PostArea {
             }
             return out;
         });
+        // 上传视频（multipart）：发帖（带 duration）先传缩略图再传视频，视频得到一个附件，答这一个；
+        // 网页上传（不带 duration）每个文件得到一个附件，答数组
+        server.on("api/h5/uploadvideo", r -> {
+            JsonObject uploader = r.user();
+            boolean post = r.data.has("duration");
+            List<JsonObject> out = new ArrayList<>();
+            for (String file : post && !r.files.isEmpty() ? r.files.subList(r.files.size() - 1, r.files.size()) : r.files) {
+                JsonObject attachment = r.store.add("attachments", new JsonObject());
+                String id = attachment.get("id").getAsString();
+                attachment.addProperty("uid", uploader.get("uid").getAsString());
+                attachment.addProperty("type", r.num("type", 2));
+                attachment.addProperty("url", "attachment/" + id + ".mp4");
+                attachment.addProperty("thumb", "attachment/" + id + ".jpg");
+                attachment.addProperty("duration", r.num("duration", 0));
+                attachment.addProperty("size", file.length());
+                out.add(attachment);
+            }
+            if (out.isEmpty()) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "没有收到视频");
+            }
+            return post ? out.get(0) : out;
+        });
         // 发帖/提问：进入帖子库，也进入首页“最新”
         server.on("api/v6/thread", r -> publish(server, r, r.data.get("aids"), r.data.get("tag_ids")));
         // 旧版发帖（SendContentPostsService）：同上，附件与标签字段名不同
@@ -1276,6 +1298,18 @@ final class PostArea {
         thread.addProperty("dateline", now);
         thread.addProperty("show_time", "刚刚");
         thread.addProperty("is_draft", r.num("is_draft", 0));
+        // 视频帖：video_id 是上传的视频附件，帖子带它的地址、时长和缩略图
+        JsonObject video = r.num("video_id", 0) > 0 ? r.store.find("attachments", "id", r.str("video_id")) : null;
+        if (video != null && video.has("thumb")) {
+            thread.add("video_url", video.get("url"));
+            thread.add("duration", video.get("duration"));
+            JsonObject thumb = new JsonObject();
+            thumb.add("id", video.get("id"));
+            thumb.add("url", video.get("thumb"));
+            JsonArray images = new JsonArray();
+            images.add(thumb);
+            thread.add("images", images);
+        }
         // 编辑自己的帖子（tid）或发表自己的草稿（draft_id）：改这一条，不另加
         JsonObject own = r.num("draft_id", 0) > 0
                 ? r.store.find("threads", "id", r.str("draft_id")) : r.store.find("threads", "tid", r.str("tid"));

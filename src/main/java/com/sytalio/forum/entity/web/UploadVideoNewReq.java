@@ -2,6 +2,7 @@ package com.sytalio.forum.entity.web;
 
 import com.gm.lib.net.AbsGMRequest;
 import com.gm.lib.utils.GMStrUtil;
+import com.sytalio.forum.data.LDRequestAPI;
 import com.sytalio.forum.entity.upload.UploadResp;
 
 import org.json.JSONObject;
@@ -34,11 +35,11 @@ public class UploadVideoNewReq extends AbsGMRequest {
     @Override
     public String getUrl() {
 
-        // A url set through setURL takes precedence over the fixed default address.
+        // A url set through setURL takes precedence over the default address.
         if (GMStrUtil.isValid(url)) {
             return url;
         }
-        return "https://upload.example//h5/uploadvideo";
+        return LDRequestAPI.getHost() + "h5/uploadvideo";
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.gm.lib.net.AbsGMRequest;
 import com.gm.lib.net.GMApiHandler;
 import com.gm.lib.net.GMNetRequest;
 import com.gm.lib.utils.GMStrUtil;
+import com.sytalio.forum.data.LDRequestAPI;
 import com.sytalio.forum.entity.upload.UploadResp;
 
 import org.json.JSONObject;
@@ -36,11 +37,11 @@ public class UploadVideoReq extends AbsGMRequest {
     @Override
     public String getUrl() {
 
-        // A url set through setURL takes precedence over the fixed default address.
+        // A url set through setURL takes precedence over the default address.
         if (GMStrUtil.isValid(url)) {
             return url;
         }
-        return "https://upload.example//h5/uploadvideo";
+        return LDRequestAPI.getHost() + "h5/uploadvideo";
     }
 
     @Override

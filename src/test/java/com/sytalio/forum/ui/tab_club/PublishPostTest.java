@@ -3,7 +3,10 @@ package com.sytalio.forum.ui.tab_club;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -12,7 +15,9 @@ import com.sytalio.forum.R;
 import com.sytalio.forum.entity.ask.edit.ImageModel;
 import com.sytalio.forum.entity.club.PostDraftModel;
 import com.sytalio.forum.entity.club.PostDrafts;
+import com.sytalio.forum.entity.club.RecommendVideoResp;
 import com.sytalio.forum.entity.club.SendPostNewReq;
+import com.sytalio.forum.ui.dkplayer.activity.list.tiktok.TikTokActivity;
 import com.sytalio.forum.utils.LinkLaunchUtil;
 
 import org.junit.Test;
@@ -22,10 +27,12 @@ import org.robolectric.Shadows;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
-/** Job 17: a post with two pictures goes out through SendPostsService, as the editor starts it. */
+/** Job 17: a post with two pictures, or a picked video, goes out through SendPostsService, as the editor starts it. */
 public class PublishPostTest extends AppTest {
 
     /** The editor's request for a draft being sent: a saved draft, two pictures from the phone. */
@@ -82,6 +89,33 @@ public class PublishPostTest extends AppTest {
         assertTrue(waitUntil(() -> page.mainPostResp != null));
         assertTrue(LinkLaunchUtil.launch(page, page.mainPostResp.getShareModel().getTargetUrl()));
         assertEquals(tid, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("tid"));
+    }
+
+    @Test
+    public void publishesPickedVideo() throws Exception {
+        logIn("1001");
+        Shadows.shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4");
+        NewEditPostActivity_ page = open(NewEditPostActivity_.class);
+        File video = File.createTempFile("walk", ".mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 8, 'f', 't', 'y', 'p'});
+        // 编辑器一打开就调起的相册答回选中的视频
+        page.fragment.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        ((EditText) page.findViewById(R.id.et_send_posts_title)).setText("豆豆追尾巴");
+        page.findViewById(R.id.iv_publish_send).performClick();
+        Robolectric.buildService(SendPostsService.class, Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedService()).create().startCommand(0, 1);
+
+        assertTrue(waitUntil(() -> server.store.find("threads", "subject", "豆豆追尾巴") != null));
+        JsonObject thread = server.store.find("threads", "subject", "豆豆追尾巴");
+        JsonObject upload = server.store.find("attachments", "uid", "1001");
+        assertEquals(upload.get("url"), thread.get("video_url"));
+        // 小视频流先放这条新视频
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ArrayList<RecommendVideoResp> feed = new ArrayList<>();
+        TikTokActivity.reqVideoListData(RuntimeEnvironment.getApplication(), feed);
+        assertTrue(waitUntil(() -> !feed.isEmpty()));
+        open(TikTokActivity.class, nextStarted());
+        assertTrue(waitUntil(() -> TikTokActivity.tid == thread.get("tid").getAsInt()));
     }
 
     /** The editor opened on my post (tid) or my draft (tid and draftId) gets a new title and is sent. */
