@@ -266,6 +266,19 @@ final class ShopArea {
             }
             return page(sorted(out, r), r.num("page", 1), r.num("count", 20));
         });
+        // 分类页的品牌街：店铺即品牌（type 4），点开进它的店铺
+        server.on("shop/act/brandstreet", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject shop : r.store.list("shops")) {
+                JsonObject item = new JsonObject();
+                item.add("id", shop.get("shop_id"));
+                item.add("name", shop.get("name"));
+                item.add("image", shop.get("image"));
+                item.addProperty("type", 4);
+                out.add(item);
+            }
+            return page(out, r.num("page", 1), r.num("count", 20));
+        });
     }
 
     /** 场景页与品牌活动页: the header by id, and its goods (goods_ids) sorted and paged */
@@ -731,6 +744,14 @@ final class ShopArea {
             return out.subList(0, Math.min(out.size(), r.num("count", 4)));
         });
         server.on("shop/ld/advert", r -> adverts(r.store, "advert", r.num("id", 0)));
+        // 商品详情页的广告：这个商品（target）权重最高的一条（image、app_type、app_url）
+        server.on("shop/ld/goods-ad", r -> {
+            List<JsonObject> out = adverts(r.store, "goods-ad", r.num("goods_id", 0));
+            if (out.isEmpty()) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "暂无广告");
+            }
+            return out.get(0);
+        });
         // 自定义栏：同一 group 的广告为一栏
         server.on("shop/ld/custom", r -> {
             Map<String, JsonObject> groups = new LinkedHashMap<>();

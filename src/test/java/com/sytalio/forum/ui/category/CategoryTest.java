@@ -3,15 +3,22 @@ package com.sytalio.forum.ui.category;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
+import com.sytalio.forum.entity.category.BrandstreetResp;
 import com.sytalio.forum.entity.category.TwoLevel;
+import com.sytalio.forum.ui.shop.ShopActivity;
+import com.sytalio.forum.ui.shop.ShopActivity_;
+import com.sytalio.forum.utils.ActivityOnlyOneUtil;
+import com.sytalio.forum.views.PullToRefreshWaterFallListView;
 
 import org.junit.Test;
 
-/** Job 38, browsing by category: the stand-in's dog categories are listed. */
+/** Job 38, browsing by category: the stand-in's dog categories are listed; the brand page lists the shops. */
 public class CategoryTest extends AppTest {
 
     @Test
@@ -23,5 +30,23 @@ public class CategoryTest extends AppTest {
         }));
         ListView two = category.findViewById(R.id.lv_two_level);
         assertEquals("狗狗零食", ((TwoLevel) two.getAdapter().getItem(0)).name);
+    }
+
+    @Test
+    public void brandPageListsTheShopsAndOpensOne() {
+        JsonObject shop = server.store.find("shops", "shop_id", "201").deepCopy();
+        shop.addProperty("shop_id", 202);
+        shop.addProperty("name", "喵呜小铺");
+        server.store.add("shops", shop);
+        CategoryActivity_ category = open(CategoryActivity_.class);
+        category.findViewById(R.id.rbtn_brand).performClick();
+        PullToRefreshWaterFallListView brands = category.findViewById(R.id.mpl_brand_street);
+        assertTrue(waitUntil(() -> brands.getAdapter().getCount() == 2));
+        assertEquals("喵呜小铺", ((BrandstreetResp) brands.getAdapter().getItem(1)).name);
+        ActivityOnlyOneUtil.interTime = 0;
+        brands.performItemClick(null, 2, 2); // 第 0 个位置是刷新头
+        Intent next = nextStarted();
+        assertEquals(ShopActivity_.class.getName(), next.getComponent().getClassName());
+        assertEquals(202, next.getIntExtra(ShopActivity.KEY_SHOPID, 0));
     }
 }

@@ -136,6 +136,33 @@ public class GoodsDetailsTest extends AppTest {
     }
 
     @Test
+    public void advertOfTheGoodsShowsAndOpensWhatItLinks() {
+        JsonObject other = server.store.find("shop_goods", "goods_id", "3001").deepCopy();
+        other.addProperty("goods_id", "3002");
+        server.store.add("shop_goods", other);
+        JsonObject ad = new JsonObject();
+        ad.addProperty("place", "goods-ad");
+        ad.addProperty("target", 3002);
+        ad.addProperty("image", "ad/3002.jpg");
+        ad.addProperty("app_type", 2); // 原生页面：商品 3001
+        ad.addProperty("app_url", "3001");
+        ad.addProperty("weight", 1);
+        server.store.add("shop_adverts", ad);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class);
+        intent.putExtra("KEY_GOODS_ID", 3002);
+        GoodsDetailsActivity activity = open(GoodsDetailsActivity.class, intent);
+        assertTrue(waitUntil(() -> activity.findViewById(R.id.goods_detail_ad_view) != null
+                && activity.findViewById(R.id.goods_detail_ad_view).findViewById(R.id.goods_detail_ad).hasOnClickListeners()));
+        View image = activity.findViewById(R.id.goods_detail_ad_view).findViewById(R.id.goods_detail_ad);
+        assertTrue(image.isShown());
+        ActivityOnlyOneUtil.interTime = 0;
+        image.performClick();
+        Intent next = nextStarted();
+        assertEquals(GoodsDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3001, next.getIntExtra("KEY_GOODS_ID", 0));
+    }
+
+    @Test
     public void goodsIsCollectedAndLetGo() {
         logIn("1001");
         GoodsDetailsActivity activity = openGoods();
