@@ -710,6 +710,26 @@ final class OrderArea {
             out.addProperty("is_collect", uid != null && mineOf(r.store, "evaluation_collects", id, uid) != null ? 1 : 2);
             out.addProperty("report_number", r.store.where("evaluation_reports", "evaluation_id", id).size());
             out.addProperty("comment_number", r.store.where("evaluation_comments", "evaluation_id", id).size());
+            // 参考价、类目及在类目排行榜（综合评分）上的名次（没上榜为 0）、评测规则与商品介绍（html）
+            for (String key : new String[]{"price", "rules_desc", "goods_desc"}) {
+                out.addProperty(key, e.has(key) ? e.get(key).getAsString() : "");
+            }
+            int categoryId = e.has("category_id") ? e.get("category_id").getAsInt() : 0;
+            JsonObject category = r.store.find("evaluation_categories", "category_id", String.valueOf(categoryId));
+            out.addProperty("category_id", categoryId);
+            out.addProperty("category_name", category == null ? "" : category.get("name").getAsString());
+            List<JsonObject> ranked = ranking(r.store, categoryId, 0, 0);
+            int place = 0;
+            for (int i = 0; i < ranked.size() && place == 0; i++) {
+                place = ranked.get(i).get("evaluation_id").getAsString().equals(id) ? i + 1 : 0;
+            }
+            out.addProperty("ranking", place);
+            // 商城里有这个 SKU 时可以去买：sku_status 是它的上架状态（1 在售），app 用 goods_id、sku_id 打开它
+            JsonObject goods = e.has("goods_id") ? r.store.find("shop_goods", "goods_id", e.get("goods_id").getAsString()) : null;
+            JsonObject sku = goods == null || !e.has("sku_id") ? null : ShopArea.sku(goods, e.get("sku_id").getAsString());
+            out.addProperty("goods_id", goods == null ? 0 : goods.get("goods_id").getAsInt());
+            out.addProperty("sku_id", sku == null ? 0 : sku.get("id").getAsInt());
+            out.addProperty("sku_status", sku == null ? 0 : sku.get("status").getAsInt());
             return out;
         });
         server.on("shop/ld/eedit-comment", r -> scoreForm(evaluation(r)));

@@ -161,6 +161,32 @@ public class EvaluateTest extends AppTest {
     }
 
     @Test
+    public void headerShowsThePriceAndThePlaceOnTheRanking() {
+        JsonObject feeder = server.store.find("evaluations", "evaluation_id", "901").deepCopy();
+        feeder.addProperty("evaluation_id", 902);
+        feeder.addProperty("name", "宠物自动喂食器");
+        feeder.addProperty("price", "89");
+        feeder.addProperty("goods_id", "3001");
+        feeder.addProperty("sku_id", "4001");
+        server.store.add("evaluations", feeder);
+        for (String[] scored : new String[][]{{"901", "5"}, {"902", "3"}}) {
+            JsonObject review = new JsonObject();
+            review.addProperty("evaluation_id", scored[0]);
+            review.addProperty("uid", "1002");
+            review.add("scoreinfo", com.google.gson.JsonParser.parseString("[{\"pid\":1,\"score\":" + scored[1] + "}]"));
+            review.addProperty("created", System.currentTimeMillis() / 1000);
+            server.store.add("evaluation_comments", review);
+        }
+        EvaluateDetailActivity detail = open(EvaluateDetailActivity_.class,
+                EvaluateDetailActivity_.intent(RuntimeEnvironment.getApplication()).eId(902).get());
+        assertTrue(waitUntil(() -> detail.findViewById(R.id.ll_banners) != null));
+        View header = detail.findViewById(R.id.ll_banners);
+        assertEquals("饮水喂食排行榜第2位", ((TextView) header.findViewById(R.id.tv_rank)).getText().toString());
+        assertEquals("¥89", ((TextView) header.findViewById(R.id.tv_price)).getText().toString());
+        assertTrue(header.findViewById(R.id.tv_buy).isShown());
+    }
+
+    @Test
     public void aReportTakesACommentThatShows() throws Exception {
         logIn("1001");
         JsonObject report = new JsonObject();
