@@ -1336,9 +1336,9 @@ final class OrderArea {
         return store.find("agents", "uid", uid);
     }
 
-    /** What an agent earns on an order (fen): its rate (percent) of the order's price. */
+    /** What an agent earns on an order (fen): its rate of the order's price; the rate is in thousandths of a percent, as the app reads it (10000 is 10%). */
     private static int earnings(JsonObject agent, JsonObject order) {
-        return Math.round(order.get("total_price").getAsFloat() * 100) * agent.get("percent_rate").getAsInt() / 100;
+        return (int) (Math.round(order.get("total_price").getAsFloat() * 100) * agent.get("percent_rate").getAsLong() / 100000);
     }
 
     /** 0 待结算（已付款未完成），2 已结算（已完成）；未付款或取消的订单不算，为 -1 */
@@ -1401,7 +1401,7 @@ final class OrderArea {
             out.addProperty("children_count", r.store.where("agents", "parent_uid", me.get("uid").getAsString()).size());
             return out;
         });
-        // 下级列表：某一类（type）或全部
+        // 下级列表：全部（type 1）或某一类（2 二级代理，3 普通用户）
         server.on("shop/ld/agent-child-type", r -> ShopArea.page(children(r, r.num("type", 0)), Math.max(1, r.num("page", 1)), r.num("count", 20)));
         server.on("shop/ld/agent-sub-list", r -> ShopArea.page(children(r, 0), Math.max(1, r.num("page", 1)), r.num("count", 20)));
         // 下级代理（一、二级）及其收益
@@ -1443,7 +1443,7 @@ final class OrderArea {
             JsonObject me = myAgent(r);
             int rate = r.num("rate", 0);
             if (me.get("type").getAsInt() == 3 || rate <= 0 || rate >= me.get("percent_rate").getAsInt()) {
-                throw new StandInServer.ApiError(10001, "分成比例须低于" + me.get("percent_rate").getAsInt() + "%");
+                throw new StandInServer.ApiError(10001, "分成比例须低于" + me.get("percent_rate").getAsInt() / 1000f + "%");
             }
             JsonObject code = new JsonObject();
             code.add("parent_uid", me.get("uid"));
@@ -1486,12 +1486,12 @@ final class OrderArea {
         return child;
     }
 
-    /** My direct children of a type (0 all), each with how many paid orders they made. */
+    /** My direct children of a type (0 or 1 all: the app sends 1 for 全部), each with how many paid orders they made. */
     private static List<JsonObject> children(StandInServer.Request r, int type) throws StandInServer.ApiError {
         JsonObject me = myAgent(r);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject child : r.store.where("agents", "parent_uid", me.get("uid").getAsString())) {
-            if (type != 0 && child.get("type").getAsInt() != type) {
+            if (type > 1 && child.get("type").getAsInt() != type) {
                 continue;
             }
             int saled = 0;

@@ -69,9 +69,8 @@ public class InviteTest extends AppTest {
     }
 
     @Test
-    public void agentSeesWhatTheirUsersOrdersEarn() {
-        logIn("1001");
-        agent("1001", 1, "0", 10);
+    public void agentSeesTheirUsersAndWhatTheirOrdersEarn() {
+        logIn("1001"); // an agent at 10% (percent_rate 10000, as the app reads it)
         agent("1002", 3, "1001", 0);
         JsonObject order = server.store.find("shop_orders", "id", "80002").deepCopy();
         order.addProperty("uid", "1002");
@@ -82,5 +81,11 @@ public class InviteTest extends AppTest {
                 AgentOrderListActivity_.intent(RuntimeEnvironment.getApplication()).type(1).total("0").get());
         TextView settled = orders.findViewById(R.id.tv_total_order);
         assertTrue(waitUntil(() -> settled.getText().toString().contains("5.90")));
+
+        // 全部：my users of every kind
+        AgentChildListActivity_ users = open(AgentChildListActivity_.class,
+                AgentChildListActivity_.intent(RuntimeEnvironment.getApplication()).type(AgentChildListActivity.TYPE_FIRST_AGENT).get());
+        assertTrue(waitUntil(() -> users.agentChildListFragment.adapter.getCount() == 1));
+        assertEquals("13800000002", users.agentChildListFragment.adapter.getItem(0).phone);
     }
 }
