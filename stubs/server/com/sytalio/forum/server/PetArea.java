@@ -298,6 +298,17 @@ final class PetArea {
             if (expert != null) {
                 JsonObject answerUser = expert.deepCopy();
                 answerUser.addProperty("user_id", expert.get("uid").getAsString());
+                // 接单数（付过款的问题，同专家列表的 order_num）与提问者评价的平均星级
+                answerUser.add("answer_num", expertModel(r, expert).get("order_num"));
+                float stars = 0f;
+                int rated = 0;
+                for (JsonObject q : r.store.where("ask_questions", "answer_uid", expert.get("uid").getAsString())) {
+                    if (q.has("evaluation")) {
+                        stars += q.getAsJsonObject("evaluation").get("star").getAsFloat();
+                        rated++;
+                    }
+                }
+                answerUser.addProperty("comment_star", rated == 0 ? 0f : Math.round(stars * 10 / rated) / 10f);
                 out.add("answer_user", answerUser);
             }
             JsonObject order = r.store.find("ask_orders", "qst_id", qst.get("id").getAsString());

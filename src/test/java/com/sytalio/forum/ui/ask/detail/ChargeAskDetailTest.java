@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.net.GMApiHandler;
@@ -101,6 +102,29 @@ public class ChargeAskDetailTest extends AppTest {
         detail.findViewById(R.id.btn_send).performClick();
         assertTrue(waitUntil(() -> conversation(detail.listView).contains("好的，谢谢医生")));
         assertEquals("1001", server.store.find("ask_comments", "message", "好的，谢谢医生").get("userid").getAsString());
+    }
+
+    @Test
+    public void expertBlockCountsTheExpertsOrdersAndStars() {
+        logIn("1001");
+        String first = null;
+        for (int star : new int[]{4, 5}) { // two paid, answered questions to 王医生, rated 4 and 5
+            JsonObject qst = server.store.find("ask_questions", "id", "603").deepCopy();
+            qst.addProperty("answer_uid", 1003);
+            JsonObject rating = new JsonObject();
+            rating.addProperty("star", star);
+            qst.add("evaluation", rating);
+            server.store.add("ask_questions", qst);
+            JsonObject order = server.store.find("ask_orders", "id", "612").deepCopy();
+            order.addProperty("qst_id", qst.get("id").getAsString());
+            server.store.add("ask_orders", order);
+            first = first == null ? qst.get("id").getAsString() : first;
+        }
+        ChargeAskDetailActivity.launch(RuntimeEnvironment.getApplication(), Integer.parseInt(first));
+        ChargeAskDetailActivity detail = open(ChargeAskDetailActivity.class, nextStarted());
+        assertTrue(waitUntil(() -> detail.findViewById(R.id.tv_order) != null && detail.findViewById(R.id.tv_order).isShown()));
+        assertEquals("2单", ((TextView) detail.findViewById(R.id.tv_order)).getText().toString());
+        assertEquals("4.5", ((TextView) detail.findViewById(R.id.tv_rate)).getText().toString());
     }
 
     @Test
