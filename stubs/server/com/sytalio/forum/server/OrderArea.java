@@ -710,6 +710,26 @@ final class OrderArea {
             out.addProperty("is_collect", uid != null && mineOf(r.store, "evaluation_collects", id, uid) != null ? 1 : 2);
             out.addProperty("report_number", r.store.where("evaluation_reports", "evaluation_id", id).size());
             out.addProperty("comment_number", r.store.where("evaluation_comments", "evaluation_id", id).size());
+            // 参考价、类目及在类目排行榜（综合评分）上的名次（没上榜为 0）、评测规则与商品介绍（html）
+            for (String key : new String[]{"price", "rules_desc", "goods_desc"}) {
+                out.addProperty(key, e.has(key) ? e.get(key).getAsString() : "");
+            }
+            int categoryId = e.has("category_id") ? e.get("category_id").getAsInt() : 0;
+            JsonObject category = r.store.find("evaluation_categories", "category_id", String.valueOf(categoryId));
+            out.addProperty("category_id", categoryId);
+            out.addProperty("category_name", category == null ? "" : category.get("name").getAsString());
+            List<JsonObject> ranked = ranking(r.store, categoryId, 0, 0);
+            int place = 0;
+            for (int i = 0; i < ranked.size() && place == 0; i++) {
+                place = ranked.get(i).get("evaluation_id").getAsString().equals(id) ? i + 1 : 0;
+            }
+            out.addProperty("ranking", place);
+            // 商城里有这个 SKU 时可以去买：sku_status 是它的上架状态（1 在售），app 用 goods_id、sku_id 打开它
+            JsonObject goods = e.has("goods_id") ? r.store.find("shop_goods", "goods_id", e.get("goods_id").getAsString()) : null;
+            JsonObject sku = goods == null || !e.has("sku_id") ? null : ShopArea.sku(goods, e.get("sku_id").getAsString());
+            out.addProperty("goods_id", goods == null ? 0 : goods.get("goods_id").getAsInt());
+            out.addProperty("sku_id", sku == null ? 0 : sku.get("id").getAsInt());
+            out.addProperty("sku_status", sku == null ? 0 : sku.get("status").getAsInt());
             return out;
         });
         server.on("shop/ld/eedit-comment", r -> scoreForm(evaluation(r)));
@@ -1316,9 +1336,9 @@ final class OrderArea {
         return store.find("agents", "uid", uid);
     }
 
-    /** What an agent earns on an order (fen): its rate (percent) of the order's price. */
+    /** What an agent earns on an order (fen): its rate of the order's price; the rate is in thousandths of a percent, as the app reads it (10000 is 10%). */
     private static int earnings(JsonObject agent, JsonObject order) {
-        return Math.round(order.get("total_price").getAsFloat() * 100) * agent.get("percent_rate").getAsInt() / 100;
+        return (int) (Math.round(order.get("total_price").getAsFloat() * 100) * agent.get("percent_rate").getAsLong() / 100000);
     }
 
     /** 0 待结算（已付款未完成），2 已结算（已完成）；未付款或取消的订单不算，为 -1 */
@@ -1381,7 +1401,7 @@ final class OrderArea {
             out.addProperty("children_count", r.store.where("agents", "parent_uid", me.get("uid").getAsString()).size());
             return out;
         });
-        // 下级列表：某一类（type）或全部
+        // 下级列表：全部（type 1）或某一类（2 二级代理，3 普通用户）
         server.on("shop/ld/agent-child-type", r -> ShopArea.page(children(r, r.num("type", 0)), Math.max(1, r.num("page", 1)), r.num("count", 20)));
         server.on("shop/ld/agent-sub-list", r -> ShopArea.page(children(r, 0), Math.max(1, r.num("page", 1)), r.num("count", 20)));
         // 下级代理（一、二级）及其收益
@@ -1423,7 +1443,7 @@ final class OrderArea {
             JsonObject me = myAgent(r);
             int rate = r.num("rate", 0);
             if (me.get("type").getAsInt() == 3 || rate <= 0 || rate >= me.get("percent_rate").getAsInt()) {
-                throw new StandInServer.ApiError(10001, "分成比例须低于" + me.get("percent_rate").getAsInt() + "%");
+                throw new StandInServer.ApiError(10001, "分成比例须低于" + me.get("percent_rate").getAsInt() / 1000f + "%");
             }
             JsonObject code = new JsonObject();
             code.add("parent_uid", me.get("uid"));
@@ -1466,12 +1486,12 @@ final class OrderArea {
         return child;
     }
 
-    /** My direct children of a type (0 all), each with how many paid orders they made. */
+    /** My direct children of a type (0 or 1 all: the app sends 1 for 全部), each with how many paid orders they made. */
     private static List<JsonObject> children(StandInServer.Request r, int type) throws StandInServer.ApiError {
         JsonObject me = myAgent(r);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject child : r.store.where("agents", "parent_uid", me.get("uid").getAsString())) {
-            if (type != 0 && child.get("type").getAsInt() != type) {
+            if (type > 1 && child.get("type").getAsInt() != type) {
                 continue;
             }
             int saled = 0;
