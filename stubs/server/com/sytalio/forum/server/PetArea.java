@@ -241,6 +241,13 @@ final class PetArea {
             if (r.str("subject") == null || r.str("subject").trim().isEmpty()) {
                 throw new StandInServer.ApiError(30001, "请输入问题标题");
             }
+            // 向专家提问要付费：生成一张未支付的订单，选用的优惠券（all_coupon_id）从价格里抵扣（不低于 0）并用掉；只有有订单的才是付费问题
+            JsonObject expert = r.store.find("ask_experts", "uid", String.valueOf(r.num("answer_uid", 0)));
+            JsonObject coupon = r.num("all_coupon_id", 0) == 0 ? null : r.store.find("ask_coupons", "id", r.str("all_coupon_id"));
+            if (expert != null && r.num("all_coupon_id", 0) != 0 && (coupon == null || !coupon.get("uid").getAsString().equals(user.get("uid").getAsString())
+                    || coupon.get("status").getAsInt() != 0 || !askCouponFits(coupon, expert.get("price").getAsInt()))) {
+                throw new StandInServer.ApiError(10001, "优惠券不可用");
+            }
             JsonObject qst = r.store.add("ask_questions", new JsonObject());
             qst.addProperty("uid", user.get("uid").getAsString());
             qst.addProperty("nickname", user.get("nickname").getAsString());
@@ -252,8 +259,6 @@ final class PetArea {
             qst.addProperty("pet_id", r.num("pid", 0));
             qst.addProperty("varieties", r.str("pet_cname"));
             qst.add("images", r.data.get("images"));
-            // 向专家提问要付费：生成一张未支付的订单；只有有订单的才是付费问题
-            JsonObject expert = r.store.find("ask_experts", "uid", String.valueOf(r.num("answer_uid", 0)));
             qst.addProperty("is_charge", expert != null ? 1 : 0);
             qst.addProperty("is_answer", 0);
             qst.addProperty("created", "刚刚");
@@ -264,15 +269,37 @@ final class PetArea {
                 JsonObject order = r.store.add("ask_orders", new JsonObject());
                 order.addProperty("qst_id", qst.get("id").getAsInt());
                 order.addProperty("uid", user.get("uid").getAsString());
-                order.addProperty("price", expert.get("price").getAsInt());
+                int off = coupon == null ? 0 : Math.round(coupon.get("price").getAsFloat() * 100); // 券面以元计，价格以分计
+                order.addProperty("price", Math.max(0, expert.get("price").getAsInt() - off));
                 order.addProperty("type", ORDER_ASK);
                 order.addProperty("paid", 0);
+                order.addProperty("created", System.currentTimeMillis() / 1000);
                 out.addProperty("order_id", order.get("id").getAsInt());
+                if (coupon != null) {
+                    coupon.addProperty("status", 1); // 已使用
+                }
             }
             return out;
         });
-        // 付费提问：可用的优惠券（没有发券，列表为空）；支付总是未完成
-        server.on("ask/v3/question/coupon", r -> r.store.where("ask_coupons", "uid", r.user().get("uid").getAsString()));
+        // 付费提问：用户未用的问诊券，avail 为能否用在向这位专家（answer_uid）的提问上（在有效期内、价格达到门槛）；支付总是未完成
+        server.on("ask/v3/question/coupon", r -> {
+            String uid = r.user().get("uid").getAsString();
+            JsonObject expert = r.store.find("ask_experts", "uid", String.valueOf(r.num("answer_uid", 0)));
+            if (expert == null) {
+                throw new StandInServer.ApiError(10001, "专家不存在");
+            }
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : r.store.where("ask_coupons", "uid", uid)) {
+                if (c.get("status").getAsInt() == 0) {
+                    JsonObject item = Store.without(c, "status");
+                    boolean avail = askCouponFits(c, expert.get("price").getAsInt());
+                    item.addProperty("avail", avail ? 1 : 0);
+                    item.addProperty("fail_reason", avail ? "" : "未满足使用条件");
+                    out.add(item);
+                }
+            }
+            return out;
+        });
         server.on("ask/pay/v3/question/pay", r -> {
             JsonObject order = r.store.find("ask_orders", "id", r.str("order_id"));
             if (order == null || !order.get("uid").getAsString().equals(r.user().get("uid").getAsString())) {
@@ -1092,6 +1119,13 @@ final class PetArea {
     private static long doneAt(StandInServer.Request r, String pid, int action) {
         JsonObject remind = remind(r, pid, action);
         return remind == null || remind.get("status").getAsInt() != 1 ? 0 : remind.get("completion_time").getAsLong();
+    }
+
+    /** Whether an ask coupon (price and threshold in yuan) can be used now on a question of that price (fen). */
+    private static boolean askCouponFits(JsonObject coupon, int price) {
+        long now = System.currentTimeMillis() / 1000;
+        return coupon.get("start_date").getAsLong() <= now && now <= coupon.get("end_date").getAsLong()
+                && coupon.get("threshold").getAsFloat() * 100 <= price;
     }
 
     /**

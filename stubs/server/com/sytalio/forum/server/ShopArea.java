@@ -325,7 +325,10 @@ final class ShopArea {
         return all.subList(Math.min(from, all.size()), Math.min(from + count, all.size()));
     }
 
-    /** 下单与支付: postage, create-order, pay-order, payment (payment never marks an order paid) */
+    /**
+     * 下单与支付: postage, create-order, pay-order, payment (payment never marks an order paid), payzero (settles
+     * only an order with nothing due) and the open groups of a group buy
+     */
     private static void order(StandInServer server) {
         // 运费: each shop's postage is the highest postage of its goods
         server.on("shop/ld/postage", r -> {
@@ -346,8 +349,10 @@ final class ShopArea {
             return out;
         });
         // 创建订单: from the goods sent (the cart rows named by cart_id leave the cart), to the user's address;
-        // one order per shop with its goods, postage, shop coupons and remark (memo, by cp_id); the platform
-        // coupon goes on the first shop's order, whose id is answered and pays for all of them
+        // one order per shop with its goods (total_price is their sum), postage, shop coupons and remark (memo,
+        // by cp_id); the platform coupon goes on the first shop's order, whose id is answered and pays for all
+        // of them. An activity (activity_id) prices its goods: a group buy at the SKU's group price, opening a
+        // group or joining the one named (groupon_num); a bargain (shop_bargains) at the bargain's price
         server.on("shop/ld/create-order", r -> {
             JsonObject user = r.user();
             String uid = user.get("uid").getAsString();
@@ -359,6 +364,8 @@ final class ShopArea {
             if (items == null || items.size() == 0) {
                 throw new StandInServer.ApiError(10001, "请选择商品");
             }
+            JsonObject groupon = null;
+            JsonObject bargain = r.num("activity_id", 0) == 0 ? null : r.store.find("shop_bargains", "activity_id", r.str("activity_id"));
             Map<String, JsonObject> orders = new LinkedHashMap<>();
             for (JsonElement e : items) {
                 JsonObject item = e.getAsJsonObject();
@@ -382,6 +389,13 @@ final class ShopArea {
                     orders.put(goods.get("shop_id").getAsString(), order);
                 }
                 float price = Float.parseFloat(sku.get("price").getAsString());
+                JsonObject info = sku.getAsJsonObject("groupon_info");
+                if (info != null && r.num("order_type", 0) != 0 && info.get("activity_id").getAsInt() == r.num("activity_id", 0)) {
+                    groupon = info;
+                    price = Float.parseFloat(info.get("groupon_price").getAsString());
+                } else if (bargain != null && bargain.get("sku_id").getAsString().equals(sku.get("id").getAsString())) {
+                    price = bargain.get("base_price").getAsInt() / 100f; // 分
+                }
                 JsonObject g = new JsonObject();
                 g.addProperty("goods_id", goods.get("goods_id").getAsInt());
                 g.addProperty("goods_name", sku.get("sku_goods_name").getAsString());
@@ -413,6 +427,7 @@ final class ShopArea {
                 first.addProperty("coupon_price", first.get("coupon_price").getAsFloat() + couponPrice(r.store, mine, items));
                 used.add(mine);
             }
+            JsonObject group = groupon == null ? null : joinGroup(r, groupon, uid);
             for (JsonObject mine : used) {
                 mine.addProperty("status", 1); // 已使用
             }
@@ -444,8 +459,9 @@ final class ShopArea {
                 order.addProperty("created", System.currentTimeMillis() / 1000);
                 order.addProperty("pay_time", 0);
                 order.addProperty("status", 1); // 待付款
-                order.addProperty("total_price", Math.max(0f, order.get("total_price").getAsFloat() + postage - order.get("coupon_price").getAsFloat()));
                 order.addProperty("paid_price", 0);
+                order.addProperty("order_type", r.num("order_type", 0));
+                order.addProperty("activity_id", r.num("activity_id", 0));
                 r.store.add("shop_orders", order);
             }
             for (JsonObject order : orders.values()) {
@@ -453,14 +469,29 @@ final class ShopArea {
             }
             JsonObject out = new JsonObject();
             out.addProperty("order_id", first.get("id").getAsString());
+            if (group != null) {
+                first.add("groupon_num", group.get("groupon_num"));
+                out.add("groupon_num", group.get("groupon_num"));
+            }
             return out;
         });
         // 待支付订单信息
         server.on("shop/ld/pay-order", r -> {
+            JsonObject ask = askOrder(r, r.str("id"));
+            if (ask != null) { // 付费提问的订单（价格以分计）
+                if (ask.get("paid").getAsInt() == 1) {
+                    throw new StandInServer.ApiError(10001, "订单已支付");
+                }
+                JsonObject out = new JsonObject();
+                out.addProperty("order_id", ask.get("id").getAsString());
+                out.add("created", ask.get("created"));
+                out.addProperty("pay_price", ask.get("price").getAsInt() / 100f);
+                return out;
+            }
             JsonObject order = unpaidOrder(r, r.str("id"));
             float due = 0f;
             for (JsonObject o : paidTogether(r, order)) {
-                due += o.get("total_price").getAsFloat() - o.get("paid_price").getAsFloat();
+                due += due(o);
             }
             JsonObject out = new JsonObject();
             out.addProperty("order_id", order.get("id").getAsString());
@@ -489,7 +520,7 @@ final class ShopArea {
             JsonObject balance = r.store.find("balances", "uid", user.get("uid").getAsString());
             for (JsonObject o : paidTogether(r, order)) {
                 int left = balance == null ? 0 : balance.get("my_balance").getAsInt();
-                int due = Math.round(o.get("total_price").getAsFloat() * 100) - Math.round(o.get("paid_price").getAsFloat() * 100);
+                int due = Math.round(due(o) * 100);
                 int used = Math.min(left, due);
                 if (used > 0) {
                     balance.addProperty("my_balance", left - used);
@@ -517,7 +548,7 @@ final class ShopArea {
             out.addProperty("status", 0);
             float due = 0f;
             for (JsonObject o : paidTogether(r, order)) {
-                due += o.get("total_price").getAsFloat() - o.get("paid_price").getAsFloat();
+                due += due(o);
             }
             out.addProperty("pay_info", "out_trade_no=" + order.get("id").getAsString()
                     + "&total_amount=" + due + "&method=" + r.str("pay_method"));
@@ -525,6 +556,113 @@ final class ShopArea {
             out.addProperty("sign_type", "RSA");
             return out;
         });
+        // 零元订单: coupons left nothing to pay, so the order (with those paid together) is settled without a
+        // payment; one with anything due is refused. A paid question's order (ask_orders) is settled the same way
+        server.on("shop/ld/payzero", r -> {
+            JsonObject ask = askOrder(r, r.str("order_id"));
+            if (ask != null) {
+                if (ask.get("paid").getAsInt() == 1) {
+                    throw new StandInServer.ApiError(10001, "订单已支付");
+                }
+                if (ask.get("price").getAsInt() > 0) {
+                    throw new StandInServer.ApiError(10001, "订单需要支付");
+                }
+                ask.addProperty("paid", 1);
+                ask.addProperty("pay_time", System.currentTimeMillis() / 1000);
+                return null;
+            }
+            List<JsonObject> together = paidTogether(r, unpaidOrder(r, r.str("order_id")));
+            float due = 0f;
+            for (JsonObject o : together) {
+                due += due(o);
+            }
+            if (Math.round(due * 100) > 0) {
+                throw new StandInServer.ApiError(10001, "订单需要支付");
+            }
+            for (JsonObject o : together) {
+                o.addProperty("status", 2); // 待发货
+                o.addProperty("pay_time", System.currentTimeMillis() / 1000);
+            }
+            return null;
+        });
+        // 正在拼的团: the open groups (not full, not ended) of a group-buy activity, and how many people are in them
+        server.on("shop/ld/groupon/pendinglist", r -> {
+            long now = System.currentTimeMillis() / 1000;
+            JsonObject out = new JsonObject();
+            JsonArray list = new JsonArray();
+            int people = 0;
+            for (JsonObject g : r.store.where("groupons", "activity_id", r.str("activity_id"))) {
+                int members = g.getAsJsonArray("members").size();
+                if (members >= g.get("limit_num").getAsInt() || g.get("end_time").getAsLong() <= now) {
+                    continue;
+                }
+                JsonObject founder = r.store.find("users", "uid", g.get("founder_uid").getAsString());
+                JsonObject item = new JsonObject();
+                item.add("groupon_num", g.get("groupon_num"));
+                item.addProperty("founder_uid", g.get("founder_uid").getAsInt());
+                item.add("nickname", founder == null ? null : founder.get("nickname"));
+                item.add("avatar", founder == null ? null : founder.get("avatar"));
+                item.add("end_time", g.get("end_time"));
+                item.addProperty("lack_num", g.get("limit_num").getAsInt() - members);
+                item.addProperty("remaining_time", g.get("end_time").getAsLong() - now);
+                list.add(item);
+                people += members;
+            }
+            if (list.size() == 0) {
+                throw new StandInServer.ApiError(StandInServer.NO_DATA, "暂无拼团");
+            }
+            out.addProperty("num", people);
+            out.add("list", list);
+            return out;
+        });
+    }
+
+    /**
+     * A group-buy order's group: the open group of the activity that groupon_num names, which the user joins
+     * (it is full at limit_num), or, when it names none, a new group the user opens, open till the activity ends.
+     */
+    private static JsonObject joinGroup(StandInServer.Request r, JsonObject grouponInfo, String uid) throws StandInServer.ApiError {
+        String num = r.str("groupon_num");
+        if (num == null || num.isEmpty()) {
+            JsonObject group = new JsonObject();
+            group.addProperty("activity_id", grouponInfo.get("activity_id").getAsString());
+            group.addProperty("founder_uid", uid);
+            group.add("limit_num", grouponInfo.get("limit_num"));
+            group.add("end_time", grouponInfo.get("end_date"));
+            group.add("members", new JsonArray());
+            r.store.add("groupons", group).addProperty("groupon_num", "G" + group.get("id").getAsString());
+            group.getAsJsonArray("members").add(uid);
+            return group;
+        }
+        JsonObject group = r.store.find("groupons", "groupon_num", num);
+        if (group == null || !group.get("activity_id").getAsString().equals(grouponInfo.get("activity_id").getAsString())
+                || group.getAsJsonArray("members").size() >= group.get("limit_num").getAsInt()
+                || group.get("end_time").getAsLong() <= System.currentTimeMillis() / 1000) {
+            throw new StandInServer.ApiError(10001, "该团已满或已结束");
+        }
+        for (JsonElement m : group.getAsJsonArray("members")) {
+            if (m.getAsString().equals(uid)) {
+                throw new StandInServer.ApiError(10001, "您已在该团中");
+            }
+        }
+        group.getAsJsonArray("members").add(uid);
+        return group;
+    }
+
+    /** What is left to pay on an order: its goods (total_price) less coupons, never below 0, with postage, less what was paid. */
+    static float due(JsonObject order) {
+        float goods = order.get("total_price").getAsFloat() - money(order, "bonus_price") - money(order, "coupon_price");
+        return Math.max(0f, goods) + money(order, "ship_price") - order.get("paid_price").getAsFloat();
+    }
+
+    private static float money(JsonObject order, String key) {
+        return order.has(key) ? order.get(key).getAsFloat() : 0f;
+    }
+
+    /** The user's paid-question order (ask_orders, its price in fen) of that id, or null. */
+    private static JsonObject askOrder(StandInServer.Request r, String id) throws StandInServer.ApiError {
+        JsonObject order = id == null ? null : r.store.find("ask_orders", "id", id);
+        return order != null && order.get("uid").getAsString().equals(r.user().get("uid").getAsString()) ? order : null;
     }
 
     /** The unpaid orders one pay request pays: the first order of a cart's shops pays for all of them (pay_id). */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lee.pullrefresh.ui.PullToRefreshListView;
 import com.sytalio.forum.AppTest;
@@ -12,10 +13,13 @@ import com.sytalio.forum.R;
 import com.sytalio.forum.ui.address.AddressListActivity;
 import com.sytalio.forum.ui.order.OrderDetailActivity;
 import com.sytalio.forum.ui.order.OrderDetailActivity_;
+import com.sytalio.forum.ui.order.PayCenterActivity_;
+import com.sytalio.forum.utils.ActivityOnlyOneUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -69,5 +73,35 @@ public class FlutterMallTest extends AppTest {
         Intent next = nextStarted();
         assertEquals(OrderDetailActivity_.class.getName(), next.getComponent().getClassName());
         assertEquals("80001", next.getStringExtra(OrderDetailActivity.KEY_ORDER_ID));
+    }
+
+    @Test
+    public void bargainBoughtFromItsPageIsPricedAtTheBargain() {
+        logIn("1001");
+        flutter_activity.launch(RuntimeEnvironment.getApplication(), "/mall_bargain_detail", "{\"id\":\"ST1\",\"aid\":902}");
+        flutter_activity page = open(flutter_activity.class, nextStarted());
+        // 砍到 19.90 的冻干鸡肉粒（原价 59）去结算：页面把商品和活动交给原生结算页
+        Map<String, Object> goods = new HashMap<>();
+        goods.put("cp_id", 201);
+        goods.put("brandName", "汪汪厨房旗舰店");
+        goods.put("buyCount", 1);
+        goods.put("sku_id", "4001");
+        goods.put("skuid", 4001);
+        goods.put("goods_id", 3001);
+        goods.put("goods_name", "冻干鸡肉粒 500g");
+        goods.put("image", "");
+        goods.put("unit_price", 19.9);
+        Map<String, Object> args = new HashMap<>();
+        args.put("aid", "902");
+        args.put("goodsInfo", Collections.singletonList(goods));
+        idle(1100);
+        call(page, "payCenter", args, new Reply());
+        PayCenterActivity_ payCenter = open(PayCenterActivity_.class, nextStarted());
+        TextView price = payCenter.findViewById(R.id.tv_order_price);
+        assertTrue(waitUntil(() -> price.getText().toString().contains("27.9"))); // 19.90 + 运费 8, once the address is in
+        ActivityOnlyOneUtil.interTime = 0;
+        payCenter.findViewById(R.id.btn_order_submit).performClick();
+        assertTrue(waitUntil(() -> !server.store.where("shop_orders", "activity_id", "902").isEmpty()));
+        assertEquals(19.9f, server.store.where("shop_orders", "activity_id", "902").get(0).get("total_price").getAsFloat(), 0.01f);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -16,6 +17,8 @@ import com.sytalio.forum.R;
 import com.sytalio.forum.entity.comment.CommentDetailResp;
 import com.sytalio.forum.ui.comment.GoodsCommentListActivity;
 import com.sytalio.forum.ui.coupon.DoleCouponActivity;
+import com.sytalio.forum.ui.order.OrderSubmitSuccessActivity_;
+import com.sytalio.forum.ui.order.PayCenterActivity_;
 import com.sytalio.forum.utils.ActivityOnlyOneUtil;
 
 import org.junit.Test;
@@ -29,8 +32,12 @@ import java.util.List;
 public class GoodsDetailsTest extends AppTest {
 
     private GoodsDetailsActivity openGoods() {
+        return openGoods(3001);
+    }
+
+    private GoodsDetailsActivity openGoods(int goodsId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class);
-        intent.putExtra("KEY_GOODS_ID", 3001);
+        intent.putExtra("KEY_GOODS_ID", goodsId);
         GoodsDetailsActivity activity = open(GoodsDetailsActivity.class, intent);
         assertTrue(waitUntil(() -> activity.selectedSkuInfo != null));
         return activity;
@@ -133,6 +140,56 @@ public class GoodsDetailsTest extends AppTest {
         // 评分画成五颗星，不多不少
         RatingBar stars = reviews.findViewById(R.id.rb_evaluation);
         assertEquals(stars.getNumStars() * stars.getProgressDrawable().getIntrinsicWidth(), stars.getWidth() - stars.getPaddingLeft() - stars.getPaddingRight());
+    }
+
+    /** Submits the pay centre the goods page opened and answers the order it made. */
+    private JsonObject submitOrder(String uid) {
+        PayCenterActivity_ payCenter = open(PayCenterActivity_.class, nextStarted());
+        TextView price = payCenter.findViewById(R.id.tv_order_price);
+        assertTrue(waitUntil(() -> shown(payCenter.getWindow().getDecorView(), "文三路 88 号") && price.getText().toString().contains("69")));
+        ActivityOnlyOneUtil.interTime = 0;
+        payCenter.findViewById(R.id.btn_order_submit).performClick();
+        assertTrue(waitUntil(() -> groupBuyOrder(uid) != null));
+        assertEquals(OrderSubmitSuccessActivity_.class.getName(), nextStarted().getComponent().getClassName());
+        return groupBuyOrder(uid);
+    }
+
+    /** The user's order that is in a group (groupon_num), or null. */
+    private JsonObject groupBuyOrder(String uid) {
+        for (JsonObject o : server.store.where("shop_orders", "uid", uid)) {
+            if (o.has("groupon_num")) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void groupBuyOpensAGroupThatTheGoodsPageOffersToJoin() {
+        logIn("1001");
+        GoodsDetailsActivity activity = openGoods(3003);
+        // 发起拼团：按拼团价 69（原价 89）下单，开一个团
+        View start = activity.findViewById(R.id.bt_assemble_yes);
+        assertTrue(waitUntil(() -> start.getVisibility() == View.VISIBLE));
+        ActivityOnlyOneUtil.interTime = 0;
+        start.performClick();
+        JsonObject opened = submitOrder("1001");
+        assertEquals(69f, opened.get("total_price").getAsFloat(), 0.01f);
+
+        // 另一位用户打开这个商品：页面列出这个团，点“去拼团”加入它
+        JsonObject address = server.store.find("addresses", "uid", "1001").deepCopy();
+        address.addProperty("uid", "1002");
+        server.store.add("addresses", address);
+        logIn("1002");
+        GoodsDetailsActivity other = openGoods(3003);
+        TextView pending = other.findViewById(R.id.ll_groupon_pending_num);
+        assertTrue(waitUntil(() -> "1人在拼团，可直接参与".equals(pending.getText().toString())));
+        RecyclerView groups = other.findViewById(R.id.list_groupon);
+        ActivityOnlyOneUtil.interTime = 0;
+        groups.getChildAt(0).findViewById(R.id.goto_groupon).performClick();
+        JsonObject joined = submitOrder("1002");
+        assertEquals(opened.get("groupon_num").getAsString(), joined.get("groupon_num").getAsString());
+        assertEquals(69f, joined.get("total_price").getAsFloat(), 0.01f);
     }
 
     @Test

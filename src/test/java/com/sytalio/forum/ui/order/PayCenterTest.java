@@ -57,7 +57,7 @@ public class PayCenterTest extends AppTest {
         assertTrue(waitUntil(() -> orders().size() == before + 1));
         JsonObject order = orders().get(orders().size() - 1);
         assertEquals(1, order.get("status").getAsInt());
-        assertEquals(126f, order.get("total_price").getAsFloat(), 0.01f);
+        assertEquals(118f, order.get("total_price").getAsFloat(), 0.01f); // the goods; postage 8 is ship_price
         assertEquals("文三路 88 号", order.get("address").getAsString());
         assertTrue(server.store.where("shop_cart", "uid", "1001").isEmpty());
 
@@ -108,13 +108,8 @@ public class PayCenterTest extends AppTest {
         return server.store.add("user_coupons", mine);
     }
 
-    @Test
-    public void platformCouponChosenAtCheckoutLowersTheOrderAsShown() {
-        logIn("1001");
-        JsonObject mine = holdCoupon("全场20元券", 1, 1, "0", 0f, 20f);
-        PayCenterActivity_ payCenter = checkout("3001", "4001", 2, "118", "126");
-
-        // 优惠券 → 选择可用券: the stand-in prices it for these goods (coupon/price)
+    /** 优惠券 → 选择可用券: picks the first usable platform coupon; the stand-in prices it for these goods (coupon/price). */
+    private void choosePlatformCoupon(PayCenterActivity_ payCenter) {
         View coupon = payCenter.payCenterFooterView.getCouponView().findViewById(R.id.rl_coupon);
         assertTrue(waitUntil(() -> coupon.getVisibility() == View.VISIBLE));
         ActivityOnlyOneUtil.interTime = 0;
@@ -131,6 +126,14 @@ public class PayCenterTest extends AppTest {
         ListView list = valid;
         assertTrue(waitUntil(() -> list != null && list.getCount() > list.getHeaderViewsCount()));
         list.performItemClick(list.getChildAt(list.getHeaderViewsCount()), list.getHeaderViewsCount(), 0);
+    }
+
+    @Test
+    public void platformCouponChosenAtCheckoutLowersTheOrderAsShown() {
+        logIn("1001");
+        JsonObject mine = holdCoupon("全场20元券", 1, 1, "0", 0f, 20f);
+        PayCenterActivity_ payCenter = checkout("3001", "4001", 2, "118", "126");
+        choosePlatformCoupon(payCenter);
         // 2 × 59 + 8 - 20
         assertTrue(waitUntil(() -> payCenter.tv_order_price.getText().toString().contains("106")));
 
@@ -139,10 +142,42 @@ public class PayCenterTest extends AppTest {
         payCenter.findViewById(R.id.btn_order_submit).performClick();
         assertTrue(waitUntil(() -> orders().size() == before + 1));
         JsonObject order = orders().get(orders().size() - 1);
-        assertEquals(106f, order.get("total_price").getAsFloat(), 0.01f);
         assertEquals(20f, order.get("coupon_price").getAsFloat(), 0.01f);
         assertEquals(1, mine.get("status").getAsInt());
         assertEquals(-1, order.getAsJsonArray("goods_info").get(0).getAsJsonObject().get("refund_status").getAsInt());
+        // 支付页 asks 106; the order's page shows the goods 118 and, with postage and coupon, 106 paid
+        OrderSubmitSuccessActivity_ pay = open(OrderSubmitSuccessActivity_.class, nextStarted());
+        assertTrue(waitUntil(() -> pay.tv_order_money.getText().toString().contains("106")));
+        OrderDetailActivity detail = open(OrderDetailActivity_.class, new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity_.class)
+                .putExtra(OrderDetailActivity.KEY_ORDER_ID, order.get("id").getAsString()));
+        assertTrue(waitUntil(() -> "¥118.00".equals(((TextView) detail.findViewById(R.id.tv_goods_total_price)).getText().toString())));
+        assertEquals("¥106.00", ((TextView) detail.findViewById(R.id.tv_money_all)).getText().toString());
+    }
+
+    @Test
+    public void couponCoveringTheGoodsSettlesTheOrderWithNothingToPay() {
+        logIn("1001");
+        JsonObject cheap = server.store.find("shop_goods", "goods_id", "3001").deepCopy();
+        cheap.addProperty("postage", 0);
+        JsonObject sku = cheap.getAsJsonArray("goods_sku").get(0).getAsJsonObject();
+        sku.addProperty("id", 4005);
+        sku.addProperty("price", "3.00");
+        server.store.add("shop_goods", cheap).addProperty("goods_id", "3005");
+        holdCoupon("兑换券", 1, 1, "0", 0f, 5f);
+        PayCenterActivity_ payCenter = checkout("3005", "4005", 1, "3", "3");
+        choosePlatformCoupon(payCenter);
+        assertTrue(waitUntil(() -> payCenter.tv_order_price.getText().toString().contains("0.00")));
+
+        ActivityOnlyOneUtil.interTime = 0;
+        int before = orders().size();
+        payCenter.findViewById(R.id.btn_order_submit).performClick();
+        assertTrue(waitUntil(() -> orders().size() == before + 1));
+        JsonObject order = orders().get(orders().size() - 1);
+        // 支付页: nothing is due, so the order is settled without a pay channel and the success page follows
+        open(OrderSubmitSuccessActivity_.class, nextStarted());
+        assertTrue(waitUntil(() -> order.get("status").getAsInt() == 2));
+        assertTrue(order.get("pay_time").getAsLong() > 0);
+        assertEquals(PaySuccessActivity_.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -177,7 +212,8 @@ public class PayCenterTest extends AppTest {
         assertTrue(waitUntil(() -> orders().size() == before + 2));
         for (JsonObject order : orders().subList(before, before + 2)) {
             boolean cat = order.get("shop_name").getAsString().equals("喵小铺");
-            assertEquals(cat ? 106f : 67f, order.get("total_price").getAsFloat(), 0.01f);
+            assertEquals(cat ? 100f : 59f, order.get("total_price").getAsFloat(), 0.01f);
+            assertEquals(cat ? 6f : 8f, order.get("ship_price").getAsFloat(), 0.01f);
             assertEquals(cat ? 3002 : 3001, order.getAsJsonArray("goods_info").get(0).getAsJsonObject().get("goods_id").getAsInt());
             assertEquals(1, order.getAsJsonArray("goods_info").size());
             assertEquals("请" + order.get("shop_name").getAsString() + "周末送", order.get("memo").getAsString());

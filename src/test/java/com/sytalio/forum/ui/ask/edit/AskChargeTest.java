@@ -12,6 +12,7 @@ import com.sytalio.forum.R;
 import com.sytalio.forum.data.pet.PetAPI;
 import com.sytalio.forum.entity.pet.PetResp;
 import com.sytalio.forum.server.StandInServer;
+import com.sytalio.forum.ui.web.WebviewActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -54,6 +55,34 @@ public class AskChargeTest extends AppTest {
         assertTrue(waitUntil(() -> "未安装微信".equals(lastToast())));
         assertEquals("wxpaylingdang", order.get("pay_method").getAsString());
         assertEquals(0, order.get("paid").getAsInt());
+    }
+
+    @Test
+    public void couponCoveringThePriceSettlesTheQuestionWithoutPaying() {
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("uid", "1001");
+        coupon.addProperty("coupon_id", 622);
+        coupon.addProperty("coupon_name", "问诊10元券");
+        coupon.addProperty("start_date", 1765000000);
+        coupon.addProperty("end_date", 1893456000);
+        coupon.addProperty("threshold", 0);
+        coupon.addProperty("price", 10);
+        coupon.addProperty("status", 0);
+        server.store.add("ask_coupons", coupon);
+        EditChargeAskActivity edit = openEditor();
+        assertTrue(waitUntil(() -> edit.tv_coupon.getText().toString().endsWith("，需支付0元")));
+        ((EditText) edit.findViewById(R.id.edit_ask_title)).setText("猫咪耳朵里有黑色分泌物");
+        ((EditText) edit.findViewById(R.id.edit_ask_content)).setText("一直挠耳朵，已经两天了");
+        ((RadioButton) edit.findViewById(R.id.rb_pet_first_status_no)).setChecked(true);
+        ((RadioButton) edit.findViewById(R.id.rb_pet_second_status_yes)).setChecked(true);
+        edit.findViewById(R.id.tv_commit).performClick();
+        // 券抵满 9.90：订单价 0，不经支付即结清，打开付费问题反馈页
+        assertTrue(waitUntil(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        assertEquals(WebviewActivity.class.getName(), nextStarted().getComponent().getClassName());
+        JsonObject order = server.store.find("ask_orders", "qst_id", String.valueOf(edit.qst_id));
+        assertEquals(0, order.get("price").getAsInt());
+        assertEquals(1, order.get("paid").getAsInt());
+        assertEquals(1, coupon.get("status").getAsInt());
     }
 
     @Test
