@@ -25,6 +25,7 @@ final class MessageArea {
             JsonObject expert = r.store.find("ask_experts", "uid", uid(r.user()));
             if (expert != null) {
                 d.add("user_extend", extend(r, expert));
+                d.add("rauth_all", authAll(expert));
                 d.addProperty("is_service", 1);
             }
             return d;
@@ -51,11 +52,7 @@ final class MessageArea {
             JsonObject expert = r.store.find("ask_experts", "uid", r.str("userid"));
             if (expert != null) {
                 d.add("user_extend", extend(r, expert));
-                JsonObject auth = new JsonObject();
-                auth.add("type", expert.get("type"));
-                JsonArray all = new JsonArray();
-                all.add(auth);
-                d.add("rauth_all", all);
+                d.add("rauth_all", authAll(expert));
             }
             return d;
         });
@@ -1056,11 +1053,21 @@ final class MessageArea {
         auth.add("real_name", expert.get("nickname"));
         auth.add("type", expert.get("type"));
         auth.add("positional", expert.get("positional"));
-        auth.addProperty("service", 1);
+        // 咨询服务开关：专家在「我的服务」里存的 online，没设过就是开
+        auth.addProperty("service", expert.has("online") ? expert.get("online").getAsInt() : 1);
         auth.add("expert", data);
         JsonObject extend = new JsonObject();
         extend.add("rauth_info", auth);
         return extend;
+    }
+
+    /** rauth_all of an expert (UserAuthTypeModel): his one auth type, named by the app */
+    static JsonArray authAll(JsonObject expert) {
+        JsonObject auth = new JsonObject();
+        auth.add("type", expert.get("type"));
+        JsonArray all = new JsonArray();
+        all.add(auth);
+        return all;
     }
 
     /** UserProfileResp: the page of a user as the asker sees it. */
@@ -1081,6 +1088,10 @@ final class MessageArea {
         d.addProperty("bio", text(p, "bio"));
         d.addProperty("created", (int) num(text(p, "created")));
         d.addProperty("is_follow", findFollow(r.store, uid(me), uid) == null ? 0 : 1);
+        JsonObject expert = r.store.find("ask_experts", "uid", uid);
+        if (expert != null) {
+            d.add("rauth_all", authAll(expert));
+        }
         // 个人页的宠物：存的宠物行就是 PetResp 的样子
         d.add("pet_list", StandInServer.GSON.toJsonTree(r.store.where("pets", "uid", uid)));
         return d;

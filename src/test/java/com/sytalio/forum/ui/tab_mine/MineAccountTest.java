@@ -1,9 +1,11 @@
 package com.sytalio.forum.ui.tab_mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +18,8 @@ import com.sytalio.forum.entity.medal.MedalListModel;
 import com.sytalio.forum.entity.member.IntegralItem;
 import com.sytalio.forum.ui.tab_mine.balance.MyBalanceActivity;
 import com.sytalio.forum.ui.tab_mine.medal.MedalActivity_;
+import com.sytalio.forum.ui.user.UserCenterActivity;
+import com.sytalio.forum.ui.user.UserCenterActivity_;
 import com.sytalio.forum.ui.tab_mine.member.MemberActivity_;
 
 import org.junit.Test;
@@ -100,11 +104,19 @@ public class MineAccountTest extends AppTest {
         service.et_experience.setText("十年猫科临床，擅长皮肤病");
         service.et_price.setText("35");
         service.et_max_count.setText("8");
+        service.switch_btn.setChecked(false);
         service.tv_submit.performClick();
         assertTrue(waitUntil(service::isFinishing));
         MyServiceActivity_ again = open(MyServiceActivity_.class);
         assertTrue(waitUntil(() -> "十年猫科临床，擅长皮肤病".equals(again.et_experience.getText().toString())));
         assertEquals("35", again.et_price.getText().toString());
+
+        // 服务关了：别人在他的主页上看不到咨询入口
+        logIn("1001");
+        UserCenterActivity page = open(UserCenterActivity_.class, UserCenterActivity_.intent(RuntimeEnvironment.getApplication()).userId("1002").get());
+        View bottom = page.findViewById(R.id.fl_bottom);
+        assertTrue(waitUntil(() -> bottom.findViewById(R.id.ll_bottom).isShown()));
+        assertFalse(bottom.findViewById(R.id.ll_advice_service).isShown());
     }
 
     private static IntegralItem task(ListView tasks, String title) {

@@ -66,6 +66,18 @@ public class UserInfoTest extends AppTest {
         assertTrue(waitUntil(() -> "两只柯基的家".equals(shown.getText().toString())));
     }
 
+    /** An expert's 个人资料 names his 认证 in its row. */
+    @Test
+    public void expertSeesHisAuthInProfile() {
+        logIn("1002");
+        server.store.find("ask_experts", "uid", "1002").addProperty("type", 3);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity_.class);
+        intent.putExtra(UserInfoActivity_.USER_ID_EXTRA, "1002");
+        UserInfoActivity edit = open(UserInfoActivity_.class, intent);
+        assertTrue(waitUntil(() -> edit.mUserDetailInfoResp != null));
+        assertEquals("认证美容师", edit.tv_auth.getText().toString());
+    }
+
     /** The avatar: a picked picture is cropped, uploaded as the user's avatar on save and shown on my page. */
     @Test
     public void newAvatarShowsOnMyPage() throws Exception {
