@@ -84,10 +84,17 @@ final class PetArea {
             remind.addProperty("completion_time", Long.parseLong(r.str("last_time")));
             remind.addProperty("frequency", r.num("frequency", 0));
             remind.addProperty("injections_num", r.num("injections_num", 0));
+            remind.addProperty("is_next", r.num("is_next", 0));
+            // 隔几天重复：洗澡、体检的频次 1-6 是 7、15、30、90、180、365 天；用了药品的是药品的天数；改提醒时都没选就不变
+            int frequency = r.num("frequency", 0);
+            if (frequency >= 1 && frequency <= 6) {
+                remind.addProperty("days", new int[]{7, 15, 30, 90, 180, 365}[frequency - 1]);
+            }
             // 用了药品（疫苗、驱虫药）的，记进这一种提醒的历史：第几次使用
             JsonObject goods = r.store.find("pet_remind_goods", "goods_id", String.valueOf(r.num("goods_id", 0)));
             if (goods != null) {
                 remind.add("goods_name", goods.get("goods_name"));
+                remind.add("days", goods.get("days"));
                 int used = 0;
                 for (JsonObject record : r.store.where("pet_remind_records", "pid", r.str("pid"))) {
                     used += record.get("action").getAsInt() == r.num("action", 0) && record.get("goods_id").equals(goods.get("goods_id")) ? 1 : 0;
@@ -104,6 +111,7 @@ final class PetArea {
             }
             JsonObject out = new JsonObject();
             out.addProperty("completion_time", remind.get("completion_time").getAsLong());
+            out.addProperty("days", remind.has("days") ? remind.get("days").getAsInt() : 0);
             return out;
         });
         // 提醒可选的药品（疫苗、驱虫药）；一种提醒的历史记录、清空历史；删除提醒（type -1）或改它的状态

@@ -69,6 +69,12 @@ public class PetNoticeTest extends AppTest {
             }
             return false;
         }));
+
+        // 管理提醒：每 15 天重复，重复开着（按钮可以关闭它）
+        ManageNoticeActivity_ manage = open(ManageNoticeActivity_.class,
+                ManageNoticeActivity_.intent(RuntimeEnvironment.getApplication()).notice(PetNoticeResp.TYPE_BATH).petResp(pet).get());
+        assertTrue(waitUntil(() -> "15天以后重复提醒".equals(manage.tv_repeat_time.getText().toString())));
+        assertEquals("关闭", manage.btn_repeat.getText().toString());
     }
 
     /** Taps the confirm button of the picker dialog on top. */
