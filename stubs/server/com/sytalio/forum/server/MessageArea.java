@@ -506,7 +506,7 @@ final class MessageArea {
             r.user();
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject sp : r.store.list("specials")) {
-                out.add(0, notice(7, text(sp, "title"), text(sp, "summary"), text(sp, "image"), text(sp, "share_url"), ""));
+                out.add(0, notice(7, text(sp, "title"), text(sp, "summary"), text(sp, "image"), text(sp, "share_url"), text(sp, "created")));
             }
             return r.page(out);
         });

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.gm.lib.utils.TimeUtil;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.ui.message.adapter.FollowCommentLikeUtil;
 import com.sytalio.forum.ui.tab_message.MessageCenterTest;
@@ -45,6 +47,19 @@ public class NoticeListTest extends AppTest {
         assertTrue(listShows(3, "订单已发货"));
         assertTrue(listShows(4, "余额变动"));
         assertTrue(listShows(7, "新手养宠第一课"));
+    }
+
+    @Test
+    public void recommendNoticeShowsItsTime() {
+        logIn("1001");
+        JsonObject special = new JsonObject();
+        special.addProperty("title", "秋冬换毛季护理");
+        special.addProperty("summary", "梳毛和洗澡的频次");
+        special.addProperty("image", "");
+        special.addProperty("share_url", "");
+        special.addProperty("created", "1763000000");
+        server.store.add("specials", special);
+        assertTrue(listShows(7, TimeUtil.format(1763000000000L)));
     }
 
     @Test
