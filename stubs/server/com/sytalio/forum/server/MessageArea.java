@@ -342,7 +342,7 @@ final class MessageArea {
                 c.addProperty("lastdateline", text(m, "dateline"));
                 c.addProperty("created", Long.parseLong(text(m, "dateline")));
                 c.addProperty("plid", text(m, "plid"));
-                c.addProperty("isnew", text(m, "to_uid").equals(me) ? 1 : 0);
+                c.addProperty("isnew", text(m, "to_uid").equals(me) && !m.has("read") ? 1 : 0);
                 out.add(0, c);
             }
             return out;
@@ -361,6 +361,10 @@ final class MessageArea {
                 long id = num(text(m, "id"));
                 if (!plid.contains(me) || (after > 0 && id <= after) || (before > 0 && id >= before)) {
                     continue;
+                }
+                // 收到的消息拉下来就算读过，会话列表不再标红点
+                if (text(m, "to_uid").equals(me)) {
+                    m.addProperty("read", 1);
                 }
                 JsonObject u = user(r.store, text(m, "from_uid"));
                 JsonObject c = new JsonObject();

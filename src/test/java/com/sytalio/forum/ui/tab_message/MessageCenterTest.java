@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gm.login.utils.LoginUtil;
+import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 import com.sytalio.forum.ui.message.NoticeListActivity;
@@ -78,6 +79,39 @@ public class MessageCenterTest extends AppTest {
         Intent chat = nextStarted();
         assertEquals(ChattingActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("1001_1002", chat.getExtras().getString(ChattingActivity.KEY_PLID));
+    }
+
+    /** The red dot of the conversation row that shows the text. */
+    private static int dot(ListView list, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (shows(row, text)) {
+                return row.findViewById(R.id.tv_nums).getVisibility();
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void openedConversationLosesItsDot() {
+        logIn("1001");
+        JsonObject m = new JsonObject();
+        m.addProperty("plid", "1001_1002");
+        m.addProperty("from_uid", "1002");
+        m.addProperty("to_uid", "1001");
+        m.addProperty("message", "周六一起去宠物公园吗");
+        m.addProperty("dateline", String.valueOf(System.currentTimeMillis() / 1000));
+        server.store.add("chats", m);
+        ListView list = host().findViewById(android.R.id.list);
+        assertTrue(waitUntil(() -> dot(list, "周六一起去宠物公园吗") == View.VISIBLE));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChattingActivity.class);
+        intent.putExtra(ChattingActivity.KEY_USER_ID, "1002");
+        intent.putExtra(ChattingActivity.KEY_PLID, "1001_1002");
+        ListView chat = open(ChattingActivity.class, intent).findViewById(android.R.id.list);
+        assertTrue(waitUntil(() -> shows(chat, "周六一起去宠物公园吗")));
+        ListView again = host().findViewById(android.R.id.list);
+        assertTrue(waitUntil(() -> dot(again, "周六一起去宠物公园吗") == View.GONE));
     }
 
     /** The header of the conversation list: the entries of the like, follow and comment lists with their red dots. */
