@@ -24,7 +24,7 @@ final class HomeArea {
             List<JsonObject> page = new ArrayList<>();
             for (JsonObject post : posts) {
                 if ((lastTime == 0 || post.get("created").getAsInt() < lastTime) && page.size() < count) {
-                    page.add(post);
+                    page.add(feedRow(r, post));
                 }
             }
             return page;
@@ -34,7 +34,8 @@ final class HomeArea {
         server.on("api/v6/home-recommend", r -> {
             int page = Math.max(r.num("page", 1), 1);
             int count = r.num("count", 20);
-            List<JsonObject> posts = r.store.list("posts");
+            List<JsonObject> posts = new ArrayList<>();
+            r.store.list("posts").forEach(post -> posts.add(feedRow(r, post)));
             posts.sort((a, b) -> b.get("like_num").getAsInt() != a.get("like_num").getAsInt()
                     ? b.get("like_num").getAsInt() - a.get("like_num").getAsInt()
                     : b.get("created").getAsInt() - a.get("created").getAsInt());
@@ -53,7 +54,7 @@ final class HomeArea {
                     followed |= follow.get("follow_uid").getAsString().equals(post.get("uid").getAsString());
                 }
                 if (followed && (lastTime == 0 || post.get("created").getAsInt() < lastTime)) {
-                    page.add(post);
+                    page.add(feedRow(r, post));
                 }
             }
             page.sort((a, b) -> b.get("created").getAsInt() - a.get("created").getAsInt());
@@ -325,7 +326,7 @@ final class HomeArea {
                 post.addProperty("post_img", p.get("image").getAsString());
                 post.addProperty("uid", p.get("uid").getAsInt());
                 post.addProperty("nickname", p.get("nickname").getAsString());
-                post.addProperty("avatar", p.get("avatar").getAsString());
+                post.addProperty("avatar", PostArea.avatar(r.store, p));
                 JsonObject item = new JsonObject();
                 item.add("post", post);
                 content.add(item);
@@ -393,7 +394,7 @@ final class HomeArea {
             r.store.add("well_good_comments", comment);
             JsonObject out = new JsonObject();
             out.addProperty("award", 0);
-            out.addProperty("integral", 0);
+            out.addProperty("integral", OrderArea.earn(r.store, user.get("uid").getAsString(), 3));
             return out;
         });
         // 好物页的广告：浏览多的好物（类型 21），count 条
@@ -468,6 +469,23 @@ final class HomeArea {
         return result;
     }
 
+    /**
+     * 首页列表的一条（posts）：点赞数和我是否赞过取自帖子本身（threads）的点赞人，赞按钮用主楼的 pid；
+     * 头像是作者现在的头像。
+     */
+    private static JsonObject feedRow(StandInServer.Request r, JsonObject post) {
+        JsonObject row = post.deepCopy();
+        JsonObject thread = r.store.find("threads", "tid", post.get("info_id").getAsString());
+        String me = r.envelope.has("uid") ? r.envelope.get("uid").getAsString() : "";
+        if (thread != null) {
+            row.add("pid", thread.get("pid"));
+            row.add("like_num", thread.get("like_num"));
+            row.addProperty("is_like", thread.has("likers") && thread.getAsJsonArray("likers").contains(new JsonPrimitive(me)) ? 1 : 0);
+        }
+        row.addProperty("avatar", PostArea.avatar(r.store, post));
+        return row;
+    }
+
     /** 列表里的一个帖子：标题、正文、作者、发帖时间、点赞、回复和浏览数、图片。 */
     private static JsonObject postItem(StandInServer.Request r, JsonObject p) {
         String tid = p.get("info_id").getAsString();
@@ -482,7 +500,7 @@ final class HomeArea {
         post.addProperty("firstPost", t.get("content").getAsString());
         post.addProperty("uid", p.get("uid").getAsString());
         post.addProperty("nickname", p.get("nickname").getAsString());
-        post.addProperty("avatar", p.get("avatar").getAsString());
+        post.addProperty("avatar", PostArea.avatar(r.store, p));
         post.addProperty("city", p.get("city").getAsString());
         post.addProperty("created", p.get("created").getAsString());
         post.addProperty("likecount", t.get("like_num").getAsString());

@@ -1154,8 +1154,11 @@ final class OrderArea {
         return n;
     }
 
-    /** Logs a member task done and adds its points while today's limit is not reached; returns the points. */
-    private static int earn(Store store, String uid, int type) {
+    /**
+     * Logs a member task done and adds its points while today's limit is not reached; returns the points, which are
+     * the points stored (a user without points yet gets a row).
+     */
+    static int earn(Store store, String uid, int type) {
         JsonObject task = store.find("integral_tasks", "type", String.valueOf(type));
         int got = task != null && doneToday(store, uid, type) < task.get("num").getAsInt() ? task.get("integral").getAsInt() : 0;
         JsonObject log = new JsonObject();
@@ -1164,7 +1167,13 @@ final class OrderArea {
         log.addProperty("created", System.currentTimeMillis() / 1000);
         store.add("integral_logs", log);
         JsonObject points = store.find("member_points", "uid", uid);
-        if (got > 0 && points != null) {
+        if (got > 0 && points == null) {
+            points = new JsonObject();
+            points.addProperty("uid", uid);
+            points.addProperty("integral", 0);
+            store.add("member_points", points);
+        }
+        if (got > 0) {
             points.addProperty("integral", points.get("integral").getAsInt() + got);
         }
         return got;

@@ -23,6 +23,7 @@ final class PostArea {
                 throw new StandInServer.ApiError(StandInServer.NO_DATA, "帖子不存在");
             }
             JsonObject out = thread.deepCopy();
+            out.addProperty("avatar", avatar(r.store, thread));
             out.addProperty("replys", r.store.where("thread_floors", "tid", r.str("tid")).size());
             // 圈子版主可以加精、删除
             JsonObject club = r.store.find("clubs", "fid", thread.get("fid").getAsString());
@@ -41,7 +42,9 @@ final class PostArea {
             List<JsonObject> page = new ArrayList<>();
             for (JsonObject floor : r.store.where("thread_floors", "tid", r.str("tid"))) {
                 if (floor.get("dateline").getAsInt() > latest && page.size() < count) {
-                    page.add(floor);
+                    JsonObject item = floor.deepCopy();
+                    item.addProperty("avatar", avatar(r.store, floor));
+                    page.add(item);
                 }
             }
             return page;
@@ -175,7 +178,7 @@ final class PostArea {
                 floor.addProperty("tid", tid);
                 floor.addProperty("authorid", f.get("uid").getAsInt());
                 floor.addProperty("author", f.get("username").getAsString());
-                floor.addProperty("avatar", f.get("avatar").getAsString());
+                floor.addProperty("avatar", avatar(r.store, f));
                 floor.addProperty("message", f.get("content").getAsString());
                 floor.addProperty("dateline", f.get("dateline").getAsInt());
                 floor.addProperty("floor", i + 1);
@@ -344,6 +347,53 @@ final class PostArea {
                 return new JsonObject();
             });
         }
+        // 发帖时可选的圈子：我发过帖的（published）、加入的（followed）、管理的（master），各带可发的主题分类（不含“全部”）
+        server.on("api/v2/forumbypost", r -> {
+            JsonPrimitive uid = new JsonPrimitive(r.user().get("uid").getAsString());
+            JsonObject out = new JsonObject();
+            for (String group : new String[]{"published", "followed", "master"}) {
+                out.add(group, new JsonArray());
+            }
+            for (JsonObject club : r.store.list("clubs")) {
+                boolean posted = false;
+                for (JsonObject thread : clubThreads(r.store, club.get("fid").getAsString())) {
+                    posted |= thread.get("uid").getAsString().equals(uid.getAsString());
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("fid", club.get("fid").getAsString());
+                item.addProperty("forum_name", club.get("name").getAsString());
+                JsonArray types = new JsonArray();
+                if (club.has("threadclasses")) {
+                    for (JsonElement type : club.getAsJsonArray("threadclasses")) {
+                        if (!type.getAsJsonObject().get("typeid").getAsString().isEmpty()) {
+                            types.add(type);
+                        }
+                    }
+                }
+                item.add("typelist", types);
+                if (posted) {
+                    out.getAsJsonArray("published").add(item);
+                }
+                if (club.getAsJsonArray("members").contains(uid)) {
+                    out.getAsJsonArray("followed").add(item);
+                }
+                if (club.has("moderators") && club.getAsJsonArray("moderators").contains(uid)) {
+                    out.getAsJsonArray("master").add(item);
+                }
+            }
+            return out;
+        });
+        // 圈子首页的圈子数：我加入了几个圈子
+        server.on("api/v3/club/view/limit", r -> {
+            JsonPrimitive uid = new JsonPrimitive(r.user().get("uid").getAsString());
+            int joined = 0;
+            for (JsonObject club : r.store.list("clubs")) {
+                joined += club.getAsJsonArray("members").contains(uid) ? 1 : 0;
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("count", String.valueOf(joined));
+            return out;
+        });
         // 圈子首页的公告：新的在前
         server.on("api/v3/club/notice", r -> newestFirst(r.store.list("club_notices")));
         // 新用户推荐圈子：成员多的在前，count 个
@@ -423,7 +473,7 @@ final class PostArea {
                 JsonObject post = new JsonObject();
                 post.addProperty("infoid", thread.get("tid").getAsLong());
                 post.addProperty("uid", thread.get("uid").getAsLong());
-                post.addProperty("avatar", thread.get("avatar").getAsString());
+                post.addProperty("avatar", avatar(r.store, thread));
                 post.addProperty("nickname", thread.get("username").getAsString());
                 post.addProperty("created", created);
                 post.addProperty("group_title", "");
@@ -509,7 +559,7 @@ final class PostArea {
             out.addProperty("tid", tid);
             out.addProperty("authorid", floor.get("uid").getAsInt());
             out.addProperty("author", floor.get("username").getAsString());
-            out.addProperty("avatar", floor.get("avatar").getAsString());
+            out.addProperty("avatar", avatar(r.store, floor));
             out.addProperty("grouptitle", floor.has("group_title") ? floor.get("group_title").getAsString() : "");
             out.addProperty("dateline", floor.get("dateline").getAsInt());
             out.addProperty("message", floor.get("content").getAsString());
@@ -561,7 +611,7 @@ final class PostArea {
             JsonObject out = new JsonObject();
             out.addProperty("id", comment.get("id").getAsInt());
             out.addProperty("award", 0);
-            out.addProperty("integral", 0);
+            out.addProperty("integral", OrderArea.earn(r.store, user.get("uid").getAsString(), 3));
             return out;
         });
         // 赞/取消赞楼层（id 为 0）或楼层里的一条评论（id）；type 1 赞，0 取消
@@ -581,7 +631,7 @@ final class PostArea {
             target.addProperty("like_num", likers.size());
             JsonObject out = new JsonObject();
             out.addProperty("award", 0);
-            out.addProperty("integral", 0);
+            out.addProperty("integral", r.num("type", 1) == 1 ? OrderArea.earn(r.store, uid.getAsString(), 6) : 0);
             return out;
         });
     }
@@ -613,6 +663,12 @@ final class PostArea {
     private static String viewer(StandInServer.Request r) {
         JsonElement uid = r.envelope.get("uid");
         return uid == null || uid.isJsonNull() ? "" : uid.getAsString();
+    }
+
+    /** 作者（记录的 uid）现在的头像：帖子、楼层和首页条目都读用户资料里的这一个，不读发帖时记下的。 */
+    static String avatar(Store store, JsonObject record) {
+        JsonObject author = store.find("users", "uid", record.get("uid").getAsString());
+        return author != null ? author.get("avatar").getAsString() : record.get("avatar").getAsString();
     }
 
     /** 收藏了这个帖子的人：collects 里 type 1 的行。 */
@@ -752,7 +808,7 @@ final class PostArea {
             out.addProperty("id", diary.get("did").getAsString());
             out.addProperty("share", diary.get("share").getAsString());
             out.addProperty("award", 0);
-            out.addProperty("integral", 0);
+            out.addProperty("integral", OrderArea.earn(r.store, user.get("uid").getAsString(), 4));
             return out;
         });
         // 发视频：一次上传封面和视频两个文件，带文字和时长
@@ -783,7 +839,7 @@ final class PostArea {
             out.addProperty("id", video.get("video_id").getAsString());
             out.addProperty("share", video.get("share").getAsString());
             out.addProperty("award", 0);
-            out.addProperty("integral", 0);
+            out.addProperty("integral", OrderArea.earn(r.store, user.get("uid").getAsString(), 5));
             return out;
         });
         // 日记、视频详情：路径里带 id（/diary/{did}、/video/{video_id}），评论数按评论算
@@ -815,7 +871,7 @@ final class PostArea {
             share.addProperty("likecount", String.valueOf(likers.size()));
             JsonObject out = new JsonObject();
             out.addProperty("award", 0);
-            out.addProperty("integral", 0);
+            out.addProperty("integral", r.num("type", 1) == 1 ? OrderArea.earn(r.store, uid.getAsString(), 6) : 0);
             return out;
         });
         // 删除自己的导购分享
@@ -885,7 +941,7 @@ final class PostArea {
             item.addProperty("likecount", users.size());
             JsonObject out = new JsonObject();
             out.addProperty("award", 0);
-            out.addProperty("integral", 0);
+            out.addProperty("integral", r.num("type", 1) == 1 ? OrderArea.earn(r.store, user.get("uid").getAsString(), 6) : 0);
             return out;
         });
         // 删除自己的日记、视频
@@ -917,7 +973,7 @@ final class PostArea {
             addComment(r, user, kind, target, content, r.str("reply_id"));
             JsonObject out = new JsonObject();
             out.addProperty("award", 0);
-            out.addProperty("integral", 0);
+            out.addProperty("integral", OrderArea.earn(r.store, user.get("uid").getAsString(), 3));
             return out;
         });
     }
@@ -1017,7 +1073,7 @@ final class PostArea {
             comment.addProperty("pid", comment.get("id").getAsInt());
             JsonObject out = new JsonObject();
             out.addProperty("award", 0);
-            out.addProperty("integral", 0);
+            out.addProperty("integral", OrderArea.earn(r.store, user.get("uid").getAsString(), 3));
             out.addProperty("comment_id", comment.get("pid").getAsInt());
             return out;
         });
@@ -1260,10 +1316,18 @@ final class PostArea {
             throw new StandInServer.ApiError(20003, "内容不能为空");
         }
         int now = (int) (System.currentTimeMillis() / 1000);
+        // 编辑自己的帖子（tid）或发表自己的草稿（draft_id）：改这一条，不另加；没有发来的圈子和类型照旧
+        JsonObject own = r.num("draft_id", 0) > 0
+                ? r.store.find("threads", "id", r.str("draft_id")) : r.store.find("threads", "tid", r.str("tid"));
+        own = own != null && own.get("uid").getAsString().equals(user.get("uid").getAsString()) ? own : null;
+        // 草稿发出去时算新发的帖子：发帖时间为现在，也算发帖任务；编辑已发的帖子不改时间
+        boolean fresh = own == null || own.has("is_draft") && own.get("is_draft").getAsInt() == 1;
         JsonObject thread = new JsonObject();
-        thread.addProperty("fid", 11);
+        thread.addProperty("fid", r.num("fid", own == null ? 11 : own.get("fid").getAsInt()));
+        thread.addProperty("typeid", r.str("type_id") != null ? r.str("type_id").trim()
+                : own != null && own.has("typeid") ? own.get("typeid").getAsString() : "");
         thread.addProperty("message_type", 1);
-        thread.addProperty("content_type", r.num("type", 1));
+        thread.addProperty("content_type", r.num("type", own == null || !own.has("content_type") ? 1 : own.get("content_type").getAsInt()));
         thread.addProperty("uid", user.get("uid").getAsInt());
         thread.addProperty("username", user.get("nickname").getAsString());
         thread.addProperty("avatar", user.get("avatar").getAsString());
@@ -1273,14 +1337,11 @@ final class PostArea {
         thread.add("tag_ids", tags);
         thread.addProperty("like_num", 0);
         thread.addProperty("is_like", 0);
-        thread.addProperty("dateline", now);
-        thread.addProperty("show_time", "刚刚");
+        thread.add("dateline", fresh ? new JsonPrimitive(now) : own.get("dateline"));
+        thread.add("show_time", fresh ? new JsonPrimitive("刚刚") : own.get("show_time"));
         thread.addProperty("is_draft", r.num("is_draft", 0));
-        // 编辑自己的帖子（tid）或发表自己的草稿（draft_id）：改这一条，不另加
-        JsonObject own = r.num("draft_id", 0) > 0
-                ? r.store.find("threads", "id", r.str("draft_id")) : r.store.find("threads", "tid", r.str("tid"));
-        if (own != null && own.get("uid").getAsString().equals(user.get("uid").getAsString())) {
-            for (String key : new String[]{"subject", "content", "aids", "tag_ids", "is_draft"}) {
+        if (own != null) {
+            for (String key : new String[]{"fid", "typeid", "content_type", "subject", "content", "aids", "tag_ids", "is_draft", "dateline", "show_time"}) {
                 own.add(key, thread.get(key));
             }
             thread = own;
@@ -1311,6 +1372,8 @@ final class PostArea {
         }
         JsonObject out = new JsonObject();
         out.addProperty("tid", Integer.parseInt(tid));
+        out.addProperty("award", 0);
+        out.addProperty("integral", fresh && r.num("is_draft", 0) == 0 ? OrderArea.earn(r.store, user.get("uid").getAsString(), 1) : 0);
         return out;
     }
 
@@ -1353,6 +1416,8 @@ final class PostArea {
             out.addProperty("avatar", user.get("avatar").getAsString());
             out.addProperty("message", message);
             out.addProperty("dateline", floor.get("dateline").getAsInt());
+            out.addProperty("award", 0);
+            out.addProperty("integral", OrderArea.earn(r.store, user.get("uid").getAsString(), 3));
             return out;
         });
     }

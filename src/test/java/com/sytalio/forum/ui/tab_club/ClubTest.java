@@ -10,7 +10,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gm.lib.net.GMApiHandler;
+import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
+import com.sytalio.forum.R;
 import com.sytalio.forum.entity.club.ClubMemberTopnReq;
 import com.sytalio.forum.entity.club.ClubMemberTopnResp;
 import com.sytalio.forum.entity.club.ClubDetailResp;
@@ -105,14 +107,21 @@ public class ClubTest extends AppTest {
         assertTrue(detail.drag_layout.getChildAt(0) == detail.top_view);
     }
 
-    /** 圈子首页的推荐模板和模板下的圈子，我加入的圈子。 */
+    /** 圈子首页的推荐模板和模板下的圈子，我加入的圈子数和我加入的圈子。 */
     @Test
     public void clubHomeAndMyClubsShowClubs() {
         logIn("1002");
+        JsonObject corgis = server.store.find("clubs", "fid", "11").deepCopy();
+        corgis.addProperty("fid", "12");
+        corgis.addProperty("name", "柯基俱乐部");
+        server.store.add("clubs", corgis);
         ClubActivity home = open(ClubActivity_.class);
         View root = home.getWindow().getDecorView();
         assertTrue(waitUntil(() -> showsPart(root, "热门圈子") && showsPart(root, "狗狗圈子") && showsPart(root, "金毛俱乐部")
                 && showsPart(root, "金毛俱乐部本周话题")));
+        // 圈子数一栏：我加入的两个圈子
+        assertTrue(waitUntil(() -> root.findViewById(R.id.v_club_count).isShown()
+                && "2".equals(((TextView) root.findViewById(R.id.tv_club_count)).getText().toString())));
 
         MyClubActivity mine = open(MyClubActivity.class);
         ListView list = find(mine.getWindow().getDecorView(), ListView.class);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
@@ -13,15 +14,19 @@ import com.sytalio.forum.entity.ask.edit.ImageModel;
 import com.sytalio.forum.entity.club.PostDraftModel;
 import com.sytalio.forum.entity.club.PostDrafts;
 import com.sytalio.forum.entity.club.SendPostNewReq;
+import com.sytalio.forum.ui.tab_mine.member.MemberActivity_;
 import com.sytalio.forum.utils.LinkLaunchUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -106,6 +111,7 @@ public class PublishPostTest extends AppTest {
         assertTrue(waitUntil(() -> server.store.find("threads", "subject", "没写完的猫粮测评") != null));
         JsonObject post = server.store.find("threads", "subject", "猫砂盆换新了");
         JsonObject saved = server.store.find("threads", "subject", "没写完的猫粮测评");
+        saved.addProperty("dateline", 1700000000); // 草稿是早先存的
         int threads = server.store.list("threads").size();
 
         sendFromEditor(NewEditPostActivity_.intent(RuntimeEnvironment.getApplication()).tid(post.get("tid").getAsInt()).get(), "猫砂盆换成封闭的了");
@@ -114,8 +120,27 @@ public class PublishPostTest extends AppTest {
                 .tid(saved.get("tid").getAsInt()).draftId(saved.get("id").getAsInt()).get(), "猫粮测评");
         assertTrue(waitUntil(() -> saved.get("is_draft").getAsInt() == 0));
         assertEquals("猫粮测评", saved.get("subject").getAsString());
+        // 草稿发出去的时间是现在
+        assertTrue(saved.get("dateline").getAsLong() >= System.currentTimeMillis() / 1000 - 60);
         assertEquals(threads, server.store.list("threads").size());
         assertTrue(server.store.find("posts", "content", "猫粮测评") != null);
+    }
+
+    /** Jobs 17, 49: a post earns the 发帖 task's points: the toast shows them, and my member page holds them though I had none. */
+    @Test
+    public void postEarnsMemberPoints() throws Exception {
+        logIn("1002");
+        send(draftPost("猫咪第一次剪指甲"));
+        assertTrue(waitUntil(() -> server.store.find("posts", "content", "猫咪第一次剪指甲") != null));
+        TextView points = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_integral);
+        assertTrue(points != null && "积分+5".equals(points.getText().toString()));
+
+        MemberActivity_ member = open(MemberActivity_.class);
+        TextView integral = member.findViewById(R.id.tv_integral);
+        assertTrue(waitUntil(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return "5".equals(integral.getText().toString());
+        }));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.gm.login.utils.LoginUtil;
 import com.google.gson.JsonObject;
@@ -15,6 +16,7 @@ import com.sytalio.forum.ui.tab_club.PostDetailNewActivity_;
 import com.sytalio.forum.ui.tab_index.dynamic.HomeDynamicFragment;
 import com.sytalio.forum.ui.tab_index.follow.HomeFollowFragment;
 import com.sytalio.forum.ui.tab_index.selected.HomeSelectedFragment;
+import com.sytalio.forum.views.praise.PostPraiseButton;
 
 import org.junit.Test;
 
@@ -63,6 +65,42 @@ public class HomeFeedTest extends AppTest {
         // 点开的帖子有内容
         PostDetailNewActivity_ post = open(PostDetailNewActivity_.class, started);
         assertTrue(waitUntil(() -> post.mainPostResp != null));
+    }
+
+    /** The row's like goes to its thread (by the thread's pid), and the feed, loaded again, shows it from the thread's likers. */
+    @Test
+    public void likeShowsInTheFeed() {
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", "1009");
+        user.addProperty("nickname", "柯基阿福");
+        user.addProperty("avatar", "");
+        server.store.add("users", user);
+        logIn("1009");
+        RecyclerView selected = list(page(open(MainActivity.class), HomeSelectedFragment.class));
+        assertTrue(waitUntil(() -> selected.getAdapter().getItemCount() == 2));
+        PostPraiseButton like = praise(selected, "豆豆今天第一次去公园，玩疯了");
+        assertEquals("1", like.getText().toString());
+        like.performClick();
+        assertTrue(waitUntil(() -> server.store.find("threads", "tid", "501").getAsJsonArray("likers").toString().contains("\"1009\"")));
+
+        RecyclerView again = list(page(open(MainActivity.class), HomeSelectedFragment.class));
+        assertTrue(waitUntil(() -> again.getAdapter().getItemCount() == 2));
+        PostPraiseButton shown = praise(again, "豆豆今天第一次去公园，玩疯了");
+        assertEquals("2", shown.getText().toString());
+        assertTrue(shown.isSelected());
+    }
+
+    /** The like button of the row with the title, the list laid out as on a phone. */
+    private static PostPraiseButton praise(RecyclerView list, String title) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (title.equals(((TextView) row.findViewById(R.id.title)).getText().toString())) {
+                return row.findViewById(R.id.tv_praise);
+            }
+        }
+        throw new AssertionError(title + " not in the feed");
     }
 
     @Test

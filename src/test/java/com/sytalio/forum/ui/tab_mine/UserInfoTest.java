@@ -16,6 +16,7 @@ import com.sytalio.forum.R;
 import com.sytalio.forum.entity.club.PostDraftModel;
 import com.sytalio.forum.entity.club.PostDrafts;
 import com.sytalio.forum.entity.club.SendPostNewReq;
+import com.sytalio.forum.ui.tab_club.PostDetailNewActivity_;
 import com.sytalio.forum.ui.tab_club.SendPostsService;
 import com.sytalio.forum.ui.tab_profile.UserProfileActivity;
 import com.sytalio.forum.utils.ActivityOnlyOneUtil;
@@ -93,6 +94,11 @@ public class UserInfoTest extends AppTest {
         SimpleDraweeView avatar = openProfile("1001").findViewById(R.id.iv_avatar);
         // Fresco's controller names the picture it loads: "...ImageRequest{uri=<url>, ..."
         assertTrue(waitUntil(() -> String.valueOf(avatar.getController()).contains("uri=" + url + ",")));
+        // my post from before the change shows the new one too
+        PostDetailNewActivity_ earlier = open(PostDetailNewActivity_.class,
+                PostDetailNewActivity_.intent(RuntimeEnvironment.getApplication()).tid("501").get());
+        SimpleDraweeView author = earlier.findViewById(R.id.iv_avatar);
+        assertTrue(waitUntil(() -> String.valueOf(author.getController()).contains("uri=" + url + ",")));
 
         // a post I send after the change carries the new avatar
         PostDraftModel draft = new PostDraftModel();

@@ -49,14 +49,17 @@ public class PetRaiseTest extends AppTest {
         return null;
     }
 
+    /** The screen the last tap started. */
+    private android.content.Intent started;
+
     /** Taps the item's box and names the screen it started. */
     private String tap(View root, int id) {
         assertTrue(waitUntil(() -> shownView(root, id) != null));
         // 打开页面的一秒防连点：每次轻点算作隔了很久的一次
         com.sytalio.forum.utils.ActivityOnlyOneUtil.interTime = 0;
         shownView(root, id).performClick();
-        android.content.Intent next = nextStarted();
-        return next == null ? null : next.getComponent().getClassName();
+        started = nextStarted();
+        return started == null ? null : started.getComponent().getClassName();
     }
 
     @Test
@@ -80,5 +83,8 @@ public class PetRaiseTest extends AppTest {
             }
         }
         assertEquals("com.sytalio.forum.ui.tag.TagDetailListNewActivity_", tap(topics, R.id.cv_container));
+        // the topic's page lists its post
+        com.sytalio.forum.ui.tag.TagDetailListNewActivity_ topic = open(com.sytalio.forum.ui.tag.TagDetailListNewActivity_.class, started);
+        assertTrue(waitUntil(() -> shows(topic.findViewById(android.R.id.content), "豆豆今天第一次去公园，玩疯了")));
     }
 }
