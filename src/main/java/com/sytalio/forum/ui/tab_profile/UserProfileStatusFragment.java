@@ -11,15 +11,23 @@ import android.widget.LinearLayout;
 import com.gm.common.utils.FragmentUtil;
 import com.gm.lib.base.GMBaseFragment;
 import com.gm.lib.data.UserPreference;
+import com.gm.lib.model.ResultModel;
+import com.gm.lib.net.GMApiHandler;
 import com.gm.lib.utils.UserUtil;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.login.event.LoginEvent;
 import com.gm.login.ui.login.LoginActivity;
 import com.sytalio.forum.R;
+import com.sytalio.forum.entity.invite.AgentInfoReq;
+import com.sytalio.forum.entity.invite.AgentInfoResp;
+import com.sytalio.forum.entity.mine.MineItemModel;
+import com.sytalio.forum.ui.invite.util.AgentInfoAPI;
 import com.sytalio.forum.ui.tab_mine.util.MineItemsUtil;
 import com.sytalio.forum.ui.tab_profile.adapter.MineContentNewAdapter;
 
 import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -40,6 +48,9 @@ public class UserProfileStatusFragment extends GMBaseFragment {
     FrameLayout fl_container, fl_unlogin;
     @ViewById
     LinearLayout ll_head;
+
+    ArrayList<MineItemModel> mineItemList;
+    MineContentNewAdapter mineContentAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -84,11 +95,45 @@ public class UserProfileStatusFragment extends GMBaseFragment {
         if (ll_head.getChildCount() == 0) {
             RecyclerView rv_items = new RecyclerView(mContext);
             rv_items.setLayoutManager(new GridLayoutManager(mContext, 5));
-            rv_items.setAdapter(new MineContentNewAdapter(mContext, MineItemsUtil.getMineNewItems()));
+            mineItemList = MineItemsUtil.getMineNewItems();
+            mineContentAdapter = new MineContentNewAdapter(mContext, mineItemList);
+            rv_items.setAdapter(mineContentAdapter);
             ll_head.addView(rv_items);
         }
+        getMyAgentIfo();
         UserProfileFragment fragment = UserProfileFragment.getInstance(UserUtil.getUid() + "");
         FragmentUtil.addFragmentIntoFragment(UserProfileStatusFragment.this, fragment, R.id.fl_container);
+    }
+
+    /**
+     * 代理（类型 1、2）保存代理信息，入口里加一个推广返现（只加一次）
+     */
+    private void getMyAgentIfo() {
+        new AgentInfoReq().httpData(mContext, new GMApiHandler<AgentInfoResp>() {
+            @Override
+            public void onGMSuccess(AgentInfoResp resp) {
+                if (resp.type == 1 || resp.type == 2) {
+                    AgentInfoAPI.saveAgentInfo(resp);
+                    for (MineItemModel item : mineItemList) {
+                        if (item.iconRes == R.drawable.ic_agent) {
+                            return;
+                        }
+                    }
+                    mineItemList.add(MineItemsUtil.getMineItemModel("推广返现", R.drawable.ic_agent));
+                    mineContentAdapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void onGMFail(ResultModel resultModel) {
+
+            }
+
+            @Override
+            public void onNetFail(ResultModel resultModel) {
+
+            }
+        });
     }
 
     private void refreshLoginStatus() {

@@ -15,7 +15,9 @@ import android.widget.TextView;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 import com.sytalio.forum.ui.coupon.MyCouponActivity;
+import com.google.gson.JsonObject;
 import com.sytalio.forum.ui.flutter.flutter_activity;
+import com.sytalio.forum.ui.invite.AgentInviteActivity_;
 import com.sytalio.forum.ui.invite.InviteHomeActivity_;
 import com.sytalio.forum.ui.main.MainActivity;
 import com.sytalio.forum.ui.order.OrderListActivity;
@@ -85,5 +87,31 @@ public class UserProfileStatusTest extends AppTest {
         ActivityOnlyOneUtil.interTime = 0;
         main.findViewById(R.id.iv_set_ic).performClick();
         assertEquals(SettingActivity_.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** An agent's grid gets 推广返现, which opens the agent centre with the agent info the tab fetched. */
+    @Test
+    public void agentOpensAgentCentreFromProfileGrid() {
+        logIn("1001");
+        JsonObject agent = new JsonObject();
+        agent.addProperty("uid", "1001");
+        agent.addProperty("type", 1);
+        agent.addProperty("parent_uid", "0");
+        agent.addProperty("percent_rate", 10);
+        agent.addProperty("named", "豆豆妈");
+        agent.addProperty("code", "AG1001");
+        agent.addProperty("is_show_share", 1);
+        server.store.add("agents", agent);
+        MainActivity main = open(MainActivity.class);
+        ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(4).performClick();
+        LinearLayout head = main.findViewById(R.id.ll_head);
+        assertTrue(waitUntil(() -> shown(head, "推广返现")));
+        RecyclerView grid = (RecyclerView) head.getChildAt(0);
+        grid.getLayoutManager().findViewByPosition(grid.getAdapter().getItemCount() - 1).performClick();
+        Intent started = nextStarted();
+        assertEquals(AgentInviteActivity_.class.getName(), started.getComponent().getClassName());
+        AgentInviteActivity_ centre = open(AgentInviteActivity_.class, started);
+        assertFalse(centre.isFinishing());
+        assertEquals("AG1001", ((TextView) centre.findViewById(R.id.tv_code)).getText().toString());
     }
 }
