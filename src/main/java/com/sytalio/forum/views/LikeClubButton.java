@@ -10,6 +10,7 @@ import com.gm.lib.model.ResultModel;
 import com.gm.lib.net.GMApiHandler;
 import com.gm.lib.net.GMNetRequest;
 import com.gm.login.ui.login.LoginActivity;
+import com.sytalio.forum.R;
 import com.sytalio.forum.entity.club.LikeClubReq;
 
 /**
@@ -50,6 +51,15 @@ public class LikeClubButton extends Button {
         mReq.setForum(fid);
         mPosition = position;
         setSelected(isFollow);
+    }
+
+    /**
+     * 文字随状态：已加入 / 加入
+     */
+    @Override
+    public void setSelected(boolean selected) {
+        super.setSelected(selected);
+        setText(selected ? R.string.like_club_joined : R.string.like_club_join);
     }
 
     public void setOnClickCompleteListener(OnClickCompleteListener listener) {

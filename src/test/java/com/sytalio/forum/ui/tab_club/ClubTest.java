@@ -1,5 +1,7 @@
 package com.sytalio.forum.ui.tab_club;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 
 import com.gm.lib.net.GMApiHandler;
 import com.sytalio.forum.AppTest;
+import com.sytalio.forum.R;
 import com.sytalio.forum.entity.club.ClubMemberTopnReq;
 import com.sytalio.forum.entity.club.ClubMemberTopnResp;
 import com.sytalio.forum.entity.club.ClubDetailResp;
@@ -18,6 +21,7 @@ import com.sytalio.forum.entity.club.ClubPostListReq;
 import com.sytalio.forum.entity.club.ThemeModelReq;
 import com.sytalio.forum.entity.club.ThemeModelResp;
 import com.sytalio.forum.ui.tab_club.view.HomeLikeClubButton;
+import com.sytalio.forum.views.LikeClubButton;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -103,6 +107,27 @@ public class ClubTest extends AppTest {
         ClubDetailActivity_ detail = open(ClubDetailActivity_.class, next);
         assertTrue(!detail.isFinishing() && detail.tabs.getTabCount() == 3);
         assertTrue(detail.drag_layout.getChildAt(0) == detail.top_view);
+    }
+
+    /** 详情页的加入按钮写出状态（加入 / 已加入，颜色不同），加入后仍可点击退出。 */
+    @Test
+    public void clubDetailJoinButtonSaysItsState() {
+        logIn("1001");
+        ClubDetailActivity_ detail = open(ClubDetailActivity_.class,
+                ClubDetailActivity_.intent(RuntimeEnvironment.getApplication()).fid("11").get());
+        assertTrue(waitUntil(() -> "金毛俱乐部".equals(((TextView) detail.findViewById(R.id.tv_club_name)).getText().toString())));
+        LikeClubButton join = detail.findViewById(R.id.lcv);
+        assertEquals("加入", join.getText().toString());
+        int notJoinedColour = join.getCurrentTextColor();
+        join.performClick();
+        assertTrue(waitUntil(join::isSelected));
+        assertEquals("已加入", join.getText().toString());
+        assertNotEquals(notJoinedColour, join.getCurrentTextColor());
+        assertTrue(join.isEnabled());
+        idle(1600); // 同一请求 1.5 秒内只发一次（NetDealUtil）
+        join.performClick();
+        assertTrue(waitUntil(() -> !join.isSelected()));
+        assertEquals("加入", join.getText().toString());
     }
 
     /** 圈子首页的推荐模板和模板下的圈子，我加入的圈子。 */
