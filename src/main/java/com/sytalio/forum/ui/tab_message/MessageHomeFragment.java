@@ -153,12 +153,13 @@ public class MessageHomeFragment extends GMBaseFragment {
     }
 
     /**
-     * Called at start when logged in, and again on every login success. getInstance(true) also
-     * sets the shared title bar flag for all MessageContentFragment instances.
+     * Called at start when logged in, and again on every login success. getInstance(false) hides
+     * the embedded list's own title bar, since this tab shows its own; it also sets the shared
+     * title bar flag for all MessageContentFragment instances.
      */
     private void getUserData() {
         title_bar.setTitleText("消息");
-        MessageContentFragment fragment = MessageContentFragment.getInstance(true);
+        MessageContentFragment fragment = MessageContentFragment.getInstance(false);
         FragmentUtil.addFragmentIntoFragment(MessageHomeFragment.this, fragment, R.id.fl_container);
 
     }

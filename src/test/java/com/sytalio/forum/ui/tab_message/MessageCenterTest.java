@@ -21,6 +21,8 @@ import com.sytalio.forum.ui.notify_chat.ChattingActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+
 /** Job 50: the message centre behind its login gate, listing my conversations, with red dots on its notice lists; system messages. */
 public class MessageCenterTest extends AppTest {
 
@@ -78,6 +80,19 @@ public class MessageCenterTest extends AppTest {
         Intent chat = nextStarted();
         assertEquals(ChattingActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("1001_1002", chat.getExtras().getString(ChattingActivity.KEY_PLID));
+    }
+
+    /** The tab shows one 消息 title bar (its own) above the embedded conversation list. */
+    @Test
+    public void messageTabHasOneTitle() {
+        logIn("1001");
+        FragmentActivity host = host();
+        View root = host.findViewById(android.R.id.content);
+        assertTrue(waitUntil(() -> shows(root, "你家柯基几岁啦？")));
+        ArrayList<View> titles = new ArrayList<>();
+        root.findViewsWithText(titles, "消息", View.FIND_VIEWS_WITH_TEXT);
+        titles.removeIf(v -> !v.isShown());
+        assertEquals(1, titles.size());
     }
 
     /** The header of the conversation list: the entries of the like, follow and comment lists with their red dots. */
