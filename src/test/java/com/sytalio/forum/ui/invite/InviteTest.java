@@ -3,6 +3,7 @@ package com.sytalio.forum.ui.invite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,6 +47,8 @@ public class InviteTest extends AppTest {
         ActivityOnlyOneUtil.interTime = 0;
         home.findViewById(R.id.ll_profit).performClick();
         InviteProfitListActivity profits = open(InviteProfitListActivity.class, nextStarted());
+        // 标题栏在最上面
+        assertEquals(profits.findViewById(R.id.title_bar), ((ViewGroup) profits.findViewById(R.id.lvContent).getParent()).getChildAt(0));
         ListView list = ((PullToRefreshListView) profits.findViewById(R.id.lvContent)).getRefreshableView();
         assertTrue(waitUntil(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2));
         InviteCouponInfoModel profit = (InviteCouponInfoModel) list.getItemAtPosition(list.getHeaderViewsCount());
