@@ -12,6 +12,7 @@ import com.gm.lib.data.UserPreference;
 import com.gm.lib.utils.GMStrUtil;
 import com.gm.login.utils.LoginUtil;
 import com.sytalio.photo.choose.bean.PublishType;
+import com.gm.photo.choose.event.SelectedPhotoEvent;
 import com.gm.photo.choose.ui.SelectedPhotoActivity;
 import com.sytalio.forum.common.models.weixinShareMinigram;
 import com.sytalio.forum.entity.address.AddressResp;
@@ -65,6 +66,7 @@ public class flutter_activity extends FlutterActivity {
     private static String PARAMS = "";
     public static FlutterActivity fInstance;
     private static MethodChannel.Result resultInfo;
+    private MethodChannel.Result pickerResult;
 
     /**
      * ROUTE and PARAMS are static and are only read later, in createFlutterView and onListen. A
@@ -90,6 +92,23 @@ public class flutter_activity extends FlutterActivity {
         registerEventChannel();
         registerMethodChannel();
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * 选好的图片路径回传给 Dart 的 pickerImage
+     */
+    public void onEvent(SelectedPhotoEvent event) {
+        if (event.fromType == 12 && pickerResult != null) {
+            pickerResult.success(event.selectedPaths.get(0));
+            pickerResult = null;
+        }
     }
 
     @Override
@@ -144,7 +163,10 @@ public class flutter_activity extends FlutterActivity {
                                 break;
                             case "pickerImage":
                                 // The picker is limited to one photo and starts with no selection.
-                                SelectedPhotoActivity.launch(flutter_activity.this, PublishType.PHOTO, 1, new ArrayList<String>());
+                                // Its SelectedPhotoEvent (from type 12) answers this call with the
+                                // picked path.
+                                pickerResult = result;
+                                SelectedPhotoActivity.launch(flutter_activity.this, PublishType.PHOTO, 1, new ArrayList<String>(), 12);
                                 break;
                             case "payCenter":
                                 String aid = call.argument("aid");

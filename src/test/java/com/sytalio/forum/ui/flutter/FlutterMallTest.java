@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.gm.photo.choose.event.SelectedPhotoEvent;
+import com.gm.photo.choose.ui.SelectedPhotoActivity;
 import com.lee.pullrefresh.ui.PullToRefreshListView;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
@@ -16,9 +18,11 @@ import com.sytalio.forum.ui.order.OrderDetailActivity_;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import de.greenrobot.event.EventBus;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
@@ -69,5 +73,22 @@ public class FlutterMallTest extends AppTest {
         Intent next = nextStarted();
         assertEquals(OrderDetailActivity_.class.getName(), next.getComponent().getClassName());
         assertEquals("80001", next.getStringExtra(OrderDetailActivity.KEY_ORDER_ID));
+    }
+
+    /** Dart asks for a photo: the picker opens, and the photo picked there answers Dart's call with its path. */
+    @Test
+    public void pickedPhotoAnswersDart() {
+        logIn("1001");
+        flutter_activity.launch(RuntimeEnvironment.getApplication(), "/mall_goods_comment", "{}");
+        flutter_activity page = open(flutter_activity.class, nextStarted());
+        Reply photo = new Reply();
+        call(page, "pickerImage", null, photo);
+        Intent picker = nextStarted();
+        assertEquals(SelectedPhotoActivity.class.getName(), picker.getComponent().getClassName());
+        // what the picker posts when a photo is picked (SelectedPhotoActivityTest runs the picker itself)
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add("/sdcard/DCIM/corgi.jpg");
+        EventBus.getDefault().post(new SelectedPhotoEvent(picked, picker.getIntExtra(SelectedPhotoActivity.KEY_FROM_TYPE, -1)));
+        assertEquals("/sdcard/DCIM/corgi.jpg", photo.value);
     }
 }
