@@ -48,6 +48,18 @@ public class PhoneMsgLoginActivityTest extends AccountTest {
         assertFalse(UserPreference.getInstance().isLogin());
     }
 
+    /** A code was sent but none typed: the screen asks for the code (it asks for no picture code). */
+    @Test
+    public void emptyCodeIsAskedFor() {
+        PhoneMsgLoginActivity screen = open(PhoneMsgLoginActivity.class);
+        type(screen, R.id.edit_phone, "13800000002");
+        screen.findViewById(R.id.btn_code).performClick();
+        sentCode("13800000002");
+        screen.findViewById(R.id.tv_login).performClick();
+        assertEquals("请输入验证码", lastToast());
+        assertFalse(UserPreference.getInstance().isLogin());
+    }
+
     @Test
     public void overseasCountryIsPickedForLogIn() {
         AbroadLoginActivity login = open(AbroadLoginActivity.class);

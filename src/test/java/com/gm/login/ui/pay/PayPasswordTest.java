@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.text.style.ImageSpan;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -110,7 +111,14 @@ public class PayPasswordTest extends AccountTest {
         assertEquals(ForgetPayPwdNotBindActivity.class.getName(), next.getComponent().getClassName());
         ForgetPayPwdNotBindActivity notBind = open(ForgetPayPwdNotBindActivity.class, next);
         Spanned text = (Spanned) ((TextView) notBind.findViewById(R.id.tv_forget_pwd_first)).getText();
-        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(null);
+        // 图标盖住 part2 的前四个字，其余是联系客服的链接：读来是"……请点击[图标]联系客服找回支付密码"
+        ImageSpan icon = text.getSpans(0, text.length(), ImageSpan.class)[0];
+        ClickableSpan link = text.getSpans(0, text.length(), ClickableSpan.class)[0];
+        String words = text.toString();
+        assertEquals("联系客服", words.substring(text.getSpanStart(link), text.getSpanEnd(link)));
+        assertEquals("您的账号尚未绑定手机，无法用验证码找回，请点击联系客服找回支付密码",
+                words.substring(0, text.getSpanStart(icon)) + words.substring(text.getSpanEnd(icon)));
+        link.onClick(null);
         assertEquals(ServiceWebActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
