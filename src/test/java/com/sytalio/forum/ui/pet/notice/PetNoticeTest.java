@@ -3,6 +3,8 @@ package com.sytalio.forum.ui.pet.notice;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
@@ -69,6 +71,20 @@ public class PetNoticeTest extends AppTest {
             }
             return false;
         }));
+    }
+
+    /** 管理提醒: each row's button (修改, 更换, 开启) is tall enough for its whole word. */
+    @Test
+    public void manageNoticeButtonsShowTheirWholeWord() {
+        ManageNoticeActivity_ manage = open(ManageNoticeActivity_.class, ManageNoticeActivity_.intent(RuntimeEnvironment.getApplication())
+                .petResp(pet).notice(PetNoticeResp.TYPE_VACCINE).get());
+        assertTrue(waitUntil(() -> ((TextView) manage.findViewById(R.id.tv_time)).getText().length() > 0));
+        idle(100);
+        for (int id : new int[]{R.id.bt_edit, R.id.bt_goods, R.id.btn_repeat}) {
+            Button button = manage.findViewById(id);
+            assertTrue(button.getText() + " is cut", button.getLayout().getHeight()
+                    <= button.getHeight() - button.getTotalPaddingTop() - button.getTotalPaddingBottom());
+        }
     }
 
     /** Taps the confirm button of the picker dialog on top. */
