@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.gm.photo.choose.event.SelectedPhotoEvent;
+import com.gm.photo.choose.ui.SelectedPhotoActivity;
 import com.lee.pullrefresh.ui.PullToRefreshListView;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
@@ -19,10 +21,12 @@ import com.sytalio.forum.utils.ActivityOnlyOneUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import de.greenrobot.event.EventBus;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
@@ -103,5 +107,22 @@ public class FlutterMallTest extends AppTest {
         payCenter.findViewById(R.id.btn_order_submit).performClick();
         assertTrue(waitUntil(() -> !server.store.where("shop_orders", "activity_id", "902").isEmpty()));
         assertEquals(19.9f, server.store.where("shop_orders", "activity_id", "902").get(0).get("total_price").getAsFloat(), 0.01f);
+    }
+
+    /** Dart asks for a photo: the picker opens, and the photo picked there answers Dart's call with its path. */
+    @Test
+    public void pickedPhotoAnswersDart() {
+        logIn("1001");
+        flutter_activity.launch(RuntimeEnvironment.getApplication(), "/mall_goods_comment", "{}");
+        flutter_activity page = open(flutter_activity.class, nextStarted());
+        Reply photo = new Reply();
+        call(page, "pickerImage", null, photo);
+        Intent picker = nextStarted();
+        assertEquals(SelectedPhotoActivity.class.getName(), picker.getComponent().getClassName());
+        // what the picker posts when a photo is picked (SelectedPhotoActivityTest runs the picker itself)
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add("/sdcard/DCIM/corgi.jpg");
+        EventBus.getDefault().post(new SelectedPhotoEvent(picked, picker.getIntExtra(SelectedPhotoActivity.KEY_FROM_TYPE, -1)));
+        assertEquals("/sdcard/DCIM/corgi.jpg", photo.value);
     }
 }
