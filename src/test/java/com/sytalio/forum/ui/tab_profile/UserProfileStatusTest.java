@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 import com.sytalio.forum.ui.coupon.MyCouponActivity;
-import com.google.gson.JsonObject;
 import com.sytalio.forum.ui.flutter.flutter_activity;
 import com.sytalio.forum.ui.invite.AgentInviteActivity_;
 import com.sytalio.forum.ui.invite.InviteHomeActivity_;
@@ -32,7 +31,7 @@ import com.sytalio.forum.utils.ActivityOnlyOneUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 19, 29, 41, 43, 44, 46, 49: the profile tab's grid of entries, each opening its (declared) screen. */
+/** Jobs 19, 29, 41, 43, 44, 46, 49: the profile tab's grid of entries (an agent's with 推广返现), each opening its (declared) screen. */
 public class UserProfileStatusTest extends AppTest {
 
     @Test
@@ -53,22 +52,28 @@ public class UserProfileStatusTest extends AppTest {
         head = again.findViewById(R.id.ll_head);
         assertTrue(shown(head, "我的草稿"));
         assertTrue(shown(head, "我的砍价"));
+        assertTrue(waitUntil(() -> shown(again.findViewById(R.id.ll_head), "推广返现"))); // 1001 is an agent
 
         Class<?>[] screens = {DraftsActivity.class, MyBalanceActivity.class, CartActivity_.class, OrderListActivity.class,
                 flutter_activity.class, MyCouponActivity.class, flutter_activity.class, flutter_activity.class,
-                InviteHomeActivity_.class, WebviewActivity.class};
+                InviteHomeActivity_.class, WebviewActivity.class, AgentInviteActivity_.class};
         RecyclerView grid = (RecyclerView) head.getChildAt(0);
         assertEquals(screens.length, grid.getAdapter().getItemCount());
+        Intent started = null;
         for (int i = 0; i < screens.length; i++) {
             ActivityOnlyOneUtil.interTime = 0;
             CartActivity.interTime = 0;
             View entry = grid.getLayoutManager().findViewByPosition(i);
             assertTrue(entry.isShown());
             entry.performClick();
-            Intent started = nextStarted();
+            started = nextStarted();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
             assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(started, 0));
         }
+        // 推广返现 opens the agent centre with the agent info the tab fetched
+        AgentInviteActivity_ centre = open(AgentInviteActivity_.class, started);
+        assertFalse(centre.isFinishing());
+        assertEquals("A1001", ((TextView) centre.findViewById(R.id.tv_code)).getText().toString());
     }
 
     /** The header shows my name, my counts with their words and the edit button; settings opens from its icon. */
@@ -87,31 +92,5 @@ public class UserProfileStatusTest extends AppTest {
         ActivityOnlyOneUtil.interTime = 0;
         main.findViewById(R.id.iv_set_ic).performClick();
         assertEquals(SettingActivity_.class.getName(), nextStarted().getComponent().getClassName());
-    }
-
-    /** An agent's grid gets 推广返现, which opens the agent centre with the agent info the tab fetched. */
-    @Test
-    public void agentOpensAgentCentreFromProfileGrid() {
-        logIn("1001");
-        JsonObject agent = new JsonObject();
-        agent.addProperty("uid", "1001");
-        agent.addProperty("type", 1);
-        agent.addProperty("parent_uid", "0");
-        agent.addProperty("percent_rate", 10);
-        agent.addProperty("named", "豆豆妈");
-        agent.addProperty("code", "AG1001");
-        agent.addProperty("is_show_share", 1);
-        server.store.add("agents", agent);
-        MainActivity main = open(MainActivity.class);
-        ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(4).performClick();
-        LinearLayout head = main.findViewById(R.id.ll_head);
-        assertTrue(waitUntil(() -> shown(head, "推广返现")));
-        RecyclerView grid = (RecyclerView) head.getChildAt(0);
-        grid.getLayoutManager().findViewByPosition(grid.getAdapter().getItemCount() - 1).performClick();
-        Intent started = nextStarted();
-        assertEquals(AgentInviteActivity_.class.getName(), started.getComponent().getClassName());
-        AgentInviteActivity_ centre = open(AgentInviteActivity_.class, started);
-        assertFalse(centre.isFinishing());
-        assertEquals("AG1001", ((TextView) centre.findViewById(R.id.tv_code)).getText().toString());
     }
 }
