@@ -537,14 +537,10 @@ final class ShopArea {
                 return out;
             }
             JsonObject order = unpaidOrder(r, r.str("id"));
-            float due = 0f;
-            for (JsonObject o : paidTogether(r, order)) {
-                due += due(o);
-            }
             JsonObject out = new JsonObject();
             out.addProperty("order_id", order.get("id").getAsString());
             out.add("created", order.get("created"));
-            out.addProperty("pay_price", due);
+            out.addProperty("pay_price", due(paidTogether(r, order)));
             return out;
         });
         // 账户余额 (yuan; the balance is kept in fen)
@@ -566,9 +562,13 @@ final class ShopArea {
                 throw new StandInServer.ApiError(10001, "支付密码错误");
             }
             JsonObject balance = r.store.find("balances", "uid", user.get("uid").getAsString());
-            for (JsonObject o : paidTogether(r, order)) {
+            List<JsonObject> together = paidTogether(r, order);
+            int owed = Math.round(due(together) * 100); // 一起付的几单合计应付
+            boolean covered = (balance == null ? 0 : balance.get("my_balance").getAsInt()) >= owed;
+            for (JsonObject o : together) {
                 int left = balance == null ? 0 : balance.get("my_balance").getAsInt();
-                int due = Math.round(due(o) * 100);
+                int due = Math.min(owed, Math.round(due(Collections.singletonList(o)) * 100));
+                owed -= due;
                 int used = Math.min(left, due);
                 if (used > 0) {
                     balance.addProperty("my_balance", left - used);
@@ -581,7 +581,7 @@ final class ShopArea {
                     r.store.add("balance_records", record);
                     o.addProperty("paid_price", o.get("paid_price").getAsFloat() + used / 100f);
                 }
-                if (used == due) {
+                if (covered) {
                     o.addProperty("status", 2); // 待发货
                     o.addProperty("pay_time", System.currentTimeMillis() / 1000);
                 }
@@ -594,12 +594,8 @@ final class ShopArea {
             order.addProperty("pay_method", r.str("pay_method"));
             JsonObject out = new JsonObject();
             out.addProperty("status", 0);
-            float due = 0f;
-            for (JsonObject o : paidTogether(r, order)) {
-                due += due(o);
-            }
             out.addProperty("pay_info", "out_trade_no=" + order.get("id").getAsString()
-                    + "&total_amount=" + due + "&method=" + r.str("pay_method"));
+                    + "&total_amount=" + due(paidTogether(r, order)) + "&method=" + r.str("pay_method"));
             out.addProperty("sign", "");
             out.addProperty("sign_type", "RSA");
             return out;
@@ -620,11 +616,7 @@ final class ShopArea {
                 return null;
             }
             List<JsonObject> together = paidTogether(r, unpaidOrder(r, r.str("order_id")));
-            float due = 0f;
-            for (JsonObject o : together) {
-                due += due(o);
-            }
-            if (Math.round(due * 100) > 0) {
+            if (Math.round(due(together) * 100) > 0) {
                 throw new StandInServer.ApiError(10001, "订单需要支付");
             }
             for (JsonObject o : together) {
@@ -697,10 +689,18 @@ final class ShopArea {
         return group;
     }
 
-    /** What is left to pay on an order: its goods (total_price) less coupons, never below 0, with postage, less what was paid. */
-    static float due(JsonObject order) {
-        float goods = order.get("total_price").getAsFloat() - money(order, "bonus_price") - money(order, "coupon_price");
-        return Math.max(0f, goods) + money(order, "ship_price") - order.get("paid_price").getAsFloat();
+    /**
+     * What is left to pay on orders paid together, as the pay centre sums them: their goods (total_price) less
+     * coupons, never below 0, with postage, less what was paid.
+     */
+    static float due(List<JsonObject> orders) {
+        float goods = 0f;
+        float rest = 0f;
+        for (JsonObject order : orders) {
+            goods += order.get("total_price").getAsFloat() - money(order, "bonus_price") - money(order, "coupon_price");
+            rest += money(order, "ship_price") - order.get("paid_price").getAsFloat();
+        }
+        return Math.max(0f, goods) + rest;
     }
 
     private static float money(JsonObject order, String key) {

@@ -91,6 +91,24 @@ public class PayCenterTest extends AppTest {
         return payCenter;
     }
 
+    /** Goods 3002 of another shop (喵小铺, 202) at that price and postage, one of them in the user's cart. */
+    private void otherShopGoodsInCart(String price, int postage) {
+        JsonObject other = server.store.find("shop_goods", "goods_id", "3001").deepCopy();
+        other.addProperty("shop_id", 202);
+        other.addProperty("shop_name", "喵小铺");
+        other.addProperty("postage", postage);
+        JsonObject sku = other.getAsJsonArray("goods_sku").get(0).getAsJsonObject();
+        sku.addProperty("id", 4002);
+        sku.addProperty("price", price);
+        server.store.add("shop_goods", other).addProperty("goods_id", "3002");
+        JsonObject row = new JsonObject();
+        row.addProperty("uid", "1001");
+        row.addProperty("goods_id", "3002");
+        row.addProperty("sku_id", "4002");
+        row.addProperty("quantity", 1);
+        server.store.add("shop_cart", row);
+    }
+
     /** A coupon the user holds (user_coupons), of a new shop_coupons row. */
     private JsonObject holdCoupon(String name, int type, int overall, String shopId, float threshold, float price) {
         JsonObject c = server.store.find("shop_coupons", "id", "601").deepCopy();
@@ -163,41 +181,29 @@ public class PayCenterTest extends AppTest {
         sku.addProperty("id", 4005);
         sku.addProperty("price", "3.00");
         server.store.add("shop_goods", cheap).addProperty("goods_id", "3005");
-        holdCoupon("兑换券", 1, 1, "0", 0f, 5f);
-        PayCenterActivity_ payCenter = checkout("3005", "4005", 1, "3", "3");
+        otherShopGoodsInCart("2.50", 0);
+        holdCoupon("全场抵6元", 0, 1, "0", 0f, 6f); // more than either shop's goods, so it counts on their sum
+        PayCenterActivity_ payCenter = checkout("3005", "4005", 1, "5.5", "5.5");
         choosePlatformCoupon(payCenter);
         assertTrue(waitUntil(() -> payCenter.tv_order_price.getText().toString().contains("0.00")));
 
         ActivityOnlyOneUtil.interTime = 0;
         int before = orders().size();
         payCenter.findViewById(R.id.btn_order_submit).performClick();
-        assertTrue(waitUntil(() -> orders().size() == before + 1));
-        JsonObject order = orders().get(orders().size() - 1);
-        // 支付页: nothing is due, so the order is settled without a pay channel and the success page follows
+        assertTrue(waitUntil(() -> orders().size() == before + 2));
+        // 支付页: nothing is due, so both shops' orders are settled without a pay channel and the success page follows
         open(OrderSubmitSuccessActivity_.class, nextStarted());
-        assertTrue(waitUntil(() -> order.get("status").getAsInt() == 2));
-        assertTrue(order.get("pay_time").getAsLong() > 0);
+        for (JsonObject order : orders().subList(before, before + 2)) {
+            assertTrue(waitUntil(() -> order.get("status").getAsInt() == 2));
+            assertTrue(order.get("pay_time").getAsLong() > 0);
+        }
         assertEquals(PaySuccessActivity_.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
     public void goodsOfTwoShopsPayEachShopsPostage() {
         logIn("1001");
-        JsonObject other = server.store.find("shop_goods", "goods_id", "3001").deepCopy();
-        other.addProperty("goods_id", "3002");
-        other.addProperty("shop_id", 202);
-        other.addProperty("shop_name", "喵小铺");
-        other.addProperty("postage", 6);
-        JsonObject sku = other.getAsJsonArray("goods_sku").get(0).getAsJsonObject();
-        sku.addProperty("id", 4002);
-        sku.addProperty("price", "100.00");
-        server.store.add("shop_goods", other).addProperty("goods_id", "3002");
-        JsonObject row = new JsonObject();
-        row.addProperty("uid", "1001");
-        row.addProperty("goods_id", "3002");
-        row.addProperty("sku_id", "4002");
-        row.addProperty("quantity", 1);
-        server.store.add("shop_cart", row);
+        otherShopGoodsInCart("100.00", 6);
         // 59 + 100 + postage 8 (汪汪厨房) + 6 (喵小铺)
         PayCenterActivity_ payCenter = checkout("3001", "4001", 1, "159", "173");
         for (int i = 0; i < payCenter.adapter.getCount(); i++) { // each shop's note to the seller
@@ -223,6 +229,34 @@ public class PayCenterTest extends AppTest {
         OrderDetailActivity detail = open(OrderDetailActivity_.class, new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity_.class)
                 .putExtra(OrderDetailActivity.KEY_ORDER_ID, orders().get(before).get("id").getAsString()));
         assertTrue(waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_words)).getText().toString().equals("请喵小铺周末送")));
+    }
+
+    @Test
+    public void platformCouponOverTwoShopsIsPaidAsThePayCentreShows() {
+        logIn("1001");
+        server.store.find("users", "uid", "1001").addProperty("pay_password", "246810");
+        JsonObject balance = server.store.find("balances", "uid", "1001");
+        balance.addProperty("my_balance", 20000);
+        otherShopGoodsInCart("2.50", 0);
+        holdCoupon("全场抵6元", 0, 1, "0", 0f, 6f);
+        PayCenterActivity_ payCenter = checkout("3001", "4001", 1, "61.5", "69.5");
+        choosePlatformCoupon(payCenter);
+        // 2.50 + 59 + postage 8 - 6
+        assertTrue(waitUntil(() -> payCenter.tv_order_price.getText().toString().contains("63.50")));
+
+        ActivityOnlyOneUtil.interTime = 0;
+        int before = orders().size();
+        payCenter.findViewById(R.id.btn_order_submit).performClick();
+        assertTrue(waitUntil(() -> orders().size() == before + 2));
+        // 支付页 asks what the pay centre showed; the balance pays both shops' orders
+        OrderSubmitSuccessActivity_ pay = open(OrderSubmitSuccessActivity_.class, nextStarted());
+        assertTrue(waitUntil(() -> pay.ll_pay_sytalio.getVisibility() == View.VISIBLE && pay.tv_order_money.getText().toString().contains("63.50")));
+        pay.et_gm_money_password.setText("246810");
+        pay.findViewById(R.id.btn_pay).performClick();
+        assertTrue(waitUntil(() -> balance.get("my_balance").getAsInt() == 20000 - 6350));
+        for (JsonObject order : orders().subList(before, before + 2)) {
+            assertTrue(waitUntil(() -> order.get("status").getAsInt() == 2));
+        }
     }
 
     @Test
