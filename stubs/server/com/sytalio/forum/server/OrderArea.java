@@ -1350,10 +1350,15 @@ final class OrderArea {
         return (int) (Math.round(order.get("total_price").getAsFloat() * 100) * agent.get("percent_rate").getAsLong() / 100000);
     }
 
-    /** 0 待结算（已付款未完成），2 已结算（已完成）；未付款或取消的订单不算，为 -1 */
+    /** 0 待结算（已付款未完成），2 已结算（已完成，或付款满 15 天）；未付款或取消的订单不算，为 -1 */
     private static int settlement(JsonObject order) {
         int status = order.get("status").getAsInt();
-        return status == 5 ? 2 : status >= 2 && status <= 4 ? 0 : -1;
+        return status == 5 ? 2 : status >= 2 && status <= 4 ? (dueTime(order) <= System.currentTimeMillis() / 1000 ? 2 : 0) : -1;
+    }
+
+    /** 未完成订单的返利到期结算的时间：付款满 15 天（先完成的订单完成时就结算） */
+    private static long dueTime(JsonObject order) {
+        return order.get("pay_time").getAsLong() + 15 * 86400;
     }
 
     /** The orders of the users under an agent (agents whose parent is it), with what it earns. */
@@ -1372,7 +1377,8 @@ final class OrderArea {
                 item.addProperty("order_id", o.get("id").getAsString());
                 item.add("order_time", o.get("created"));
                 item.add("created", o.get("created"));
-                item.addProperty("order_status", settled);
+                item.add("order_status", o.get("status"));
+                item.addProperty("plan_time", dueTime(o));
                 // 金额都以分计
                 item.addProperty("total_price", Math.round(o.get("total_price").getAsFloat() * 100));
                 item.add("percent_rate", agent.get("percent_rate"));
@@ -1495,7 +1501,7 @@ final class OrderArea {
         return child;
     }
 
-    /** My direct children of a type (0 or 1 all: the app sends 1 for 全部), each with how many paid orders they made. */
+    /** My direct children of a type (0 or 1 all: the app sends 1 for 全部), each with whether they made a paid order (1) or not (0). */
     private static List<JsonObject> children(StandInServer.Request r, int type) throws StandInServer.ApiError {
         JsonObject me = myAgent(r);
         List<JsonObject> out = new ArrayList<>();
@@ -1505,7 +1511,7 @@ final class OrderArea {
             }
             int saled = 0;
             for (JsonObject o : r.store.where("shop_orders", "uid", child.get("uid").getAsString())) {
-                saled += settlement(o) >= 0 ? 1 : 0;
+                saled = settlement(o) >= 0 ? 1 : saled;
             }
             JsonObject item = new JsonObject();
             item.addProperty("agent_id", child.get("uid").getAsInt());

@@ -3,6 +3,7 @@ package com.sytalio.forum.ui.invite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.lee.pullrefresh.ui.PullToRefreshListView;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.invite.InviteCouponInfoModel;
+import com.sytalio.forum.utils.DateUtil;
 import com.sytalio.forum.utils.ActivityOnlyOneUtil;
 
 import org.junit.Test;
@@ -79,16 +81,33 @@ public class InviteTest extends AppTest {
         order.addProperty("uid", "1002");
         order.addProperty("total_price", 59f);
         server.store.add("shop_orders", order); // 已完成: 10% of 59 is 5.90
+        JsonObject paid = order.deepCopy();
+        paid.addProperty("status", 2);
+        paid.addProperty("pay_time", System.currentTimeMillis() / 1000 - 86400);
+        server.store.add("shop_orders", paid); // 昨天付款、待发货：付款满 15 天结算
+        JsonObject due = paid.deepCopy();
+        due.addProperty("status", 3);
+        due.addProperty("total_price", 10f);
+        due.addProperty("created", System.currentTimeMillis() / 1000 - 16 * 86400);
+        due.addProperty("pay_time", due.get("created").getAsLong());
+        server.store.add("shop_orders", due); // 付款满 15 天的待收货已结算: 10% of 10 is 1.00
 
         AgentOrderListActivity_ orders = open(AgentOrderListActivity_.class,
                 AgentOrderListActivity_.intent(RuntimeEnvironment.getApplication()).type(1).total("0").get());
         TextView settled = orders.findViewById(R.id.tv_total_order);
-        assertTrue(waitUntil(() -> settled.getText().toString().contains("5.90")));
+        assertTrue(waitUntil(() -> settled.getText().toString().contains("6.90")));
+        // 每行写出订单自己的状态；未结算的写出返利结算的那天
+        ViewPager pager = orders.findViewById(R.id.view_pager);
+        assertTrue(waitUntil(() -> shown(pager, "订单状态 待收货"))); // 最新的一行
+        pager.setCurrentItem(1);
+        assertTrue(waitUntil(() -> shown(pager, "订单状态 待发货")));
+        assertTrue(shown(pager, "预计到账时间 " + DateUtil.getSampleStr(paid.get("pay_time").getAsLong() + 15 * 86400)));
 
         // 全部：my users of every kind
         AgentChildListActivity_ users = open(AgentChildListActivity_.class,
                 AgentChildListActivity_.intent(RuntimeEnvironment.getApplication()).type(AgentChildListActivity.TYPE_FIRST_AGENT).get());
         assertTrue(waitUntil(() -> users.agentChildListFragment.adapter.getCount() == 1));
         assertEquals("13800000002", users.agentChildListFragment.adapter.getItem(0).phone);
+        assertTrue(shown(users.getWindow().getDecorView(), "已消费")); // 三笔付过款的订单
     }
 }
