@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,7 +13,11 @@ import com.sytalio.forum.AppTest;
 import com.google.gson.JsonObject;
 import com.lee.pullrefresh.ui.PullToRefreshListView;
 import com.sytalio.forum.R;
+import com.gm.lib.net.GMApiHandler;
+import com.sytalio.forum.entity.invite.AgentInfoReq;
+import com.sytalio.forum.entity.invite.AgentInfoResp;
 import com.sytalio.forum.entity.invite.InviteCouponInfoModel;
+import com.sytalio.forum.ui.invite.util.AgentInfoAPI;
 import com.sytalio.forum.utils.DateUtil;
 import com.sytalio.forum.utils.ActivityOnlyOneUtil;
 
@@ -109,5 +114,26 @@ public class InviteTest extends AppTest {
         assertTrue(waitUntil(() -> users.agentChildListFragment.adapter.getCount() == 1));
         assertEquals("13800000002", users.agentChildListFragment.adapter.getItem(0).phone);
         assertTrue(shown(users.getWindow().getDecorView(), "已消费")); // 三笔付过款的订单
+    }
+
+    @Test
+    public void childAgentRateIsCappedAtMyRate() {
+        logIn("1001");
+        new AgentInfoReq().httpData(RuntimeEnvironment.getApplication(), new GMApiHandler<AgentInfoResp>() {
+            @Override
+            public void onGMSuccess(AgentInfoResp resp) {
+                AgentInfoAPI.saveAgentInfo(resp);
+            }
+        });
+        assertTrue(waitUntil(() -> AgentInfoAPI.getAgentInfo() != null));
+        AgentInviteActivity_ centre = open(AgentInviteActivity_.class);
+        centre.findViewById(R.id.tv_invite_more).performClick();
+        ChildAgentInviteActivity_ invite = open(ChildAgentInviteActivity_.class, nextStarted());
+        EditText rate = invite.findViewById(R.id.et_rate);
+        assertEquals("请输入分佣比例（不超过10.00%）", rate.getHint().toString());
+        ((EditText) invite.findViewById(R.id.et_name)).setText("小代理");
+        rate.setText("12");
+        invite.findViewById(R.id.bt_invite_msg).performClick();
+        assertEquals("分佣比例不能超过10.00%", lastToast());
     }
 }
