@@ -75,15 +75,23 @@ final class PetArea {
         server.on("api/v3/remind/create", r -> {
             ownPet(r, r.str("pid"));
             JsonObject remind = remind(r, r.str("pid"), r.num("action", 0));
+            // 改已有的提醒（type 1）只改带来的：日子、频次、针次为 0 是没选，不变
+            boolean edit = remind != null && r.num("type", 0) == 1;
             if (remind == null) {
                 remind = r.store.add("pet_reminds", new JsonObject());
                 remind.addProperty("pid", r.str("pid"));
                 remind.addProperty("action", r.num("action", 0));
             }
             remind.addProperty("status", 1);
-            remind.addProperty("completion_time", Long.parseLong(r.str("last_time")));
-            remind.addProperty("frequency", r.num("frequency", 0));
-            remind.addProperty("injections_num", r.num("injections_num", 0));
+            if (!edit || Long.parseLong(r.str("last_time")) != 0) {
+                remind.addProperty("completion_time", Long.parseLong(r.str("last_time")));
+            }
+            if (!edit || r.num("frequency", 0) != 0) {
+                remind.addProperty("frequency", r.num("frequency", 0));
+            }
+            if (!edit || r.num("injections_num", 0) != 0) {
+                remind.addProperty("injections_num", r.num("injections_num", 0));
+            }
             remind.addProperty("is_next", r.num("is_next", 0));
             // 隔几天重复：洗澡、体检的频次 1-6 是 7、15、30、90、180、365 天；用了药品的是药品的天数；改提醒时都没选就不变
             int frequency = r.num("frequency", 0);

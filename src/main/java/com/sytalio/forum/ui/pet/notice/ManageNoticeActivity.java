@@ -101,8 +101,8 @@ public class ManageNoticeActivity extends GMBaseActivity {
     LoadingPopView loadingPopView;
 
     /**
-     * Built once per screen. initview fills pid and action, and later clicks fill the rest before
-     * tv_update sends it.
+     * Built once per screen. initview fills pid and action, getNextInfoReq the reminder's date, and
+     * later clicks fill the rest before tv_update sends it.
      */
     PetRemindCreateReq petRemindCreateReq = new PetRemindCreateReq();
 
@@ -304,6 +304,7 @@ public class ManageNoticeActivity extends GMBaseActivity {
         // becomes 1,700,000,000,000 ms with no int overflow.
         String stringByFormat = GMDateUtil.getStringByFormat(itemData.completion_time * 1000L, GMDateUtil.dateFormatYMD);
         tv_time.setText(stringByFormat);
+        petRemindCreateReq.last_time = itemData.completion_time;
         tv_goods.setText(itemData.goods_name);
         String cnString = GetNumsToUpper.getCnString(itemData.injections_num);
         if (notice == 1) {
@@ -436,7 +437,7 @@ public class ManageNoticeActivity extends GMBaseActivity {
         petRemindCreateReq.httpData(mContext, new GMApiHandler<PetRemindCreateResp>() {
             @Override
             public void onGMSuccess(PetRemindCreateResp petRemindListResp) {
-                // The time event carries last_time as set by the date picker, in seconds.
+                // The time event carries last_time in seconds: the date picked, else the reminder's own.
                 GMProgressDialogUtil.cancelProgressDialog();
                     UpdateNoticeTimeEvent updateNoticeTimeEvent = new UpdateNoticeTimeEvent();
                     updateNoticeTimeEvent.noticeType = notice;

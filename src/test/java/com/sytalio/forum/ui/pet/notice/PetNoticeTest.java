@@ -1,11 +1,13 @@
 package com.sytalio.forum.ui.pet.notice;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.gm.lib.utils.GMDateUtil;
 import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
@@ -77,6 +79,38 @@ public class PetNoticeTest extends AppTest {
                 ManageNoticeActivity_.intent(RuntimeEnvironment.getApplication()).notice(PetNoticeResp.TYPE_BATH).petResp(pet).get());
         assertTrue(waitUntil(() -> "15天以后重复提醒".equals(manage.tv_repeat_time.getText().toString())));
         assertEquals("关闭", manage.btn_repeat.getText().toString());
+    }
+
+    /** 管理提醒: saving with only the repeat switch changed keeps the date and the vaccine's count, on the list and after a reload. */
+    @Test
+    public void managingAReminderKeepsWhatItDidNotChange() {
+        ArrayList<PetResp> pets = new ArrayList<>();
+        pets.add(pet);
+        Intent list = PetNoticeManagerActivity_.intent(RuntimeEnvironment.getApplication()).petResps(pets).resp(pet).get();
+        View root = open(PetNoticeManagerActivity_.class, list).getWindow().getDecorView();
+        String date = "提醒时间: " + GMDateUtil.getStringByFormat(1700000000 * 1000L, "yyyy年MM月dd日");
+        assertTrue(waitUntil(() -> shows(root, date)));
+        // 疫苗这一行点 管理，只关掉重复就保存
+        ManageNoticeActivity_ notice = manage(root);
+        notice.btn_repeat.performClick();
+        notice.tv_update.performClick();
+        assertTrue(waitUntil(() -> "修改完成".equals(lastToast())));
+        assertTrue(shows(root, date));
+
+        View reloaded = open(PetNoticeManagerActivity_.class, list).getWindow().getDecorView();
+        assertTrue(waitUntil(() -> shows(reloaded, date)));
+        ManageNoticeActivity_ again = manage(reloaded);
+        assertEquals("第一次疫苗", again.tv_varr_time.getText().toString());
+        assertEquals("开启", again.btn_repeat.getText().toString());
+    }
+
+    /** Taps 管理 on the list's one set reminder and opens the screen it starts. */
+    private ManageNoticeActivity_ manage(View root) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, "管理", View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !"管理".contentEquals(((TextView) v).getText()));
+        found.get(0).performClick();
+        return open(ManageNoticeActivity_.class, nextStarted());
     }
 
     /** 管理提醒: each row's button (修改, 更换, 开启) is tall enough for its whole word. */
