@@ -9,7 +9,7 @@ import com.gm.lib.utils.GMAlertDialogUtil;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.sytalio.forum.R;
-import com.sytalio.forum.views.fragment.BasePullToRefreshListFragment;
+import com.sytalio.forum.views.fragment.LazyPullToRefreshListFragment;
 
 import de.greenrobot.event.EventBus;
 
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 我的收藏列表：点击打开，长按确认后取消收藏，取消后从列表中删除
  */
-public abstract class BaseCollectListFragment<T> extends BasePullToRefreshListFragment<T> {
+public abstract class BaseCollectListFragment<T> extends LazyPullToRefreshListFragment<T> {
 
     /**
      * 子类有 onEvent 方法时接收收藏变化的事件

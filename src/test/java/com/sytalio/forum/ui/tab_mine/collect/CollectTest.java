@@ -2,6 +2,7 @@ package com.sytalio.forum.ui.tab_mine.collect;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
@@ -116,9 +117,36 @@ public class CollectTest extends AppTest {
         }
         ListView list = (ListView) row.getParent();
         list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row), 0);
+        assertEquals("确定取消收藏吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitUntil(() -> server.store.where("scene_collects", "uid", "1001").isEmpty()));
         assertTrue(waitUntil(() -> !MessageCenterTest.shows(root, "冬日囤粮季")));
+    }
+
+    @Test
+    public void postsAndScenesShowAgainAfterVisitingTheOtherTabs() {
+        logIn("1001");
+        JsonObject post = new JsonObject();
+        post.addProperty("uid", "1001");
+        post.addProperty("infoid", "501");
+        post.addProperty("type", "1");
+        server.store.add("collects", post);
+        JsonObject scene = new JsonObject();
+        scene.addProperty("uid", "1001");
+        scene.addProperty("sid", "501");
+        server.store.add("scene_collects", scene);
+
+        View root = favourites(1);
+        assertTrue(waitUntil(() -> MessageCenterTest.shows(root, "冬日囤粮季")));
+        // 商品、专题、店铺看过再回来：帖子和场景的页重建后列表还在
+        ViewPager pager = root.findViewById(R.id.view_pager);
+        for (int tab : new int[] {2, 3, 4, 1}) {
+            pager.setCurrentItem(tab);
+            idle(300);
+        }
+        assertTrue(waitUntil(() -> MessageCenterTest.shows(root, "冬日囤粮季")));
+        pager.setCurrentItem(0);
+        assertTrue(waitUntil(() -> MessageCenterTest.shows(root, "豆豆今天第一次去公园，玩疯了")));
     }
 
     @Test
