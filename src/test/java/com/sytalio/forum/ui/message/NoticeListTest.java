@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.gm.lib.utils.TimeUtil;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.ui.message.adapter.FollowCommentLikeUtil;
@@ -33,11 +32,6 @@ public class NoticeListTest extends AppTest {
     @Test
     public void eachNoticeListShowsItsRows() {
         logIn("1001");
-        // 喵星人 liked my thread, as a like on the post page stores it
-        JsonArray likers = new JsonArray();
-        likers.add("1002");
-        server.store.find("threads", "tid", "601").add("likers", likers);
-
         assertTrue(listShows(8, "赞了您的日志"));
         assertTrue(listShows(9, "喵星人" + FollowCommentLikeUtil.STR_FOLLOW));
         assertTrue(listShows(10, "好可爱，洗澡不闹吗"));

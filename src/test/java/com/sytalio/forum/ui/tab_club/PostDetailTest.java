@@ -87,9 +87,11 @@ public class PostDetailTest extends AppTest {
         JsonObject floor = server.store.find("thread_floors", "content", "洗完吹干了没");
         String pid = floor.get("pid").getAsString();
 
-        // 赞主楼，再看谁赞过
+        // 赞主楼：存下的赞数是页面上的加一，再打开也是它；再看谁赞过
+        int shown = Integer.parseInt(page.tv_praise.getText().toString());
         tap(page, "{\"action\":\"clickLike\",\"pid\":\"6010\",\"islike\":0}");
-        assertTrue(waitUntil(() -> server.store.find("threads", "tid", "601").get("like_num").getAsInt() == 1));
+        assertTrue(waitUntil(() -> server.store.find("threads", "tid", "601").get("like_num").getAsInt() == shown + 1));
+        assertEquals(String.valueOf(shown + 1), openPost("601").tv_praise.getText().toString());
         tap(page, "{\"action\":\"clickMorePraise\"}");
         Intent praise = nextStarted();
         assertEquals(PraisePeopleActivity.class.getName(), praise.getComponent().getClassName());
