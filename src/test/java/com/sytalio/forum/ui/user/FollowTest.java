@@ -70,6 +70,13 @@ public class FollowTest extends AppTest {
         assertEquals(EditChargeAskActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1002, intent.getIntExtra(EditChargeAskActivity.KEY_EXPERT_ID, 0));
         assertEquals(990, intent.getIntExtra(EditChargeAskActivity.KEY_PRICE, 0));
+
+        // 标题栏的关注按钮：关注、取消关注各有提示
+        UserCenterFragment center = (UserCenterFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        center.titleFollowBtn.performClick();
+        assertTrue(waitUntil(() -> "关注成功".equals(lastToast())));
+        center.titleFollowBtn.performClick();
+        assertTrue(waitUntil(() -> "已取消关注".equals(lastToast())));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.gm.login.ui.pwd.find;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.gm.lib.data.UserPreference;
 import com.gm.login.AccountTest;
@@ -18,6 +19,7 @@ public class ForgetPasswordTest extends AccountTest {
     @Test
     public void resetPasswordThenLogInWithTheNewOne() {
         VerifyPhoneActivity verify = open(VerifyPhoneActivity.class);
+        assertEquals("收不到验证码？请联系客服", ((TextView) verify.findViewById(R.id.tv_find_hint)).getText().toString());
         type(verify, R.id.edit_phone, "13800000001");
         verify.findViewById(R.id.btn_code).performClick();
         type(verify, R.id.edit_code, sentCode("13800000001"));
