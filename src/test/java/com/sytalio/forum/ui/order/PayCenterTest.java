@@ -35,12 +35,7 @@ public class PayCenterTest extends AppTest {
     public void orderFromTheCartIsMadeAndStaysUnpaid() {
         logIn("1001");
         int before = orders().size();
-        JsonObject row = new JsonObject();
-        row.addProperty("uid", "1001");
-        row.addProperty("goods_id", "3001");
-        row.addProperty("sku_id", "4001");
-        row.addProperty("quantity", 2);
-        server.store.add("shop_cart", row);
+        inCart("3001", "4001", 2);
 
         // 购物车 → 结算
         CartActivity_ cart = open(CartActivity_.class);
@@ -77,12 +72,7 @@ public class PayCenterTest extends AppTest {
 
     /** Puts goods into the user's cart and opens the pay centre from the cart, as the user does. */
     private PayCenterActivity_ checkout(String goodsId, String skuId, int quantity, String cartShown, String priceShown) {
-        JsonObject row = new JsonObject();
-        row.addProperty("uid", "1001");
-        row.addProperty("goods_id", goodsId);
-        row.addProperty("sku_id", skuId);
-        row.addProperty("quantity", quantity);
-        server.store.add("shop_cart", row);
+        inCart(goodsId, skuId, quantity);
         CartActivity_ cart = open(CartActivity_.class);
         assertTrue(waitUntil(() -> ((TextView) cart.findViewById(R.id.tv_price_total)).getText().toString().contains(cartShown)));
         cart.findViewById(R.id.btn_pay).performClick();
@@ -101,11 +91,16 @@ public class PayCenterTest extends AppTest {
         sku.addProperty("id", 4002);
         sku.addProperty("price", price);
         server.store.add("shop_goods", other).addProperty("goods_id", "3002");
+        inCart("3002", "4002", 1);
+    }
+
+    /** A row of the user's cart. */
+    private void inCart(String goodsId, String skuId, int quantity) {
         JsonObject row = new JsonObject();
         row.addProperty("uid", "1001");
-        row.addProperty("goods_id", "3002");
-        row.addProperty("sku_id", "4002");
-        row.addProperty("quantity", 1);
+        row.addProperty("goods_id", goodsId);
+        row.addProperty("sku_id", skuId);
+        row.addProperty("quantity", quantity);
         server.store.add("shop_cart", row);
     }
 
