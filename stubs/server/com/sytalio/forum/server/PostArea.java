@@ -24,6 +24,7 @@ final class PostArea {
             }
             JsonObject out = thread.deepCopy();
             out.addProperty("avatar", avatar(r.store, thread));
+            out.addProperty("is_like", liked(thread, viewer(r)) ? 1 : 0);
             out.addProperty("replys", r.store.where("thread_floors", "tid", r.str("tid")).size());
             // 圈子版主可以加精、删除
             JsonObject club = r.store.find("clubs", "fid", thread.get("fid").getAsString());
@@ -44,6 +45,10 @@ final class PostArea {
                 if (floor.get("dateline").getAsInt() > latest && page.size() < count) {
                     JsonObject item = floor.deepCopy();
                     item.addProperty("avatar", avatar(r.store, floor));
+                    item.addProperty("is_like", liked(floor, viewer(r)) ? 1 : 0);
+                    for (JsonObject c : comments(item)) {
+                        c.addProperty("is_like", liked(c, viewer(r)) ? 1 : 0);
+                    }
                     page.add(item);
                 }
             }
@@ -205,7 +210,7 @@ final class PostArea {
                 floor.addProperty("dateline", f.get("dateline").getAsInt());
                 floor.addProperty("floor", i + 1);
                 floor.addProperty("count", f.has("like_num") ? f.get("like_num").getAsInt() : 0);
-                floor.addProperty("islike", 0);
+                floor.addProperty("islike", liked(f, viewer(r)) ? 1 : 0);
                 posts.add(floor);
             }
             JsonObject out = new JsonObject();
@@ -1048,6 +1053,7 @@ final class PostArea {
             }
             JsonObject out = item.deepCopy();
             if (out.get("posts").isJsonObject()) {
+                out.getAsJsonObject("posts").addProperty("islike", liked(item.getAsJsonObject("posts"), viewer(r)) ? 1 : 0);
                 out.getAsJsonObject("posts").addProperty("comment_count", r.store.where("petmark_comments", "object_id", item.get("tid").getAsString()).size());
             } else {
                 // 文章各楼层的评论数
@@ -1057,6 +1063,7 @@ final class PostArea {
                         count += c.has("reply_id") && c.get("reply_id").getAsString().equals(post.getAsJsonObject().get("pid").getAsString()) ? 1 : 0;
                     }
                     post.getAsJsonObject().addProperty("comment_count", count);
+                    post.getAsJsonObject().addProperty("islike", liked(post.getAsJsonObject(), viewer(r)) ? 1 : 0);
                 }
             }
             return out;
@@ -1242,7 +1249,7 @@ final class PostArea {
             out.addProperty("dateling", floor.get("dateline").getAsLong());
             out.addProperty("message", floor.get("message").getAsString());
             out.addProperty("count", floor.get("count").getAsInt());
-            out.addProperty("islike", floor.get("islike").getAsInt());
+            out.addProperty("islike", liked(floor, viewer(r)) ? 1 : 0);
             out.addProperty("comment_count", all.size());
             out.add("comment", comments);
             return out;
@@ -1256,7 +1263,7 @@ final class PostArea {
         JsonObject model = new JsonObject();
         model.addProperty("pid", item.get("tid").getAsString());
         model.addProperty("likecount", first.get("count").getAsInt());
-        model.addProperty("islike", first.get("islike").getAsInt());
+        model.addProperty("islike", liked(first, viewer) ? 1 : 0);
         model.addProperty("replies", article ? item.getAsJsonArray("posts").size() - 1
                 : store.where("petmark_comments", "object_id", item.get("tid").getAsString()).size());
         model.addProperty("title", item.get("subject").getAsString());

@@ -126,6 +126,31 @@ public class PetMarkTest extends AppTest {
         assertEquals("全部评论 (2)", ((TextView) page.findViewById(R.id.tv_detail_comment)).getText().toString());
     }
 
+    /** A liked video reopens as liked and a second tap unlikes it; a liked article floor reopens as liked. */
+    @Test
+    public void likesReopenAsLiked() throws Exception {
+        logIn("1001");
+        for (boolean first : new boolean[]{true, false}) {
+            PetMakVideoDetailActivity.launch(RuntimeEnvironment.getApplication(), "902");
+            PetMakVideoDetailActivity page = open(PetMakVideoDetailActivity.class, nextStarted());
+            TextView like = page.findViewById(R.id.like_btn);
+            assertTrue(waitUntil(() -> "柯基短腿跑步".equals(((TextView) page.findViewById(R.id.tv_detail_title)).getText().toString())));
+            assertEquals(!first, like.isSelected());
+            like.performClick();
+            assertTrue(waitUntil(() -> server.store.find("petmark_items", "tid", "902").getAsJsonObject("posts").get("count").getAsInt() == (first ? 1 : 0)));
+        }
+
+        for (int islike : new int[]{0, 1}) {
+            Intent intent = PetMarkArticleFloorActivity_.intent(RuntimeEnvironment.getApplication()).tid("901").pid("9010").get();
+            PetMarkArticleFloorActivity floor = open(PetMarkArticleFloorActivity_.class, intent);
+            assertTrue(waitUntil(() -> floor.dataResp != null));
+            assertEquals(islike, floor.dataResp.islike);
+            floor.webviewClient.shouldOverrideUrlLoading(floor.wv_content, "gm://post?callback=&param="
+                    + java.net.URLEncoder.encode("{\"action\":\"clickLike\",\"isLike\":" + islike + "}", "UTF-8"));
+            assertTrue(waitUntil(() -> server.store.find("petmark_items", "tid", "901").getAsJsonArray("posts").get(0).getAsJsonObject().get("count").getAsInt() == 1 - islike));
+        }
+    }
+
     @Test
     public void emptyCommentIsRefused() {
         logIn("1001");

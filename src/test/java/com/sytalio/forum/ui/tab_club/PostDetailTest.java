@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.club.EssenceAddReq;
+import com.sytalio.forum.entity.club.PostDetailNewReplyListModel;
 import com.sytalio.forum.ui.tab_club.gm_input.FineInput;
 import com.sytalio.forum.ui.detail.PraisePeopleActivity;
 import com.sytalio.forum.ui.setting.ReportActivity;
@@ -97,6 +98,22 @@ public class PostDetailTest extends AppTest {
         assertEquals(PraisePeopleActivity.class.getName(), praise.getComponent().getClassName());
         PraisePeopleActivity people = open(PraisePeopleActivity.class, praise);
         assertTrue(waitUntil(() -> shows(people.getWindow().getDecorView(), "豆豆妈")));
+        // 再打开是赞过的：再点一下取消赞，存下的赞数回到原来
+        PostDetailNewActivity again = openPost("601");
+        assertTrue(again.tv_praise.isSelected());
+        again.tv_praise.performClick();
+        assertTrue(waitUntil(() -> server.store.find("threads", "tid", "601").get("like_num").getAsInt() == shown));
+        assertEquals(String.valueOf(shown), again.tv_praise.getText().toString());
+
+        // 赞楼层和楼层里的一条评论：再打开也都是赞过的
+        tap(page, "{\"action\":\"clickLike\",\"pid\":\"6011\",\"islike\":0}");
+        tap(page, "{\"action\":\"clickLikeComment\",\"pid\":\"6011\",\"cid\":7001,\"islike\":0}");
+        JsonObject liked = server.store.find("thread_floors", "pid", "6011");
+        assertTrue(waitUntil(() -> liked.getAsJsonArray("likers").size() == 1
+                && liked.getAsJsonArray("comments").get(0).getAsJsonObject().getAsJsonArray("likers").size() == 1));
+        PostDetailNewReplyListModel reopened = openPost("601").replyListResp.get(0);
+        assertEquals(1, reopened.is_like);
+        assertEquals(1, reopened.comments.get(0).is_like);
 
         // 举报别人的楼层
         tap(page, "{\"action\":\"clickReport\",\"pid\":\"6011\",\"authorid\":\"1002\"}");
