@@ -713,10 +713,10 @@ final class ShopArea {
         return order != null && order.get("uid").getAsString().equals(r.user().get("uid").getAsString()) ? order : null;
     }
 
-    /** The unpaid orders one pay request pays: the first order of a cart's shops pays for all of them (pay_id). */
+    /** The unpaid orders one pay request pays: any order of a cart's shops pays for all of them (pay_id). */
     static List<JsonObject> paidTogether(StandInServer.Request r, JsonObject order) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : r.store.where("shop_orders", "pay_id", order.get("id").getAsString())) {
+        for (JsonObject o : r.store.where("shop_orders", "pay_id", order.get(order.has("pay_id") ? "pay_id" : "id").getAsString())) {
             if (o.get("status").getAsInt() == 1) {
                 out.add(o);
             }

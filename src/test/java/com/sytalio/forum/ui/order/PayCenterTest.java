@@ -255,6 +255,53 @@ public class PayCenterTest extends AppTest {
     }
 
     @Test
+    public void goingToPayAnyOrderOfACheckoutAsksTheCheckoutsRest() {
+        logIn("1001");
+        server.store.find("users", "uid", "1001").addProperty("pay_password", "246810");
+        JsonObject balance = server.store.find("balances", "uid", "1001");
+        balance.addProperty("my_balance", 2350);
+        otherShopGoodsInCart("4.00", 0);
+        holdCoupon("全场抵7元", 0, 1, "0", 0f, 7f);
+        PayCenterActivity_ payCenter = checkout("3001", "4001", 1, "63", "71");
+        choosePlatformCoupon(payCenter);
+        // 4 + 59 + postage 8 - 7
+        assertTrue(waitUntil(() -> payCenter.tv_order_price.getText().toString().contains("64.00")));
+        ActivityOnlyOneUtil.interTime = 0;
+        int before = orders().size();
+        payCenter.findViewById(R.id.btn_order_submit).performClick();
+        assertTrue(waitUntil(() -> orders().size() == before + 2));
+
+        // 支付页: the balance pays 23.50 of 64.00 and Alipay is cancelled
+        OrderSubmitSuccessActivity_ pay = open(OrderSubmitSuccessActivity_.class, nextStarted());
+        assertTrue(waitUntil(() -> pay.ll_pay_sytalio.getVisibility() == View.VISIBLE && pay.tv_order_money.getText().toString().contains("64.00")));
+        pay.ll_pay_method_view.findViewWithTag("alipaydirect").performClick();
+        pay.et_gm_money_password.setText("246810");
+        pay.findViewById(R.id.btn_pay).performClick();
+        JsonObject first = server.store.find("shop_orders", "id", pay.mOrderId); // the one the coupon is on
+        assertTrue(waitUntil(() -> first.has("pay_method") && balance.get("my_balance").getAsInt() == 0));
+        JsonObject unpaid = orders().get(first == orders().get(before) ? before + 1 : before);
+
+        // 我的订单 → 去付款 on that order asks the checkout's rest, 64.00 - 23.50, and the balance pays both orders
+        balance.addProperty("my_balance", 10000);
+        OrderListActivity list = open(OrderListActivity.class);
+        OrderListFragment all = (OrderListFragment) list.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(waitUntil(() -> all.orderListAdapter != null && all.orderListAdapter.getCount() == before + 2));
+        int row = 0;
+        while (!unpaid.get("id").getAsString().equals(all.orderListAdapter.getItem(row).id)) {
+            row++;
+        }
+        all.orderListAdapter.getView(row, null, all.listView).findViewById(R.id.btn_order_go_pay).performClick();
+        OrderSubmitSuccessActivity_ again = open(OrderSubmitSuccessActivity_.class, nextStarted());
+        assertTrue(waitUntil(() -> again.ll_pay_sytalio.getVisibility() == View.VISIBLE && again.tv_order_money.getText().toString().contains("40.50")));
+        again.et_gm_money_password.setText("246810");
+        again.findViewById(R.id.btn_pay).performClick();
+        assertTrue(waitUntil(() -> balance.get("my_balance").getAsInt() == 10000 - 4050));
+        for (JsonObject order : orders().subList(before, before + 2)) {
+            assertTrue(waitUntil(() -> order.get("status").getAsInt() == 2));
+        }
+    }
+
+    @Test
     public void balancePaymentRefusesAWrongPayPassword() {
         logIn("1001");
         server.store.find("users", "uid", "1001").addProperty("pay_password", "246810");
