@@ -8,6 +8,11 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sytalio.forum.ui.detail.BaseDetailActivity;
+import com.sytalio.forum.ui.detail.MengDetailsActivity;
+import com.sytalio.forum.ui.detail.VideoDetailsActivity;
+import com.sytalio.forum.ui.tab_club.PostDetailNewActivity_;
+
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.homepage.DetailShareModel;
@@ -19,6 +24,8 @@ import com.sytalio.forum.views.CollectButton;
 import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -112,5 +119,34 @@ public class ShareTest extends AppTest {
         assertTrue(sheet.findViewById(R.id.share_dialog_collect) instanceof CollectButton);
         assertTrue(shown(sheet, "收藏"));
         assertTrue(shown(sheet, "举报"));
+    }
+
+    /** Seed post 601, diary 801 and video 851 share their own links, not the dialog's fallback host. */
+    @Test
+    public void seedPostDiaryAndVideoShareTheirOwnLinks() {
+        Activity post = open(PostDetailNewActivity_.class, PostDetailNewActivity_.intent(RuntimeEnvironment.getApplication()).tid("601").get());
+        assertTrue(waitUntil(() -> "豆豆妈".equals(((TextView) post.findViewById(R.id.tv_nickname)).getText().toString())));
+        post.findViewById(R.id.iv_share_btn).performClick();
+        assertEquals("http://bbs.petclub.example/thread-601-1-1.html", sharedLink());
+
+        MengDetailsActivity.launch(RuntimeEnvironment.getApplication(), "801");
+        BaseDetailActivity diary = open(MengDetailsActivity.class, nextStarted());
+        assertTrue(waitUntil(() -> diary.mTitlebar.getRightLayout().getChildCount() > 0));
+        diary.mTitlebar.getRightLayout().getChildAt(0).performClick();
+        assertEquals("http://bbs.petclub.example/share/detail/diary-801.html", sharedLink());
+
+        VideoDetailsActivity.launch(RuntimeEnvironment.getApplication(), "851");
+        BaseDetailActivity video = open(VideoDetailsActivity.class, nextStarted());
+        assertTrue(waitUntil(() -> video.mTitlebar.getRightLayout().getChildCount() > 0));
+        video.mTitlebar.getRightLayout().getChildAt(0).performClick();
+        assertEquals("http://bbs.petclub.example/share/detail/video-851.html", sharedLink());
+    }
+
+    /** The link the share dialog on screen would send. */
+    private static String sharedLink() {
+        idle(100);
+        ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog.mShareParamModel.getTargetUrl();
     }
 }
