@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.net.Uri;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.gm.photo.choose.event.SelectedPhotoEvent;
+import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.club.PostDraftModel;
@@ -20,11 +24,14 @@ import com.sytalio.forum.ui.tab_club.PostDetailNewActivity_;
 import com.sytalio.forum.ui.tab_club.SendPostsService;
 import com.sytalio.forum.ui.tab_profile.UserProfileActivity;
 import com.sytalio.forum.utils.ActivityOnlyOneUtil;
+import com.sytalio.forum.utils.selectprovince.handle.SelectProvinceWheelAdapter;
+import com.sytalio.forum.views.spinnerwheel.AbstractWheel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -65,6 +72,61 @@ public class UserInfoTest extends AppTest {
 
         TextView shown = openProfile("1001").findViewById(R.id.tv_introduce);
         assertTrue(waitUntil(() -> "两只柯基的家".equals(shown.getText().toString())));
+    }
+
+    /** 所在地: a user just signed up has no city; he picks one in the city dialog, saves, and his 个人资料 shows it. */
+    @Test
+    public void newUserPicksHisCity() {
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", "1010");
+        user.addProperty("nickname", "宠友0011");
+        user.addProperty("avatar", "");
+        server.store.add("users", user);
+        logIn("1010");
+        UserProfileActivity page = openProfile("1010");
+        page.findViewById(R.id.edit_profile).performClick();
+        UserInfoActivity edit = open(UserInfoActivity_.class, nextStarted());
+        assertTrue(waitUntil(() -> edit.mUserDetailInfoResp != null));
+        assertEquals("", edit.tv_city.getText().toString());
+
+        edit.rl_city.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        turnTo(own(dialog, R.id.id_province), "浙江省");
+        turnTo(own(dialog, R.id.id_city), "宁波市");
+        own(dialog, R.id.btn_confirm).performClick();
+        edit.title_bar.getRightLayout().getChildAt(0).performClick();
+        assertTrue(waitUntil(edit::isFinishing));
+        assertEquals("宁波市", server.store.find("profiles", "uid", "1010").get("city").getAsString());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity_.class);
+        intent.putExtra(UserInfoActivity_.USER_ID_EXTRA, "1010");
+        UserInfoActivity again = open(UserInfoActivity_.class, intent);
+        assertTrue(waitUntil(() -> "宁波市".equals(again.tv_city.getText().toString())));
+        assertEquals("浙江省", again.tv_province.getText().toString());
+    }
+
+    /** The dialog's own view with the id (the wheels' rows are built from a layout that holds views of the same ids). */
+    @SuppressWarnings("unchecked")
+    private static <V extends View> V own(Dialog dialog, int id) {
+        ViewGroup content = (ViewGroup) dialog.findViewById(R.id.id_province).getParent();
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i).getId() == id) {
+                return (V) content.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no view " + id);
+    }
+
+    /** Turns the wheel until the row with the name is its current one. */
+    private static void turnTo(AbstractWheel wheel, String name) {
+        SelectProvinceWheelAdapter rows = (SelectProvinceWheelAdapter) wheel.getViewAdapter();
+        for (int i = 0; i < rows.getItemsCount(); i++) {
+            if (name.equals(rows.getItemText(i).toString())) {
+                wheel.setCurrentItem(i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + name);
     }
 
     /** An expert's 个人资料 names his 认证 in its row. */
