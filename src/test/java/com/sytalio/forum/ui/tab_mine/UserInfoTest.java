@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import android.app.Activity;
@@ -24,8 +22,8 @@ import com.sytalio.forum.ui.tab_club.PostDetailNewActivity_;
 import com.sytalio.forum.ui.tab_club.SendPostsService;
 import com.sytalio.forum.ui.tab_profile.UserProfileActivity;
 import com.sytalio.forum.utils.ActivityOnlyOneUtil;
-import com.sytalio.forum.utils.selectprovince.handle.SelectProvinceWheelAdapter;
 import com.sytalio.forum.views.spinnerwheel.AbstractWheel;
+import com.sytalio.forum.views.spinnerwheel.adapters.WheelViewAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -91,9 +89,11 @@ public class UserInfoTest extends AppTest {
 
         edit.rl_city.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        turnTo(own(dialog, R.id.id_province), "浙江省");
-        turnTo(own(dialog, R.id.id_city), "宁波市");
-        own(dialog, R.id.btn_confirm).performClick();
+        turnTo((AbstractWheel) dialog.findViewById(R.id.id_province), "浙江省");
+        turnTo((AbstractWheel) dialog.findViewById(R.id.id_city), "宁波市");
+        TextView confirm = (TextView) dialog.findViewById(R.id.btn_confirm);
+        assertEquals("确定", confirm.getText().toString());
+        confirm.performClick();
         edit.title_bar.getRightLayout().getChildAt(0).performClick();
         assertTrue(waitUntil(edit::isFinishing));
         assertEquals("宁波市", server.store.find("profiles", "uid", "1010").get("city").getAsString());
@@ -105,23 +105,11 @@ public class UserInfoTest extends AppTest {
         assertEquals("浙江省", again.tv_province.getText().toString());
     }
 
-    /** The dialog's own view with the id (the wheels' rows are built from a layout that holds views of the same ids). */
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V own(Dialog dialog, int id) {
-        ViewGroup content = (ViewGroup) dialog.findViewById(R.id.id_province).getParent();
-        for (int i = 0; i < content.getChildCount(); i++) {
-            if (content.getChildAt(i).getId() == id) {
-                return (V) content.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no view " + id);
-    }
-
-    /** Turns the wheel until the row with the name is its current one. */
+    /** Turns the wheel until the row that shows the name is its current one. */
     private static void turnTo(AbstractWheel wheel, String name) {
-        SelectProvinceWheelAdapter rows = (SelectProvinceWheelAdapter) wheel.getViewAdapter();
+        WheelViewAdapter rows = wheel.getViewAdapter();
         for (int i = 0; i < rows.getItemsCount(); i++) {
-            if (name.equals(rows.getItemText(i).toString())) {
+            if (name.equals(((TextView) rows.getItem(i, null, wheel)).getText().toString())) {
                 wheel.setCurrentItem(i);
                 return;
             }
