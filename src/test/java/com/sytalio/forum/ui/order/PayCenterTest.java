@@ -201,8 +201,11 @@ public class PayCenterTest extends AppTest {
         otherShopGoodsInCart("100.00", 6);
         // 59 + 100 + postage 8 (汪汪厨房) + 6 (喵小铺)
         PayCenterActivity_ payCenter = checkout("3001", "4001", 1, "159", "173");
-        for (int i = 0; i < payCenter.adapter.getCount(); i++) { // each shop's note to the seller
+        // the note to the seller is each shop's; the footer's platform coupon has none
+        assertEquals(View.GONE, payCenter.payCenterFooterView.getCouponView().findViewById(R.id.et_order_comments).getVisibility());
+        for (int i = 0; i < payCenter.adapter.getCount(); i++) {
             View shop = payCenter.adapter.getView(i, null, payCenter.lv_goods);
+            assertEquals(View.VISIBLE, shop.findViewById(R.id.et_order_comments).getVisibility());
             ((EditText) shop.findViewById(R.id.et_order_comments)).setText("请" + payCenter.adapter.getItem(i).brands.name + "周末送");
         }
 
