@@ -8,16 +8,15 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.sytalio.forum.ui.detail.BaseDetailActivity;
-import com.sytalio.forum.ui.detail.MengDetailsActivity;
-import com.sytalio.forum.ui.detail.VideoDetailsActivity;
-import com.sytalio.forum.ui.tab_club.PostDetailNewActivity_;
-
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.homepage.DetailShareModel;
 import com.sytalio.forum.entity.share.BaseShareModel;
+import com.sytalio.forum.ui.detail.BaseDetailActivity;
+import com.sytalio.forum.ui.detail.MengDetailsActivity;
+import com.sytalio.forum.ui.detail.VideoDetailsActivity;
 import com.sytalio.forum.ui.main.MainActivity;
+import com.sytalio.forum.ui.tab_club.PostDetailNewActivity_;
 import com.sytalio.forum.ui.tab_find.view.ReportShareDialog;
 import com.sytalio.forum.views.CollectButton;
 

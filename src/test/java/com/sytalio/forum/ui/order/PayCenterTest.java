@@ -293,6 +293,7 @@ public class PayCenterTest extends AppTest {
         while (!unpaid.get("id").getAsString().equals(all.orderListAdapter.getItem(row).id)) {
             row++;
         }
+        ActivityOnlyOneUtil.interTime = 0;
         all.orderListAdapter.getView(row, null, all.listView).findViewById(R.id.btn_order_go_pay).performClick();
         OrderSubmitSuccessActivity_ again = open(OrderSubmitSuccessActivity_.class, nextStarted());
         assertTrue(waitUntil(() -> again.ll_pay_sytalio.getVisibility() == View.VISIBLE && again.tv_order_money.getText().toString().contains("40.50")));
