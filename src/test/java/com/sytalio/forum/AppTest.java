@@ -122,6 +122,15 @@ public abstract class AppTest {
         LoginHelper.saveLogin(uid, server.store.newToken(user));
     }
 
+    /** Adds a user who has just signed up: a name, no avatar, no profile. */
+    protected void addUser(String uid, String nickname) {
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", uid);
+        user.addProperty("nickname", nickname);
+        user.addProperty("avatar", "");
+        server.store.add("users", user);
+    }
+
     /** Opens a screen as the system would and lets its first requests come back. */
     protected <A extends Activity> A open(Class<A> cls, Intent intent) {
         A activity = Robolectric.buildActivity(cls, intent).setup().get();

@@ -70,11 +70,7 @@ public class HomeFeedTest extends AppTest {
     /** The row's like goes to its thread (by the thread's pid), and the feed, loaded again, shows it from the thread's likers. */
     @Test
     public void likeShowsInTheFeed() {
-        JsonObject user = new JsonObject();
-        user.addProperty("uid", "1009");
-        user.addProperty("nickname", "柯基阿福");
-        user.addProperty("avatar", "");
-        server.store.add("users", user);
+        addUser("1009", "柯基阿福");
         logIn("1009");
         RecyclerView selected = list(page(open(MainActivity.class), HomeSelectedFragment.class));
         assertTrue(waitUntil(() -> selected.getAdapter().getItemCount() == 2));

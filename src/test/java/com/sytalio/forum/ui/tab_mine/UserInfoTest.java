@@ -12,7 +12,6 @@ import android.net.Uri;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.gm.photo.choose.event.SelectedPhotoEvent;
-import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.club.PostDraftModel;
@@ -75,11 +74,7 @@ public class UserInfoTest extends AppTest {
     /** 所在地: a user just signed up has no city; he picks one in the city dialog, saves, and his 个人资料 shows it. */
     @Test
     public void newUserPicksHisCity() {
-        JsonObject user = new JsonObject();
-        user.addProperty("uid", "1010");
-        user.addProperty("nickname", "宠友0011");
-        user.addProperty("avatar", "");
-        server.store.add("users", user);
+        addUser("1010", "宠友0011");
         logIn("1010");
         UserProfileActivity page = openProfile("1010");
         page.findViewById(R.id.edit_profile).performClick();
