@@ -121,6 +121,15 @@ public class PayCenterTest extends AppTest {
         return server.store.add("user_coupons", mine);
     }
 
+    /** 提交订单: taps submit and waits for the new orders (one per shop); answers how many orders there were before. */
+    private int submit(PayCenterActivity_ payCenter, int made) {
+        ActivityOnlyOneUtil.interTime = 0;
+        int before = orders().size();
+        payCenter.findViewById(R.id.btn_order_submit).performClick();
+        assertTrue(waitUntil(() -> orders().size() == before + made));
+        return before;
+    }
+
     /** 优惠券 → 选择可用券: picks the first usable platform coupon; the stand-in prices it for these goods (coupon/price). */
     private void choosePlatformCoupon(PayCenterActivity_ payCenter) {
         View coupon = payCenter.payCenterFooterView.getCouponView().findViewById(R.id.rl_coupon);
@@ -150,10 +159,7 @@ public class PayCenterTest extends AppTest {
         // 2 × 59 + 8 - 20
         assertTrue(waitUntil(() -> payCenter.tv_order_price.getText().toString().contains("106")));
 
-        ActivityOnlyOneUtil.interTime = 0;
-        int before = orders().size();
-        payCenter.findViewById(R.id.btn_order_submit).performClick();
-        assertTrue(waitUntil(() -> orders().size() == before + 1));
+        submit(payCenter, 1);
         JsonObject order = orders().get(orders().size() - 1);
         assertEquals(20f, order.get("coupon_price").getAsFloat(), 0.01f);
         assertEquals(1, mine.get("status").getAsInt());
@@ -182,10 +188,7 @@ public class PayCenterTest extends AppTest {
         choosePlatformCoupon(payCenter);
         assertTrue(waitUntil(() -> payCenter.tv_order_price.getText().toString().contains("0.00")));
 
-        ActivityOnlyOneUtil.interTime = 0;
-        int before = orders().size();
-        payCenter.findViewById(R.id.btn_order_submit).performClick();
-        assertTrue(waitUntil(() -> orders().size() == before + 2));
+        int before = submit(payCenter, 2);
         // 支付页: nothing is due, so both shops' orders are settled without a pay channel and the success page follows
         open(OrderSubmitSuccessActivity_.class, nextStarted());
         for (JsonObject order : orders().subList(before, before + 2)) {
@@ -209,11 +212,8 @@ public class PayCenterTest extends AppTest {
             ((EditText) shop.findViewById(R.id.et_order_comments)).setText("请" + payCenter.adapter.getItem(i).brands.name + "周末送");
         }
 
-        ActivityOnlyOneUtil.interTime = 0;
-        int before = orders().size();
-        payCenter.findViewById(R.id.btn_order_submit).performClick();
         // one order per shop, with its own goods, postage and note
-        assertTrue(waitUntil(() -> orders().size() == before + 2));
+        int before = submit(payCenter, 2);
         for (JsonObject order : orders().subList(before, before + 2)) {
             boolean cat = order.get("shop_name").getAsString().equals("喵小铺");
             assertEquals(cat ? 100f : 59f, order.get("total_price").getAsFloat(), 0.01f);
@@ -242,10 +242,7 @@ public class PayCenterTest extends AppTest {
         // 2.50 + 59 + postage 8 - 6
         assertTrue(waitUntil(() -> payCenter.tv_order_price.getText().toString().contains("63.50")));
 
-        ActivityOnlyOneUtil.interTime = 0;
-        int before = orders().size();
-        payCenter.findViewById(R.id.btn_order_submit).performClick();
-        assertTrue(waitUntil(() -> orders().size() == before + 2));
+        int before = submit(payCenter, 2);
         // 支付页 asks what the pay centre showed; the balance pays both shops' orders
         OrderSubmitSuccessActivity_ pay = open(OrderSubmitSuccessActivity_.class, nextStarted());
         assertTrue(waitUntil(() -> pay.ll_pay_sytalio.getVisibility() == View.VISIBLE && pay.tv_order_money.getText().toString().contains("63.50")));
@@ -269,10 +266,7 @@ public class PayCenterTest extends AppTest {
         choosePlatformCoupon(payCenter);
         // 4 + 59 + postage 8 - 7
         assertTrue(waitUntil(() -> payCenter.tv_order_price.getText().toString().contains("64.00")));
-        ActivityOnlyOneUtil.interTime = 0;
-        int before = orders().size();
-        payCenter.findViewById(R.id.btn_order_submit).performClick();
-        assertTrue(waitUntil(() -> orders().size() == before + 2));
+        int before = submit(payCenter, 2);
 
         // 支付页: the balance pays 23.50 of 64.00 and Alipay is cancelled
         OrderSubmitSuccessActivity_ pay = open(OrderSubmitSuccessActivity_.class, nextStarted());
