@@ -42,6 +42,8 @@ import cz.msebera.android.httpclient.protocol.BasicHttpContext;
 import cz.msebera.android.httpclient.protocol.HttpContext;
 import de.greenrobot.event.EventBus;
 
+import static org.junit.Assert.assertEquals;
+
 /** Base of the jobs' tests: the app runs in Robolectric against a fresh stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -184,6 +186,15 @@ public abstract class AppTest {
             }
         }
         return false;
+    }
+
+    /** Taps the one shown view that reads just {@code word} (a button, a wheel's row). */
+    protected static void tap(View root, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !v.isShown() || !word.contentEquals(((TextView) v).getText()));
+        assertEquals("shown reading " + word, 1, found.size());
+        found.get(0).performClick();
     }
 
     /** The next screen the app started, or null. */

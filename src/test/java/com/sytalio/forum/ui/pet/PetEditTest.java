@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.gm.lib.utils.GMDateUtil;
 import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
@@ -22,11 +23,13 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -62,10 +65,22 @@ public class PetEditTest extends AppTest {
         edit.onActivityResult(69, Activity.RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUri", Uri.fromFile(avatar)));
         pickBreed(edit, "21");
         edit.et_pet_create_name.setText("旺财");
+        // 生日：滚轮的每行是年、月、日，按钮写着 确定 和 取消；选前年的10月3日
+        edit.et_pet_add_birthday.performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(shown(picker, "取消"));
+        int year = Calendar.getInstance().get(Calendar.YEAR) - 2;
+        tap(picker, year + "年");
+        tap(picker, "10月");
+        tap(picker, "3日");
+        tap(picker, "确定");
+        String birthday = year + "-10-03";
+        assertEquals(birthday, edit.et_pet_add_birthday.getText().toString());
         edit.tv_pet_save.performClick();
 
         assertTrue(waitUntil(edit::isFinishing));
         JsonObject pet = server.store.find("pets", "dog_name", "旺财");
+        assertEquals(birthday, GMDateUtil.getStringByFormat(pet.get("dog_birthday").getAsLong() * 1000, GMDateUtil.dateFormatYMD));
         assertEquals("英短", pet.get("dog_species_name").getAsString());
         assertTrue(pet.get("dog_avatar").getAsString().startsWith("attachment/"));
         profile.refresh();

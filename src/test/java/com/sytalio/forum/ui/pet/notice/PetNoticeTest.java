@@ -3,7 +3,6 @@ package com.sytalio.forum.ui.pet.notice;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -127,15 +126,9 @@ public class PetNoticeTest extends AppTest {
         }
     }
 
-    /** Taps the confirm button of the picker dialog on top. */
+    /** Taps 确定 on the picker dialog on top. */
     private static void confirmPicker() {
-        // the picker's own confirm button is a direct child of its layout (the wheels hold copies of the layout)
-        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < picker.getChildCount(); i++) {
-            if (picker.getChildAt(i).getId() == R.id.btn_confirm) {
-                picker.getChildAt(i).performClick();
-            }
-        }
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
     }
 
     @Test
@@ -169,12 +162,18 @@ public class PetNoticeTest extends AppTest {
         confirmPicker();
         vaccine.pet_set_view.findViewById(R.id.tv_select_time).performClick();
         assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SelectVaccineDialog));
+        // 疫苗的滚轮每行写着疫苗名；选第二种
+        View goods = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(shown(goods, "卫佳伍"));
+        tap(goods, "卫佳捌");
         confirmPicker();
-        assertTrue(waitUntil(() -> server.store.where("pet_remind_records", "goods_id", "5001").size() == 2));
-        JsonObject added = server.store.where("pet_remind_records", "goods_id", "5001").get(1);
+        assertTrue(waitUntil(() -> server.store.where("pet_remind_records", "goods_id", "5002").size() == 1));
+        JsonObject added = server.store.where("pet_remind_records", "goods_id", "5002").get(0);
         assertEquals(1, added.get("is_first").getAsInt());
-        assertEquals(2, added.get("num").getAsInt());
-        assertTrue(shows(vaccine.getWindow().getDecorView(), "卫佳伍"));
+        // 卫佳捌头一回用（历史里只有卫佳伍）
+        assertEquals(1, added.get("num").getAsInt());
+        assertEquals("卫佳捌", vaccine.tv_goods_name.getText().toString());
+        assertTrue(shows(vaccine.getWindow().getDecorView(), "卫佳捌"));
     }
 
     @Test
