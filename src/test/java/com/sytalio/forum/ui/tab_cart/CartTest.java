@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
@@ -18,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job 41: the cart shows what was added; its count changes and it is removed; the total follows. */
+/** Job 41: the cart shows what was added; its count goes up with + and down with −, and it is removed; the total follows. */
 public class CartTest extends AppTest {
 
     private List<JsonObject> cart() {
@@ -45,14 +46,30 @@ public class CartTest extends AppTest {
         CartFragment cart = (CartFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         assertTrue(waitUntil(() -> cart.tv_price_total.getText().toString().contains("118")));
 
-        // 编辑: one more, then 完成 sends the change
+        // 编辑: the row shows − and + beside its count; + makes one more, then 完成 sends the change
         cart.tv_right_edit.performClick();
         assertTrue(waitUntil(() -> goodsRow(cart).findViewById(R.id.rl_goods_layout_in_edit).isShown()));
-        goodsRow(cart).findViewById(R.id.btn_add).performClick();
+        View stepper = goodsRow(cart).findViewById(R.id.ar_goods_count);
+        assertTrue(shown(stepper, "+"));
+        assertTrue(shown(stepper, "−"));
+        stepper.findViewById(R.id.btn_add).performClick();
+        assertEquals("3", ((TextView) stepper.findViewById(R.id.et_num)).getText().toString());
         cart.tv_right_edit.performClick();
         assertTrue(cart.tv_price_total.getText().toString().contains("177"));
         assertTrue(waitUntil(() -> cart().get(0).get("quantity").getAsInt() == 3));
         settle(); // the cart reloads after the change; selecting before that would be undone
+
+        // 编辑: − makes one fewer, then 完成 sends it
+        cart.tv_right_edit.performClick();
+        assertTrue(waitUntil(() -> goodsRow(cart).findViewById(R.id.rl_goods_layout_in_edit).isShown()));
+        View stepperAgain = goodsRow(cart).findViewById(R.id.ar_goods_count);
+        assertTrue(shown(stepperAgain, "3"));
+        stepperAgain.findViewById(R.id.btn_reduce).performClick();
+        assertEquals("2", ((TextView) stepperAgain.findViewById(R.id.et_num)).getText().toString());
+        cart.tv_right_edit.performClick();
+        assertTrue(cart.tv_price_total.getText().toString().contains("118"));
+        assertTrue(waitUntil(() -> cart().get(0).get("quantity").getAsInt() == 2));
+        settle();
 
         // 编辑, select all, delete and confirm
         cart.tv_right_edit.performClick();
