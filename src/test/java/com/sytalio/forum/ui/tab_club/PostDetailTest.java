@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -144,7 +145,13 @@ public class PostDetailTest extends AppTest {
         ((FineInput) input.get(page)).onSoftKeyBoardChange(true, 600);
         View box = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) box.findViewById(R.id.et_input)).setText("洗完要马上吹干哦");
-        box.findViewById(R.id.tv_send).performClick();
+        // 表情按钮和发送按钮看得见：发送写着“发送”
+        assertTrue(box.findViewById(R.id.iv_emoji).isShown());
+        assertTrue(((ImageView) box.findViewById(R.id.iv_emoji)).getDrawable() != null);
+        View send = box.findViewById(R.id.tv_send);
+        assertTrue(send.isShown() && send instanceof TextView);
+        assertEquals("发送", ((TextView) send).getText().toString());
+        send.performClick();
         assertTrue(waitUntil(() -> loaded(web).contains("appendFloorComments") && loaded(web).contains("洗完要马上吹干哦")));
         JsonObject floor = server.store.find("thread_floors", "pid", "6011");
         assertEquals(2, floor.get("comment_nums").getAsInt());
