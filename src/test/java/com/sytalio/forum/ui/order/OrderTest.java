@@ -2,10 +2,12 @@ package com.sytalio.forum.ui.order;
 
 import com.sytalio.forum.AppTest;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
@@ -77,8 +79,20 @@ public class OrderTest extends AppTest {
         OrderDetailActivity detail = open(OrderDetailActivity_.class, intent);
         assertTrue(waitUntil(() -> detail.rightBtn != null && detail.rightBtn.isEnabled()));
         detail.rightBtn.performClick();
-        // 取消原因默认选第一条，确定
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        // 两个按钮有字；取消：对话框关掉，订单还是待付款
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        assertEquals("取消", ((TextView) reasons.findViewById(R.id.btn_cancle)).getText().toString());
+        assertEquals("确定", ((TextView) reasons.findViewById(R.id.btn_confirm)).getText().toString());
+        reasons.findViewById(R.id.btn_cancle).performClick();
+        assertFalse(reasons.isShowing());
+        idle(300);
+        assertEquals(1, server.store.find("shop_orders", "id", "80003").get("status").getAsInt());
+        // 再点取消订单：取消原因默认选第一条，确定
+        detail.rightBtn.performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertEquals("确定", ((TextView) again.findViewById(R.id.btn_confirm)).getText().toString());
+        again.findViewById(R.id.btn_confirm).performClick();
+        assertFalse(again.isShowing());
         assertTrue(waitUntil(() -> server.store.find("shop_orders", "id", "80003").get("status").getAsInt() == 6));
     }
 }

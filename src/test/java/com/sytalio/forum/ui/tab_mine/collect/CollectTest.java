@@ -1,9 +1,11 @@
 package com.sytalio.forum.ui.tab_mine.collect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -25,10 +27,12 @@ import com.sytalio.forum.ui.tab_club.ClubPostDetailActivity_;
 import com.sytalio.forum.ui.tab_club.PostDetailNewActivity_;
 import com.sytalio.forum.ui.tab_message.MessageCenterTest;
 import com.sytalio.forum.views.CollectButton;
+import com.sytalio.forum.views.CollectDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 29: collect a post, a scene, a goods item or a shop; it is in the stand-in and in my favourites. */
 public class CollectTest extends AppTest {
@@ -159,6 +163,15 @@ public class CollectTest extends AppTest {
         View button = shop.findViewById(R.id.iv_collect);
         button.performClick();
         assertTrue(waitUntil(() -> server.store.where("shop_collects", "uid", "1001").size() == 1));
+        // 收藏后的提示框：唯一的出口 tv_known 有字，点它关掉，店铺仍是已收藏
+        assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CollectDialog && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog notice = ShadowDialog.getLatestDialog();
+        TextView known = notice.findViewById(R.id.tv_known);
+        assertEquals("我知道了", known.getText().toString());
+        known.performClick();
+        assertFalse(notice.isShowing());
+        assertTrue(button.isSelected());
+        assertEquals(1, server.store.where("shop_collects", "uid", "1001").size());
 
         View root = favourites(4);
         assertTrue(waitUntil(() -> MessageCenterTest.shows(root, "汪汪厨房旗舰店")));
