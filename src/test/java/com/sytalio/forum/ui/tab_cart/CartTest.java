@@ -32,6 +32,22 @@ public class CartTest extends AppTest {
         return shop.getChildAt(1);
     }
 
+    /** 编辑, one tap on the row's + or −, then 完成: the field, the total and the stored quantity follow */
+    private void changeCount(CartFragment cart, int button, int from, int to, String total) {
+        cart.tv_right_edit.performClick();
+        assertTrue(waitUntil(() -> goodsRow(cart).findViewById(R.id.rl_goods_layout_in_edit).isShown()));
+        View stepper = goodsRow(cart).findViewById(R.id.ar_goods_count);
+        assertTrue(shown(stepper, "+"));
+        assertTrue(shown(stepper, "−"));
+        assertTrue(shown(stepper, String.valueOf(from)));
+        stepper.findViewById(button).performClick();
+        assertEquals(String.valueOf(to), ((TextView) stepper.findViewById(R.id.et_num)).getText().toString());
+        cart.tv_right_edit.performClick();
+        assertTrue(cart.tv_price_total.getText().toString().contains(total));
+        assertTrue(waitUntil(() -> cart().get(0).get("quantity").getAsInt() == to));
+        settle(); // the cart reloads after the change; selecting before that would be undone
+    }
+
     @Test
     public void cartShowsChangesAndRemovesWhatWasAdded() {
         logIn("1001");
@@ -46,30 +62,9 @@ public class CartTest extends AppTest {
         CartFragment cart = (CartFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         assertTrue(waitUntil(() -> cart.tv_price_total.getText().toString().contains("118")));
 
-        // 编辑: the row shows − and + beside its count; + makes one more, then 完成 sends the change
-        cart.tv_right_edit.performClick();
-        assertTrue(waitUntil(() -> goodsRow(cart).findViewById(R.id.rl_goods_layout_in_edit).isShown()));
-        View stepper = goodsRow(cart).findViewById(R.id.ar_goods_count);
-        assertTrue(shown(stepper, "+"));
-        assertTrue(shown(stepper, "−"));
-        stepper.findViewById(R.id.btn_add).performClick();
-        assertEquals("3", ((TextView) stepper.findViewById(R.id.et_num)).getText().toString());
-        cart.tv_right_edit.performClick();
-        assertTrue(cart.tv_price_total.getText().toString().contains("177"));
-        assertTrue(waitUntil(() -> cart().get(0).get("quantity").getAsInt() == 3));
-        settle(); // the cart reloads after the change; selecting before that would be undone
-
-        // 编辑: − makes one fewer, then 完成 sends it
-        cart.tv_right_edit.performClick();
-        assertTrue(waitUntil(() -> goodsRow(cart).findViewById(R.id.rl_goods_layout_in_edit).isShown()));
-        View stepperAgain = goodsRow(cart).findViewById(R.id.ar_goods_count);
-        assertTrue(shown(stepperAgain, "3"));
-        stepperAgain.findViewById(R.id.btn_reduce).performClick();
-        assertEquals("2", ((TextView) stepperAgain.findViewById(R.id.et_num)).getText().toString());
-        cart.tv_right_edit.performClick();
-        assertTrue(cart.tv_price_total.getText().toString().contains("118"));
-        assertTrue(waitUntil(() -> cart().get(0).get("quantity").getAsInt() == 2));
-        settle();
+        // 编辑: the row shows − and + beside its count; + makes one more, − one fewer, and each 完成 sends the change
+        changeCount(cart, R.id.btn_add, 2, 3, "177");
+        changeCount(cart, R.id.btn_reduce, 3, 2, "118");
 
         // 编辑, select all, delete and confirm
         cart.tv_right_edit.performClick();
