@@ -275,7 +275,7 @@ public class FFmpegCommandBuilder {
 
         public Builder cutTimeBuild(int start, int end) {
             // Duration is 0 when metadata is missing, so end clamps to 0. Start 1500 then swaps to
-            // give -ss 0 -t 1.
+            // give -ss 0.0 -t 1.5.
             int duration = videoInfoModel.duration;
             if (start < 0) {
                 LogUtil.w("startTime < 0 " + start);
@@ -296,12 +296,12 @@ public class FFmpegCommandBuilder {
                 end = start;
                 start = tmp;
             }
-            // Milliseconds become whole seconds by integer division. Example: start 1500, end 4200
-            // gives -ss 1 -t 2.
+            // Milliseconds become fractional seconds. Example: start 1500, end 4200
+            // gives -ss 1.5 -t 2.7.
             builder.command.append("-ss").append(" ");
-            builder.command.append(start / 1000).append(" ");
+            builder.command.append(start / 1000.0).append(" ");
             builder.command.append("-t").append(" ");
-            builder.command.append((end - start) / 1000).append(" ");
+            builder.command.append((end - start) / 1000.0).append(" ");
             return this;
         }
 
