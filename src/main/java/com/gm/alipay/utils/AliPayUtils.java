@@ -14,6 +14,7 @@ import com.gm.alipay.constant.PayResult;
 public class AliPayUtils {
     private static AliPayUtils sInstance;
     private Handler mHandler = new Handler(Looper.getMainLooper());
+    private boolean mDestroyed;
 
     private AliPayUtils() {
     }
@@ -48,6 +49,9 @@ public class AliPayUtils {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (mDestroyed) {
+                            return;
+                        }
                         String resultStatus = payResult.getResultStatus();
                         if ("9000".equals(resultStatus)) {
                             listener.paySuccess(payResult, orderInfoModel);
@@ -67,6 +71,7 @@ public class AliPayUtils {
      * 页面销毁时释放，未回调的结果不再送出
      */
     public void destory() {
+        mDestroyed = true;
         mHandler.removeCallbacksAndMessages(null);
         sInstance = null;
     }
