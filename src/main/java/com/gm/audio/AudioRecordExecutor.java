@@ -251,6 +251,7 @@ public class AudioRecordExecutor implements AudioStateListener{
         try {
             MediaPlayer mediaPlayer = MediaPlayer.create(mContext, Uri.fromFile(audioFile));
             duration = mediaPlayer.getDuration();
+            mediaPlayer.release();
         } catch (Exception e) {
         }
         return duration;
