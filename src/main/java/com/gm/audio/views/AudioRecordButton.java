@@ -128,7 +128,11 @@ public class AudioRecordButton extends Button {
                 break;
             case MotionEvent.ACTION_UP:
                 if (mState == STATE_RECORDING) {
-                    mExecutor.stopRecord();
+                    if (event.getY() < 0) {
+                        mExecutor.cancelRecord();
+                    } else {
+                        mExecutor.stopRecord();
+                    }
                 } else if (mState == STATE_RECORDED && mListener != null) {
                     mListener.onCommit(mSeconds, mFilePath);
                 }
