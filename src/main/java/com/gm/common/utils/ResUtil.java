@@ -97,7 +97,7 @@ public class ResUtil {
 		BufferedReader buffIn = null;
 
 		try {
-			inputreader = new InputStreamReader(context.getResources().openRawResource(rawId));
+			inputreader = new InputStreamReader(context.getResources().openRawResource(rawId), charset);
 			buffIn = new BufferedReader(inputreader);
 			StringBuffer sb = new StringBuffer();
 			String line;
@@ -107,7 +107,7 @@ public class ResUtil {
 				sb.append(line);
 			}
 
-			ResStr = new String(sb.toString().getBytes(), charset);
+			ResStr = sb.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
