@@ -101,7 +101,7 @@ public abstract class HyBirdWebViewClient extends WebViewClient {
             smsTo(url);
             return true;
         } else if (UrlHandler.MAILTO.equalsIgnoreCase(scheme)) {
-            String[] email = {uri.getHost()};
+            String[] email = {uri.getSchemeSpecificPart().split("\\?")[0]};
             composeEmail(email, null);
             return true;
         } else {
