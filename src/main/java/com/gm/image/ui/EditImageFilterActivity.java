@@ -74,8 +74,8 @@ public class EditImageFilterActivity extends BaseActivity {
     private void loadPhoto(String realPath) {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // Frees the pixels of the previous decode before replacing it, since every filter makes a
-        // new decode.
-        if (mOriginalBitmap != null) {
+        // new decode, unless that decode is still the bitmap shown in the image view.
+        if (mOriginalBitmap != null && mOriginalBitmap != mTmpBitmap) {
             mOriginalBitmap.recycle();
         }
         // Decoded at a size sampled against the screen dimensions. When nothing is decoded, the
