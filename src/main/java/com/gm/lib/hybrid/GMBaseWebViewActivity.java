@@ -440,7 +440,11 @@ public class GMBaseWebViewActivity extends GMBaseActivity {
         }
         try {
             String host = new URL(target).getHost();
-            return host != null && host.toLowerCase().contains("sytalio");
+            if (host == null) {
+                return false;
+            }
+            String[] labels = host.toLowerCase().split("\\.");
+            return labels.length >= 2 && "sytalio".equals(labels[labels.length - 2]);
         } catch (MalformedURLException e) {
             return false;
         }
@@ -467,7 +471,12 @@ public class GMBaseWebViewActivity extends GMBaseActivity {
                     path += "?" + query;
                 }
                 if (StringUtils.isEmpty(query)) {
-                    temp = temp.replace(path, path + "?" + append.toString());
+                    int hash = temp.indexOf('#');
+                    if (hash < 0) {
+                        temp = temp + "?" + append.toString();
+                    } else {
+                        temp = temp.substring(0, hash) + "?" + append.toString() + temp.substring(hash);
+                    }
                 } else {
                     temp = temp.replace(path, path + "&" + append.toString());
                 }
