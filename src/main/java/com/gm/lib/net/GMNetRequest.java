@@ -206,12 +206,15 @@ public class GMNetRequest extends AbsRequestClient {
         try {
             LogUtil.d("url = %s ", absGMRequest.getUrl());
             LogUtil.d("params = %s", params);
-            // If building the body throws, strEntity stays null and requestCommon is still called.
+            // If building the body throws, the handler gets onNetFail and onFinish and nothing is sent.
             String baseStr = createBase64Data(params.toString(), SYTALIO_UPLOAD_BOUNDARY, getScaleFiles(filePaths));
             strEntity = new StringEntity(baseStr);
 
         } catch (Exception e) {
             e.printStackTrace();
+            asyncHttpResponseHandler.onNetFail(new ResultModel(HttpStatus.SC_BAD_REQUEST, e.getMessage()));
+            asyncHttpResponseHandler.onFinish();
+            return;
         }
         requestCommon(context, absGMRequest, strEntity, "text/plain", asyncHttpResponseHandler);
     }
@@ -228,6 +231,9 @@ public class GMNetRequest extends AbsRequestClient {
 
         } catch (Exception e) {
             e.printStackTrace();
+            asyncHttpResponseHandler.onNetFail(new ResultModel(HttpStatus.SC_BAD_REQUEST, e.getMessage()));
+            asyncHttpResponseHandler.onFinish();
+            return;
         }
 
         requestCommon(context, absGMRequest, entity, "application/octet-stream", asyncHttpResponseHandler);
@@ -329,14 +335,14 @@ public class GMNetRequest extends AbsRequestClient {
         LogUtil.d("%s", "scale path " + path + File.separator + fileName);
         File file = new File(path + File.separator + fileName);
         try {
-            // An existing file with this name is returned as is, without re-encoding. A directory
+            // An existing file with this name is deleted and re-encoded. A directory
             // with this name is deleted first.
             if (file.exists()) {
                 if (file.isDirectory()) {
                     file.delete();
                 } else {
                     LogUtil.d("%s", "has exists  " + fileName);
-                    return file.getAbsolutePath();
+                    file.delete();
                 }
             }
             file.createNewFile();
