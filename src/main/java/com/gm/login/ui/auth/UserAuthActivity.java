@@ -126,10 +126,12 @@ public abstract class UserAuthActivity extends GMBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reassigned on every activity result. The view only changes when a country actually came
-        // back.
-        countryCodeListResp = LoginUtil.getCode(requestCode, resultCode, data);
-        if (countryCodeListResp != null && phone_code_view != null) {
+        // The chosen country and the view only change when a country actually came back.
+        CountryCodeListResp resp = LoginUtil.getCode(requestCode, resultCode, data);
+        if (resp != null) {
+            countryCodeListResp = resp;
+        }
+        if (resp != null && phone_code_view != null) {
             phone_code_view.setCountryCode(countryCodeListResp);
         }
     }
