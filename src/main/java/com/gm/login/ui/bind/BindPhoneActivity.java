@@ -200,9 +200,12 @@ public class BindPhoneActivity extends GMBaseActivity {
     @Override
     protected void onActivityResult (int requestCode, int resultCode, Intent data) {
         super.onActivityResult (requestCode, resultCode, data);
-        // Reassigned on every result. A null return clears any earlier pick, so submit falls back
+        // Only a non-null result replaces an earlier pick. With no pick yet, submit falls back
         // to "86".
-        countryCodeListResp = LoginUtil.getCode (requestCode, resultCode, data);
+        CountryCodeListResp picked = LoginUtil.getCode (requestCode, resultCode, data);
+        if (null != picked) {
+            countryCodeListResp = picked;
+        }
         if (null != countryCodeListResp && null != phone_code_view) {
             phone_code_view.setCountryCode (countryCodeListResp);
         }
