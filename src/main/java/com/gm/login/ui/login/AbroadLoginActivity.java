@@ -221,9 +221,10 @@ public class AbroadLoginActivity extends GMBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Replaced with whatever LoginUtil.getCode returns for this result.
-        countryCodeListResp = LoginUtil.getCode(requestCode, resultCode, data);
-        if (countryCodeListResp != null) {
+        // Replaced only when LoginUtil.getCode returns a code for this result.
+        CountryCodeListResp resp = LoginUtil.getCode(requestCode, resultCode, data);
+        if (resp != null) {
+            countryCodeListResp = resp;
             // The label shows the code with a plus sign, e.g. code "1" is shown as "+1".
             tv_select_zone.setText("+" + countryCodeListResp.code);
         }
