@@ -198,11 +198,14 @@ public class PhoneMsgLoginActivity extends BaseLoginActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Replaced with every result; only a non-null value is pushed into the phone view.
-        countryCodeListResp = LoginUtil.getCode(requestCode, resultCode, data);
+        // Only a non-null result replaces the stored code and is pushed into the phone view.
+        CountryCodeListResp resp = LoginUtil.getCode(requestCode, resultCode, data);
+        if (resp != null) {
+            countryCodeListResp = resp;
+        }
         // The view check guards against a result arriving before setupViews() has bound the view.
-        if (countryCodeListResp != null && phone_code_view != null) {
-            phone_code_view.setCountryCode(countryCodeListResp);
+        if (resp != null && phone_code_view != null) {
+            phone_code_view.setCountryCode(resp);
         }
     }
 
