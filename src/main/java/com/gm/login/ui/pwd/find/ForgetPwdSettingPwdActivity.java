@@ -76,10 +76,10 @@ public class ForgetPwdSettingPwdActivity extends GMBaseActivity {
         tv_change_pwd = v(R.id.tv_change_pwd);
         initTitle();
         setListener();
-        // Missing verify data only shows a toast here. The screen still opens and the form stays
-        // usable.
+        // Missing verify data shows a toast here and closes the screen.
         if (checkCodeResp == null || GMStrUtil.isEmpty(number)) {
             GMToastUtil.showToast(R.string.verify_code_error);
+            finish();
         }
         setSwipeBackEnable(false);
     }
