@@ -287,11 +287,14 @@ public class RegisterActivity extends GMBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reassigned on every result. If getCode returns null, the earlier choice is dropped and
-        // "86" is used again.
-        countryCodeListResp = LoginUtil.getCode(requestCode, resultCode, data);
-        if (countryCodeListResp != null && phone_code_view != null) {
-            phone_code_view.setCountryCode(countryCodeListResp);
+        // Updated only when getCode returns a country. A cancelled or unrelated result keeps the
+        // earlier choice.
+        CountryCodeListResp resp = LoginUtil.getCode(requestCode, resultCode, data);
+        if (resp != null) {
+            countryCodeListResp = resp;
+            if (phone_code_view != null) {
+                phone_code_view.setCountryCode(countryCodeListResp);
+            }
         }
     }
 
