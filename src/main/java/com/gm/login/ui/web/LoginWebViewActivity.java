@@ -89,6 +89,14 @@ public class LoginWebViewActivity extends GMBaseActivity {
 
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_TITLE, title);
+        outState.putString(KEY_URL, url);
+        outState.putString(KEY_SHARE_DESC, shareDesc);
+    }
+
     private void initTitle(String title) {
         AbTitleBar titleBar = (AbTitleBar) findViewById(R.id.wv_titlebar);
         LoginStyleUtil.setTitleBar(titleBar, title);
