@@ -73,6 +73,15 @@ public class LoginWebviewActivity extends GMBaseActivity {
         initWebView(webView, url);
 
     }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_TITLE, title);
+        outState.putString(KEY_URL, url);
+        outState.putString(KEY_SHARE_DESC, shareDesc);
+    }
+
     private void initTitle(String title) {
         TitleBarHelper.setTitle((AbTitleBar) findViewById(R.id.wv_titlebar), title);
     }
