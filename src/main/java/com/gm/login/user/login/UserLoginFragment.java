@@ -232,7 +232,7 @@ public class UserLoginFragment extends GMBaseFragment {
      * The loading dialog is shown in onStart and dismissed in onFinish, around every request,
      * success or failure.
      */
-    public void requestLogin(AbsGMRequest gmBaseRequest) {
+    public void requestLogin(final AbsGMRequest gmBaseRequest) {
         RequestManager.getInstance().execute(activity, gmBaseRequest, new HttpCallback() {
             @Override
             public void onGMSuccess(Object result) {
@@ -250,8 +250,12 @@ public class UserLoginFragment extends GMBaseFragment {
                 // Success is posted, which finishes the activity through onEvent.
                 if (StringUtils.isTrue(loginResp.status)) {
                     LoginHelper.saveLogin(loginResp.uid, loginResp.token);
-                    PreferencesHelper.getInstance().putString("key_login_id", usernameEdit.getText().toString());
+                    if (usernameEdit != null) {
+                        PreferencesHelper.getInstance().putString("key_login_id", usernameEdit.getText().toString());
+                    }
                     EventBus.getDefault().post(new LoginEvent.Success());
+                } else if (gmBaseRequest instanceof UserLoginRequest) {
+                    ToastUtils.show(R.string.error_login_20201);
                 } else {
                     //跳转到绑定界面
                     bindAccount(thirdLoginModel.toModel());
