@@ -103,13 +103,13 @@ public class RegisterFragment extends GMBaseFragment {
     }
 
     public void onEvent(VoiceCodeEvent.Start event) {
-        if (voiceCodeView.getVisibility() == View.VISIBLE) {
+        if (voiceCodeView != null && voiceCodeView.getVisibility() == View.VISIBLE) {
             voiceCodeView.startCountDown();
         }
     }
 
     public void onEvent(VoiceCodeEvent.Stop event) {
-        if (voiceCodeView.getVisibility() == View.VISIBLE) {
+        if (voiceCodeView != null && voiceCodeView.getVisibility() == View.VISIBLE) {
             voiceCodeView.stopCountDown();
         }
     }
@@ -245,7 +245,9 @@ public class RegisterFragment extends GMBaseFragment {
                 super.onGMFail(result);
 
                 // Stops the countdown that was started for this request.
-                codeView.stopCountDown();
+                if (codeView != null) {
+                    codeView.stopCountDown();
+                }
 
                 // Refreshes the captcha only when the type is not 1 and the code is 12004.
                 if (codeType != 1 && result.code == 12004) {
