@@ -140,8 +140,7 @@ public class FacePageLayout extends LinearLayout {
      * Row and column are static, so this changes them for every page built afterwards.
      */
     public void init(int currentPageIndex, int row, int columu) {
-        ROW = row;
-        COLUMU = columu;
+        setRowAndColumn(row, columu);
         init(currentPageIndex);
     }
 
