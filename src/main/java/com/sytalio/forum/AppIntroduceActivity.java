@@ -2,6 +2,7 @@ package com.sytalio.forum;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -47,6 +48,8 @@ public class AppIntroduceActivity extends BaseActivity implements ViewSwitcher.V
 
     ImageSwitcher mImageSwitcher;
     ImageView mJumpImageView;
+    // Delayed background swaps for page changes; cleared on each new page selection.
+    private final Handler mSwitchHandler = new Handler();
 
     /**
      * Written only by onPageSelected.
@@ -219,13 +222,14 @@ public class AppIntroduceActivity extends BaseActivity implements ViewSwitcher.V
 
         public void onPageSelected(int position) {
             currentItem = position;
+            mSwitchHandler.removeCallbacksAndMessages(null);
 
             oldPosition = position;
 
             switch (position) {
                 case 0:
                     mImageSwitcher.setImageResource(imagePicResId[0]);
-                    mImageSwitcher.postDelayed(new Runnable() {
+                    mSwitchHandler.postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
@@ -234,14 +238,14 @@ public class AppIntroduceActivity extends BaseActivity implements ViewSwitcher.V
                     break;
                 case 1:
                     // Two steps: index 1 at 400 ms, then index 2 at 900 ms.
-                    mImageSwitcher.postDelayed(new Runnable() {
+                    mSwitchHandler.postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
                             mImageSwitcher.setImageResource(imagePicResId[1]);
                         }
                     }, switchPictureDelay);
-                    mImageSwitcher.postDelayed(new Runnable() {
+                    mSwitchHandler.postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
@@ -255,7 +259,7 @@ public class AppIntroduceActivity extends BaseActivity implements ViewSwitcher.V
                     if (isShowHandImage) {
                         hideHandView(); // 隐藏手的图标
                     }
-                    mImageSwitcher.postDelayed(new Runnable() {
+                    mSwitchHandler.postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
@@ -266,7 +270,7 @@ public class AppIntroduceActivity extends BaseActivity implements ViewSwitcher.V
                 case 3:
                     // Delay 0 puts index 3 on the next message loop. showHandView replaces it with
                     // index 4 when the hand finishes sliding.
-                    mImageSwitcher.postDelayed(new Runnable() {
+                    mSwitchHandler.postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
@@ -281,7 +285,7 @@ public class AppIntroduceActivity extends BaseActivity implements ViewSwitcher.V
                     // which has its own button.
                     hideHandView2();
                     mJumpImageView.setVisibility(View.VISIBLE);
-                    mImageSwitcher.postDelayed(new Runnable() {
+                    mSwitchHandler.postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
@@ -292,7 +296,7 @@ public class AppIntroduceActivity extends BaseActivity implements ViewSwitcher.V
                 case 5:
                     hideHandView2();
                     mJumpImageView.setVisibility(View.INVISIBLE);
-                    mImageSwitcher.postDelayed(new Runnable() {
+                    mSwitchHandler.postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
