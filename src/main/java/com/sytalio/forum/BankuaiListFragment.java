@@ -42,6 +42,7 @@ public class BankuaiListFragment extends BaseFragment {
     private BankuaiListReq mRequestParam = new BankuaiListReq();
     private List<BankuaiListResp> mData = new ArrayList<BankuaiListResp>();
     private boolean isLoadMore = false;
+    private RequestQueue mRequestQueue;
 
     @Override
     String getLogTag() {
@@ -94,6 +95,15 @@ public class BankuaiListFragment extends BaseFragment {
         mPullRefreshListView.doPullRefreshing(true, 100);
     }
 
+    @Override
+    public void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
+        super.onDestroy();
+    }
+
     protected void initView(View v) {
         mPullRefreshListView = (PullToRefreshListView) v.findViewById(R.id.common_pulltorefresh_listview);
 
@@ -130,6 +140,7 @@ public class BankuaiListFragment extends BaseFragment {
                 // The page must change before getData. jsonString() captures the request body when
                 // the request is built, so a later change does not affect a request already sent.
                 mRequestParam.resetPage();
+                mPullRefreshListView.setHasMoreData(true);
                 getData();
             }
 
@@ -146,7 +157,9 @@ public class BankuaiListFragment extends BaseFragment {
 
 
     public void getData() {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getActivity());
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(getActivity());
+        }
 
         RequestParam<BankuaiListReq> request = new RequestParam<BankuaiListReq>();
         request.setData(mRequestParam);
