@@ -46,6 +46,7 @@ public class BankuaiSingleThemeActivity extends BaseActivity {
     private BankuaiSingleThemeReq mRequestParam = new BankuaiSingleThemeReq();
     private List<BankuaiThemeResp> mData = new ArrayList<BankuaiThemeResp>();
     private boolean isLoadMore = false;
+    private RequestQueue mRequestQueue;
 
     BankuaiAndThemeModel mSingleThemeModel;
 
@@ -129,7 +130,9 @@ public class BankuaiSingleThemeActivity extends BaseActivity {
 
 
     public void getData() {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(this);
+        }
 
         RequestParam<BankuaiSingleThemeReq> request = new RequestParam<BankuaiSingleThemeReq>();
         request.setData(mRequestParam);
@@ -187,6 +190,15 @@ public class BankuaiSingleThemeActivity extends BaseActivity {
         mRequestQueue.add(volleyRequest);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
+        super.onDestroy();
+    }
 
     private void doclick() {
         // Without a checked theme no result is set and the activity stays open.
