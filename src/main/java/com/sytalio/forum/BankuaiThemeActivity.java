@@ -63,6 +63,8 @@ public class BankuaiThemeActivity extends BaseActivity implements RadioGroup.OnC
      * between appending and replacing.
      */
     private boolean isLoadMore = false; // 是否是加载更多操作
+
+    private RequestQueue mRequestQueue;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,6 +75,14 @@ public class BankuaiThemeActivity extends BaseActivity implements RadioGroup.OnC
         setAbContentView(R.layout.bankuai_theme_layout);
         initTitle();
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -168,7 +178,9 @@ public class BankuaiThemeActivity extends BaseActivity implements RadioGroup.OnC
     }
 
     public void getData() {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(this);
+        }
 
         RequestParam<BankuaiThemeReq> request = new RequestParam<BankuaiThemeReq>();
         request.setData(mRequestParam);
