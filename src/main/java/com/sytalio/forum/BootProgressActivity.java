@@ -71,6 +71,12 @@ public class BootProgressActivity extends Activity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeMessages(MSG_FINISH);
+        super.onDestroy();
+    }
+
     /**
      * 启动主页面
      */
