@@ -65,6 +65,8 @@ public class ChatListActivity extends BaseActivity {
 
 	private boolean isLoadMore = false;
 
+	private RequestQueue mChatListQueue;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -123,6 +125,10 @@ public class ChatListActivity extends BaseActivity {
 
 		CheckNotifyService.setFastRefresh(false);
 		startService(CheckNotifyService.createServiceIntent());
+
+		if (mChatListQueue != null) {
+			mChatListQueue.stop();
+		}
 
 		super.onDestroy();
 	}
@@ -191,7 +197,10 @@ public class ChatListActivity extends BaseActivity {
 	}
 
 	public void getData() {
-		RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+		if (mChatListQueue == null) {
+			mChatListQueue = Volley.newRequestQueue(this);
+		}
+		RequestQueue mRequestQueue = mChatListQueue;
 		RequestParam<MyChatListReq> request = new RequestParam<>();
 		request.setData(mRequestParam);
 
@@ -306,6 +315,8 @@ public class ChatListActivity extends BaseActivity {
 				}
 			}
 			// message from a conversation not in the list yet
+			isLoadMore = false;
+			mRequestParam.resetPage();
 			getData();
 
 		}
