@@ -62,6 +62,15 @@ public class ChatListFragment extends BaseFragment {
 
 	private boolean isLoadMore = false;
 
+	private RequestQueue mQueue;
+
+	private RequestQueue getRequestQueue() {
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+		}
+		return mQueue;
+	}
+
 	@Override
 	public View onCreateView(
 			LayoutInflater inflater, ViewGroup container,
@@ -88,6 +97,10 @@ public class ChatListFragment extends BaseFragment {
 	@Override
 	public void onDestroy(){
 		getActivity().unregisterReceiver(mReceiver);
+		if (mQueue != null) {
+			mQueue.stop();
+			mQueue = null;
+		}
 
 		super.onDestroy();
 	}
@@ -154,7 +167,7 @@ public class ChatListFragment extends BaseFragment {
 	}
 
 	public void getData() {
-		RequestQueue mRequestQueue = Volley.newRequestQueue(getActivity());
+		RequestQueue mRequestQueue = getRequestQueue();
 		RequestParam<MyChatListReq> request = new RequestParam<>();
 		request.setData(mRequestParam);
 
@@ -212,7 +225,7 @@ public class ChatListFragment extends BaseFragment {
 
 		mChatDeleteReq.plid = plid;
 
-		RequestQueue mRequestQueue = Volley.newRequestQueue(getActivity());
+		RequestQueue mRequestQueue = getRequestQueue();
 		RequestParam<MyChatDeleteReq> request = new RequestParam<>();
 		request.setData(mChatDeleteReq);
 		SytalioStringRequest volleyRequest = new SytalioStringRequest(request.getUrl(), request.jsonString(),
@@ -274,6 +287,8 @@ public class ChatListFragment extends BaseFragment {
 				}
 			}
 			// message from a conversation not in the list yet
+			isLoadMore = false;
+			mRequestParam.resetPage();
 			getData();
 
 		}
