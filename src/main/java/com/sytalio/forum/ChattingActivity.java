@@ -72,9 +72,8 @@ public class ChattingActivity extends BaseActivity
     MyChatSendReq mChatSendReq = new MyChatSendReq();
 
     /**
-     * Decides whether a page is appended or prepended. It is read when the response arrives, not
-     * when the request is sent, so the last of two overlapping loads decides where both pages
-     * land.
+     * Decides whether a page is appended or prepended. Each request copies it when it is sent,
+     * so overlapping loads each place their own page.
      */
     private boolean isLoadMore = false;
 
@@ -225,6 +224,7 @@ public class ChattingActivity extends BaseActivity
      */
     private void getData()
     {
+        final boolean loadMore = isLoadMore;
         RequestParam<MyChattingReq> request = new RequestParam<MyChattingReq>();
         request.setData(mRequestParam);
         SytalioStringRequest volleyRequest = new SytalioStringRequest(request.getUrl(), request.jsonString(),
@@ -245,7 +245,7 @@ public class ChattingActivity extends BaseActivity
                                 // The page is ordered by the entity's own comparison before
                                 // merging, whatever order the server used.
                                 Collections.sort(returnList);
-                                if (isLoadMore) {
+                                if (loadMore) {
                                     mDataList.addAll(returnList);
                                     mAdapter.notifyDataSetChanged();
                                     mListView.setSelection(mDataList.size() - 1);
