@@ -75,6 +75,9 @@ public class CheckNotifyService extends Service {
         @Override
         public void handleMessage(Message msg)
         {
+            if (mRequestQueue == null) {
+                return;
+            }
             switch (msg.what) {
                 case MSG_CHECK_NEW_CHAT:
                     checkNewChat();
@@ -177,6 +180,7 @@ public class CheckNotifyService extends Service {
     private void sendBroadcastHaveNewChat(CheckNewMessageResp model)
     {
         Intent broadCast = new Intent(ACTION_HAVE_CHATTING_NEW_MSG_NOTIFY);
+        broadCast.setPackage(getPackageName());
         broadCast.putExtra(KEY_HAVE_NEW_CHAT, model);
         sendBroadcast(broadCast);
     }
@@ -263,14 +267,14 @@ public class CheckNotifyService extends Service {
                         if (response.isReqSuccess()) {
                             try {
                                 MyMessageCountResp userInfoModel = MyMessageCountResp.getData(response.getStrData());
-                                if (userInfoModel.isHavedPostsReply()) {
+                                if (userInfoModel != null && userInfoModel.isHavedPostsReply()) {
                                     // Post and diary notices share one notification id, so when
                                     // both counts are present the diary notice replaces the post
                                     // notice.
                                     showNotifReply(new Intent(CheckNotifyService.this, MyMessageActivity.class),
                                             "你的帖子新增了" + userInfoModel.getPostsCount() + "个评论哦！ 赶紧去看看！");
                                 }
-                                if (userInfoModel.isHavedDiaryReply()) {
+                                if (userInfoModel != null && userInfoModel.isHavedDiaryReply()) {
                                     Intent intent = new Intent(CheckNotifyService.this, MyMessageActivity.class);
                                     // Only the diary notice carries KEY_CURRENT_ITEM = 1. The post
                                     // notice leaves that extra unset.
@@ -323,7 +327,7 @@ public class CheckNotifyService extends Service {
                                 // Each push id is shown at most once. The id is recorded even when
                                 // the type is neither 1 nor 2, so such pushes are marked seen
                                 // without any notice.
-                                if (!mPullNotifyPreference.isContainId(model.getId())) {
+                                if (model != null && !mPullNotifyPreference.isContainId(model.getId())) {
                                     // For type 1, mark is passed as KEY_TID. For type 2, mark is
                                     // passed as KEY_URL.
                                     if (model.getType() == 1) {
