@@ -68,6 +68,7 @@ public class DiaryCommentActivity extends BaseActivity {
     private DiaryInfoModel mDiaryInfoModel;
     private DiarySendCommentReq mDiarySendCommentReq = new DiarySendCommentReq();
     private boolean isLoadMore = false;
+    private RequestQueue mCommentQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -239,8 +240,24 @@ public class DiaryCommentActivity extends BaseActivity {
         mPullRefreshListView.doPullRefreshing(true, 100);
     }
 
+    private RequestQueue obtainCommentQueue() {
+        if (mCommentQueue == null) {
+            mCommentQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return mCommentQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCommentQueue != null) {
+            mCommentQueue.stop();
+            mCommentQueue = null;
+        }
+        super.onDestroy();
+    }
+
     private void getData() {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue mRequestQueue = obtainCommentQueue();
         RequestParam<DiaryCommentReq> request = new RequestParam<DiaryCommentReq>();
         request.setData(mRequestParam);
 
@@ -306,7 +323,7 @@ public class DiaryCommentActivity extends BaseActivity {
             return;
         }
         UtilWidget.showProgressDialog(mContext, R.string.please_wait, false);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue mRequestQueue = obtainCommentQueue();
         RequestParam<DiarySendCommentReq> request = new RequestParam<DiarySendCommentReq>();
         request.setData(mDiarySendCommentReq);
 
