@@ -42,6 +42,8 @@ public class DiaryPraiseUserActivity extends BaseActivity {
      */
     private DiaryPraiseUserReq mRequestParam = new DiaryPraiseUserReq();
 
+    private static RequestQueue sRequestQueue;
+
     private List<DiaryPraiseUserResp> mDataList = new ArrayList<DiaryPraiseUserResp>();
     private DiaryPraiseAdapter mAdapter;
     private boolean isLoadMore = false;
@@ -129,7 +131,10 @@ public class DiaryPraiseUserActivity extends BaseActivity {
 
     public void getData() {
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        RequestQueue mRequestQueue = sRequestQueue;
 
         RequestParam<DiaryPraiseUserReq> request = new RequestParam<DiaryPraiseUserReq>();
         request.setData(mRequestParam);
