@@ -114,7 +114,7 @@ public class EditImageFilterActivity extends BaseActivity {
 
         // Recycling frees the previous decode before a new one is allocated. Any field still
         // pointing at the old bitmap must not be drawn after this.
-        if (mOriginalBitmap != null) {
+        if (mOriginalBitmap != null && mOriginalBitmap != mTmpBitmap) {
             mOriginalBitmap.recycle();
 
         }
