@@ -22,6 +22,8 @@ public class FriendDetailInfoActivity extends BaseActivity {
         Bundle args = new Bundle();
         args.putString(Tab3My.KEY_USER_ID, getIntent().getStringExtra(Tab3My.KEY_USER_ID));
         fragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction().add(content.getId(), fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(content.getId(), fragment).commit();
+        }
     }
 }
