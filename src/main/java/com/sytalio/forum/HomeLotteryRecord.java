@@ -43,6 +43,8 @@ public class HomeLotteryRecord {
     private List<LotteryRecordResp> mData = new ArrayList<LotteryRecordResp>();
     private boolean isLoadMore = false;
     private Context mContext;
+    private int mLoadedPages = 0;
+    private RequestQueue mRequestQueue;
 
     /**
      * overview is sent with every request. It also picks the empty-state image: 1 shows the
@@ -92,6 +94,7 @@ public class HomeLotteryRecord {
                 // append and replace.
                 isLoadMore = false;
                 mRequestParam.resetPage();
+                mLoadedPages = 0;
                 getData();
             }
 
@@ -99,6 +102,7 @@ public class HomeLotteryRecord {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isLoadMore = true;
                 mRequestParam.plusPage();
+                mLoadedPages++;
                 getData();
             }
         });
@@ -108,8 +112,20 @@ public class HomeLotteryRecord {
         return view;
     }
 
+    private void stepBackPage() {
+        if (isLoadMore && mLoadedPages > 0) {
+            mLoadedPages--;
+            mRequestParam.resetPage();
+            for (int i = 0; i < mLoadedPages; i++) {
+                mRequestParam.plusPage();
+            }
+        }
+    }
+
     private void getData(){
-        RequestQueue mRequestQueue = Volley.newRequestQueue(mContext);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(mContext);
+        }
         RequestParam<LotteryRecordReq> request = new RequestParam<LotteryRecordReq>();
         request.setData(mRequestParam);
 
@@ -147,6 +163,7 @@ public class HomeLotteryRecord {
                                 }
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
+                                stepBackPage();
                                 UtilWidget.showToast(mContext, R.string.parse_json_fail);
                             }
 
@@ -176,6 +193,7 @@ public class HomeLotteryRecord {
                         // unchanged.
                         mPullRefreshListView.onPullDownRefreshComplete();
                         mPullRefreshListView.onPullUpRefreshComplete();
+                        stepBackPage();
                         UtilWidget.showToast(mContext, ShowVolleyError.showErrorDetail(error));
                     }
                 });
