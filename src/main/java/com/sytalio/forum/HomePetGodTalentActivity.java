@@ -43,6 +43,7 @@ public class HomePetGodTalentActivity extends BaseActivity {
     private PetGotTalentReq mRequestParam = new PetGotTalentReq();
     private List<FriendInfoModel> mData = new ArrayList<FriendInfoModel>();
     private boolean isLoadMore = false;
+    private RequestQueue mRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +55,14 @@ public class HomePetGodTalentActivity extends BaseActivity {
         setAbContentView(R.layout.common_pulltorefresh_layout);
         initTitle();
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private void initTitle() {
@@ -119,7 +128,9 @@ public class HomePetGodTalentActivity extends BaseActivity {
     }
 
     public void getData() {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(this);
+        }
         RequestParam<PetGotTalentReq> request = new RequestParam<PetGotTalentReq>();
         request.setData(mRequestParam);
 
