@@ -43,6 +43,7 @@ public class HomeRecommendActivity extends BaseActivity {
     private HomeRecommendReq mRequestParam = new HomeRecommendReq();
     private List<TieziModel> mData = new ArrayList<TieziModel>();
     private boolean isLoadMore = false;
+    private RequestQueue mRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,7 +122,9 @@ public class HomeRecommendActivity extends BaseActivity {
     }
 
     public void getData() {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(this);
+        }
         RequestParam<HomeRecommendReq> request = new RequestParam<HomeRecommendReq>();
         request.setData(mRequestParam);
 
@@ -184,5 +187,14 @@ public class HomeRecommendActivity extends BaseActivity {
                     }
                 });
         mRequestQueue.add(volleyRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
+        super.onDestroy();
     }
 }
