@@ -43,6 +43,24 @@ public class LotteryAddressActivity extends BaseActivity{
 
     private EditText addressEt;
 
+    private RequestQueue mRequestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(this);
+        }
+        return mRequestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
+        super.onDestroy();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -102,9 +120,8 @@ public class LotteryAddressActivity extends BaseActivity{
     }
 
     private void addData() {
-        // Each call builds a new request queue, so nothing is shared between the load and the
-        // save.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        // The load and the save share one request queue, stopped when the activity is destroyed.
+        RequestQueue mRequestQueue = getRequestQueue();
         UtilWidget.showProgressDialog(LotteryAddressActivity.this,
                 R.string.please_wait, false);
         RequestParam<LotteryAddressEditReq> request = new RequestParam<LotteryAddressEditReq>();
@@ -151,7 +168,7 @@ public class LotteryAddressActivity extends BaseActivity{
     }
 
     private void getData() {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue mRequestQueue = getRequestQueue();
         UtilWidget.showProgressDialog(LotteryAddressActivity.this,
                 R.string.please_wait, false);
 
