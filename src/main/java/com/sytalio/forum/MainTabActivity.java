@@ -150,6 +150,8 @@ public class MainTabActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
+        mLocationClient.unRegisterLocationListener(mMyLocationListener);
+        mLocationClient.stop();
         super.onDestroy();
     }
 
