@@ -48,6 +48,11 @@ public class MyDiaryReplyFragment extends BaseFragment {
      * It is set before each request is sent.
      */
     private boolean isLoadMore = false;
+    /**
+     * Number of pages the pull-up handler has advanced past the first page.
+     */
+    private int mPlusPageCount = 0;
+    private RequestQueue mRequestQueue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -99,6 +104,7 @@ public class MyDiaryReplyFragment extends BaseFragment {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isLoadMore = false;
                 mRequestParam.resetPage();
+                mPlusPageCount = 0;
                 getData();
             }
 
@@ -106,6 +112,7 @@ public class MyDiaryReplyFragment extends BaseFragment {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isLoadMore = true;
                 mRequestParam.plusPage();
+                mPlusPageCount++;
                 getData();
             }
         });
@@ -117,7 +124,9 @@ public class MyDiaryReplyFragment extends BaseFragment {
      * 	请求网络
 	 */
     public void getData() {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getActivity());
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(getActivity());
+        }
         RequestParam<DiaryReplyReq> request = new RequestParam<DiaryReplyReq>();
         request.setData(mRequestParam);
 
@@ -174,11 +183,27 @@ public class MyDiaryReplyFragment extends BaseFragment {
                 // indicator spinning.
                 mPullRefreshListView.onPullDownRefreshComplete();
                 mPullRefreshListView.onPullUpRefreshComplete();
+                if (isLoadMore && mPlusPageCount > 0) {
+                    mPlusPageCount--;
+                    mRequestParam.resetPage();
+                    for (int i = 0; i < mPlusPageCount; i++) {
+                        mRequestParam.plusPage();
+                    }
+                }
                 UtilWidget.showToast(getActivity(), ShowVolleyError.showErrorDetail(error));
             }
         });
         mRequestQueue.add(volleyRequest);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
     }
 
     @Override
