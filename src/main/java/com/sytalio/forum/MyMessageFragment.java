@@ -37,6 +37,8 @@ public class MyMessageFragment extends BaseFragment {
     private MyMessageReplyReq mRequestParam = new MyMessageReplyReq();
     private List<MyMessageReplyResp> mData = new ArrayList<MyMessageReplyResp>();
     private boolean isLoadMore = false;
+    private int mPageCount = 0;
+    private RequestQueue mRequestQueue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -91,6 +93,7 @@ public class MyMessageFragment extends BaseFragment {
                 // A pull-down returns to the first page, and the reply replaces the list instead
                 // of being appended.
                 isLoadMore = false;
+                mPageCount = 0;
                 mRequestParam.resetPage();
                 getData();
             }
@@ -99,6 +102,7 @@ public class MyMessageFragment extends BaseFragment {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The page is advanced before the request, so the request asks for the next page.
                 isLoadMore = true;
+                mPageCount++;
                 mRequestParam.plusPage();
                 getData();
             }
@@ -111,8 +115,10 @@ public class MyMessageFragment extends BaseFragment {
 
     // 获得数据
     public void getData() {
-        // A new Volley queue is created on every call.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getActivity());
+        // One Volley queue is created on first use and reused afterwards.
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(getActivity());
+        }
         RequestParam<MyMessageReplyReq> request = new RequestParam<MyMessageReplyReq>();
         request.setData(mRequestParam);
 
@@ -172,10 +178,26 @@ public class MyMessageFragment extends BaseFragment {
                     public void onErrorResponse(VolleyError error) {
                         mPullRefreshListView.onPullDownRefreshComplete();
                         mPullRefreshListView.onPullUpRefreshComplete();
+                        if (isLoadMore && mPageCount > 0) {
+                            mPageCount--;
+                            mRequestParam.resetPage();
+                            for (int i = 0; i < mPageCount; i++) {
+                                mRequestParam.plusPage();
+                            }
+                        }
                         UtilWidget.showToast(getActivity(), ShowVolleyError.showErrorDetail(error));
                     }
                 });
         mRequestQueue.add(myReq);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
     }
 
     @Override
