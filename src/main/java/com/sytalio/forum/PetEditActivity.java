@@ -609,6 +609,7 @@ public class PetEditActivity extends BaseActivity implements ChoosePictureDialog
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            UtilWidget.cancelProgressDialog();
             UtilWidget.showToast(PetEditActivity.this, result);
             // editData runs only when doInBackground returned exactly "success". Any other text is
             // a failure message and is shown in the toast without saving.
