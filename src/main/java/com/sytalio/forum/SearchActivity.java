@@ -78,13 +78,13 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
     private HomeNewestAdapter mTieziAdapter;
     /**
      * Posts is the starting target, and onCheckedChanged switches it. Item clicks cast list
-     * entries according to this value.
+     * entries according to their own type.
      */
     Tag mTag = Tag.TAG_POSTS;
     /**
      * True only for scroll-to-bottom loads, and every other trigger clears it first. It decides
-     * whether the page advances or resets and whether results append or replace the list. It is
-     * read again when the response arrives, not when the request is sent.
+     * whether the page advances or resets and whether results append or replace the list. Each
+     * request keeps the value it had when it was sent.
      */
     boolean isLoadMore;
     ExceptionHandlingLayout mExceptionHandlingLayout;
@@ -107,6 +107,9 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
         initView();
         // Must run after initView, because it fills mHistoryLayout, which initView looks up.
         refreshHistoryView();
+        if (mHistoryLayout.getChildCount() > 0) {
+            mHistoryScrollView.setVisibility(View.VISIBLE);
+        }
     }
 
     void initTitle() {
@@ -200,16 +203,15 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                if (mTag == Tag.TAG_POSTS) {
-                    // The cast matches mTag, so the adapter on the list is expected to hold
-                    // TieziModel here.
-                    TieziModel mTiezi = (TieziModel) adapterView.getAdapter().getItem(position);
+                Object item = adapterView.getAdapter().getItem(position);
+                if (item instanceof TieziModel) {
+                    // The cast matches the type of the item held by the list.
+                    TieziModel mTiezi = (TieziModel) item;
                     Intent intent = new Intent(SearchActivity.this, TieziDetailActivity.class);
                     intent.putExtra("KEY_TID", mTiezi.getTid());
                     startActivity(intent);
-                } else if (mTag == Tag.TAG_FRIEND) {
-                    FriendInfoModel mFriendInfoModel = (FriendInfoModel) adapterView.getAdapter()
-                            .getItem(position);
+                } else if (item instanceof FriendInfoModel) {
+                    FriendInfoModel mFriendInfoModel = (FriendInfoModel) item;
 
                     Intent intent = new Intent(SearchActivity.this,
                             FriendDetailInfoActivity.class);
@@ -333,6 +335,7 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
             // This runs for load-more pages as well as new searches.
             mKeywordsPreference.addSearchKeywords(content);
             refreshHistoryView();
+            mHistoryScrollView.setVisibility(View.GONE);
             if (mTag == Tag.TAG_POSTS) {
                 // The page must change before getPostsData, which serializes this request object
                 // with its page.
@@ -364,6 +367,7 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
             UtilWidget.showProgressDialog(this, R.string.please_wait,false);
         }
 
+        final boolean loadMore = isLoadMore;
         RequestQueue mRequestQueue = Volley.newRequestQueue(this);
         // The shared request object already carries the page set by examineSearch; this only sets
         // the words.
@@ -384,9 +388,9 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
                             try {
                                 mExceptionHandlingLayout.loadSuccess();
                                 List<FriendInfoModel> returnList = SearchFriendResp.getData(response.getStrData());
-                                // If a new search started while this request was pending, the
-                                // current isLoadMore decides how these results are applied.
-                                if (isLoadMore) {
+                                // The isLoadMore value captured when this request was sent
+                                // decides how these results are applied.
+                                if (loadMore && mFriendAdapter != null) {
                                     mFriendList.addAll(returnList);
                                     mFriendAdapter.notifyDataSetChanged();
                                 } else {
@@ -416,7 +420,7 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
                         } else if(response.isNotData()) {
                             // On load-more, "no data" marks the end of the results. On a fresh
                             // search, it shows the empty prompt and leaves the list untouched.
-                            if (isLoadMore) {
+                            if (loadMore) {
                                 mPullRefreshListView.setHasMoreData(false);
                             } else {
                                 mExceptionHandlingLayout.showPromptImg(R.drawable.prompt_search_empty);
@@ -449,6 +453,7 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
             UtilWidget.showProgressDialog(this, R.string.please_wait,false);
         }
 
+        final boolean loadMore = isLoadMore;
         RequestQueue mRequestQueue = Volley.newRequestQueue(this);
         mSearchTieziReq.setWords(strData);
         
@@ -469,7 +474,7 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
                             try {
                                 mExceptionHandlingLayout.loadSuccess();
                                 List<TieziModel> returnList = SearchTieziResp.getData(response.getStrData());
-                                if (isLoadMore) {
+                                if (loadMore && mTieziAdapter != null) {
                                     mPostsList.addAll(returnList);
                                     mTieziAdapter.notifyDataSetChanged();
                                 } else {
@@ -492,7 +497,7 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
                         } else if(response.isTokenExpired()) {
                             UtilWidget.showToast(SearchActivity.this, response.getShowMessage());
                         } else if(response.isNotData()) {
-                            if (isLoadMore) {
+                            if (loadMore) {
                                 mPullRefreshListView.setHasMoreData(false);
                             } else {
                                 mExceptionHandlingLayout.showPromptImg(R.drawable.prompt_search_empty);
