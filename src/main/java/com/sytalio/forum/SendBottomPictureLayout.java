@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -143,7 +145,7 @@ public class SendBottomPictureLayout extends LinearLayout {
                     addImageView(picturePath);
                     refreshImageCount();
                 }
-            } else if (requestCode == RequestCodeChoseCamera) {
+            } else if (requestCode == RequestCodeChoseCamera && mSaveCameraFile != null) {
                 // The camera writes to EXTRA_OUTPUT and returns no URI. The path kept in
                 // mSaveCameraFile is used instead.
                 String picturePath = mSaveCameraFile;
@@ -175,6 +177,24 @@ public class SendBottomPictureLayout extends LinearLayout {
      * view.
      */
     private String mSaveCameraFile;
+
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("superState", super.onSaveInstanceState());
+        bundle.putString("saveCameraFile", mSaveCameraFile);
+        return bundle;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        if (state instanceof Bundle) {
+            Bundle bundle = (Bundle) state;
+            mSaveCameraFile = bundle.getString("saveCameraFile");
+            state = bundle.getParcelable("superState");
+        }
+        super.onRestoreInstanceState(state);
+    }
 
     private void startCamera(int requestCode) {
         try {
