@@ -47,8 +47,8 @@ public class SendDiaryService extends Service {
     private NotificationManager mNotificationManager;
 
     /**
-     * Holds only the latest request. Each start command overwrites it, and both the upload task
-     * and sendData read this field at the time they run.
+     * Holds only the latest request. Each start command overwrites it; sendData reads this field
+     * at the time it runs, and each upload task keeps the request it was created with.
      */
     SendDiaryReq mRequestParam = null;
 
@@ -214,6 +214,8 @@ public class SendDiaryService extends Service {
 
         String fail = "";
 
+        SendDiaryReq req = mRequestParam;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -223,12 +225,12 @@ public class SendDiaryService extends Service {
         protected String doInBackground(String... params) {
             // The first failed upload returns at once. Ids already collected are dropped, and the
             // diary is not sent.
-            int num = mRequestParam.picturePathList.size();
+            int num = req.picturePathList.size();
             List<String> aidList = new ArrayList<String>();
             for (int i = 0; i < num; i++) { // 将所有的图片上传
                 UploadPictureReq uploadPictureReq = new UploadPictureReq();
                 uploadPictureReq.setType(4);
-                String imgPath = mRequestParam.picturePathList.get(i);
+                String imgPath = req.picturePathList.get(i);
 
                 // Each picture is compressed before upload, and the width and height sent are
                 // those of the compressed file.
@@ -251,7 +253,7 @@ public class SendDiaryService extends Service {
             }
 
             // The ids are in the same order as picturePathList.
-            mRequestParam.setImageUrl(aidList);
+            req.setImageUrl(aidList);
             return "success";
         }
 
@@ -261,6 +263,7 @@ public class SendDiaryService extends Service {
             // Only this exact string means every upload succeeded. Any other result is shown as
             // the error text.
             if (result.equals("success")) {
+                mRequestParam = req;
                 sendData();
             } else {
                 // 取消状态栏通知
