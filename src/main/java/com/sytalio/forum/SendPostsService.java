@@ -209,6 +209,7 @@ public class SendPostsService extends Service {
 					setMood(R.string.send_success);
 					TieziPreference tieziPreference = new TieziPreference(SendPostsService.this);
 					tieziPreference.clearData();
+					mHandler.sendEmptyMessage(MSG_SEND_SUCCESS);
 				}else{
 					UtilWidget.showToast(getApplicationContext(), response.getShowMessage());
 				}
