@@ -65,6 +65,8 @@ public class Tab1Page1Fragment extends BaseFragment {
     private HomeChoicenessAdapter mHomeChoicenessAdapter;
 
     boolean isLoadMore;
+    // Number of load-more pages that have arrived since the last refresh.
+    int mLoadedPages;
 
     View mView;
 
@@ -122,6 +124,7 @@ public class Tab1Page1Fragment extends BaseFragment {
                 // fetches only the next page of posts.
                 isLoadMore = false;
                 mRequestParam.resetPage();
+                mLoadedPages = 0;
 
                 getChoicenessData();
                 getBannerData();
@@ -131,9 +134,12 @@ public class Tab1Page1Fragment extends BaseFragment {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
                 isLoadMore = true;
-                // The page is advanced before the request is built, so the request asks for the
-                // next page.
-                mRequestParam.plusPage();
+                // The page is set just past the pages already loaded before the request is built,
+                // so the request asks for the next page.
+                mRequestParam.resetPage();
+                for (int i = 0; i <= mLoadedPages; i++) {
+                    mRequestParam.plusPage();
+                }
                 getChoicenessData();
             }
         });
@@ -203,6 +209,7 @@ public class Tab1Page1Fragment extends BaseFragment {
                                 } else {  // 加载更多
                                     mChoicenessList.addAll(returnList);
                                     mHomeChoicenessAdapter.addMoreList(returnList);
+                                    mLoadedPages++;
                                     mHomeChoicenessAdapter.notifyDataSetChanged();
                                 }
 
