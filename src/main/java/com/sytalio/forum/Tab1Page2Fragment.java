@@ -79,6 +79,14 @@ public class Tab1Page2Fragment extends BaseFragment {
         mPullRefreshListView.doPullRefreshing(true, 100);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+    }
+
     /**
      * 设置PullToRefreshListView
      */
