@@ -57,6 +57,11 @@ public class Tab1Page3Fragment extends BaseFragment {
      */
     boolean isLoadMore;            //是否加载更多
 
+    /**
+     * Number of pages requested past the first since the last refresh.
+     */
+    private int mPlusPageCount;
+
 
 
 
@@ -124,6 +129,7 @@ public class Tab1Page3Fragment extends BaseFragment {
                 isLoadMore = false;
                 // Reset before the request so a refresh always asks for the first page.
                 mRequestParam.resetPage();
+                mPlusPageCount = 0;
                 getNewestData();  // 最近更新
             }
 
@@ -132,6 +138,7 @@ public class Tab1Page3Fragment extends BaseFragment {
                 isLoadMore = true;
                 // Advanced before the request so the next page is fetched and appended.
                 mRequestParam.plusPage();
+                mPlusPageCount++;
                 getNewestData();
             }
         });
@@ -219,8 +226,15 @@ public class Tab1Page3Fragment extends BaseFragment {
                 mPullRefreshListView.onPullDownRefreshComplete();
                 mPullRefreshListView.onPullUpRefreshComplete();
 
-                // Network failures keep the current list and page; only the refresh indicators are
-                // ended.
+                // Network failures keep the current list; a failed load more steps the page back so
+                // the same page is requested again.
+                if (isLoadMore && mPlusPageCount > 0) {
+                    mPlusPageCount--;
+                    mRequestParam.resetPage();
+                    for (int i = 0; i < mPlusPageCount; i++) {
+                        mRequestParam.plusPage();
+                    }
+                }
                 UtilWidget.showToast(getActivity(), ShowVolleyError.showErrorDetail(error));
             }
         });
