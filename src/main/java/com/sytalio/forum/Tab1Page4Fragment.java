@@ -55,6 +55,8 @@ public class Tab1Page4Fragment extends BaseFragment{
 	 * between replacing the list and appending to it.
 	 */
 	boolean isLoadMore;
+	/** Set when a load-more request fails, so the next load-more asks for the same page again. */
+	boolean isLoadMoreFailed;
 	RequestQueue mRequestQueue;
 	/**
 	 * Paging state shared by all requests: reset on pull-down, advanced on scroll load. Its count
@@ -133,6 +135,7 @@ public class Tab1Page4Fragment extends BaseFragment{
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				isLoadMore = false;
+				isLoadMoreFailed = false;
 				mRequestParam.resetPage();
 				getCirclesData();
 			}
@@ -140,7 +143,10 @@ public class Tab1Page4Fragment extends BaseFragment{
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				isLoadMore = true;
-				mRequestParam.plusPage();
+				if (!isLoadMoreFailed) {
+					mRequestParam.plusPage();
+				}
+				isLoadMoreFailed = false;
 				getCirclesData();
 			}
 		});
@@ -222,6 +228,9 @@ public class Tab1Page4Fragment extends BaseFragment{
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if (isLoadMore) {
+					isLoadMoreFailed = true;
+				}
 				if (getActivity() == null || getActivity().isFinishing()) {
 					return;
 				}
