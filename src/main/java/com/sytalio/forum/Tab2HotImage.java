@@ -58,6 +58,8 @@ public class Tab2HotImage extends TabFragment {
 	DiaryCenterReq mRequestParam = new DiaryCenterReq();// 日志广场请求参数
 	HotImageMylikeReq mHotImageMylikeReq = new HotImageMylikeReq();// 我收藏的日志广场请求参数
 
+	private RequestQueue mQueue;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -85,6 +87,7 @@ public class Tab2HotImage extends TabFragment {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				isLoadMore = false;
+				mPullRefreshListView.setHasMoreData(true);
 				if (isMylike) {
 					mHotImageMylikeReq.resetPage();
 					getMyLikeData();
@@ -143,7 +146,7 @@ public class Tab2HotImage extends TabFragment {
 
 	// 日志广场
 	private void getData() {
-		RequestQueue mRequestQueue = Volley.newRequestQueue(mContext);
+		RequestQueue mRequestQueue = getRequestQueue();
 		RequestParam<DiaryCenterReq> request = new RequestParam<DiaryCenterReq>();
 		request.setData(mRequestParam);
 
@@ -215,7 +218,7 @@ public class Tab2HotImage extends TabFragment {
 
 	// 我收藏的日志广场
 	private void getMyLikeData() {
-		RequestQueue mRequestQueue = Volley.newRequestQueue(mContext);
+		RequestQueue mRequestQueue = getRequestQueue();
 		RequestParam<HotImageMylikeReq> request = new RequestParam<HotImageMylikeReq>();
 		request.setData(mHotImageMylikeReq);
 
@@ -282,6 +285,22 @@ public class Tab2HotImage extends TabFragment {
 			}
 		});
 		mRequestQueue.add(volleyRequest);
+	}
+
+	private RequestQueue getRequestQueue() {
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+		}
+		return mQueue;
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+			mQueue = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
