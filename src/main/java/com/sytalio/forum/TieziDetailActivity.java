@@ -61,6 +61,7 @@ public class TieziDetailActivity extends BaseActivity implements View.OnClickLis
 	private ShareDialog mShareDialog;
 	public static final String KEY_TID = "KEY_TID";// 帖子ID
 	private LinearLayout mTitleLayout;
+	private RequestQueue mVolleyQueue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -88,6 +89,9 @@ public class TieziDetailActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	protected void onDestroy() {
+		if (mVolleyQueue != null) {
+			mVolleyQueue.stop();
+		}
 		super.onDestroy();
 	}
 
@@ -193,6 +197,7 @@ public class TieziDetailActivity extends BaseActivity implements View.OnClickLis
 				// (true). It must be set before getData runs.
 				isLoadMore = false;
 				mRequestParam.resetPage();
+				mPullRefreshListView.setHasMoreData(true);
 				getData();
 			}
 
@@ -341,10 +346,13 @@ public class TieziDetailActivity extends BaseActivity implements View.OnClickLis
 	// --------------------获取数据
 	// 使用volley获取数据
 	private void getData() {
-		// A new Volley request queue is created on every call.
+		// The Volley request queue is created on the first call and reused afterwards.
 		RequestQueue mRequestQueue;
 		// 实例化一个请求队列
-		mRequestQueue = Volley.newRequestQueue(this);
+		if (mVolleyQueue == null) {
+			mVolleyQueue = Volley.newRequestQueue(this);
+		}
+		mRequestQueue = mVolleyQueue;
 		RequestParam<TieziDetailReq> param = new RequestParam<TieziDetailReq>();
 		param.setData(mRequestParam);
 
