@@ -351,7 +351,7 @@ public class TieziFloorActivity extends BaseActivity {
      */
     private void getData() {
         // A new Volley queue is created on every call.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        final RequestQueue mRequestQueue = Volley.newRequestQueue(this);
         UtilWidget.showProgressDialog(this, R.string.please_wait, true);
 
         RequestParam<TieziFloorReq> request = new RequestParam<TieziFloorReq>();
@@ -365,6 +365,7 @@ public class TieziFloorActivity extends BaseActivity {
                 // The dialog is dismissed on both success and error paths, so it never outlives
                 // the request.
                 UtilWidget.cancelProgressDialog();
+                mRequestQueue.stop();
                 Log.i(TAG, responseParam.toString());
 
                 if (responseParam.isReqSuccess()) {
@@ -381,6 +382,7 @@ public class TieziFloorActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 UtilWidget.cancelProgressDialog();
+                mRequestQueue.stop();
                 UtilWidget.showToast(getApplicationContext(), ShowVolleyError.showErrorDetail(error));
             }
         });
