@@ -112,6 +112,13 @@ public class UserDetailInfoActivity extends BaseActivity implements ChoosePictur
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_USER_ID, mUserId);
+        outState.putBoolean(KEY_CAN_EDIT, mIsCanEdit);
+    }
+
     private void initTitle() {
         AbTitleBar mAbTitleBar = getTitleBar();
         mAbTitleBar.setTitleText("主人资料");
