@@ -223,18 +223,18 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
                         preference.addUserUid(model.getUid());
                         preference.addToken(model.getToken());
                         UtilWidget.showToast(mContext,
-                                String.format(getString(R.string.toast_login_success),
+                                String.format(mContext.getString(R.string.toast_login_success),
                                         userNameEt.getText().toString()));
                         //是否跳转到主界面
                         if (UserLoginActivity.isJumpMain) {
                             Intent intent = new Intent(mContext, MainTabActivity.class);
-                            startActivity(intent);
+                            mContext.startActivity(intent);
                         }
 
 
                         if (model.isFirstLogin()) {
                             Intent intent = new Intent(mContext, UserGuideBreedActivity.class);
-                            startActivity(intent);
+                            mContext.startActivity(intent);
                         }
                         mContext.setResult(UserLoginActivity.RESULT_LOGIN_SUCCESS);
                         mContext.finish();
