@@ -105,10 +105,11 @@ public class BankuaiThemeAdapter extends BaseAdapter {
 				
 				resetThemeButton();
 
-				// Expanding a board checks its first theme. This needs the board to have at least
-				// one theme.
+				// Expanding a board checks its first theme, if it has one.
 				currCheckedThemeBtn = (CustomRadioButton) (CustomRadioButton) themeLayout.getChildAt(0);
-				currCheckedThemeBtn.setSelected(true);
+				if (currCheckedThemeBtn != null) {
+					currCheckedThemeBtn.setSelected(true);
+				}
 			}
 		});
 		// Buttons are rebuilt on every bind because a recycled row still holds another board's
@@ -121,21 +122,32 @@ public class BankuaiThemeAdapter extends BaseAdapter {
 				currBankuaiLayout = holder.bankuaiLayout;
 				
 				currCheckedThemeBtn = (CustomRadioButton) (CustomRadioButton) holder.themeLayout.getChildAt(0);
-				currCheckedThemeBtn.setSelected(true);
+				if (currCheckedThemeBtn != null) {
+					currCheckedThemeBtn.setSelected(true);
+				}
 				initFlag = true;
 			}
 		}
-		// Whenever the current board is bound, it is expanded and its first theme becomes the
-		// checked one.
+		// Whenever the current board is bound, it is expanded and the rebuilt button of the
+		// checked theme, or else its first theme, becomes the checked one.
 		if (mCurrPosition == position) {
 			holder.themeLayout.setVisibility(View.VISIBLE);
 			holder.bankuaiLayout.findViewById(R.id.bankuai_theme_item_title).setSelected(true);
 			
 			resetThemeButton();
 
+			currBankuaiLayout = holder.bankuaiLayout;
 			currCheckedThemeBtn = (CustomRadioButton) (CustomRadioButton) holder.themeLayout
 					.getChildAt(0);
-			currCheckedThemeBtn.setSelected(true);
+			for (int i = 0; i < holder.themeLayout.getChildCount(); i++) {
+				if (holder.themeLayout.getChildAt(i).isSelected()) {
+					currCheckedThemeBtn = (CustomRadioButton) holder.themeLayout.getChildAt(i);
+					break;
+				}
+			}
+			if (currCheckedThemeBtn != null) {
+				currCheckedThemeBtn.setSelected(true);
+			}
 		} else {
 			holder.themeLayout.setVisibility(View.GONE);
 			holder.bankuaiLayout.findViewById(R.id.bankuai_theme_item_title).setSelected(false);
@@ -178,15 +190,15 @@ public class BankuaiThemeAdapter extends BaseAdapter {
 	}
 
 	private BankuaiThemeResp getCheckedBankuai() {
-		Integer position = (Integer) currBankuaiLayout.getTag();
+		Integer position = mCurrPosition;
 
 		BankuaiThemeResp t = mList.get(position);
 		return t;
 	}
 
 	 /**
-	  * Returns null when no theme is checked. Otherwise the board comes from the tag of
-	  * currBankuaiLayout and the theme from the button's tag.
+	  * Returns null when no theme is checked. Otherwise the board comes from mCurrPosition
+	  * and the theme from the button's tag.
 	  */
 	 public BankuaiAndThemeModel getCheckedBankuaiAndTheme() {
 		 BankuaiAndThemeModel model = null;
