@@ -65,6 +65,7 @@ public class DiaryInfoAdapter extends BaseAdapter {
     Context mContext;
     View headView;
     RequestQueue mRequestQueue;
+    private static RequestQueue sRequestQueue; // 所有adapter共用的请求队列
     DisplayImageOptions options;
     DisplayImageOptions imageOptions;
     private int clickPosition;// 点击item的position
@@ -94,8 +95,11 @@ public class DiaryInfoAdapter extends BaseAdapter {
         this.mContext = context;
         this.mList = list;
         this.isMyself = isMyself;
-        // Each adapter instance creates its own request queue.
-        mRequestQueue = Volley.newRequestQueue(mContext);
+        // All adapter instances share one request queue bound to the application context.
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+        }
+        mRequestQueue = sRequestQueue;
         // Diary images are cached on disk only. Avatars use the options below, which cache in both
         // memory and disk.
         imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_image_loading)
