@@ -256,7 +256,7 @@ public class FloorListAdapter extends BaseAdapter {
 
         //楼层顺序
         int foloor = 0;
-        if (isInvertedOrder) {
+        if (isInvertedOrder && position != 0) {
             // Reversed numbering counts down from the total. For example, with totalFloorCount 20,
             // position 1 shows floor 20 and position 19 shows floor 2.
             foloor = (totalFloorCount - position + 1);
