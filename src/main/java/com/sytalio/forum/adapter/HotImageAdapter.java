@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.gm.lib.utils.GMDateUtil;
 import com.common.utils.GMDipHelper;
 import com.gm.lib.utils.GMStrUtil;
@@ -62,7 +61,6 @@ public class HotImageAdapter extends BaseAdapter {
     public HotImageAdapter(Context context, List<DiaryInfoModel> list) {
         mContext = context;
         mDataList = list;
-        mRequestQueue = Volley.newRequestQueue(mContext);
         // 用户头像设置
         float roundSize = mContext.getResources().getDimension(R.dimen.img_logo_size_small);
         // Avatars are drawn as circles whose radius is half the small logo size. For example, a 40
