@@ -42,15 +42,17 @@ public class GMLoadManager {
 			};
 			mHttpRequest.request(request, httpResponse);
 		} else {
-			final String data = mCacheData.readCache(request.getUrl(), cacheModel);
+			final String cacheKey = request.getUrl() + request.getJsonObject().toString();
+			final String data = mCacheData.readCache(cacheKey, cacheModel);
 			if (data == null) {
 				GMResponseable httpResponse = new GMResponseable() {
 
 					@Override
 					public void onResponse(String response) {
 						try {
-							mCacheData.writeCache(request.getUrl(), response);
-							loadDataresponse.onResponse(parseProtocolLayer(response));
+							ResponseParam param = parseProtocolLayer(response);
+							mCacheData.writeCache(cacheKey, response);
+							loadDataresponse.onResponse(param);
 						} catch (GMError error) {
 							loadDataresponse.onError(error);
 						}
