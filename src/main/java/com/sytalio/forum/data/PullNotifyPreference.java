@@ -46,7 +46,12 @@ public class PullNotifyPreference {
 
 	public void removeId(String keywords) {
 		String allData = mSharedPreferences.getString(KEY_SEARCH_KEYWORDS, "");
-		allData = allData.replace(SEPARATE + keywords, "");
+		String wrapped = (SEPARATE + allData + SEPARATE).replace(SEPARATE + keywords + SEPARATE, SEPARATE);
+		if (wrapped.length() <= SEPARATE.length()) {
+			allData = "";
+		} else {
+			allData = wrapped.substring(SEPARATE.length(), wrapped.length() - SEPARATE.length());
+		}
 		Editor e = mSharedPreferences.edit();
 		e.putString(KEY_SEARCH_KEYWORDS, allData);
 		e.commit();
@@ -54,7 +59,7 @@ public class PullNotifyPreference {
 
 	public boolean isContainId(String goodsId) {
 		String allData = mSharedPreferences.getString(KEY_SEARCH_KEYWORDS, "");
-		return allData.contains(goodsId);
+		return (SEPARATE + allData + SEPARATE).contains(SEPARATE + goodsId + SEPARATE);
 	}
 
 	public void removeAllIds() {
