@@ -49,7 +49,16 @@ public class SearchKeywordsPreference {
 
     public void removeSearchKeywords(String keywords) {
         String allData = mSharedPreferences.getString(KEY_SEARCH_KEYWORDS, "");
-        allData = allData.replace(SEPARATE + keywords, "");
+        StringBuilder sb = new StringBuilder();
+        for (String item : allData.split(SEPARATE)) {
+            if (!item.equals(keywords)) {
+                if (sb.length() > 0) {
+                    sb.append(SEPARATE);
+                }
+                sb.append(item);
+            }
+        }
+        allData = sb.toString();
         Editor e = mSharedPreferences.edit();
         e.putString(KEY_SEARCH_KEYWORDS, allData);
         e.commit();
