@@ -21,7 +21,7 @@ public class ChargeGrabDetailResp implements Serializable {
 
         // 1、回答后10分钟可以申请
         // 2、大于0的时候可以申请
-        int nowSeconds = Calendar.getInstance().get(Calendar.SECOND);// 当前秒
+        long nowSeconds = Calendar.getInstance().getTimeInMillis() / 1000;// 当前秒
         if (nowSeconds - created > 60 * 10 && can_change_num > 0) {
             return true;
         }
