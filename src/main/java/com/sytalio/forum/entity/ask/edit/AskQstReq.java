@@ -61,7 +61,7 @@ public class AskQstReq extends AbsGMRequest implements Serializable {
         is_sterilize = -1;
         is_insect = -1;
         is_immune = -1;
-        is_sterilize = -1;
+        is_shit = -1;
         is_appetite = -1;
         is_cowardice = -1;
         is_cowardice = -1;
