@@ -42,7 +42,7 @@ public class HotAskQstModel extends BaseHomeAskModel implements Serializable {
 
     // 免费是否有图
     public boolean isHaveImages (){
-        return StringUtils.isEmpty(has_image);
+        return !StringUtils.isEmpty(has_image);
     }
 
     // 已解答
