@@ -31,7 +31,7 @@ public class AdResp extends BaseTypeModel {
         // 3 (或有小程序地址) ---55
 
         int type = Integer.parseInt(app_type) ;
-        BaseTypeModel baseTypeModel = new BaseTypeModel();
+        BaseTypeModel baseTypeModel = this;
 
         String url = app_url ;
 
