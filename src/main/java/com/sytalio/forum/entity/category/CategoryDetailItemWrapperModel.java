@@ -21,37 +21,37 @@ public class CategoryDetailItemWrapperModel implements Serializable, Comparable<
         // A row with categoryCustomResp sorts first. If neither side has it, adResp decides, then
         // sceneResp, title and goodsModel in that order.
         if (this.categoryCustomResp != null && another.categoryCustomResp != null) {
-            return 1;
+            return 0;
         } else if (this.categoryCustomResp != null) {
             return -1;
         } else if (another.categoryCustomResp != null) {
             return 1;
         } else if (this.adResp != null && another.adResp != null) {
-            return 1;
+            return 0;
         } else if (this.adResp != null) {
             return -1;
         } else if (another.adResp != null) {
             return 1;
         } else if (this.sceneResp != null && another.sceneResp != null) {
-            return 1;
+            return 0;
         } else if (this.sceneResp != null) {
             return -1;
         } else if (another.sceneResp != null) {
             return 1;
         } else if (this.title != null && another.title != null) {
-            return 1;
+            return 0;
         } else if (this.title != null) {
             return -1;
         } else if (another.title != null) {
             return 1;
         } else if (this.goodsModel != null && another.goodsModel != null) {
-            return 1;
+            return 0;
         } else if (this.goodsModel != null) {
             return -1;
         } else if (another.goodsModel != null) {
             return 1;
         }
-        // Reached only when all five fields are null on both sides.
+        // Reached when all five fields are null on both sides; both rows rank the same.
         return 0;
     }
 }
