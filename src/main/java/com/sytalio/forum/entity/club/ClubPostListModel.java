@@ -46,7 +46,7 @@ public class ClubPostListModel implements Serializable {
      * Appends "000" to turn seconds into milliseconds: 1400000000 becomes 1400000000000.
      */
     public long getTimestamp() {
-        return FormatUtil.str2Long(lastpost + "000");
+        return FormatUtil.str2Long(created + "000");
     }
 
     public long getLastTimestamp() {
