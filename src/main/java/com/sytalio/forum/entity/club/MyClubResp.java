@@ -95,18 +95,18 @@ public class MyClubResp implements Serializable {
             // name itself contains it.
             spanClubName.setSpan(imageSpan, clubName.indexOf(hot), clubName.indexOf(hot) + hot.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        // Colour, size and style cover the first "(" through the first ")" inclusive, so "Dogs(5)"
-        // gets indices 4 to 7. A "(" in the name moves the start there. If either bracket is
-        // missing, indexOf gives -1 and setSpan throws.
+        // Colour, size and style cover the last "(" through the last ")" inclusive, so "Dogs(5)"
+        // gets indices 4 to 7. Brackets in the name come before the count and are skipped. If either
+        // bracket is missing, lastIndexOf gives -1 and setSpan throws.
         spanClubName.setSpan(new ForegroundColorSpan(ResUtil.getColor(R.color.main_theme)),
-                clubName.indexOf("("), clubName.indexOf(")") + 1,
+                clubName.lastIndexOf("("), clubName.lastIndexOf(")") + 1,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         spanClubName.setSpan(
                 new AbsoluteSizeSpan(ResUtil.getDimen(R.dimen.text_size_small)),
-                clubName.indexOf("("), clubName.indexOf(")") + 1,
+                clubName.lastIndexOf("("), clubName.lastIndexOf(")") + 1,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        spanClubName.setSpan(new StyleSpan(Typeface.NORMAL), clubName.indexOf("("),
-                clubName.indexOf(")") + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spanClubName.setSpan(new StyleSpan(Typeface.NORMAL), clubName.lastIndexOf("("),
+                clubName.lastIndexOf(")") + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         return spanClubName;
     }
 
