@@ -49,7 +49,7 @@ public class PostDetailNewReplyListReq extends AbsGMRequest implements Serializa
     }
 
     public boolean isReverse() {
-        return order == 1;
+        return order == 0;
     }
 
     @Override
