@@ -44,7 +44,7 @@ public class PostFloorImageTextModel implements Serializable {
      * Cache shared by getText and getNewText: whichever runs first builds it, and later calls
      * return it unchanged whatever their textSize.
      */
-    public SpannableStringBuilder spannableStringBuilder = null;
+    public transient SpannableStringBuilder spannableStringBuilder = null;
     /**
      * Raw text before [flash]/[media] unwrapping, set by initNewContentText1. showLinks reads it
      * for every videoList entry, so it must be set before getText runs on a model with videos.
@@ -74,7 +74,7 @@ public class PostFloorImageTextModel implements Serializable {
      * Replaced on every getText/getNewText call; spans built earlier still launch with the latest
      * context.
      */
-    private Context context;
+    private transient Context context;
 
     /**
      * textSize only counts on the first call, since the result is cached.
