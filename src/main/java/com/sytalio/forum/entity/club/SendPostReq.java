@@ -199,8 +199,8 @@ public class SendPostReq extends AbsGMRequest implements Serializable {
     }
 
     /**
-     * True only when no draft is attached and subject or message is non-empty. Once a draft is
-     * attached it returns false.
+     * With no draft attached, true when subject or message is non-empty. Once a draft is
+     * attached, true only when the content differs from that draft.
      */
     public boolean isNeedSave() {
         if (postDraftModel == null) {
@@ -218,8 +218,17 @@ public class SendPostReq extends AbsGMRequest implements Serializable {
             model.message = message;
             model.type_id = type_id;
             model.typeName = typeName;
-            return false;
+            return !(sameValue(model.fid, postDraftModel.fid)
+                    && sameValue(model.fName, postDraftModel.fName)
+                    && sameValue(model.subject, postDraftModel.subject)
+                    && sameValue(model.message, postDraftModel.message)
+                    && sameValue(model.type_id, postDraftModel.type_id)
+                    && sameValue(model.typeName, postDraftModel.typeName));
         }
+    }
+
+    private static boolean sameValue(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     /**
