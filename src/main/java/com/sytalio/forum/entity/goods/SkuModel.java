@@ -143,7 +143,7 @@ public class SkuModel implements Serializable {
 
                         if (purchase != null && FormatUtil.str2Int(purchase.module) == 3) {
                             float price1 = Float.parseFloat(purchase.purchase_price) / 100f;
-                            sale = discount * price1 * 100 / 10000f;
+                            sale = discount * 100f * price1 * 100f / 10000f;
                             salePrice = ShopCouponItemView.formatNumber(price1 - sale);
 
                             priceModels.add(0, ShopCouponItemView.formatNumber(sale));
@@ -164,7 +164,7 @@ public class SkuModel implements Serializable {
 
                     if (purchase != null && FormatUtil.str2Int(purchase.module) == 3) {
                         float price1 = Float.parseFloat(purchase.purchase_price) / 100f;
-                        sale = discount * 100f * price1 / 10000f;
+                        sale = discount * price1;
                         salePrice = ShopCouponItemView.formatNumber(price1 - sale);
 
                         priceModels.add(0, ShopCouponItemView.formatNumber(sale));
