@@ -320,16 +320,15 @@ public class PetRecommendResp implements Serializable {
      */
     public static void onEvent(final DynamicActionEvents.DynamicDeleteEvent event) {
 
-        // Pattern for the video column. For vid 7 it is %"vid":7%.
+        // Patterns for the video column. For vid 7 they are %"vid":7,% and %"vid":7}%.
         StringBuilder likeSQL = new StringBuilder();
         likeSQL.append("%")
                 .append("\"vid\"")
                 .append(":")
-                .append(event.vid)
-                .append("%");
+                .append(event.vid);
         String sql = likeSQL.toString();
         QueryBuilder<PetRecommendResp> queryBuilder = DbManager.getInstance().getDaoSession().getPetRecommendRespDao().queryBuilder();
-        queryBuilder.where(PetRecommendRespDao.Properties.videoProperty.like(sql));
+        queryBuilder.whereOr(PetRecommendRespDao.Properties.videoProperty.like(sql + ",%"), PetRecommendRespDao.Properties.videoProperty.like(sql + "}%"));
         Query<PetRecommendResp> query = queryBuilder.build();
         DbManager.queryAsync(query, new AsyncOperationListener() {
             @Override
@@ -387,16 +386,15 @@ public class PetRecommendResp implements Serializable {
      */
     public static void onEvent(final AccountEvents.LogoutEvent event) {
 
-        // Same video-column pattern as the delete handler; only replies is copied.
+        // Same video-column patterns as the delete handler; only replies is copied.
         StringBuilder likeSQL = new StringBuilder();
         likeSQL.append("%")
                 .append("\"vid\"")
                 .append(":")
-                .append(event.vid)
-                .append("%");
+                .append(event.vid);
         String sql = likeSQL.toString();
         QueryBuilder<PetRecommendResp> queryBuilder = DbManager.getInstance().getDaoSession().getPetRecommendRespDao().queryBuilder();
-        queryBuilder.where(PetRecommendRespDao.Properties.videoProperty.like(sql));
+        queryBuilder.whereOr(PetRecommendRespDao.Properties.videoProperty.like(sql + ",%"), PetRecommendRespDao.Properties.videoProperty.like(sql + "}%"));
         Query<PetRecommendResp> query = queryBuilder.build();
         DbManager.queryAsync(query, new AsyncOperationListener() {
             @Override
@@ -417,16 +415,15 @@ public class PetRecommendResp implements Serializable {
      */
     public static void onEvent(final AccountEvents.ProfileUpdateEvent event) {
 
-        // Pattern for the ask column. For qid 9 it is %"qid":9%.
+        // Patterns for the ask column. For qid 9 they are %"qid":9,% and %"qid":9}%.
         StringBuilder likeSQL = new StringBuilder();
         likeSQL.append("%")
                 .append("\"qid\"")
                 .append(":")
-                .append(event.qid)
-                .append("%");
+                .append(event.qid);
         String sql = likeSQL.toString();
         QueryBuilder<PetRecommendResp> queryBuilder = DbManager.getInstance().getDaoSession().getPetRecommendRespDao().queryBuilder();
-        queryBuilder.where(PetRecommendRespDao.Properties.askProperty.like(sql));
+        queryBuilder.whereOr(PetRecommendRespDao.Properties.askProperty.like(sql + ",%"), PetRecommendRespDao.Properties.askProperty.like(sql + "}%"));
         Query<PetRecommendResp> query = queryBuilder.build();
         DbManager.queryAsync(query, new AsyncOperationListener() {
             @Override
