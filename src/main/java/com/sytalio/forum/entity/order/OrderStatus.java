@@ -67,10 +67,10 @@ public static final int ORDER_ALL = 0;//全部
      * @param oldStatus 原来的订单状态
      */
     public static void postOrderStatusCount(int newStatus, int oldStatus) {
-        // Posts with false when the old status is a counted one. Both events carry newStatus, and
-        // a change can post both.
+        // Posts with false when the old status is a counted one. The false event carries oldStatus,
+        // the true event carries newStatus, and a change can post both.
         if (oldStatus == OrderStatus.ORDER_WAIT_PAY || oldStatus == OrderStatus.ORDER_WAIT_SEND || oldStatus == OrderStatus.ORDER_WAIT_RECEIVE || oldStatus == OrderStatus.ORDER_WAIT_COMMENT) {
-            OrderRefreshCountEvent event = new OrderRefreshCountEvent(newStatus, false);
+            OrderRefreshCountEvent event = new OrderRefreshCountEvent(oldStatus, false);
             EventBus.getDefault().post(event);
         }
         // ORDER_WAIT_PAY is not in this list, so moving into it posts no true event.
