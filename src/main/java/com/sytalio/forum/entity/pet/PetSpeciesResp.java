@@ -71,13 +71,13 @@ public class PetSpeciesResp implements Serializable, Comparable<PetSpeciesResp> 
 
 
 	/**
-	 * If either side is "#", the result is -1, whichever side it is on. Call parseSpell first, or
+	 * An entry indexed as "#" sorts before all lettered entries, and two "#" entries are equal. Call parseSpell first, or
 	 * whole pinyin strings are compared.
 	 */
 	@Override
 	public int compareTo(PetSpeciesResp another) {
 		if (spe_pinyin.equals("#") || another.spe_pinyin.equals("#")) {
-			return -1;
+			return spe_pinyin.equals(another.spe_pinyin) ? 0 : (spe_pinyin.equals("#") ? -1 : 1);
 		}else {
 			return spe_pinyin.compareTo(another.spe_pinyin);
 		}
