@@ -33,6 +33,8 @@ public class PetMarkArticleDetailReq extends AbsGMRequest {
         JSONObject jo = new JSONObject();
         try {
             jo.put("id",id);
+            jo.put("page",page);
+            jo.put("count",count);
         } catch (JSONException e) {
             e.printStackTrace();
         }
