@@ -61,9 +61,9 @@ public class SytalioStringRequest extends JsonRequest<String> {
     protected Response<String> parseNetworkResponse(NetworkResponse response) {
         Response result;
         try {
-            // The charset comes from the Content-Type header; HttpHeaderParser falls back to
-            // ISO-8859-1 when none is given.
-            String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            // The charset comes from the Content-Type header; it falls back to
+            // PROTOCOL_CHARSET (UTF-8) when none is given.
+            String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
             // Passing the parsed cache headers lets Volley cache the response as the server's
             // headers allow.
             result = Response.success(jsonString, HttpHeaderParser.parseCacheHeaders(response));
