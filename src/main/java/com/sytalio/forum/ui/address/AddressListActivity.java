@@ -225,6 +225,9 @@ public class AddressListActivity extends BasePullToRefreshListActivity<AddressRe
                 // rather than from addressAdapter. Using addressAdapter would shift every pick by
                 // one.
                 AddressResp item = (AddressResp) parent.getAdapter().getItem(position);
+                if (item == null) {
+                    return;
+                }
 
                 if (AddressStatus.TYPE_EDIT == type) {
                     // 编辑
@@ -235,6 +238,7 @@ public class AddressListActivity extends BasePullToRefreshListActivity<AddressRe
                     if (resultInit != null) {
                         flutter_activity flutter = new flutter_activity();
                         flutter.methodChannelGetMyAddress(resultInit, item);
+                        resultInit = null;
                     }
                 }
             }
