@@ -151,6 +151,9 @@ public class AddressListFragment extends BasePullToRefreshListFragment<AddressRe
                 // parent.getAdapter() is the wrapping adapter, so position maps to the right item
                 // despite the header.
                 AddressResp package_address = (AddressResp) parent.getAdapter().getItem(position);
+                if (package_address == null) {
+                    return;
+                }
                 // Lottery mode edits the tapped address; otherwise the choice is posted to whoever
                 // listens on EventBus.
                 if (8738 == type) {
