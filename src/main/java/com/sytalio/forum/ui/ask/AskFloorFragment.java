@@ -231,7 +231,11 @@ public class AskFloorFragment extends BasePullToRefreshListFragment<AskCommentMo
             if (!StringUtils.isEmpty(reply)) {
                 LoadingUtils.show(mContext);
                 if (StringUtils.isEmpty(replyToId)) {
-                    submitAnswer(floor.ans_id, reply);
+                    if (floor != null) {
+                        submitAnswer(floor.ans_id, reply);
+                    } else {
+                        LoadingUtils.dismiss();
+                    }
                 } else {
                     submitComment(reply);
                 }
