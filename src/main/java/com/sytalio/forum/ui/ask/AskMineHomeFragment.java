@@ -72,6 +72,9 @@ public class AskMineHomeFragment extends GMBaseFragment {
         UserInfoAPI.getUserInfo(mContext, new UserInfoAPI.IOnGetUserInfo() {
             @Override
             public void onSuccess(UserDetailInfoResp resp) {
+                if (expertView == null) {
+                    return;
+                }
                 // The expert entry needs both flags. On failure its visibility stays as it was.
                 if (resp.isExpert() && resp.isCanSetService()) {
                     expertView.setVisibility(View.VISIBLE);
@@ -112,10 +115,16 @@ public class AskMineHomeFragment extends GMBaseFragment {
      * A login event reloads the user detail through showLoggedIn.
      */
     public void onEvent(LoginEvent.LoginSuccess event) {
+        if (loggedInPanel == null) {
+            return;
+        }
         showLoggedIn();
     }
 
     public void onEvent(LoginEvent.Logoff event) {
+        if (loggedInPanel == null) {
+            return;
+        }
         showLoggedOut();
     }
 }
