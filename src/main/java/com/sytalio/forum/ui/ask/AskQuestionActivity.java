@@ -64,7 +64,9 @@ import cz.msebera.android.httpclient.Header;
 import de.greenrobot.event.EventBus;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class AskQuestionActivity extends GMBaseActivity {
     AbTitleBar titleBar;
@@ -587,6 +589,14 @@ public class AskQuestionActivity extends GMBaseActivity {
             }
 
             @Override
+            public void onGMFail(ResultModel fail) {
+                super.onGMFail(fail);
+
+                // A business error during the upload also stops before sendAsk.
+                LoadingUtils.dismiss();
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 super.onFailure(statusCode, headers, responseBody, error);
 
@@ -718,7 +728,7 @@ public class AskQuestionActivity extends GMBaseActivity {
 
             // The value is rounded to one decimal before the range check, so "3.46" becomes 3.5
             // and is stored as 3500 at the end. A value must be 1 to 100 inclusive after rounding.
-            DecimalFormat df = new DecimalFormat("0.0");//小数点格式化
+            DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));//小数点格式化
             float wt = NumberUtils.toFloat(df.format(Float.valueOf(weight)));
 
             if (wt < 1 || wt > 100) {
