@@ -121,20 +121,10 @@ public class AskReplyFragment extends BasePullToRefreshListFragment<AskReplyResp
     }
 
     /**
-     * On login this only swaps the empty view, with a different icon from onPageLoaded; it does
-     * not reload the list.
+     * On login the list is refreshed at once so the user's answers are loaded.
      */
     public void onEvent(LoginEvent.LoginSuccess login) {
-        onLoadFailed(R.drawable.empty_main_focus, R.drawable.prompt_click_login, "")
-                .setOnClickListener(new View.OnClickListener() {
-            @Override
-            @Instrumented
-            public void onClick(View v) {
-                VdsAgent.onClick(this, v);
-                if(LoginUtil.checkLogin(context)) {
-                }
-            }
-        });
+        refreshListView.doPullRefreshing(true, 0L);
     }
 
     @Override
