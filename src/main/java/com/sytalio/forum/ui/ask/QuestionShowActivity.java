@@ -21,6 +21,14 @@ public class QuestionShowActivity extends GMBaseActivity {
 
     public SendQuestionModel subject;
 
+    private boolean restored;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        restored = savedInstanceState != null;
+        super.onCreate(savedInstanceState);
+    }
+
     public static void start(Context context, SendQuestionModel model) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("KEY_SUBJECT", model);
@@ -40,7 +48,9 @@ public class QuestionShowActivity extends GMBaseActivity {
      */
     void initViews() {
         setupTitleBar();
-        showFragment();
+        if (!restored) {
+            showFragment();
+        }
     }
 
     private void setupTitleBar() {
