@@ -193,18 +193,19 @@ public class AskGrabOrderStatusView extends LinearLayout {
             tv_expert_status.setEnabled(chargeGrabDetailResp.isCanChangeExpert());
             tv_expert_status.setText("更换专家");
             if (chargeGrabDetailResp.can_change_num > 0) {
-                long offset = Calendar.getInstance().get(Calendar.SECOND) - chargeGrabDetailResp.created;
+                long offset = System.currentTimeMillis() / 1000 - chargeGrabDetailResp.created;
                 if (offset < 600) {
+                    long remain = 600 - offset;
                     tv_expert_status.setEnabled(false);
-                    String dataFormat = DateUtil.getDataFormat(Calendar.getInstance().get(Calendar.SECOND) - chargeGrabDetailResp.created,
+                    String dataFormat = DateUtil.getDataFormat(remain,
                             DateUtil.dateFormatMS);
                     SpannableString string = TextSpanUtil.getInstance().append(dataFormat, getSpan()).
                             append(ResUtil.getString(R.string.space) + "后可使用").
                             buildSpan();
                     tv_expert_status_des.setText(string);
-                    countDownTimer = new CountDownTimer(offset * 1000, 1000) {
+                    countDownTimer = new CountDownTimer(remain * 1000, 1000) {
                         // Counts elapsed ticks itself instead of using millisUntilFinished. For
-                        // example, with offset 120 the timer runs 120 s and the 30th tick shows 90
+                        // example, with remain 120 the timer runs 120 s and the 30th tick shows 90
                         // s left.
                         int time = 0;
 
@@ -213,8 +214,8 @@ public class AskGrabOrderStatusView extends LinearLayout {
                             time++;
                             // No text is written once the count reaches zero, and onFinish sets
                             // the final text.
-                            if (offset - time > 0) {
-                                String dataFormat = DateUtil.getDataFormat(offset - time,
+                            if (remain - time > 0) {
+                                String dataFormat = DateUtil.getDataFormat(remain - time,
                                         DateUtil.dateFormatMS);//倒计时转换为时间
                                 SpannableString string = TextSpanUtil.getInstance().append(dataFormat, getSpan()).
                                         append(ResUtil.getString(R.string.space) + "后可使用").
