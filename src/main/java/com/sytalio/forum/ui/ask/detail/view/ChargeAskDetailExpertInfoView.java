@@ -78,6 +78,7 @@ public class ChargeAskDetailExpertInfoView extends LinearLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         ImageLoaderUtil.loadUserAvatar(mContext, userBaseInfoModel.avatar).load(sdv_user_avatar);
         tv_user_nickname.setText(userBaseInfoModel.nickname);
         tv_level.setText(userBaseInfoModel.grouptitle);
