@@ -356,6 +356,7 @@ public class EditChargeAskActivity extends BaseEditAskActivity {
                 } else {
                     rg_pet_second_status.setVisibility(View.VISIBLE);
                     tv_pet_status_second_time.setVisibility(View.GONE);
+                    askQstReq.immune_time = 0;
                     askQstReq.is_immune = 0;
                 }
                 break;
@@ -429,9 +430,11 @@ public class EditChargeAskActivity extends BaseEditAskActivity {
             if (bug_status < 0) {
                 if (qstType == 1 || qstType == 2) {
                     GMToastUtil.showToast(R.string.ask_error_bug_empty);
+                    GMProgressDialogUtil.cancelProgressDialog();
                     return;
                 } else if (qstType == 3) {
                     GMToastUtil.showToast(R.string.ask_error_cowardice_empty);
+                    GMProgressDialogUtil.cancelProgressDialog();
                     return;
                 }
             } else {
@@ -454,9 +457,11 @@ public class EditChargeAskActivity extends BaseEditAskActivity {
             if (msg_status < 0) {
                 if (qstType == 1 || qstType == 2) {
                     GMToastUtil.showToast(R.string.ask_error_vaccine_empty);
+                    GMProgressDialogUtil.cancelProgressDialog();
                     return;
                 } else if (qstType == 3) {
                     GMToastUtil.showToast(R.string.ask_error_duration_empty);
+                    GMProgressDialogUtil.cancelProgressDialog();
                     return;
                 }
             }
