@@ -110,10 +110,13 @@ public class EditOldAskActivity extends EditChargeAskActivity {
                     if (re.isAvaild()) {
                         chargeAskCouponResp = re;
                         setCoupon();
+                        couponTag.set(true);
+                        updateStatus();
                         return;
                     }
                 }
                 setCoupon();
+                couponTag.set(true);
                 updateStatus();
             }
 
@@ -122,6 +125,7 @@ public class EditOldAskActivity extends EditChargeAskActivity {
                 // Result code 11112 is handled like an empty coupon list, not as a failure.
                 if (result.code == 11112) {
                     setCoupon();
+                    couponTag.set(true);
                     updateStatus();
                 } else {
                     onFailData();
@@ -210,6 +214,8 @@ public class EditOldAskActivity extends EditChargeAskActivity {
                             tv_not_select_pet.setSelected(true);
                         }
                         setPetRespByDetail(mDetail);
+                        petTag.set(true);
+                        updateStatus();
                         return;
                     }
                 }
@@ -229,7 +235,7 @@ public class EditOldAskActivity extends EditChargeAskActivity {
             @Override
             public void onNoPet() {
                 setPetRespByDetail(mDetail);
-                petTag.set(false);
+                petTag.set(true);
                 updateStatus();
             }
         });
