@@ -199,7 +199,7 @@ public class SelectAskTypeActivity extends LoadingActivity {
                     CheckBindPhoneUtil.bindPhone((Activity) mContext, new BindPhoneActivity.OnAuthListener() {
                         @Override
                         public void onSuccess() {
-                            tv_commit.performLongClick();
+                            setData(qstReq);
                         }
 
                         @Override
