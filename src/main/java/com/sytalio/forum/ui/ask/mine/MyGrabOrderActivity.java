@@ -151,6 +151,8 @@ public class MyGrabOrderActivity extends BasePullToRefreshListActivity<MyGrabAsk
                 // Rows are recycled, so the button is made visible again before the status
                 // branches. Statuses outside 1 to 5 hide it.
                 tv_do.setVisibility(View.VISIBLE);
+                tv_do.setOnClickListener(null);
+                tv_do.setClickable(false);
                 if (consultMeAskModel.status == 1) {
                     tv_do.setText("立即回答");
                 } else if (consultMeAskModel.status == 2) {
