@@ -78,18 +78,21 @@ public class MyListenerAskAdapter extends ArrayListAdapter<MyListenerModel> {
                 tv_expert_info.setText(expertDes);
                 tv_expert_info.setVisibility(View.VISIBLE);
             }
-            // Without answer_info the method stops here. The avatar, audio and time views are not
-            // touched for this row.
+            tv_time.setText(myListenerModel.created);
+            // Without answer_info the avatar and audio views are hidden and the method stops here.
             if (null == myListenerModel.answer_info) {
+                iv_expert_avatar.setVisibility(View.GONE);
+                audio_duration.setVisibility(View.GONE);
                 return;
             }
+            iv_expert_avatar.setVisibility(View.VISIBLE);
+            audio_duration.setVisibility(View.VISIBLE);
             // The avatar URL comes from answer_user, while the audio duration comes from
             // answer_info.
             ImageLoaderUtil.loadUserAvatar(rootView.getContext()).withUrl(myListenerModel.answer_user.avatar).load(iv_expert_avatar);
             // This list hides the listener tag on the audio view.
             audio_duration.isShowListenerTag(false);
             audio_duration.setData(myListenerModel.answer_info.duration);
-            tv_time.setText(myListenerModel.created);
         }
 
     }
