@@ -90,11 +90,13 @@ public class AskContentView extends LinearLayout {
             userGrade.setText(data.ans_level);
             time.setText(data.ans_time);
 
-            // Empty content does not call setText, so a reused view keeps the text it showed
+            // Empty content clears the text, so a reused view does not keep the text it showed
             // before.
             if (!StringUtils.isEmpty(data.ans_content)) {
                 SpannableStringBuilder sp = RichTextParser.getInstance().parse(context, (CharSequence) data.ans_content);
                 contentText.setText(sp);
+            } else {
+                contentText.setText("");
             }
 
             // The divider shows only when the floor has at least one comment; a null list counts
