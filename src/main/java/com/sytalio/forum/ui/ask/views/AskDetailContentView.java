@@ -64,7 +64,7 @@ public class AskDetailContentView extends LinearLayout implements AdapterView.On
                     data.getWeight(), data.getSterilize(), data.getInsect(),
                     data.getImmune(), data.getShit(), data.getAppetite()));
 
-            // image_urls must not be null. An empty list keeps whatever adapter and listener an
+            // image_urls must not be null. An empty list clears any adapter and listener an
             // earlier call set.
             if (data.image_urls.size() > 0) {
                 // A new adapter is made on each call, so images from an earlier question are not
@@ -73,6 +73,10 @@ public class AskDetailContentView extends LinearLayout implements AdapterView.On
                 imageAdapter.setList(data.image_urls);
                 imageGrid.setAdapter(imageAdapter);
                 imageGrid.setOnItemClickListener(this);
+            } else {
+                imageGrid.setOnItemClickListener(null);
+                imageGrid.setAdapter(null);
+                imageAdapter = null;
             }
         }
     }
