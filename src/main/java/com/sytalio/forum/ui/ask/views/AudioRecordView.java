@@ -127,8 +127,11 @@ public class AudioRecordView extends LinearLayout {
             }
 
 
+            boolean submitted;
+
             public void onUploadResp(UploadResp resp) {
                 if (resp != null) {
+                    submitted = true;
                     submitAnswer(resp.id);
                 }
             }
@@ -137,7 +140,7 @@ public class AudioRecordView extends LinearLayout {
             public void onStart() {
                 super.onStart();
                 // The record button stays disabled and the dialog stays shown until submitAnswer's
-                // onFinish.
+                // onFinish, or until this request finishes without reaching submitAnswer.
                 recordButton.setEnabled(false);
                 LoadingDialogUtil.show(context);
             }
@@ -145,6 +148,10 @@ public class AudioRecordView extends LinearLayout {
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (!submitted) {
+                    LoadingDialogUtil.dismiss();
+                    recordButton.setEnabled(true);
+                }
             }
         });
     }
