@@ -244,7 +244,7 @@ public class EditQuestionBottomLayout extends LinearLayout {
     public void setMaxPictureCount(int maxCount) {
         pictureLayout.setMaxCount(maxCount);
         pictureMaxText.setText(String.format(ResourceUtils.getString(R.string.send_post_max_picture),
-                SendBottomPictureLayout.MAX_COUNT));
+                maxCount));
     }
 
     // ---------------for picture end-----------------
