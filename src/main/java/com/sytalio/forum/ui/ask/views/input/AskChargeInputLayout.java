@@ -11,16 +11,17 @@ public class AskChargeInputLayout extends BaseInputLayout {
 
     public AskChargeInputLayout(Context context) {
         super(context);
+        setMaxImageCount(1);
     }
 
     public AskChargeInputLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setMaxImageCount(1);
     }
 
     public AskChargeInputLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Only this constructor caps images at one. The one- and two-argument constructors call
-        // super directly, so they never reach this call.
+        // Caps images at one, as the one- and two-argument constructors also do.
         setMaxImageCount(1);
     }
 
