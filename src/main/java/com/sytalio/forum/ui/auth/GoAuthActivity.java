@@ -123,6 +123,7 @@ public class GoAuthActivity extends GMBaseActivity {
     }
 
     public void onEvent(DynamicRefreshEvent event){
+        if (conditionResp == null) return;
         if (event.isAdd()) {
             conditionResp.follows += event.getCount();
         }else {
@@ -133,6 +134,7 @@ public class GoAuthActivity extends GMBaseActivity {
     }
 
     public void onEvent(AnswerEvent.AnswerAddedEvent event){
+        if (conditionResp == null) return;
         conditionResp.answers += 1;
     }
 }
