@@ -204,7 +204,7 @@ public class GoAuthFragment extends GMBaseFragment {
             // Only a non-empty avatar that differs from the stored one reaches the adapter. The
             // button is re-evaluated either way.
             if (!StringUtils.isEmpty(avatar) && !avatar.equals(oldAvatar)) {
-                adapter.notifyAvatarChanged();
+                if (adapter != null) adapter.notifyAvatarChanged();
                 condition.avatar = avatar;
             }
         }
@@ -216,7 +216,7 @@ public class GoAuthFragment extends GMBaseFragment {
      */
     public void onEvent(BindEvent.Phone event) {
         condition.phone = event.phone;
-        adapter.notifyPhoneChanged();
+        if (adapter != null) adapter.notifyPhoneChanged();
         updateAuthButton();
     }
 
@@ -224,6 +224,7 @@ public class GoAuthFragment extends GMBaseFragment {
      * 关注动态变化事件响应
      */
     public void onEvent(DynamicRefreshEvent event) {
+        if (adapter == null) return;
         if (event.isAdd()) {
             follows += event.getCount();
             adapter.updateFollows(follows, authParams.follows);
@@ -241,6 +242,7 @@ public class GoAuthFragment extends GMBaseFragment {
      * 问答数目动态变化事件响应
      */
     public void onEvent(AnswerAddedEvent event) {
+        if (adapter == null) return;
         answers++;
         // Adds one per event; the second argument is the target count from the server.
         adapter.updateAnswers(answers, authParams.answers);
@@ -260,6 +262,7 @@ public class GoAuthFragment extends GMBaseFragment {
             allFinished = true;
         }
 
+        if (authButton == null) return;
         authButton.setEnabled(allFinished);
         authButton.setVisibility(View.VISIBLE);
 
