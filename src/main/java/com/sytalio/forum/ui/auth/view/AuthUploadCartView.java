@@ -242,7 +242,7 @@ public class AuthUploadCartView extends LinearLayout {
      * 获取图片数量
      */
     public int getImageCount() {
-        return images.size();
+        return (firstImage != null ? 1 : 0) + (secondImage != null ? 1 : 0);
     }
 
     public boolean hasFirstImage() {
