@@ -151,6 +151,7 @@ public class AuthUploadUnitView extends LinearLayout {
         this.images = images;
 
         imageContainer.removeAllViews();
+        addButton.setVisibility(VISIBLE);
         final int size = images.size();
         //将照片显示到界面上
         for (int i = 0; i < size; i++) {
