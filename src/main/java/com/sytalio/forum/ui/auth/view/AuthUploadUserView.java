@@ -120,6 +120,7 @@ public class AuthUploadUserView extends LinearLayout {
 
     private void rebuildImages() {
         imageContainer.removeAllViews();
+        addButton.setVisibility(VISIBLE);
         final int size = images.size();
         for (int i = 0; i < size; i++) {
             String url = images.get(i).path;
