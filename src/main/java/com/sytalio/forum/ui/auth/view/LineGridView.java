@@ -29,6 +29,9 @@ public class LineGridView extends NoScrollGridView {
             return;
         }
         View child = getChildAt(0);
+        if (child.getWidth() == 0 || child.getHeight() == 0) {
+            return;
+        }
         // All cells are taken to have the first child's size. Example: a width of 1080 with
         // 360-wide cells gives 3 columns and lines at x = 360 and 720. The outer edges get no
         // line.
