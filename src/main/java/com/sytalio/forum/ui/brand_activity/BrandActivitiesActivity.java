@@ -208,9 +208,9 @@ public class BrandActivitiesActivity extends GMBaseActivity implements OnSortSel
     private void initFragment(String activityId) {
         mAdapter = new ViewPagerAdapter<>(getSupportFragmentManager());
         // Pages sit at index 0, 1 and 2 in add order (default, sale, price). They are built with
-        // sort types 0, 0 and 3.
+        // sort types 0, 2 and 3.
         defaultTab = BrandSortGoodsFragment.getInstance(0,activityId);
-        saleTab = BrandSortGoodsFragment.getInstance(0,activityId);
+        saleTab = BrandSortGoodsFragment.getInstance(2,activityId);
         priceTab = BrandSortGoodsFragment.getInstance(3,activityId);
 
         mAdapter.addFrag(defaultTab);
