@@ -42,7 +42,7 @@ public class BrandStreetFragment extends GMBaseFragment implements PLA_AdapterVi
     private BrandStreetadapter adapter;
     /**
      * One-based page index. Refresh resets it to 1, load-more increments it before requesting, and
-     * each failure decrements it so the same page is asked for again.
+     * each failure on a later page decrements it so the same page is asked for again.
      */
     private int currentPage = 1;
 
@@ -144,23 +144,27 @@ public class BrandStreetFragment extends GMBaseFragment implements PLA_AdapterVi
             }
             @Override
             public void onGMFail(ResultModel model) {
-                currentPage--;
                 if(pageindex == 1){
                     loadingPopView.loadEmpty();
+                    refreshView.stopRefresh();
+                }else{
+                    currentPage--;
+                    refreshView.stopLoadMore();
                 }
             }
             @Override
             public void onNetFail(ResultModel model) {
-                currentPage--;
                 if(pageindex == 1){
                     loadingPopView.loadNoNet();
+                    refreshView.stopRefresh();
                 }else{
+                    currentPage--;
                     // A network failure on a later page stops the loading state and shows the
                     // no-network toast only after a 5000 ms delay.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            refreshView.stopRefresh();
+                            refreshView.stopLoadMore();
                             GMToastUtil.showToast(ResUtil.getString(R.string.error_no_net));
                         }
                     },5000);
