@@ -58,7 +58,7 @@ public class CategoryFragment extends GMBaseFragment implements View.OnClickList
         viewPager.setForbidenScroll(true);
         fragments.add(CategoryFragmentLevelTwo.getInstance());
         fragments.add(BrandStreetFragment.getInstance());
-        CategoryPagerAdapter adapter = new CategoryPagerAdapter(getActivity().getSupportFragmentManager());
+        CategoryPagerAdapter adapter = new CategoryPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         // Page 0 is paired with categoryButton, which is marked selected on the next line.
         viewPager.setCurrentItem(0);
