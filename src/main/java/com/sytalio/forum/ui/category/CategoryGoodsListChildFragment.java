@@ -118,7 +118,7 @@ public class CategoryGoodsListChildFragment extends BaseGoodsFragment {
      */
     private void loadGoodsByTag(int page) {
         tagGoodsReq.type = 1;
-        goodsReq.page = page;
+        tagGoodsReq.page = page;
         tagGoodsReq.tag_id = categoryId;
         tagGoodsReq.price = priceSort;
         tagGoodsReq.sale = saleSort;
