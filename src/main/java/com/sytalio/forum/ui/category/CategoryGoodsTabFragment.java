@@ -131,15 +131,18 @@ public class CategoryGoodsTabFragment extends FilterSortGoodsTabFragment impleme
 
     public void reqParams() {
         CategoryTagsReq req = new CategoryTagsReq();
-        req.cat_id = categoryId;
-        // On success, the result is cached under the categoryId current when the response arrives.
+        final int reqCategoryId = categoryId;
+        req.cat_id = reqCategoryId;
+        // On success, the result is cached under the categoryId the request was made for.
         // On failure nothing is cached, so the next filter click requests again.
         req.httpData(mContext, new GMApiHandler<CategoryParamsModel[]>() {
             @Override
             public void onGMSuccess(CategoryParamsModel[] result) {
                 ArrayList<CategoryParamsModel> filterModels = (ArrayList<CategoryParamsModel>) CollectionUtil.arrayToArrayList(result);
-                filterParams.put(categoryId, filterModels);
-                showFilterDialog(filterModels);
+                filterParams.put(reqCategoryId, filterModels);
+                if (reqCategoryId == categoryId) {
+                    showFilterDialog(filterModels);
+                }
             }
 
             @Override
