@@ -141,10 +141,12 @@ public class DoleCouponActivity extends HeaderPullToRefreshActivity<CouponResp> 
             @Override
             public void onGMFail(ResultModel rm) {
                 stopPullLoad(rm);
-                // Code 11112 gets its own handling: the list is cleared and the no-more-data
-                // prompt is shown. Every other code shows the server-error prompt.
+                // Code 11112 gets its own handling: a first page clears the list, and the
+                // no-more-data prompt is shown. Every other code shows the server-error prompt.
                 if (rm != null && rm.code == 11112) {
-                    getListViewAdapter().clearData();
+                    if (page == LOAD_PAGE_START) {
+                        receiveCouponAdapter.clearData();
+                    }
                     onLoadFailed(R.drawable.img_empty, ResUtil.getString(R.string.error_no_more_data));
                 } else {
                     onLoadFailed(R.drawable.img_empty, ResUtil
