@@ -121,11 +121,13 @@ public class DoleCouponFragment extends HeaderPullRefreshListFragment<CouponResp
 
             @Override
             public void onGMFail(ResultModel model) {
-                // The base is told of the failure first. Code 11112 shows "no more data"; any
-                // other code or a null model shows the server error message.
+                // The base is told of the failure first. Code 11112 clears a first page and shows
+                // "no more data"; any other code or a null model shows the server error message.
                 stopPullLoad(model);
                 if (model != null && model.code == 11112) {
-                    getListViewAdapter().clear();
+                    if (currentPage == LOAD_PAGE_START) {
+                        adapter.clear();
+                    }
                     onLoadFailed(R.drawable.img_empty, ResourceUtils.getString(R.string.error_no_more_data));
 
                 } else {
