@@ -228,10 +228,9 @@ public class DiaryCommentFragment extends BasePullToRefreshListFragment<DiaryCom
 
             @Override
             public void onGMFail(ResultModel model) {
-                // Only code 11112 stops the refresh and turns off further paging. Other codes
-                // change nothing here.
+                // Every code stops the refresh. Only code 11112 turns off further paging.
+                onLoadFinish();
                 if (model.code == 11112) {
-                    onLoadFinish();
                     refreshListView.setHasMoreData(false);
                 }
             }
@@ -260,8 +259,8 @@ public class DiaryCommentFragment extends BasePullToRefreshListFragment<DiaryCom
     @Instrumented
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         VdsAgent.onItemClick(this, parent, view, position, id);
-        // Retarget the reply only when LoginUtil.checkLogin passes.
-        if (LoginUtil.checkLogin(getActivity())) {
+        // Retarget the reply only for a comment row and when LoginUtil.checkLogin passes.
+        if (position > 0 && LoginUtil.checkLogin(getActivity())) {
             // Subtract one to skip the header row.
             DiaryCommentResp model = (DiaryCommentResp) adapter.getList().get(position - 1);
             replyLayout.init(String.valueOf(model.id), diaryId);
