@@ -147,10 +147,9 @@ public class ShopCommentFragment extends BasePullToRefreshListFragment<DiaryComm
 
             @Override
             public void onGMFail(ResultModel model) {
-                // Only code 11112 stops the refresh and ends paging. Other codes change nothing
-                // here.
+                // Every code stops the refresh. Only code 11112 ends paging.
+                onLoadFinish();
                 if (model.code == 11112) {
-                    onLoadFinish();
                     refreshListView.setHasMoreData(false);
                 }
             }
@@ -179,7 +178,7 @@ public class ShopCommentFragment extends BasePullToRefreshListFragment<DiaryComm
     @Instrumented
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         VdsAgent.onItemClick(this, parent, view, position, id);
-        if (LoginUtil.checkLogin(getActivity())) {
+        if (position > 0 && LoginUtil.checkLogin(getActivity())) {
             // Subtract one for the header row.
             DiaryCommentResp model = (DiaryCommentResp) adapter.getList().get(position - 1);
             replyLayout.init(String.valueOf(model.id), shopId);
