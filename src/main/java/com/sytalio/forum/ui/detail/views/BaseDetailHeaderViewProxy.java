@@ -221,7 +221,7 @@ public abstract class BaseDetailHeaderViewProxy extends LinearLayout implements 
                     .withErrorRes(R.drawable.ic_default_frame)
                     .load(iv_frame);
         }
-        iv_frame.setVisibility(GONE);
+        iv_frame.setVisibility(GMStrUtil.isValid(url) ? VISIBLE : GONE);
     }
 
 }
