@@ -266,12 +266,16 @@ public class CommitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         sb.append(model.content);
         SpannableStringBuilder nickSpanText = SmilyParse.getInstance().compileStringToDisply(context, sb.toString());
-        // The span covers the first match of the name, e.g. 0 to 3 for "Tom:hi".
-        int nameStart = sb.indexOf(model.reply_comment_user);
-        int nameEnd = nameStart + model.reply_comment_user.length();
-        // EXCLUSIVE_INCLUSIVE makes text typed right after the name join the span, but not text
-        // typed right before it.
-        nickSpanText.setSpan(new CommentClickSpan(context, model.reply_comment_userid + ""), nameStart, nameEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        if (model.reply_comment_userid > 0 && model.reply_comment_user != null) {
+            // The span covers the first match of the name, e.g. 0 to 3 for "Tom:hi".
+            int nameStart = sb.indexOf(model.reply_comment_user);
+            int nameEnd = nameStart + model.reply_comment_user.length();
+            // EXCLUSIVE_INCLUSIVE makes text typed right after the name join the span, but not text
+            // typed right before it.
+            if (nameStart >= 0) {
+                nickSpanText.setSpan(new CommentClickSpan(context, model.reply_comment_userid + ""), nameStart, nameEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            }
+        }
 
         return nickSpanText;
     }
