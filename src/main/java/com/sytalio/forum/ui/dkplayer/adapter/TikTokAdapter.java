@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -21,6 +22,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -64,7 +66,7 @@ import me.wcy.htmltext.OnTagClickListener;
 
 /**
  * Adapter for the full-screen vertical video feed. The expand/collapse flags and the double-tap
- * counter are adapter fields, not holder fields, so every row reads and writes the same values.
+ * counter are kept per holder, so each row reads and writes its own values.
  */
 public class TikTokAdapter extends RecyclerView.Adapter<TikTokAdapter.VideoHolder>{
 
@@ -127,11 +129,10 @@ public class TikTokAdapter extends RecyclerView.Adapter<TikTokAdapter.VideoHolde
         if(getItemCount()<=position){
             return;
         }
-        // Resets the shared flags on every bind. Listeners created for earlier rows keep using
-        // these same fields.
-        isShowExpand= false;
-        isExpandDescripe=true;
-        liketimes=0;
+        // Resets this row's flags on every bind.
+        holder.isShowExpand= false;
+        holder.isExpandDescripe=true;
+        holder.liketimes=0;
      final RecommendVideoResp videoBean = videos.get(position);
         // Landscape videos get width equal to the screen width and height at three quarters of it.
         // A 1080 px screen gives 1080 x 810.
@@ -209,10 +210,15 @@ public class TikTokAdapter extends RecyclerView.Adapter<TikTokAdapter.VideoHolde
         holder.like_love.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                liketimes++;
-                // Only the second tap counts as a double tap, and only while the video is not yet
-                // liked. Later taps do nothing until the next bind resets liketimes.
-                if(liketimes==2){
+                long now = SystemClock.uptimeMillis();
+                if (now - holder.lastLikeTapTime > ViewConfiguration.getDoubleTapTimeout()) {
+                    holder.liketimes = 0;
+                }
+                holder.lastLikeTapTime = now;
+                holder.liketimes++;
+                // Only the second quick tap counts as a double tap, and only while the video is not
+                // yet liked. Later taps do nothing until a pause or the next bind resets liketimes.
+                if(holder.liketimes==2){
                     if( videoBean.is_like==0){
                         videoBean.setLike(true);
                         holder.tv_praise.setText(""+videoBean.like_num);
@@ -230,11 +236,11 @@ public class TikTokAdapter extends RecyclerView.Adapter<TikTokAdapter.VideoHolde
         CharSequence vidoeContent= Html.fromHtml(vidoeDesc);
         // isExpandDescripe was just reset to true, so at bind time this branch always runs. The
         // text starts at two lines and the flag ends up false.
-        if (isExpandDescripe) {
-            isExpandDescripe = false;
+        if (holder.isExpandDescripe) {
+            holder.isExpandDescripe = false;
             holder.video_content.setMaxLines(2);
         } else {
-            isExpandDescripe = true;
+            holder.isExpandDescripe = true;
             holder.video_content.setMaxLines(Integer.MAX_VALUE);
         }
         String desc=HtmlUtil.Html2Text(vidoeDesc);
@@ -250,43 +256,44 @@ public class TikTokAdapter extends RecyclerView.Adapter<TikTokAdapter.VideoHolde
         }
 
         if(codePointCount>86){
-            toggleEllipsize(context, holder.video_content, 2, desc, vidoeDesc, "展开", R.color.at_blue,isExpandDescripe);
+            toggleEllipsize(context, holder.video_content, 2, desc, vidoeDesc, "展开", R.color.at_blue,holder.isExpandDescripe);
         }else {
+            holder.video_content.setOnClickListener(null);
             setHtmlText(vidoeDesc,holder.video_content);
         }
-        // The layout listener sets isShowExpand only after the next layout pass. Here it still
+        // For a long description isShowExpand is set only below. Here it still
         // holds false from the reset, so the close view starts hidden.
-        if(isShowExpand){
+        if(holder.isShowExpand){
             holder.video_content_close.setVisibility(View.VISIBLE);
         }else {
             holder.video_content_close.setVisibility(View.GONE);
         }
         if(codePointCount>86){
-
+            holder.isShowExpand = true;
             holder.video_content.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Collapsing ellipsizes the plain text desc. Expanding passes the parsed HTML,
                     // but the listener then renders the raw HTML through setHtmlText either way.
-                    if(isExpandDescripe){
-                        isExpandDescripe = false;
+                    if(holder.isExpandDescripe){
+                        holder.isExpandDescripe = false;
                         holder.video_content.setMaxLines(2);
-                        toggleEllipsize(context, holder.video_content, 2, desc, vidoeDesc, "展开", R.color.at_blue,isExpandDescripe);
+                        toggleEllipsize(context, holder.video_content, 2, desc, vidoeDesc, "展开", R.color.at_blue,holder.isExpandDescripe);
                         holder.iv_cover.setVisibility(View.GONE);
                     }else {
                         holder.iv_cover.setVisibility(View.VISIBLE);
-                        isExpandDescripe = true;
+                        holder.isExpandDescripe = true;
                         holder.video_content.setMaxLines(Integer.MAX_VALUE);
-                        toggleEllipsize(context, holder.video_content, 2, vidoeContent, vidoeDesc, "展开", R.color.at_blue,isExpandDescripe);
+                        toggleEllipsize(context, holder.video_content, 2, vidoeContent, vidoeDesc, "展开", R.color.at_blue,holder.isExpandDescripe);
                     }
                     // isShowExpand flips on each tap, independently of isExpandDescripe. It
                     // decides whether the close view shows on this tap.
-                    if(isShowExpand){
+                    if(holder.isShowExpand){
                         holder.video_content_close.setVisibility(View.VISIBLE);
-                        isShowExpand = false;
+                        holder.isShowExpand = false;
                     }else {
                         holder.video_content_close.setVisibility(View.GONE);
-                        isShowExpand = true;
+                        holder.isShowExpand = true;
                     }
 
                 }
@@ -298,9 +305,9 @@ public class TikTokAdapter extends RecyclerView.Adapter<TikTokAdapter.VideoHolde
             public void onClick(View v) {
                 // Forces the collapsed state no matter what isExpandDescripe held, and hides both
                 // the close view and iv_cover.
-                isExpandDescripe = false;
+                holder.isExpandDescripe = false;
                 holder.video_content.setMaxLines(2);
-                toggleEllipsize(context, holder.video_content, 2, desc, vidoeDesc, "展开", R.color.at_blue,isExpandDescripe);
+                toggleEllipsize(context, holder.video_content, 2, desc, vidoeDesc, "展开", R.color.at_blue,holder.isExpandDescripe);
                 holder.video_content_close.setVisibility(View.GONE);
                 holder.iv_cover.setVisibility(View.GONE);
             }
@@ -458,6 +465,10 @@ public class TikTokAdapter extends RecyclerView.Adapter<TikTokAdapter.VideoHolde
         private PlayerConfig mPlayerConfig;
         AnimatorLove like_love;
         RelativeLayout btn_follow;
+        boolean isExpandDescripe = true;
+        boolean isShowExpand = false;
+        int liketimes = 0;
+        long lastLikeTapTime;
         /**
          * Each holder gets its own TikTokController and PlayerConfig. Playback loops, uses the
          * cache, saves progress and is registered with the player manager.
