@@ -88,13 +88,18 @@ public class EvaluateHomeFragment extends BasePullToRefreshListFragment<Evaluati
         }
         req.page = pageIndex;
         req.status = reqType;
+        final int requestType = reqType;
         req.httpData(mContext, new GMApiHandler<EvaluationGoodsModel[]>() {
             @Override
             public void onGMSuccess(EvaluationGoodsModel[] responses) {
-                // Models are initialised with reqType as it stands when the response arrives.
+                // Responses for a tab that is no longer shown are dropped; models use the requested tab.
+                if (requestType != reqType) {
+                    onLoadFinish();
+                    return;
+                }
                 ArrayList<EvaluationGoodsModel> result = (ArrayList<EvaluationGoodsModel>) CollectionUtil.arrayToArrayList(responses);
                 for (EvaluationGoodsModel evaluationGoodsModel : result) {
-                    evaluationGoodsModel.init(reqType);
+                    evaluationGoodsModel.init(requestType);
                 }
                 dealGetedData(result);
 
