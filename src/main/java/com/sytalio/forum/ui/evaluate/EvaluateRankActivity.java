@@ -148,7 +148,9 @@ public class EvaluateRankActivity extends GMBaseActivity {
             @Override
             public void onGMSuccess(EvaluationRankTimeModel[] arrayResp) {
                 // Share parameters come from the first element of the response.
-                shareParamModel = arrayResp[0].getShare(cName).getShare();
+                if (arrayResp.length > 0) {
+                    shareParamModel = arrayResp[0].getShare(cName).getShare();
+                }
                 ArrayList<EvaluationRankTimeModel> resp = (ArrayList<EvaluationRankTimeModel>)
                         CollectionUtil.arrayToArrayList
                                 (arrayResp);
