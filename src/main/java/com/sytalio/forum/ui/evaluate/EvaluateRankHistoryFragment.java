@@ -90,8 +90,14 @@ public class EvaluateRankHistoryFragment extends GMBaseFragment {
 
         // The child starts on the current month. Later picks call refresh on this same instance
         // instead of replacing it.
-        fragment = EvaluateRankHistoryMonthFragment.getInstance(cid, selectMonth);
-        FragmentUtil.addFragmentIntoFragment(this, fragment, R.id.fl_container);
+        Object existing = getChildFragmentManager().findFragmentById(R.id.fl_container);
+        if (existing instanceof EvaluateRankHistoryMonthFragment) {
+            fragment = (EvaluateRankHistoryMonthFragment) existing;
+            selectMonth = fragment.month;
+        } else {
+            fragment = EvaluateRankHistoryMonthFragment.getInstance(cid, selectMonth);
+            FragmentUtil.addFragmentIntoFragment(this, fragment, R.id.fl_container);
+        }
 
         // The grid lists December first, down to January.
         ArrayList<Integer> months = (ArrayList<Integer>) CollectionUtil.arrayToArrayList(new Integer[]{12, 11, 10, 9, 8, 7, 6, 5, 4, 3, 2, 1});
