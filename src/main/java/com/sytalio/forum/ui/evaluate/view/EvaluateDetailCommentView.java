@@ -248,6 +248,8 @@ public class EvaluateDetailCommentView extends LinearLayout {
         // When CollectionUtil.isListMoreOne rejects the list, the whole view is hidden.
         if (CollectionUtil.isListMoreOne(list)) {
             setVisibility(VISIBLE);
+            ll_comment.setVisibility(VISIBLE);
+            part_title.setEnabled(true);
             int count = list.size();
             int len = Math.min(count, MAX_COUNT);
             for (int i = 0; i < len; i++) {
