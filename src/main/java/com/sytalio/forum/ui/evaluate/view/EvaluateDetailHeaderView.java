@@ -123,7 +123,7 @@ public class EvaluateDetailHeaderView extends LinearLayout {
             tv_price.setVisibility(View.VISIBLE);
             ll_price.setVisibility(View.VISIBLE);
         } else { // 什么也没有
-            ll_price.setVisibility(View.VISIBLE);
+            ll_price.setVisibility(View.GONE);
         }
         tv_price.setText(goodsHomeResp.getPrice());
     }
