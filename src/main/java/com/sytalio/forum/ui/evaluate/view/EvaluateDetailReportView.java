@@ -104,9 +104,9 @@ public class EvaluateDetailReportView extends LinearLayout {
     }
 
     public void refresh() {
-        // Here an eid of 0 still requests by evaluation id, while the click handlers need eid
-        // above 0. goods_id is used only when eid is negative and goods_id is positive.
-        if (eid >= 0) {
+        // Same rule as the click handlers: eid is used only when above 0. goods_id is used
+        // otherwise, when goods_id is positive.
+        if (eid > 0) {
             reqReportByEid(eid);
         } else if (goods_id > 0) {
             reqReportByGoodsId(goods_id);
