@@ -137,10 +137,11 @@ public class flutter_activity extends FlutterActivity {
                     //Dart回调Native逻辑
                     @Override
                     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
-                        // Only the latest call's Result is kept. methodChannelGetOrderPaySuccess
-                        // and methodChannelShareResult answer whichever call arrived last, not the
-                        // call that opened the payment or share screen.
-                        resultInfo = result;
+                        // Only the latest payCenter or shareWXMiniPrograme Result is kept.
+                        // methodChannelGetOrderPaySuccess and methodChannelShareResult answer it.
+                        if ("payCenter".equals(call.method) || "shareWXMiniPrograme".equals(call.method)) {
+                            resultInfo = result;
+                        }
                         switch (call.method) {
                             case "homePage":
                                 MainActivity.launch(flutter_activity.this);
@@ -461,10 +462,17 @@ public class flutter_activity extends FlutterActivity {
         BDLocation locationData = MainActivityStateUtil.locationData;
         JSONObject object = new JSONObject();
         String data = "";
+        if (locationData == null) {
+            result.success(data);
+            return;
+        }
         try {
             // The province is cut at the first 市 and then at the first 省, so "广东省" gives "广东" and
             // "北京市" gives "北京". The city is sent unchanged.
             String city = locationData.getProvince();
+            if (city == null) {
+                city = "";
+            }
             String[] split = city.split("市");
             String s = split[0];
             String[] split1 = s.split("省");
@@ -512,7 +520,8 @@ public class flutter_activity extends FlutterActivity {
     }
     // 回调flutter通知分享结果
     public static void methodChannelShareResult(boolean status) {
-        // This needs at least one earlier method call. Until then resultInfo is null.
+        // This needs an earlier payCenter or shareWXMiniPrograme call. Until then resultInfo is null.
+        if (resultInfo == null) return;
         if(status){
             resultInfo.success("success");
         }else {
