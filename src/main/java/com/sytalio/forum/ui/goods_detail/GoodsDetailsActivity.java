@@ -221,9 +221,12 @@ public class GoodsDetailsActivity extends GMBaseActivity implements View.OnClick
         // The group-buy bar is applied only for SKUs that carry groupon_info.
         if (bt_assemble_yes != null && event.selectedSku != null && event.selectedSku.groupon_info != null) {
             setAssembleBtn(goodsData, event.selectedSku, FormatUtil.str2Int(event.buyCount));
+        } else if (assemble_ll_btn != null && event.selectedSku != null) {
+            assemble_ll_btn.setVisibility(View.GONE);
+            bt_add_cart.setVisibility(View.VISIBLE);
         }
 
-        if (bt_assemble_yes != null && event.selectedSku != null && goodsData.free_buy != null) {
+        if (bt_assemble_yes != null && event.selectedSku != null && goodsData != null && goodsData.free_buy != null) {
             setBarginBtn(goodsData, event.selectedSku, FormatUtil.str2Int(event.buyCount));
         }
     }
@@ -721,7 +724,8 @@ public class GoodsDetailsActivity extends GMBaseActivity implements View.OnClick
                     // SkuEvent.SelectedSku, so the fresh response's copy of that SKU drives the
                     // buttons.
                     SkuModel selectedSkuInfo = findSkuModel(data, GoodsDetailsActivity.this.selectedSkuInfo.sku_id);
-                    setAssembleBtn(data, selectedSkuInfo, buyCount);
+                    if (selectedSkuInfo != null)
+                        setAssembleBtn(data, selectedSkuInfo, buyCount);
                 }
 
                 LogUtil.d("[dbg]----initGoods---3");
