@@ -513,6 +513,8 @@ public class GoodsDetailsFragment extends GMBaseFragment {
         bg_goods_imgs.mGallery.setSelection(0);
         ll_normal_view.setVisibility(View.VISIBLE);
         ll_limit_view.setVisibility(View.GONE);
+        ll_bargin_view.setVisibility(View.GONE);
+        ll_assemble_view.setVisibility(View.GONE);
         ll_normal_view.reset(goodsData);
         ll_coupon_container.removeAllViews();
     }
@@ -594,6 +596,7 @@ public class GoodsDetailsFragment extends GMBaseFragment {
         GMNetRequest.getInstance().post(mContext, grouponPendingReq, new GMApiHandler<GrouponPendingResp>() {
             @Override
             public void onGMSuccess(GrouponPendingResp resp) {
+                if (ll_groupon_pending == null) return;
                 grouponPendingModel = resp.list;
                 setGrouponPendingData(resp);
             }
@@ -732,6 +735,7 @@ public class GoodsDetailsFragment extends GMBaseFragment {
         GMNetRequest.getInstance().post(mContext, req, new GMApiHandler<CouponResp[]>() {
             @Override
             public void onGMSuccess(CouponResp[] resp) {
+                if (ll_coupon_container == null) return;
                 list = (ArrayList<CouponResp>) CollectionUtil.arrayToArrayList(resp);
                 // The container is cleared first so repeated responses do not stack chips.
                 ll_coupon_container.removeAllViews();
