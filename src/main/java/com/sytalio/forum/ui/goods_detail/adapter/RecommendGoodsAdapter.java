@@ -64,8 +64,12 @@ public class RecommendGoodsAdapter extends ArrayListAdapter<GoodsResp> {
             if (position * 3 + 2 < mList.size()) {
                 holder.goods_item_3.setGoodsData(mList.get(position * 3 + 2));
                 holder.goods_item_2.setGoodsData(mList.get(position * 3 + 1));
+                holder.goods_item_2.setVisibility(View.VISIBLE);
+                holder.goods_item_3.setVisibility(View.VISIBLE);
             } else if (position * 3 + 1 < mList.size()) {
                 holder.goods_item_2.setGoodsData(mList.get(position * 3 + 1));
+                holder.goods_item_2.setVisibility(View.VISIBLE);
+                holder.goods_item_3.setVisibility(View.INVISIBLE);
             } else {
                 // INVISIBLE keeps the empty slots' space, so a lone item keeps its column width.
                 holder.goods_item_2.setVisibility(View.INVISIBLE);
