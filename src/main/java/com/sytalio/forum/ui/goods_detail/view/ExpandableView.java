@@ -74,8 +74,8 @@ public class ExpandableView extends FrameLayout {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // Collapse leaves the view GONE once its animation ends. Expand sets VISIBLE only
-                // when its own animation ends.
+                // Collapse leaves the view GONE once its animation ends. Expand sets VISIBLE
+                // before its own animation starts.
                 setVisibility(View.GONE);
             }
 
@@ -103,6 +103,7 @@ public class ExpandableView extends FrameLayout {
             mIsExpand = true;
 
             clearAnimation();
+            setVisibility(View.VISIBLE);
             startAnimation(mExpandAnimation);
         }
     }
