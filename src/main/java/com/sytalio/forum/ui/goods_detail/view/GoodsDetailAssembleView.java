@@ -179,6 +179,7 @@ public class GoodsDetailAssembleView extends LinearLayout {
 
         if (!TextUtils.isEmpty(model.sell_essence)) {
             tv_sale_point.setText(model.sell_essence);
+            tv_sale_point.setVisibility(View.VISIBLE);
         } else {
             tv_sale_point.setVisibility(View.GONE);
         }
