@@ -154,6 +154,7 @@ public class GoodsDetailNormalInfoView extends LinearLayout {
 
         } else {
             vip_price.setVisibility(GONE);
+            no_has_vip_card.setVisibility(GONE);
             tv_market_price_c.setVisibility(VISIBLE);
         }
 
