@@ -183,6 +183,7 @@ public class SkuPopupWindow extends PopupWindow implements View.OnClickListener,
         // In both branches the buy button is shown and the cart view hidden. Only the non-free-buy
         // path sets up the cart view with no SKU selected. The free-buy base price replaces the
         // price set above.
+        bt_go_buy.setOnClickListener(null);
         if (goodsData.free_buy != null) {
             bt_go_buy.setVisibility(View.VISIBLE);
             bt_add_cart.setVisibility(View.GONE);
