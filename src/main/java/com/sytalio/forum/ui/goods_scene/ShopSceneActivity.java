@@ -71,7 +71,6 @@ public class ShopSceneActivity extends GMBaseActivity {
             getHeaderData(sceneId);
         else {
             sceneId = FormatUtil.str2Int(mModel.id);
-            initFragment(mModel);
             refreshUI(mModel);
         }
     }
@@ -165,11 +164,13 @@ public class ShopSceneActivity extends GMBaseActivity {
             @Override
             public void onGMFail(ResultModel resultModel) {
                 super.onGMFail(resultModel);
+                loadingPopView.gone();
             }
 
             @Override
             public void onNetFail(ResultModel resultModel) {
                 super.onGMFail(resultModel);
+                loadingPopView.loadNoNet();
             }
 
             @Override
