@@ -55,17 +55,18 @@ public class CopyPopView extends PopupWindow {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                ClipboardManager clipboard;
+                final ClipboardManager clipboard;
                 clipboard = (ClipboardManager) context.getSystemService(
                         Context.CLIPBOARD_SERVICE);
-                // Copies whatever code holds at tap time, under the label "code".
-                clipboard.setPrimaryClip(ClipData.newPlainText("code", code));
                 clipboard.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
                     @Override
                     public void onPrimaryClipChanged() {
+                        clipboard.removePrimaryClipChangedListener(this);
                         GMToastUtil.showToast("已复制");
                     }
                 });
+                // Copies whatever code holds at tap time, under the label "code".
+                clipboard.setPrimaryClip(ClipData.newPlainText("code", code));
                 dismiss();
             }
         });
