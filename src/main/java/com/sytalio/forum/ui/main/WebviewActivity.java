@@ -131,7 +131,7 @@ public class WebviewActivity extends GMBaseActivity {
 
     public void onEvent(LoginEvent event) {
         if (4369 == event.type) {
-            loadUrl(url);
+            loadUrlWithCheck(url);
         }
     }
 
@@ -212,13 +212,13 @@ public class WebviewActivity extends GMBaseActivity {
     private void showShare(final ShareModel shareModel) {
         if (shareHelper == null) {
             shareHelper = new ShareHelper(this);
-            ShareParamModel param = new ShareParamModel();
-            param.setTitel(shareModel.title);
-            param.setSummary(shareModel.content);
-            param.setWeiboSummary(shareModel.content + "@示例宠物网");
-            param.setTargetUrl(shareModel.url);
-            shareHelper.setShareParams(param);
         }
+        ShareParamModel param = new ShareParamModel();
+        param.setTitel(shareModel.title);
+        param.setSummary(shareModel.content);
+        param.setWeiboSummary(shareModel.content + "@示例宠物网");
+        param.setTargetUrl(shareModel.url);
+        shareHelper.setShareParams(param);
 
         // 分享次数增加
         StatUtil.onEvent(mContext, "SHARE_CLICK_COUNT");
