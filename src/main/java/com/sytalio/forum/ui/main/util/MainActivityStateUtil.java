@@ -608,6 +608,7 @@ public class MainActivityStateUtil {
         if (rm == null) {
             myDefaultVipCardData = new ArrayList<>();
         } else {
+            myDefaultVipCardData = new ArrayList<>();
             myDefaultVipCardData.add(rm.discount);
             myDefaultVipCardData.add(rm.card_id + "");
             myDefaultVipCardData.add(rm.card_order_id + "");
@@ -661,6 +662,7 @@ public class MainActivityStateUtil {
         if (rm == null) {
             cardDefaultData = new ArrayList<>();
         } else {
+            cardDefaultData = new ArrayList<>();
             cardDefaultData.add(rm.card_id+"");
             cardDefaultData.add(rm.card_name+"");
         }
