@@ -3,7 +3,6 @@ package com.sytalio.forum.ui.message;
 import android.view.View;
 
 import com.gm.common.adapter.ArrayListAdapter;
-import com.gm.common.utils.CollectionUtil;
 import com.gm.common.utils.DisplayUtil;
 import com.gm.common.utils.ResUtil;
 import com.gm.lib.model.ResultModel;
@@ -56,12 +55,12 @@ public class FollowCommentLikeListFragment extends BasePullToRefreshListFragment
 
             @Override
             public void onGMSuccess(FollowCommentLikeResp[] data) {
-                // If at least one item reports isSupport, the whole array is passed on unfiltered.
+                // Only the items that report isSupport are passed on.
                 // If none does, an empty list is passed.
                 ArrayList<FollowCommentLikeResp> list = new ArrayList<>();
                 for (FollowCommentLikeResp resp : data) {
                     if (resp.isSupport()) {
-                        list = (ArrayList<FollowCommentLikeResp>) CollectionUtil.arrayToArrayList(data);
+                        list.add(resp);
                     }
                 }
                 dealGetedData(list);
