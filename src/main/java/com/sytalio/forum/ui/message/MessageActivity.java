@@ -52,6 +52,7 @@ public class MessageActivity extends GMBaseActivity {
         super.onNewIntent(intent);
         // Stores the new intent so later getIntent calls see the latest launch extras.
         setIntent(intent);
+        currentItem = intent.getIntExtra("KEY_CURRENT_ITEM", 0);
         FragmentUtil.showFragment(this, NoticeListFragment.newInstance(currentItem), R.id.fl_container);
     }
 
