@@ -375,7 +375,7 @@ public class ChattingActivity extends GMBaseActivity {
      * Scans from the end for the newest item with status 0, and returns "" when none is found.
      */
     private String getLastPmid() {
-        for (int i = mAdapter.getCount() - 1; i > 0; i--) {
+        for (int i = mAdapter.getCount() - 1; i >= 0; i--) {
             if (mAdapter.getItem(i).getStatus() == 0) {
                 return mAdapter.getItem(i).getPmid();
             }
