@@ -281,18 +281,18 @@ public class ApplyOfflineActivitiesActivity extends GMBaseActivity {
     }
 
     private void addPeople() {
-        JoinPeopleView view = JoinPeopleView.getView(mContext);
+        final JoinPeopleView view = JoinPeopleView.getView(mContext);
         view.init(true);
         // The tag is the view's hashCode boxed as an Integer. It serves as the id in delete and
         // SetType events, and the (int) casts rely on it.
         view.setTag(view.hashCode());
         // fillList keeps one entry per added person row, in position order.
         fillList.add(false);
-        // The index is captured once at creation, and the watcher always writes that slot.
-        final int index = peopleViews.size();
+        // The watcher looks up the row's current position each time, and writes that slot.
         view.addWatcher(new JoinPeopleView.ITextWatcher() {
             @Override
             public void filled(boolean isFill) {
+                int index = peopleViews.indexOf(view);
                 // Removing and then reinserting at the same index keeps the list length unchanged.
                 fillList.remove(index);
                 fillList.add(index, isFill);
