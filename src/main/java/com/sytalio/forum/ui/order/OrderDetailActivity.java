@@ -796,6 +796,11 @@ public class OrderDetailActivity extends LoadingActivity {
             if (title_bar != null) {
                 showLoading(title_bar);
             }
+            // Clearing the held detail makes httpOrderDetail request the full detail again.
+            orderDetailResp = null;
+            if (rightBtn != null) {
+                rightBtn.setEnabled(false);
+            }
             httpOrderDetail();
         }
     }
