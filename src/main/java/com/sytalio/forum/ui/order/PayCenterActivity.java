@@ -246,6 +246,7 @@ public class PayCenterActivity extends GMBaseActivity {
             public void onGMSuccess(AddressResp[] datas) {
                 if (datas == null || datas.length < 1) {
                     LogUtil.w("httpAddress address error ");
+                    mPostageFinish = true;
                     return;
                 }
 
