@@ -161,6 +161,7 @@ public class AddVaccineActivity extends GMBaseActivity {
 
             @Override
             public void onClick(View v) {
+                resetData();//重置请求参数
                 SelectTimeDialog selectTimeDialog = new SelectTimeDialog((Activity) mContext);
                 selectTimeDialog.addListener(new SelectTimeDialog.OnSelectTimeListener() {
 
@@ -243,6 +244,7 @@ public class AddVaccineActivity extends GMBaseActivity {
                 selectTimeDialog.show();
             }
         });
+        tv_set_time.performClick();
     }
 
     /**
@@ -490,11 +492,8 @@ public class AddVaccineActivity extends GMBaseActivity {
      * 完成当前步骤的设置
      */
     public void finishStep() {
-        // The success panel is shown before the create request returns. The events below are
-        // posted only on success.
+        // The success panel and the events below are shown and posted only on success.
         pet_set_view.setVisibility(View.GONE);
-        tv_this_notice_article.setText("注意: 第一次疫苗使用过程中不要更换疫苗哦~");
-        ll_vaccine_notice_success.setVisibility(View.VISIBLE);
         petRemindCreateReq.httpData(mContext, new GMApiHandler<PetRemindCreateResp>() {
             @Override
             public void onStart() {
@@ -503,6 +502,8 @@ public class AddVaccineActivity extends GMBaseActivity {
 
             @Override
             public void onGMSuccess(PetRemindCreateResp resp) {
+                tv_this_notice_article.setText("注意: 第一次疫苗使用过程中不要更换疫苗哦~");
+                ll_vaccine_notice_success.setVisibility(View.VISIBLE);
                 // noticeType 1 and the pet id from dog_id tag this event for listeners. It carries
                 // the same values that were sent in the request.
                 NoticeEvent event = new NoticeEvent();
@@ -520,6 +521,18 @@ public class AddVaccineActivity extends GMBaseActivity {
                 updateStatusEvent.pet_id = FormatUtil.str2Int(petResp.dog_id);
                 updateStatusEvent.type = 1;
                 EventBus.getDefault().post(updateStatusEvent);
+                GMProgressDialogUtil.cancelProgressDialog();
+            }
+
+            @Override
+            public void onGMFail(ResultModel result) {
+                GMToastUtil.showToast("网络错误，请重试！");
+                GMProgressDialogUtil.cancelProgressDialog();
+            }
+
+            @Override
+            public void onNetFail(ResultModel result) {
+                GMToastUtil.showToast("网络错误，请重试！");
                 GMProgressDialogUtil.cancelProgressDialog();
             }
         });
