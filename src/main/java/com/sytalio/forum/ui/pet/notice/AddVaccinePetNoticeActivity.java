@@ -468,11 +468,13 @@ public class AddVaccinePetNoticeActivity extends GMBaseActivity {
             @Override
             public void onGMFail(ResultModel rm) {
                 ToastUtil.show("网络错误，请重试！");
+                LoadingDialogUtil.dismiss();
             }
 
             @Override
             public void onNetFail(ResultModel rm) {
                 ToastUtil.show("网络错误，请重试！");
+                LoadingDialogUtil.dismiss();
             }
         });
     }
