@@ -366,6 +366,24 @@ public class AddWormActivity extends GMBaseActivity {
                 EventBus.getDefault().post(event2);
                 GMProgressDialogUtil.cancelProgressDialog();
             }
+
+            @Override
+            public void onGMFail(ResultModel model) {
+                GMToastUtil.showToast("网络错误，请重试！");
+                GMProgressDialogUtil.cancelProgressDialog();
+                add_notice_bottom_item.setVisibility(View.GONE);
+                ll_add_item.removeViewAt(1);
+                pet_set_view.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onNetFail(ResultModel model) {
+                GMToastUtil.showToast("网络错误，请重试！");
+                GMProgressDialogUtil.cancelProgressDialog();
+                add_notice_bottom_item.setVisibility(View.GONE);
+                ll_add_item.removeViewAt(1);
+                pet_set_view.setVisibility(View.VISIBLE);
+            }
         });
         // Gives the same date item another edit handler with the same three steps as
         // clickEditSecondItem.
