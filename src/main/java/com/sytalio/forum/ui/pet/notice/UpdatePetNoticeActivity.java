@@ -43,6 +43,8 @@ public class UpdatePetNoticeActivity extends GMBaseActivity {
      */
     public long lastTime = 0;
 
+    private boolean restored;
+
     /**
      * Goes through the builder so the "petResp" and "notice" extra keys match what the subclass
      * reads.
@@ -58,12 +60,15 @@ public class UpdatePetNoticeActivity extends GMBaseActivity {
         titleBar.setVisibility(View.VISIBLE);
         titleBar.setLeftVisible();
         titleBar.setTitleText(PetNoticeUtil.getNoticeStr(noticeType));
-        UpdatePetNoticeFragment fragment = UpdatePetNoticeFragment.newInstance(pet, noticeType);
-        FragmentUtil.addFragment(this, fragment, R.id.fl_container);
+        if (!restored) {
+            UpdatePetNoticeFragment fragment = UpdatePetNoticeFragment.newInstance(pet, noticeType);
+            FragmentUtil.addFragment(this, fragment, R.id.fl_container);
+        }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        restored = savedInstanceState != null;
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so the onEvent handlers fire only
         // while the activity exists.
