@@ -97,6 +97,8 @@ public class NoticeMsgLooperView extends LinearLayout {
         req.httpData(mContext, new GMApiHandler<PetRemindListResp[]>() {
             @Override
             public void onGMSuccess(PetRemindListResp[] resps) {
+                if (NoticeMsgLooperView.this.petResp != petResp)
+                    return;
                 ArrayList<PetRemindListResp> res = new ArrayList<PetRemindListResp>();
                 // Only items whose isValid() returns true are shown.
                 for (PetRemindListResp item : resps) {
@@ -118,6 +120,8 @@ public class NoticeMsgLooperView extends LinearLayout {
             @Override
             public void onGMFail(ResultModel resultModel) {
                 super.onGMFail(resultModel);
+                if (NoticeMsgLooperView.this.petResp != petResp)
+                    return;
                 // Code 11112 hides the whole strip. Any other failure leaves the adapter as
                 // cleared by reqData and lets fixCount decide visibility.
                 if(resultModel.code == 11112){
@@ -132,6 +136,8 @@ public class NoticeMsgLooperView extends LinearLayout {
             @Override
             public void onNetFail(ResultModel resultModel) {
                 super.onNetFail(resultModel);
+                if (NoticeMsgLooperView.this.petResp != petResp)
+                    return;
                 if(resultModel.code == 11112){
                     avf.stopFlipping();
                     avf.setVisibility(View.INVISIBLE);
