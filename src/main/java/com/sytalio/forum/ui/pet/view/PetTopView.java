@@ -145,7 +145,7 @@ public class PetTopView extends LinearLayout implements ViewPager.OnPageChangeLi
     @Override
     public void onPageSelected(int i) {
 
-        if(isNeedCallBack&&onPetSelectListener!=null){
+        if(isNeedCallBack&&onPetSelectListener!=null&&i<pets.size()){
             onPetSelectListener.onSelect(pets.get(i));
         }
         isNeedCallBack=true;
@@ -206,7 +206,7 @@ public class PetTopView extends LinearLayout implements ViewPager.OnPageChangeLi
     public void setCurrentItem(int position){
         // Out-of-range positions are dropped without touching the callback flag.
         if(position>=0 && position<adapter.getCount() ){
-            isNeedCallBack=false;
+            isNeedCallBack=position==viewPager.getCurrentItem();
             viewPager.setCurrentItem(position);
         }
     }
