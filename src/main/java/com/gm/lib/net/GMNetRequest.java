@@ -255,6 +255,9 @@ public class GMNetRequest extends AbsRequestClient {
 
         } catch (Exception e) {
             e.printStackTrace();
+            asyncHttpResponseHandler.onNetFail(new ResultModel(HttpStatus.SC_BAD_REQUEST, e.getMessage()));
+            asyncHttpResponseHandler.onFinish();
+            return;
         }
 
         requestCommon(context, absGMRequest, strEntity, "text/plain", asyncHttpResponseHandler);
@@ -272,6 +275,9 @@ public class GMNetRequest extends AbsRequestClient {
 
         } catch (Exception e) {
             e.printStackTrace();
+            asyncHttpResponseHandler.onNetFail(new ResultModel(HttpStatus.SC_BAD_REQUEST, e.getMessage()));
+            asyncHttpResponseHandler.onFinish();
+            return;
         }
 
         requestCommon(context, absGMRequest, entity, "application/octet-stream", asyncHttpResponseHandler);
