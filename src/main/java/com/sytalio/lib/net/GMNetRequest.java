@@ -211,6 +211,8 @@ public class GMNetRequest extends a {
             entity = new ByteArrayEntity(data);
         } catch (Exception e) {
             e.printStackTrace();
+            apiHandler.onNetFail(new ResultModel(-1, e.getMessage()));
+            return;
         }
         requestCommon(context, request, entity, "application/octet-stream", apiHandler);
 
@@ -226,6 +228,8 @@ public class GMNetRequest extends a {
             entity = new ByteArrayEntity(data);
         } catch (Exception e) {
             e.printStackTrace();
+            apiHandler.onNetFail(new ResultModel(-1, e.getMessage()));
+            return;
         }
         requestCommon(context, request, entity, "application/octet-stream", apiHandler);
 
@@ -302,8 +306,7 @@ public class GMNetRequest extends a {
 
                 if(bitmap != null){
                     LogUtil.d("%s", "scacle img width " + bitmap.getWidth() + " height " + bitmap.getHeight());
-                    // Named by path.hashCode(), so an existing file with that name is returned
-                    // without re-encoding.
+                    // Named by path.hashCode(); an existing file with that name is re-encoded.
                     scaleFilePaths.add(getScaleImageFilePath(BitmapUtil.reviewPicRotate(bitmap, path),scalePath, path.hashCode()+".jpg")) ;
                 }else{
                     LogUtil.e("%s", "impossible  file not exites  " + path);
@@ -320,8 +323,7 @@ public class GMNetRequest extends a {
 
 
     /**
-     * Returns an existing regular file at the target path as is. A directory there is deleted and
-     * replaced.
+     * An existing regular file or directory at the target path is deleted and replaced.
      */
     private  String getScaleImageFilePath(final Bitmap contentImage,String scalePath,String fileName) {
         LogUtil.d("%s", "scale path " + scalePath + File.separator + fileName);
@@ -334,7 +336,7 @@ public class GMNetRequest extends a {
                     mFile.delete();
                 } else {
                     LogUtil.d("%s", "has exites  " + fileName);
-                    return mFile.getAbsolutePath();
+                    mFile.delete();
                 }
 
             }
