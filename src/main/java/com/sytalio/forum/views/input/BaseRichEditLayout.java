@@ -150,7 +150,7 @@ public abstract class BaseRichEditLayout extends LinearLayout implements RichEdi
                     count = editText.getText().toString().trim().length();
                     updateSendEnabled(count);
                     if (previousText.length() > maxTextCount) {
-                        final int pos = selectionStart;
+                        final int pos = selectionStart - 1;
                         String format = String.format(ResUtil.getString(R.string.reply_max_count), maxTextCount);
                         ToastUtil.show(format);
                         // Each pass removes only the one character before the cursor.
