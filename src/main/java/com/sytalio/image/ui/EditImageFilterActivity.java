@@ -31,14 +31,14 @@ public class EditImageFilterActivity extends BaseActivity {
 
     /**
      * Decodes the file at about screen size, makes it mutable, then turns it by its EXIF
-     * orientation. Any earlier source bitmap is recycled first.
+     * orientation. Any earlier source bitmap is recycled first, unless it is still the one shown.
      */
     private void loadSourceBitmap(String filePath) {
         /* 获取屏幕大小 */
         DisplayMetrics metrics = getResources().getDisplayMetrics();
 
         /* 回收旧图像 */
-        if (sourceBitmap != null) {
+        if (sourceBitmap != null && sourceBitmap != resultBitmap) {
             sourceBitmap.recycle();
         }
 
