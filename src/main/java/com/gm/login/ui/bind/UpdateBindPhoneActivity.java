@@ -169,10 +169,12 @@ public class UpdateBindPhoneActivity extends GMBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // This is reassigned on every activity result. The code view only changes when a country
-        // came back and the views exist.
-        countryCodeListResp = LoginUtil.getCode(requestCode, resultCode, data);
-        if (countryCodeListResp != null && phone_code_view != null) {
+        // The chosen country and the code view only change when a country came back.
+        CountryCodeListResp resp = LoginUtil.getCode(requestCode, resultCode, data);
+        if (resp != null) {
+            countryCodeListResp = resp;
+        }
+        if (resp != null && phone_code_view != null) {
             phone_code_view.setCountryCode(countryCodeListResp);
         }
     }
