@@ -1,6 +1,7 @@
 package com.gm.audio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,5 +101,25 @@ public class AudioRecordTest extends AppTest {
         JsonObject question = server.store.find("ask_questions", "id", "602");
         assertEquals(1, question.get("is_answer").getAsInt());
         assertEquals(answered.ansId, question.get("answer_id").getAsString());
+    }
+
+    /** The finger slides up off the button, as the dialog says, and lets go: the recording is dropped. */
+    @Test
+    public void slidingUpBeforeLettingGoCancelsTheRecording() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AudioRecordView_ screen = new AudioRecordView_(activity);
+        screen.onFinishInflate();
+        AudioRecordButton button = screen.findViewById(R.id.bt_record);
+        EventBus.getDefault().register(this);
+
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        idle(200);
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 0, -200, 0));
+        idle(100);
+
+        assertNull(finished);
+        assertEquals("按住 录音", button.getText().toString());
     }
 }
