@@ -24,6 +24,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -40,6 +41,7 @@ public class BootProgressActivity extends Activity {
     ImageView bootImg;
 
     DiscoverResp discoverResp;
+    private Subscription mTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +55,7 @@ public class BootProgressActivity extends Activity {
 
         startDownLoadStyle();
         // Fires once after the delay. The destination is decided only then.
-        Observable.timer(MAX_TIME_OUT, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
+        mTimer = Observable.timer(MAX_TIME_OUT, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 // isHaveData() runs first, as it parses "param" into discoverResp, so a link opens its
@@ -166,5 +168,11 @@ public class BootProgressActivity extends Activity {
     protected void onPause() {
         super.onPause();
         AppStatusLife.activity_count--;
+    }
+
+    @Override
+    protected void onDestroy() {
+        mTimer.unsubscribe();
+        super.onDestroy();
     }
 }
