@@ -219,6 +219,10 @@ public class MainActivityStateUtil {
 
     public void onDestroy() {
         isTop = false;
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(mMyLocationListener);
+            mLocationClient.stop();
+        }
         // Pet data and cached location are dropped with the screen.
         PetAPI.clearPetData();
         UserLocationPreference.getInstance().clearSharedPrefs();
