@@ -18,11 +18,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 1: the splash leads to the main screen, to the boot ad when a boot image is stored (its link opens from the ad), and a deep link opens its target. */
@@ -95,6 +97,17 @@ public class ColdStartTest extends AppTest {
     public void deepLinkOpensItsTargetOverMainScreen() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sytalio://open?param=" + Uri.encode("{\"type\":3,\"url\":\"501\"}")));
         assertEquals(list(MainActivity.class, PostDetailNewActivity_.class), splash(link));
+    }
+
+    /** Back during the splash: the user has left, so no screen opens after the delay. */
+    @Test
+    public void backDuringSplashOpensNothing() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        ActivityController<BootProgressActivity> splash = Robolectric.buildActivity(BootProgressActivity.class, launch).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        idle(1500);
+        assertNull(nextStarted());
     }
 
     private static List<String> list(Class<?>... classes) {
