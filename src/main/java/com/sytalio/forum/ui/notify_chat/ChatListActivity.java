@@ -241,6 +241,7 @@ public class ChatListActivity extends GMBaseActivity {
 		// Falls back to a full reload when the adapter could not apply the push to the current
 		// list.
 		if (!handled) {
+			chatListReq.resetPage();
 			loadChatList();
 		}
 	}
