@@ -116,8 +116,8 @@ public class ChattingActivity extends GMBaseActivity {
     }
 
     /**
-     * getData's callback reads this to decide where results go: true appends newer messages, false
-     * prepends older ones.
+     * getData copies this when it sends, to decide where results go: true appends newer messages,
+     * false prepends older ones.
      */
     private boolean isLoadMore = false;
 
@@ -284,6 +284,7 @@ public class ChattingActivity extends GMBaseActivity {
      * still ends the refresh indicators.
      */
     private void getData() {
+        final boolean loadMore = isLoadMore;
         GMNetRequest.getInstance().post(this, mRequestParam, new GMApiHandler<MyChattingResp[]>() {
             @Override
             public void onGMSuccess(MyChattingResp[] result) {
@@ -297,7 +298,7 @@ public class ChattingActivity extends GMBaseActivity {
                 // sent it. report needs uid.
                 uid = arrayList.get(0).getUserid();
                 Collections.sort(arrayList);
-                if (isLoadMore) {
+                if (loadMore) {
                     mAdapter.addData(arrayList);
                     mListView.setSelection(mAdapter.getCount() - 1);
                 } else {
