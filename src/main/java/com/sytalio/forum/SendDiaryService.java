@@ -163,7 +163,7 @@ public class SendDiaryService extends Service {
                             // The draft is cleared only on server success; on a failure it stays
                             // for the next compose screen.
                             tieziPreference.clearData();
-
+                            mHandler.sendEmptyMessage(MSG_SEND_SUCCESS);
                         } else {
                             UtilWidget.showToast(getApplicationContext(), response.getShowMessage());
                         }
