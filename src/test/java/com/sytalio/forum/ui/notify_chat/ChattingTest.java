@@ -6,14 +6,19 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
+import com.sytalio.forum.entity.push.NotifyResp;
+import com.sytalio.forum.event.HaveNewNotifyEvent;
 import com.sytalio.forum.ui.notify_chat.view.input.OnlySendReplyLayout;
 import com.sytalio.forum.ui.tab_message.MessageCenterTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.concurrent.TimeUnit;
 
@@ -45,5 +50,35 @@ public class ChattingTest extends AppTest {
         assertEquals("三岁了", server.store.list("chats").get(1).get("message").getAsString());
         assertEquals("1002", server.store.list("chats").get(1).get("to_uid").getAsString());
         assertTrue(MessageCenterTest.shows(list, "三岁了"));
+    }
+
+    @Test
+    public void newMessageNoticeAddsOnlyTheNewMessage() {
+        logIn("1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChattingActivity.class);
+        intent.putExtra(ChattingActivity.KEY_USER_ID, "1002");
+        intent.putExtra(ChattingActivity.KEY_PLID, "1001_1002");
+        intent.putExtra(ChattingActivity.KEY_USERNAME, "喵星人");
+        ChattingActivity chat = open(ChattingActivity.class, intent);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        ListView list = chat.findViewById(android.R.id.list);
+        assertTrue(waitUntil(() -> MessageCenterTest.shows(list, "你家柯基几岁啦？")));
+
+        // 对方又发来一条，推送通知这个会话有新消息
+        JsonObject m = new JsonObject();
+        m.addProperty("plid", "1001_1002");
+        m.addProperty("from_uid", "1002");
+        m.addProperty("to_uid", "1001");
+        m.addProperty("message", "周末一起遛狗吗？");
+        m.addProperty("dateline", "1765300000");
+        server.store.add("chats", m);
+        NotifyResp notice = new NotifyResp();
+        notice.type = 0;
+        notice.mark = "1001_1002";
+        idle(1600); // 推送在首屏加载之后一会儿才到（同一请求 1.5 秒内重复会被丢弃）
+        EventBus.getDefault().post(new HaveNewNotifyEvent(notice));
+
+        assertTrue(waitUntil(() -> MessageCenterTest.shows(list, "周末一起遛狗吗？")));
+        assertEquals(2, list.getAdapter().getCount());
     }
 }
