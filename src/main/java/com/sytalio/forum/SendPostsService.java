@@ -47,6 +47,7 @@ public class SendPostsService extends Service {
 	//先上传图片，全部成功后再提交发帖数据
 	public class MyAsynTask extends AsyncTask<String, String, String>{
 		String fail = "";
+		SendPostsReq req = mRequestParam;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -57,12 +58,12 @@ public class SendPostsService extends Service {
 			// Pictures are compressed and uploaded one at a time, in list order. The first failure
 			// ends the task with its message, and aid is set only when every upload succeeds, in
 			// the same order as the paths.
-			int size = mRequestParam.picturePathList.size();
+			int size = req.picturePathList.size();
 			List<String> aidList = new ArrayList<String>();
 			for(int i=0;i<size;i++){
 				UploadPictureReq uploadPictureReq = new UploadPictureReq();
 				uploadPictureReq.setType(2);
-				String imgPath = mRequestParam.picturePathList.get(i);
+				String imgPath = req.picturePathList.get(i);
 				//图片压缩
 				PictureCompress.PictureCompressInfo imgInfo = PictureCompress.getCompressImage(imgPath);
                 uploadPictureReq.picturePath=imgInfo.picturePath;
@@ -80,7 +81,7 @@ public class SendPostsService extends Service {
 					}
 				}
 			}
-			mRequestParam.aid = aidList;
+			req.aid = aidList;
 			return "success";
 		}
 		
@@ -91,6 +92,7 @@ public class SendPostsService extends Service {
 			// user.
 			if(result.equals("success")){
 				//提交发帖请求数据到服务器
+				mRequestParam = req;
 				sendData();
 			}else{
 				mNotificationManager.cancel(MOOD_NOTIFICATIONS);
