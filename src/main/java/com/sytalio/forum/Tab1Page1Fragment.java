@@ -90,6 +90,14 @@ public class Tab1Page1Fragment extends BaseFragment {
         mPullRefreshListView.doPullRefreshing(true, 100);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+    }
+
     private void initViewPager(View root) {
         LinearLayout mBannerRootLayout = new LinearLayout(getActivity());
         // The header's parent is the ListView, which needs AbsListView.LayoutParams rather than
