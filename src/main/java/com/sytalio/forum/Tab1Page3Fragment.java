@@ -86,6 +86,14 @@ public class Tab1Page3Fragment extends BaseFragment {
         mPullRefreshListView.doPullRefreshing(true, 100);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+    }
+
     /**
      * 设置PullToRefreshListView
      */
