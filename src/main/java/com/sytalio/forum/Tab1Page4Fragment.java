@@ -86,6 +86,14 @@ public class Tab1Page4Fragment extends BaseFragment{
 		mPullRefreshListView.doPullRefreshing(true, 100);
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (mRequestQueue != null) {
+			mRequestQueue.stop();
+		}
+	}
+
 	private void initViewPager(View root) {
 		LinearLayout mBannerRootLayout = new LinearLayout(getActivity());
 		AbsListView.LayoutParams headparams = new AbsListView.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
