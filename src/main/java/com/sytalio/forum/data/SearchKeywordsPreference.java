@@ -66,7 +66,7 @@ public class SearchKeywordsPreference {
 
     public boolean isContainGoodsId(String goodsId) {
         String allData = mSharedPreferences.getString(KEY_SEARCH_KEYWORDS, "");
-        return allData.contains(SEPARATE + goodsId);
+        return (SEPARATE + allData + SEPARATE).contains(SEPARATE + goodsId + SEPARATE);
     }
 
     public void removeAllSearchKeywords() {
