@@ -124,8 +124,8 @@ public class ClubModelResp implements Serializable {
 
     /**
      * Builds the name line from the club_name format using name and today's post count. The format
-     * must produce "(" and ")": the color, size and style spans run from the first "(" through the
-     * first ")" inclusive.
+     * must produce "(" and ")": the color, size and style spans run from the last "(" through the
+     * last ")" inclusive.
      */
     public SpannableStringBuilder getClubName() {
         int size = R.string.club_name;
@@ -147,8 +147,8 @@ public class ClubModelResp implements Serializable {
         }
 
         /* ( */
-        int indexOf = fid.indexOf("(");
-        int endIndexOf = fid.indexOf(")");
+        int indexOf = fid.lastIndexOf("(");
+        int endIndexOf = fid.lastIndexOf(")");
         int textColor = ResUtil.getColor(R.color.main_theme);
         text.setSpan(new ForegroundColorSpan(textColor), indexOf, endIndexOf + 1,
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
