@@ -87,7 +87,9 @@ public class PetSpeciesResp implements Responseable, Serializable, Parcelable, C
         // "@" sorts before everything and "#" after everything; other letters compare as strings.
         // A null sortLetters on either side throws NullPointerException, so setSortLetters must
         // run before sorting.
-        if(getSortLetters().equals("@") || arg0.getSortLetters().equals("#")){
+        if(getSortLetters().equals(arg0.getSortLetters())){
+            return 0;
+        }else if(getSortLetters().equals("@") || arg0.getSortLetters().equals("#")){
             return -1;
         }else if(getSortLetters().equals("#") || arg0.getSortLetters().equals("@")){
             return 1;
