@@ -47,7 +47,7 @@ public class SytalioStringRequest extends JsonRequest<ResponseParam> {
     protected Response<ResponseParam> parseNetworkResponse(NetworkResponse response) {
         Response<ResponseParam> result;
         try {
-            String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
             GMLog.i(TAG, "response:" + jsonString);
 
             // 数据格式化
