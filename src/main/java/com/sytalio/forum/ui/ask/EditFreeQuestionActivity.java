@@ -57,7 +57,9 @@ import cz.msebera.android.httpclient.Header;
 import de.greenrobot.event.EventBus;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Screen for composing a question about a pet. It collects the pet, weight, status answers, title,
@@ -483,7 +485,7 @@ public class EditFreeQuestionActivity extends GMBaseActivity {
             }
             // The value is rounded to one decimal before the inclusive 1.0–100.0 check, so "1.04"
             // becomes 1.0 and passes.
-            DecimalFormat decimalFormat = new DecimalFormat("0.0");
+            DecimalFormat decimalFormat = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
             float weight = NumberUtils.parseFloat(decimalFormat.format(Float.valueOf(weightStr)));
             if (weight < 1.0f || weight > 100.0f) {
                 ToastUtils.show(R.string.ask_error_pet_weight);
