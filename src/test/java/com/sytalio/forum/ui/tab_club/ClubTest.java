@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import com.sytalio.forum.R;
 import com.sytalio.forum.entity.club.ClubMemberTopnReq;
 import com.sytalio.forum.entity.club.ClubMemberTopnResp;
 import com.sytalio.forum.entity.club.ClubDetailResp;
+import com.sytalio.forum.entity.club.ClubModelResp;
 import com.sytalio.forum.entity.club.ClubPostListReq;
 import com.sytalio.forum.entity.club.ThemeModelReq;
 import com.sytalio.forum.entity.club.ThemeModelResp;
@@ -184,5 +187,23 @@ public class ClubTest extends AppTest {
             }
         });
         assertTrue(waitUntil(() -> subjects.contains("豆豆第一次洗澡")));
+    }
+
+    /** 圈子名里带右括号，我的圈子一行照常显示，今日帖数 "(n)" 照样标色。 */
+    @Test
+    public void clubNameWithABracketStillShowsItsCount() {
+        logIn("1002");
+        server.store.find("clubs", "fid", "11").addProperty("name", "金毛俱乐部 :)");
+        MyClubActivity mine = open(MyClubActivity.class);
+        ListView list = find(mine.getWindow().getDecorView(), ListView.class);
+        assertTrue(waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()));
+        assertTrue(showsPart(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), "金毛俱乐部 :)"));
+
+        ClubModelResp club = new ClubModelResp();
+        club.name = "金毛俱乐部 :)";
+        club.today_posts_total = "3";
+        SpannableStringBuilder text = club.getClubName();
+        ForegroundColorSpan count = text.getSpans(0, text.length(), ForegroundColorSpan.class)[0];
+        assertEquals("(3)", text.subSequence(text.getSpanStart(count), text.getSpanEnd(count)).toString());
     }
 }
