@@ -2,6 +2,7 @@ package com.sytalio.forum.ui.address;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -128,5 +129,16 @@ public class AddressTest extends AppTest {
         assertTrue(waitUntil(prize::isFinishing));
         List<JsonObject> saved = server.store.where("prize_addresses", "uid", "1002");
         assertEquals("上海市徐汇区 5 号", saved.get(0).get("address").getAsString());
+    }
+
+    /** 地址上方的空白条不是地址：点它不打开编辑页。 */
+    @Test
+    public void stripAboveTheAddressesOpensNothing() {
+        logIn("1001");
+        AddressListActivity list = openList();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.lvContent)).getRefreshableView();
+        assertTrue(waitUntil(() -> list.addressAdapter.getCount() == 1));
+        rows.performItemClick(null, 0, 0);
+        assertNull(nextStarted());
     }
 }
