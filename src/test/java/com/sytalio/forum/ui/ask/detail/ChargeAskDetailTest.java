@@ -16,6 +16,7 @@ import com.sytalio.forum.R;
 import com.sytalio.forum.entity.ask.AnswerAudioReq;
 import com.sytalio.forum.entity.ask.AnswerAudioResp;
 import com.sytalio.forum.entity.ask.ChargeCommentListItemModel;
+import com.sytalio.forum.entity.ask.detail.ChargeGrabDetailResp;
 import com.sytalio.forum.entity.ask.expert.ExpertListModel;
 import com.sytalio.forum.ui.ask.detail.view.ExpertNoPlaceDialog;
 import com.sytalio.forum.ui.ask.edit.AskPayActivity;
@@ -30,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -183,5 +185,16 @@ public class ChargeAskDetailTest extends AppTest {
             }
         }
         return out;
+    }
+
+    /** 提问满十分钟、还有更换次数才能换专家。 */
+    @Test
+    public void expertCanBeChangedOnceTenMinutesHavePassed() {
+        ChargeGrabDetailResp grab = new ChargeGrabDetailResp();
+        grab.can_change_num = 1;
+        grab.created = System.currentTimeMillis() / 1000 - 20 * 60;
+        assertTrue(grab.isCanChangeExpert());
+        grab.created = System.currentTimeMillis() / 1000 - 2 * 60;
+        assertFalse(grab.isCanChangeExpert());
     }
 }
