@@ -175,6 +175,7 @@ public class GoodsDetailBarginView extends LinearLayout {
             tv_sale_point.setVisibility(GONE);
         }else{
             tv_sale_point.setText(sku.sell_essence);
+            tv_sale_point.setVisibility(VISIBLE);
         }
         tv_goods_name.setText(sku.name);
         tv_limit_price.setText(GMStrUtil.getFormatStr(R.string.sale_price, MoneyUtil.getFormatMoney(sku.price) ));
