@@ -238,6 +238,7 @@ public class GoodsDetailLimitBuyView extends LinearLayout {
             }
         }else{
             vip_price.setVisibility(View.GONE);
+            no_has_vip_card.setVisibility(View.GONE);
             tv_original_price_c.setVisibility(View.VISIBLE);
         }
     }
