@@ -669,38 +669,38 @@ public class WebviewActivity extends UploadWebViewActivity {
     }
 
     private void showShareDialog(ShareModel shareModel) {
-        // The dialog and its parameters are built only on the first call. Later calls reuse them
-        // even if a different ShareModel is passed.
+        // The dialog is built only on the first call. Its parameters are set again from each
+        // ShareModel passed.
         if (mShareDialog == null) {
             mShareDialog = new ShareDialog(this);
-            ShareParamModel shareParam = new ShareParamModel();
-            shareParam.setTitle(shareModel.title);
-            shareParam.setSummary(shareModel.content);
-            StringBuilder wbSummary = new StringBuilder();
-            if (GMStrUtil.isEmpty(shareModel.wbSummary)) {
-                wbSummary.append(shareModel.content);
-            } else {
-                wbSummary.append(shareModel.wbSummary);
-            }
-            // The Weibo text uses wbSummary, or content when that is empty. It appends "~url" only
-            // if the URL is not already in it, then the fixed signature. Content "Hi" with url "u"
-            // gives "Hi~u@狗民网-狗与爱的世界".
-            if (!wbSummary.toString().contains(shareModel.url)) {
-                wbSummary.append("~").append(shareModel.url);
-            }
-            wbSummary.append("@狗民网-狗与爱的世界");
-            shareParam.setWeiboSummary(wbSummary.toString());
-            shareParam.setTargetUrl(shareModel.url);
-            shareParam.setImageUrl(shareModel.image);
-
-            shareParam.buildWXSession(shareModel.wxSessionTitle, shareModel.wxSessionSummary);
-            shareParam.buildWXCircle(shareModel.wxCircleTitle);
-            shareParam.buildWB(shareModel.wbTitle, wbSummary.toString());
-            shareParam.buildQQ(shareModel.qqTitle, shareModel.qqSummary);
-            shareParam.buildQZone(shareModel.qzoneTitle, shareModel.qzoneSummary);
-
-            mShareDialog.setShareParam(shareParam);
         }
+        ShareParamModel shareParam = new ShareParamModel();
+        shareParam.setTitle(shareModel.title);
+        shareParam.setSummary(shareModel.content);
+        StringBuilder wbSummary = new StringBuilder();
+        if (GMStrUtil.isEmpty(shareModel.wbSummary)) {
+            wbSummary.append(shareModel.content);
+        } else {
+            wbSummary.append(shareModel.wbSummary);
+        }
+        // The Weibo text uses wbSummary, or content when that is empty. It appends "~url" only
+        // if the URL is not already in it, then the fixed signature. Content "Hi" with url "u"
+        // gives "Hi~u@狗民网-狗与爱的世界".
+        if (!wbSummary.toString().contains(shareModel.url)) {
+            wbSummary.append("~").append(shareModel.url);
+        }
+        wbSummary.append("@狗民网-狗与爱的世界");
+        shareParam.setWeiboSummary(wbSummary.toString());
+        shareParam.setTargetUrl(shareModel.url);
+        shareParam.setImageUrl(shareModel.image);
+
+        shareParam.buildWXSession(shareModel.wxSessionTitle, shareModel.wxSessionSummary);
+        shareParam.buildWXCircle(shareModel.wxCircleTitle);
+        shareParam.buildWB(shareModel.wbTitle, wbSummary.toString());
+        shareParam.buildQQ(shareModel.qqTitle, shareModel.qqSummary);
+        shareParam.buildQZone(shareModel.qzoneTitle, shareModel.qzoneSummary);
+
+        mShareDialog.setShareParam(shareParam);
         System.out.println(mShareDialog);
 
         AnalysisUtil.onEvent(mContext, "SHARE_CLICK_COUNT");
