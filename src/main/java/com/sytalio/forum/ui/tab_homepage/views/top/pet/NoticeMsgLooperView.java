@@ -101,6 +101,9 @@ public class NoticeMsgLooperView extends LinearLayout {
 
             @Override
             public void onGMSuccess(Object obj) {
+                if (NoticeMsgLooperView.this.pet != pet) {
+                    return;
+                }
                 PetRemindListResp[] arr = (PetRemindListResp[]) obj;
                 handleReminders(arr);
             }
@@ -132,6 +135,9 @@ public class NoticeMsgLooperView extends LinearLayout {
             @Override
             public void onGMFail(ResultModel result) {
                 super.onGMFail(result);
+                if (NoticeMsgLooperView.this.pet != pet) {
+                    return;
+                }
                 // 11112 表示没有提醒数据，其余的错误按网络不给力或者出错处理
                 if (result.code == 11112) {
                     flipper.stopFlipping();
@@ -147,6 +153,9 @@ public class NoticeMsgLooperView extends LinearLayout {
             @Override
             public void onNetFail(ResultModel result) {
                 super.onNetFail(result);
+                if (NoticeMsgLooperView.this.pet != pet) {
+                    return;
+                }
 
                 if (result.code == 11112) {
                     flipper.stopFlipping();
