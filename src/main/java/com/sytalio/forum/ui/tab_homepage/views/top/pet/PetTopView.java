@@ -126,7 +126,7 @@ public class PetTopView
   
   public void onPageSelected(int position)
   {
-    if ((this.notifyOnPageSelect) && (this.listener != null)) {
+    if ((this.notifyOnPageSelect) && (this.listener != null) && (position < this.pets.size())) {
       this.listener.onPetSelected((PetResp)this.pets.get(position));
     }
     this.notifyOnPageSelect = true;
@@ -136,7 +136,7 @@ public class PetTopView
   {
     if ((position >= 0) && (position < this.adapter.getCount()))
     {
-      this.notifyOnPageSelect = false;
+      this.notifyOnPageSelect = (position == this.viewPager.getCurrentItem());
       this.viewPager.setCurrentItem(position);
     }
   }
