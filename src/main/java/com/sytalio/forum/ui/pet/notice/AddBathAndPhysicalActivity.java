@@ -16,9 +16,11 @@ import android.widget.TextView;
 import com.gm.common.utils.FormatUtil;
 import com.gm.common.utils.ResUtil;
 import com.gm.lib.base.GMBaseActivity;
+import com.gm.lib.model.ResultModel;
 import com.gm.lib.net.GMApiHandler;
 import com.gm.lib.utils.GMDateUtil;
 import com.gm.lib.utils.GMProgressDialogUtil;
+import com.gm.lib.utils.GMToastUtil;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.pet.PetResp;
@@ -390,6 +392,24 @@ public class AddBathAndPhysicalActivity extends GMBaseActivity {
                 EventBus.getDefault().post(event2);
 
                 GMProgressDialogUtil.cancelProgressDialog();
+            }
+
+            @Override
+            public void onGMFail(ResultModel model) {
+                GMToastUtil.showToast("网络错误，请重试！");
+                GMProgressDialogUtil.cancelProgressDialog();
+                add_notice_bottom_item.setVisibility(View.GONE);
+                ll_add_item.removeViewAt(1);
+                pet_set_view.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onNetFail(ResultModel model) {
+                GMToastUtil.showToast("网络错误，请重试！");
+                GMProgressDialogUtil.cancelProgressDialog();
+                add_notice_bottom_item.setVisibility(View.GONE);
+                ll_add_item.removeViewAt(1);
+                pet_set_view.setVisibility(View.VISIBLE);
             }
         });
         clickEditTime(view);
