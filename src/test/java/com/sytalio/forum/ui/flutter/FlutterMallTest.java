@@ -1,6 +1,7 @@
 package com.sytalio.forum.ui.flutter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.lee.pullrefresh.ui.PullToRefreshListView;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 import com.sytalio.forum.ui.address.AddressListActivity;
+import com.sytalio.forum.ui.main.util.MainActivityStateUtil;
 import com.sytalio.forum.ui.order.OrderDetailActivity;
 import com.sytalio.forum.ui.order.OrderDetailActivity_;
 import com.sytalio.forum.ui.order.PayCenterActivity_;
@@ -124,5 +126,42 @@ public class FlutterMallTest extends AppTest {
         picked.add("/sdcard/DCIM/corgi.jpg");
         EventBus.getDefault().post(new SelectedPhotoEvent(picked, picker.getIntExtra(SelectedPhotoActivity.KEY_FROM_TYPE, -1)));
         assertEquals("/sdcard/DCIM/corgi.jpg", photo.value);
+    }
+
+    /** Before any location fix getLocation still answers; a payment result answers the payCenter call, not a later getUser. */
+    @Test
+    public void channelAnswersLocationAndPaymentToTheirOwnCalls() {
+        logIn("1001");
+        MainActivityStateUtil.locationData = null;
+        flutter_activity.launch(RuntimeEnvironment.getApplication(), "/mall_bargain_detail", "{\"id\":\"ST1\",\"aid\":902}");
+        flutter_activity page = open(flutter_activity.class, nextStarted());
+        Reply location = new Reply();
+        call(page, "getLocation", null, location);
+        assertEquals("", location.value);
+
+        Map<String, Object> goods = new HashMap<>();
+        goods.put("cp_id", 201);
+        goods.put("brandName", "汪汪厨房旗舰店");
+        goods.put("buyCount", 1);
+        goods.put("sku_id", "4001");
+        goods.put("skuid", 4001);
+        goods.put("goods_id", 3001);
+        goods.put("goods_name", "冻干鸡肉粒 500g");
+        goods.put("image", "");
+        goods.put("unit_price", 19.9);
+        Map<String, Object> args = new HashMap<>();
+        args.put("aid", "902");
+        args.put("goodsInfo", Collections.singletonList(goods));
+        idle(1100);
+        Reply pay = new Reply();
+        call(page, "payCenter", args, pay);
+        Reply user = new Reply();
+        call(page, "getUser", null, user);
+        assertTrue(((String) user.value).contains("1001"));
+        assertNull(pay.value);
+        // 结算页付款成功后回调 Flutter
+        page.methodChannelGetOrderPaySuccess(10000);
+        assertTrue(((String) pay.value).contains("支付成功"));
+        assertTrue(((String) user.value).contains("1001"));
     }
 }
