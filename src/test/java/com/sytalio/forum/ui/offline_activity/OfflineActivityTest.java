@@ -1,6 +1,7 @@
 package com.sytalio.forum.ui.offline_activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -116,6 +117,38 @@ public class OfflineActivityTest extends AppTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(waitUntil(() -> server.store.where("offline_orders", "uid", "1001").isEmpty()));
         assertTrue(waitUntil(() -> "订单已删除!".equals(lastToast())));
+    }
+
+    /** Three people rows, the first deleted: filling in the last row still works and enables paying. */
+    @Test
+    public void laterPersonRowIsFilledAfterTheFirstIsDeleted() {
+        logIn("1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfflineActivitiesDetailsActivity_.class);
+        intent.putExtra(OfflineActivitiesDetailsActivity.KEY_ID, 1201);
+        OfflineActivitiesDetailsActivity detail = open(OfflineActivitiesDetailsActivity_.class, intent);
+        detail.findViewById(R.id.bt_join).performClick();
+        assertTrue(waitUntil(() -> {
+            Intent next = nextStarted();
+            if (next != null) {
+                apply = open(ApplyOfflineActivitiesActivity_.class, next);
+            }
+            return apply != null;
+        }));
+        // 同样的请求 1.5 秒内只发一次（NetDealUtil）
+        idle(1600);
+        apply.findViewById(R.id.btn_add_people).performClick();
+        assertTrue(waitUntil(() -> apply.peopleViews.size() == 2));
+        idle(1600);
+        apply.findViewById(R.id.btn_add_people).performClick();
+        assertTrue(waitUntil(() -> apply.peopleViews.size() == 3));
+
+        apply.peopleViews.get(0).findViewById(R.id.bt_people_delete).performClick();
+        assertEquals(2, apply.peopleViews.size());
+        View last = apply.peopleViews.get(1);
+        ((TextView) last.findViewById(R.id.et_people_name)).setText("豆豆爸");
+        ((TextView) last.findViewById(R.id.et_people_id)).setText("330106199001011250");
+        ((TextView) last.findViewById(R.id.et_people_phone)).setText("13800000002");
+        assertFalse(apply.findViewById(R.id.btn_pay).isSelected());
     }
 
     private ApplyOfflineActivitiesActivity apply;
