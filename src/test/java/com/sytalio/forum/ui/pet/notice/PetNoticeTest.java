@@ -154,7 +154,6 @@ public class PetNoticeTest extends AppTest {
                 AddVaccineActivity_.intent(RuntimeEnvironment.getApplication()).petResp(pet).get());
         // 第几次注射（第一次、第一针），注射的日子，再选疫苗
         vaccine.tv_set_time.performClick();
-        vaccine.tv_set_time.performClick();
         ArrayList<View> confirm = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
         confirm.get(0).performClick();
