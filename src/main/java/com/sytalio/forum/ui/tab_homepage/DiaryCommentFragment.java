@@ -167,7 +167,7 @@ public class DiaryCommentFragment extends BasePullToRefreshListFragment<DiaryCom
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (LoginUtil.checkLogin(getActivity())) {
+        if (position > 0 && LoginUtil.checkLogin(getActivity())) {
             DiaryCommentResp comment = commentAdapter.getList().get(position - 1);
             replyLayout.setReplyTarget(String.valueOf(comment.id), diaryId, comment.nickname);
         }
