@@ -118,7 +118,7 @@ public class ShopCommentFragment extends BasePullToRefreshListFragment<DiaryComm
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if(LoginUtil.checkLogin(getActivity())){
+        if(position > 0 && LoginUtil.checkLogin(getActivity())){
             DiaryCommentResp resp =commentAdapter.getData().get(position -1);
             replyLayout.setReplyTarget(String.valueOf(resp.id), diaryId,resp.nickname);
         }
