@@ -21,6 +21,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
 
         if (parent.getChildCount() == 0) return;
         View child = parent.getChildAt(0);
+        if (child.getWidth() == 0 || child.getHeight() == 0) return;
 
         int spanCount = parent.getWidth() / child.getWidth();// 一行子view的个数
         int columCount = parent.getHeight() / child.getHeight(); // 一列子view的个数
