@@ -8,9 +8,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.sytalio.forum.AppTest;
+import com.sytalio.forum.entity.homepage.PreviewImageModel;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 /** Job 23: the older diary, video and shop detail pages show their content and comments and take a comment. */
 public class DetailPagesTest extends AppTest {
@@ -53,6 +56,38 @@ public class DetailPagesTest extends AppTest {
         page.fragment.replay_details.toolBar.sendView.performClick();
         assertTrue(waitUntil(() -> server.store.find("detail_comments", "content", "买了一个，猫很喜欢") != null));
         assertTrue(waitUntil(() -> comments(page.getWindow().getDecorView()) == 1));
+    }
+
+    @Test
+    public void tappingTheCommentListHeaderLeavesThePageOpen() {
+        logIn("1001");
+        // a model with like users opens the diary comments, one without them the shop comments
+        for (String id : new String[]{"801", "871"}) {
+            PreviewImageModel model = new PreviewImageModel();
+            model.id = id;
+            model.likeusers = "801".equals(id) ? new ArrayList<>() : null;
+            DiaryCommentActivity.start(RuntimeEnvironment.getApplication(), model);
+            DiaryCommentActivity page = open(DiaryCommentActivity.class, nextStarted());
+            ListView list = list(page.getWindow().getDecorView());
+            assertTrue(list.getHeaderViewsCount() > 0);
+            list.performItemClick(null, 0, 0); // 点的是头部（评论数那一行），不是评论
+        }
+    }
+
+    /** The page's list view, or null. */
+    static ListView list(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView list = list(((ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
     }
 
     /** The text the page's header shows as the post's content. */
