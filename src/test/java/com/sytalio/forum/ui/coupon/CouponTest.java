@@ -10,7 +10,11 @@ import android.widget.ListView;
 import android.support.design.widget.TabLayout;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
+import com.sytalio.forum.entity.coupon.CouponResp;
+import com.sytalio.forum.event.ExchangeCouponSuccessEvent;
 import com.sytalio.forum.utils.ActivityOnlyOneUtil;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -55,6 +59,46 @@ public class CouponTest extends AppTest {
         assertEquals("满99元可用", text(row, R.id.tv_coupon_describe));
         assertEquals("仅限App使用", text(row, R.id.tv_coupon_is_app));
         assertEquals("立即领取", text(row, R.id.btn_coupon_status));
+    }
+
+    @Test
+    public void couponsGoneOnRefreshLeaveTheList() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoleCouponActivity.class);
+        intent.putExtra(DoleCouponActivity.SHOP_ID, 1);
+        DoleCouponActivity dole = open(DoleCouponActivity.class, intent);
+        ListView list = list(dole.getWindow().getDecorView());
+        assertTrue(waitUntil(() -> coupons(list) == 1));
+        // 券领完下架后刷新：列表不再显示它
+        server.store.remove("shop_coupons", server.store.find("shop_coupons", "id", "601"));
+        idle(1500); // the app drops the same request within 1.5 s (NetDealUtil.isRepeatRequest)
+        EventBus.getDefault().post(new ExchangeCouponSuccessEvent());
+        assertTrue(waitUntil(() -> coupons(list) == 0));
+    }
+
+    /** Coupon rows the list shows. */
+    private static int coupons(ListView list) {
+        int n = 0;
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof CouponResp) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static ListView list(android.view.View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                ListView list = list(((android.view.ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
     }
 
     private static String text(android.view.View row, int id) {
