@@ -77,8 +77,10 @@ final class PetArea {
             JsonObject remind = remind(r, r.str("pid"), r.num("action", 0));
             // 改已有的提醒（type 1）只改带来的：日子、频次、针次为 0 是没选，不变
             boolean edit = remind != null && r.num("type", 0) == 1;
-            if (remind == null) {
-                remind = r.store.add("pet_reminds", new JsonObject());
+            boolean created = remind == null;
+            if (created) {
+                // 新提醒填好了才放进库：别的线程读库时不会看到半条
+                remind = new JsonObject();
                 remind.addProperty("pid", r.str("pid"));
                 remind.addProperty("action", r.num("action", 0));
             }
@@ -116,6 +118,9 @@ final class PetArea {
                 record.addProperty("is_first", r.num("is_first", 0));
                 record.addProperty("num", used + 1);
                 r.store.add("pet_remind_records", record);
+            }
+            if (created) {
+                r.store.add("pet_reminds", remind);
             }
             JsonObject out = new JsonObject();
             out.addProperty("completion_time", remind.get("completion_time").getAsLong());
