@@ -405,11 +405,7 @@ public class AddBathAndPhysicalActivity extends GMBaseActivity {
 
             @Override
             public void onNetFail(ResultModel model) {
-                GMToastUtil.showToast("网络错误，请重试！");
-                GMProgressDialogUtil.cancelProgressDialog();
-                add_notice_bottom_item.setVisibility(View.GONE);
-                ll_add_item.removeViewAt(1);
-                pet_set_view.setVisibility(View.VISIBLE);
+                onGMFail(model);
             }
         });
         clickEditTime(view);

@@ -378,11 +378,7 @@ public class AddWormActivity extends GMBaseActivity {
 
             @Override
             public void onNetFail(ResultModel model) {
-                GMToastUtil.showToast("网络错误，请重试！");
-                GMProgressDialogUtil.cancelProgressDialog();
-                add_notice_bottom_item.setVisibility(View.GONE);
-                ll_add_item.removeViewAt(1);
-                pet_set_view.setVisibility(View.VISIBLE);
+                onGMFail(model);
             }
         });
         // Gives the same date item another edit handler with the same three steps as
