@@ -344,6 +344,10 @@ public class PetMarkArticleDetailActivity extends GMBaseActivity {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isHtmlFinish) {
+                        loadData(isRefresh, data);
+                        return;
+                    }
                     if (isRefresh) {
                         jsInterface.refresh(data);
                         initShare();
@@ -526,7 +530,11 @@ public class PetMarkArticleDetailActivity extends GMBaseActivity {
                 postDetailReq = new PetMarkArticleDetailReq();
                 postDetailReq.setTid(tid);
                 isFinish = true;
+                post_detail_reply_layout.initID(FormatUtil.str2Int(tid));
+                detailArticleDialog = null;
+                praiseAvatar = "";
                 onRequest(true);
+                reqLikeUsers();
             } else {
                 // A missing tid, or no extras at all, closes the activity.
                 GMToastUtil.showToast(R.string.error_model_null);
