@@ -630,10 +630,15 @@ public class PetMarkArticleFloorActivity extends GMBaseActivity {
             // Both pid and originaltId extras are required. If either is missing, the screen shows
             // a toast and closes.
             if (pid != null && originaltId != null) {
-                // A fresh request object restarts paging at page 1. Here object_id is set to pid.
+                // A fresh request object restarts paging at page 1. Here object_id is set to tid.
                 postFloorDetailReq = new PetMarkArticleFloorReq();
+                String newTid = extras.getString("tid");
+                if (newTid != null) {
+                    tid = newTid;
+                }
                 // 更新添加最新的
-                postFloorDetailReq.object_id = pid;
+                postFloorDetailReq.object_id = tid;
+                postFloorDetailReq.pid = pid;
 
                 isFinish = true;
                 request(true);
