@@ -216,6 +216,8 @@ public class PetMarkVideoHeaderView extends LinearLayout {
 
                     @Override
                     public void onError() {
+                        np_video.setVisibility(View.GONE);
+                        iv_play.setVisibility(View.VISIBLE);
                     }
                 });
             } else {
