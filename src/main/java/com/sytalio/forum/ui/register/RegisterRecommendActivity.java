@@ -211,6 +211,9 @@ public class RegisterRecommendActivity extends BaseActivity {
                                 getData();
                             }
                         });
+            } else if (usersResp != null) {
+                atomicInteger.set(1);
+                successData();
             }
         }
     }
