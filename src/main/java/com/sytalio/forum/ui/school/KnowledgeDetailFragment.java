@@ -125,7 +125,6 @@ public class KnowledgeDetailFragment extends BasePullToRefreshListFragment<Knowl
             if (CollectionUtil.isListMoreOne(postsData)) {
                 showErrorContent(false);
             } else {
-                listView.addHeaderView(errorLayout);
                 showErrorContent(true);
             }
         } else if (requestType == 2) {
@@ -169,6 +168,7 @@ public class KnowledgeDetailFragment extends BasePullToRefreshListFragment<Knowl
         postReq.httpData(mContext, new GMApiHandler<SubKnowledgeResp[]>() {
             @Override
             public void onGMSuccess(SubKnowledgeResp[] resp) {
+                if(requestType != 1) return;
                  ArrayList<KnowledgeDetailWrappModel> knowledgeResps = new ArrayList<>();
                 for (SubKnowledgeResp knowledgeResp : resp) {
                     // Entries failing isSupport() are dropped, so a page can hold fewer rows than
@@ -199,6 +199,7 @@ public class KnowledgeDetailFragment extends BasePullToRefreshListFragment<Knowl
         goodsReq.httpData(mContext, new GMApiHandler<SchoolGoodsItemModel[]>() {
             @Override
             public void onGMSuccess(SchoolGoodsItemModel[] resp) {
+                if(requestType != 2) return;
                  ArrayList<KnowledgeDetailWrappModel> wrappModels = new ArrayList<>();
                  for (SchoolGoodsItemModel itemModel : resp) {
                      KnowledgeDetailWrappModel wrappModel = new KnowledgeDetailWrappModel();
