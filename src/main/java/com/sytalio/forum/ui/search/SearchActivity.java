@@ -407,7 +407,7 @@ public class SearchActivity extends GMBaseActivity {
                     // An empty box searches the hint instead and copies it into the box. An empty
                     // hint sends nothing.
                     if (StringUtils.isEmpty(searchWord)) {
-                        searchWord = v.getHint().toString().trim();
+                        searchWord = v.getHint() == null ? "" : v.getHint().toString().trim();
                         et_search.setText(searchWord);
                     }
                     if (!StringUtils.isEmpty(searchWord)) {
