@@ -161,6 +161,7 @@ public class AudioSearchView extends RelativeLayout {
     public void start() {
         // The recording panel is shown on every press; the recognizer starts only when it is not
         // already running.
+        unSubscribe();
         fl_record.setVisibility(VISIBLE);
 
         if (null != voiceRecognitionExecutor && !isStart) {
