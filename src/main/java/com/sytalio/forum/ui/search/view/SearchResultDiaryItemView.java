@@ -62,11 +62,11 @@ public class SearchResultDiaryItemView extends LinearLayout {
     }
 
     public void setData(BaseDiaryListModel item) {
-        // A null item hides the whole view. Nothing here sets it back to VISIBLE on a later
-        // non-null bind.
+        // A null item hides the whole view. A later non-null bind sets it back to VISIBLE.
         if (item == null) {
             setVisibility(View.GONE);
         } else {
+            setVisibility(View.VISIBLE);
             // item.images must be non-null. Three images give the label "3图" and a count of 3.
             fl_image_container.setCommonImages(item.images, item.images.size() + "图", item.images.size());
             v_des.setContent(item.tags, item.content);
