@@ -36,7 +36,7 @@ public class AccountActivity extends BaseActivity {
     String phone;
 
     /**
-     * Set when password change is asked for; the next PhoneChangedEvent consumes it and goes on to
+     * Set when password change is asked for without a bound phone; the next PhoneChangedEvent consumes it and goes on to
      * find-password once a phone is bound.
      */
     boolean pendingFindPassword;
@@ -83,11 +83,12 @@ public class AccountActivity extends BaseActivity {
             ToastUtils.showRes(R.string.error_bundle_null);
             return;
         }
-        // Set on both branches; only the next PhoneChangedEvent clears it.
-        pendingFindPassword = true;
+        // Set only when a phone must be bound first; the next PhoneChangedEvent clears it.
         if (userInfo.isHavePhone()) {
+            pendingFindPassword = false;
             FindPasswordStepOneActivity.start(context, phone);
         } else {
+            pendingFindPassword = true;
             BindPhoneActivity.start(context);
         }
     }
