@@ -1,6 +1,7 @@
 package com.sytalio.forum.ui.setting.set_phonebound;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.gm.common.utils.FragmentUtil;
 import com.gm.common.utils.ResUtil;
@@ -17,6 +18,13 @@ public class NewPhoneBoundActivity extends GMBaseActivity {
 
     AbTitleBar titleBar;
     String replaceMark = "";
+    private boolean restored;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        restored = savedInstanceState != null;
+        super.onCreate(savedInstanceState);
+    }
 
     public static void start(Context context, String mark) {
         NewPhoneBoundActivity_.builder(context)
@@ -30,10 +38,13 @@ public class NewPhoneBoundActivity extends GMBaseActivity {
     }
 
     /**
-     * The container id must be a view in the layout set in onCreate. Each call adds one more
-     * fragment.
+     * The container id must be a view in the layout set in onCreate. Adds the fragment unless
+     * one was restored from saved state.
      */
     private void addFragment() {
+        if (restored) {
+            return;
+        }
         RegisterFragment fragment = RegisterFragment.newInstance(true, replaceMark);
         FragmentUtil.addFragment(this, fragment, R.id.common_fragment_layout);
     }
