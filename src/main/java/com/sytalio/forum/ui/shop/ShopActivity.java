@@ -196,6 +196,7 @@ public class ShopActivity extends GMBaseActivity {
     public void onEvent(Boolean dragEnable) {
         LogUtil.d("why this run");
         drag_layout.setTouchMode(dragEnable);
+        onEvent(dragEnable.booleanValue());
     }
 
     private void initTitle() {
