@@ -167,6 +167,7 @@ public class SpecialContentActivity extends GMBaseActivity {
         tv_content_title.setText(this.resp.title);
         tv_content_summary.setText(this.resp.summary);
 
+        ll_content.removeAllViews();
         // Each item builds its own view, and items whose view is null are skipped.
         for (SpecialContentItemModel model : resp.content) {
             View view = model.getView(this);
