@@ -51,8 +51,8 @@ public class SpecialContentDiaryView extends LinearLayout {
     public void setData(final SpecialContentDiaryModel data) {
         ll_title_view.setData(data.title, data.article);
         ll_bottom_user.setAvatar(data.avatar, data.isHaveAuth()).setNickName(data.nickname).setUid(data.uid);
-        // When this check fails, neither image view's visibility nor its content is changed, so a
-        // reused row keeps what it showed before.
+        // When this check fails, both image views are hidden, so a reused row does not show
+        // the previous diary's images.
         if (CollectionUtil.isListMoreOne(data.images)) {
             // Three or more images use the multi-image view with image 2 as its first argument,
             // and index 2 is in range because the size is at least 3. Fewer images use the single
@@ -66,6 +66,9 @@ public class SpecialContentDiaryView extends LinearLayout {
                 v_image.setVisibility(VISIBLE);
                 v_image.setData(data.images.get(0), data.images);
             }
+        } else {
+            v_image_more.setVisibility(GONE);
+            v_image.setVisibility(GONE);
         }
         // Replaced on each bind so the click opens this diary by its id.
         setOnClickListener(new OnClickListener() {
