@@ -603,10 +603,11 @@ public class CartAdapter extends BaseAdapter {
                 }
                 boolean isHaveItem = false;
                 LogUtil.d("numChanged  " + goodsModel.goods_name + "  " + presentValue);
-                // Entries are matched by goods_id alone, compared as strings, so goods_id 12
+                // Entries are matched by goods_id and sku_id, compared as strings, so goods_id 12
                 // matches "12". sku_id is set only when an entry is first created.
                 for (AddCartGoodsModel addGoodsItemModel : addCardsGoodsModelList) {
-                    if (String.valueOf(goodsModel.goods_id).equals(addGoodsItemModel.goods_id)) {
+                    if (String.valueOf(goodsModel.goods_id).equals(addGoodsItemModel.goods_id)
+                            && String.valueOf(goodsModel.sku_id).equals(String.valueOf(addGoodsItemModel.sku_id))) {
                         isHaveItem = true;
                         addGoodsItemModel.quantity = presentValue;
                         break;
@@ -627,7 +628,7 @@ public class CartAdapter extends BaseAdapter {
 
     private void handleGift(GoodsViewHolder goodsViewHolder, CartGoodsModel model) {
         // Gifts are bound only when isListMoreOne accepts the gift list. Otherwise the container
-        // is left as it is.
+        // is emptied.
         if (CollectionUtil.isListMoreOne(model.giftinfo)) {    //判断赠品信息
             ArrayList<GiftInfoModel> giftinfoList = model.giftinfo;
             ArrayList<GiftViewHolder> giftViewHolderList = (ArrayList<GiftViewHolder>) goodsViewHolder.ll_goods_container.getTag();  //复用控件
@@ -657,6 +658,8 @@ public class CartAdapter extends BaseAdapter {
             if (!isHaveCache) {
                 goodsViewHolder.ll_goods_container.setTag(giftViewHolderList);
             }
+        } else {
+            goodsViewHolder.ll_goods_container.removeAllViews();
         }
     }
 
