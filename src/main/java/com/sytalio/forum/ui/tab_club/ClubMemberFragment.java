@@ -55,31 +55,31 @@ public class ClubMemberFragment extends BasePullToRefreshListFragment<ClubMember
     @Override
     public ArrayListAdapter<ClubMemberTopnResp> getListViewAdapter() {
         // The header request is sent when the adapter is created, apart from the list request in
-        // loadData. The header view is added only when its callback runs.
+        // loadData. The header view is added before the adapter is set and filled when its
+        // callback runs.
         ClubModeratorReq req = new ClubModeratorReq();
         req.page = 1;
         req.fid = fid;
+        addTopView();
         req.httpData(mContext, new HttpCallback<ClubMemberTopnResp[]>() {
             @Override
             public void onGMSuccess(ClubMemberTopnResp[] result) {
-                topView = ClubMemberTopView.getView(mContext);
                 // topResps and topView are kept in fields so onEvent can update follow state
                 // later.
                 topResps = (ArrayList) CollectionUtils.arrayToList(result);
                 topView.setData(topResps);
-                listView.addHeaderView(topView);
             }
 
             @Override
             public void onGMFail(ResultModel resultModel) {
-                // On failure an empty header is still added. topResps stays null, so onEvent skips
+                // On failure the header stays empty. topResps stays null, so onEvent skips
                 // the header block.
-                addTopView();
+                topView.setData(null);
             }
 
             @Override
             public void onNetFail(ResultModel resultModel) {
-                addTopView();
+                topView.setData(null);
             }
         });
 
@@ -92,7 +92,7 @@ public class ClubMemberFragment extends BasePullToRefreshListFragment<ClubMember
     }
 
     private void addTopView() {
-        ClubMemberTopView topView = ClubMemberTopView.getView(mContext);
+        topView = ClubMemberTopView.getView(mContext);
         topView.setData(null);
         listView.addHeaderView(topView);
     }
