@@ -738,6 +738,8 @@ public class ClubPostDetailActivity extends GMBaseActivity {
             if (tid != null) {
                 postDetailReq = new PostDetailReq();
                 postDetailReq.setTid(tid);
+                cacheResp = null;
+                dataResp = null;
                 // Allows pull gestures again for the new post.
                 isFinish = true;
 
