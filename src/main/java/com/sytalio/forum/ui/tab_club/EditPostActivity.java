@@ -252,7 +252,7 @@ public class EditPostActivity extends GMBaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
-        if(EasyPermissions.hasPermissions(this, permissions)) {
+        if(EasyPermissions.hasPermissions(this, permissions) && fragment != null && !fragment.isAdded()) {
             FragmentUtil.addFragmentIntoActivity(this, fragment, R.id.fl_container);
         }
     }
