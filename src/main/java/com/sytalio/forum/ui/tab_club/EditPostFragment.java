@@ -135,6 +135,7 @@ public class EditPostFragment extends GMBaseFragment {
         // rich-text editing.
         if (postDraftModel != null) {
             et_send_posts_title.setText(postDraftModel.subject);
+            message = postDraftModel.message;
             et_send_posts_content.setRichTextEditing(true, message);
         }
         // initView runs once per view creation, so these listeners and the delayed click are set
