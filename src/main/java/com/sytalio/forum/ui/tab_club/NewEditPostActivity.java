@@ -125,8 +125,9 @@ public class NewEditPostActivity extends GMBaseActivity implements
      * 启动页
      ****************/
     public static void launchActivity(Context context, ClubAndThemeModel modle) {
-        // Every launcher refuses to open while SendPostReq.IS_SENDING_POST is set. launchActivity,
-        // launchDraft and launchClub leave the static publish_type as the last launch set it.
+        // Every launcher refuses to open while SendPostReq.IS_SENDING_POST is set. launchDraft and
+        // launchClub leave the static publish_type as the last launch set it.
+        publish_type = SendPostNewReq.PUBLISH_THREAD;
         if (SendPostReq.IS_SENDING_POST) {
             GMToastUtil.showToast(R.string.sending_post);
         } else if (ActivityOnlyOneUtil.isOne()) {
@@ -356,6 +357,12 @@ public class NewEditPostActivity extends GMBaseActivity implements
      */
     public void sendPost() {
         if (checkValid(false)) {
+            if (sendPostReq.is_draft == 0) {
+                SendPostDBDao dao = new SendPostDBDao(mContext);
+                int uid = FormatUtil.str2Int(UserUtil.getUid() + "");
+                dao.save(uid, sendPostReq);
+                sendPostReq.id = dao.getLastestId(uid);
+            }
             startSendService();
         }
     }
@@ -418,15 +425,9 @@ public class NewEditPostActivity extends GMBaseActivity implements
         }
         // 是草稿时
         sendPostReq.draft_id = postDraftModel == null ? 0 : postDraftModel.id;
-        // Only a real publish is written to the local send table. Its row id is kept in
-        // sendPostReq.id, and drafts keep id 0.
+        // Only a real publish that passes checkValid is written to the local send table, in
+        // sendPost. Its row id is kept in sendPostReq.id, and drafts keep id 0.
         sendPostReq.id = 0;
-        if (is_draft == 0) {
-            SendPostDBDao dao = new SendPostDBDao(mContext);
-            int uid = FormatUtil.str2Int(UserUtil.getUid() + "");
-            dao.save(uid, sendPostReq);
-            sendPostReq.id = dao.getLastestId(uid);
-        }
 
     }
 
@@ -521,7 +522,9 @@ public class NewEditPostActivity extends GMBaseActivity implements
             @Override
             public void onGMSuccess(ThemeModelResp data) {
                 themeModel = data;
-                rightBtn.setText(next);
+                if (rightBtn != null) {
+                    rightBtn.setText(next);
+                }
                 isNeedReqClub = false;
             }
 
