@@ -317,6 +317,11 @@ public class NewEditPostFragment extends GMBaseFragment {
                         }
                         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
                         if (type != null && type.contains("video")) {
+                            duration = getVideoDuration(file);
+                            if (duration > durationMax) {
+                                GMToastUtil.showToast("视频超过最大时长限制60秒！");
+                                return;
+                            }
                             thumbFile = VideoThumbUtil.saveThumb(mContext, file, 100, 1);
                             isVideo = SendPostNewReq.PUBLISH_VIDOE;
                             video_id = 0;
@@ -324,12 +329,6 @@ public class NewEditPostFragment extends GMBaseFragment {
                             imageModels.clear();
                             filePaths.clear();
                             selectImageAdapter.setPublishType(isVideo, isNew);
-
-                            duration = getVideoDuration(file);
-                            if (duration > durationMax) {
-                                GMToastUtil.showToast("视频超过最大时长限制60秒！");
-                                return;
-                            }
                         } else {
                             isVideo = SendPostNewReq.PUBLISH_THREAD;
                             if (publish_type == SendPostNewReq.PUBLISH_VIDOE) {
@@ -657,6 +656,7 @@ public class NewEditPostFragment extends GMBaseFragment {
                     isVideo = 0;
                 }
                 aids.clear();
+                filePaths.clear();
                 for (ImageModel imageModel : NewEditPostFragment.this.mImageModels) {
                     filePaths.add(imageModel.url);
                     if (FormatUtil.str2Int(imageModel.id) > 0) {
@@ -860,8 +860,10 @@ public class NewEditPostFragment extends GMBaseFragment {
             textView.setTextColor(ResUtil.getColor(R.color.white));
         }
         final Map<String, String> map = new HashMap<>();
-        map.put("id", id + "");
-        map.put("name", name);
+        if (isSelect) {
+            map.put("id", id + "");
+            map.put("name", name);
+        }
 
 
         final TagModel selectedTag = new TagModel();
@@ -953,6 +955,7 @@ public class NewEditPostFragment extends GMBaseFragment {
         }
         linearLayout.removeAllViews();
         tagids = new ArrayList<>();
+        tagInfo.clear();
         if (isSelect) {
             selectTags.add(selectedTag);
             if (unSelectTags.size() > 0) {
