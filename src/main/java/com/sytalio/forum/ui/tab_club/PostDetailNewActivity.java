@@ -960,6 +960,7 @@ public class PostDetailNewActivity extends GMBaseActivity implements EmojiconGri
             {
                 postDetailReq = new PostDetailNewReq();
                 postDetailReq.setTid(Integer.parseInt(tid));
+                postReplyListReq.setTid(tid);
                 // Re-enables pulling for the new post.
                 isFinish = true;
             }
@@ -1318,8 +1319,8 @@ public class PostDetailNewActivity extends GMBaseActivity implements EmojiconGri
             selectedPath.clear();
             selectedPath = Matisse.obtainPathResult(data);
             Log.d("zf","selected photo from selectedPath "+selectedPath);
-            Log.d("zf","selected photo from selectedPath-1 "+selectedPath.get(0));
             if(selectedPath.size() > 0){
+                Log.d("zf","selected photo from selectedPath-1 "+selectedPath.get(0));
                 fineInput.setImages(selectedPath);
             }
         }
