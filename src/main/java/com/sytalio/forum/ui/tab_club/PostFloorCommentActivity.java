@@ -287,6 +287,7 @@ public class PostFloorCommentActivity extends GMBaseActivity {
             commentFragment.addComment(model);
         }
 
+        commentReq.resetComment();
         replyLayout.reset(true);
         replyLayout.setTextHint("评论");
 
