@@ -381,6 +381,10 @@ public class PostFloorDetailActivity extends GMBaseActivity implements EmojiconG
                 public void onClick(View v) {
                     // Video posts open TikTokActivity with the id parsed as an int and leave this
                     // screen open. Other posts open PostDetailNewActivity and close this one.
+                    if (dataResp == null) {
+                        GMToastUtil.showToast(getString(R.string.no_get_data));
+                        return;
+                    }
                     if (dataResp.is_video == 1) {
                         TikTokActivity.launch(mContext, FormatUtil.str2Int(originaltId));
                     } else {
