@@ -95,8 +95,8 @@ public class SendContentPostsService extends Service {
         VdsAgent.onServiceStartCommand(this, intent, flags, startId);
         // A null intent, as on a system restart, starts no work.
         if (intent != null) {
-            // Each start replaces mRequestParam, so callbacks from an earlier start that are still
-            // running act on the newest request.
+            // Each start replaces mRequestParam; uploads and sends already running keep the request
+            // they were started for.
             mRequestParam = (SendPostReq) intent.getSerializableExtra(KEY_RequestParam);
             if (mRequestParam != null) {
                 mRequestParam.initImages();
@@ -145,7 +145,7 @@ public class SendContentPostsService extends Service {
         // The counter starts at the number of paths and each successful upload lowers it by one.
         // With three pictures, the third success brings it to 0 and that upload's onFinish sends
         // the post.
-        atomicInteger.set(list.size());
+        atomicInteger = new AtomicInteger(list.size());
         for (String s : list) {
             uploadOneFile(s);
         }
@@ -179,6 +179,8 @@ public class SendContentPostsService extends Service {
 
     // 上传图片
     public void uploadOneFile(final String path) {
+        final SendPostReq request = mRequestParam;
+        final AtomicInteger counter = atomicInteger;
         UploadReq req = new UploadReq();
         req.type = 2;
         GMNetRequest.getInstance().upload(this, req, path, new GMApiHandler<UploadResp[]>() {
@@ -203,8 +205,8 @@ public class SendContentPostsService extends Service {
                 imgUrlList.add(uploadImg);
                 // Ids are appended as each upload completes, so the order of aid follows
                 // completion order rather than the order of picturePathList.
-                mRequestParam.aid.add(id);
-                atomicInteger.decrementAndGet();
+                request.aid.add(id);
+                counter.decrementAndGet();
             }
 
             @Override
@@ -212,13 +214,13 @@ public class SendContentPostsService extends Service {
                 super.onFailure(statusCode, headers, errorResponse, e);
                 // A failed upload never lowers the counter, so the post is not sent and sendFail
                 // is the only result for this request.
-                mRequestParam.sendFail();
+                request.sendFail();
             }
 
             @Override
             public void onNetFail(ResultModel model) {
                 super.onNetFail(model);
-                mRequestParam.sendFail();
+                request.sendFail();
             }
 
             @Override
@@ -226,8 +228,8 @@ public class SendContentPostsService extends Service {
                 super.onFinish();
                 // onFinish runs after both success and failure, so only the upload that leaves the
                 // counter at 0 triggers sendData.
-                if (atomicInteger.get() == 0)
-                    sendData();
+                if (counter.get() == 0)
+                    sendData(request);
             }
         });
     }
@@ -236,21 +238,25 @@ public class SendContentPostsService extends Service {
      * 发帖
      */
     public void sendData() {
+        sendData(mRequestParam);
+    }
+
+    private void sendData(final SendPostReq req) {
         // resultMsg is rebuilt from message on every send. With no uploads the map is empty.
-        mRequestParam.resultMsg = EditPostUtil.filterResult(mRequestParam.message, imgMap);
-        GMNetRequest.getInstance().post(this, mRequestParam, new GMApiHandler<SendPostResp>() {
+        req.resultMsg = EditPostUtil.filterResult(req.message, imgMap);
+        GMNetRequest.getInstance().post(this, req, new GMApiHandler<SendPostResp>() {
 
             @Override
             public void onGMSuccess(SendPostResp result) {
                 // 提示帖子发布成功弹出框
                 PublishToast.showPublishAwardToast(GlobalContext.getContext(), result.award,
-                        result.integral, mRequestParam.is_draft, SendPostNewReq.PUBLISH_THREAD);
+                        result.integral, req.is_draft, SendPostNewReq.PUBLISH_THREAD);
 
                 //统计新发表帖子数量
                 AnalysisUtil.onEvent(SendContentPostsService.this, "PUBLISH_TOPIC_CLICK_COUNT", ResUtil.getString(R.string.umeng_type_post));
 
                 setMood(R.string.send_success);
-                mRequestParam.sendSuccess();
+                req.sendSuccess();
                 // 取消通知
                 mNotificationManager.cancel(MOOD_NOTIFICATIONS);
                 // 如果你启动的service 在执行一个后台线程，你需要调用stopSelf()来停止 service.  
@@ -264,7 +270,7 @@ public class SendContentPostsService extends Service {
                 mNotificationManager.cancel(MOOD_NOTIFICATIONS);
                 // 如果你启动的service 在执行一个后台线程，你需要调用stopSelf()来停止 service.  
                 SendContentPostsService.this.stopSelf();
-                mRequestParam.sendFail();
+                req.sendFail();
             }
 
             @Override
@@ -275,7 +281,7 @@ public class SendContentPostsService extends Service {
                 mNotificationManager.cancel(MOOD_NOTIFICATIONS);
                 // 如果你启动的service 在执行一个后台线程，你需要调用stopSelf()来停止 service.  
                 SendContentPostsService.this.stopSelf();
-                mRequestParam.sendFail();
+                req.sendFail();
             }
         });
     }
