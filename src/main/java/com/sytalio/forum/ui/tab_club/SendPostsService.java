@@ -242,6 +242,13 @@ public class SendPostsService extends Service {
             }
 
             @Override
+            public void onNetFail(ResultModel model) {
+                super.onNetFail(model);
+                EventBus.getDefault().post(new ProcessEvent(2, mRequestParam.id, "网络连接失败，请稍后重试！",mRequestParam.type, 1));
+                mRequestParam.sendFail();
+            }
+
+            @Override
             public void onFinish() {
                 super.onFinish();
                 // onFinish closes the progress dialog after both success and failure.
