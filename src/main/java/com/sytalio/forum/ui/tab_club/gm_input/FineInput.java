@@ -200,9 +200,14 @@ public class FineInput implements KeyboardUtils.OnSoftKeyBoardChangeListener, On
             }
         } else if (isDismissing()) {
             // dismiss() already closed the view, so this only records the final state once the
-            // keyboard is gone.
+            // keyboard is gone. A panel dismiss has no hide callback, so a later show reopens it.
             if (!isShow) { // 不用隐藏
                 currentState = DISMISSED;
+            } else {
+                if (fineInputView != null)
+                    fineInputView.show();
+
+                currentState = SHOW_NORMAL;
             }
         } else if (currentState == SHOW_MIDDLE) {
             if (!isShow) { // 应该为DISMISSED
@@ -407,6 +412,7 @@ public class FineInput implements KeyboardUtils.OnSoftKeyBoardChangeListener, On
         // The dialog opened here is closed on every result path, in the upload failure handlers or
         // in sendData's handlers.
         GMProgressDialogUtil.showProgressDialog(mActivity);
+        uploadedImgList = new ArrayList();
 
         // Uploads only when CollectionUtil.isListMoreOne accepts the list. Otherwise the reply
         // goes out with null attachment ids.
@@ -427,6 +433,12 @@ public class FineInput implements KeyboardUtils.OnSoftKeyBoardChangeListener, On
                                 uploadedImgList.add(resps);
                             }
                             sendData(ids);
+                        }
+
+                        @Override
+                        public void onGMFail(ResultModel resultModel) {
+                            GMToastUtil.showToast(resultModel.message);
+                            GMProgressDialogUtil.cancelProgressDialog();
                         }
 
                         @Override
