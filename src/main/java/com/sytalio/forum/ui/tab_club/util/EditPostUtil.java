@@ -250,7 +250,7 @@ public class EditPostUtil {
     public static String filterResultNew(String content, ArrayList<UploadImg> localPaths) {
         String replaceContent = replaceImgPathNew(content, localPaths);
         SpannedString.valueOf(replaceContent);
-        replaceContent = replaceContent.replaceAll("<br/>", "").replaceAll("<br>", "");
+        replaceContent = replaceContent.replaceAll("<br/>", "<br>");
 
         replaceContent = replaceBold(replaceContent);
         replaceContent = replaceContent.replaceAll("<br>", "\n");
