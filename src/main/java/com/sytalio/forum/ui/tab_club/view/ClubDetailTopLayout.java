@@ -100,7 +100,8 @@ public class ClubDetailTopLayout extends LinearLayout {
     ArrayList<HotArdenListModel> dataTopon = new ArrayList<HotArdenListModel>();//英雄榜
     /**
      * Each flag turns true once its section has arrived, or has failed with code 11112 as an empty
-     * list. They are never reset, so later setData calls keep re-applying every loaded section.
+     * list. onRefresh resets them; until then later setData calls keep re-applying every loaded
+     * section.
      */
     AtomicBoolean dataTopnBoolean = new AtomicBoolean(false);
     AtomicBoolean detailBoolean = new AtomicBoolean(false);
@@ -365,8 +366,13 @@ public class ClubDetailTopLayout extends LinearLayout {
             divider.setVisibility(INVISIBLE);
         if (topPostAdapter != null)
             topPostAdapter.clearData();
-        // Only sections that are still empty or null are requested. Loaded sections are not
-        // refetched, while one that came back empty is asked for again.
+        dataTopnBoolean.set(false);
+        detailBoolean.set(false);
+        ardenBoolean.set(false);
+        dataList = new ArrayList<ClubMemberTopnResp>();
+        dataTopon = new ArrayList<HotArdenListModel>();
+        detailTopResp = null;
+        // Every section is reset above, so each one is requested again for the current fid.
         if (CollectionUtil.isEmpty(dataList)) {
             getClubMemberTopnData();
         }
@@ -396,8 +402,8 @@ public class ClubDetailTopLayout extends LinearLayout {
         if (ardenBoolean.get()) {
             setArden(dataTopon);
         }
-        // Fires only once all three sections are loaded. The flags never reset, so every later
-        // setData call fires it again.
+        // Fires only once all three sections are loaded. Until onRefresh resets the flags, every
+        // later setData call fires it again.
         if (dataTopnBoolean.get() && detailBoolean.get() && ardenBoolean.get() && onRequestClubDetailListener != null) {
             onRequestClubDetailListener.onSuccess(detailTopResp);
         }
