@@ -162,6 +162,12 @@ public class PostDetailInputLayout extends BaseInputLayout {
                 }
 
                 @Override
+                public void onGMFail(ResultModel resultModel) {
+                    super.onGMFail(resultModel);
+                    GMProgressDialogUtil.cancelProgressDialog();
+                }
+
+                @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     super.onFailure(statusCode, headers, responseBody, error);
                     GMProgressDialogUtil.cancelProgressDialog();
