@@ -389,7 +389,7 @@ public abstract class AbstractBottomReplyLayout extends RelativeLayout {
     }
 
     /**
-     * Both focus gain and touch-up trigger delayedHide, so a tap on an already focused box also
+     * Both focus gain and touch-up trigger hidePanels, so a tap on an already focused box also
      * closes open panels.
      */
     private void bindListeners() {
@@ -398,7 +398,7 @@ public abstract class AbstractBottomReplyLayout extends RelativeLayout {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    delayedHide();
+                    hidePanels();
                 }
             }
         });
@@ -408,7 +408,7 @@ public abstract class AbstractBottomReplyLayout extends RelativeLayout {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    delayedHide();
+                    hidePanels();
                 }
                 // Returning false lets EditText still handle the touch for cursor placement and
                 // focus.
@@ -481,12 +481,12 @@ public abstract class AbstractBottomReplyLayout extends RelativeLayout {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    panelContainer.setVisibility(VISIBLE);
-                    pictureLayout.setVisibility(VISIBLE);
                     if (faceLayout != null) {
                         faceLayout.setVisibility(GONE);
                         faceCheckBox.setChecked(false);
                     }
+                    panelContainer.setVisibility(VISIBLE);
+                    pictureLayout.setVisibility(VISIBLE);
                 } else {
                     panelContainer.setVisibility(GONE);
                     pictureLayout.setVisibility(GONE);
@@ -506,12 +506,12 @@ public abstract class AbstractBottomReplyLayout extends RelativeLayout {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    panelContainer.setVisibility(View.VISIBLE);
-                    faceLayout.setVisibility(VISIBLE);
                     if (pictureLayout != null) {
                         pictureLayout.setVisibility(GONE);
                         pictureCheckBox.setChecked(false);
                     }
+                    panelContainer.setVisibility(View.VISIBLE);
+                    faceLayout.setVisibility(VISIBLE);
                 } else {
                     panelContainer.setVisibility(View.GONE);
                     faceLayout.setVisibility(View.GONE);
