@@ -213,7 +213,9 @@ public abstract class BaseFindHomeFragment extends BaseDynamicFragment<HomePageR
                     // Each result replaces momentsList instead of appending. An empty response
                     // leaves both the cache and the shown list unchanged.
                     momentsList = filterDisplayable(cloneList);
-                    dealGetedData(momentsList);
+                    if (tabType == 1) {
+                        dealGetedData(momentsList);
+                    }
                 }
             }
 
@@ -250,7 +252,9 @@ public abstract class BaseFindHomeFragment extends BaseDynamicFragment<HomePageR
                 ArrayList<HomePageResp> cloneList = (ArrayList<HomePageResp>) CollectionUtils.toList(data);
                 if (CollectionUtils.isNotEmpty(cloneList)) {
                     latestList = filterDisplayable(cloneList);
-                    dealGetedData(filterDisplayable(latestList));
+                    if (tabType == 2) {
+                        dealGetedData(filterDisplayable(latestList));
+                    }
                 }
             }
 
@@ -306,7 +310,9 @@ public abstract class BaseFindHomeFragment extends BaseDynamicFragment<HomePageR
 
                 if (CollectionUtils.isNotEmpty(cloneList)) {
                     hotPostList = filterDisplayable(cloneList);
-                    dealGetedData(hotPostList);
+                    if (tabType == 3) {
+                        dealGetedData(hotPostList);
+                    }
                 }
             }
 
