@@ -147,13 +147,15 @@ public class LikeFriendButton extends ImageButton {
             @Override
             public void onGMFail(ResultModel resultModel) {
                 super.onGMFail(resultModel);
-                setMyChecked(false);
+                setMyChecked(true);
+                FollowUsersUtil.followUser(reqParams.getUserid(), getType(isSelected()) == 1);
             }
 
             @Override
             public void onNetFail(ResultModel netResultModel) {
                 super.onNetFail(netResultModel);
-                setMyChecked(false);
+                setMyChecked(true);
+                FollowUsersUtil.followUser(reqParams.getUserid(), getType(isSelected()) == 1);
             }
 
         });
