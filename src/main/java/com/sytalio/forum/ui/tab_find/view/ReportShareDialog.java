@@ -139,6 +139,7 @@ public class ReportShareDialog extends ShareDialog {
                 param.imagePath = "file://" + shareModel.imageUrl;
                 param.isOnlyImage = true;
                 LogUtil.d("[dev]--shareParam--"+shareModel.imageUrl+"---end");
+                setShareParam(param);
                 //只有一张图片时，收藏，举报和删除都应该隐藏 
                 collectButton.setVisibility(View.GONE);
                 reportButton.setVisibility(View.GONE);
@@ -336,7 +337,7 @@ public class ReportShareDialog extends ShareDialog {
         ShareView view = new ShareView(mContext);
         view.setTitle(shareModel.title);
         view.setAvatar(shareModel.avatar);
-        view.setImage("http://img1.forum.example/diary/video_thumb/201908/20/201908201946209734.jpg");
+        view.setImage(shareModel.imageUrl);
         view.setNickname(shareModel.nickname);
         view.setQrcode(shareModel.qrcode_url);
 
