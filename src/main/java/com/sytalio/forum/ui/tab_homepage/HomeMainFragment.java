@@ -43,7 +43,7 @@ public class HomeMainFragment extends GMBaseFragment {
     ImageView change_scene_cat;
     /**
      * Read once when the fragment object is created. Later calls to saveChooseSceneType do not
-     * change it, so onPageSelected keeps choosing toggles from this first value.
+     * change it.
      */
     int  stype=MainActivity.getChooseSceneType();
 
@@ -136,11 +136,11 @@ public class HomeMainFragment extends GMBaseFragment {
 
             @Override public void onPageSelected(int position) {
                 // The scene toggles show only on the first page. Returning there restores them
-                // from stype, where 0 or 1 shows the cat toggle.
+                // from the current saved scene, where 1 shows the cat toggle.
                 if(position>0){
                     change_scene_dog.setVisibility(View.GONE);
                     change_scene_cat.setVisibility(View.GONE);
-                } else if (stype==1||stype==0){
+                } else if (MainActivity.getChooseSceneType()==1){
                     change_scene_dog.setVisibility(View.GONE);
                     change_scene_cat.setVisibility(View.VISIBLE);
                 }else {
