@@ -210,7 +210,9 @@ public class MVDetailsFragment extends BasePullToRefreshListFragment<DiaryCommen
             // 日记详情
             if (diaryInfo instanceof BaseDetailsModel) {
                 diaryInfo = (DiaryInfoResp) m;
-                GMImageLoaderIUtil.loadImage(diaryInfo.images.get(0), coverView);
+                if (diaryInfo.images.size() > 0) {
+                    GMImageLoaderIUtil.loadImage(diaryInfo.images.get(0), coverView);
+                }
                 timeView.setText(GMDateUtil.getTimeDesc(m.getTimestamp()));
                 int length = diaryInfo.images.size();
                 if (length > 0) {
@@ -644,7 +646,7 @@ public class MVDetailsFragment extends BasePullToRefreshListFragment<DiaryCommen
                 if (contentType == 0) {
                     url = diaryInfo.share;
                     title = diaryInfo.content;
-                    img = diaryInfo.images.get(0);
+                    img = diaryInfo.images.size() > 0 ? diaryInfo.images.get(0) : null;
                 } else {
                     url = videoInfo.share;
                     title = videoInfo.content;
@@ -669,6 +671,9 @@ public class MVDetailsFragment extends BasePullToRefreshListFragment<DiaryCommen
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1) {
+            return;
+        }
         if (LoginUtil.checkLogin(getActivity())) {
             // Subtracts 1 for the header row at position 0. Comment list index 0 is list position
             // 1.
