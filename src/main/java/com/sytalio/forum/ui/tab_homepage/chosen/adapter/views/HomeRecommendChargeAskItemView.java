@@ -77,6 +77,7 @@ public class HomeRecommendChargeAskItemView extends MainItemParentView {
         if (model == null) {
             setVisibility(View.GONE);
         } else {
+            setVisibility(View.VISIBLE);
             ri_user.setData(model);
 
             tv_title.setText(model.title);
