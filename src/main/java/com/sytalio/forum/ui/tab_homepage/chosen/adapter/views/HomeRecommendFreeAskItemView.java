@@ -112,6 +112,8 @@ public class HomeRecommendFreeAskItemView extends MainItemParentView {
             return;
         }
 
+        setVisibility(VISIBLE);
+
         ri_user.setData(model);
 
         tv_title.setText(model.title);
