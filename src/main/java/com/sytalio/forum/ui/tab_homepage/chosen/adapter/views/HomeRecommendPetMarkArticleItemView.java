@@ -118,6 +118,7 @@ public class HomeRecommendPetMarkArticleItemView extends MainItemParentView {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         ri_user.setData(postModel);
         // The praise button is given the post id, liked state and count before its completion
         // listener is attached.
