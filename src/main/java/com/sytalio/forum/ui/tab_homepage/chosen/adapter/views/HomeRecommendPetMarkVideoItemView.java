@@ -105,6 +105,7 @@ public class HomeRecommendPetMarkVideoItemView extends MainItemParentView {
             return;
         }
 
+        setVisibility(View.VISIBLE);
         ri_user.setData(postModel);
         tv_praise.init(postModel.pid,  postModel.isLike(),postModel.likecount);
 
