@@ -84,8 +84,7 @@ public class HomeRecommendVideoItemView extends MainItemParentView {
     }
 
     /**
-     * A null model hides the whole item. Nothing below sets it visible again, so a view hidden
-     * this way stays GONE on later binds.
+     * A null model hides the whole item. A later bind with a valid model shows it again.
      */
     public void setData(final RecommendVideoModel videoModel) {
         if (videoModel == null) {
@@ -93,6 +92,7 @@ public class HomeRecommendVideoItemView extends MainItemParentView {
             return;
         }
 
+        setVisibility(VISIBLE);
         ri_user.setData(videoModel);
 
         // 标题
