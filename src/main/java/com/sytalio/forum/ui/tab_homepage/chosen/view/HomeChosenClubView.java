@@ -133,7 +133,8 @@ public class HomeChosenClubView extends LinearLayout {
                     if (CollectionUtil.isEmpty(list)) {
                         setVisibility(GONE);
                     } else {
-                        adapter.notifyItemRangeRemoved(position, size - position);
+                        adapter.notifyItemRemoved(position);
+                        adapter.notifyItemRangeChanged(position, size - 1 - position);
                     }
                 }
             });
