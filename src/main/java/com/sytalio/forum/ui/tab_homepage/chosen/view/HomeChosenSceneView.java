@@ -116,7 +116,7 @@ public class HomeChosenSceneView extends RecyclerView {
         }
         // Puts every item in one row. For example, 3 items give 3 columns, while 8 items are cut
         // to 5 and shown in 5 columns.
-        if (manager.getSpanCount() != max) {
+        if (max > 0 && manager.getSpanCount() != max) {
             manager.setSpanCount(max);
         }
 
