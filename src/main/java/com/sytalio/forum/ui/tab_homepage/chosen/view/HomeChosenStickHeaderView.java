@@ -74,7 +74,7 @@ public class HomeChosenStickHeaderView extends NoScrollListView {
         // result must not be null, since iterating a null array throws NullPointerException.
         for (HomeRecommendModel homeRecommendModel : result) {
             if (homeRecommendModel.isSupport()) {
-                if (homeRecommendModels.size() > 5) {// 最多不能超过这个数
+                if (homeRecommendModels.size() >= maxCount) {// 最多不能超过这个数
                     break;
                 } else {
                     homeRecommendModels.add(homeRecommendModel);
@@ -85,7 +85,7 @@ public class HomeChosenStickHeaderView extends NoScrollListView {
         if (CollectionUtil.isListMoreOne(homeRecommendModels)) {
             setVisibility(View.VISIBLE);
             if (homeChosenAdapter != null) {
-                homeChosenAdapter.setList(result);
+                homeChosenAdapter.setList(homeRecommendModels.toArray(new HomeRecommendModel[homeRecommendModels.size()]));
             }
         } else {
             setEmptyData();
