@@ -149,7 +149,12 @@ public class HomeSceneAdapter extends RecyclerView.Adapter<HomeSceneAdapter.View
 
             // Color.parseColor throws IllegalArgumentException unless textcolor is a colour string
             // such as "#RRGGBB" or a known colour name.
-            holder.tv_scene_title.setTextColor(Color.parseColor(sceneResp.textcolor));
+            if (!StringUtils.isEmpty(sceneResp.textcolor)) {
+                try {
+                    holder.tv_scene_title.setTextColor(Color.parseColor(sceneResp.textcolor));
+                } catch (IllegalArgumentException ignored) {
+                }
+            }
 
             holder.cv_scene_container.setOnClickListener(new View.OnClickListener() {
                 @Override
