@@ -83,6 +83,8 @@ public class NewChargeAskItemView extends MainItemParentView {
             return;
         }
 
+        setVisibility(VISIBLE);
+
         // From here on, ask and ask.expert must be non-null, because their fields are read without
         // checks.
         final ContentLatestAskModel model = data.ask;
