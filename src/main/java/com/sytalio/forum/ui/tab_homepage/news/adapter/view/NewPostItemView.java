@@ -135,6 +135,8 @@ public class NewPostItemView extends MainItemParentView {
             int uid = FormatUtil.str2Int(postModel.uid);
             // Posts pass tid rather than id, with 1, where asks pass 7 and diaries pass 11.
             user_checker.setCheckData(postModel.tid, uid, 1, position);
+        } else {
+            user_checker.setVisibility(GONE);
         }
     }
 
