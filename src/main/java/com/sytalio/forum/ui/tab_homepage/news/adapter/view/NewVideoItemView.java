@@ -87,6 +87,8 @@ public class NewVideoItemView extends MainItemParentView {
                 int authorUid = FormatUtil.str2Int(model.uid);
                 // 5: content type of a video
                 user_checker.setCheckData(model.id, authorUid, 5, position);
+            } else {
+                user_checker.setVisibility(View.GONE);
             }
 
         } else {
