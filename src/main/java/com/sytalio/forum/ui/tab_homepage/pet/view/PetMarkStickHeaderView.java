@@ -72,14 +72,14 @@ public class PetMarkStickHeaderView extends NoScrollListView {
     }
 
     /**
-     * pinedList only decides visibility; the adapter receives the whole data array, unsupported
-     * items included.
+     * pinedList decides visibility and is what the adapter receives: supported items only, up to
+     * maxCount.
      */
     public void setSuccessData(PetMarkListModel[] data) {
         ArrayList<PetMarkListModel> pinedList = new ArrayList<>();
         for (PetMarkListModel item : data) {
             if (item.isSupport()) {
-                if (pinedList.size() > 5) {
+                if (pinedList.size() >= maxCount) {
                     break;
                 }
                 pinedList.add(item);
@@ -88,7 +88,7 @@ public class PetMarkStickHeaderView extends NoScrollListView {
         if (CollectionUtil.isListMoreOne(pinedList)) {
             this.setVisibility(View.VISIBLE);
             if (homeChosenAdapter != null) {
-                homeChosenAdapter.setList(data);
+                homeChosenAdapter.setList(pinedList.toArray(new PetMarkListModel[pinedList.size()]));
             }
         } else {
             // Otherwise the list is hidden and cleared, as when the server reports no pinned
