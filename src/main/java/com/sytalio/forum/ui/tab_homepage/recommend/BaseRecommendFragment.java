@@ -270,8 +270,8 @@ public abstract class BaseRecommendFragment extends BasePullToRefreshListFragmen
                 PetDateUtils.saveFetchTime(currentPet);
                 // 缓存结果
                 cacheResults(petLinkBeans, starttime, endtime);
-                // Appends, because this path extends the list; requestFromNetwork replaces it
-                // instead.
+                // Appends, because this path extends the list; requestFromNetwork appends as
+                // well.
                 appendList(petLinkBeans);
             }
 
@@ -372,8 +372,8 @@ public abstract class BaseRecommendFragment extends BasePullToRefreshListFragmen
                 PetDateUtils.saveFetchTime(currentPet);
                 // 缓存结果
                 cacheRecommendResults(petLinkBeans, starttime, endtime);
-                // Replaces the list, unlike requestFromServer, which appends.
-                refreshList(petLinkBeans);
+                // Appends, like requestFromServer.
+                appendList(petLinkBeans);
             }
 
             @Override
@@ -438,12 +438,15 @@ public abstract class BaseRecommendFragment extends BasePullToRefreshListFragmen
             @Override
             public void onAsyncOperationCompleted(AsyncOperation operation) {
                 final ArrayList<PetRecommendResp> petLinkBeans = (ArrayList) operation.getResult();
+                if (activity == null) {
+                    return;
+                }
 
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (CollectionUtils.isNotEmpty(petLinkBeans)) {
-                            refreshList(petLinkBeans);
+                            appendList(petLinkBeans);
                         } else {
                             // 本地仍然为空，从服务器请求
                             requestFromNetwork(s, e);
