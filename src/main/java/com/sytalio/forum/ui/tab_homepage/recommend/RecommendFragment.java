@@ -124,9 +124,9 @@ public class RecommendFragment extends BaseRecommendFragment {
                 PetRecommendResp header = new PetRecommendResp();
                 header.isRefreshTitle = true;
                 appendList.add(header);
-                // Set to the batch size after the header is added, e.g. 6 items plus the header
-                // gives 7.
-                headerIndex = appendList.size();
+                // Set to the header's position in the adapter once the batch is appended, e.g. 4
+                // existing items plus 6 items and the header gives 10.
+                headerIndex = adapter.getCount() + appendList.size() - 1;
             }
         }
 
