@@ -63,24 +63,24 @@ public class HomeTravelStickHeaderView extends NoScrollListView {
     }
 
     /**
-     * Only supported models go into the local list. The loop stops once that list grows past 5
+     * Only supported models go into the local list. The loop stops once that list holds maxCount
      * entries.
      */
     public void setSuccessData(HomeTravelModel[] arr) {
         ArrayList<HomeTravelModel> list = new ArrayList<>();
         for (HomeTravelModel model : arr) {
             if (model.isSupport()) {
-                if (list.size() > 5) {
+                if (list.size() >= maxCount) {
                     break;
                 }
                 list.add(model);
             }
         }
-        // Visibility depends on the filtered list, but the adapter receives the full array.
+        // Visibility and the adapter both depend on the filtered list.
         if (CollectionUtil.isListMoreOne(list)) {
             setVisibility(VISIBLE);
             if (homeChosenAdapter != null) {
-                homeChosenAdapter.setList(arr);
+                homeChosenAdapter.setList(list.toArray(new HomeTravelModel[0]));
             }
         } else {
             setEmptyData();
