@@ -104,11 +104,12 @@ public class HomeVideoListPlayItemView extends MainItemParentView implements Vid
     }
 
     public void setData(final RecommendVideoModel videoModel) {
-        // A null video hides the whole row. Nothing in this method sets it back to VISIBLE.
+        // A null video hides the whole row. A non-null video shows it again.
         if (videoModel == null) {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         this.videoModel = videoModel;
         ri_user.setData(videoModel);
 
