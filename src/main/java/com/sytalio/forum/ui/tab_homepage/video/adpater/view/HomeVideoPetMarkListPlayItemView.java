@@ -117,6 +117,7 @@ public class HomeVideoPetMarkListPlayItemView extends MainItemParentView impleme
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         this.postModel = postModel;
 
         ri_user.setData(postModel);
