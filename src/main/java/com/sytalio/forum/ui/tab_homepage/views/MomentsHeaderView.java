@@ -15,6 +15,8 @@ public class MomentsHeaderView extends LinearLayout {
 
     private ListView mListView;
 
+    private boolean mAdded;
+
     public static MomentsHeaderView newInstance(Context context) {
         return new MomentsHeaderView(context);
     }
@@ -36,14 +38,16 @@ public class MomentsHeaderView extends LinearLayout {
      * 登录后加到列表头部（已加过的不再加）
      */
     public void onLogin() {
-        if (mListView != null && getParent() == null) {
+        if (mListView != null && getParent() == null && !mAdded) {
             mListView.addHeaderView(this);
+            mAdded = true;
         }
     }
 
     public void onLogout() {
         if (mListView != null) {
             mListView.removeHeaderView(this);
+            mAdded = false;
         }
     }
 }
