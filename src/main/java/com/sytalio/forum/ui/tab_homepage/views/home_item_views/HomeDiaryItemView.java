@@ -87,7 +87,7 @@ public class HomeDiaryItemView extends LinearLayout {
             if (ListUtils.isNotEmpty(diary.thumbs)) {
                 imageCountView.setText(diary.thumbs.size() + "张");
             } else {
-                imageCountView.setText(diary.images.size() + "张");
+                imageCountView.setText((diary.images == null ? 0 : diary.images.size()) + "张");
             }
 
             //描述
