@@ -85,6 +85,7 @@ public class RecommendChargeAskItemView extends MainItemParentView {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         userView.setData(question);
         userView.setTime(resp.getTimelLine());
 
