@@ -72,6 +72,7 @@ public class RecommendClubsItemView extends MainItemParentView {
         if (!resp.isClubs()) {
             setVisibility(GONE);
         } else {
+            setVisibility(VISIBLE);
             adapter.setData(resp.club);
         }
     }
