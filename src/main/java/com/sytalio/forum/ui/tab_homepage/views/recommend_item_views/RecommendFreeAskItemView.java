@@ -95,6 +95,7 @@ public class RecommendFreeAskItemView extends MainItemParentView {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         userView.setData(question);
         userView.setTime(resp.getTimelLine());
 
@@ -188,8 +189,8 @@ public class RecommendFreeAskItemView extends MainItemParentView {
 
     /**
      * The count badge needs at least three URLs and a total above three, e.g. total 5 with 3 URLs
-     * shows "5图". Slots are chosen by total, not list size. A total of 2 needs two URLs, and any
-     * total other than 1 or 2, including 0, needs three, or get throws.
+     * shows "5图". Slots are chosen by total, capped by list size, so a list of one or two URLs
+     * fills only that many slots.
      */
     public void bindImages(ArrayList<String> images, int total) {
         if (CollectionUtils.isNotEmpty(images)) {
@@ -202,9 +203,9 @@ public class RecommendFreeAskItemView extends MainItemParentView {
             }
 
 
-            if (total == 1) {
+            if (total == 1 || images.size() == 1) {
                 bindOneImage(images.get(0));
-            } else if (total == 2) {
+            } else if (total == 2 || images.size() == 2) {
                 bindTwoImages(images.get(0), images.get(1));
             } else {
                 bindThreeImages(images.get(0), images.get(1), images.get(2));
