@@ -28,8 +28,8 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 public class RecommendItemUserView extends LinearLayout {
 
     /**
-     * openUserCenter reads userId and openPetEdit reads petId. bindUserClick uses its own argument
-     * and does not write userId.
+     * openUserCenter reads userId and openPetEdit reads petId. bindUserClick stores its argument
+     * in userId.
      */
     public String userId = "";
     public String petId = "";
@@ -89,6 +89,7 @@ public class RecommendItemUserView extends LinearLayout {
      * through openUserCenter.
      */
     public RecommendItemUserView bindUserClick(final String userId) {
+        this.userId = userId;
 
         avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
