@@ -115,6 +115,7 @@ public class RecommendUsersItemView extends MainItemParentView {
      * starts with all shown users selected.
      */
     public void setData(final ArrayList<RecommendUsersModel> users) {
+        selectedUids.clear();
         for (RecommendUsersModel user : users) {
             if (user.isFollow()) {
                 allFollowed = false;
