@@ -90,6 +90,7 @@ public class RecommendVideoItemView extends MainItemParentView {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         this.userView.setData(video);
         this.userView.setTime(resp.getTimelLine());
 
