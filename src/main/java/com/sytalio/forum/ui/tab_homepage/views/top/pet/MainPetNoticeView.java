@@ -56,6 +56,11 @@ public class MainPetNoticeView extends LinearLayout {
 
     public void showLoginStatus()
     {
+        if (LoginHelper.isLogin()) {
+            loginLayout.setVisibility(View.INVISIBLE);
+            noticeLooper.setVisibility(View.VISIBLE);
+            return;
+        }
         loginLayout.setVisibility(View.VISIBLE);
         noticeLooper.setVisibility(View.GONE);
     }
