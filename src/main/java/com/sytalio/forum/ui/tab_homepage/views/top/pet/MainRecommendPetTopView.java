@@ -133,7 +133,7 @@ public class MainRecommendPetTopView extends LinearLayout {
     }
 
     public void setPets(ArrayList<PetResp> pets) {
-        // A null or empty list goes to the empty state and leaves pets and selectPet as they were.
+        // A null or empty list goes to the empty state, which clears pets and selectPet.
         if (!CollectionUtils.isNotEmpty(pets)){
             showEmptyState();
             return;
@@ -289,6 +289,9 @@ public class MainRecommendPetTopView extends LinearLayout {
 
         fl_none.setVisibility(VISIBLE);
         rl_pager.setVisibility(GONE);
+
+        pets = new ArrayList<>();
+        selectPet = null;
 
         // Set to true so a tap on the empty pet area still opens the pet page.
         isErrorNet = true;
