@@ -60,10 +60,10 @@ public final class NoticeMsgLooperView_
   public void onViewChanged(HasViews hasViews)
   {
     this.flipper = ((AdapterViewFlipper)hasViews.internalFindViewById(R.id.avf));
-    this.leftArrow = ((ImageView)hasViews.internalFindViewById(R.id.iv_left_arrow));
-    this.rightArrow = ((ImageView)hasViews.internalFindViewById(R.id.iv_right_arrow));
-    if (this.leftArrow != null) {
-      this.leftArrow.setOnClickListener(new View.OnClickListener()
+    this.img_left = ((ImageView)hasViews.internalFindViewById(R.id.iv_left_arrow));
+    this.img_right = ((ImageView)hasViews.internalFindViewById(R.id.iv_right_arrow));
+    if (this.img_left != null) {
+      this.img_left.setOnClickListener(new View.OnClickListener()
       {
         @Instrumented
         public void onClick(View view)
@@ -73,8 +73,8 @@ public final class NoticeMsgLooperView_
         }
       });
     }
-    if (this.rightArrow != null) {
-      this.rightArrow.setOnClickListener(new View.OnClickListener()
+    if (this.img_right != null) {
+      this.img_right.setOnClickListener(new View.OnClickListener()
       {
         @Instrumented
         public void onClick(View view)
