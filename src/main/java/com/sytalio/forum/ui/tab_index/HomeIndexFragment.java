@@ -130,9 +130,11 @@ public class HomeIndexFragment extends GMBaseFragment {
         tab_home.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // Selecting any tab hides the tv_nums view found in its custom view.
+                // Selecting a tab hides the tv_nums view if its custom view has one.
                 TextView tv_nums = (TextView) tab.getCustomView().findViewById(R.id.tv_nums);
-                tv_nums.setVisibility(View.GONE);
+                if (tv_nums != null) {
+                    tv_nums.setVisibility(View.GONE);
+                }
             }
 
             @Override
