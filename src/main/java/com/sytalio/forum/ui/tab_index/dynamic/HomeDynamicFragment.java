@@ -126,6 +126,7 @@ public class HomeDynamicFragment extends BaseFragment {
                 // passes, because mLastClickTime starts at 0.
                 if (nowTime - mLastClickTime > TIME_INTERVAL) {
                     mLastClickTime = nowTime;
+                    momentsReq.setRefresh(0);
                     getData(1);
                 } else {
                     Toast toast = Toast.makeText(mContext, "不要着急哦，我还在努力的请求中呢~~", Toast.LENGTH_SHORT);
@@ -188,9 +189,14 @@ public class HomeDynamicFragment extends BaseFragment {
 
     public void setData(ArrayList<HomeRecommendNewModel> data) {
 
-        // Lists rejected by CollectionUtil.isListMoreOne leave the adapter contents and the
-        // loading indicator unchanged.
+        // Lists rejected by CollectionUtil.isListMoreOne are still passed to the adapter when not
+        // null, and the loading indicator is completed.
         if (!CollectionUtil.isListMoreOne(data)) {
+            if (data != null) {
+                homeSelectedAdapter.setData(data);
+                homeSelectedAdapter.notifyDataSetChanged();
+            }
+            mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
             return;
         }
         resultData = data;
