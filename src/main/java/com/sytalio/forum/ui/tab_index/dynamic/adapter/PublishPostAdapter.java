@@ -156,10 +156,10 @@ public class PublishPostAdapter extends RecyclerView.Adapter<PublishPostAdapter.
                 @Instrumented
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
-                    // Deletes the draft from the database and empties this row's layout. The data
-                    // list and the adapter are not updated here.
+                    // Deletes the draft from the database and removes it from the data list and
+                    // the adapter.
                     new SendPostDBDao(mContext).delete(send_post.id);
-                    ll_publish.removeAllViews();
+                    removeData(send_post.id);
                 }
             });
 
@@ -187,12 +187,16 @@ public class PublishPostAdapter extends RecyclerView.Adapter<PublishPostAdapter.
                 // The timer cancels once the max is reached.
                 horizontalProgress.setProgress(0);
                 horizontalProgress.setMax(90);
-                timer3 = new Timer();
-                timer3.schedule(new TimerTask() {
+                if (timer3 != null) {
+                    timer3.cancel();
+                }
+                final Timer t3 = new Timer();
+                timer3 = t3;
+                t3.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         if (horizontalProgress.getProgress() >= horizontalProgress.getMax()) {
-                            timer3.cancel();
+                            t3.cancel();
                         }
                         horizontalProgress.setProgress(horizontalProgress.getProgress() + 10 * count);
                     }
@@ -225,12 +229,16 @@ public class PublishPostAdapter extends RecyclerView.Adapter<PublishPostAdapter.
 
                     horizontalProgress.setProgress(0);
                     horizontalProgress.setMax(90);
-                    timer4 = new Timer();
-                    timer4.schedule(new TimerTask() {
+                    if (timer4 != null) {
+                        timer4.cancel();
+                    }
+                    final Timer t4 = new Timer();
+                    timer4 = t4;
+                    t4.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             if (horizontalProgress.getProgress() >= horizontalProgress.getMax()) {
-                                timer4.cancel();
+                                t4.cancel();
                             }
                             horizontalProgress.setProgress(horizontalProgress.getProgress() + 1);
                         }
