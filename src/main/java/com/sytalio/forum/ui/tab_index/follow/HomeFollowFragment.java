@@ -100,9 +100,6 @@ public class HomeFollowFragment extends BaseFragment {
         // Paired with unregister in onDestroy; the onEvent methods below receive events only in
         // between.
         EventBus.getDefault().register(this);
-        // Inflated with no parent here so it exists before onViewCreated looks up its children and
-        // adds it as the adapter header.
-        headerView = LayoutInflater.from(mContext).inflate(R.layout.home_follow_header, null);//顶部视图
     }
 
     @Override
@@ -113,6 +110,7 @@ public class HomeFollowFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        headerView = LayoutInflater.from(mContext).inflate(R.layout.home_follow_header, null);//顶部视图
         getFollowUser(0);
         tv_no_data = (LinearLayout) view.findViewById(R.id.tv_no_data);
         tv_no_data_img = (ImageView) view.findViewById(R.id.tv_no_data_img);
@@ -233,6 +231,16 @@ public class HomeFollowFragment extends BaseFragment {
                 }
                 setData(resultData);
                 tv_no_data.setVisibility(View.GONE);
+                if (resultData.isEmpty()) {
+                    homeFollowDataAdapter.setData(resultData);
+                    homeFollowDataAdapter.notifyDataSetChanged();
+                    mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+                    if (followUserData.size() == 0) {
+                        mPullLoadMoreRecyclerView.setVisibility(View.GONE);
+                        tv_no_data.setVisibility(View.VISIBLE);
+                        tv_error_message.setText(R.string.prompt_no_data_refresh);
+                    }
+                }
             }
 
             @Override
