@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.ViewParent;
 
 /**
@@ -19,7 +20,7 @@ public class HorizontalRecyclerView extends RecyclerView {
     int lastY = 0;
     private int initialTouchX;
     private int initialTouchY;
-    private int touchSlop;
+    private int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
     private int INVALID_POINTER = -1;
     private int scrollPointerId = INVALID_POINTER;
     private Context mContext;
@@ -129,7 +130,7 @@ public class HorizontalRecyclerView extends RecyclerView {
                     final int dx = x - initialTouchX;
                     final int dy = y - initialTouchY;
                     boolean startScroll = false;
-                    if (getLayoutManager().canScrollHorizontally() && Math.abs(dy) > touchSlop
+                    if (getLayoutManager().canScrollHorizontally() && Math.abs(dx) > touchSlop
                             && Math.abs(dx) > Math.abs(dy)) {
                         startScroll = true;
                     }
