@@ -174,9 +174,11 @@ public class HomeSelectedFragment extends BaseFragment {
     }
 
     public void setData(ArrayList<HomeRecommendNewModel> result) {
-        // A list that fails isListMoreOne leaves the adapter unchanged and does not end the pull
-        // or load-more indicator.
+        // A list that fails isListMoreOne is not handed to the adapter again; the adapter is
+        // refreshed and the pull or load-more indicator is ended.
         if (!CollectionUtil.isListMoreOne(result)) {
+            homeSelectedAdapter.notifyDataSetChanged();
+            mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
             return;
         }
         // Keeps resultData pointing at the list just shown, which getData appends to on the next
