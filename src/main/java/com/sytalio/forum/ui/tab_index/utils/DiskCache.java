@@ -7,6 +7,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * 本地文件缓存，以URL为Key，以Path为Value,对图片进行操作
@@ -23,10 +24,11 @@ public class DiskCache {
     public void put(String url, Bitmap bitmap) {
         // Writes the image as PNG to the path given by SDCardUtil.urlToPath. The quality 100 has
         // no effect on PNG, which is lossless.
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(SDCardUtil.urlToPath(url));
+        try (FileOutputStream fileOutputStream = new FileOutputStream(SDCardUtil.urlToPath(url))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
         } catch (FileNotFoundException e) {
+            Log.e(TAG, "put: 文件缓存异常");
+        } catch (IOException e) {
             Log.e(TAG, "put: 文件缓存异常");
         }
 
