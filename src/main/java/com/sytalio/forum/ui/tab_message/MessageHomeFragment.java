@@ -118,8 +118,10 @@ public class MessageHomeFragment extends GMBaseFragment {
                 getMobPushId();
                 break;
         }
-        refreshLoginStatus();
-        getUserData();
+        if (fl_container != null) {
+            refreshLoginStatus();
+            getUserData();
+        }
     }
 
     public void getMobPushId() {
@@ -160,7 +162,7 @@ public class MessageHomeFragment extends GMBaseFragment {
     private void getUserData() {
         title_bar.setTitleText("消息");
         MessageContentFragment fragment = MessageContentFragment.getInstance(false);
-        FragmentUtil.addFragmentIntoFragment(MessageHomeFragment.this, fragment, R.id.fl_container);
+        FragmentUtil.replace(MessageHomeFragment.this, fragment, R.id.fl_container);
 
     }
 
