@@ -126,6 +126,7 @@ public class CommentAtAdapterDelegate implements IAdapterDelegate<CommentAtResp>
             });
         } else {
             titleView.setVisibility(View.GONE);
+            imageView.setVisibility(View.VISIBLE);
             ImageLoaderUtil.init(mContext).withResize(reSize).withUrl(itemData.image).load(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
