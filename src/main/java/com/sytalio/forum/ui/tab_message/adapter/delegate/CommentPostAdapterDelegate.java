@@ -85,7 +85,7 @@ public class CommentPostAdapterDelegate implements IAdapterDelegate<CommentAtRes
         int type = model.type;
 
         // Type 1 shows only the content. Types 2 and 3 add the reply block. Type 20 only hides the
-        // reply block. Types 6, 7 and 8 match no case and touch neither view here.
+        // reply block. Types 6, 7 and 8 fall to the default case, which also hides the reply block.
         switch (type) {
             case 1:
                 tv_content.setVisibility(View.VISIBLE);
@@ -107,6 +107,9 @@ public class CommentPostAdapterDelegate implements IAdapterDelegate<CommentAtRes
             case 20:
                 tvReplyContent.setVisibility(View.GONE);
                 break;
+            default:
+                tvReplyContent.setVisibility(View.GONE);
+                break;
         }
 
         nameView.setText(FollowCommentLikeUtil.createPostName(model.nickname, type));
@@ -125,6 +128,7 @@ public class CommentPostAdapterDelegate implements IAdapterDelegate<CommentAtRes
         // exactly empty string hides the content; a null content keeps it visible.
         if (!"".equals(model.content)) {
             tv_content.setVisibility(View.VISIBLE);
+            tv_content.setText(model.getContent());
         } else {
             tv_content.setVisibility(View.GONE);
         }
