@@ -76,7 +76,7 @@ public class CommentVideoAdapterDelegate implements IAdapterDelegate<CommentAtRe
         int type = model.type;
 
         // Only types 6 and 7 set the content views. Type 6 shows the comment alone; type 7 adds
-        // the reply block. Other types skip both views.
+        // the reply block. Other types hide both views.
         switch (type) {
             case 6:
                 tv_content.setVisibility(View.VISIBLE);
@@ -88,6 +88,10 @@ public class CommentVideoAdapterDelegate implements IAdapterDelegate<CommentAtRe
                 tv_content.setText(model.getContent());
                 tv_replyContent.setVisibility(View.VISIBLE);
                 tv_replyContent.setText(model.getReplyContent());
+                break;
+            default:
+                tv_content.setVisibility(View.GONE);
+                tv_replyContent.setVisibility(View.GONE);
                 break;
         }
 
