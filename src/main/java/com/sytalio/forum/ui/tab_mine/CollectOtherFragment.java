@@ -63,7 +63,7 @@ public class CollectOtherFragment extends BaseDynamicFragment<HomePageResp> impl
     @Override
     public void onResume() {
         super.onResume();
-        // Each return to this screen drops an entry whose diary or video no longer reports
+        // Each return to this screen drops every entry whose diary or video no longer reports
         // isCollect().
         removeUncollected();
     }
@@ -73,20 +73,20 @@ public class CollectOtherFragment extends BaseDynamicFragment<HomePageResp> impl
             return;
         }
 
-        // At most one entry is removed per call. The break also stops the iteration right after
-        // the list has changed.
-        for (HomePageResp homePageResp : mAdapter.getList()) {
+        // Every such entry is removed. The iteration runs over a copy, so the list may change
+        // while it runs.
+        for (HomePageResp homePageResp : new ArrayList<HomePageResp>(mAdapter.getList())) {
 
             if (null != homePageResp.diary && !homePageResp.diary.isCollect()) {
                 mAdapter.remove(homePageResp);
                 mAdapter.notifyDataSetChanged();
-                break;
+                continue;
             }
 
             if (null != homePageResp.video && !homePageResp.video.isCollect()) {
                 mAdapter.remove(homePageResp);
                 mAdapter.notifyDataSetChanged();
-                break;
+                continue;
             }
         }
         // The empty view appears only when the list ended up empty.
