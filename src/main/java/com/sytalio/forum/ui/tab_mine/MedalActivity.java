@@ -182,7 +182,7 @@ public class MedalActivity extends LoadingActivity implements AdapterView.OnItem
         int type = event.type;
 
         // 1: medal reward, 2: share reward
-        if (medalListModel == null) return;
+        if (medalListModel == null || selectedMedal == null) return;
         if (type != 1 && type != 2) return;
 
         // Local-icon medals match on type and level. All other medals match on id. The return
