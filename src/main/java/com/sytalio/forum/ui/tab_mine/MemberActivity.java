@@ -229,6 +229,7 @@ public class MemberActivity extends GMBaseActivity {
 
     public void onEvent(ImageChooseEvent imageChooseEvent) {
         if (!pendingAvatarUpload) return;
+        pendingAvatarUpload = false;
         if (CollectionUtils.isNotEmpty(imageChooseEvent.images)) {
             LogUtils.info("selected image %s", imageChooseEvent.images.get(0));
             // Only the first chosen image is used.
@@ -239,7 +240,7 @@ public class MemberActivity extends GMBaseActivity {
     }
 
     public void uploadAvatar(String file) {
-        // The loading dialog is dismissed on success, onFailure and onNetFail.
+        // The loading dialog is dismissed on success, onGMFail, onFailure and onNetFail.
         LoadingUtils.show(this, R.string.prompt_loading);
 
         UploadReq request = new UploadReq();
@@ -270,6 +271,12 @@ public class MemberActivity extends GMBaseActivity {
                         // super runs first to keep its failure handling, then the dialog is
                         // closed.
                         super.onFailure(statusCode, headers, responseBody, error);
+                        LoadingUtils.dismiss();
+                    }
+
+                    @Override
+                    public void onGMFail(ResultModel resultModel) {
+                        super.onGMFail(resultModel);
                         LoadingUtils.dismiss();
                     }
 
