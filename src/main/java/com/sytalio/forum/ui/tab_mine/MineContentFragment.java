@@ -236,6 +236,9 @@ public class MineContentFragment extends GMBaseFragment {
 
 
     public void onEvent(ShareResultEvent event) {
+        if (mine_header == null) {
+            return;
+        }
         mine_header.shareEvent(event);
     }
 
@@ -557,6 +560,12 @@ public class MineContentFragment extends GMBaseFragment {
                 myUserInfo.bg_image = uploadResps[0].url;
                 mine_header.refreshUserBg(uploadResps[0].url);
                 // The progress dialog is closed in each overridden outcome.
+                GMProgressDialogUtil.cancelProgressDialog();
+            }
+
+            @Override
+            public void onGMFail(ResultModel resultModel) {
+                super.onGMFail(resultModel);
                 GMProgressDialogUtil.cancelProgressDialog();
             }
 
