@@ -129,8 +129,8 @@ public class MineFragment extends GMBaseFragment {
 
     private void getUserData() {
         title_bar.setTitleText("我");
-        // Adds a new MineContentFragment into fl_container on every call.
-        FragmentUtil.addFragmentIntoFragment(this, MineContentFragment.getInstance(), R.id.fl_container);
+        // Replaces whatever fragment is in fl_container with a new MineContentFragment on every call.
+        FragmentUtil.replace(this, MineContentFragment.getInstance(), R.id.fl_container);
     }
 
     @AfterViews
