@@ -33,7 +33,7 @@ public class MyBalanceActivity extends GMBaseActivity {
 
     /**
      * Runs from MyBalanceActivity_.onViewChanged after titleBar is bound. Every setContentView
-     * call reruns it, which adds another fragment each time.
+     * call reruns it, and a fragment is added only when the container holds none yet.
      */
     public void setupViews() {
         titleBar.showBack();
@@ -63,7 +63,9 @@ public class MyBalanceActivity extends GMBaseActivity {
             }
         });
 
-        FragmentUtils.addFragment(this, MyBalanceFragment.newInstance(), R.id.fl_container);
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
+            FragmentUtils.addFragment(this, MyBalanceFragment.newInstance(), R.id.fl_container);
+        }
     }
 
     @Override
