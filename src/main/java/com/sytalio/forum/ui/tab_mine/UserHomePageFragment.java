@@ -139,7 +139,7 @@ public class UserHomePageFragment extends BasePullToRefreshListFragment<HomePage
         if (event.type == 5) {
             for (int i = 0; i < feedAdapter.getList().size(); i++) {
                 HomePageResp homePageResp = (HomePageResp) feedAdapter.getList().get(i);
-                if (event.id.equals(homePageResp.diary.id)) {
+                if (homePageResp.type == 5 && event.id.equals(homePageResp.diary.id)) {
                     feedAdapter.removeItem(homePageResp);
                     feedAdapter.notifyDataSetChanged();
                     break;
@@ -148,7 +148,7 @@ public class UserHomePageFragment extends BasePullToRefreshListFragment<HomePage
         } else if (event.type == 6) {
             for (int i = 0; i < feedAdapter.getList().size(); i++) {
                 HomePageResp homePageResp = (HomePageResp) feedAdapter.getList().get(i);
-                if (event.id.equals(homePageResp.video.id)) {
+                if (homePageResp.type == 6 && event.id.equals(homePageResp.video.id)) {
                     feedAdapter.removeItem(homePageResp);
                     feedAdapter.notifyDataSetChanged();
                     break;
@@ -282,6 +282,7 @@ public class UserHomePageFragment extends BasePullToRefreshListFragment<HomePage
         // against.
         this.followLayout.bind(userId, userDetailInfoResp.isFollow());
         followStateBefore = userDetailInfoResp.is_follow;
+        followStateAfter = userDetailInfoResp.is_follow;
         followLayout.setOnClickCompleteListener(new FollowLinearLayout.OnClickCompleteListener() {
 
             @Override
@@ -411,7 +412,7 @@ public class UserHomePageFragment extends BasePullToRefreshListFragment<HomePage
                 // current visibility.
                 if (mVisibleItemCount > mFirstVisibleItem) {
                     // The icon is shown only when this equality holds, and hidden otherwise.
-                    if ((mTotalItemCount - headLayout.getHeight() - 1) == mFirstVisibleItem + mVisibleItemCount - 1) {
+                    if ((mTotalItemCount - 1) == mFirstVisibleItem + mVisibleItemCount - 1) {
                         // 判断滚动到底部
                         LogUtil.d("滚动到底部");
                         leftIcon.setVisibility(View.VISIBLE);
@@ -485,6 +486,9 @@ public class UserHomePageFragment extends BasePullToRefreshListFragment<HomePage
                         showNoMoreData();
                     }
                 } else {
+                    if (nothingView != null && mListView.removeFooterView(nothingView)) {
+                        mPullListView.setScrollLoadEnabled(true);
+                    }
                     showContentText();
                     handleData(datas);
                 }
@@ -518,6 +522,7 @@ public class UserHomePageFragment extends BasePullToRefreshListFragment<HomePage
         // Scroll loading is turned off, so no further pages are requested while the empty view
         // shows.
         mPullListView.setScrollLoadEnabled(false);
+        mListView.removeFooterView(nothingView);
         mListView.addFooterView(nothingView);
     }
 }
