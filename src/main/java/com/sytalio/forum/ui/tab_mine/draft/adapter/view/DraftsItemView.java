@@ -72,6 +72,7 @@ public class DraftsItemView extends LinearLayout {
     public void setData(final PostDraftModel postDraftModel) {
         String title = postDraftModel.subject;
         String content = postDraftModel.message;
+        draft_layout.setVisibility(VISIBLE);
 
         if (!StringUtils.isEmpty(title)) {
             tv_draft_post_title.setText(title);
@@ -126,7 +127,7 @@ public class DraftsItemView extends LinearLayout {
     }
 
     /**
-     * Asks the server to delete the draft. On success the row is emptied and hidden in place, and
+     * Asks the server to delete the draft. On success the row is hidden in place, and
      * the adapter's data is not touched here. On failure the base handlers run and the row stays.
      */
     public void deleteData(int tid, int draft_id) {
@@ -136,7 +137,6 @@ public class DraftsItemView extends LinearLayout {
         GMNetRequest.getInstance().post(mContext, req, new GMApiHandler() {
             @Override
             public void onGMSuccess(Object o) {
-                draft_layout.removeAllViews();
                 draft_layout.setVisibility(GONE);
             }
 
@@ -160,6 +160,7 @@ public class DraftsItemView extends LinearLayout {
     public void setData(DraftReportModel draftReportModel) {
         String title = draftReportModel.title;
         String content = draftReportModel.content();
+        draft_layout.setVisibility(VISIBLE);
         if (!StringUtils.isEmpty(title)) {
             tv_draft_post_title.setText(title);
             tv_draft_post_title.setTextColor(ResUtil.getColor(R.color.app_common_txt_deep_1));
