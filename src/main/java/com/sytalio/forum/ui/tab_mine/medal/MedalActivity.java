@@ -210,7 +210,7 @@ public class MedalActivity extends LoadingActivity implements AdapterView.OnItem
     public void onEvent(MedalReceiveEvent event) {
         MedalListModel medalListModel = event.medalListModel;
         int receiveType = event.receiveType;
-        if (medalListModel == null || (receiveType != 1 && receiveType != 2)) return;
+        if (medalListModel == null || this.medalListModel == null || (receiveType != 1 && receiveType != 2)) return;
         if (medalListModel.isLoaclIcon() && this.medalListModel.isLoaclIcon()) {
             if (medalListModel.type == this.medalListModel.type && medalListModel.level == this.medalListModel.level) {
                 if (receiveType == 1) {
