@@ -212,6 +212,7 @@ public class MemberActivity extends GMBaseActivity {
     public void onEvent(IntegralAddEvent.AddIntegral event) {
         int integral = event.integral;
         // The response must have arrived first; before that mUserIntegralResp is null.
+        if (mUserIntegralResp == null) return;
         mUserIntegralResp.integral += integral;
         // Each test is strictly greater-than, so one event can raise the level by up to two,
         // capped at 11. For example, level 3 with thresholds 100 and 200 and a new total of 250
@@ -238,8 +239,8 @@ public class MemberActivity extends GMBaseActivity {
     public void onEvent(UploadImageEvent event) {
         // 成长值修改头像
         if (event.type == 1) {
-            // The flag is never reset in this class, so after one type-1 event every later photo
-            // selection is cropped.
+            // The flag is reset when the next photo selection arrives, so only that selection is
+            // cropped.
             isUpdateAvatar = true;
         }
     }
@@ -249,6 +250,7 @@ public class MemberActivity extends GMBaseActivity {
      */
     public void onEvent(final SelectedPhotoEvent event) {
         if (!isUpdateAvatar) return;
+        isUpdateAvatar = false;
 
         // Only the first selected path is cropped.
         if (CollectionUtil.isListMoreOne(event.selectedPaths)) {
@@ -279,7 +281,13 @@ public class MemberActivity extends GMBaseActivity {
                 // onEvent(UpdateUserInfoEvent.Upadte).
                 EventBus.getDefault().post(new UpdateUserInfoEvent.Upadte(null, avatar));
                 v_level.setAvatar(avatar);
-                // The progress dialog is cancelled on success, onFailure and onNetFail.
+                // The progress dialog is cancelled on success, onGMFail, onFailure and onNetFail.
+                GMProgressDialogUtil.cancelProgressDialog();
+            }
+
+            @Override
+            public void onGMFail(ResultModel resultModel) {
+                super.onGMFail(resultModel);
                 GMProgressDialogUtil.cancelProgressDialog();
             }
 
