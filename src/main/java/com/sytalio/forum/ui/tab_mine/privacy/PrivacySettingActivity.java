@@ -248,14 +248,18 @@ public class PrivacySettingActivity extends LoadingActivity {
         // Skipped when no request object exists.
         if (privacySettingReq != null) {
             if (privacySettingReq.isNeedUpdate(resultRecord)) {
+                final PrivacySettingReq sentReq = privacySettingReq;
                 // Uses the application context because this activity is being destroyed. The reply
                 // is not shown to the user.
                 privacySettingReq.httpData(getApplication(), new GMApiHandler<ResultModel>() {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        // The static reference is cleared once the save request finishes.
-                        privacySettingReq = null;
+                        // The static reference is cleared once the save request finishes, unless a
+                        // newer screen has already replaced it.
+                        if (privacySettingReq == sentReq) {
+                            privacySettingReq = null;
+                        }
                     }
 
                     @Override
