@@ -83,7 +83,6 @@ public class MyPostItemView extends LinearLayout {
         CharSequence cs = RichTextParser.getInstance().parse(context, content);
         contentView.setText(cs);
         replyView.setText(String.format(ResourceUtils.getString(R.string.post_reply_count), postData.replies));
-        replyView.setText(postData.views);
         nicknameView.setText(postData.nickname);
         timeView.setText(DateUtils.formatTime(postData.getTimestamp()));
     }
