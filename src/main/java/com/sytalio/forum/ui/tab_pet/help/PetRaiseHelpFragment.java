@@ -204,13 +204,13 @@ public class PetRaiseHelpFragment extends GMBaseFragment {
     }
 
     public void updateData(ArrayList<HelpQuestionModel> mDatas) {
-        // The adapter update and the spinner completion both happen only when
-        // CollectionUtil.isListMoreOne accepts the list.
+        // The spinner is always completed; an empty list still replaces the adapter's rows.
+        mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
         if (!CollectionUtil.isListMoreOne(mDatas)) {
+            if (mDatas != null) petRaiseHelpAdapter.setData(mDatas);
             return;
         }
         petRaiseHelpAdapter.setData(mDatas);
-        mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
 
     }
 
