@@ -122,9 +122,13 @@ public class PetRaiseKnowledgeFragment extends GMBaseFragment {
     }
 
     public void updateData(ArrayList<KnowledgeModel> dataList) {
-        // When CollectionUtil.isListMoreOne rejects the list, neither the adapter nor the
-        // indicator is updated.
-        if (!CollectionUtil.isListMoreOne(dataList)) return;
+        // When CollectionUtil.isListMoreOne rejects the list, the adapter is only notified and the
+        // indicator is ended.
+        if (!CollectionUtil.isListMoreOne(dataList)) {
+            knowledgeAdapter.notifyDataSetChanged();
+            mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+            return;
+        }
 
         knowledgeAdapter.setData(dataList);
         mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
