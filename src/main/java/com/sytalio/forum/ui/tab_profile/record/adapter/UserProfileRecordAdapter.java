@@ -366,7 +366,7 @@ public class UserProfileRecordAdapter extends RecyclerView.Adapter<RecyclerView.
          */
         public float getTitleHeight(String title, float textViewHeight) {
             float h = 0;
-            if (title.length() > 0) {
+            if (title != null && title.length() > 0) {
                 // ASCII counts as one unit, other characters as two
                 int nCount = 0;
                 for (int i = 0; i < title.length(); i++) {
