@@ -246,6 +246,7 @@ public class MineCommonHeaderLayout extends LinearLayout {
 
     @Click
     void ll_collect() {
+        if (userDetailInfoResp == null) return;
         if (userDetailInfoResp.isMySelf()) {
             NoticeListActivity.launch(mContext, 8, "赞和收藏");
         } else {
