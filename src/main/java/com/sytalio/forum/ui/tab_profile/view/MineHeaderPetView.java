@@ -144,6 +144,8 @@ public class MineHeaderPetView extends LinearLayout{
             @Override
             public void onNoPet() {
                 petResps.clear();
+                isMine = true;
+                setVisibility(View.VISIBLE);
                 if(isMine){
                     ll_have_pet.setVisibility(View.GONE);
                     ll_no_pet.setVisibility(View.VISIBLE);
