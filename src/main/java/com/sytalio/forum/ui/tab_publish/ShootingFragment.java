@@ -373,6 +373,7 @@ public class ShootingFragment extends GMBaseFragment implements CameraContainer.
 
     private void change2Photo(){
         cancelRecord();
+        setCameraSwitchVisible(View.VISIBLE);
         rl_video_record_progress.setVisibility(View.GONE);
         btn_choose.setVisibility(View.VISIBLE);
         btn_choose.setBackgroundResource(R.drawable.selector_choose_photo);
