@@ -213,7 +213,7 @@ public class VideoProcessingActivity extends GMBaseActivity {
         videoModel.startTime = 0;
         videoModel.endTime = maxStartValue;
 
-        if (videoModel.rotation != 90 && videoModel.duration != 180) {
+        if (videoModel.rotation != 90 && videoModel.rotation != 270) {
             videoWidth = videoModel.width;
             videoHeight = videoModel.height;
         } else {
@@ -258,6 +258,7 @@ public class VideoProcessingActivity extends GMBaseActivity {
                 LogUtil.d("valueChanged minValue = %s , maxValue = %s", minValue, maxValue);
                 video_view.seekTo(Integer.parseInt("" + minValue));
                 videoPause();
+                handleVideoPlay.removeCallbacksAndMessages(null);
                 setVideoTime(Integer.parseInt("" + maxValue) - Integer.parseInt("" + minValue));
             }
         });
