@@ -174,8 +174,8 @@ public class TimeSpikeActivity extends GMBaseActivity {
         view_pager.setAdapter(adapter);
         tabs.setupWithViewPager(view_pager);
 
-        // A pid match at a position above 0 replaces the running scene as the initial tab.
-        if (index > 0) {
+        // A pid match at any position replaces the running scene as the initial tab.
+        if (index >= 0) {
             currentIndex = index;
         }
         scrollTo();
