@@ -52,6 +52,7 @@ public class CategoryDetailListGoodsDelegate implements IAdapterDelegate<Categor
             return convertView;
         }
 
+        convertView.setVisibility(View.VISIBLE);
         loadViewHolderData(holder, itemData);
         return convertView;
     }
