@@ -63,6 +63,7 @@ public class ShopHomeHeaderView extends LinearLayout {
     private ShopHomeSceneReq sceneReq = new ShopHomeSceneReq();
     ArrayList<PictureConfigResp> aDList = new ArrayList<PictureConfigResp>();
     ArrayList<FocusResp> bannerList = new ArrayList<FocusResp>();
+    private boolean bannerClickAdded;
 
     public ShopHomeHeaderView(Context context) {
         super(context);
@@ -261,6 +262,10 @@ public class ShopHomeHeaderView extends LinearLayout {
                 return list.get(position).icon;
             }
         });
+        if(bannerClickAdded) {
+            return avp_so_header;
+        }
+        bannerClickAdded = true;
         avp_so_header.addOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             @Instrumented
