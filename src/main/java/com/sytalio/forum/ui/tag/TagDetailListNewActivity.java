@@ -82,7 +82,7 @@ public class TagDetailListNewActivity extends GMBaseActivity {
     }
 
     /**
-     * Holds the most recently created instance. It is assigned in onCreate.
+     * Holds the most recently created instance while it is alive. It is assigned in onCreate.
      */
     public static Activity sInstance;
 
@@ -285,6 +285,8 @@ public class TagDetailListNewActivity extends GMBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (sInstance == this)
+            sInstance = null;
         EventBus.getDefault().unregister(this);
     }
 
