@@ -128,6 +128,9 @@ public class TagListFragment extends BaseFragment {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
+                setRefresh();
+                momentsReq.page = 1;
+                momentsReq.setRefresh(0);
                 getData(1);
 
             }
@@ -154,8 +157,8 @@ public class TagListFragment extends BaseFragment {
                 for (HomeRecommendNewModel homeSelectedList : datas) {
                     resultData.add(homeSelectedList);
                 }
-                // When CollectionUtil.isListMoreOne rejects the list, the adapter and the
-                // pull-load state are left unchanged.
+                // When CollectionUtil.isListMoreOne rejects the list, the adapter is only notified
+                // and the pull-load state is completed.
                 setData(resultData);
                 tv_no_data.setVisibility(View.GONE);
             }
@@ -172,12 +175,18 @@ public class TagListFragment extends BaseFragment {
                         tv_error_message.setText(R.string.error_search_data_null);
                     }
                 }
+                if (pageIndex != 1) {
+                    mCount -= 1;
+                }
                 mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
             }
 
             @Override
             public void onNetFail(ResultModel resultModel) {
                 locked = false;
+                if (pageIndex != 1) {
+                    mCount -= 1;
+                }
                 // Unlike onGMFail, this hides the list on any page, not only the first.
                 mPullLoadMoreRecyclerView.setVisibility(View.GONE);
                 mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
@@ -190,6 +199,8 @@ public class TagListFragment extends BaseFragment {
 
     public void setData(ArrayList<HomeRecommendNewModel> homeSelectedList) {
         if (!CollectionUtil.isListMoreOne(homeSelectedList)) {
+            homeSelectedAdapter.notifyDataSetChanged();
+            mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
             return;
         } else {
             // resultData is the list being passed in, so the adapter holds the same list that
@@ -218,8 +229,8 @@ public class TagListFragment extends BaseFragment {
 
         @Override
         public void onLoadMore() {
-            mCount += 1;
-            if (null != resultData && resultData.size() > 0) {
+            if (null != resultData && resultData.size() > 0 && !locked) {
+                mCount += 1;
                 int ltIndex = resultData.size() - 1;
                 // Load-more uses the created value of the last item as its cursor; if the last
                 // item's created is 1500, the next page is requested from 1500.
