@@ -207,7 +207,7 @@ public class TagInfoView extends LinearLayout {
                     } else {
                         isExpandDescripe = true;
                         tag_desc.setMaxLines(Integer.MAX_VALUE);
-                        toggleEllipsize(mContext, tag_desc, 2, tagDesc, "展开", R.color.white, isExpandDescripe);
+                        toggleEllipsize(mContext, tag_desc, 2, tagDescContent, "展开", R.color.white, isExpandDescripe);
                     }
                 }
             });
