@@ -393,7 +393,7 @@ public class UserCenterFragment extends UserStatusFragment {
     public void onEvent(AskEvent.CommitSuccess commitSuccess) {
         int expertUId = commitSuccess.expertUId;
 
-        if (mUserDetailInfoResp.isExpert() && mUserDetailInfoResp.isCanSetService()) {
+        if (mUserDetailInfoResp != null && mUserDetailInfoResp.isExpert() && mUserDetailInfoResp.isCanSetService()) {
             ExpertInfoModel expert = mUserDetailInfoResp.user_extend.rauth_info.expert;
             if (mUserDetailInfoResp.userid.equals(String.valueOf(expertUId))) {
                 expert.ques_num++;
