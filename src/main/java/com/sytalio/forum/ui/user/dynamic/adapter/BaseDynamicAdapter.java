@@ -143,7 +143,7 @@ public abstract class BaseDynamicAdapter extends MultipleTypeListAdapter<Dynamic
                 continue;
             }
 
-            if (item.isPetMarkVideoLike() && id == FormatUtil.str2Long(item.petcms.pid)) {
+            if (item.isPetMarkVideoLike() && id == FormatUtil.str2Long(item.petcms_like.pid)) {
                 item.petcms_like.islike = praiseEvent.like;
                 item.petcms_like.likecount = praiseEvent.likeCount;
                 updateItemView(position, lv);
