@@ -1,6 +1,7 @@
 package com.sytalio.forum.ui.user.dynamic.adapter.delegate;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
@@ -75,6 +76,8 @@ public class DynamicJoinClubDelegate extends BaseDynamicDelegate {
             // isHaveImages guards the get(0) on club.images.
             if (club.isHaveImages()) {
                 ImageLoaderUtil.init(mContext).withResize(resize).withUrl(club.images.get(0)).load(iv_icon);
+            } else {
+                iv_icon.setImageURI((Uri) null);
             }
         }
     }
