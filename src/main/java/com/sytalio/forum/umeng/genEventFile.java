@@ -36,7 +36,7 @@ public class genEventFile {
         String strTxt = "";
         // Each line must hold at least two commas. For example, "LIKE,点赞,1" gives the key LIKE and
         // the comment 点赞, and the text after the last comma is dropped. A line with fewer commas
-        // throws, and the method then returns "", so the class is generated with no constants.
+        // throws, and generation stops without writing the class file.
         String fileName = getProjectPath() + "/app/src/main/java/com/sytalio/forum/umeng/tongji.txt";
         try {
             BufferedReader br = new BufferedReader(new FileReader(fileName));
@@ -59,7 +59,7 @@ public class genEventFile {
             strTxt = sb.toString();
             br.close();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return strTxt;
     }
