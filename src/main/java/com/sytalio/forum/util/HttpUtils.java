@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 
 import com.sytalio.forum.util.log.IWLog;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.net.URI;
 import java.net.URL;
@@ -60,7 +61,7 @@ public class HttpUtils {
 		byte[] bs = null;
 		// Each call makes its own client, and the finally block shuts its connection manager even
 		// when the request throws.
-		DefaultHttpClient httpClient = new DefaultHttpClient();
+		DefaultHttpClient httpClient = buildClient(context);
 		try
 		{
 			HttpEntity he = getRequest(URL, null, context, false, httpClient);
@@ -77,13 +78,13 @@ public class HttpUtils {
 	
 	public InputStream getInputStream(Context context, String URL) throws Exception{
 		InputStream is = null;
-		DefaultHttpClient httpClient = new DefaultHttpClient();
+		DefaultHttpClient httpClient = buildClient(context);
 		try
 		{
-			// A null entity from an empty URL or a non-200 status throws NullPointerException on
-			// the next line.
+			// A null entity from an empty URL or a non-200 status throws IllegalArgumentException on
+			// the next line. The body is read before the client is shut down below.
 			HttpEntity he = getRequest(URL, null, context, false, httpClient);
-			is = he.getContent();
+			is = new ByteArrayInputStream(EntityUtils.toByteArray(he));
 		}
 		finally
 		{
@@ -107,7 +108,7 @@ public class HttpUtils {
 	
 	public byte[] getBytes(Context context, String URL, Map<String, String> post) throws Exception{
 		byte[] bs = null;
-		DefaultHttpClient httpclient = new DefaultHttpClient();
+		DefaultHttpClient httpclient = buildClient(context);
 		try {
 			// The form body is always encoded as UTF-8; the encoding argument only decodes the
 			// response.
@@ -121,10 +122,10 @@ public class HttpUtils {
 	
 	public InputStream getInputStream(Context context, String URL, Map<String, String> post) throws Exception{
 		InputStream is = null;
-		DefaultHttpClient httpclient = new DefaultHttpClient();
+		DefaultHttpClient httpclient = buildClient(context);
 		try {
 			HttpEntity he = getRequest(URL, post, context, httpclient);
-			is = he.getContent();
+			is = new ByteArrayInputStream(EntityUtils.toByteArray(he));
 		} finally {				
 			  if(httpclient != null) httpclient.getConnectionManager().shutdown(); 
 		}
@@ -141,11 +142,11 @@ public class HttpUtils {
 		if (URL == null || "".equals(URL)) {
 			return entity;
 		}
-		DefaultHttpClient client = buildClient(context);
+		DefaultHttpClient client = httpclient;
 		URL url = new URL(URL);
 		int port = url.getPort();
 		if(port==-1){
-			port=80;
+			port=url.getDefaultPort();
 		}
 		// The URL's fragment is dropped here; only scheme, host, port, path and query are kept.
 		URI uri = new URI(url.getProtocol(), url.getHost() + ":" + port, url.getPath(), url.getQuery(), null);
@@ -176,11 +177,11 @@ public class HttpUtils {
 		if (URL == null || "".equals(URL)) {
 			return null;
 		}
-		DefaultHttpClient client = buildClient(context);
+		DefaultHttpClient client = httpclient;
 		URL url = new URL(URL);
 		int port = url.getPort();
 		if(port==-1){
-			port=80;
+			port=url.getDefaultPort();
 		}
 		URI uri = new URI(url.getProtocol(), url.getHost() + ":" + port, url.getPath(), url.getQuery(), null);
 		
