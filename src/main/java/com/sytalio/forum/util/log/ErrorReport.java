@@ -15,6 +15,8 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.io.UnsupportedEncodingException;
 import java.io.Writer;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -55,15 +57,26 @@ public class ErrorReport implements Thread.UncaughtExceptionHandler {
         logStr = getStackTrace(ex);
         
         // 弹出提示框
+        final CountDownLatch reportDone = new CountDownLatch(1);
         new Thread() {
             @Override
             public void run() {
                 Looper.prepare();
-                Toast.makeText(mContext, "很抱歉，程序出现异常，即将退出。", Toast.LENGTH_SHORT).show();
-                sendReport(logStr);
+                try {
+                    Toast.makeText(mContext, "很抱歉，程序出现异常，即将退出。", Toast.LENGTH_SHORT).show();
+                    sendReport(logStr);
+                } finally {
+                    reportDone.countDown();
+                }
                 Looper.loop();
             }
         }.start();
+        try {
+            // 上报最多等待10秒，避免网络无响应时程序一直不退出
+            reportDone.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
 
         // 处理异常
         if (mDefaultHandler != null)
