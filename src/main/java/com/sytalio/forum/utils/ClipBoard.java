@@ -41,6 +41,7 @@ public class ClipBoard implements android.content.ClipboardManager.OnPrimaryClip
         if (cm == null) initClipBoard();
         // The toast comes from onPrimaryClipChanged, not from here. It shows for any primary clip
         // change while registered, until destroy removes the listener.
+        cm.removePrimaryClipChangedListener(this);
         cm.addPrimaryClipChangedListener(this);
         cm.setPrimaryClip(ClipData.newPlainText("copy", content));
     }
