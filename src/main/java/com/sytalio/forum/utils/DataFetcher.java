@@ -91,8 +91,9 @@ public class DataFetcher extends AsyncTask<URL, Void, String> {
 
         } catch (MalformedURLException e) {
 
-            // These markers are returned only when a listener is set. They are non-empty and do
-            // not contain "errcode", so onPostExecute hands them to onSuccess.
+            // These markers are returned only when a listener is set. URL_ERROR is non-empty and
+            // does not contain "errcode", so onPostExecute hands it to onSuccess; NETWORK_ERROR
+            // goes to onError.
             e.printStackTrace();
             if (dataListener != null) {
                 return URL_ERROR;
@@ -138,6 +139,8 @@ public class DataFetcher extends AsyncTask<URL, Void, String> {
         // message is not passed on.
         if (result.contains("errcode")){
             dataListener.onError("未知错误");
+        } else if (NETWORK_ERROR.equals(result)) {
+            dataListener.onError(result);
         } else {
 
             dataListener.onSuccess(result);
