@@ -157,6 +157,8 @@ public class DownLoadImageUtil {
 
     // 下载文件异步任务
     class DownloadFileAsync extends AsyncTask<String, String, Bitmap> {
+        private boolean mFailed;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -176,7 +178,7 @@ public class DownLoadImageUtil {
                 e.printStackTrace();
                 System.out.println("[mira] download 4 " + e.getMessage());
                 LogUtil.d(TAG, "下载文件异常：" + e.getMessage());
-                mDataListener.onError();
+                mFailed = true;
             }
 
             return mBitmap;
@@ -189,8 +191,12 @@ public class DownLoadImageUtil {
         @Override
         protected void onPostExecute(Bitmap mBitmap) {
 
-            // Runs on the main thread. The bitmap is null if the download threw.
-            mDataListener.onSuccess(mBitmap);
+            // Runs on the main thread. If the download threw, only onError is reported.
+            if (mFailed) {
+                mDataListener.onError();
+            } else {
+                mDataListener.onSuccess(mBitmap);
+            }
 
         }
     }
