@@ -214,14 +214,16 @@ public class DownLoadMediaUtil {
                 while ((count = input.read(data)) > 0) {
                     total += count;
                     // 把完成比例传给progress bar
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lenghtOfFile > 0) {
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    }
                     // 写入文件
                     output.write(data, 0, count);
                 }
 
                 output.close();
                 // 把文件从temp文件夹移入正式的文件夹
-                if (lenghtOfFile == tempVideoFile.length()) {
+                if (lenghtOfFile < 0 || lenghtOfFile == tempVideoFile.length()) {
                     tempVideoFile.renameTo(new File(mDownDir + fileName));
 
                 }
@@ -230,10 +232,9 @@ public class DownLoadMediaUtil {
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtil.d(TAG, "下载文件异常：" + e.getMessage());
-                mDataListener.onError();
 
             }
-            return null;
+            return Boolean.FALSE;
         }
 
         protected void onProgressUpdate(String... progress) {
@@ -245,8 +246,8 @@ public class DownLoadMediaUtil {
         protected void onPostExecute(Boolean result) {
 
             // The outcome is judged by whether the final file exists. The result argument is
-            // always null.
-            if (fileExist(mUrl)) {
+            // FALSE only after an exception, and null otherwise.
+            if (!Boolean.FALSE.equals(result) && fileExist(mUrl)) {
 
                 LogUtil.d("下载完成");
                 // Trimming runs after the new file is in place, so it counts among the CACHE_SIZE
