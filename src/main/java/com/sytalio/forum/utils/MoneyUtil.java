@@ -81,6 +81,9 @@ public class MoneyUtil {
             if (subStrings != null && subStrings.length > 0) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(subStrings[0]);
+                if (subStrings.length < 2) {
+                    return moneyStr;
+                }
                 if ("00".equals(subStrings[1])) {
                     return sb.toString();
                 } else {
