@@ -284,6 +284,7 @@ public class StyleUtil {
                 return;
             }
             imageView.setVisibility(View.VISIBLE);
+            imageView.setImageDrawable(Drawable.createFromPath(model.ad_img));
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
