@@ -23,6 +23,9 @@ public class TimeClock {
                 if (nowTime >= endTime) {
                     onTimerListener.onFinish();
                 } else {
+                    if (onTimeClockListener == null && nowTime >= 0) {
+                        nowTime += 1;
+                    }
                     onTimerListener.onTime();
                 }
             }
