@@ -75,13 +75,13 @@ public abstract class OnSingleActiveScrollListener
             } else {
                 Rect localRect = new Rect();
                 currentView.getLocalVisibleRect(localRect);
-                // Local visible rect example: top 120, bottom 200 gives height 200 and visible 80.
-                // With 50 percent, 100 > 80, so the item is deactivated. When top is 0, height
-                // equals visible, so only items clipped at the top can deactivate.
-                int height = localRect.bottom;
+                // Local visible rect example: a view of height 200 with top 120, bottom 200 gives
+                // visible 80. With 50 percent, 100 > 80, so the item is deactivated. Clipping at
+                // either the top or the bottom can deactivate.
+                int height = currentView.getHeight();
                 int visibleHeight = localRect.bottom - localRect.top;
                 // Integer division. A percent of 0 never deactivates; 100 deactivates on any
-                // clipping at the top.
+                // clipping.
                 boolean isVisiblePercentageChanged = (height * minDeActiveVisiblePercent()) / 100 > visibleHeight;
                 if (isVisiblePercentageChanged) {
                     // the active view is mostly hidden, so deactivate it
