@@ -39,9 +39,9 @@ public abstract class ScreenOrientation extends OrientationEventListener {
     public void onOrientationChanged(int orientation) {
 
         // Buckets degrees into quarter turns centred on each right angle: 350 gives 0, 100 gives
-        // 90, 200 gives 180 and 300 gives 270. ORIENTATION_UNKNOWN (-1, device flat) is below 45,
-        // so it also reports 0.
-        if (orientation >= 315 || orientation < 45) {
+        // 90, 200 gives 180 and 300 gives 270. ORIENTATION_UNKNOWN (-1, device flat) matches no
+        // bucket, so it is not reported.
+        if (orientation >= 315 || (orientation >= 0 && orientation < 45)) {
             //0度
             onScreenOrientation(ORIENTATION_0);
             LogUtil.d("rotation %d", orientation);
