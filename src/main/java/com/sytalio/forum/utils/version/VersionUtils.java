@@ -129,10 +129,10 @@ public class VersionUtils {
 
     String newVersionName = AppUtil.getVersionName(GlobalContext.getContext());
 
-    // Dots are removed from the current name before parsing, e.g. 3.9.4 becomes 394. The stored
-    // name is parsed as stored. Moving from 393 or below to 394 or above clears post drafts.
+    // Dots are removed from both names before parsing, e.g. 3.9.4 becomes 394.
+    // Moving from 393 or below to 394 or above clears post drafts.
     int newVersion = FormatUtil.str2Int(newVersionName.replaceAll("\\.", ""));
-    int oldVersion = FormatUtil.str2Int(oldVersionName);
+    int oldVersion = FormatUtil.str2Int(oldVersionName.replaceAll("\\.", ""));
 
     if (newVersion >= 394 && oldVersion <= 393) {
       PostDrafts.getInstance().clear();
