@@ -81,7 +81,7 @@ public class GuideGallery extends Gallery {
                 if (getAdapter() != null && getAdapter().getCount() > 1) {
                     // Starts from the current selection, not currentScreenIndex, so a manual swipe
                     // is taken into account.
-                    currentScreenIndex = getSelectedItemPosition() + 1;
+                    currentScreenIndex = (getSelectedItemPosition() + 1) % getAdapter().getCount();
 
                     scrollToScreen(currentScreenIndex);
                     Log.d(TAG, "getAdapter getCount=" + getAdapter().getCount());
