@@ -27,6 +27,8 @@ public class LikeClubButton extends Button {
     private LikeClubReq reqParams = new LikeClubReq();
     private OnClickCompleteListener mOnClickCompleteListener;
 
+    private static RequestQueue sRequestQueue;
+
     private int position;
 
     public LikeClubButton(Context context) {
@@ -91,7 +93,10 @@ public class LikeClubButton extends Button {
         // request while one is pending.
         setEnabled(false);
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(mContext);
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+        }
+        RequestQueue mRequestQueue = sRequestQueue;
         RequestParam<LikeClubReq> request = new RequestParam<>();
         request.setData(reqParams);
         SytalioStringRequest volleyRequest = new SytalioStringRequest(request.getUrl(), request.jsonString(), new Response.Listener<ResponseParam>() {
