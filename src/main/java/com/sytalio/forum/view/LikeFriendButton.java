@@ -33,6 +33,15 @@ public class LikeFriendButton extends Button {
 
     private int position;
 
+    private static RequestQueue sRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Context context) {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sRequestQueue;
+    }
+
     public LikeFriendButton(Context context) {
         this(context, null);
     }
@@ -89,7 +98,7 @@ public class LikeFriendButton extends Button {
         // repeated taps.
         setEnabled(false);
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue mRequestQueue = getRequestQueue(mContext);
         RequestParam<LikeFriendReq> request = new RequestParam<>();
 
         // 要将是否喜欢的状态设置进参数中
