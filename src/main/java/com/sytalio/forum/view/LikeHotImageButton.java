@@ -28,6 +28,8 @@ public class LikeHotImageButton extends Button {
      */
     Context mContext;
 
+    private static RequestQueue sRequestQueue;
+
     private LikeHotImageReq reqParams;
     private OnClickCompleteListener mOnClickCompleteListener;
 
@@ -97,7 +99,10 @@ public class LikeHotImageButton extends Button {
         // taps.
         setEnabled(false);
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(mContext);
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+        }
+        RequestQueue mRequestQueue = sRequestQueue;
         RequestParam<LikeHotImageReq> request = new RequestParam<>();
 
         // 要将是否喜欢的状态设置进参数中
