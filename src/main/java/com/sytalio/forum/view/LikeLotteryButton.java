@@ -24,6 +24,8 @@ import com.sytalio.forum.volley.entity.LotteryDrawReq;
 public class LikeLotteryButton extends Button {
     Context mContext;
 
+    private static RequestQueue sRequestQueue;
+
     private LotteryDrawReq reqParams = new LotteryDrawReq();
     private OnClickCompleteListener mOnClickCompleteListener;
 
@@ -88,7 +90,10 @@ public class LikeLotteryButton extends Button {
     private void like() {
 
         // The button stays enabled while the request is pending.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(mContext);
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+        }
+        RequestQueue mRequestQueue = sRequestQueue;
         RequestParam<LotteryDrawReq> request = new RequestParam<>();
         request.setData(reqParams);
         SytalioStringRequest volleyRequest = new SytalioStringRequest(request.getUrl(), request.jsonString(), new Response.Listener<ResponseParam>() {
