@@ -25,6 +25,7 @@ public class LikeTieziFloorButton extends Button {
 
     private LikePostsReq reqParams = new LikePostsReq();
     private OnClickCompleteListener mOnClickCompleteListener;
+    private static RequestQueue sRequestQueue;
 
     public LikeTieziFloorButton(Context context) {
         this(context, null);
@@ -85,7 +86,10 @@ public class LikeTieziFloorButton extends Button {
         // Disabled until the reply or error comes back, so repeated taps do not send overlapping
         // requests.
         this.setEnabled(false);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(mContext);
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+        }
+        RequestQueue mRequestQueue = sRequestQueue;
         RequestParam<LikePostsReq> request = new RequestParam<>();
         // 要将是否喜欢的状态设置进参数中
         reqParams.setLike(!isSelected());
