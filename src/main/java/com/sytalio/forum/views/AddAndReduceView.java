@@ -110,6 +110,10 @@ public class AddAndReduceView extends LinearLayout {
                         // passes the stock check.
                         et_num.setText("" + newNum);
                     }
+                    if (newNum < 1) {
+                        newNum = 1;
+                        et_num.setText("" + newNum);
+                    }
                     mNum = newNum;
                     setSubButton(mNum);
                     if(iOnNumChangedListener != null) {
