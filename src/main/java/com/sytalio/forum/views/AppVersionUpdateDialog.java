@@ -45,6 +45,7 @@ public class AppVersionUpdateDialog extends Dialog {
 
     public static AppVersionUpdateDialog showDialog(Context context, LastVersionResp lastVersionResp) {
         AppVersionUpdateDialog dialog = createDialog(context, lastVersionResp);
+        if (null == dialog) return null;
         dialog.show();
         // Reports the shown dialog to GrowingIO, so it must follow show().
         VdsAgent.showDialog(dialog);
