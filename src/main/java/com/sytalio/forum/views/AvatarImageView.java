@@ -128,5 +128,6 @@ public class AvatarImageView extends SimpleDraweeView {
             // 认证图标的位置
             bitmapRect = new Rect(width - width / 3, height - height / 3, width, height);
         }
+        canvas.drawBitmap(mImage, srcRect, bitmapRect, null);
     }
 }
