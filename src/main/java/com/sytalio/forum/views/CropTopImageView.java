@@ -27,10 +27,12 @@ public class CropTopImageView extends ImageView {
      */
     @Override
     protected boolean setFrame(int l, int t, int r, int b) {
-        Matrix matrix = getImageMatrix();
-        float scaleFactor = getWidth() / (float) getDrawable().getIntrinsicWidth();
-        matrix.setScale(scaleFactor, scaleFactor, 0, 0);
-        setImageMatrix(matrix);
+        if (getDrawable() != null) {
+            Matrix matrix = getImageMatrix();
+            float scaleFactor = (r - l) / (float) getDrawable().getIntrinsicWidth();
+            matrix.setScale(scaleFactor, scaleFactor, 0, 0);
+            setImageMatrix(matrix);
+        }
         return super.setFrame(l, t, r, b);
     }
 }
