@@ -24,7 +24,6 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
         if (child.getWidth() == 0 || child.getHeight() == 0) return;
 
         int spanCount = parent.getWidth() / child.getWidth();// 一行子view的个数
-        int columCount = parent.getHeight() / child.getHeight(); // 一列子view的个数
 
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
@@ -35,8 +34,9 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 1; i < spanCount; i++) {
             c.drawLine(i * w, 0, i * w, parent.getHeight(), paint);
         }
-        for (int j = 1; j < columCount; j++) {
-            c.drawLine(0, j * h, parent.getWidth(), j * h, paint);
+        int top = child.getTop();
+        for (int j = 1; top + j * h < parent.getHeight(); j++) {
+            c.drawLine(0, top + j * h, parent.getWidth(), top + j * h, paint);
         }
     }
 }
