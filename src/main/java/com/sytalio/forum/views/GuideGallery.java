@@ -158,6 +158,21 @@ public class GuideGallery extends Gallery{
         handler.removeCallbacksAndMessages(null);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(autoScroll){
+            handler.removeMessages(MSG_AUTO_SCROLL);
+            handler.sendEmptyMessageDelayed(MSG_AUTO_SCROLL, scrollTime);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 滚动到指定屏幕位置处
      * @param destScreen 目标位置
