@@ -1,6 +1,8 @@
 package com.sytalio.forum.views;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.gm.common.utils.LogUtil;
@@ -9,6 +11,14 @@ import com.gm.report.error.ErrorReporter;
 public class ImageViewPager extends ViewPager {
     protected ImageViewPager() {
         super(null);
+    }
+
+    public ImageViewPager(Context context) {
+        super(context);
+    }
+
+    public ImageViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
@@ -26,14 +36,15 @@ public class ImageViewPager extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        boolean result = false;
         try {
-            super.onTouchEvent(ev);
+            result = super.onTouchEvent(ev);
         } catch (Exception e) {
             ErrorReporter.report(ImageViewPager.class, e.getMessage());
             LogUtil.print(e.getMessage());
         }
-        // This returns false even when super consumed the event.
-        return false;
+        // This returns whether super consumed the event.
+        return result;
     }
 
 }
