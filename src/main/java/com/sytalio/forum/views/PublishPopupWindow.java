@@ -58,6 +58,8 @@ public class PublishPopupWindow extends PopupWindow implements View.OnClickListe
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE};
 
+    private static boolean sPermissionRequested;
+
     public void init(Activity activity) {
         mContext = activity;
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -129,10 +131,13 @@ public class PublishPopupWindow extends PopupWindow implements View.OnClickListe
                 }
                 // The result goes to the Activity's onRequestPermissionsResult under request code
                 // 1.
+                boolean requestedBefore = sPermissionRequested;
+                sPermissionRequested = true;
                 ActivityCompat.requestPermissions((Activity) mContext, permissions, 1);
-                // Only a permanent denial stops here, with the popup left open. Otherwise the
-                // chosen screen launches while the request is pending.
-                if (EasyPermissions.somePermissionPermanentlyDenied((Activity) mContext, list)) {
+                // Only a permanent denial after an earlier request stops here, with the popup left
+                // open. Otherwise the chosen screen launches while the request is pending.
+                if (requestedBefore
+                        && EasyPermissions.somePermissionPermanentlyDenied((Activity) mContext, list)) {
                     GMToastUtil.showToast("您的存储权限未开启, 请到权限设置中打开！");
                     return;
                 }
