@@ -39,9 +39,9 @@ public class TagsSpan extends ClickableSpan {
     public void updateDrawState(TextPaint ds) {
         super.updateDrawState(ds);
         ds.setUnderlineText(false);
-        // Only a positive int is applied. An ARGB color whose alpha is 0x80 or more is negative as
-        // an int, so it keeps the link color set by super.
-        if (color > 0) {
+        // Any non-zero int is applied. A zero color means none was given, so it keeps the link
+        // color set by super.
+        if (color != 0) {
             ds.setColor(color);
         }
     }
