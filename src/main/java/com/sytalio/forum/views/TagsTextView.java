@@ -50,15 +50,15 @@ public class TagsTextView extends TextView implements View.OnTouchListener{
         // Colors default to 0, which means no color.
         commonTagColor = typedArray.getColor(1, 0);
         topicTagColor = typedArray.getColor(4, 0);
-        // Clicking defaults to on only when a positive color was given. An explicit attribute
+        // Clicking defaults to on only when a non-zero color was given. An explicit attribute
         // value always overrides the default.
-        if (commonTagColor > 0) {
+        if (commonTagColor != 0) {
             commonTagClick = typedArray.getBoolean(0, true);
         } else {
             commonTagClick = typedArray.getBoolean(0, false);
         }
 
-        if (topicTagColor > 0) {
+        if (topicTagColor != 0) {
             topicTagClick = typedArray.getBoolean(3, true);
         } else {
             topicTagClick = typedArray.getBoolean(3, false);
@@ -122,7 +122,7 @@ public class TagsTextView extends TextView implements View.OnTouchListener{
 
         SpannableString ms = new SpannableString(spanned);
         // With no color and no click configured, the text is set unstyled.
-        if (commonTagColor > 0 || topicTagColor > 0 || commonTagClick || topicTagClick) {
+        if (commonTagColor != 0 || topicTagColor != 0 || commonTagClick || topicTagClick) {
             // Matches text between two '#' with no backslash, '#', '|' or '.' inside. Inside the
             // class these are literals. "#cute dog#" matches; "#a.b#" does not.
             Pattern p = Pattern.compile("#([^\\\\#|.]+)#");
