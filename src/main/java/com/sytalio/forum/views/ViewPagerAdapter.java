@@ -43,7 +43,7 @@ public class ViewPagerAdapter<T extends Fragment> extends FragmentPagerAdapter {
     }
 
     /**
-     * getPageTitle expects a title at every fragment position; this method adds no title.
+     * This method adds no title, so getPageTitle gives the default title at its position.
      */
     public void addFragment(T fragment) {
         fragments.add(fragment);
@@ -51,8 +51,8 @@ public class ViewPagerAdapter<T extends Fragment> extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        // Only fragments is checked, so titles must be at least as long as fragments.
-        if (CollectionUtil.isNotEmpty(fragments)) {
+        // Positions without a title fall back to the default title.
+        if (CollectionUtil.isNotEmpty(fragments) && position < titles.size()) {
             return titles.get(position);
         } else {
             return super.getPageTitle(position);
