@@ -64,9 +64,11 @@ public class FallAnimationView extends View {
     private void init(Context context) {
         int width = DisplayUtil.getScreenWidth();
         int height = DisplayUtil.getScreenHeight();
-        for (int i = 0; i < itemNum; i++) {
-            FallItem item = new FallItem(context, width, height, fallSrc);
-            listFall.add(item);
+        synchronized (listFall) {
+            for (int i = 0; i < itemNum; i++) {
+                FallItem item = new FallItem(context, width, height, fallSrc);
+                listFall.add(item);
+            }
         }
     }
 
@@ -83,9 +85,11 @@ public class FallAnimationView extends View {
 
     private void drawStb(Canvas canvas) {
         boolean isRunning = false;
-        for (FallItem item : listFall) {
-            item.draw(canvas);
-            isRunning |= item.visible;
+        synchronized (listFall) {
+            for (FallItem item : listFall) {
+                item.draw(canvas);
+                isRunning |= item.visible;
+            }
         }
         // The loop stops once every item has passed the bottom edge.
         if (!isRunning) {
