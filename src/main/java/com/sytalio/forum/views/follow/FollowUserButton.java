@@ -203,15 +203,16 @@ public class FollowUserButton extends TextView {
             @Override
             public void onGMFail(ResultModel result) {
                 super.onGMFail(result);
-                // setMyChecked(false) does not toggle selection. It only re-enables the button and
-                // relabels it from the current state.
-                setMyChecked(false);
+                // Flip back to the state before the request and restore the cached follow state.
+                setMyChecked(true);
+                FollowUsersUtil.followUser(reqParams.getUserid(), getType(isSelected()) == 1);
             }
 
             @Override
             public void onNetFail(ResultModel model) {
                 super.onNetFail(model);
-                setMyChecked(false);
+                setMyChecked(true);
+                FollowUsersUtil.followUser(reqParams.getUserid(), getType(isSelected()) == 1);
             }
         });
     }
