@@ -80,9 +80,9 @@ public class LooperViewPager extends ViewPager {
             stopLoop();
             LoopWrapPageAdapter aAdapter = new LoopWrapPageAdapter(adapter);
             setAdapter(aAdapter);
-            // Start index is (Integer.MAX_VALUE / 2) % real count: with 3 pages 1073741823 % 3 =
-            // 0, with 4 pages it is 3.
-            setCurrentItem(Integer.MAX_VALUE / 2 % aAdapter.getRealCount(), false);
+            // Start index is the multiple of the real count nearest below Integer.MAX_VALUE / 2,
+            // so the first real page is shown with room to scroll both ways.
+            setCurrentItem(Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2 % aAdapter.getRealCount(), false);
             startLoop();
         }
     }
