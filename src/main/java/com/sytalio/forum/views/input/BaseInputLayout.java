@@ -55,7 +55,7 @@ public abstract class BaseInputLayout extends LinearLayout {
     }
 
     public ArrayList<String> getImages() {
-        if (richEditLayout != null)
+        if (bottomLayout != null)
             return bottomLayout.getImages();
         return new ArrayList<String>();
     }
