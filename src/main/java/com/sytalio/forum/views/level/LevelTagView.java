@@ -170,11 +170,13 @@ public class LevelTagView extends LinearLayout {
         LayoutParams itemParams;
 
         // tempLevel must lie in 1..MAX_LEVEL, or itemTexts.get throws.
-        TextView lastTag = itemTexts.get(tempLevel - 1);
-        LayoutParams lastParams = (LayoutParams) lastTag.getLayoutParams();
-        lastParams.leftMargin = perMargin;
-        lastTag.setLayoutParams(lastParams);
-        lastTag.setVisibility(View.VISIBLE);
+        for (int i = 0; i < itemTexts.size(); i++) {
+            TextView lastTag = itemTexts.get(i);
+            LayoutParams lastParams = (LayoutParams) lastTag.getLayoutParams();
+            lastParams.leftMargin = i == 0 ? paddingLeft : perMargin;
+            lastTag.setLayoutParams(lastParams);
+            lastTag.setVisibility(View.VISIBLE);
+        }
 
         // At level 1 the avatar sits before the first tag. That tag is pushed right by
         // perAvatarMargin and the next one keeps the same gap after the avatar.
