@@ -39,6 +39,7 @@ public abstract class BasePraiseButton extends TextView implements View.OnClickL
     public Context mContext;
     boolean isZoom = true;
     public int likeCount;
+    private int countBeforeToggle;
 
     public BasePraiseButton(Context context) {
         this(context, null, 0);
@@ -64,7 +65,8 @@ public abstract class BasePraiseButton extends TextView implements View.OnClickL
 
     /**
      * Called right after the local toggle in praise() and before the request goes out, so
-     * getLikeType() and likeCount already hold the new state.
+     * getLikeType() and likeCount already hold the new state; called again after a failed
+     * request has undone the toggle.
      */
     public abstract void praiseSuccess();
 
@@ -127,8 +129,11 @@ public abstract class BasePraiseButton extends TextView implements View.OnClickL
             if (mOnClickCompleteListener != null) {
                 mOnClickCompleteListener.onComplete(this, likeCount, isSelected());
             }
-        } else {
-            setSelected(isSelected());
+        } else { // 请求失败，撤销先前的切换
+            setSelected(!isSelected());
+            likeCount = countBeforeToggle;
+            setText(likeCount <= 0 ? "赞" : likeCount + "");
+            praiseSuccess(); // 同步撤销后的状态
         }
     }
 
@@ -141,6 +146,7 @@ public abstract class BasePraiseButton extends TextView implements View.OnClickL
         req.setLike(!isSelected());
 
         setEnabled(false);
+        countBeforeToggle = likeCount;
         setMyChecked(true);// 请求前先切换点赞状态
         praiseSuccess();
 
