@@ -43,7 +43,7 @@ public abstract class LoadingActivity extends GMBaseActivity {
      */
     public void setEmptyClickListener(android.view.View.OnClickListener emptyClickListener) {
         if (emptyClickListener == null) {
-            popup.getClickView();
+            popup.getClickView().setOnClickListener(null);
         }else {
             popup.getClickView().setOnClickListener(emptyClickListener);
         }
