@@ -1,5 +1,6 @@
 package com.sytalio.forum.volley;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
@@ -103,9 +104,13 @@ public class ResponseParam {
         JsonParser jp = new JsonParser();
         JsonObject jo = (JsonObject) jp.parse(jsonString);
 
-        this.seqnum = jo.get(ResponseParam.KEY_SEQNUM).toString();
+        this.seqnum = asString(jo.get(ResponseParam.KEY_SEQNUM));
         this.code = Integer.valueOf(jo.get(ResponseParam.KEY_code).toString());
-        this.message = jo.get(ResponseParam.KEY_msg).toString();
+        this.message = asString(jo.get(ResponseParam.KEY_msg));
         this.strData = jo.get(ResponseParam.KEY_data).toString();
+    }
+
+    private static String asString(JsonElement e) {
+        return e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 }
