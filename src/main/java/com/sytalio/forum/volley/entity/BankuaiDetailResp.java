@@ -71,7 +71,7 @@ public class BankuaiDetailResp implements Responseable, Serializable {
 	/**
 	 * Getters return an empty string in place of null, so callers need no null check.
 	 */
-	public class TopThread {
+	public static class TopThread implements Serializable {
 		private String subject;// 标题
 		private String tid;// 置顶帖ID
 
