@@ -49,7 +49,13 @@ public class PetMarkTest extends AppTest {
     public void articlePageGetsItsFloors() {
         Intent intent = PetMarkArticleDetailActivity_.intent(RuntimeEnvironment.getApplication()).tid("901").get();
         PetMarkArticleDetailActivity page = open(PetMarkArticleDetailActivity_.class, intent);
-        // The page is not rendered here, so the screen's own 1 s deferral hands the data to it.
+        // The data waits while the page is still loading (a slow page takes over the 1 s deferral).
+        String asset = "file:///android_asset/detail/chongjiahao-detail.html";
+        assertTrue(waitUntil(() -> page.dataResp != null));
+        idle(1500);
+        assertEquals(asset, Shadows.shadowOf(page.wv_content).getLastLoadedUrl());
+        // The WebView is not rendered here, so the test reports the finished load.
+        page.webviewClient.onPageFinished(page.wv_content, asset);
         assertTrue(waitUntil(() -> {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             String url = Shadows.shadowOf(page.wv_content).getLastLoadedUrl();
