@@ -75,6 +75,22 @@ public class SchoolTest extends AppTest {
         }));
     }
 
+    /** A knowledge entry without posts or goods: switching to goods and back keeps one error block. */
+    @Test
+    public void knowledgeWithoutPostsSwitchesTabs() {
+        KnowledgeDetailActivity_ page = open(KnowledgeDetailActivity_.class,
+                KnowledgeDetailActivity_.intent(RuntimeEnvironment.getApplication()).kid(52L).get());
+        KnowledgeDetailFragment[] list = new KnowledgeDetailFragment[1];
+        assertTrue(waitUntil(() -> (list[0] = (KnowledgeDetailFragment) page.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_container)) != null && list[0].errorLayout.isShown()));
+        int headers = list[0].listView.getHeaderViewsCount();
+        list[0].headerView.findViewById(R.id.rtn_goods).performClick();
+        settle();
+        list[0].headerView.findViewById(R.id.rtn_experience).performClick();
+        idle(300);
+        assertEquals(headers, list[0].listView.getHeaderViewsCount());
+    }
+
     @Test
     public void sceneOpensFromSchoolHome() {
         SchoolActivity_ school = open(SchoolActivity_.class);
