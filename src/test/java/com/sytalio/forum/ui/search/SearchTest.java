@@ -190,4 +190,14 @@ public class SearchTest extends AppTest {
         idle(300);
         assertNull(postsPage(search));
     }
+
+    /** No hot word ever set the box's hint: an empty box sends nothing and the screen stays. */
+    @Test
+    public void emptyBoxWithoutHintIsNotSearched() {
+        SearchActivity.keyWords = null;
+        SearchActivity_ search = open(SearchActivity_.class);
+        ((EditText) search.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle(300);
+        assertNull(postsPage(search));
+    }
 }
