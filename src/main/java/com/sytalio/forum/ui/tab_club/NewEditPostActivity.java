@@ -281,8 +281,9 @@ public class NewEditPostActivity extends GMBaseActivity implements
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
-        // The fragment is added again only once every requested permission is held.
-        if (EasyPermissions.hasPermissions(NewEditPostActivity.this,permissions)){
+        // The fragment is added only once every requested permission is held, and only if it is
+        // not on the page yet.
+        if (EasyPermissions.hasPermissions(NewEditPostActivity.this,permissions) && fragment != null && !fragment.isAdded()){
             FragmentUtil.addFragmentIntoActivity(NewEditPostActivity.this, fragment, R.id.fl_container);
         }
     }
