@@ -158,6 +158,12 @@ public class PostDetailInputLayout extends BaseInputLayout {
                 }
 
                 @Override
+                public void onGMFail(ResultModel resultModel) {
+                    super.onGMFail(resultModel);
+                    GMProgressDialogUtil.cancelProgressDialog();
+                }
+
+                @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     // On upload failure nothing is posted, and the typed text and images stay in
                     // the input.
