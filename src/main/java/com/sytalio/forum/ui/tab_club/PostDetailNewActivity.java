@@ -375,7 +375,34 @@ public class PostDetailNewActivity extends GMBaseActivity implements EmojiconGri
         req.setLike(!mainPostResp.isFollow());
         req.setUserID(mainPostResp.uid + "");
         // Follow state, button look and FollowUsersUtil change before the request is sent. The
-        // failure callbacks only defer to super, so the toggled state is kept.
+        // failure callbacks toggle them back.
+        toggleFollow();
+        GMNetRequest.getInstance().post(mContext, req, new GMApiHandler()
+        {
+            @Override
+            public void onGMFail(ResultModel result)
+            {
+                super.onGMFail(result);
+                toggleFollow();
+            }
+
+            @Override
+            public void onNetFail(ResultModel result)
+            {
+                super.onNetFail(result);
+                toggleFollow();
+            }
+
+            @Override
+            public void onGMSuccess(Object model)
+            {
+
+            }
+        });
+    }
+
+    private void toggleFollow()
+    {
         mainPostResp.setFollow(!mainPostResp.isFollow());
         if (mainPostResp.isFollow())
         {
@@ -386,26 +413,6 @@ public class PostDetailNewActivity extends GMBaseActivity implements EmojiconGri
             addFollow();
         }
         FollowUsersUtil.followUser(mainPostResp.uid + "", mainPostResp.is_follow == 1);
-        GMNetRequest.getInstance().post(mContext, req, new GMApiHandler()
-        {
-            @Override
-            public void onGMFail(ResultModel result)
-            {
-                super.onGMFail(result);
-            }
-
-            @Override
-            public void onNetFail(ResultModel result)
-            {
-                super.onNetFail(result);
-            }
-
-            @Override
-            public void onGMSuccess(Object model)
-            {
-
-            }
-        });
     }
 
     private void haveFollow()
