@@ -3,8 +3,10 @@ package com.sytalio.forum.ui.tab_club;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
 import android.widget.EditText;
@@ -121,6 +123,18 @@ public class PublishPostTest extends AppTest {
         assertTrue(waitUntil(() -> !feed.isEmpty()));
         open(TikTokActivity.class, nextStarted());
         assertTrue(waitUntil(() -> TikTokActivity.tid == thread.get("tid").getAsInt()));
+    }
+
+    /** 点位置时允许了定位权限：编辑器照旧在页面上。 */
+    @Test
+    public void grantingLocationKeepsTheEditor() {
+        logIn("1001");
+        NewEditPostActivity_ page = open(NewEditPostActivity_.class);
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
+        page.onRequestPermissionsResult(1, location, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        idle(100);
+        assertTrue(page.fragment.isAdded());
     }
 
     /** The editor opened on my post (tid) or my draft (tid and draftId) gets a new title and is sent. */
