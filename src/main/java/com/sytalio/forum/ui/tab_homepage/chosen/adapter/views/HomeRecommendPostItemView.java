@@ -120,6 +120,7 @@ public class HomeRecommendPostItemView extends MainItemParentView {
             return;
         }
 
+        setVisibility(View.VISIBLE);
         ri_user.setData(postModel);
         // The like button here takes tid as well as pid.
         tv_praise.init(postModel.tid, postModel.pid, postModel.isLike(), postModel.likecount);
