@@ -99,6 +99,7 @@ public class NewPostItemView extends MainItemParentView {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         // Assumes bean.post is non-null whenever isPost() is true.
         ContentLatestPostModel postModel = bean.post;
         v_user_info.setData(postModel);
