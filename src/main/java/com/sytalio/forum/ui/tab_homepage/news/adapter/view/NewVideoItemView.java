@@ -65,9 +65,9 @@ public class NewVideoItemView extends MainItemParentView {
     }
 
     public void setData(ContentLatestResp resp, int position) {
-        // A null or non-video item hides the whole row. This method never sets the row back to
-        // VISIBLE.
+        // A null or non-video item hides the whole row; a video shows it again.
         if (resp != null && resp.isVideo()) {
+            setVisibility(View.VISIBLE);
             ContentLatestVideoModel model = resp.video;
             ImageLoaderUtil.init(mContext).withResize(reSize).withUrl(model.thumb).load(iv_video_icon);
 
