@@ -97,6 +97,7 @@ public class NewFreeAskItemView extends MainItemParentView {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         // Assumes askBean.ask is non-null whenever isFreeAsk() is true.
         final ContentLatestAskModel askModel = askBean.ask;
 
@@ -119,6 +120,8 @@ public class NewFreeAskItemView extends MainItemParentView {
             // The id is concatenated into a String. Asks pass 7, where posts pass 1 and diaries
             // pass 11.
             user_checker.setCheckData(askModel.id + "", uid, 7, position);
+        } else {
+            user_checker.setVisibility(GONE);
         }
     }
 }
