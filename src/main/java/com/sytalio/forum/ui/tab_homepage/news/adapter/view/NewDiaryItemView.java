@@ -99,6 +99,7 @@ public class NewDiaryItemView extends MainItemParentView {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         // Assumes bean.diary is non-null whenever isDiary() is true.
         ContentLatestDiaryModel postModel = bean.diary;
         v_user_info.setData(postModel);
@@ -123,6 +124,8 @@ public class NewDiaryItemView extends MainItemParentView {
             // Diaries pass 11 here, while asks pass 7 and posts pass 1. The id is passed as-is,
             // and uid goes through str2Int.
             user_checker.setCheckData(postModel.id, uid, 11, position);
+        } else {
+            user_checker.setVisibility(GONE);
         }
     }
 
