@@ -121,6 +121,8 @@ public class NewChargeAskItemView extends MainItemParentView {
             user_checker.setVisibility(VISIBLE);
             int uid = FormatUtil.str2Int(model.uid);
             user_checker.setCheckData(model.id + "", uid, 7, position);
+        } else {
+            user_checker.setVisibility(GONE);
         }
     }
 }
