@@ -34,7 +34,7 @@ public class HomeTabFragment2 extends HomeBaseTabFragment {
         header = MomentsHeaderView.newInstance(context);
         header.setListView(listView);
         if (LoginUtil.checkLoginNoJump()) {
-            listView.addHeaderView(header);
+            header.onLogin();
         }
     }
 
