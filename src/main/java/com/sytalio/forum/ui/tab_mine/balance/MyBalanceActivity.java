@@ -29,7 +29,10 @@ public class MyBalanceActivity extends GMBaseActivity {
         AbTitleBar titleBar = (AbTitleBar) v(R.id.title_bar);
         titleBar.setLeftVisible();
         titleBar.setTitleText(R.string.mine_balance);
-        FragmentUtil.addFragmentIntoActivity(this, MyBalanceFragment.newInstance(), R.id.fl_container);
+        // 页面重建时容器里已有恢复的 Fragment，不再重复添加
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
+            FragmentUtil.addFragmentIntoActivity(this, MyBalanceFragment.newInstance(), R.id.fl_container);
+        }
     }
 
     @Override
