@@ -44,6 +44,7 @@ public class CategoryDetailHeaderView extends LinearLayout {
     public static final int MAX_BANNER_COUNT = 5;
 
     ArrayList<FocusResp> bannerList = new ArrayList<>();
+    private boolean bannerClickAdded;
     ArrayList<ThirdLevelModel> levelModels = new ArrayList<>();
 
 
@@ -206,8 +207,8 @@ public class CategoryDetailHeaderView extends LinearLayout {
 
 
     /**
-     * Installs a new adapter over bannerList and adds a click listener that launches the tapped
-     * banner; null items are ignored.
+     * Installs a new adapter over bannerList; the click listener that launches the tapped banner
+     * is added once only. Null items are ignored.
      */
     BannerGallery getAdvertisementGallery(List<FocusResp> bannerList) {
         avp_so_header.setAdapter(new SimpleGalleryAdapter<FocusResp>(mContext, bannerList) {
@@ -216,6 +217,10 @@ public class CategoryDetailHeaderView extends LinearLayout {
                 return list.get(position).icon;
             }
         });
+        if (bannerClickAdded) {
+            return avp_so_header;
+        }
+        bannerClickAdded = true;
         avp_so_header.addOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             @Instrumented
