@@ -33,6 +33,8 @@ public class HomeChosenGalleryView extends BannerGallery {
 
     ArrayList<FocusResp> imageUrlList = new ArrayList<>();
 
+    boolean clickAdded;
+
     public HomeChosenGalleryView(Context context) {
         this(context, null);
     }
@@ -114,20 +116,24 @@ public class HomeChosenGalleryView extends BannerGallery {
             };
             setAdapter(adapter);
 
-            addOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                @Instrumented
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    VdsAgent.onItemClick(this, parent, view, position, id);
-                    // The item comes from the adapter view rather than imageUrlList; a null item
-                    // is ignored.
-                    FocusResp focusResp = (FocusResp) AdapterViewUtil.getItemModel(parent, position);
-                    if (focusResp != null) {
-                        focusResp.launch(mContext);
-                        AnalysisUtil.onEvent(mContext, "CLICK_HOMEPAGE_FOCUS", focusResp.title);
+            // 刷新会再次进入这里，点击监听只添加一次
+            if (!clickAdded) {
+                clickAdded = true;
+                addOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    @Instrumented
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        VdsAgent.onItemClick(this, parent, view, position, id);
+                        // The item comes from the adapter view rather than imageUrlList; a null item
+                        // is ignored.
+                        FocusResp focusResp = (FocusResp) AdapterViewUtil.getItemModel(parent, position);
+                        if (focusResp != null) {
+                            focusResp.launch(mContext);
+                            AnalysisUtil.onEvent(mContext, "CLICK_HOMEPAGE_FOCUS", focusResp.title);
+                        }
                     }
-                }
-            });
+                });
+            }
             // Started last, after the adapter and click listener are in place.
             startScroll();
         }
