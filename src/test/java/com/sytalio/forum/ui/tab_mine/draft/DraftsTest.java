@@ -65,6 +65,35 @@ public class DraftsTest extends AppTest {
         assertEquals(View.GONE, item.getVisibility());
     }
 
+    /** A row whose draft was deleted shows the next draft it is bound to. */
+    @Test
+    public void deletedRowShowsTheDraftItIsReusedFor() {
+        logIn("1001");
+        com.google.gson.JsonObject thread = new com.google.gson.JsonObject();
+        thread.addProperty("tid", 9901);
+        thread.addProperty("uid", "1001");
+        thread.addProperty("message_type", 1);
+        thread.addProperty("subject", "豆豆的周末");
+        thread.addProperty("content", "还没写完");
+        thread.addProperty("is_draft", 1);
+        server.store.add("threads", thread);
+        DraftsActivity screen = open(DraftsActivity.class);
+        assertTrue(waitUntil(() -> row(screen) != null));
+        com.sytalio.forum.ui.tab_mine.draft.adapter.view.DraftsItemView row =
+                (com.sytalio.forum.ui.tab_mine.draft.adapter.view.DraftsItemView) row(screen);
+        View item = row.findViewById(R.id.draft_layout);
+        item.performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertTrue(waitUntil(() -> item.getVisibility() == View.GONE));
+
+        PostDraftModel next = new PostDraftModel();
+        next.subject = "花花的体检";
+        row.setData(next);
+        TextView title = row.findViewById(R.id.tv_draft_post_title);
+        assertEquals(View.VISIBLE, item.getVisibility());
+        assertEquals("花花的体检", title == null ? null : title.getText().toString());
+    }
+
     /** The first draft row on the screen, or null. */
     private static View row(DraftsActivity screen) {
         for (ListView list : lists(screen.getWindow().getDecorView())) {
