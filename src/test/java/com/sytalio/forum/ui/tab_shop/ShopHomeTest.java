@@ -81,6 +81,22 @@ public class ShopHomeTest extends AppTest {
         assertEquals("49.00", firstItem(spike, TimeSpikeGoodsModel.class).purchase_price);
     }
 
+    /** Opened for an ended scene, which sits first before the running one, the page starts on that scene. */
+    @Test
+    public void flashSaleOpensOnTheAskedSceneInTheFirstTab() {
+        com.google.gson.JsonObject ended = new com.google.gson.JsonObject();
+        ended.addProperty("name", "昨日秒杀");
+        ended.addProperty("start_date", 1600000000);
+        ended.addProperty("end_date", 1600003600);
+        int pid = Integer.parseInt(server.store.add("shop_spikes", ended).get("id").getAsString());
+        TimeSpikeActivity_ spike = open(TimeSpikeActivity_.class,
+                TimeSpikeActivity_.intent(RuntimeEnvironment.getApplication()).pid(pid).get());
+        assertTrue(waitUntil(() -> spike.tabs.getTabCount() == 2));
+        assertEquals("已结束", String.valueOf(spike.tabs.getTabAt(0).getText()));
+        idle(500);
+        assertEquals(0, spike.view_pager.getCurrentItem());
+    }
+
     @Test
     public void sceneAndBrandPagesShowTheirTitleAndGoods() {
         ShopSceneActivity_ scene = open(ShopSceneActivity_.class,
