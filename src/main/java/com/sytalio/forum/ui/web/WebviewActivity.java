@@ -851,8 +851,8 @@ public class WebviewActivity extends UploadWebViewActivity {
         req.transaction = buildTransaction("miniProgram");  // transaction字段用于唯一标识一个请求
         req.message = msg;
         req.scene = SendMessageToWX.Req.WXSceneSession;  // 目前支持会话
-        System.out.println(api.sendReq(req));
         boolean shareStatus = api.sendReq(req);
+        System.out.println(shareStatus);
         /** 微信分享状态回调给flutter**/
         flutter_activity fluttera = new flutter_activity();
         fluttera.methodChannelShareResult(shareStatus );
