@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 43: my orders, logistics and confirming receipt. */
 public class OrderTest extends AppTest {
@@ -94,5 +95,18 @@ public class OrderTest extends AppTest {
         again.findViewById(R.id.btn_confirm).performClick();
         assertFalse(again.isShowing());
         assertTrue(waitUntil(() -> server.store.find("shop_orders", "id", "80003").get("status").getAsInt() == 6));
+    }
+
+    @Test
+    public void eachCopyOfTheOrderIdToastsOnce() {
+        logIn("1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity_.class);
+        intent.putExtra(OrderDetailActivity.KEY_ORDER_ID, "80001");
+        OrderDetailActivity detail = open(OrderDetailActivity_.class, intent);
+        assertTrue(waitUntil(() -> "80001".equals(text(detail, R.id.tv_order_id))));
+        int before = ShadowToast.shownToastCount();
+        detail.findViewById(R.id.tv_order_id_copy).performClick();
+        detail.findViewById(R.id.tv_order_id_copy).performClick();
+        assertEquals(before + 2, ShadowToast.shownToastCount());
     }
 }
