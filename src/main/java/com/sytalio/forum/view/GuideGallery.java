@@ -137,6 +137,21 @@ public class GuideGallery extends Gallery {
         handler.removeMessages(MSG_AUTO_SCROLL);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoScroll) {
+            handler.removeMessages(MSG_AUTO_SCROLL);
+            handler.sendEmptyMessageDelayed(MSG_AUTO_SCROLL, scrollTime);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(MSG_AUTO_SCROLL);
+        super.onDetachedFromWindow();
+    }
+
     private void scrollToScreen(int whichScreen) {
         setSelection(whichScreen);
     }
