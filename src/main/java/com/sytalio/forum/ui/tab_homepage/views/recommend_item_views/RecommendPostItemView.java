@@ -94,8 +94,8 @@ public class RecommendPostItemView extends MainItemParentView {
     }
 
     /**
-     * Keeps resp and post for openPost and launchSrc. A null post hides the whole card. The
-     * non-null path never changes the card's own visibility.
+     * Keeps resp and post for openPost and launchSrc. A null post hides the whole card; a post
+     * shows it again.
      */
     public void bindPost(final PetRecommendResp resp, int position, boolean hideDivider) {
         this.resp = resp;
@@ -105,6 +105,7 @@ public class RecommendPostItemView extends MainItemParentView {
             this.setVisibility(GONE);
             return;
         }
+        this.setVisibility(VISIBLE);
 
         // 用户信息
         userView.setData(post);
@@ -221,8 +222,8 @@ public class RecommendPostItemView extends MainItemParentView {
     }
 
     /**
-     * An imageNum other than 1 or 2, including 0, reads three entries, so images must then hold at
-     * least three. Example: five urls with imageNum 5 show the first three plus "5图".
+     * Slots follow imageNum, capped by the list size, so one or two urls fill only that many.
+     * Example: five urls with imageNum 5 show the first three plus "5图".
      */
     public void setImages(ArrayList<String> images, int imageNum) {
         if (CollectionUtils.isNotEmpty(images)) {
@@ -237,9 +238,9 @@ public class RecommendPostItemView extends MainItemParentView {
                 imageCountView.setText(imageNum + "图");
             }
 
-            if (imageNum == 1) {
+            if (imageNum == 1 || images.size() == 1) {
                 setSingleImage(images.get(0));
-            } else if (imageNum == 2) {
+            } else if (imageNum == 2 || images.size() == 2) {
                 setTwoImages(images.get(0), images.get(1));
             } else {
                 setThreeImages(images.get(0), images.get(1), images.get(2));
