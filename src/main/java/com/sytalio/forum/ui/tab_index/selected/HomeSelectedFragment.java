@@ -110,6 +110,8 @@ public class HomeSelectedFragment extends BaseFragment {
                 long currentTimeMillis = System.currentTimeMillis();
                 if (currentTimeMillis - mLastClickTime > TIME_INTERVAL) {
                     mLastClickTime = currentTimeMillis;
+                    momentsReq.page = 1;
+                    momentsReq.setRefresh(0);
                     getData(1);
                 } else {
                     Toast toast = Toast.makeText(mContext, "不要着急哦，我还在努力的请求中呢~~", Toast.LENGTH_SHORT);
