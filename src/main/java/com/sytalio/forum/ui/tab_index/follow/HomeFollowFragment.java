@@ -164,6 +164,7 @@ public class HomeFollowFragment extends BaseFragment {
                 if (currentTime - mLastClickTime > TIME_INTERVAL) {
                     // 单击事件间隔大于1秒
                     mLastClickTime = currentTime;
+                    momentsReq.setRefresh(0);
                     getData(1);
                     getFollowUser(0);
                 } else {
