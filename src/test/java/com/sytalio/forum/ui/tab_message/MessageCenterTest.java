@@ -11,18 +11,22 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.gm.login.event.LoginEvent;
 import com.gm.login.utils.LoginUtil;
 import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
+import com.sytalio.forum.entity.message.CommentAtResp;
 import com.sytalio.forum.ui.message.NoticeListActivity;
 import com.sytalio.forum.ui.message.NoticeListActivity_;
 import com.sytalio.forum.ui.notify_chat.ChattingActivity;
+import com.sytalio.forum.ui.tab_message.adapter.CommentListAdapter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /** Job 50: the message centre behind its login gate, listing my conversations, with red dots on its notice lists; system messages. */
 public class MessageCenterTest extends AppTest {
@@ -169,5 +173,35 @@ public class MessageCenterTest extends AppTest {
         View container = notices.findViewById(R.id.fl_container);
         assertTrue(waitUntil(() -> shows(container, "你家柯基几岁啦？")));
         assertTrue(container.getHeight() > notices.getWindow().getDecorView().getHeight() / 2);
+    }
+
+    /** A login while the tab's view is gone does not crash; the view made again shows one conversation list. */
+    @Test
+    public void loginWhileViewIsGoneShowsOneListLater() {
+        LoginUtil.logOff();
+        FragmentActivity host = host();
+        MessageHomeFragment home = (MessageHomeFragment) host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        host.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        logIn("1001");
+        home.onEvent(new LoginEvent.LoginSuccess());
+        host.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        assertTrue(waitUntil(() -> shows(host.findViewById(android.R.id.content), "你家柯基几岁啦？")));
+        assertEquals(1, ((ViewGroup) host.findViewById(R.id.fl_container)).getChildCount());
+    }
+
+    /** A comment row reused for a reply on a video shows the reply's own text and no reply block. */
+    @Test
+    public void reusedCommentRowShowsItsOwnContent() {
+        CommentAtResp comment = new CommentAtResp();
+        comment.type = 2;
+        comment.content = "好可爱，洗澡不闹吗";
+        CommentAtResp reply = new CommentAtResp();
+        reply.type = 7;
+        reply.content = "不闹，很乖";
+        CommentListAdapter adapter = new CommentListAdapter(RuntimeEnvironment.getApplication());
+        adapter.setList(new ArrayList<>(Arrays.asList(comment, reply)));
+        View row = adapter.getView(1, adapter.getView(0, null, null), null);
+        assertEquals("不闹，很乖", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_reply_content).getVisibility());
     }
 }
