@@ -53,7 +53,7 @@ public class DynamicInfoResp implements Responseable, Serializable {
 	
 
 ///////////////////////info///////////////////////////
-	public class DynamicInfo{
+	public class DynamicInfo implements Serializable{
 		/**
 		 * Values stay the server's strings; only is_set is an int.
 		 */

@@ -1,6 +1,8 @@
 package com.sytalio.forum.volley.entity;
 
-public class TieziImageModel {
+import java.io.Serializable;
+
+public class TieziImageModel implements Serializable {
 
     public static final String START_IMG = "[img]";
     public static final String END_IMG = "[/img]";
