@@ -42,7 +42,7 @@ public class MyMessageReplyResp implements Responseable, Serializable{
 		return mData;
 	}
 	
-	public class MessageReplyInfo {
+	public class MessageReplyInfo implements Serializable {
 		private String tid;
 		private String pid;
 		private String fid;
