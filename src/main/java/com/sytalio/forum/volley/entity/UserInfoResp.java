@@ -92,7 +92,7 @@ public class UserInfoResp implements Responseable,Serializable {
         return mData;
     }
     
-    public class DogInfo {
+    public class DogInfo implements Serializable {
         private String dog_id;          //狗狗Id
         private String dog_name;        //狗狗名称
         private int dog_status;         //狗狗状态
