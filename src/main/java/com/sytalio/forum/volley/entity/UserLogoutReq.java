@@ -7,7 +7,7 @@ import org.json.JSONObject;
 public class UserLogoutReq implements Requestable{
     @Override
     public String getUrl() {
-        return BaseUrl + "/logout\t";
+        return BaseUrl + "/logout";
     }
     
     @Override
