@@ -32,9 +32,12 @@ class SoundIndicator extends AbstractIndicator {
 	 * This always plays sound1, whichever item was selected.
 	 */
 	void playSound() {
-		MediaPlayer mp = MediaPlayer.create(getGLRootView().getContext(),
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+		}
+		mMediaPlayer = MediaPlayer.create(getGLRootView().getContext(),
 				R.raw.sound1);
-		mp.start();
+		mMediaPlayer.start();
 	}
 
 	@Override
