@@ -41,7 +41,7 @@ public class SendDiaryPetsResp implements Responseable, Serializable{
 	 * Non-static inner class; dog_status is a String here while the pet requests send it as an
 	 * int.
 	 */
-	public class Dogs{
+	public class Dogs implements Serializable{
 		private String dog_id;
 		private String dog_name;
 		private String dog_status;
