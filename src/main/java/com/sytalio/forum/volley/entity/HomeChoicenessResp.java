@@ -41,7 +41,7 @@ public class HomeChoicenessResp implements Responseable, Serializable {
 		return mData;
 	}
 
-	public class HomeChoicenessInfo {
+	public class HomeChoicenessInfo implements Serializable {
 
 		private String tid;
 
