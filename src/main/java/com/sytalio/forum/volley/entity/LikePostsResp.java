@@ -41,7 +41,7 @@ public class LikePostsResp implements Responseable, Serializable {
 		return mData;
 	}
 
-	public class UserInfo {
+	public class UserInfo implements Serializable {
 
 		private String uid;
 
