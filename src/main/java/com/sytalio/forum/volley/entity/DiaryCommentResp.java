@@ -47,7 +47,7 @@ public class DiaryCommentResp implements Responseable, Serializable {
 	 * Static nested class, so it can be built without an enclosing response instance. All fields
 	 * are strings as sent.
 	 */
-	public static class DiaryCommentInfo {
+	public static class DiaryCommentInfo implements Serializable {
 		
 		private String comment_id; 
 		private String userid; //用户id
