@@ -33,7 +33,7 @@ import java.time.Duration;
 
 import de.greenrobot.event.EventBus;
 
-/** Job 36: the paid-question answer is recorded by the record button, played back, then uploaded as the expert's answer. */
+/** The paid-question answer is recorded by the record button, played back, then uploaded as the expert's answer. */
 @Config(shadows = AudioRecordTest.WritingRecorder.class)
 public class AudioRecordTest extends AppTest {
 

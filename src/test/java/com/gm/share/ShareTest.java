@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 55: sharing to QQ through the share dialog; with no QQ on the device the share reports failure; a successful share shows its award. */
+/** Sharing to QQ through the share dialog; with no QQ on the device the share reports failure; a successful share shows its award. */
 public class ShareTest extends AppTest {
 
     public static class Events {

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 11 (avatar): the crop screen decodes the picture file it is given, in the start's native graphics too. */
+/** The avatar crop screen decodes the picture file it is given, in the start's native graphics too. */
 public class EditImageCropActivityTest extends AppTest {
 
     @Test

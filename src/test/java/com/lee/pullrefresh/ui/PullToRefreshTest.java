@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 4: the pull-to-refresh stand-in hands a pull and a scroll to the end to a list screen, which asks again. */
+/** The pull-to-refresh stand-in hands a pull and a scroll to the end to a list screen, which asks again. */
 public class PullToRefreshTest extends AppTest {
 
     private static void touch(PullToRefreshListView view, int action, float y) {

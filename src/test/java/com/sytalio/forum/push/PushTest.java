@@ -29,7 +29,7 @@ import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 
-/** Job 57: a tapped push message opens its target and is logged; a chat push needs a login. */
+/** A tapped push message opens its target and is logged; a chat push needs a login. */
 public class PushTest extends AppTest {
 
     static String push(int type, String mark, String content) {

@@ -12,7 +12,7 @@ import com.sytalio.forum.ui.tab_club.PostDetailNewActivity_;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 10: a site link opens the screen it names. */
+/** A site link opens the screen it names. */
 public class LinkLaunchUtilTest extends AppTest {
 
     private static String launched(Activity activity, String link) {

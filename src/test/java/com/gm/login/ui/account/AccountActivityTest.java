@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: Account & Security shows the bound phone, e-mail and QQ, unbinds QQ, and changes the login password with the old one. */
+/** Account & Security shows the bound phone, e-mail and QQ, unbinds QQ, and changes the login password with the old one. */
 public class AccountActivityTest extends AccountTest {
 
     private AccountActivity openAccount() {

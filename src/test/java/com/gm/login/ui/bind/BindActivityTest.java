@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: bind a phone or an e-mail to the logged-in account. */
+/** Bind a phone or an e-mail to the logged-in account. */
 public class BindActivityTest extends AccountTest {
 
     @Test

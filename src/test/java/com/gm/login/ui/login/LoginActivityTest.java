@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: log in with phone and password on LoginActivity. */
+/** Log in with phone and password on LoginActivity. */
 public class LoginActivityTest extends AccountTest {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: log in with an SMS code on PhoneMsgLoginActivity, or with an overseas number on AbroadLoginActivity. */
+/** Log in with an SMS code on PhoneMsgLoginActivity, or with an overseas number on AbroadLoginActivity. */
 public class PhoneMsgLoginActivityTest extends AccountTest {
 
     private PhoneMsgLoginActivity askCodeAndLogIn(String phone, boolean rightCode) {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 6: QQ, Weibo and WeChat sign-in reach their SDKs, which are not installed here; the screen stays usable.
+ * QQ, Weibo and WeChat sign-in reach their SDKs, which are not installed here; the screen stays usable.
  * An account the SDK has authorised is linked to a phone the first time, and logs in by itself after that.
  */
 public class ThirdPartyLoginTest extends AccountTest {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: set the pay password, then change it after checking the old one; or reset it with a code sent to the bound phone. */
+/** Set the pay password, then change it after checking the old one; or reset it with a code sent to the bound phone. */
 public class PayPasswordTest extends AccountTest {
 
     private String payPassword() {

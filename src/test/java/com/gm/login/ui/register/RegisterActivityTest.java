@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: register with phone, SMS code and password, then log in with the new account. */
+/** Register with phone, SMS code and password, then log in with the new account. */
 public class RegisterActivityTest extends AccountTest {
 
     @Test

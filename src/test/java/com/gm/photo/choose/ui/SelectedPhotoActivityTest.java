@@ -35,7 +35,7 @@ import java.io.FileOutputStream;
 
 import de.greenrobot.event.EventBus;
 
-/** Job 56: the picker lists the device's pictures and hands the chosen one back to its caller. */
+/** The picker lists the device's pictures and hands the chosen one back to its caller. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SelectedPhotoActivityTest extends AppTest {
 

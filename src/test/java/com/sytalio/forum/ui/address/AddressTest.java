@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
-/** Job 45: delivery and prize addresses. */
+/** Delivery and prize addresses. */
 public class AddressTest extends AppTest {
 
     private static void type(Activity a, int id, String text) {

@@ -18,7 +18,7 @@ import com.sytalio.forum.views.PullToRefreshWaterFallListView;
 
 import org.junit.Test;
 
-/** Job 38, browsing by category: the stand-in's dog categories are listed; the brand page lists the shops. */
+/** Browsing by category: the stand-in's dog categories are listed; the brand page lists the shops. */
 public class CategoryTest extends AppTest {
 
     @Test

@@ -18,7 +18,7 @@ import com.sytalio.forum.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 43: writing a review of a finished order's goods. */
+/** Writing a review of a finished order's goods. */
 public class OrderCommentTest extends AppTest {
 
 

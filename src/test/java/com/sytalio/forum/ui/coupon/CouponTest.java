@@ -19,7 +19,7 @@ import de.greenrobot.event.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 44: coupons — take one in a shop, exchange a code, see them under my coupons. */
+/** Coupons — take one in a shop, exchange a code, see them under my coupons. */
 public class CouponTest extends AppTest {
 
 

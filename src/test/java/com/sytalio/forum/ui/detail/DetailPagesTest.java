@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** Job 23: the older diary, video and shop detail pages show their content and comments and take a comment. */
+/** The older diary, video and shop detail pages show their content and comments and take a comment. */
 public class DetailPagesTest extends AppTest {
 
     @Test

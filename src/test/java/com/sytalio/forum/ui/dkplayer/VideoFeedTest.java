@@ -20,7 +20,7 @@ import org.robolectric.Shadows;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-/** Job 24: the short-video feed plays the recommended videos; a video's comments open and take a new one. */
+/** The short-video feed plays the recommended videos; a video's comments open and take a new one. */
 public class VideoFeedTest extends AppTest {
 
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Job 47: product testing — the running test shows on the home list, sign up with the default address once. */
+/** Product testing — the running test shows on the home list, sign up with the default address once. */
 public class EvaluateTest extends AppTest {
 
 

@@ -32,7 +32,7 @@ import de.greenrobot.event.EventBus;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-/** Job 46: a Flutter mall page (the engine is a stand-in) and the native side of its channel. */
+/** A Flutter mall page (the engine is a stand-in) and the native side of its channel. */
 public class FlutterMallTest extends AppTest {
 
     /** What the Dart side gets back. */

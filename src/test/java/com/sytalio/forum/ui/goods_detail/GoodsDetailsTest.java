@@ -28,7 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-/** Job 40: goods detail, its SKU and adding to the cart against the stock the stand-in holds. */
+/** Goods detail, its SKU and adding to the cart against the stock the stand-in holds. */
 public class GoodsDetailsTest extends AppTest {
 
     private GoodsDetailsActivity openGoods() {

@@ -9,7 +9,7 @@ import com.sytalio.forum.R;
 
 import org.junit.Test;
 
-/** Job 38, searching the shop: a word of the goods name finds it, and its row shows in the results. */
+/** Searching the shop: a word of the goods name finds it, and its row shows in the results. */
 public class GoodsSearchTest extends AppTest {
 
     @Test

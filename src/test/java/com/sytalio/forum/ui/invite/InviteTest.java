@@ -24,7 +24,7 @@ import com.sytalio.forum.utils.ActivityOnlyOneUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 49: invites — my code, how many joined and what they earned, who they are. */
+/** Invites — my code, how many joined and what they earned, who they are. */
 public class InviteTest extends AppTest {
 
     @Test

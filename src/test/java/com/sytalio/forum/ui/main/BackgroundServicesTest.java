@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 58: the background services. */
+/** The background services. */
 public class BackgroundServicesTest extends AppTest {
 
     /** A downtime notice on the server shows the status dialog over the open screen; its button closes the app. */

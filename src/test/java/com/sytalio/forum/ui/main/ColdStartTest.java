@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the splash leads to the main screen, to the boot ad when a boot image is stored (its link opens from the ad), and a deep link opens its target. */
+/** The splash leads to the main screen, to the boot ad when a boot image is stored (its link opens from the ad), and a deep link opens its target. */
 public class ColdStartTest extends AppTest {
 
     /** GMPrefUtils keeps its preferences across tests; start with no boot image stored. */

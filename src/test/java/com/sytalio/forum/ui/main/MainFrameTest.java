@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 2 and 3: the main frame's tabs, publish button, log-in/out events, and its start-up checks. */
+/** The main frame's tabs, publish button, log-in/out events, and its start-up checks. */
 public class MainFrameTest extends AppTest {
 
     /** Login state and the day of the last sign-in stay in preferences across tests; start logged out and unsigned. */

@@ -15,7 +15,7 @@ import com.sytalio.forum.ui.tab_message.MessageCenterTest;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 50: each notice list of NoticeListActivity shows the rows the stand-in computes from the user's likes, fans, replies, orders and wallet. */
+/** Each notice list of NoticeListActivity shows the rows the stand-in computes from the user's likes, fans, replies, orders and wallet. */
 public class NoticeListTest extends AppTest {
 
     private View list(int type) {

@@ -22,7 +22,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 51: private chat — the conversation shows, a sent message is in the stand-in and the list; a blank one is not sent. */
+/** Private chat — the conversation shows, a sent message is in the stand-in and the list; a blank one is not sent. */
 public class ChattingTest extends AppTest {
 
     @Test

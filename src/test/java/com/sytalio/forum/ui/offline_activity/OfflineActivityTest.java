@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 48: offline events — sign up, pay (the Alipay stand-in does not pay), see it under my registrations. */
+/** Offline events — sign up, pay (the Alipay stand-in does not pay), see it under my registrations. */
 public class OfflineActivityTest extends AppTest {
 
     private static ListView list(Activity a) {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 43: my orders, logistics and confirming receipt. */
+/** My orders, logistics and confirming receipt. */
 public class OrderTest extends AppTest {
 
     private static String text(android.app.Activity a, int id) {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 42: an order is made from the cart, to the default address with postage; Alipay answers not paid. */
+/** An order is made from the cart, to the default address with postage; Alipay answers not paid. */
 public class PayCenterTest extends AppTest {
 
     private List<JsonObject> orders() {

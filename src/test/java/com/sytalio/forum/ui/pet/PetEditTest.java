@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 30: add, edit and delete a pet. */
+/** Add, edit and delete a pet. */
 public class PetEditTest extends AppTest {
 
     @Before

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 22: a pet-mark ("宠家号") article renders its floors and takes a reply; a tag's list; a pet-mark video shows and takes comments. */
+/** A pet-mark ("宠家号") article renders its floors and takes a reply; a tag's list; a pet-mark video shows and takes comments. */
 public class PetMarkTest extends AppTest {
 
     /** Comment rows in the page's list (the header is the video). */

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 26: the knowledge school. */
+/** The knowledge school. */
 public class SchoolTest extends AppTest {
 
     private static boolean shows(View root, String text) {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: a search shows what the stand-in holds (posts, questions, goods, users) and a result opens its post; hot tags and redirected keywords open their pages; an empty box with no hint sends nothing. */
+/** A search shows what the stand-in holds (posts, questions, goods, users) and a result opens its post; hot tags and redirected keywords open their pages; an empty box with no hint sends nothing. */
 public class SearchTest extends AppTest {
 
     private static SearchByTypeFragment postsPage(SearchActivity_ search) {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 52: report a user from the chat (type 8) with a chosen reason. */
+/** Report a user from the chat (type 8) with a chosen reason. */
 public class ReportTest extends AppTest {
 
     @Test

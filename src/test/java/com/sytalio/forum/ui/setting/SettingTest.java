@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 12: settings — clear cache, log out, send feedback, version check, privacy settings, about us. */
+/** Settings — clear cache, log out, send feedback, version check, privacy settings, about us. */
 public class SettingTest extends AppTest {
 
     @Test

@@ -17,7 +17,7 @@ import com.sytalio.forum.utils.ActivityOnlyOneUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 39: a merchant's shop page shows the shop and its goods from the stand-in. */
+/** A merchant's shop page shows the shop and its goods from the stand-in. */
 public class ShopActivityTest extends AppTest {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 27: a featured topic shows its posts, the curated list its topics, good items open their detail and take comments, the expert wall lists its experts. */
+/** A featured topic shows its posts, the curated list its topics, good items open their detail and take comments, the expert wall lists its experts. */
 public class CuratedContentTest extends AppTest {
 
     private static int shown(ListView list) {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job 41: the cart shows what was added; its count goes up with + and down with −, and it is removed; the total follows. */
+/** The cart shows what was added; its count goes up with + and down with −, and it is removed; the total follows. */
 public class CartTest extends AppTest {
 
     private List<JsonObject> cart() {

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 20: browse the clubs, join one, see its members; the club home, my clubs and a club's detail. */
+/** Browse the clubs, join one, see its members; the club home, my clubs and a club's detail. */
 public class ClubTest extends AppTest {
 
     private static <V extends View> V find(View view, Class<V> cls) {

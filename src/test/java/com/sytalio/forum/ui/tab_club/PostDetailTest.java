@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
 
-/** Jobs 15 and 16: read a post and its floors; reply, like, delete my floor, who liked, report; a floor's comments. */
+/** Read a post and its floors; reply, like, delete my floor, who liked, report; a floor's comments. */
 public class PostDetailTest extends AppTest {
 
     private PostDetailNewActivity openPost(String tid) {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 58: the older editor's post goes out through SendContentPostsService, as EditPostActivity starts it. */
+/** The older editor's post goes out through SendContentPostsService, as EditPostActivity starts it. */
 public class PublishContentPostTest extends AppTest {
 
     /** A club of my own: its themes, after 全部, are 晒娃 and 求助. */
@@ -70,7 +70,7 @@ public class PublishContentPostTest extends AppTest {
         assertEquals(dateline, thread.get("dateline").getAsInt());
     }
 
-    /** Job 17: the 长文章 editor offers the clubs I joined, with their themes, and the one I pick goes with the post. */
+    /** The 长文章 editor offers the clubs I joined, with their themes, and the one I pick goes with the post. */
     @Test
     public void editorOffersMyClubs() {
         logIn("1002");

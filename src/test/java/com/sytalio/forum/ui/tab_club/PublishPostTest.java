@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
-/** Job 17: a post with two pictures, or a picked video, goes out through SendPostsService, as the editor starts it. */
+/** A post with two pictures, or a picked video, goes out through SendPostsService, as the editor starts it. */
 public class PublishPostTest extends AppTest {
 
     /** The editor's request for a draft being sent: a saved draft, two pictures from the phone. */
@@ -174,7 +174,7 @@ public class PublishPostTest extends AppTest {
         assertTrue(server.store.find("posts", "content", "猫粮测评") != null);
     }
 
-    /** Jobs 17, 49: a post earns the 发帖 task's points: the toast shows them, and my member page holds them though I had none. */
+    /** A post earns the 发帖 task's points: the toast shows them, and my member page holds them though I had none. */
     @Test
     public void postEarnsMemberPoints() throws Exception {
         logIn("1002");

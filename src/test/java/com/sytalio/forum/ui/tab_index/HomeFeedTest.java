@@ -23,7 +23,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: the home tab's follow, recommend and latest pages load from the stand-in; an item opens its post. */
+/** The home tab's follow, recommend and latest pages load from the stand-in; an item opens its post. */
 public class HomeFeedTest extends AppTest {
 
     private static Fragment page(MainActivity main, Class<? extends Fragment> cls) {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 50: the message centre behind its login gate, listing my conversations, with red dots on its notice lists; system messages. */
+/** The message centre behind its login gate, listing my conversations, with red dots on its notice lists; system messages. */
 public class MessageCenterTest extends AppTest {
 
     /** True when a TextView under the view shows the text (list rows are made from their adapter). */

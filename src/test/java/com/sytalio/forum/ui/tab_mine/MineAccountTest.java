@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 49: balance, membership points, the medal wall and an expert's services. */
+/** Balance, membership points, the medal wall and an expert's services. */
 public class MineAccountTest extends AppTest {
 
     @Test

@@ -40,7 +40,7 @@ import javax.imageio.ImageIO;
 
 import de.greenrobot.event.EventBus;
 
-/** Job 11: edit my profile from my page; the stand-in holds it and my page shows it. */
+/** Edit my profile from my page; the stand-in holds it and my page shows it. */
 public class UserInfoTest extends AppTest {
 
     UserProfileActivity openProfile(String uid) {

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 25: the pet-raise tab's daily tips, help Q&A with its ranking, and hot topics. */
+/** The pet-raise tab's daily tips, help Q&A with its ranking, and hot topics. */
 public class PetRaiseTest extends AppTest {
 
     private static boolean shows(View root, String text) {

@@ -31,7 +31,7 @@ import com.sytalio.forum.utils.ActivityOnlyOneUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 19, 29, 41, 43, 44, 46, 49: the profile tab's grid of entries (an agent's with 推广返现), each opening its (declared) screen. */
+/** The profile tab's grid of entries (an agent's with 推广返现), each opening its (declared) screen. */
 public class UserProfileStatusTest extends AppTest {
 
     @Test

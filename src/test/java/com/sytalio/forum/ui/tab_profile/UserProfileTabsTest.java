@@ -16,7 +16,7 @@ import com.sytalio.forum.ui.tab_message.MessageCenterTest;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 28: a user's page lists, under its tabs, what the user posted, asked, collected, replied and liked. */
+/** A user's page lists, under its tabs, what the user posted, asked, collected, replied and liked. */
 public class UserProfileTabsTest extends AppTest {
 
     private ViewPager page(String uid) {

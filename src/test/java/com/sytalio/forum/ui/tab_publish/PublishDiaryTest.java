@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
-/** Job 18: a photo picked from the phone is confirmed, then published as a diary with its text. */
+/** A photo picked from the phone is confirmed, then published as a diary with its text. */
 public class PublishDiaryTest extends AppTest {
 
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** Job 38: the shop home shows the stand-in's category tabs and its goods; flash sale, scene and brand pages. */
+/** The shop home shows the stand-in's category tabs and its goods; flash sale, scene and brand pages. */
 public class ShopHomeTest extends AppTest {
 
     @Test

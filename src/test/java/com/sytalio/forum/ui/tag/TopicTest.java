@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 21: a tag's page shows its posts and can be followed; the topic list opens a topic, which shows its posts and takes a vote. */
+/** A tag's page shows its posts and can be followed; the topic list opens a topic, which shows its posts and takes a vote. */
 public class TopicTest extends AppTest {
 
     private static int shown(ListView list) {

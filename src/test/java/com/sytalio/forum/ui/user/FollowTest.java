@@ -23,7 +23,7 @@ import com.sytalio.forum.views.follow.FollowUserButton;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 28: another user's page, following them, my fans list and my events. */
+/** Another user's page, following them, my fans list and my events. */
 public class FollowTest extends AppTest {
 
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.Shadows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 32: an H5 page asks the app to pick one of my pets. */
+/** An H5 page asks the app to pick one of my pets. */
 public class SelectPetTest extends AppTest {
 
     @Test

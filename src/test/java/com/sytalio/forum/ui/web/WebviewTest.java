@@ -28,7 +28,7 @@ import javax.imageio.ImageIO;
 
 import de.greenrobot.event.EventBus;
 
-/** Job 53: the in-app web page loads its URL and a page command (gm://baseUserinfo) runs and answers the page. */
+/** The in-app web page loads its URL and a page command (gm://baseUserinfo) runs and answers the page. */
 public class WebviewTest extends AppTest {
 
     @Test
@@ -49,7 +49,7 @@ public class WebviewTest extends AppTest {
         assertEquals("javascript:gm['ok']({\"code\":10000,\"message\":\"操作成功\"});", shadow.getLastLoadedUrl());
     }
 
-    /** Issue 6: gm://toast and gm://title from the page reach their handlers, and each answers the page; the back icon shows and leaves it. */
+    /** The page's gm://toast and gm://title reach their handlers, and each answers the page; the back icon shows and leaves it. */
     @Test
     public void toastAndTitleCommandsAnswerPage() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebviewActivity.class);
@@ -76,7 +76,7 @@ public class WebviewTest extends AppTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 54: the page asks for pictures, the picker opens with its limit, the picked pictures are uploaded and the page gets them. */
+    /** The page asks for pictures, the picker opens with its limit, the picked pictures are uploaded and the page gets them. */
     @Test
     public void uploadCommandUploadsPickedPictures() throws Exception {
         logIn("1001");

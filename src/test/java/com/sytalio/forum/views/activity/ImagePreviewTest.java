@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 56: image preview opens at the tapped picture and counts pages as the user swipes. */
+/** Image preview opens at the tapped picture and counts pages as the user swipes. */
 public class ImagePreviewTest extends AppTest {
 
     static ViewPager pager(View view) {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: verify the phone with an SMS code, set a new password, log in with it. */
+/** Verify the phone with an SMS code, set a new password, log in with it. */
 public class ForgetPasswordTest extends AccountTest {
 
     @Test

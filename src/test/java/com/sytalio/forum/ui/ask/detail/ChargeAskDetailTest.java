@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 36: the detail of my paid question, not paid yet. */
+/** The detail of my paid question, not paid yet. */
 public class ChargeAskDetailTest extends AppTest {
 
     @Test

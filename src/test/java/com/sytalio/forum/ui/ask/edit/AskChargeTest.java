@@ -21,7 +21,7 @@ import org.robolectric.Shadows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 35: ask an expert a paid question; the payment is not made. */
+/** Ask an expert a paid question; the payment is not made. */
 public class AskChargeTest extends AppTest {
 
     /** The paid-question editor for expert 1002 at 9.90, opened by a logged-in user. */

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 34: ask a free question. */
+/** Ask a free question. */
 public class AskFreeTest extends AppTest {
 
     @Test

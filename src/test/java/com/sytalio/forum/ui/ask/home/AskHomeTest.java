@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 33: the Q&A home. */
+/** The Q&A home. */
 public class AskHomeTest extends AppTest {
 
     @Test

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 37: my questions. */
+/** My questions. */
 public class MyAskTest extends AppTest {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 33: the Q&A search: a keyword typed on the search screen opens its results. */
+/** The Q&A search: a keyword typed on the search screen opens its results. */
 public class AskSearchTest extends AppTest {
 
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 31: pet care reminders. */
+/** Pet care reminders. */
 public class PetNoticeTest extends AppTest {
 
     private PetResp pet;

@@ -10,7 +10,7 @@ import com.sytalio.forum.data.LDRequestAPI;
 
 import org.junit.Test;
 
-/** Job 59: on the host the app points at (here the stand-in) the debug screen logs in with the test account; its switch moves the hosts to mock. */
+/** On the host the app points at (here the stand-in) the debug screen logs in with the test account; its switch moves the hosts to mock. */
 public class TestingActivityTest extends AppTest {
 
     @Test

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 29: collect a post, a scene, a goods item or a shop; it is in the stand-in and in my favourites. */
+/** Collect a post, a scene, a goods item or a shop; it is in the stand-in and in my favourites. */
 public class CollectTest extends AppTest {
 
     @Test

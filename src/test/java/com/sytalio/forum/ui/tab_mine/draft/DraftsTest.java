@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 19: a post saved as a draft is listed under 我的草稿, opens in the editor and can be deleted. */
+/** A post saved as a draft is listed under 我的草稿, opens in the editor and can be deleted. */
 public class DraftsTest extends AppTest {
 
     @Test
