@@ -2,8 +2,11 @@ package com.sytalio.forum.ui.ask;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Paint;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -68,15 +71,14 @@ public class AskPhoneAdviceActivity
   
   void changePhone()
   {
-    // 0 and 8 are View.VISIBLE and View.GONE. Whether the input panel is visible decides which
-    // type submit() sends.
-    if (this.inputLayout.getVisibility() == 0)
+    // Whether the input panel is visible decides which type submit() sends.
+    if (this.inputLayout.getVisibility() == View.VISIBLE)
     {
-      this.inputLayout.setVisibility(8);
+      this.inputLayout.setVisibility(View.GONE);
       this.possessText.setText("更换新号码");
       return;
     }
-    this.inputLayout.setVisibility(0);
+    this.inputLayout.setVisibility(View.VISIBLE);
     this.possessText.setText("取消更改");
   }
   
@@ -102,19 +104,18 @@ public class AskPhoneAdviceActivity
     SpannableString spannable = new SpannableString(str);
     int i = str.indexOf(this.bindPhone);
     int j = this.bindPhone.length();
-    // Colours the bound number inside the description. 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE. For
-    // example, an 11-digit number found at index 10 spans characters 10 to 21.
-    spannable.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.main_theme)), i, j + i, 17);
+    // Colours the bound number inside the description. For example, an 11-digit number found at
+    // index 10 spans characters 10 to 21.
+    spannable.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.main_theme)), i, j + i, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     this.reminderText.setText(spannable);
-    this.inputLayout.setVisibility(8);
-    // 8 is Paint.UNDERLINE_TEXT_FLAG, which underlines the toggle text.
-    this.possessText.getPaint().setFlags(8);
+    this.inputLayout.setVisibility(View.GONE);
+    this.possessText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
     this.possessText.getPaint().setAntiAlias(true);
   }
   
   void submit()
   {
-    if (this.inputLayout.getVisibility() == 0)
+    if (this.inputLayout.getVisibility() == View.VISIBLE)
     {
       // A new number needs a valid phone and a non-empty code. It also needs a vid, which only a
       // successful code request sets.
