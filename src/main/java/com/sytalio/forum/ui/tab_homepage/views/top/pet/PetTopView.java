@@ -54,7 +54,7 @@ public class PetTopView
   public void clearAndHide()
   {
     this.adapter.clearPets();
-    setVisibility(4);
+    setVisibility(View.INVISIBLE);
   }
   
   void initLayout()
@@ -151,13 +151,13 @@ public class PetTopView
     this.pets = pets;
     this.adapter = new PetPageAdapter(pets, this.ctx);
     this.gallery.setAdapter(this.adapter);
-    setVisibility(0);
+    setVisibility(View.VISIBLE);
     if (position <= 0) {
       onPageSelected(0);
     } else {
       this.gallery.setCurrentItem(position);
     }
-    setVisibility(0);
+    setVisibility(View.VISIBLE);
   }
   
   public static abstract interface OnPetSelectListener
