@@ -1321,8 +1321,8 @@ public class PostDetailNewActivity extends GMBaseActivity implements EmojiconGri
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. Cancelled picks leave selectedPath and the input unchanged.
-        if(resultCode == -1){
+        // Cancelled picks leave selectedPath and the input unchanged.
+        if(resultCode == RESULT_OK){
             selectedPath.clear();
             selectedPath = Matisse.obtainPathResult(data);
             Log.d("zf","selected photo from selectedPath "+selectedPath);
