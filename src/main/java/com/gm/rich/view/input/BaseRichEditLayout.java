@@ -60,8 +60,7 @@ public abstract class BaseRichEditLayout extends LinearLayout implements RichEdi
 		mContext = (Activity) context;
 		View container = createContainer();
 		if (container != null) {
-			// Full width, wrap-content height.
-			addView(container, new ViewGroup.LayoutParams(-1, -2));
+			addView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			emojiBtn = createEmojiBtn(container);
 			if (emojiBtn != null) {
 				emojiBtn.setImageResource(R.drawable.selector_reply_bottom_face);
