@@ -41,9 +41,8 @@ public class PetInfoLayout extends RelativeLayout {
         checkBtn.setBackgroundDrawable(new BitmapDrawable()); // 设置为透明背景
         checkBtn.setButtonDrawable(R.drawable.btn_checkbox);
         LayoutParams checkBtnLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, the value that turns a parent-alignment rule on.
-        checkBtnLayoutParams.addRule(ALIGN_PARENT_RIGHT, -1);
-        checkBtnLayoutParams.addRule(ALIGN_PARENT_BOTTOM, -1);
+        checkBtnLayoutParams.addRule(ALIGN_PARENT_RIGHT, TRUE);
+        checkBtnLayoutParams.addRule(ALIGN_PARENT_BOTTOM, TRUE);
 
         addView(checkBtn, checkBtnLayoutParams);
     }
