@@ -66,16 +66,15 @@ public class FaceLayout extends RelativeLayout {
 		MyViewPagerAdapter adapter = new MyViewPagerAdapter(pages);
 		this.viewPager.setAdapter(adapter);
 
-		addView(viewPager, new RelativeLayout.LayoutParams(-1, -2));
+		addView(viewPager, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 		radioGroup = new RadioGroup(mContext);
 		radioGroup.setOrientation(RadioGroup.HORIZONTAL);
 		radioGroup.setGravity(15);
 		setIndicator();
-		LayoutParams radioGroupParams = new LayoutParams(-2, -2);
-		// -1 is RelativeLayout.TRUE.
-		radioGroupParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-		radioGroupParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		LayoutParams radioGroupParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		radioGroupParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+		radioGroupParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		radioGroupParams.topMargin = GMViewUtil.dip2px(mContext, 10.0F);
 
 		addView(radioGroup, radioGroupParams);
@@ -153,15 +152,15 @@ public class FaceLayout extends RelativeLayout {
 		}
 
 		@Override
-		public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			// Pages are built once and reused, so destroying an item only detaches its view.
-			paramViewGroup.removeView(this.mViewList.get(paramInt));
+			container.removeView(this.mViewList.get(position));
 		}
 
 		@Override
-		public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
-			paramViewGroup.addView(this.mViewList.get(paramInt), 0, new FrameLayout.LayoutParams(-1, -1));
-			return this.mViewList.get(paramInt);
+		public Object instantiateItem(ViewGroup container, int position) {
+			container.addView(this.mViewList.get(position), 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+			return this.mViewList.get(position);
 		}
 
 		@Override
@@ -170,10 +169,10 @@ public class FaceLayout extends RelativeLayout {
 		}
 
 		@Override
-		public boolean isViewFromObject(View paramView, Object paramObject) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Identity comparison works because instantiateItem returns the page view itself as
 			// its key.
-			return paramView == paramObject;
+			return view == object;
 		}
 	}
 }
