@@ -6,8 +6,8 @@ import android.text.style.ForegroundColorSpan;
 
 import com.gm.common.utils.ResUtil;
 import com.sytalio.forum.R;
-import com.sytalio.forum.b.ae;
-import com.sytalio.forum.b.r;
+import com.sytalio.forum.b.MatchRanges;
+import com.sytalio.forum.b.TopicPattern;
 import com.sytalio.forum.entity.homepage.Tags;
 import com.sytalio.forum.entity.user.UserExtendModel;
 
@@ -58,7 +58,7 @@ public class SearchResultPostModel implements Serializable {
         if (!"".equals(subject) && subject != null) {
 
             // positions come in start/end pairs of ranges to highlight
-            List<Integer> positions = ae.a(r.b(subject));
+            List<Integer> positions = MatchRanges.of(TopicPattern.matcher(subject));
             ss = new SpannableString(subject);
             if (positions.size() > 0) {
                 for (int i = 0; i < positions.size(); i += 2) {
