@@ -791,8 +791,8 @@ public class AccountActivity extends GMBaseActivity {
         }
         mBindListResp.qq.is_bind = 1;
         GMProgressDialogUtil.showProgressDialog(mContext, R.string.please_wait);
-        String WEIBO_USER_URL = UserAPI.QQ_USER_URL + "access_token=" + token + "&openid=" + openid;
-        httpInfo(WEIBO_USER_URL, new DataFetcher(this, new DataListener() {
+        String QQ_USER_URL = UserAPI.QQ_USER_URL + "access_token=" + token + "&openid=" + openid;
+        httpInfo(QQ_USER_URL, new DataFetcher(this, new DataListener() {
             @Override
             public void onSuccess(String result) {
                 try {
