@@ -225,11 +225,11 @@ public class PetBreedChoseActivity extends BaseActivity {
 						Log.i(TAG, param.toString());
 						if (param.isReqSuccess()) {
 							try {
-								List<PetSpeciesResp> userDetailInfo = PetSpeciesResp.getData(param.getStrData());
+								List<PetSpeciesResp> speciesList = PetSpeciesResp.getData(param.getStrData());
 								// Clearing and refilling keeps the same list object that was
 								// passed to the adapter, rather than replacing the reference.
 								mDateList.clear();
-								mDateList.addAll(userDetailInfo);
+								mDateList.addAll(speciesList);
 								refreshData();
 							} catch (JsonSyntaxException e) {
 								e.printStackTrace();

@@ -125,11 +125,11 @@ public class SendDiaryPetsLayout {
                         UtilWidget.cancelProgressDialog();
                         Log.i(TAG, response.toString());
                         if (response.isReqSuccess()) {
-                            SendDiaryPetsResp userDetailInfo;
+                            SendDiaryPetsResp petsResp;
                             try {
-                                userDetailInfo = SendDiaryPetsResp.getData(response.getStrData());
+                                petsResp = SendDiaryPetsResp.getData(response.getStrData());
                                 loadingBtn.setText("获取成功");
-                                initPetInfoView(userDetailInfo.getDogs());
+                                initPetInfoView(petsResp.getDogs());
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
                                 loadingBtn.setText(R.string.parse_json_fail);

@@ -215,10 +215,10 @@ public class UserGuideBreedChoseActivity extends BaseActivity {
                 Log.i(TAG, response.toString());
                 if (response.isReqSuccess()) {
                     try {
-                        List<PetSpeciesResp> userDetailInfo = PetSpeciesResp.getData(response.getStrData());
+                        List<PetSpeciesResp> speciesList = PetSpeciesResp.getData(response.getStrData());
                         // Replaced in place so the adapter keeps the same list reference.
                         mDataList.clear();
-                        mDataList.addAll(userDetailInfo);
+                        mDataList.addAll(speciesList);
                         refreshData();
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
