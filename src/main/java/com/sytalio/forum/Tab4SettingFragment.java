@@ -239,8 +239,8 @@ public class Tab4SettingFragment extends TabFragment implements View.OnClickList
 		RequestQueue mRequestQueue=Volley.newRequestQueue(getActivity());
 		UtilWidget.showProgressDialog(mContext, R.string.please_wait, true);
 		RequestParam<UserLogoutReq> request = new RequestParam<UserLogoutReq>();
-		UserLogoutReq userLogin = new UserLogoutReq();
-		request.setData(userLogin);
+		UserLogoutReq logoutReq = new UserLogoutReq();
+		request.setData(logoutReq);
 
 		SytalioStringRequest volleyRequest =new SytalioStringRequest(request.getUrl(), request.jsonString(), new Response.Listener<ResponseParam>() {
 
