@@ -159,10 +159,10 @@ public class SendDiaryService extends Service {
                              * 发送成功后，清空保存的日记草稿
                              */
                             setMood(R.string.send_success);
-                            DiaryPreference tieziPreference = new DiaryPreference(SendDiaryService.this);
+                            DiaryPreference diaryPreference = new DiaryPreference(SendDiaryService.this);
                             // The draft is cleared only on server success; on a failure it stays
                             // for the next compose screen.
-                            tieziPreference.clearData();
+                            diaryPreference.clearData();
                             mHandler.sendEmptyMessage(MSG_SEND_SUCCESS);
                         } else {
                             UtilWidget.showToast(getApplicationContext(), response.getShowMessage());
