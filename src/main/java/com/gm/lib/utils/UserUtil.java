@@ -44,8 +44,8 @@ public class UserUtil {
         UserPreference.getInstance().addUserAvatar(userAvatar);
     }
 
-    public static void setNickname(String userAvatar) {
-        UserPreference.getInstance().addNickName(userAvatar);
+    public static void setNickname(String nickname) {
+        UserPreference.getInstance().addNickName(nickname);
     }
 
 }
