@@ -101,8 +101,8 @@ public class VerifyCurrentEmailCodeView extends LinearLayout {
         });
     }
 
-    public void setOnVerifyListener(OnVerifyListener onCodeListener) {
-        this.onVerifyListener = onCodeListener;
+    public void setOnVerifyListener(OnVerifyListener onVerifyListener) {
+        this.onVerifyListener = onVerifyListener;
     }
 
     public String getCode() {

@@ -120,8 +120,8 @@ public class VerifyCurrentPhoneCodeView extends LinearLayout {
         });
     }
 
-    public void setOnVerifyListener(OnVerifyListener onCodeListener) {
-        this.onVerifyListener = onCodeListener;
+    public void setOnVerifyListener(OnVerifyListener onVerifyListener) {
+        this.onVerifyListener = onVerifyListener;
     }
 
     public String getCode() {

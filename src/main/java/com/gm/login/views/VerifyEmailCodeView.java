@@ -20,7 +20,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * the entered code.
  */
 public class VerifyEmailCodeView extends LinearLayout {
-    OnVerifyListener onCodeListener;
+    OnVerifyListener onVerifyListener;
     Context mContext;
     EditText edit_email;
     EditText edit_code;
@@ -80,8 +80,8 @@ public class VerifyEmailCodeView extends LinearLayout {
         emailCodeHelper.setOnVerifyListener(new OnVerifyListener() {
             @Override
             public void onStart() {
-                if(onCodeListener != null) {
-                    onCodeListener.onStart();
+                if(onVerifyListener != null) {
+                    onVerifyListener.onStart();
                 }
                 // The countdown starts only when the helper reports onStart, not on the click
                 // itself.
@@ -90,22 +90,22 @@ public class VerifyEmailCodeView extends LinearLayout {
 
             @Override
             public void onFail(ResultModel result) {
-                if(onCodeListener != null) {
-                    onCodeListener.onFail(result);
+                if(onVerifyListener != null) {
+                    onVerifyListener.onFail(result);
                 }
             }
 
             @Override
             public void onVerify(CheckCodeResp checkEmailCodeResp) {
-                if(onCodeListener != null) {
-                    onCodeListener.onVerify(checkEmailCodeResp);
+                if(onVerifyListener != null) {
+                    onVerifyListener.onVerify(checkEmailCodeResp);
                 }
             }
         });
     }
 
-    public void setOnVerifyListener(OnVerifyListener onCodeListener) {
-        this.onCodeListener = onCodeListener;
+    public void setOnVerifyListener(OnVerifyListener onVerifyListener) {
+        this.onVerifyListener = onVerifyListener;
     }
 
 

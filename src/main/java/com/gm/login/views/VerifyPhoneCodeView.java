@@ -32,7 +32,7 @@ public class VerifyPhoneCodeView extends LinearLayout {
     TextView tv_voice;
     CodeButton btn_code;
     VerifyPhoneHelper phoneCodeHelper;
-    OnVerifyListener onCodeListener;
+    OnVerifyListener onVerifyListener;
     private CountryCodeListResp countryCodeListResp;
 
     public VerifyPhoneCodeView(Context context) {
@@ -119,8 +119,8 @@ public class VerifyPhoneCodeView extends LinearLayout {
         phoneCodeHelper.setOnVerifyListener(new OnVerifyListener() {
             @Override
             public void onStart() {
-                if (onCodeListener != null)
-                    onCodeListener.onStart();
+                if (onVerifyListener != null)
+                    onVerifyListener.onStart();
                 // The countdown starts only once the helper reports the request has started, not
                 // when the button is tapped.
                 btn_code.startTimer();
@@ -128,20 +128,20 @@ public class VerifyPhoneCodeView extends LinearLayout {
 
             @Override
             public void onFail(ResultModel result) {
-                if (onCodeListener != null)
-                    onCodeListener.onFail(result);
+                if (onVerifyListener != null)
+                    onVerifyListener.onFail(result);
             }
 
             @Override
             public void onVerify(CheckCodeResp checkCodeResp) {
-                if (onCodeListener != null)
-                    onCodeListener.onVerify(checkCodeResp);
+                if (onVerifyListener != null)
+                    onVerifyListener.onVerify(checkCodeResp);
             }
         });
     }
 
-    public void setOnVerifyListener(OnVerifyListener onCodeListener) {
-        this.onCodeListener = onCodeListener;
+    public void setOnVerifyListener(OnVerifyListener onVerifyListener) {
+        this.onVerifyListener = onVerifyListener;
     }
 
     public String getPhone() {
