@@ -107,9 +107,7 @@ public class WXSdk {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
         req.message = msg;
-        // Scene 1 posts to the timeline and 0 to a chat session; shareImage2WX uses the same
-        // mapping.
-        req.scene = isTimeline? 1 :0;
+        req.scene = isTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         return req;
     }
 
@@ -141,7 +139,7 @@ public class WXSdk {
         final SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("img");
         req.message = msg;
-        req.scene = isTimeline? 1 :0;
+        req.scene = isTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         wxAPI.sendReq(req);
     }
 
