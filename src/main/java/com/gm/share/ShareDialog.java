@@ -85,9 +85,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         bt_qzone.setOnClickListener(this);
 
         findViewById(R.id.share_dialog_cancel).setOnClickListener(this);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the full screen width, and the height of
-        // the content.
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     public Button getWX() {
