@@ -47,7 +47,7 @@ public class FaceLayout extends RelativeLayout {
 	private void init(Context context) {
 		mContext = context;
 		// Fixed height of 150dp.
-		setLayoutParams(new ViewGroup.LayoutParams(-1, GMViewUtil.dip2px(mContext, 150.0F)));
+		setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, GMViewUtil.dip2px(mContext, 150.0F)));
 		setContentView();
 	}
 
