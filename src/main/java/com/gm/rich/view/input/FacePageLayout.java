@@ -71,8 +71,8 @@ public class FacePageLayout extends LinearLayout {
         setGravity(Gravity.CENTER_HORIZONTAL);
         // Index of this page's first emoji in the shared arrays; for example page 2 with 20 per
         // page starts at 40.
-        final int column_index = currentPageIndex * FACE_IN_PAGE_MAX_COUNT;
-        int toalNum = SmilyParse.DEFAULT_SMILY_KEYCODE.length - column_index;
+        final int from = currentPageIndex * FACE_IN_PAGE_MAX_COUNT;
+        int toalNum = SmilyParse.DEFAULT_SMILY_KEYCODE.length - from;
         // The last page may hold fewer than a full page; with 45 keycodes, page 2 gets 45-40=5
         // emoji and then the delete key.
         final int maxCount = Math.min(FACE_IN_PAGE_MAX_COUNT, toalNum);
@@ -90,9 +90,9 @@ public class FacePageLayout extends LinearLayout {
             } else {
                 // Icons are read at the same index as the keycodes used below, so both arrays must
                 // list the same emoji in the same order.
-                iv.setImageResource(SmilyParse.DEFAULT_SMILY_ICONS[i + column_index]);
+                iv.setImageResource(SmilyParse.DEFAULT_SMILY_ICONS[i + from]);
             }
-            // The tag is the index within this page; the click handler adds column_index back to
+            // The tag is the index within this page; the click handler adds `from` back to
             // find the keycode.
             iv.setTag(i);
 
@@ -126,9 +126,9 @@ public class FacePageLayout extends LinearLayout {
 
                     } else {
                         if (richEditListener != null) {
-                            richEditListener.insertEmoji(SmilyParse.DEFAULT_SMILY_KEYCODE[index + column_index]);
+                            richEditListener.insertEmoji(SmilyParse.DEFAULT_SMILY_KEYCODE[index + from]);
                         } else if (richEditText != null) {
-                            insertEmoji(SmilyParse.DEFAULT_SMILY_KEYCODE[index + column_index]);
+                            insertEmoji(SmilyParse.DEFAULT_SMILY_KEYCODE[index + from]);
                         }
                     }
                 }
