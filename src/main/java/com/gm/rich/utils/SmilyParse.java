@@ -374,7 +374,7 @@ public class SmilyParse {
 	 */
 	public SpannableStringBuilder compileStringToDisply(Context context, CharSequence text)
 	{
-		// Type 0 is the default passed through to FaceDrawableSpan.
+		// Spacing 0 is the default passed through to FaceDrawableSpan.
 		return compileStringToDisply(context, text,0);
 	}
 	/**
@@ -383,14 +383,14 @@ public class SmilyParse {
 	public  SpannableStringBuilder compileStringToDisplay(CharSequence text) {
 		return compileStringToDisply(GlobalContext.getContext(), text);
 	}
-	public  SpannableStringBuilder compileStringToDisplay(CharSequence text,int type) {
-		return compileStringToDisply(GlobalContext.getContext(), text,type);
+	public  SpannableStringBuilder compileStringToDisplay(CharSequence text,int spacing) {
+		return compileStringToDisply(GlobalContext.getContext(), text,spacing);
 	}
 	
 	/**
 	 * The text itself is kept; each keycode is covered by a span drawn as its image.
 	 */
-	public  SpannableStringBuilder compileStringToDisply(Context context, CharSequence text,int type){
+	public  SpannableStringBuilder compileStringToDisply(Context context, CharSequence text,int spacing){
 		SpannableStringBuilder eSpannableStringBuilder = new SpannableStringBuilder(text);
 		Matcher m = mPattern.matcher(text);
 		while (m.find()) {
@@ -400,7 +400,7 @@ public class SmilyParse {
 			// finds an icon.
 			int xml_id = mResToIcons.get(text_).intValue();
 		
-			FaceDrawableSpan mFaceDrawableSpan = new FaceDrawableSpan(xml_id, type);
+			FaceDrawableSpan mFaceDrawableSpan = new FaceDrawableSpan(xml_id, spacing);
 			// With EXCLUSIVE_EXCLUSIVE, characters typed at either edge of a code do not join its
 			// span.
 			eSpannableStringBuilder.setSpan(mFaceDrawableSpan,
