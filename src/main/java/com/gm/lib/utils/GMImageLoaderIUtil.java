@@ -174,17 +174,17 @@ public class GMImageLoaderIUtil {
     }
 
     /**
-     * Here options is a drawable resource id used for the stub, empty-URI and failure images. A
+     * resId is a drawable resource id used for the stub, empty-URI and failure images. A
      * new options object is built on each call.
      */
-    public static void loadImage(String url, ImageView iv, int options) {
+    public static void loadImage(String url, ImageView iv, int resId) {
         loadImage(url, iv, new DisplayImageOptions.Builder()//
                 .cacheInMemory(true)//
                 .cacheOnDisc(true)//
-                .showStubImage(options)//
+                .showStubImage(resId)//
                 .considerExifParams(true)//
-                .showImageForEmptyUri(options)//
-                .showImageOnFail(options)//
+                .showImageForEmptyUri(resId)//
+                .showImageOnFail(resId)//
                 .build());
     }
 
