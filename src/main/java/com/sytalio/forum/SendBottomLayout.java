@@ -235,8 +235,8 @@ public class SendBottomLayout extends LinearLayout {
         return mSendBottomPictureLayout.getImagePathList();
     }
 
-    public void setTAGViewEnable(boolean disTrue) {
-        if (disTrue) {
+    public void setTAGViewEnable(boolean enable) {
+        if (enable) {
             tagPictureRb.setEnabled(true);
             tagFaceRb.setEnabled(true);
             tagDiaryStatusRb.setEnabled(true);
