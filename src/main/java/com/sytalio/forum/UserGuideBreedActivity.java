@@ -132,11 +132,11 @@ public class UserGuideBreedActivity extends BaseActivity {
         if(requestCode == 100 && resultCode == UserGuideBreedChoseActivity.resultCode)
         {
             try {
-                ArrayList<PetSpeciesResp> breedId = data.getExtras().getParcelableArrayList(UserGuideBreedChoseActivity.Key_chose_breed_array);
+                ArrayList<PetSpeciesResp> chosenBreeds = data.getExtras().getParcelableArrayList(UserGuideBreedChoseActivity.Key_chose_breed_array);
                 // Each return from the chooser replaces the earlier set of other breeds rather
                 // than adding to it.
                 mOtherBreedList.clear();
-                mOtherBreedList.addAll(breedId);
+                mOtherBreedList.addAll(chosenBreeds);
                 refreshOtherBreed(mOtherBreedList);
             } catch (Exception e) {
                 e.printStackTrace();
