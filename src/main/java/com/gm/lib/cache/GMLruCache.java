@@ -11,20 +11,20 @@ public class GMLruCache {
     public static LruCache lruCache = new LruCache(CACHE_SIZE);
 
 
-    public static void put(Object object, Object json) {
-        lruCache.put(object, json);
+    public static void put(Object key, Object value) {
+        lruCache.put(key, value);
     }
 
-    public static Object get(String url) {
-        return lruCache.get(url);
+    public static Object get(String key) {
+        return lruCache.get(key);
     }
 
-    public static boolean contains(Object url) {
-        return lruCache.get(url) != null;
+    public static boolean contains(Object key) {
+        return lruCache.get(key) != null;
     }
 
-    public static void remove(Object url) {
-        lruCache.remove(url);
+    public static void remove(Object key) {
+        lruCache.remove(key);
     }
 
     public static void clear() {
