@@ -178,8 +178,8 @@ public class SelectedPhotoActivity extends GMBaseActivity implements ListImageDi
             // Storage is checked first, then camera. If either is missing, the whole permissions
             // array is requested with code 1 and nothing is launched, so the caller must launch
             // again after the grant.
-            boolean b = ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
-            if (b) {
+            boolean notGranted = ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
+            if (notGranted) {
 
                 //请求权限
                 ActivityCompat.requestPermissions(activity, permissions, 1);
@@ -187,8 +187,8 @@ public class SelectedPhotoActivity extends GMBaseActivity implements ListImageDi
             }
 
             // 检测拍照的权限
-            b = ActivityCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED;
-            if (b) {
+            notGranted = ActivityCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED;
+            if (notGranted) {
                 ActivityCompat.requestPermissions(activity, permissions, 1);
                 return;
             }
