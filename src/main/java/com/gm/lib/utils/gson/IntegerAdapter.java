@@ -22,7 +22,7 @@ public class IntegerAdapter implements JsonDeserializer<Integer> {
                 return (int) Double.parseDouble(value);
             }
         } catch (Exception e) {
-            return (int) 0;
+            return 0;
         }
     }
 }
