@@ -71,7 +71,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.share_dialog);
         share_container = (FrameLayout) findViewById(R.id.share_container);
-        divier = (View) findViewById(R.id.share_divider);
+        divier = findViewById(R.id.share_divider);
 
         bt_wxmoment = (Button) findViewById(R.id.share_dialog_wechatmoments);
         bt_wxmoment.setOnClickListener(this);
