@@ -251,7 +251,7 @@ public class TieziDetailActivity extends BaseActivity implements View.OnClickLis
 		});
 		// The reply button belongs to the activity layout, not the header. Its tags come from
 		// mTieziDetailResp, which the callers pass in as model.
-		View replyLouzuBtn = (View) findViewById(R.id.tiezi_detail_commentbtn);
+		View replyLouzuBtn = findViewById(R.id.tiezi_detail_commentbtn);
 		replyLouzuBtn.setTag(R.id.tiezi_reply_tag_fid, mTieziDetailResp.getFid());
 		replyLouzuBtn.setTag(R.id.tiezi_reply_tag_tid, mRequestParam.tid);
 		replyLouzuBtn.setTag(R.id.tiezi_reply_tag_message, mTieziDetailResp.getSubject());
