@@ -111,16 +111,16 @@ public class FaceLayout extends RelativeLayout {
 		int indicatorSize = GMViewUtil.dip2px(mContext, 6.0F);
 		int indicatorMargin = GMViewUtil.dip2px(mContext, 10.0F);
 		for (int i = 0; i < pageCount; i++) {
-			RadioButton imageView = new RadioButton(mContext);
-			imageView.setBackgroundResource(R.drawable.btn_dot);
-			imageView.setButtonDrawable(new StateListDrawable());
-			imageView.setPadding(0, 0, 0, 0);
+			RadioButton dot = new RadioButton(mContext);
+			dot.setBackgroundResource(R.drawable.btn_dot);
+			dot.setButtonDrawable(new StateListDrawable());
+			dot.setPadding(0, 0, 0, 0);
 			// The dots are disabled so taps cannot check them. Only page changes move the checked
 			// dot.
-			imageView.setEnabled(false);
+			dot.setEnabled(false);
 			RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(indicatorSize, indicatorSize);
 			layoutParams.leftMargin = indicatorMargin;
-			radioGroup.addView(imageView, layoutParams);
+			radioGroup.addView(dot, layoutParams);
 		}
 	}
 
