@@ -284,10 +284,10 @@ public class FloorListAdapter extends BaseAdapter {
                 // The position comes back from the button, as passed to init, and not from this
                 // getView call. The model is updated first, and then notifyDataSetChanged redraws
                 // the like count and the liker avatars from it.
-                boolean isFriend = view.isSelected();
-                mDataList.get(position).setLike(isFriend);
-                mDataList.get(position).setLikeCount(isFriend);
-                mDataList.get(position).setAvatarModel(isFriend,
+                boolean isLike = view.isSelected();
+                mDataList.get(position).setLike(isLike);
+                mDataList.get(position).setLikeCount(isLike);
+                mDataList.get(position).setAvatarModel(isLike,
                         UserPreference.getInstance().getUserUid(),
                         UserPreference.getInstance().getUserAvatar());
                 notifyDataSetChanged();
