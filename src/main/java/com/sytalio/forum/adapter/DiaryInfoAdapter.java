@@ -522,8 +522,8 @@ public class DiaryInfoAdapter extends BaseAdapter {
      * 显示commonLayout的数据
      */
     private void showCommonView(LinearLayout root, int position) {
-        List<DiaryCommentModel> imgList = mList.getdiary().get(position).getComments();
-        if (imgList == null || imgList.size() == 0) {
+        List<DiaryCommentModel> commentList = mList.getdiary().get(position).getComments();
+        if (commentList == null || commentList.size() == 0) {
             root.setVisibility(View.GONE);
             return;
         } else {
@@ -533,10 +533,10 @@ public class DiaryInfoAdapter extends BaseAdapter {
         //添加默认的数据
         String pid = mList.getdiary().get(position).getDiary_id();
         int spacing = GMViewUtil.dip2px(mContext, 6);
-        int count = imgList.size();
+        int count = commentList.size();
         count = count > commonLayoutShowMaxCount ? commonLayoutShowMaxCount : count;
         for (int i = 0; i < count; i++) {
-            DiaryCommentModel commentModel = imgList.get(i);
+            DiaryCommentModel commentModel = commentList.get(i);
             TextView textTv = (TextView) root.getChildAt(i);
             textTv.setText(createCommentData(commentModel, pid, spacing));
             textTv.setTag(position);
