@@ -377,10 +377,10 @@ public class PetRemindListResp implements Serializable {
      * text inserted at the start index would take the color, and text inserted at the end would
      * not.
      */
-    public SpannableString createSpan(StringBuilder strBuilder, int showTxtStartIndex, int length) {
+    public SpannableString createSpan(StringBuilder strBuilder, int showTxtStartIndex, int showTxtEndIndex) {
 
         SpannableString spannableString = new SpannableString(strBuilder.toString());
-        spannableString.setSpan(new ForegroundColorSpan(ResUtil.getColor(R.color.notice_set_txt_color)), showTxtStartIndex, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(ResUtil.getColor(R.color.notice_set_txt_color)), showTxtStartIndex, showTxtEndIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         return spannableString;
     }
