@@ -27,7 +27,7 @@ public final class Hosts {
         AskRequestAPI.setAskHost(url + "/ask/");
         SchoolBaseUrl.setBaseUrl(url + "/school/");
         ShopRequestAPI.setShopHost(url + "/shop/");
-        ActivityRequestAPI.setAskHost(url + "/activity/v1");
+        ActivityRequestAPI.setActivityHost(url + "/activity/v1");
         AWenPhoneCodeAPI.setAWenHost(url + "/user/signup/");
         SocketRequestAPI.setSocketHost(pushUrl);
     }

@@ -7,7 +7,7 @@ public class ActivityRequestAPI {
 
     public static String OFFLINE_ACTIVITY_HOST = "https://activity.prod.example/v1";
 
-    public static void setAskHost(String host) {
+    public static void setActivityHost(String host) {
         OFFLINE_ACTIVITY_HOST = host;
     }
 }

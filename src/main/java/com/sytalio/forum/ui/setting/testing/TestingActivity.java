@@ -269,7 +269,7 @@ public class TestingActivity extends GMBaseActivity {
         AskRequestAPI.setAskHost("https://ask.prod.example/");
         SchoolBaseUrl.setBaseUrl("https://school.prod.example/");
         ShopRequestAPI.setShopHost("https://shop.prod.example/");
-        ActivityRequestAPI.setAskHost("https://activity.prod.example/v1");
+        ActivityRequestAPI.setActivityHost("https://activity.prod.example/v1");
         AWenPhoneCodeAPI.setAWenHost("https://user.prod.example/signup/");
         AbsGMRequest.BaseUrl = SettingPreference.getInstance().getBaseUrl();
     }
