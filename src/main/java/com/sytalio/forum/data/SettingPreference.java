@@ -16,7 +16,7 @@ public class SettingPreference {
 	private String KEY_SHOW_APP_INTRODUCE = "KEY_SHOW_APP_INTRODUCE2";
 	private String KEY_BASE_URL = "KEY_BASE_URL";
 	
-	private static SettingPreference mCartPreference;
+	private static SettingPreference mSettingPreference;
 
 	private SettingPreference(Context context) {
 		mContext = context;
@@ -24,10 +24,10 @@ public class SettingPreference {
 	}
 
 	public static SettingPreference getInstance() {
-		if (mCartPreference == null) {
-			mCartPreference = new SettingPreference(AppApplication.getAppContext());
+		if (mSettingPreference == null) {
+			mSettingPreference = new SettingPreference(AppApplication.getAppContext());
 		}
-		return mCartPreference;
+		return mSettingPreference;
 	}
 
 	public void setEverydayRemind(boolean value) {
