@@ -24,18 +24,18 @@ public class SearchKeywordsPreference {
 
 
     public String[] getSearchKeywords() {
-        String allCollectGoods = mSharedPreferences.getString(KEY_SEARCH_KEYWORDS, "");
-        if (allCollectGoods.equals("")) {
+        String allKeywords = mSharedPreferences.getString(KEY_SEARCH_KEYWORDS, "");
+        if (allKeywords.equals("")) {
             return null;
         } else {
-            String[] strArr = allCollectGoods.split(SEPARATE);
+            String[] strArr = allKeywords.split(SEPARATE);
             return strArr;
         }
 
     }
 
     public void addSearchKeywords(String keywords) {
-        if (!isContainGoodsId(keywords)) {
+        if (!isContainKeywords(keywords)) {
             String allData = mSharedPreferences.getString(KEY_SEARCH_KEYWORDS, "");
             if (allData.length() > 0) {
                 allData += SEPARATE;
@@ -64,9 +64,9 @@ public class SearchKeywordsPreference {
         e.commit();
     }
 
-    public boolean isContainGoodsId(String goodsId) {
+    public boolean isContainKeywords(String keywords) {
         String allData = mSharedPreferences.getString(KEY_SEARCH_KEYWORDS, "");
-        return (SEPARATE + allData + SEPARATE).contains(SEPARATE + goodsId + SEPARATE);
+        return (SEPARATE + allData + SEPARATE).contains(SEPARATE + keywords + SEPARATE);
     }
 
     public void removeAllSearchKeywords() {
