@@ -21,32 +21,32 @@ public class PullNotifyPreference {
 
 
 	public String[] getSearchKeywords() {
-		String allCollectGoods = mSharedPreferences.getString(KEY_SEARCH_KEYWORDS, "");
-		if (allCollectGoods.equals("")) {
+		String allIds = mSharedPreferences.getString(KEY_SEARCH_KEYWORDS, "");
+		if (allIds.equals("")) {
 			return null;
 		} else {
-			String[] strArr = allCollectGoods.split(SEPARATE);
+			String[] strArr = allIds.split(SEPARATE);
 			return strArr;
 		}
 
 	}
 
-	public void addId(String keywords) {
-		if (!isContainId(keywords)) {
+	public void addId(String id) {
+		if (!isContainId(id)) {
 			String allData = mSharedPreferences.getString(KEY_SEARCH_KEYWORDS, "");
 			if (allData.length() > 0) {
 				allData += SEPARATE;
 			}
-			allData += keywords;
+			allData += id;
 			Editor e = mSharedPreferences.edit();
 			e.putString(KEY_SEARCH_KEYWORDS, allData);
 			e.commit();
 		}
 	}
 
-	public void removeId(String keywords) {
+	public void removeId(String id) {
 		String allData = mSharedPreferences.getString(KEY_SEARCH_KEYWORDS, "");
-		String wrapped = (SEPARATE + allData + SEPARATE).replace(SEPARATE + keywords + SEPARATE, SEPARATE);
+		String wrapped = (SEPARATE + allData + SEPARATE).replace(SEPARATE + id + SEPARATE, SEPARATE);
 		if (wrapped.length() <= SEPARATE.length()) {
 			allData = "";
 		} else {
@@ -57,9 +57,9 @@ public class PullNotifyPreference {
 		e.commit();
 	}
 
-	public boolean isContainId(String goodsId) {
+	public boolean isContainId(String id) {
 		String allData = mSharedPreferences.getString(KEY_SEARCH_KEYWORDS, "");
-		return (SEPARATE + allData + SEPARATE).contains(SEPARATE + goodsId + SEPARATE);
+		return (SEPARATE + allData + SEPARATE).contains(SEPARATE + id + SEPARATE);
 	}
 
 	public void removeAllIds() {
