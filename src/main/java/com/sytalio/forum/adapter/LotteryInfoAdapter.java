@@ -92,8 +92,8 @@ public class LotteryInfoAdapter extends BaseAdapter {
         // The timestamp is formatted with GMDateUtil.dateFormatYMDHM and followed by the draw
         // label.
         holder.time.setText(GMDateUtil.getStringByFormat(mList.get(position).getTimestamp(), GMDateUtil.dateFormatYMDHM) + "开奖");
-        String brand = "市场价：" + mList.get(position).getItem_price() + "元    " + "狗民币：" + mList.get(position).getNeed_gold();
-        holder.price.setText(brand);
+        String price = "市场价：" + mList.get(position).getItem_price() + "元    " + "狗民币：" + mList.get(position).getNeed_gold();
+        holder.price.setText(price);
 
         /*
          * 抽奖按钮处理
