@@ -102,9 +102,9 @@ public class HomeClubAdapter extends BaseAdapter {
 		return view;
 	}
 
-	private void showClubView(LinearLayout root, List<HomeClubResp> imgList) {
+	private void showClubView(LinearLayout root, List<HomeClubResp> clubList) {
 		if (root != null) {
-			if (imgList == null || imgList.size() == 0) {
+			if (clubList == null || clubList.size() == 0) {
 				root.removeAllViews();
 				return;
 			}
@@ -127,7 +127,7 @@ public class HomeClubAdapter extends BaseAdapter {
 			LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			rowParams.topMargin = dp10;
 			
-			for (int i = 0; i < imgList.size(); i++) {
+			for (int i = 0; i < clubList.size(); i++) {
 				// A new row starts at each even index. Index 0 is even, so rowLayout is always set
 				// before use. An odd-length list leaves a single item in the last row.
 				if(i % 2 == 0){
@@ -137,15 +137,15 @@ public class HomeClubAdapter extends BaseAdapter {
 				
 				LinearLayout itemLayout = (LinearLayout) mLayoutInflater.inflate(R.layout.tab1_club_item, null);
 				ImageView imageView = (ImageView)itemLayout.findViewById(R.id.tab1_club_item_image);
-				ImageLoader.getInstance().displayImage(imgList.get(i).getIcon(), imageView, imageOptions);
+				ImageLoader.getInstance().displayImage(clubList.get(i).getIcon(), imageView, imageOptions);
 				
 				// 名字
 				TextView textTv = (TextView)itemLayout.findViewById(R.id.tab1_club_item_name);
-				textTv.setText(imgList.get(i).getName());
+				textTv.setText(clubList.get(i).getName());
 				
 				// The fid and name are read back from these tags when the item is clicked.
-				itemLayout.setTag(R.id.bankuai_tag_fid, imgList.get(i).getFid());
-				itemLayout.setTag(R.id.bankuai_tag_name, imgList.get(i).getName());
+				itemLayout.setTag(R.id.bankuai_tag_fid, clubList.get(i).getFid());
+				itemLayout.setTag(R.id.bankuai_tag_name, clubList.get(i).getName());
 				
 				itemLayout.setOnClickListener(new View.OnClickListener() {
 					
