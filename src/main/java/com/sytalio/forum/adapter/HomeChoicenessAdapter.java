@@ -124,17 +124,17 @@ public class HomeChoicenessAdapter extends BaseAdapter {
 				+ homeChoicenessInfo.getAuthor();
 		views.setText(view);
 
-		ImageView avatarImg = (ImageView) root
+		ImageView itemImg = (ImageView) root
 				.findViewById(R.id.tab1bbs_club_item_image);
 
 		// The image is hidden when isValidUrl is false, so a recycled row does not show another
 		// item's picture.
 		if (homeChoicenessInfo.isValidUrl()) {
-			avatarImg.setVisibility(View.VISIBLE);
+			itemImg.setVisibility(View.VISIBLE);
 			ImageLoader.getInstance().displayImage(homeChoicenessInfo.getUrl(),
-					avatarImg, imageOptions);
+					itemImg, imageOptions);
 		} else {
-			avatarImg.setVisibility(View.GONE);
+			itemImg.setVisibility(View.GONE);
 		}
 
 		// The click handler reads the item from the tag at click time, so the row opens whatever
