@@ -153,9 +153,9 @@ public class TieziListAdapter extends BaseAdapter {
 			}
 		});
 		showImageView(holder.imageLayout, mList.get(position).getPost_img());
-		// The count badge appears only above 3 images, the same number as MAX_COUNT slots. For
+		// The count badge appears only above MAX_COUNT images. For
 		// example, 5 images gives 3 thumbnails plus "5张".
-		if (mList.get(position).getPost_img_count() > 3) {
+		if (mList.get(position).getPost_img_count() > MAX_COUNT) {
 			holder.imageCount.setVisibility(View.VISIBLE);
 			holder.imageCount.setText(mList.get(position).getPost_img_count()
 					+ "张");
