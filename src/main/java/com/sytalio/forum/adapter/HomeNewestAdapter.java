@@ -176,7 +176,7 @@ public class HomeNewestAdapter extends BaseAdapter {
 		showImageView(holder.imageLayout, mList.get(position).getPost_img());
 		// The count badge appears only when there are more images than the three thumbnails can
 		// show.
-		if (mList.get(position).getPost_img_count() > 3) {
+		if (mList.get(position).getPost_img_count() > MAX_COUNT) {
 			holder.imageCount.setVisibility(View.VISIBLE);
 			holder.imageCount.setText(mList.get(position).getPost_img_count() + "张");
 		} else {
