@@ -65,7 +65,7 @@ public class HomeCircleAdapter extends BaseAdapter {
 	List<TieziModel> mList;
 	/**
 	 * This is the number of thumbnail slots created per row. showImageView expects exactly this
-	 * many children, and the "> 3" check in getView must match it.
+	 * many children, and getView shows the image count above it.
 	 */
 	final int MAX_COUNT = 3;
 
@@ -188,7 +188,7 @@ public class HomeCircleAdapter extends BaseAdapter {
 		showImageView(holder.imageLayout, mList.get(position).getPost_img());
 		// The count appears only when there are more images than the three slots. For example, 5
 		// images displays "5张".
-		if(mList.get(position).getPost_img_count() > 3){
+		if(mList.get(position).getPost_img_count() > MAX_COUNT){
 			holder.imageCount.setVisibility(View.VISIBLE);
 			holder.imageCount.setText(mList.get(position).getPost_img_count() + "张");
 		}else{
