@@ -187,12 +187,12 @@ public class FloorListAdapter extends BaseAdapter {
             holder = (Holder) convertView.getTag();
         }
 
-        // The three-comment cutoff matches commonLayoutShowMaxCount. For example, 5 comments show
+        // For example, 5 comments show
         // three inline and the label "更多2条评论".
-        if (mDataList.get(position).getComment_count() > 3) {
+        if (mDataList.get(position).getComment_count() > commonLayoutShowMaxCount) {
             holder.commentLine.setVisibility(View.VISIBLE);
             holder.commentMore.setVisibility(View.VISIBLE);
-            holder.commentMore.setText("更多" + (mDataList.get(position).getComment_count() - 3) + "条评论");
+            holder.commentMore.setText("更多" + (mDataList.get(position).getComment_count() - commonLayoutShowMaxCount) + "条评论");
             holder.commentMore.setTag(mDataList.get(position).getPid());
             holder.commentMore.setOnClickListener(new View.OnClickListener() {
 
