@@ -86,12 +86,12 @@ public class HotAskQstModel extends BaseHomeAskModel implements Serializable {
 
 
     public void launch(Context context) {
-        // 1 and 0 match QST_CHANGED and QST_FREE. The paid detail page takes the id as an int, the
+        // The paid detail page takes the id as an int, the
         // free one as a string.
-        if (getQuestionType() == 1) {
+        if (getQuestionType() == QST_CHANGED) {
             // 收费
             AskWebUtil.launchChargeAskDetail(context, id);
-        } else if (getQuestionType() == 0) {
+        } else if (getQuestionType() == QST_FREE) {
             // 免费
             AskWebUtil.launchFreeAskDetailUrl(context, "" + id);
         }
