@@ -19,7 +19,7 @@ public class EEditReportResp extends EEditCommentResp implements Serializable {
 
         ArrayList<DraftScoreInfo> scoreInfo = new ArrayList<>();
         // At most four score rows are kept, e.g. six entries give four.
-        int score_length = Math.min(4, this.scoreinfo.size());
+        int score_length = Math.min(MAX_COUNT, this.scoreinfo.size());
 
         for (int i = 0; i < score_length; i++) {
             DraftScoreInfo info = new DraftScoreInfo();
