@@ -106,7 +106,7 @@ public class BankuaiThemeAdapter extends BaseAdapter {
 				resetThemeButton();
 
 				// Expanding a board checks its first theme, if it has one.
-				currCheckedThemeBtn = (CustomRadioButton) (CustomRadioButton) themeLayout.getChildAt(0);
+				currCheckedThemeBtn = (CustomRadioButton) themeLayout.getChildAt(0);
 				if (currCheckedThemeBtn != null) {
 					currCheckedThemeBtn.setSelected(true);
 				}
@@ -121,7 +121,7 @@ public class BankuaiThemeAdapter extends BaseAdapter {
 			if (mCurrPosition == position) {
 				currBankuaiLayout = holder.bankuaiLayout;
 				
-				currCheckedThemeBtn = (CustomRadioButton) (CustomRadioButton) holder.themeLayout.getChildAt(0);
+				currCheckedThemeBtn = (CustomRadioButton) holder.themeLayout.getChildAt(0);
 				if (currCheckedThemeBtn != null) {
 					currCheckedThemeBtn.setSelected(true);
 				}
@@ -137,7 +137,7 @@ public class BankuaiThemeAdapter extends BaseAdapter {
 			resetThemeButton();
 
 			currBankuaiLayout = holder.bankuaiLayout;
-			currCheckedThemeBtn = (CustomRadioButton) (CustomRadioButton) holder.themeLayout
+			currCheckedThemeBtn = (CustomRadioButton) holder.themeLayout
 					.getChildAt(0);
 			for (int i = 0; i < holder.themeLayout.getChildCount(); i++) {
 				if (holder.themeLayout.getChildAt(i).isSelected()) {
