@@ -185,15 +185,11 @@ public class BankuaiThemeAdapter extends BaseAdapter {
 	}
 
 	private ThemeModel getCheckedTheme() {
-		ThemeModel t = (ThemeModel) currCheckedThemeBtn.getTag();
-		return t;
+		return (ThemeModel) currCheckedThemeBtn.getTag();
 	}
 
 	private BankuaiThemeResp getCheckedBankuai() {
-		Integer position = mCurrPosition;
-
-		BankuaiThemeResp t = mList.get(position);
-		return t;
+		return mList.get(mCurrPosition);
 	}
 
 	 /**
