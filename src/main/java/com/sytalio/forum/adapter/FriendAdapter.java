@@ -29,14 +29,14 @@ public class FriendAdapter extends BaseAdapter
 	public FriendAdapter(Context context, List<FriendInfoModel> list) {
 		this.mContext = context;
 		this.mList = list;
-		float radius = mContext.getResources().getDimension(R.dimen.img_logo_size_normal);
+		float logoSize = mContext.getResources().getDimension(R.dimen.img_logo_size_normal);
 		options = new DisplayImageOptions.Builder()
 		.showImageOnLoading(R.drawable.ic_image_user_logo) //设置图片下载期间显示的图片
 		.cacheInMemory(true) //设置下载的图片是否缓存在内存中
 		.cacheOnDisk(true) //设置下载的图片是否缓存在SD卡中
 		.considerExifParams(true) //是否考虑JPEG图像EXIF参数（旋转，翻转）
 		.bitmapConfig(Bitmap.Config.RGB_565)//设置图片的解码类型
-		.displayer(new CircleBitmapDisplayer((int)(radius/2))) // 是否设置为圆角，弧度为多少
+		.displayer(new CircleBitmapDisplayer((int)(logoSize/2))) // 是否设置为圆角，弧度为多少
 		.build();
 	}
 
