@@ -49,9 +49,9 @@ public class HomeNewestAdapter extends BaseAdapter {
 		this.mContext = context;
 		this.mList = list;
 
-		float radius = mContext.getResources().getDimension(R.dimen.img_logo_size_small);
+		float logoSize = mContext.getResources().getDimension(R.dimen.img_logo_size_small);
 		// The circle radius is half the small logo dimension, so a 40px logo gives a 20px radius.
-		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_image_user_logo).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new CircleBitmapDisplayer((int) (radius / 2))).build();
+		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_image_user_logo).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new CircleBitmapDisplayer((int) (logoSize / 2))).build();
 
 		// Post thumbnails are cached only on disk, which keeps large list images out of memory.
 		// They fade in over 300 ms.
