@@ -204,11 +204,11 @@ public class HomeCircleAdapter extends BaseAdapter {
 	 * inserted at the start does not.
 	 */
 	SpannableString getSubjects(String typename, String subjects) {
-		String teString = typename + ":";
-		String allString = teString + subjects;
+		String typenameStr = typename + ":";
+		String allString = typenameStr + subjects;
 		SpannableString spanString = new SpannableString(allString);
-		int start = allString.indexOf(teString);
-		int end = start + teString.length();
+		int start = allString.indexOf(typenameStr);
+		int end = start + typenameStr.length();
 
 		spanString.setSpan(new CommenClickSpan(mContext), start, end,
 				Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
