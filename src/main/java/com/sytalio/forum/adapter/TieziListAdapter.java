@@ -200,9 +200,9 @@ public class TieziListAdapter extends BaseAdapter {
 		if (vg_imgList != null) {
 			int margin_horizontal = (int) mContext.getResources().getDimension(
 					R.dimen.activity_horizontal_margin);
-			int ltmp = GMViewUtil.getDisplayWidth(mContext) - margin_horizontal
+			int rowWidth = GMViewUtil.getDisplayWidth(mContext) - margin_horizontal
 					* 2;
-			int viewWidth = (ltmp - (MAX_COUNT - 1) * 10) / MAX_COUNT;
+			int viewWidth = (rowWidth - (MAX_COUNT - 1) * 10) / MAX_COUNT;
 
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(viewWidth, viewWidth);
 			ImageView imageView;
