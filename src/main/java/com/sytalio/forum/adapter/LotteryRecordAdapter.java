@@ -78,25 +78,25 @@ public class LotteryRecordAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		View tmp = null;
+		View rowView = null;
 		Holder holder = null;
 		HolderWin holderWin = null;
 		// Status 0/3 use the "not won" layout, 1/2/4 the "won" layout
 		if ((mList.get(position).getStatus() == 0 || mList.get(position)
 				.getStatus() == 3)) {
 
-			tmp = LayoutInflater.from(mContext).inflate(
+			rowView = LayoutInflater.from(mContext).inflate(
 					R.layout.lottery_notwin_listitem, null);
 			holder = new Holder();
-			holder.image = (ImageView) tmp
+			holder.image = (ImageView) rowView
 					.findViewById(R.id.lottery_notwin_listitem_logo);
-			holder.title = (TextView) tmp
+			holder.title = (TextView) rowView
 					.findViewById(R.id.lottery_notwin_listitem_title);
-			holder.price = (TextView) tmp
+			holder.price = (TextView) rowView
 					.findViewById(R.id.lottery_notwin_listitem_price);
-			holder.coin = (TextView) tmp
+			holder.coin = (TextView) rowView
 					.findViewById(R.id.lottery_notwin_listitem_coin);
-			holder.message = (TextView) tmp
+			holder.message = (TextView) rowView
 					.findViewById(R.id.lottery_notwin_listitem_message);
 
 			ImageLoader.getInstance().displayImage(
@@ -110,17 +110,17 @@ public class LotteryRecordAdapter extends BaseAdapter {
 				|| mList.get(position).getStatus() == 1 || mList.get(position)
 				.getStatus() == 4)) {
 
-			tmp = LayoutInflater.from(mContext).inflate(
+			rowView = LayoutInflater.from(mContext).inflate(
 					R.layout.lottery_win_listitem, null);
 			holderWin = new HolderWin();
 
-			holderWin.image = (ImageView) tmp
+			holderWin.image = (ImageView) rowView
 					.findViewById(R.id.lottery_win_listitem_logo);
-			holderWin.title = (TextView) tmp
+			holderWin.title = (TextView) rowView
 					.findViewById(R.id.lottery_win_listitem_title);
-			holderWin.time = (TextView) tmp
+			holderWin.time = (TextView) rowView
 					.findViewById(R.id.lottery_win_listitem_time);
-			holderWin.status = (Button) tmp
+			holderWin.status = (Button) rowView
 					.findViewById(R.id.lottery_win_listitem_status_btn);
 
 			ImageLoader.getInstance().displayImage(
@@ -135,7 +135,7 @@ public class LotteryRecordAdapter extends BaseAdapter {
 
 			// Unknown statuses get a blank row. The default case below touches neither holder, so
 			// both can stay null here.
-			tmp = new LinearLayout(mContext);
+			rowView = new LinearLayout(mContext);
 
 		}
 
@@ -183,7 +183,7 @@ public class LotteryRecordAdapter extends BaseAdapter {
 			break;
 		}
 
-		return tmp;
+		return rowView;
 	}
 
 	class Holder {
