@@ -61,7 +61,7 @@ import java.util.List;
 
 public class DiaryInfoAdapter extends BaseAdapter {
     static final String TAG = "DiaryInfoAdapter";
-    DiaryInfoResp mList; // 宝宝日记数据
+    DiaryInfoResp mDiaryInfo; // 宝宝日记数据
     Context mContext;
     View headView;
     RequestQueue mRequestQueue;
@@ -91,9 +91,9 @@ public class DiaryInfoAdapter extends BaseAdapter {
     }
 
 
-    public DiaryInfoAdapter(Context context, DiaryInfoResp list, boolean isMyself) {
+    public DiaryInfoAdapter(Context context, DiaryInfoResp diaryInfo, boolean isMyself) {
         this.mContext = context;
-        this.mList = list;
+        this.mDiaryInfo = diaryInfo;
         this.isMyself = isMyself;
         // All adapter instances share one request queue bound to the application context.
         if (sRequestQueue == null) {
@@ -132,14 +132,14 @@ public class DiaryInfoAdapter extends BaseAdapter {
     public int getCount() {
         // One extra row is counted for the header. A null response gives an empty list, but a
         // non-null response must return a non-null diary list here.
-        return mList == null ? 0 : mList.getdiary().size() + 1;
+        return mDiaryInfo == null ? 0 : mDiaryInfo.getdiary().size() + 1;
     }
 
     @Override
     public Object getItem(int position) {
         // Position 0 is the header, so list rows are shifted by one. Only positions from 1 map to
         // a diary.
-        return mList.getdiary().get(position - 1);
+        return mDiaryInfo.getdiary().get(position - 1);
     }
 
     @Override
@@ -148,8 +148,8 @@ public class DiaryInfoAdapter extends BaseAdapter {
     }
 
     public void addMoreList(List<DiaryInfoModel> list) {
-        if (mList != null && mList.getdiary() != null) {
-            mList.getdiary().addAll(list);
+        if (mDiaryInfo != null && mDiaryInfo.getdiary() != null) {
+            mDiaryInfo.getdiary().addAll(list);
         }
     }
 
@@ -207,18 +207,18 @@ public class DiaryInfoAdapter extends BaseAdapter {
                 Calendar c = Calendar.getInstance();
                 // The timestamp is a string of milliseconds. Long.valueOf throws
                 // NumberFormatException on other text, which the catch below handles.
-                c.setTimeInMillis(Long.valueOf(mList.getdiary().get(otherPositon).getTimeStamp()));
+                c.setTimeInMillis(Long.valueOf(mDiaryInfo.getdiary().get(otherPositon).getTimeStamp()));
                 // Calendar.MONTH is zero-based, so 1 is added for display.
                 String month = (c.get(Calendar.MONTH) + 1) + "月";
                 String days = GMStrUtil.strFormat2(c.get(Calendar.DAY_OF_MONTH));
                 viewHolder.daysTv.setText(days);
                 viewHolder.monthTv.setText(month);
 
-                viewHolder.dateTv.setText(GMDateUtil.getTimeDesc(mList.getdiary().get(otherPositon).getTimeStamp()));
-                if (GMStrUtil.isValid(mList.getdiary().get(otherPositon).getContent())) {
+                viewHolder.dateTv.setText(GMDateUtil.getTimeDesc(mDiaryInfo.getdiary().get(otherPositon).getTimeStamp()));
+                if (GMStrUtil.isValid(mDiaryInfo.getdiary().get(otherPositon).getContent())) {
                     viewHolder.content.setVisibility(View.VISIBLE);
                     SpannableStringBuilder builder = SmilyParse.getInstance()
-                            .compileStringToDisply(mContext, mList.getdiary().get(otherPositon).getContent());
+                            .compileStringToDisply(mContext, mDiaryInfo.getdiary().get(otherPositon).getContent());
                     viewHolder.content.setText(builder);
                 } else {
                     viewHolder.content.setVisibility(View.GONE);
@@ -249,7 +249,7 @@ public class DiaryInfoAdapter extends BaseAdapter {
                 }
 
                 // 评论按钮
-                viewHolder.commonBtn.setText(mList.getdiary().get(otherPositon).getCommentcount() + "");
+                viewHolder.commonBtn.setText(mDiaryInfo.getdiary().get(otherPositon).getCommentcount() + "");
                 viewHolder.commonBtn.setTag(otherPositon);
                 viewHolder.commonBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -257,16 +257,16 @@ public class DiaryInfoAdapter extends BaseAdapter {
                         int p = (Integer) v.getTag();
                         // The whole diary model is sent under KEY_DIARY_ID. The "more" liker icon
                         // sends only a String id under the same key to a different activity.
-                        DiaryCommentActivity.start(mContext, DiaryPreviewModelUtil.toPreviewImageModel(mList.getdiary().get(p), 0));
+                        DiaryCommentActivity.start(mContext, DiaryPreviewModelUtil.toPreviewImageModel(mDiaryInfo.getdiary().get(p), 0));
                     }
                 });
 
-                viewHolder.likeImageBtn.init(mList.getdiary().get(otherPositon).getDiary_id(), mList.getdiary().get(otherPositon).isLike(), mList.getdiary().get(otherPositon).getLikecount(), otherPositon);
+                viewHolder.likeImageBtn.init(mDiaryInfo.getdiary().get(otherPositon).getDiary_id(), mDiaryInfo.getdiary().get(otherPositon).isLike(), mDiaryInfo.getdiary().get(otherPositon).getLikecount(), otherPositon);
                 viewHolder.likeImageBtn.setOnClickCompleteListener(new LikeHotImageButton.OnClickCompleteListener() {
                     @Override
                     public void onComplete(LikeHotImageButton view, int position) {
-                        boolean isLike = mList.getdiary().get(position).isLike();
-                        mList.getdiary().get(otherPositon).setLike(!isLike);
+                        boolean isLike = mDiaryInfo.getdiary().get(position).isLike();
+                        mDiaryInfo.getdiary().get(otherPositon).setLike(!isLike);
                     }
                 });
 
@@ -291,7 +291,7 @@ public class DiaryInfoAdapter extends BaseAdapter {
      * 显示图片的布局
      */
     private void showImageView(LinearLayout root, int position) {
-        List<ImageUrlModel> imgList = mList.getdiary().get(position).getImgList();
+        List<ImageUrlModel> imgList = mDiaryInfo.getdiary().get(position).getImgList();
         if (root == null) {
             return;
         }
@@ -344,7 +344,7 @@ public class DiaryInfoAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Integer position = (Integer) v.getTag();
-                    DiaryPreviewActivity.launch(mContext, DiaryPreviewModelUtil.toPreviewImageModel(mList.getdiary().get(position), location));
+                    DiaryPreviewActivity.launch(mContext, DiaryPreviewModelUtil.toPreviewImageModel(mDiaryInfo.getdiary().get(position), location));
                 }
             });
 
@@ -371,13 +371,13 @@ public class DiaryInfoAdapter extends BaseAdapter {
         String strTotal = "篇";
         // The runs of spaces are visible spacing. The spans below locate their ranges with indexOf
         // on this exact string.
-        String text = "已经记录了          " + mList.getDay() + strDay + "          " + mList.getTotal() + strTotal;
+        String text = "已经记录了          " + mDiaryInfo.getDay() + strDay + "          " + mDiaryInfo.getTotal() + strTotal;
         SpannableString span = new SpannableString(text);
 
         // Only the day number is enlarged; end stops before "天". For a day of "12" the span covers
         // just "12".
-        int start = text.indexOf(mList.getDay() + strDay);
-        int end = start + mList.getDay().length();
+        int start = text.indexOf(mDiaryInfo.getDay() + strDay);
+        int end = start + mDiaryInfo.getDay().length();
         span.setSpan(new RelativeSizeSpan(1.7f), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         // The prefix holds no "天", so the first match is the suffix after the day count.
@@ -385,8 +385,8 @@ public class DiaryInfoAdapter extends BaseAdapter {
         end = start + strDay.length();
         span.setSpan(new SubscriptSpan(), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        start = text.indexOf(mList.getTotal() + strTotal);
-        end = start + mList.getTotal().length();
+        start = text.indexOf(mDiaryInfo.getTotal() + strTotal);
+        end = start + mDiaryInfo.getTotal().length();
         span.setSpan(new RelativeSizeSpan(1.7f), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         // The prefix holds no "篇", so the first match is the suffix after the total.
@@ -447,7 +447,7 @@ public class DiaryInfoAdapter extends BaseAdapter {
      * 显示喜欢的数据
      */
     private void showPraise(LinearLayout root, int position) {
-        List<DiaryPraiseAvatarModel> list = mList.getdiary().get(position).getLikeusers();
+        List<DiaryPraiseAvatarModel> list = mDiaryInfo.getdiary().get(position).getLikeusers();
         if (list == null || list.size() == 0) {
             root.setVisibility(View.GONE);
             return;
@@ -477,7 +477,7 @@ public class DiaryInfoAdapter extends BaseAdapter {
 
         // 更新more图标的值
         ImageView moreImage = (ImageView) root.getChildAt(praiseLayoutShowImgMaxCount);
-        moreImage.setTag(mList.getdiary().get(position).getDiary_id());// 设置日记id
+        moreImage.setTag(mDiaryInfo.getdiary().get(position).getDiary_id());// 设置日记id
     }
 
     /**
@@ -498,7 +498,7 @@ public class DiaryInfoAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // The tag is the row index set in showCommonView.
                     int p = (Integer) v.getTag();
-                    DiaryCommentActivity.start(mContext, DiaryPreviewModelUtil.toPreviewImageModel(mList.getdiary().get(p), 0));
+                    DiaryCommentActivity.start(mContext, DiaryPreviewModelUtil.toPreviewImageModel(mDiaryInfo.getdiary().get(p), 0));
                 }
             });
             root.addView(textTv);
@@ -512,7 +512,7 @@ public class DiaryInfoAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 int p = (Integer) v.getTag();
-                DiaryCommentActivity.start(mContext, DiaryPreviewModelUtil.toPreviewImageModel(mList.getdiary().get(p), 0));
+                DiaryCommentActivity.start(mContext, DiaryPreviewModelUtil.toPreviewImageModel(mDiaryInfo.getdiary().get(p), 0));
             }
         });
         root.addView(textTv);
@@ -522,7 +522,7 @@ public class DiaryInfoAdapter extends BaseAdapter {
      * 显示commonLayout的数据
      */
     private void showCommonView(LinearLayout root, int position) {
-        List<DiaryCommentModel> commentList = mList.getdiary().get(position).getComments();
+        List<DiaryCommentModel> commentList = mDiaryInfo.getdiary().get(position).getComments();
         if (commentList == null || commentList.size() == 0) {
             root.setVisibility(View.GONE);
             return;
@@ -531,7 +531,7 @@ public class DiaryInfoAdapter extends BaseAdapter {
         }
 
         //添加默认的数据
-        String pid = mList.getdiary().get(position).getDiary_id();
+        String pid = mDiaryInfo.getdiary().get(position).getDiary_id();
         int spacing = GMViewUtil.dip2px(mContext, 6);
         int count = commentList.size();
         count = count > commonLayoutShowMaxCount ? commonLayoutShowMaxCount : count;
@@ -551,7 +551,7 @@ public class DiaryInfoAdapter extends BaseAdapter {
 
         // 显示末尾的更多
         TextView textTv = (TextView) root.getChildAt(commonLayoutShowMaxCount);
-        int commentCount = mList.getdiary().get(position).getCommentcount();
+        int commentCount = mDiaryInfo.getdiary().get(position).getCommentcount();
         // The remainder comes from getCommentcount, not from the list size. With 10 comments the
         // line reads "更多7条评论>".
         if (commentCount > commonLayoutShowMaxCount) {
@@ -622,7 +622,7 @@ public class DiaryInfoAdapter extends BaseAdapter {
             public void onClick(DialogInterface dialog, int which) {
                 // The row is taken from clickPosition, which equals the position passed in when
                 // the dialog opens.
-                DiaryInfoModel info = mList.getdiary().get(clickPosition);
+                DiaryInfoModel info = mDiaryInfo.getdiary().get(clickPosition);
                 switch (which) {
                     case 0:// 删除
                         deleteDiaryData(info.getDiary_id());
@@ -654,7 +654,7 @@ public class DiaryInfoAdapter extends BaseAdapter {
                         if (response.isReqSuccess()) {
                             // The row is removed locally only after the server confirms. On
                             // failure the list is left unchanged and the message is shown.
-                            mList.getdiary().remove(clickPosition);
+                            mDiaryInfo.getdiary().remove(clickPosition);
                             notifyDataSetChanged();
                         } else {
                             UtilWidget.showToast(mContext, response.getShowMessage());
