@@ -60,9 +60,9 @@ public class UserPreference {
         return mSharedPreferences.getString(KEY_USER_NAME, "");
     }
 
-    public void addNickName(String username) {
+    public void addNickName(String nickName) {
         Editor e = mSharedPreferences.edit();
-        e.putString(KEY_NICK_NAME, username);
+        e.putString(KEY_NICK_NAME, nickName);
         e.commit();
     }
 
