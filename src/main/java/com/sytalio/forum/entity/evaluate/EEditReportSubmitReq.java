@@ -153,15 +153,15 @@ public class EEditReportSubmitReq extends AbsGMRequest {
         }
 
 
-        ReportSubmitModel lastTitle = null;
+        ReportSubmitModel conclusion = null;
         // If several items carry TYPE_FINAL, the last one is the one checked.
         for (ReportSubmitModel commentInfo : commentinfo) {
             if (commentInfo.pid == TYPE_FINAL) {
-                lastTitle = commentInfo;
+                conclusion = commentInfo;
             }
         }
 
-        if (lastTitle == null || GMStrUtil.isEmpty(lastTitle.comment)) {
+        if (conclusion == null || GMStrUtil.isEmpty(conclusion.comment)) {
             GMToastUtil.showToast("报告不能没有结论哟~请填写结论");
             return false;
         }
