@@ -84,11 +84,11 @@ public class weixinShareMinigram {
      */
     public static String getImageThumbUrl(String url) {
 
-        String[] imageUrl = fileExt(url).split("\\.");
+        String[] nameParts = fileExt(url).split("\\.");
 
-        if(imageUrl.length == 2) {
+        if(nameParts.length == 2) {
 
-            url = url.split("." + imageUrl[1])[0] + "_400." + imageUrl[1];
+            url = url.split("." + nameParts[1])[0] + "_400." + nameParts[1];
         }
 
         return url;
