@@ -440,12 +440,12 @@ public class ChargeAskDetailActivity extends BaseChargeAskDetailActivity {
             mDetailResp.order_id = FormatUtil.str2Int(orderId);
             goPay();
             updateExpert(result);
-        } else if (requestCode == 10001
-                && resultCode == 10002) {
+        } else if (requestCode == SelectExpertByIDActivity.REQ_CODE
+                && resultCode == SelectExpertByIDActivity.RESULT_CODE) {
             ExpertListModel result = (ExpertListModel) data.getSerializableExtra("KEY_EXPERT");
             updateExpert(result);
-        } else if (requestCode == 30001
-                && resultCode == 30002) {
+        } else if (requestCode == GrabExpertListActivity.REQ_CODE
+                && resultCode == GrabExpertListActivity.RESULT_CODE) {
             ArrayList<String> commentUsers = data.getStringArrayListExtra("KEY_USERS");
             // The grab count is the number of users returned.
             headerView.setGrabNum(commentUsers.size());
