@@ -288,11 +288,11 @@ public class EvaluateDetailActivity extends GMBaseActivity {
                 goodsHomeResp.setCollect(isCollect);
                 tv_collect.setSelected(isCollect);
                 // 修改收藏事件
-                CollectEvent collectEvent = new CollectEvent(isCollect, eId + "", 23);
+                CollectEvent collectEvent = new CollectEvent(isCollect, eId + "", CollectEvent.TYPE_EVALUATE);
                 EventBus.getDefault().post(collectEvent);
                 if (isCollect) {// 收藏
                     // The dialog is shown only when collecting; cancelling shows a toast instead.
-                    CollectDialog.showDialog((Activity) mContext, 7);
+                    CollectDialog.showDialog((Activity) mContext, CollectDialog.TYPE_EVALUATE);
                 } else {
                     GMToastUtil.showToast(R.string.collect_cancel);
                 }
