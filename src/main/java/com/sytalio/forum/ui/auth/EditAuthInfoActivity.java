@@ -460,7 +460,7 @@ public class EditAuthInfoActivity extends GMBaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean consumed;
         // back键、返回键
-        if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             confirmExit();
             consumed = true;
         }else {
