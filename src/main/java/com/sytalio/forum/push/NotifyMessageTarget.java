@@ -100,10 +100,10 @@ public class NotifyMessageTarget {
             JSONObject jsonObject = new JSONObject(msg);
             resp.type = FormatUtil.str2Int(jsonObject.get("type").toString());
             // A JSON null becomes the text "null", which counts as a non-empty mark in getIntent.
-            resp.mark = (String) jsonObject.get("mark").toString();
-            resp.content = (String) jsonObject.get("content").toString();
+            resp.mark = jsonObject.get("mark").toString();
+            resp.content = jsonObject.get("content").toString();
             resp.uid = FormatUtil.str2Int(jsonObject.get("uid").toString());
-            resp.title = (String) jsonObject.get("title").toString();
+            resp.title = jsonObject.get("title").toString();
 
         } catch (Exception e) {
             e.printStackTrace();
