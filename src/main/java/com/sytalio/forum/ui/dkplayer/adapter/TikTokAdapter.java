@@ -138,9 +138,9 @@ public class TikTokAdapter extends RecyclerView.Adapter<TikTokAdapter.VideoHolde
         // A 1080 px screen gives 1080 x 810.
         if(videoBean.image_width>videoBean.image_height){
             ViewGroup.LayoutParams lp = holder.thumb.getLayoutParams();
-            int height=(int)DisplayUtil.getScreenWidth(context);
-            lp.height=height*3/4;
-            lp.width=height;
+            int screenWidth=(int)DisplayUtil.getScreenWidth(context);
+            lp.height=screenWidth*3/4;
+            lp.width=screenWidth;
             holder.thumb.setLayoutParams(lp);
         }
         // Only the first image is used as the thumbnail. With an empty list the thumb keeps
