@@ -450,10 +450,10 @@ public class EditChargeAskActivity extends BaseEditAskActivity {
             int msg_status = -1;
             // The same 0/1/2 mapping applies here. It is stored as is_immune for types 1 and 2,
             // and as duration for type 3.
-            int unCheckedId = rg_pet_second_status.getCheckedRadioButtonId();
-            msg_status = unCheckedId == rb_pet_second_status_no.getId() ? 0 : msg_status;
-            msg_status = unCheckedId == rb_pet_second_status_yes.getId() ? 1 : msg_status;
-            msg_status = unCheckedId == rb_pet_second_status_unsureness.getId() ? 2 : msg_status;
+            int checkId = rg_pet_second_status.getCheckedRadioButtonId();
+            msg_status = checkId == rb_pet_second_status_no.getId() ? 0 : msg_status;
+            msg_status = checkId == rb_pet_second_status_yes.getId() ? 1 : msg_status;
+            msg_status = checkId == rb_pet_second_status_unsureness.getId() ? 2 : msg_status;
             if (msg_status < 0) {
                 if (qstType == 1 || qstType == 2) {
                     GMToastUtil.showToast(R.string.ask_error_vaccine_empty);
