@@ -107,7 +107,7 @@ public class VideoDetailHeaderView extends BaseDetailHeaderViewProxy {
     }
 
     @Override
-    public void setViewCount(int text) {
-        tv_detail_views.setText("播放" + text + "次");
+    public void setViewCount(int count) {
+        tv_detail_views.setText("播放" + count + "次");
     }
 }
