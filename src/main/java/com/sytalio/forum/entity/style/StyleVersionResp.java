@@ -45,16 +45,16 @@ public class StyleVersionResp implements Serializable {
             jsonObject.put("scene_img", scene_img);
             jsonObject.put("bottom_img", bottom_img);
 
-            JSONArray bottomJsa = new JSONArray();
+            JSONArray sceneArray = new JSONArray();
             // Entries are added only when CollectionUtil.isListMoreOne holds for the list;
             // otherwise the key still gets an empty array.
             if (CollectionUtil.isListMoreOne(scene_info)) {
                 for (StyleSceneModel sceneModel : scene_info) {
-                    JSONObject jsonBottom = sceneModel.getJson();
-                    bottomJsa.put(jsonBottom);
+                    JSONObject jsonScene = sceneModel.getJson();
+                    sceneArray.put(jsonScene);
                 }
             }
-            jsonObject.put("scene_info", bottomJsa);
+            jsonObject.put("scene_info", sceneArray);
 
             JSONArray jsonArray = new JSONArray();
             if (CollectionUtil.isListMoreOne(bottom_info)) {
