@@ -58,8 +58,8 @@ public class StyleVersionResp implements Serializable {
 
             JSONArray jsonArray = new JSONArray();
             if (CollectionUtil.isListMoreOne(bottom_info)) {
-                for (StyleBottomModel StyleBottomModel : bottom_info) {
-                    JSONObject jsonBottom = StyleBottomModel.getJson();
+                for (StyleBottomModel bottomModel : bottom_info) {
+                    JSONObject jsonBottom = bottomModel.getJson();
                     jsonArray.put(jsonBottom);
                 }
             }
