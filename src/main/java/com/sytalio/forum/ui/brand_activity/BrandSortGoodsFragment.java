@@ -101,8 +101,7 @@ public class BrandSortGoodsFragment  extends BaseSortGoodsFragment {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Posts a raw Boolean on every scroll. BrandActivitiesActivity.onEvent(Boolean) turns it
         // into the drag layout's touch mode.
-        boolean isBot = AttachUtil.isAdapterViewAttach(view);
-        EventBus.getDefault().post(isBot);
+        EventBus.getDefault().post(AttachUtil.isAdapterViewAttach(view));
     }
 
 }
