@@ -52,7 +52,7 @@ public class AskFloorFragment extends BasePullToRefreshListFragment<AskCommentMo
     private AskContentView contentView;
     private PostFloorReplyLayout replyLayout;
 
-    private AskCommentAdapter adapter3;
+    private AskCommentAdapter commentAdapter;
 
     private CommentAnswerReq answerReq = new CommentAnswerReq();
     private DiscussCommentReq commentReq = new DiscussCommentReq();
@@ -119,14 +119,14 @@ public class AskFloorFragment extends BasePullToRefreshListFragment<AskCommentMo
     }
 
     /**
-     * Needs contentView and adapter3, both created in createAdapter. With a null floor the header
+     * Needs contentView and commentAdapter, both created in createAdapter. With a null floor the header
      * keeps its previous content.
      */
     private void bindFloor() {
         if (floor != null) {
             contentView.bindFloor(floor);
 
-            adapter3.setQuestionUid(floor.qst_uid);
+            commentAdapter.setQuestionUid(floor.qst_uid);
         }
     }
 
@@ -158,8 +158,8 @@ public class AskFloorFragment extends BasePullToRefreshListFragment<AskCommentMo
     public ArrayListAdapter<AskCommentModel> getListViewAdapter() {
         // The header goes in first, then the adapter; see addHeader.
         addHeader();
-        adapter3 = new AskCommentAdapter(mContext);
-        return adapter3;
+        commentAdapter = new AskCommentAdapter(mContext);
+        return commentAdapter;
     }
 
     @Override
