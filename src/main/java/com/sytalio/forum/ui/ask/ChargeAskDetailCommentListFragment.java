@@ -39,7 +39,7 @@ import java.util.ArrayList;
  */
 public class ChargeAskDetailCommentListFragment extends BasePullToRefreshListFragment<ChargeCommentListItemModel> {
 
-    ChargeCommentListAdapter adapter4;
+    ChargeCommentListAdapter commentAdapter;
     ChargeAskDetailHeaderView headerView;
     AskChargeStatusView statusView;
 
@@ -72,7 +72,7 @@ public class ChargeAskDetailCommentListFragment extends BasePullToRefreshListFra
 
         // userStatus and askId are copied into the adapter at creation, so they must already be
         // set from the arguments.
-        adapter4 = new ChargeCommentListAdapter(mContext, userStatus, String.valueOf(askId), new ChargeCommentListAdapter.OnAudioListener() {
+        commentAdapter = new ChargeCommentListAdapter(mContext, userStatus, String.valueOf(askId), new ChargeCommentListAdapter.OnAudioListener() {
             @Override
             public void onStartPlay(View view, String audioUrl) {
                 playingView = view;
@@ -86,7 +86,7 @@ public class ChargeAskDetailCommentListFragment extends BasePullToRefreshListFra
                 }
             }
         });
-        return adapter4;
+        return commentAdapter;
     }
 
     @Override
@@ -130,7 +130,7 @@ public class ChargeAskDetailCommentListFragment extends BasePullToRefreshListFra
             // which handleDetail calls.
             public void handleComments(ChargeCommentListItemModel[] commentListData) {
                 refreshHeader();
-                adapter4.setUserId("" + askDetail.uid, askDetail.answer_user != null ? askDetail.answer_user.user_id : "");
+                commentAdapter.setUserId("" + askDetail.uid, askDetail.answer_user != null ? askDetail.answer_user.user_id : "");
                 commentItems = (ArrayList) CollectionUtil.arrayToList(commentListData);
                 for (ChargeCommentListItemModel commentItem : commentItems) {
                     // Every item gets the same canListen value, which stays true unless the listen
@@ -238,7 +238,7 @@ public class ChargeAskDetailCommentListFragment extends BasePullToRefreshListFra
 
 
     public void setAdapterCanListen(boolean canListen) {
-        adapter4.setCanListen(canListen);
+        commentAdapter.setCanListen(canListen);
     }
 
     @Override
@@ -303,24 +303,24 @@ public class ChargeAskDetailCommentListFragment extends BasePullToRefreshListFra
             public void onSuccess(UserDetailInfoResp resp) {
                 item.user_extend = resp.user_extend;
                 // An empty adapter gets a new list through setData instead of addData.
-                if (adapter4.getCount() == 0) {
+                if (commentAdapter.getCount() == 0) {
                     commentItems = new ArrayList<ChargeCommentListItemModel>();
                     commentItems.add(item);
-                    adapter4.setData(commentItems);
+                    commentAdapter.setData(commentItems);
                 } else {
-                    adapter4.addData(item);
+                    commentAdapter.addData(item);
                 }
 
             }
 
             @Override
             public void onFail() {
-                if (adapter4.getCount() == 0) {
+                if (commentAdapter.getCount() == 0) {
                     commentItems = new ArrayList<ChargeCommentListItemModel>();
                     commentItems.add(item);
-                    adapter4.setData(commentItems);
+                    commentAdapter.setData(commentItems);
                 } else {
-                    adapter4.addData(item);
+                    commentAdapter.addData(item);
                 }
             }
         });
