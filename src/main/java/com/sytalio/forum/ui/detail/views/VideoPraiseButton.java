@@ -18,7 +18,7 @@ import com.sytalio.forum.views.BasePraiseButton;
  * carrying the video id.
  */
 public class VideoPraiseButton extends BasePraiseButton {
-    VideoLikeReq request2 = new VideoLikeReq();
+    VideoLikeReq videoLikeReq = new VideoLikeReq();
 
     boolean likeEnabled = true;
 
@@ -35,9 +35,9 @@ public class VideoPraiseButton extends BasePraiseButton {
     }
 
     public void bindVideo(String id, boolean isLike, int count) {
-        request2.video_id = id;
+        videoLikeReq.video_id = id;
         // Makes the video request the one the base class sends when praising.
-        request = request2;
+        request = videoLikeReq;
 
         updateState(count, isLike);
     }
@@ -62,7 +62,7 @@ public class VideoPraiseButton extends BasePraiseButton {
         // likeEnabled starts out true. Only then is the new like state and count passed on through
         // PraiseSender, keyed by the parsed video id.
         if (likeEnabled) {
-            PraiseUtil.praiseVideo(IdUtils.parseId(request2.video_id), getLikeType(), praiseCount);
+            PraiseUtil.praiseVideo(IdUtils.parseId(videoLikeReq.video_id), getLikeType(), praiseCount);
         }
     }
 
