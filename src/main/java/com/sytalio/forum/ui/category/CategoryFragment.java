@@ -28,8 +28,7 @@ public class CategoryFragment extends GMBaseFragment implements View.OnClickList
     public List<Fragment> fragments = new ArrayList<>();
 
     public static CategoryFragment newInstance() {
-        CategoryFragment findFragment = new CategoryFragment();
-        return findFragment;
+        return new CategoryFragment();
     }
 
     @Override
