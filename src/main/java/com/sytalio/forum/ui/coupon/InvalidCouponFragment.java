@@ -40,8 +40,7 @@ public class InvalidCouponFragment extends GMBaseFragment {
      * constructor would leave invalidDatas unset.
      */
     public static InvalidCouponFragment getInstance(ArrayList<ShopUseCouponResp> datas) {
-        InvalidCouponFragment fragment = InvalidCouponFragment_.builder().invalidDatas(datas).build();
-        return fragment;
+        return InvalidCouponFragment_.builder().invalidDatas(datas).build();
     }
 
     @AfterViews
