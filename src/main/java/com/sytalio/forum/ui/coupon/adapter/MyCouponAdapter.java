@@ -31,8 +31,7 @@ public class MyCouponAdapter extends BaseSimpleCouponAdapter<MyCouponModel> {
      */
     public static MyCouponAdapter getAdapter(Context context, int couponStatus) {
 
-        MyCouponAdapter adapter = new MyCouponAdapter(context, R.layout.my_coupon_item, couponStatus);
-        return adapter;
+        return new MyCouponAdapter(context, R.layout.my_coupon_item, couponStatus);
     }
 
 
