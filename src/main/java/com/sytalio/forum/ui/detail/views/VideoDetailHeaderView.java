@@ -34,9 +34,7 @@ public class VideoDetailHeaderView extends BaseDetailHeaderViewProxy {
      */
     ReSize reSize = ImageSizeUtil.getSquareReSize1(mContext) ;
     public static VideoDetailHeaderView getHeaderView(Context context) {
-        VideoDetailHeaderView header = new VideoDetailHeaderView(context);
-
-        return header;
+        return new VideoDetailHeaderView(context);
     }
 
     public VideoDetailHeaderView(Context context) {
