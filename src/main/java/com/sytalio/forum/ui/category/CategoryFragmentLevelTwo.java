@@ -39,8 +39,7 @@ public class CategoryFragmentLevelTwo extends GMBaseFragment implements AdapterV
     private int mPosition = 0; // 当前选中的item
 
     public static CategoryFragmentLevelTwo getInstance() {
-        CategoryFragmentLevelTwo frag = new CategoryFragmentLevelTwo();
-        return frag;
+        return new CategoryFragmentLevelTwo();
     }
 
     @Override
