@@ -12,8 +12,7 @@ public class AskMineFragment extends BaseAskFragment {
      * Takes no arguments, so it lists the current user's questions.
      */
     public static AskMineFragment newInstance() {
-        AskMineFragment gFragment = new AskMineFragment();
-        return gFragment;
+        return new AskMineFragment();
     }
 
     @Override
