@@ -46,8 +46,7 @@ public class HotExpertAdapter extends RecyclerView.Adapter<HotExpertAdapter.View
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent means the layout params on the item's root are not applied.
         View itemView = View.inflate(context, R.layout.ask_home_hot_expert_item, null);
-        ViewHolder view = new ViewHolder(itemView);
-        return view;
+        return new ViewHolder(itemView);
     }
 
     @Override
