@@ -24,8 +24,7 @@ public class AskBaseAdapter extends ArrayListAdapter<AskBaseResp> {
     public int getItemViewType(int position) {
         // The question type is returned unchanged as the view type. ListView requires it to be in
         // 0..TYPE_COUNT-1, so 0, 1 or 2.
-        int type = mList.get(position).getQuestionType();
-        return type;
+        return mList.get(position).getQuestionType();
     }
 
     @Override
