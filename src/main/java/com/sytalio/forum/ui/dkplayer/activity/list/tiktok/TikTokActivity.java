@@ -188,8 +188,7 @@ public class TikTokActivity extends AppCompatActivity implements EmojiconGridFra
 
     //解析数据
     public ArrayList<RecommendVideoResp> getData() {
-        ArrayList<RecommendVideoResp> data = (ArrayList<RecommendVideoResp> )getIntent().getExtras().getSerializable(KEY_DATA);
-        return data;
+        return (ArrayList<RecommendVideoResp> )getIntent().getExtras().getSerializable(KEY_DATA);
     }
     public static void getMainPostData(Context context) {
         PostDetailNewReq req = new PostDetailNewReq();
@@ -522,15 +521,13 @@ public class TikTokActivity extends AppCompatActivity implements EmojiconGridFra
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
-        int width = outMetrics.widthPixels;
-        return width;
+        return outMetrics.widthPixels;
     }
     public static int getScreenHeight(Context context) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
-        int height = outMetrics.heightPixels;
-        return height;
+        return outMetrics.heightPixels;
     }
 
    public static int getRealHeight(Context mContext) {
