@@ -91,8 +91,7 @@ public class GoodsResp implements Serializable {
         float x = coupon_x / 100f;
         float y = coupon_y / 100f;
         String fmt = "满%s减%s";
-        String coupon = String.format(fmt, ShopCouponItemView.formatNumber(x),ShopCouponItemView.formatNumber(y));
-        return coupon;
+        return String.format(fmt, ShopCouponItemView.formatNumber(x),ShopCouponItemView.formatNumber(y));
     }
     public String getDiscount() {
         if (origin_price > 0) {
