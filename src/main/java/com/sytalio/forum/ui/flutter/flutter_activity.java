@@ -469,11 +469,11 @@ public class flutter_activity extends FlutterActivity {
         try {
             // The province is cut at the first 市 and then at the first 省, so "广东省" gives "广东" and
             // "北京市" gives "北京". The city is sent unchanged.
-            String city = locationData.getProvince();
-            if (city == null) {
-                city = "";
+            String province = locationData.getProvince();
+            if (province == null) {
+                province = "";
             }
-            String[] split = city.split("市");
+            String[] split = province.split("市");
             String s = split[0];
             String[] split1 = s.split("省");
             String s1 = split1[0];
