@@ -326,31 +326,31 @@ public class flutter_activity extends FlutterActivity {
                                 final String action = (String)call.argument("action");
                                 // Despite the key names, "url" is read as an int page id and
                                 // "type" as an int.
-                                final int pageTevete = (int)call.argument("url");
-                                final int goodid = (int)call.argument("type");
-                                final String goodname = (String)call.argument("title");
+                                final int pageItem = (int)call.argument("url");
+                                final int pageType = (int)call.argument("type");
+                                final String pageTitle = (String)call.argument("title");
                                 BaseTypeModel homePage = new BaseTypeModel();
                                 // For action "page", type is remapped: 1 becomes 3, 6 becomes 2,
                                 // and both 8 and 3 become 5. Other values keep BaseTypeModel's own
                                 // type. For any other action, type passes through unchanged.
                                 // action must not be null.
                                 if(action.equals("page")){
-                                    if(goodid == 1){
+                                    if(pageType == 1){
                                         homePage.type = 3;
                                     }
-                                    if(goodid ==6){
+                                    if(pageType ==6){
                                         homePage.type = 2;
                                     }
-                                    if(goodid == 8){
+                                    if(pageType == 8){
                                         homePage.type = 5;
                                     }
-                                    if(goodid ==3){
+                                    if(pageType ==3){
                                         homePage.type = 5;
                                     }
                                 }else{
-                                    homePage.type = goodid;
+                                    homePage.type = pageType;
                                 }
-                                homePage.launch(flutter_activity.this,pageTevete+"",goodname);
+                                homePage.launch(flutter_activity.this,pageItem+"",pageTitle);
                                 break;
                             default:
                                 // Method names not handled above are reported back to Dart as not
