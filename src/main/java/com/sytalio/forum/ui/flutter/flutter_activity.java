@@ -205,9 +205,9 @@ public class flutter_activity extends FlutterActivity {
                                 // These (int) casts need an integer argument under that key. A
                                 // missing key unboxes null and throws. A Dart int too large for 32
                                 // bits arrives as a Long and fails the cast.
-                                int  aidt = (int)call.argument("id");
+                                int  orderId = (int)call.argument("id");
                                 // The id is passed on as text with fixed flags 1 and 1.
-                                OrderSubmitSuccessActivity.launch(flutter_activity.this,aidt+"", 1, 1);
+                                OrderSubmitSuccessActivity.launch(flutter_activity.this,orderId+"", 1, 1);
                                 break;
                             case "orderDetail":
                                 int  oid = (int)call.argument("id");
