@@ -61,9 +61,9 @@ public class flutter_fragment extends Fragment {
      * Only stores the route and JSON and opens nothing. Call it before the fragment creates its
      * view, or the previous values are used.
      */
-    public static void launch(Context context, String powerById, String mJson) {
-        ROUTE = powerById;
-        PARAMS = mJson;
+    public static void launch(Context context, String route, String params) {
+        ROUTE = route;
+        PARAMS = params;
     }
 
     @Nullable
