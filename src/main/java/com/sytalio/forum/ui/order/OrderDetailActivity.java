@@ -77,14 +77,14 @@ public class OrderDetailActivity extends LoadingActivity {
      * Passing the status lets the title and cancel button render before the detail request
      * returns.
      */
-    public static void launch(Context context, String orderId, int orderStatus, String grouponNum, String created, String shax_price) {
+    public static void launch(Context context, String orderId, int orderStatus, String grouponNum, String created, String shipPrice) {
         if (ActivityOnlyOneUtil.isOne()) {
             Bundle params = new Bundle();
             params.putString(KEY_ORDER_ID, orderId);
             params.putInt(KEY_ORDER_STATUS, orderStatus);
             params.putString(KEY_GROUPON_NUM, grouponNum);
             params.putString(KEY_CREATED, created);
-            params.putString(KEY_SHIP_PRICE, shax_price);
+            params.putString(KEY_SHIP_PRICE, shipPrice);
             ActivityUtil.startActivity(context, OrderDetailActivity_.class, params);
         }
     }
