@@ -173,12 +173,12 @@ public class UpdatePetNoticeFragment extends BasePullToRefreshListFragment<PetNo
             datas.add(first);
         }
 
-        PetNoticeUpdateResp unrecorded = new PetNoticeUpdateResp();
-        unrecorded.isTitle = true;
-        unrecorded.isGoods = false;
+        PetNoticeUpdateResp recordTitle = new PetNoticeUpdateResp();
+        recordTitle.isTitle = true;
+        recordTitle.isGoods = false;
         // Inserting at index 0 keeps the title ahead of everything. An empty response yields a
         // list that holds only this title.
-        datas.add(0, unrecorded);
+        datas.add(0, recordTitle);
 
         if (CollectionUtil.isNotEmpty(goodsList)) {
             PetNoticeUpdateResp goodTitle = new PetNoticeUpdateResp();
