@@ -67,9 +67,9 @@ public class KnowledgeActivity extends SchoolBaseRefreshActivity {
         setRefreshEnabled(false);
     }
 
-    public void showKnowledge(KnowledgeResp concernPosts) {
-        bindHeader(concernPosts);
-        setupPages(viewPager, concernPosts.subknowledge);
+    public void showKnowledge(KnowledgeResp knowledge) {
+        bindHeader(knowledge);
+        setupPages(viewPager, knowledge.subknowledge);
     }
 
     public void setupTitle() {
