@@ -19,14 +19,14 @@ public class SubCategoryFragment extends SchoolBasePullFragment<KnowledgeItemMod
 
 
     static SubCategoryFragment newInstance(int cid, int subCid, int type) {
-        SubCategoryFragment settingsFragment = new SubCategoryFragment();
+        SubCategoryFragment fragment = new SubCategoryFragment();
         Bundle args = new Bundle();
         // Keys must match those read in readArguments.
         args.putInt("CID_KEY", cid);
         args.putInt("SUB_CID_KEY", subCid);
         args.putInt("type", type);
-        settingsFragment.setArguments(args);
-        return settingsFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public SubCategoryKnowledgeAdapter adapter;
