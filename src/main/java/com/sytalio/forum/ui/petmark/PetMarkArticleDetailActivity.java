@@ -179,11 +179,11 @@ public class PetMarkArticleDetailActivity extends GMBaseActivity {
         post_detail_reply_layout.initID(FormatUtil.str2Int(tid));
         post_detail_reply_layout.setOnReplyListener(new PetMarkDetailInputLayout.OnReplyListener() {
             @Override
-            public void onSuccess(PetArticleFloorModel pid) {
+            public void onSuccess(PetArticleFloorModel floor) {
                 // 楼层刷新
-                jsInterface.appendItem(pid);
+                jsInterface.appendItem(floor);
                 // 同步更新本地数据
-                dataResp.getPosts().add(pid);
+                dataResp.getPosts().add(floor);
             }
         });
     }
