@@ -87,10 +87,10 @@ public class EvaluateDetailHeaderView extends LinearLayout {
     }
 
     /**
-     * index becomes eid, which reqImages sends, so this must run before refresh.
+     * eid is stored, and reqImages sends it, so this must run before refresh.
      */
-    public void setEid(int index, EdetailsGoodsHomeResp response) {
-        this.eid = index;
+    public void setEid(int eid, EdetailsGoodsHomeResp response) {
+        this.eid = eid;
         goodsHomeResp = response;
         setPrice();
         // With neither intro URL, the arrow drawable is removed and the name is disabled, so it
