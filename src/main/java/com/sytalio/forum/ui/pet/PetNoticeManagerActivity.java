@@ -244,13 +244,13 @@ public class PetNoticeManagerActivity extends GMBaseActivity {
         listView.setDividerHeight(0);
 
         // Position of resp in petResps, matched by dog_id. It stays 0 when there is no match.
-        int any_pet_selected = 0;
+        int selectedPosition = 0;
         if (resp != null) {
             final int count = petResps.size();
             for (int i = 0; i < count; ++i) {
                 PetResp pet = petResps.get(i);
                 if (resp.dog_id.equals(pet.dog_id)) {
-                    any_pet_selected = i;
+                    selectedPosition = i;
                     break;
                 }
             }
@@ -269,7 +269,7 @@ public class PetNoticeManagerActivity extends GMBaseActivity {
                 lvContent.doPullRefreshing(true, 0);
             }
         });
-        topView.setData(petResps, any_pet_selected);
+        topView.setData(petResps, selectedPosition);
         // When the header reports that no pets remain, the list is cleared and the screen closes.
         topView.setOnEmptyListener(new PetNoticeManagerTopView.OnEmptyListener() {
             @Override
