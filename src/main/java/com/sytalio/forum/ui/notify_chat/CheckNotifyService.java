@@ -72,15 +72,15 @@ public class CheckNotifyService extends Service {
     final void scheduleCheck() {
 
         if (handler != null) {
-            // 101 is the message code; posting and removing must use the same value.
-            handler.removeMessages(101);// 移除已存在的延时发送消息
+            // Posting and removing must use the same message code.
+            handler.removeMessages(checkMessageId);// 移除已存在的延时发送消息
             // Removing first keeps at most one pending check, so repeated calls reset the timer.
-            handler.sendEmptyMessageDelayed(101, refreshInterval);// 发送一个延时的消息
+            handler.sendEmptyMessageDelayed(checkMessageId, refreshInterval);// 发送一个延时的消息
         } else {
             // Handler created lazily on the first schedule; cancelCheck does nothing before that.
             handler = new CheckMessageHandler(this);
 
-            handler.sendEmptyMessageDelayed(101, refreshInterval);
+            handler.sendEmptyMessageDelayed(checkMessageId, refreshInterval);
         }
     }
 
@@ -91,7 +91,7 @@ public class CheckNotifyService extends Service {
 
     public void cancelCheck() {
         if (handler != null) {
-            handler.removeMessages(101);// 移除已存在的延时发送消息
+            handler.removeMessages(checkMessageId);// 移除已存在的延时发送消息
         }
     }
 
