@@ -32,7 +32,7 @@ import org.androidannotations.annotations.ViewById;
 public class EvaluateScoreView extends LinearLayout {
 
     /**
-     * Both setScore methods use the literal 4 as their cap, not this constant.
+     * Cap on the score rows that both setScore methods show.
      */
     public static final int MAX_ITEM = 4;
 
@@ -86,7 +86,7 @@ public class EvaluateScoreView extends LinearLayout {
         ArrayList<EreportDetailsScoreModel> scoreList = entity.scoreinfo;
         // A list with 7 entries gives 4 rows. The old rows are cleared first, so calling this
         // again replaces them instead of adding more.
-        int size = Math.min(4, scoreList.size());
+        int size = Math.min(MAX_ITEM, scoreList.size());
         ll_score_item.removeAllViews();
         for (int i = 0; i < size; i++) {
             View view = View.inflate(mContext, R.layout.evaluate_score_item, null);
@@ -120,7 +120,7 @@ public class EvaluateScoreView extends LinearLayout {
 
 
         ArrayList<EreportDetailsScoreModel> scoreList = entity.scoreinfo;
-        int size = Math.min(4, scoreList.size());
+        int size = Math.min(MAX_ITEM, scoreList.size());
         for (int i = 0; i < size; i++) {
             View view = View.inflate(mContext, R.layout.evaluate_score_item, null);
             TextView tv_type_name = (TextView) view.findViewById(R.id.tv_type_name);
