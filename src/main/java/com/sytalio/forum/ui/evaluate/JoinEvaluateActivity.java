@@ -23,6 +23,7 @@ import com.sytalio.forum.entity.evaluate.EAddTestingSubmitReq;
 import com.sytalio.forum.event.EvaluateActionEvent;
 import com.sytalio.forum.event.UpdateAddressEvent;
 import com.sytalio.forum.ui.address.AddressListActivity;
+import com.sytalio.forum.ui.address.data.AddressStatus;
 import com.sytalio.forum.ui.evaluate.view.EvaluateDialog;
 import com.sytalio.forum.utils.ActivityOnlyOneUtil;
 import com.sytalio.forum.utils.imageloader.ImageLoaderUtil;
@@ -214,9 +215,9 @@ public class JoinEvaluateActivity extends GMBaseActivity {
     void rl_select_address() {
         if (address_id > 0) {
             // With no address, -1 is passed instead of 0 or the stored value.
-            AddressListActivity.launch(mContext, 13107, address_id);
+            AddressListActivity.launch(mContext, AddressStatus.TYPE_CHOOSE, address_id);
         } else {
-            AddressListActivity.launch(mContext, 13107, -1);
+            AddressListActivity.launch(mContext, AddressStatus.TYPE_CHOOSE, -1);
         }
     }
 

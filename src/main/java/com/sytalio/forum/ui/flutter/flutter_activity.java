@@ -26,6 +26,7 @@ import com.sytalio.forum.entity.tag.TagModel;
 import com.sytalio.forum.event.TagEvent;
 import com.sytalio.forum.event.UpdateFollowedListEvent;
 import com.sytalio.forum.ui.address.AddressListActivity;
+import com.sytalio.forum.ui.address.data.AddressStatus;
 import com.sytalio.forum.ui.ask.detail.VideoPreViewActivity;
 import com.sytalio.forum.ui.coupon.MyCouponActivity;
 import com.sytalio.forum.ui.goods_detail.GoodsDetailsActivity;
@@ -199,7 +200,7 @@ public class flutter_activity extends FlutterActivity {
                             case "myAddress":
                                 // The Result is handed to the address screen, which answers it
                                 // through methodChannelGetMyAddress.
-                                AddressListActivity.launch(flutter_activity.this, 13107, -1, result);
+                                AddressListActivity.launch(flutter_activity.this, AddressStatus.TYPE_CHOOSE, -1, result);
                                 break;
                             case "balance":
                                 // These (int) casts need an integer argument under that key. A
