@@ -364,7 +364,7 @@ public class PetActivity extends GMBaseActivity {
         if (isSelect && null != selectPet) {
             Intent intent = new Intent();
             intent.putExtra("PetModel", selectPet);
-            setResult(257, intent);
+            setResult(PetAPI.RESULT_SELECT_PET, intent);
         } else if (isSelect) {
             // A missing selection is sent as a PetResp whose dog_id is "0" rather than as an
             // absent extra.
@@ -372,7 +372,7 @@ public class PetActivity extends GMBaseActivity {
             mmodel.dog_id = "0";
             Intent intent = new Intent();
             intent.putExtra("PetModel", mmodel);
-            setResult(257, intent);
+            setResult(PetAPI.RESULT_SELECT_PET, intent);
         }
         finish();
     }

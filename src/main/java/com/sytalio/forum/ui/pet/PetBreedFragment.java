@@ -12,6 +12,7 @@ import com.gm.lib.net.GMApiHandler;
 import com.gm.lib.net.GMNetRequest;
 import com.gm.lib.utils.JsonUtil;
 import com.sytalio.forum.R;
+import com.sytalio.forum.data.pet.PetAPI;
 import com.sytalio.forum.entity.db.PetSpeciesInfoDb;
 import com.sytalio.forum.entity.pet.BreedResp;
 import com.sytalio.forum.entity.pet.PetHotSpeicesReq;
@@ -81,7 +82,7 @@ public class PetBreedFragment extends BasePullToRefreshListFragment<PetSpeciesRe
                 Intent intent = new Intent();
                 intent.putExtra("PetSpecies", resp);
                 // The launching screen receives 513 together with the "PetSpecies" extra.
-                mContext.setResult(513, intent);
+                mContext.setResult(PetAPI.RESULT_SELECT_SPECIES, intent);
                 mContext.finish();
             }
         });

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.gm.common.adapter.ArrayListAdapter;
 import com.sytalio.forum.R;
+import com.sytalio.forum.data.pet.PetAPI;
 import com.sytalio.forum.entity.pet.PetResp;
 import com.sytalio.forum.ui.pet.PetEditActivity;
 import com.sytalio.forum.utils.imageloader.ImageLoaderUtil;
@@ -134,7 +135,7 @@ public class PetAdapter extends ArrayListAdapter<PetResp> {
                 VdsAgent.onClick(this, view);
                 Intent intent = new Intent();
                 intent.putExtra("PetModel", petResp);
-                ((Activity) mContext).setResult(257, intent);
+                ((Activity) mContext).setResult(PetAPI.RESULT_SELECT_PET, intent);
                 ((Activity) mContext).finish();
             }
         });
