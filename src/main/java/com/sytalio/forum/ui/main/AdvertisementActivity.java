@@ -88,9 +88,9 @@ public class AdvertisementActivity extends Activity implements OnTimeListener {
     }
 
     /**
-     * param true  结束当前页面
+     * finishSelf true  结束当前页面
      */
-    private void startMainActivity(boolean param) {
+    private void startMainActivity(boolean finishSelf) {
         // Stopping first keeps onTimeFinish from launching MainActivity a second time after a skip
         // or tap.
         ct_cut_down.stop();
@@ -98,7 +98,7 @@ public class AdvertisementActivity extends Activity implements OnTimeListener {
         if (discoverResp != null) {
             discoverResp.launch(this);
         }
-        if (param) {
+        if (finishSelf) {
             finish();
         }
     }
