@@ -57,10 +57,10 @@ public class UserLocationPreference {
     public String getCityName() {
 		return mSharedPreferences.getString(KEY_LOCATION_CITY, DefaultCity);
 	}
-	public void addLat(String cityName) {
+	public void addLat(String lngLat) {
 		SharedPreferences.Editor edit = mSharedPreferences.edit();
 
-		edit.putString(KEY_LOCATION_LAT, cityName);
+		edit.putString(KEY_LOCATION_LAT, lngLat);
 
 		edit.commit();
 	}
