@@ -78,8 +78,8 @@ public class LookMoreKnowledgeDialog extends Dialog {
     /**
      * Only the URL is kept; show loads it, so this must run first.
      */
-    public void init(Activity context, String text) {
-        this.url = text;
+    public void init(Activity context, String url) {
+        this.url = url;
     }
 
     private void initView(View v) {
