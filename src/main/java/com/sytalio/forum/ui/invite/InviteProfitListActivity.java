@@ -33,10 +33,10 @@ public class InviteProfitListActivity extends BasePullToRefreshListActivity<Invi
     /**
      * The launch is skipped entirely when ActivityOnlyOneUtil.isOne() returns false.
      */
-    public static void launch(Context context, String pricefy) {
+    public static void launch(Context context, String profitTotal) {
         if (ActivityOnlyOneUtil.isOne()) {
             Bundle bundle = new Bundle();
-            bundle.putString(PROFIT_TOTAL_EXTRA,pricefy);
+            bundle.putString(PROFIT_TOTAL_EXTRA,profitTotal);
             ActivityUtil.startActivity(context, InviteProfitListActivity.class, bundle);
         }
     }
