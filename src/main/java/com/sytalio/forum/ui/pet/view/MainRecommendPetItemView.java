@@ -74,13 +74,13 @@ public class MainRecommendPetItemView extends LinearLayout {
     public void setWidth(int width){
         MAX_WIDTH = width;
         // Integer division: a width of 301 gives MIN_WIDTH 150.
-        MIN_WIDTH = (int) (width/2);
+        MIN_WIDTH = width/2;
     }
     @AfterViews
     void init() {
         // MAX_WIDTH is 0 until setWidth has been called.
         ll_root.setLayoutParams(new LayoutParams(MAX_WIDTH, LayoutParams.WRAP_CONTENT));
-        MIN_WIDTH = (int) (MAX_WIDTH / 2);
+        MIN_WIDTH = MAX_WIDTH / 2;
     }
 
     public void setData(PetResp resp) {
