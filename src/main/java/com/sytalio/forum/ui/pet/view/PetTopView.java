@@ -77,7 +77,7 @@ public class PetTopView extends LinearLayout implements ViewPager.OnPageChangeLi
         //高宽比为2：5
         int mHeight=(int)((float)mWidth / 2.5f);
 
-        int itemWidth=(int)(mWidth/4);
+        int itemWidth=mWidth/4;
         // This is static, so it applies to every item view. It is set here before the adapter
         // builds any page.
         MainRecommendPetItemView.MAX_WIDTH=itemWidth;
