@@ -172,9 +172,7 @@ public class PetMarkVideoCommentAdapter extends ArrayListAdapter<PetMarkCommentM
      *
      */
     private CharSequence createCommentData(PetMarkCommentModel comment) {
-        CharSequence content = SmilyParse.getInstance().compileStringToDisply(mContext, comment.message);
-
-        return content;
+        return SmilyParse.getInstance().compileStringToDisply(mContext, comment.message);
     }
 
     class ViewHolder {
