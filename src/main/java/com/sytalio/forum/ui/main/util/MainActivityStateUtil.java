@@ -357,9 +357,9 @@ public class MainActivityStateUtil {
                 // A null body or zero unused coupons shows nothing.
                 if (data != null && data.unused > 0) {
                     // With unused = 2 the text begins "2张新人券".
-                    String count = data.unused + "张新人券已发到你的账户," +
+                    String message = data.unused + "张新人券已发到你的账户," +
                             "\n请到\"我的优惠券\"查看和使用哦~";
-                    RegisterCouponView.showAlertDialog(mContext, "恭喜,注册成功!", count, "查看", new GMAlertDialogUtil.IOnAlertButtonClickedListener() {
+                    RegisterCouponView.showAlertDialog(mContext, "恭喜,注册成功!", message, "查看", new GMAlertDialogUtil.IOnAlertButtonClickedListener() {
                         @Override
                         public void onSureClick() {
                             MyCouponActivity.launch(mContext);
