@@ -112,8 +112,8 @@ public class EvaluateHomeHeaderView extends LinearLayout {
         }
     }
 
-    public void setOnCheckListener(OnCheckListener onCheckListener2) {
-        onCheckListener = onCheckListener2;
+    public void setOnCheckListener(OnCheckListener listener) {
+        onCheckListener = listener;
     }
 
     public static interface OnCheckListener {
