@@ -95,7 +95,7 @@ public class EditTrialExperienceActivity extends GMBaseActivity {
      * Counts the comment entries whose images are still uploading; the report is sent when it
      * reaches zero.
      */
-    public AtomicInteger atom = new AtomicInteger();
+    public AtomicInteger pendingUploads = new AtomicInteger();
 
     String pet_id = "";
     String pet_image = "";
@@ -222,9 +222,9 @@ public class EditTrialExperienceActivity extends GMBaseActivity {
         tv_submit.setEnabled(false);
         // buildDraft above has already added to the counter; it is reset here so it equals exactly
         // the number of comment entries.
-        atom.set(0);
+        pendingUploads.set(0);
         int size = submitReq.commentinfo.size();
-        atom.addAndGet(size);
+        pendingUploads.addAndGet(size);
 
         GMProgressDialogUtil.showProgressDialog(mContext);
         EvaluateEpermissionReq evaluateEpermissionReq = new EvaluateEpermissionReq();
@@ -269,7 +269,7 @@ public class EditTrialExperienceActivity extends GMBaseActivity {
 
     /**
      * Copies the current screen state into draft, creating it only when none exists. The same
-     * object is reused, so a later save or delete acts on it. It also adds the item count to atom,
+     * object is reused, so a later save or delete acts on it. It also adds the item count to pendingUploads,
      * which tv_submit resets afterwards.
      */
     public DraftReportModel buildDraft() {
@@ -286,7 +286,7 @@ public class EditTrialExperienceActivity extends GMBaseActivity {
         //点评内容
         ArrayList<DraftCommentItemInfo> items = etv_container.getData();
         draft.commentItemInfos = items;
-        atom.addAndGet(items.size());
+        pendingUploads.addAndGet(items.size());
         return draft;
     }
 
@@ -339,7 +339,7 @@ public class EditTrialExperienceActivity extends GMBaseActivity {
      * it to 3, and the third finished entry reads 0 and submits.
      */
     public void uploadSuccess() {
-        int i = atom.decrementAndGet();
+        int i = pendingUploads.decrementAndGet();
         if (i <= 0) {
             submitReq.httpData(mContext, new GMApiHandler<AwardModel>() {
                 @Override
