@@ -53,9 +53,9 @@ class SelectBirthDayDialog extends BaseBottomUpDialog implements OnWheelChangedL
     /**
      * Despite their names, these three wheels show years, months and days, in that order.
      */
-    private AbstractWheel mViewProvince;
-    private AbstractWheel mViewCity;
-    private AbstractWheel mViewDistrict;
+    private AbstractWheel mViewYear;
+    private AbstractWheel mViewMonth;
+    private AbstractWheel mViewDay;
     private SelectBirthDayBuilder.OnSelectCompleteListener onSelectCompleteListener;
 
     @Override
@@ -74,9 +74,9 @@ class SelectBirthDayDialog extends BaseBottomUpDialog implements OnWheelChangedL
     @Override
     public View generateContentView() {
         View contentView = View.inflate(mContext, R.layout.select_province_address, null);
-        mViewProvince = (WheelVerticalView) contentView.findViewById(R.id.id_province);
-        mViewCity = (WheelVerticalView) contentView.findViewById(R.id.id_city);
-        mViewDistrict = (WheelVerticalView) contentView.findViewById(R.id.id_district);
+        mViewYear = (WheelVerticalView) contentView.findViewById(R.id.id_province);
+        mViewMonth = (WheelVerticalView) contentView.findViewById(R.id.id_city);
+        mViewDay = (WheelVerticalView) contentView.findViewById(R.id.id_district);
         btn_confirm = (Button) contentView.findViewById(R.id.btn_confirm);
         btn_cancle = (Button) contentView.findViewById(R.id.btn_cancle);
         return contentView;
@@ -126,9 +126,9 @@ class SelectBirthDayDialog extends BaseBottomUpDialog implements OnWheelChangedL
     }
 
     public void setListener() {
-        mViewProvince.addChangingListener(this);
-        mViewCity.addChangingListener(this);
-        mViewDistrict.addChangingListener(this);
+        mViewYear.addChangingListener(this);
+        mViewMonth.addChangingListener(this);
+        mViewDay.addChangingListener(this);
         btn_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
@@ -159,10 +159,10 @@ class SelectBirthDayDialog extends BaseBottomUpDialog implements OnWheelChangedL
     public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
         // Changing a wheel resets every wheel below it to its first entry. A year change therefore
         // moves both month and day to index 0.
-        if (wheel == mViewProvince) {
+        if (wheel == mViewYear) {
             currentYear = years.get(newValue);
             updateMonth();
-        } else if (wheel == mViewCity) {
+        } else if (wheel == mViewMonth) {
             currentMonth = months.get(newValue);
             updateDay();
         } else {
@@ -182,10 +182,10 @@ class SelectBirthDayDialog extends BaseBottomUpDialog implements OnWheelChangedL
         // days and getDaysDes must be parallel and non-empty, since the wheel shows the labels and
         // get(0) reads the matching day.
         days = currentMonth.getDays();
-        ArrayList<String> cityListDes = currentMonth.getDaysDes();
-        mViewDistrict.setVisibility(View.VISIBLE);
-        mViewDistrict.setViewAdapter(getAdapter(CollectionUtil.listToArray(cityListDes)));
-        mViewDistrict.setCurrentItem(0);
+        ArrayList<String> dayListDes = currentMonth.getDaysDes();
+        mViewDay.setVisibility(View.VISIBLE);
+        mViewDay.setViewAdapter(getAdapter(CollectionUtil.listToArray(dayListDes)));
+        mViewDay.setCurrentItem(0);
         Day day = days.get(0);
         date = day.getDate();
     }
@@ -195,9 +195,9 @@ class SelectBirthDayDialog extends BaseBottomUpDialog implements OnWheelChangedL
      */
     private void updateMonth() {
         months = currentYear.getMonths();
-        ArrayList<String> cityList = currentYear.getMonthsDes();
-        mViewCity.setViewAdapter(getAdapter(CollectionUtil.listToArray(cityList)));
-        mViewCity.setCurrentItem(0);
+        ArrayList<String> monthListDes = currentYear.getMonthsDes();
+        mViewMonth.setViewAdapter(getAdapter(CollectionUtil.listToArray(monthListDes)));
+        mViewMonth.setCurrentItem(0);
         currentMonth = months.get(0);
         updateDay();
     }
@@ -208,15 +208,15 @@ class SelectBirthDayDialog extends BaseBottomUpDialog implements OnWheelChangedL
      */
     private void setUpData() {
         years = dateDatas.getYears();
-        ArrayList<String> provinceListDes = dateDatas.getYearsDes();
+        ArrayList<String> yearListDes = dateDatas.getYearsDes();
         currentYear = years.get(0);
-        mViewProvince.setViewAdapter(getAdapter(CollectionUtil.listToArray(provinceListDes)));
+        mViewYear.setViewAdapter(getAdapter(CollectionUtil.listToArray(yearListDes)));
         // The count is read only here, so setVisibleItemCount must be called before the dialog is
         // created.
-        mViewProvince.setVisibleItems(visibleItemCount);
-        mViewCity.setVisibleItems(visibleItemCount);
-        mViewDistrict.setVisibleItems(visibleItemCount);
-        mViewProvince.setCurrentItem(0);
+        mViewYear.setVisibleItems(visibleItemCount);
+        mViewMonth.setVisibleItems(visibleItemCount);
+        mViewDay.setVisibleItems(visibleItemCount);
+        mViewYear.setCurrentItem(0);
         updateMonth();
         updateDay();
     }
