@@ -22,7 +22,7 @@ public class DownLoadImageUtil {
     public String mTempDir;
     public String mUrl;
     /**
-     * An AsyncTask runs only once, so each instance serves a single downLoadVideo call. A second
+     * An AsyncTask runs only once, so each instance serves a single downLoadImage call. A second
      * call throws IllegalStateException.
      */
     public DownloadFileAsync task = new DownloadFileAsync();
@@ -69,13 +69,13 @@ public class DownLoadImageUtil {
         }
     }
 
-    public void downLoadVideo(String videoUrl, DownImageListener downListener) {
-        mUrl = videoUrl;
+    public void downLoadImage(String imageUrl, DownImageListener downListener) {
+        mUrl = imageUrl;
         mDataListener = downListener;
         System.out.println("[mira] download 1");
         if (task != null) {
             System.out.println("[mira] download 2");
-            task.execute(videoUrl);
+            task.execute(imageUrl);
         }
     }
 

@@ -120,7 +120,7 @@ public class weixinShareMinigram {
 
         DownLoadImageUtil downLoadImageUtil = new DownLoadImageUtil();
 
-        downLoadImageUtil.downLoadVideo(newPath, new DownImageListener() {
+        downLoadImageUtil.downLoadImage(newPath, new DownImageListener() {
             @Override
             public void onSuccess(final Bitmap bitmap) {
 

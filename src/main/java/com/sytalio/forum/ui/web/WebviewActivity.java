@@ -776,7 +776,7 @@ public class WebviewActivity extends UploadWebViewActivity {
     public static void shareToMiniWX(final Context context,final String path,final String goods_name, final String imageUrl) {
 
         DownLoadImageUtil downLoadImageUtil = new DownLoadImageUtil();
-        downLoadImageUtil.downLoadVideo(imageUrl, new DownImageListener() {
+        downLoadImageUtil.downLoadImage(imageUrl, new DownImageListener() {
             @Override
             public void onSuccess(final Bitmap bitmap_ex) {
                 // Keeps the downloaded bitmap in the static field, so it stays referenced after
