@@ -58,8 +58,8 @@ public class TimeSpikeClockView extends LinearLayout {
         // values shown stay on screen.
         timeClock.setOnTimeClockListener(new TimeClock.OnTimeClockListener() {
             @Override
-            public void onClock(long time, long hours, long min, long second) {
-                setTime(time, hours, min, second);
+            public void onClock(long days, long hours, long min, long second) {
+                setTime(days, hours, min, second);
             }
 
             @Override
@@ -86,7 +86,7 @@ public class TimeSpikeClockView extends LinearLayout {
      * The text views are bound only after inflation, so this must not run before onViewChanged has
      * filled them.
      */
-    public void setTime(long time, long hours, long min, long second){
+    public void setTime(long days, long hours, long min, long second){
         tv_hours.setText(decimalFormat.format(hours));
         tv_min.setText(decimalFormat.format(min));
         tv_second.setText(decimalFormat.format(second));
