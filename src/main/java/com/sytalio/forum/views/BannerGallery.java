@@ -89,9 +89,9 @@ public class BannerGallery extends RelativeLayout {
         addView(mLayoutDot, lp);
     }
 
-    public void setIndicator(int resid) {
+    public void setIndicator(int count) {
         // The argument is used as the dot count, with 6dp dots and the default dot drawable.
-        setIndicator(resid, DEFAULT_HEIGHT, DEFAULT_HEIGHT, R.drawable.goods_detail_dot);
+        setIndicator(count, DEFAULT_HEIGHT, DEFAULT_HEIGHT, R.drawable.goods_detail_dot);
     }
 
 
