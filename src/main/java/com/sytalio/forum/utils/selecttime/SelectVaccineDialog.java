@@ -25,7 +25,7 @@ public class SelectVaccineDialog<T extends BaseModel> extends BaseBottomUpDialog
 
 
     private Button btn_confirm, btn_cancle;
-    OnSelectVaccineListener onSelectTimeListener;
+    OnSelectVaccineListener onSelectVaccineListener;
 
     T newValueData;
 
@@ -81,7 +81,7 @@ public class SelectVaccineDialog<T extends BaseModel> extends BaseBottomUpDialog
                 VdsAgent.onClick(this, v);
                 // addListener must have been called before confirm is tapped. newValueData holds
                 // the item set at creation or at the last wheel change.
-                onSelectTimeListener.selectVaccine(newValueData);
+                onSelectVaccineListener.selectVaccine(newValueData);
                 SelectVaccineDialog.this.dismiss();
             }
         });
@@ -117,8 +117,8 @@ public class SelectVaccineDialog<T extends BaseModel> extends BaseBottomUpDialog
      * Returns this so calls can be chained. The listener is a raw type, so the item type is not
      * checked here.
      */
-    public SelectVaccineDialog addListener(OnSelectVaccineListener onSelectTimeListener) {
-        this.onSelectTimeListener = onSelectTimeListener;
+    public SelectVaccineDialog addListener(OnSelectVaccineListener onSelectVaccineListener) {
+        this.onSelectVaccineListener = onSelectVaccineListener;
         return this;
     }
 
