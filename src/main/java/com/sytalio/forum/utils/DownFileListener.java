@@ -7,7 +7,7 @@ package com.sytalio.forum.utils;
 public interface DownFileListener {
     void onProgress(String str);
 
-    void onSuccess(String url);
+    void onSuccess(String filePath);
 
     void onError();
 }
