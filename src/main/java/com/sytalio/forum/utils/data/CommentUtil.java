@@ -111,22 +111,22 @@ public class CommentUtil {
 
     /**
      * 评论笔记视频评论
-     * @param foodGuideId 笔记视频Id
+     * @param videoId 笔记视频Id
      * @param commentsNum 评论数
      */
-    public static void commentPetMarkVideo(long foodGuideId, int commentsNum)
+    public static void commentPetMarkVideo(long videoId, int commentsNum)
     {
-        // Both PetMark methods take an id named foodGuideId and have no Add counterpart.
-        EventBus.getDefault().post(new CommentsEvent.PetMarkVideo(foodGuideId, commentsNum));
+        // Neither PetMark method has an Add counterpart.
+        EventBus.getDefault().post(new CommentsEvent.PetMarkVideo(videoId, commentsNum));
     }
 
     /**
      * 评论笔记文章评论
-     * @param foodGuideId 笔记文章Id
+     * @param articleId 笔记文章Id
      * @param commentsNum 评论数
      */
-    public static void commentPetMakrArticle(long foodGuideId, int commentsNum)
+    public static void commentPetMakrArticle(long articleId, int commentsNum)
     {
-        EventBus.getDefault().post(new CommentsEvent.PetMarkArticle(foodGuideId, commentsNum));
+        EventBus.getDefault().post(new CommentsEvent.PetMarkArticle(articleId, commentsNum));
     }
 }
