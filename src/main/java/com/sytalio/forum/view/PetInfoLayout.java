@@ -33,9 +33,7 @@ public class PetInfoLayout extends RelativeLayout {
         // A parent that adds this view with its own layout params replaces these.
         setLayoutParams(lp);
 
-        int width = size;
-        int height = size;
-        addView(imageView, width, height);
+        addView(imageView, size, size);
 
         checkBtn = new CheckBox(context);
         checkBtn.setBackgroundDrawable(new BitmapDrawable()); // 设置为透明背景
