@@ -31,14 +31,14 @@ public class ViewWrapper<V extends View> extends RecyclerView.ViewHolder impleme
     }
 
     /**
-     * Colour 0 clears the drag highlight to transparent. A DragEvent is posted on the default
+     * Clears the drag highlight to transparent. A DragEvent is posted on the default
      * EventBus each time a drag ends, so subscribers can react to the new order.
      */
     @Override
     public void onItemClear() {
-        view.setBackgroundColor(0);
+        view.setBackgroundColor(Color.TRANSPARENT);
 
         //拖动完成，发送拖动事件
-        EventBus.getDefault().post(new DragEvent(2));
+        EventBus.getDefault().post(new DragEvent(DragEvent.DRAG_FINSIH));
     }
 }
