@@ -132,7 +132,7 @@ public abstract class BaseImmerseBarImp implements IImmerseBar {
         if (statusBarView == null) {
             statusBarView = createTranslucentView(activity);
             // Starts fully transparent. The caller sets the real tint right after.
-            statusBarView.setBackgroundColor(0);
+            statusBarView.setBackgroundColor(Color.TRANSPARENT);
             viewGroup.addView(statusBarView);
         } else {
             if (statusBarView.getVisibility() != View.VISIBLE) {
