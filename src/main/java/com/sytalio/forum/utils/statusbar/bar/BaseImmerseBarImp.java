@@ -259,13 +259,13 @@ public abstract class BaseImmerseBarImp implements IImmerseBar {
      * 6.0 系统自带的状态栏字体设置
      */
     @TargetApi(23)
-    public boolean setStatusBarLightModeBySystem(View setView, boolean setColor) {
-        if (setColor) {
-            setView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    public boolean setStatusBarLightModeBySystem(View decorView, boolean darkFontIcon) {
+        if (darkFontIcon) {
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
             // Passing false clears every system UI flag on the view, including LAYOUT_FULLSCREEN,
             // not just the light-status bit.
-            setView.setSystemUiVisibility(0);
+            decorView.setSystemUiVisibility(0);
         }
         return true;
     }
