@@ -83,7 +83,7 @@ public abstract class BasePullToRefreshListFragment<T> extends GMBaseFragment {
         // Cleared on every resume. Only onDestroy sets it.
         isFinished.set(false);
 
-        if (currentPage.get() < 1) {
+        if (currentPage.get() < LOAD_PAGE_START) {
             currentPage.set(LOAD_PAGE_START);
             //直接显示下拉
             refreshListView.doPullRefreshing(true, 0);
@@ -326,8 +326,8 @@ public abstract class BasePullToRefreshListFragment<T> extends GMBaseFragment {
     public void onRefresh() {
         // currentPage is set only after requestData, so onRequest sees the previous value if it
         // reads the counter.
-        requestData(1);//刷新第一页
-        currentPage.set(1);
+        requestData(LOAD_PAGE_START);//刷新第一页
+        currentPage.set(LOAD_PAGE_START);
     }
 
     protected void loadNextPage() {
