@@ -32,9 +32,9 @@ public class SendDiaryReq implements Requestable,Serializable{
         imgurl = "";
         for(int i = 0 ; i < imageIdList.size() ; i++){
             if (i == imageIdList.size() - 1) {
-                imgurl +=  (String) imageIdList.get(i);
+                imgurl +=  imageIdList.get(i);
             } else {
-                imgurl +=  (String) imageIdList.get(i) + ",";
+                imgurl +=  imageIdList.get(i) + ",";
             }
         }
     }
