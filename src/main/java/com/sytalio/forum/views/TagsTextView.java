@@ -137,8 +137,8 @@ public class TagsTextView extends TextView implements View.OnTouchListener{
 
                     // Only tags whose title equals the text between the '#' marks are styled.
                     // Other matches are skipped.
-                    IBaseTags indexTipBean = getTag(topicTags , word);
-                    if (indexTipBean == null) {
+                    IBaseTags tag = getTag(topicTags , word);
+                    if (tag == null) {
                         continue;
                     }
 
@@ -146,15 +146,15 @@ public class TagsTextView extends TextView implements View.OnTouchListener{
                     boolean isLink = false;
                     // The topic style takes precedence. A non-zero topicTagColor selects it even
                     // when the tag has no topic id.
-                    if (topicTagColor != 0 || (topicTagClick && GMStrUtil.isValid(indexTipBean.getTopicID()) && FormatUtil.str2Int(indexTipBean.getTopicID()) > 0)) {
+                    if (topicTagColor != 0 || (topicTagClick && GMStrUtil.isValid(tag.getTopicID()) && FormatUtil.str2Int(tag.getTopicID()) > 0)) {
                         color = topicTagColor;
                         isLink = topicTagClick;
-                    } else if (commonTagColor != 0 || (commonTagClick && GMStrUtil.isValid(indexTipBean.getUrl()))) {
+                    } else if (commonTagColor != 0 || (commonTagClick && GMStrUtil.isValid(tag.getUrl()))) {
                         color = commonTagColor;
                         isLink = commonTagClick;
                     }
 
-                    setTag(indexTipBean, ms, start, end, color, isLink);
+                    setTag(tag, ms, start, end, color, isLink);
                 }
 
             }
@@ -169,18 +169,17 @@ public class TagsTextView extends TextView implements View.OnTouchListener{
     }
 
     /**
-     * The parameters shadow the fields of the same name. They carry the color and link flag chosen
-     * for this one tag.
+     * The parameters carry the color and link flag chosen for this one tag.
      */
-    private void setTag(IBaseTags indexTipBean , SpannableString ms, int start, int end, int commonTagColor, boolean commonTagClick) {
-        if (commonTagClick) {
+    private void setTag(IBaseTags tag , SpannableString ms, int start, int end, int color, boolean isLink) {
+        if (isLink) {
 
             isHaveClickEvent = true;
             // TagsSpan applies the color itself. A non-link gets a ForegroundColorSpan only for a
             // non-zero color.
-            ms.setSpan(new TagsSpan(mContext, indexTipBean, commonTagColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        } else if (commonTagColor != 0) {
-            ms.setSpan(new ForegroundColorSpan(commonTagColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ms.setSpan(new TagsSpan(mContext, tag, color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        } else if (color != 0) {
+            ms.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 
