@@ -65,8 +65,8 @@ public class PublishPopupWindow extends PopupWindow implements View.OnClickListe
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without a root, so the layout's own size is ignored and the width and height
         // below set it.
-        View popupWindow = inflater.inflate(R.layout.pop_publish, null);
-        setContentView(popupWindow);
+        View contentView = inflater.inflate(R.layout.pop_publish, null);
+        setContentView(contentView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
@@ -75,7 +75,7 @@ public class PublishPopupWindow extends PopupWindow implements View.OnClickListe
         setBackgroundDrawable(new BitmapDrawable());
         update();
         setAnimationStyle(R.style.publish_animation);
-        initView(popupWindow);
+        initView(contentView);
 
     }
 
