@@ -139,27 +139,27 @@ public class CommonImagesLayout extends FrameLayout {
         }
     }
 
-    public <T extends CommonImageModel> void setImages(ArrayList<T> models, String txtRes, int totalImages) {
+    public <T extends CommonImageModel> void setImages(ArrayList<T> models, String countText, int totalImages) {
         setImages(models);
-        setShowCount(txtRes, totalImages);
+        setShowCount(countText, totalImages);
     }
 
     /**
      * 设置计数显示view
      *
-     * @param txtRes 计数显示字符串
+     * @param countText 计数显示字符串
      * @param totalImages 图片总张数
      */
-    public void setShowCount(String txtRes, int totalImages) {
+    public void setShowCount(String countText, int totalImages) {
         if (countView  == null) return;
         if (imageNum == 0) return;
 
         // The count text shows only when there are more images than slots. With 3 slots, 5 images
-        // shows it and 3 images hides it. txtRes is displayed exactly as given.
+        // shows it and 3 images hides it. countText is displayed exactly as given.
         if (totalImages <= imageNum) {
             countView.setVisibility(GONE);
         } else {
-            countView.setText(txtRes);
+            countView.setText(countText);
             countView.setVisibility(VISIBLE);
         }
     }
@@ -238,9 +238,9 @@ public class CommonImagesLayout extends FrameLayout {
         }
     }
 
-    public void setCommonImages(ArrayList<String> imageUrls, String txtRes, int totalImages) {
+    public void setCommonImages(ArrayList<String> imageUrls, String countText, int totalImages) {
         setCommonImages(imageUrls);
-        setShowCount(txtRes, totalImages);
+        setShowCount(countText, totalImages);
     }
 
     public SimpleDraweeView generateChild(int index) {
