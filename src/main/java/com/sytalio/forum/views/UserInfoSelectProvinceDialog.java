@@ -57,9 +57,9 @@ public class UserInfoSelectProvinceDialog extends BaseBottomUpDialog implements 
      * IllegalArgumentException, so an empty wheel is never shown.
      */
     public static UserInfoSelectProvinceDialog create(Activity context, ArrayList<IBaseModel> data) {
-        UserInfoSelectProvinceDialog mIOSBottomUpDialog = new UserInfoSelectProvinceDialog(context);
-        mIOSBottomUpDialog.init(context, data);
-        return mIOSBottomUpDialog;
+        UserInfoSelectProvinceDialog dialog = new UserInfoSelectProvinceDialog(context);
+        dialog.init(context, data);
+        return dialog;
     }
 
     public UserInfoSelectProvinceDialog addListener(OnSelectCompleteListener selectCompleteListener) {
