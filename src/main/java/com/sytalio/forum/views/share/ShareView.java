@@ -112,14 +112,14 @@ public class ShareView extends FrameLayout {
         int width = 1440;
         int height = 1920;
         LogUtil.d("[dev]--width--height--" + width + "--" + height + "--end");
-        int bottomViewMeasuredWeight = MeasureSpec
+        int widthMeasureSpec = MeasureSpec
                 .makeMeasureSpec(width, MeasureSpec.EXACTLY);
-        int bottomViewMeasuredHeight = MeasureSpec
+        int heightMeasureSpec = MeasureSpec
                 .makeMeasureSpec(height, MeasureSpec.EXACTLY);
 
         // The view is not attached to a window, so it must be measured and laid out here or it
         // would draw at zero size.
-        measure(bottomViewMeasuredWeight, bottomViewMeasuredHeight);
+        measure(widthMeasureSpec, heightMeasureSpec);
         layout(0, 0, width, height);
 
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
