@@ -295,15 +295,15 @@ public abstract class AbstractBottomReplyLayout extends RelativeLayout {
             RelativeLayout.LayoutParams inputBarParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(activity, 40));
             inputBar = new LinearLayout(activity);
-            int vSpace = DisplayUtil.dip2px(activity, 5.0f);
-            int hSpace = DisplayUtil.dip2px(activity, 5.0f);
+            int bottomSpace = DisplayUtil.dip2px(activity, 5.0f);
+            int topSpace = DisplayUtil.dip2px(activity, 5.0f);
             inputBar.setOrientation(LinearLayout.HORIZONTAL);
             inputBar.setBackgroundResource(R.drawable.bg_reply_detail);
 
             int leftspace = DisplayUtil.dip2px(activity, 10.0f);// 左内边距
             int rightspace = DisplayUtil.dip2px(activity, 10.0f);// 右内边距
             // Top and bottom padding are both 5dp. The bar itself is fixed at 40dp high.
-            inputBar.setPadding(leftspace, hSpace, rightspace, vSpace);
+            inputBar.setPadding(leftspace, topSpace, rightspace, bottomSpace);
             inputBar.setGravity(Gravity.CENTER_VERTICAL);
 
             // 初始化输入栏
