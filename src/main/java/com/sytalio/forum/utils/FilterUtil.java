@@ -41,13 +41,13 @@ public class FilterUtil {
         return SmilyParse.getInstance().compileStringToDisplay(text);
     }
 
-    public static String replaceSpace(String text, String patrn) {
+    public static String replaceSpace(String text, String replacement) {
         if (GMStrUtil.isEmpty(text)) {
             return "";
         }
         // Trims first, then replaces each tab, CR, LF or form feed one by one, keeping inner
         // spaces. " a\r\nb " with "" gives "ab", and with " " gives "a  b".
-        return text.trim().replaceAll("[\r\n\t\f]", patrn);
+        return text.trim().replaceAll("[\r\n\t\f]", replacement);
     }
 
     public static String replaceSpace(String text) {
