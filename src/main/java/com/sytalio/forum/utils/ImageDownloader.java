@@ -17,7 +17,7 @@ public class ImageDownloader {
      */
     public ImageDownloader(String imageUrl) {
         this.imageUrl = imageUrl;
-        imageBitMap = GetImageInputStream(this.imageUrl);
+        imageBitMap = downloadBitmap(this.imageUrl);
     }
 
     public Bitmap getBitMap() {
@@ -38,7 +38,7 @@ public class ImageDownloader {
         return baos.toByteArray();
     }
 
-    private Bitmap GetImageInputStream(String imageurl) {
+    private Bitmap downloadBitmap(String imageurl) {
         System.out.println("[ImageDownloader] GetImageInputStream  imageurl" + imageurl);
         URL url;
         HttpURLConnection httpURLConnection;
