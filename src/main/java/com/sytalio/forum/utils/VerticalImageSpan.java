@@ -36,11 +36,11 @@ public class VerticalImageSpan extends ImageSpan {
         /*
          FontMetricsInt.ascent 为负，两倍基线加上 ascent 与 descent，除以 2 即为文本的垂直中线
         */
-        int fontHeight = fm.descent + y + y + fm.ascent;
+        int doubleCenterY = fm.descent + y + y + fm.ascent;
         /*
          getDrawble().getBounds().bottom 为图片的高度
          */
-        int transY = (fontHeight) / 2 - b.getBounds().bottom / 2;
+        int transY = (doubleCenterY) / 2 - b.getBounds().bottom / 2;
         // save and restore keep the translation from affecting later drawing on the canvas.
         canvas.save();
         //画布平移   后续绘制坐标都基于canvas坐标系(0,0)平移
