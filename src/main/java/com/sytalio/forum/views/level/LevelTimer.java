@@ -57,7 +57,7 @@ public class LevelTimer {
         mHandler.removeCallbacks(mTickRunnable);
     }
 
-    public void AddAudioTimeWatchListener(LevelTimeWatchListener listener) {
+    public void setLevelTimeWatchListener(LevelTimeWatchListener listener) {
         mListener = listener;
     }
 

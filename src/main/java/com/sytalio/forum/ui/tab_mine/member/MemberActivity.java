@@ -172,7 +172,7 @@ public class MemberActivity extends GMBaseActivity {
             timer = new LevelTimer();
             timer.setMaxLength(5000);
             timer.startTimer();
-            timer.AddAudioTimeWatchListener(new LevelTimer.LevelTimeWatchListener() {
+            timer.setLevelTimeWatchListener(new LevelTimer.LevelTimeWatchListener() {
                 @Override
                 public void onTimeTick(int time) {
                     // time runs from 0 to 5000, so with integral 300 and time 2500 the text shows
