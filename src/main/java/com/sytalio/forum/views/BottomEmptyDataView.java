@@ -42,8 +42,7 @@ public class BottomEmptyDataView extends LinearLayout {
     }
 
     public static BottomEmptyDataView getView(Context context){
-        BottomEmptyDataView noticesEmptyView1 =BottomEmptyDataView_.build(context);
-       return noticesEmptyView1;
+        return BottomEmptyDataView_.build(context);
     }
 
     public void setText(String content) {
