@@ -133,9 +133,7 @@ public class WelcomeAnimUtil {
         final SecretTextView tv_msg = (SecretTextView) activity.findViewById(R.id.tv_message);
 
         // Stars live 1000 ms each and are drawn inside fl_anim.
-        ParticleSystem star = new ParticleSystem(activity, 50, R.drawable.star_pink, 1000, R.id.fl_anim);
-
-        final ParticleSystem star1 = star;
+        final ParticleSystem star = new ParticleSystem(activity, 50, R.drawable.star_pink, 1000, R.id.fl_anim);
 
         //2秒后，文字周围发出星星
         Observable.timer(2, TimeUnit.SECONDS)
@@ -145,8 +143,8 @@ public class WelcomeAnimUtil {
                     public void call(Long aLong) {
                         // Emits 100 stars per second around the text from 2 s until they are
                         // cancelled at 4 s.
-                        star1.setSpeedRange(0.1f,0.25f);
-                        star1.emit(tv_msg, 100);
+                        star.setSpeedRange(0.1f,0.25f);
+                        star.emit(tv_msg, 100);
                     }
                 });
 
@@ -172,7 +170,7 @@ public class WelcomeAnimUtil {
                     public void call(Long aLong) {
                         // All times count from the call: stars 2 to 4 s, confetti and text from 3
                         // s, shimmer from 4 s, text hidden at 13 s, everything hidden at 15 s.
-                        star1.cancel();
+                        star.cancel();
                         shimmer.start(tv_msg);
                     }
                 });
