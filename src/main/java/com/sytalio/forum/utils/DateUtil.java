@@ -202,8 +202,7 @@ public class DateUtil extends GMDateUtil {
      */
     private static boolean isSameMonth(Date targetDate, Date nowDate, boolean ignoreYear) {
         int offsetMonth = getOffsetMonths(targetDate, nowDate, ignoreYear);
-        boolean b1 = offsetMonth == 0;
-        return b1;
+        return offsetMonth == 0;
     }
 
     /**
