@@ -6,7 +6,6 @@ public class PercentRateUtil {
     public static String getPercentRateStr(int percentRate) {
         DecimalFormat df = new DecimalFormat("0.00");
         // The input is per-mille: 1234 gives "1.23" and 5 gives "0.01".
-        String percentRateStr = df.format(percentRate / 1000.0f);
-        return percentRateStr;
+        return df.format(percentRate / 1000.0f);
     }
 }
