@@ -29,9 +29,7 @@ public class TextSpanUtil {
      * Every call returns a new builder. Nothing is shared between callers.
      */
     public static TextSpanUtil getInstance() {
-        TextSpanUtil textSpanUtil = new TextSpanUtil();
-
-        return textSpanUtil;
+        return new TextSpanUtil();
     }
 
     /**
