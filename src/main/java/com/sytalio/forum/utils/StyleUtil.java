@@ -174,8 +174,7 @@ public class StyleUtil {
     public static StateListDrawable getDrawable(String path, String path2, int w, int h) {
         Drawable drawable = Drawable.createFromPath(path);
         Drawable drawable1 = Drawable.createFromPath(path2);
-        StateListDrawable selector = DrawableUtil.getSelector(drawable, drawable1);
-        return selector;
+        return DrawableUtil.getSelector(drawable, drawable1);
     }
 
     /**
@@ -200,8 +199,7 @@ public class StyleUtil {
     public static Bitmap getMidDrawable(String path) {
         // The middle button is decoded at 58dp square, larger than the other tab icons.
         int size = GMViewUtil.dip2px(GlobalContext.getContext(), 58);
-        Bitmap m = BitmapUtil.getBitmapByPath(path, size, size);
-        return m;
+        return BitmapUtil.getBitmapByPath(path, size, size);
     }
 
 
