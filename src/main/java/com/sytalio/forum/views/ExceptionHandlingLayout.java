@@ -31,8 +31,7 @@ public class ExceptionHandlingLayout extends LinearLayout {
     public TextView exception_prompt_btn;
 
     public static ExceptionHandlingLayout getView(Context context) {
-        ExceptionHandlingLayout view = ExceptionHandlingLayout_.build(context);
-        return view;
+        return ExceptionHandlingLayout_.build(context);
     }
 
     public ExceptionHandlingLayout(Context context) {
