@@ -22,8 +22,7 @@ public class ServerStatusDialog extends Dialog {
     public String title;
 
     public static ServerStatusDialog create(Context context, View.OnClickListener onClickListener, String title) {
-        ServerStatusDialog serverStatusDialog = new ServerStatusDialog(context, onClickListener, title);
-        return serverStatusDialog;
+        return new ServerStatusDialog(context, onClickListener, title);
     }
 
     /**
