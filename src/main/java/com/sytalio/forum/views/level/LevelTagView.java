@@ -26,8 +26,7 @@ public class LevelTagView extends LinearLayout {
     public String[] tags;
 
     public static LevelTagView getView(Context context) {
-        LevelTagView view = new LevelTagView(context);
-        return view;
+        return new LevelTagView(context);
     }
 
     public LevelTagView(Context context) {
