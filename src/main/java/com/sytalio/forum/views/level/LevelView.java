@@ -16,8 +16,7 @@ import com.sytalio.forum.R;
 public class LevelView extends TextView {
 
     public static LevelView getView(Context mContext) {
-        LevelView levelView = new LevelView(mContext);
-        return levelView;
+        return new LevelView(mContext);
     }
 
     public LevelView(Context context) {
