@@ -88,8 +88,7 @@ public class RequestParam<T extends Requestable> {
         Random ne = new Random();
         x = ne.nextInt(999999);
         DecimalFormat df = new DecimalFormat("000000");
-        String str = df.format(x);
-        return str;
+        return df.format(x);
     }
 
     /**
