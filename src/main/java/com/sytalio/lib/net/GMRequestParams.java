@@ -52,8 +52,7 @@ public class GMRequestParams extends JSONObject {
         // nextInt(999999) yields 0..999998. The format pads to six digits, e.g. 42 becomes
         // "000042".
         int random = rand.nextInt(999999);
-        String result = new DecimalFormat( "000000" ).format(random) ;
-        return result ;
+        return new DecimalFormat( "000000" ).format(random) ;
     }
 
     public String getSeqnum () {
