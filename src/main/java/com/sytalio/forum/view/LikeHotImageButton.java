@@ -102,7 +102,6 @@ public class LikeHotImageButton extends Button {
         if (sRequestQueue == null) {
             sRequestQueue = Volley.newRequestQueue(mContext.getApplicationContext());
         }
-        RequestQueue mRequestQueue = sRequestQueue;
         RequestParam<LikeHotImageReq> request = new RequestParam<>();
 
         // 要将是否喜欢的状态设置进参数中
@@ -145,7 +144,7 @@ public class LikeHotImageButton extends Button {
             }
         });
 
-        mRequestQueue.add(volleyRequest);
+        sRequestQueue.add(volleyRequest);
     }
 
     public interface OnClickCompleteListener {
