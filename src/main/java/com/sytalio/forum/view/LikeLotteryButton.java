@@ -93,7 +93,6 @@ public class LikeLotteryButton extends Button {
         if (sRequestQueue == null) {
             sRequestQueue = Volley.newRequestQueue(mContext.getApplicationContext());
         }
-        RequestQueue mRequestQueue = sRequestQueue;
         RequestParam<LotteryDrawReq> request = new RequestParam<>();
         request.setData(reqParams);
         SytalioStringRequest volleyRequest = new SytalioStringRequest(request.getUrl(), request.jsonString(), new Response.Listener<ResponseParam>() {
@@ -116,7 +115,7 @@ public class LikeLotteryButton extends Button {
             }
         });
 
-        mRequestQueue.add(volleyRequest);
+        sRequestQueue.add(volleyRequest);
     }
 
     public interface OnClickCompleteListener {
