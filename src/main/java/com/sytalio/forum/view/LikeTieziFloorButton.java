@@ -89,7 +89,6 @@ public class LikeTieziFloorButton extends Button {
         if (sRequestQueue == null) {
             sRequestQueue = Volley.newRequestQueue(mContext.getApplicationContext());
         }
-        RequestQueue mRequestQueue = sRequestQueue;
         RequestParam<LikePostsReq> request = new RequestParam<>();
         // 要将是否喜欢的状态设置进参数中
         reqParams.setLike(!isSelected());
@@ -130,7 +129,7 @@ public class LikeTieziFloorButton extends Button {
             }
         });
 
-        mRequestQueue.add(volleyRequest);
+        sRequestQueue.add(volleyRequest);
     }
 
     public interface OnClickCompleteListener {
