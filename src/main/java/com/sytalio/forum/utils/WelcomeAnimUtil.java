@@ -42,7 +42,7 @@ public class WelcomeAnimUtil {
         Calendar calendar = Calendar.getInstance();
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        if(1 != month){ //2月是1
+        if(Calendar.FEBRUARY != month){
             return;
         }
         if(day != 14){ //校验日期
@@ -101,7 +101,7 @@ public class WelcomeAnimUtil {
         if(2018 != year){
             return;
         }
-        if(1 != month){ //2月是1
+        if(Calendar.FEBRUARY != month){
             return;
         }
 
