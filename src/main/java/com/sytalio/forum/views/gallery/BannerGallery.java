@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import com.sytalio.forum.R;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -43,10 +44,7 @@ public class BannerGallery extends BaseBannerGallery {
      */
     int dot_layout_gravity = -1;
     int dot_gravity = -1;
-    /**
-     * 0 is LinearLayout.HORIZONTAL.
-     */
-    int dot_orientation = 0;
+    int dot_orientation = LinearLayout.HORIZONTAL;
     float dot_margin_top = 0;
     float dot_margin_bottom = 0;
     float dot_margin_right = 0;
@@ -82,7 +80,7 @@ public class BannerGallery extends BaseBannerGallery {
                 // dot的相关属性
                 dot_layout_gravity = array.getInt(R.styleable.BannerGallery_dot_layout_gravity, -1);
                 dot_gravity = array.getInt(R.styleable.BannerGallery_dot_gravity, -1);
-                dot_orientation = array.getInt(R.styleable.BannerGallery_dot_orientation, 0);
+                dot_orientation = array.getInt(R.styleable.BannerGallery_dot_orientation, LinearLayout.HORIZONTAL);
                 dot_margin_top = array.getDimension(R.styleable.BannerGallery_dot_margin_top, 0);
                 dot_margin_bottom = array.getDimension(R.styleable.BannerGallery_dot_margin_bottom, 0);
                 dot_margin_right = array.getDimension(R.styleable.BannerGallery_dot_margin_right, 0);
