@@ -134,7 +134,7 @@ public abstract class BasePullToRefreshListActivity<T> extends GMBaseActivity {
     /**
      * 显示异常提示
      */
-    protected TextView onLoadFailed(int drawableId, int id, String content) {
+    protected TextView onLoadFailed(int drawableId, int btnId, String content) {
         // The error view replaces the list only when page 1 failed and nothing is displayed yet.
         // Otherwise existing rows stay and only the page rolls back.
         if (currentPage.get() == LOAD_PAGE_START && mAdapter != null && mAdapter.getCount() == 0) {// 无数据以及第一页加载数据时
@@ -143,10 +143,10 @@ public abstract class BasePullToRefreshListActivity<T> extends GMBaseActivity {
             // Rolls back the page that was advanced for this request, never below 1. For example,
             // page 4 becomes 3, and page 1 stays 1.
             currentPage.set(Math.max(LOAD_PAGE_START, currentPage.decrementAndGet()));
-            if (-1 == id) {
+            if (-1 == btnId) {
                 return exceptionHandlingLayout.showExceptionPromptImgAndBtn(drawableId, content);
             } else {
-                return exceptionHandlingLayout.showExceptionPromptImgAndBtn(drawableId, id, content);
+                return exceptionHandlingLayout.showExceptionPromptImgAndBtn(drawableId, btnId, content);
             }
 
         } else {
