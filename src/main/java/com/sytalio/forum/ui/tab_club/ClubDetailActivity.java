@@ -236,21 +236,20 @@ public class ClubDetailActivity extends GMBaseActivity
     }
 
     public void initViewPager() {
-        // The fragment and title lists are parallel, so index i in both is tab i. Codes 2, 1, 3
-        // give the tab order: new posts, best, new replies.
+        // The fragment and title lists are parallel, so index i in both is tab i.
         clubDetailFragments = new ArrayList<>();
         title = new ArrayList<>();
 
         // 最新帖子
-        clubDetailFragments.add(ClubDetailFragment.getInstance(2, fid, ""));
+        clubDetailFragments.add(ClubDetailFragment.getInstance(ClubDetailFragment.REQ_TYPE_SEND, fid, ""));
         title.add(ResUtil.getString(R.string.club_new_post));
 
         // 精华
-        clubDetailFragments.add(ClubDetailFragment.getInstance(1, fid, ""));
+        clubDetailFragments.add(ClubDetailFragment.getInstance(ClubDetailFragment.REQ_TYPE_BEST, fid, ""));
         title.add(ResUtil.getString(R.string.club_best));
 
         // 最新回复
-        clubDetailFragments.add(ClubDetailFragment.getInstance(3, fid, ""));
+        clubDetailFragments.add(ClubDetailFragment.getInstance(ClubDetailFragment.REQ_TYPE_REPLY, fid, ""));
         title.add(ResUtil.getString(R.string.club_new_reply));
 
         ViewPagerAdapter fragmentAdapter = new ViewPagerAdapter(getSupportFragmentManager(), clubDetailFragments, title);
