@@ -88,12 +88,12 @@ public class LikeButton extends TextView {
         if (UserPreference.getInstance().isLogin()) {
             String event = ResUtil.getString(R.string.umeng_type_post);
 
-            // Flag 0 and 1 match TYPE_DIARY and TYPE_VIDEO. For any flag other than 0, 1,
-            // TYPE_SHOP or TYPE_PET_MARK no request is sent, but the click event is still logged.
-            if (flag == 0) {
+            // For any flag other than TYPE_DIARY, TYPE_VIDEO, TYPE_SHOP or TYPE_PET_MARK no request
+            // is sent, but the click event is still logged.
+            if (flag == TYPE_DIARY) {
                 event = ResUtil.getString(R.string.umeng_type_image);
                 like(mengReq);
-            } else if (flag == 1) {
+            } else if (flag == TYPE_VIDEO) {
                 event = ResUtil.getString(R.string.umeng_type_video);
                 like(videoLikeReq);
             } else if (flag == TYPE_SHOP) {
@@ -176,9 +176,9 @@ public class LikeButton extends TextView {
      */
     private void like(AbsGMRequest request) {
         /** 2.如果已经点赞，则设置点赞取反，如果没有则点亮*/
-        if (flag == 0) {
+        if (flag == TYPE_DIARY) {
             mengReq.setLike(!isSelected());
-        } else if (flag == 1) {
+        } else if (flag == TYPE_VIDEO) {
             videoLikeReq.setLike(!isSelected());
         } else if (flag == TYPE_SHOP) {
 
