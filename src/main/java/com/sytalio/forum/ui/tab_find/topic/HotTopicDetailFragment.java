@@ -95,7 +95,7 @@ public class HotTopicDetailFragment extends BasePullToRefreshListFragment<ThemeT
     public void switchByType(int type) {
         requestType = type;
 
-        if (type == 0) {// 最热 type = 0
+        if (type == TopicDetailHeaderView.TYPE_HOT) {// 最热
             newsData = (ArrayList<ThemeTopicModel>) mAdapter.getList().clone();
             mAdapter.clearData();
 
@@ -109,7 +109,7 @@ public class HotTopicDetailFragment extends BasePullToRefreshListFragment<ThemeT
             } else {
                 onRefresh();
             }
-        } else if (type == 1) {//最新 type = 1
+        } else if (type == TopicDetailHeaderView.TYPE_NEWS) {//最新
             hotData = (ArrayList<ThemeTopicModel>) mAdapter.getList().clone();
             mAdapter.clearData();
 
