@@ -636,7 +636,7 @@ public class NewEditPostFragment extends GMBaseFragment {
             @Override
             public void onClickImage(View view, int position, List<ImageModel> mDatas) {
                 imagesPath.clear();
-                if (isVideo == 6) {
+                if (isVideo == SendPostNewReq.PUBLISH_VIDOE) {
                     VideoPreViewActivity.launch(mContext, mDatas.get(0).url, "");
                 } else {
                     for (ImageModel isd : mImageModels) {
