@@ -51,33 +51,33 @@ public class SearchByTypeFragment extends LazyPullToRefreshListFragment<SearchRe
         ArrayList<SearchResultModel> resultData = new ArrayList<SearchResultModel>();
         for (SearchResultModel d : models) {
             switch (type) {
-                case 0:
-                    // Unanswered asks are left out here, as in case 3.
+                case SearchResultModel.TYPE_ALL:
+                    // Unanswered asks are left out here, as in case TYPE_ASK.
                     if (d.post != null || d.diary != null || d.video != null || d.goods != null || (d.ask != null && d.ask.isAnswered()) || d.user != null) {
                         resultData.add(d);
                     }
                     break;
-                case 1:
+                case SearchResultModel.TYPE_POST:
                     if (d.post != null) {
                         resultData.add(d);
                     }
                     break;
-                case 2:
+                case SearchResultModel.TYPE_DIARY_VIDEO:
                     if (d.diary != null || d.video != null) {
                         resultData.add(d);
                     }
                     break;
-                case 3:
+                case SearchResultModel.TYPE_ASK:
                     if (d.ask != null && d.ask.isAnswered()) {
                         resultData.add(d);
                     }
                     break;
-                case 4:
+                case SearchResultModel.TYPE_GOODS:
                     if (d.goods != null) {
                         resultData.add(d);
                     }
                     break;
-                case 5:
+                case SearchResultModel.TYPE_USER:
                     if (d.user != null) {
                         resultData.add(d);
                     }
