@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import com.gm.common.adapter.ViewPagerAdapter;
 import com.gm.lib.base.GMBaseFragment;
 import com.sytalio.forum.R;
+import com.sytalio.forum.entity.search.SearchResultModel;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EFragment;
@@ -45,10 +46,10 @@ public class SearchFragment extends GMBaseFragment {
         // the existing pages and the keyword they were created with.
         if (adapter == null) {
             adapter = new ViewPagerAdapter<>(getChildFragmentManager());
-            adapter.addFrag(SearchByTypeFragment.getInstance(1, keyword), "帖子");
-            adapter.addFrag(SearchByTypeFragment.getInstance(3, keyword), "问答");
-            adapter.addFrag(SearchByTypeFragment.getInstance(4, keyword), "商品");
-            adapter.addFrag(SearchByTypeFragment.getInstance(5, keyword), "用户");
+            adapter.addFrag(SearchByTypeFragment.getInstance(SearchResultModel.TYPE_POST, keyword), "帖子");
+            adapter.addFrag(SearchByTypeFragment.getInstance(SearchResultModel.TYPE_ASK, keyword), "问答");
+            adapter.addFrag(SearchByTypeFragment.getInstance(SearchResultModel.TYPE_GOODS, keyword), "商品");
+            adapter.addFrag(SearchByTypeFragment.getInstance(SearchResultModel.TYPE_USER, keyword), "用户");
             view_pager.setAdapter(adapter);
             // Linking runs after setAdapter, so the tabs are filled from the four page titles just
             // added.
