@@ -12,6 +12,7 @@ import com.gm.common.utils.StringUtils;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.school.KnowledgeAskModel;
 import com.sytalio.forum.entity.search.SearchResultAskModel;
+import com.sytalio.forum.entity.search.SearchResultModel;
 import com.sytalio.forum.ui.ask.views.AudioPlayView;
 import com.sytalio.forum.utils.imageloader.ImageLoaderUtil;
 
@@ -163,7 +164,7 @@ public class SearchResultChargeItemView extends LinearLayout {
         }
 
         // Applied after setVaule and before the text-answer check.
-        ll_bottom.setType(type,3);
+        ll_bottom.setType(type,SearchResultModel.TYPE_ASK);
 
         /**当前是文字回答*/
         if (item.answer_info.answerType == 2 && !StringUtils.isEmpty(item.answer_info.content)) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.gm.common.utils.FormatUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.base.BaseDiaryListModel;
+import com.sytalio.forum.entity.search.SearchResultModel;
 import com.sytalio.forum.views.CommonImagesLayout;
 import com.sytalio.forum.views.TagsTextView;
 
@@ -78,7 +79,7 @@ public class SearchResultDiaryItemView extends LinearLayout {
     public void setData(BaseDiaryListModel item, int type) {
         setData(item);
         // Runs even when a null item has hidden the view.
-        ll_bottom.setType(type, -1);
+        ll_bottom.setType(type, SearchResultModel.TYPE_DIARY);
     }
 
 

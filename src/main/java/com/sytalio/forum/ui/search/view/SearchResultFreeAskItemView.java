@@ -13,6 +13,7 @@ import com.gm.image.loader.util.ReSize;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.school.KnowledgeAskModel;
 import com.sytalio.forum.entity.search.SearchResultAskModel;
+import com.sytalio.forum.entity.search.SearchResultModel;
 import com.sytalio.forum.utils.imageloader.ImageLoaderUtil;
 import com.sytalio.forum.views.TagsTextView;
 
@@ -99,7 +100,7 @@ public class SearchResultFreeAskItemView extends LinearLayout {
 
         tv_ask_content.setContent(item.tags, item.content);
         // Applied last, after setVaule has filled the bottom bar.
-        ll_bottom.setType(type,3);
+        ll_bottom.setType(type,SearchResultModel.TYPE_ASK);
     }
 
 }

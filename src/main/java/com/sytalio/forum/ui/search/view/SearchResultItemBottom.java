@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sytalio.forum.R;
+import com.sytalio.forum.entity.search.SearchResultModel;
 
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
@@ -55,25 +56,25 @@ public class SearchResultItemBottom extends RelativeLayout {
     public void setType(int showFlag, int type) {
         if (showFlag == 0) {
             tv_page_type.setVisibility(VISIBLE);
-            // Only -2, -1, 1, 3, 4 and 5 set text; any other type leaves the label visible with
-            // whatever text it held before.
+            // Only TYPE_VIDEO, TYPE_DIARY, TYPE_POST, TYPE_ASK, TYPE_GOODS and TYPE_USER set text; any
+            // other type leaves the label visible with whatever text it held before.
             switch (type) {
-                case -2:
+                case SearchResultModel.TYPE_VIDEO:
                     tv_page_type.setText("\u89c6\u9891");
                     break;
-                case -1:
+                case SearchResultModel.TYPE_DIARY:
                     tv_page_type.setText("\u65e5\u5fd7");
                     break;
-                case 1:
+                case SearchResultModel.TYPE_POST:
                     tv_page_type.setText("\u5e16\u5b50");
                     break;
-                case 3:
+                case SearchResultModel.TYPE_ASK:
                     tv_page_type.setText("\u95ee\u7b54");
                     break;
-                case 4:
+                case SearchResultModel.TYPE_GOODS:
                     tv_page_type.setText("\u5546\u54c1");
                     break;
-                case 5:
+                case SearchResultModel.TYPE_USER:
                     tv_page_type.setText("\u7528\u6237");
                     break;
             }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.base.BasePostListModel;
+import com.sytalio.forum.entity.search.SearchResultModel;
 import com.sytalio.forum.views.CommonImagesLayout;
 import com.sytalio.forum.views.TagsTextView;
 
@@ -62,8 +63,7 @@ public class SearchResultPostItemView extends LinearLayout {
      */
     public void setData(BasePostListModel data, int showFlag) {
         setData(data);
-        // 1: post type label
-        ll_bottom.setType(showFlag, 1);
+        ll_bottom.setType(showFlag, SearchResultModel.TYPE_POST);
     }
 
 

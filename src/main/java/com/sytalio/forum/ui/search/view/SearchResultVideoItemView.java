@@ -13,6 +13,7 @@ import com.gm.image.loader.util.ReSize;
 import com.gm.lib.utils.GMViewUtil;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.base.BaseVideoListModel;
+import com.sytalio.forum.entity.search.SearchResultModel;
 import com.sytalio.forum.utils.imageloader.ImageLoaderUtil;
 import com.sytalio.forum.views.TagsTextView;
 
@@ -69,13 +70,13 @@ public class SearchResultVideoItemView extends LinearLayout {
 
     /**
      * Same binding as setData(videoModel), then passes venueId to the bottom bar with a fixed
-     * second argument of -2.
+     * second argument of TYPE_VIDEO.
      */
     public void setData(BaseVideoListModel videoModel,int venueId) {
         v_des.setContent(videoModel.tags, videoModel.content);
         ImageLoaderUtil.init(mContext).withResize(reSize).withUrl(videoModel.thumb).load(iv_content);
         ll_bottom.setVaule(videoModel.nickname, videoModel.views,videoModel.commentcount);
-        ll_bottom.setType(venueId,-2);
+        ll_bottom.setType(venueId,SearchResultModel.TYPE_VIDEO);
     }
 
     public void setImageSize(){
