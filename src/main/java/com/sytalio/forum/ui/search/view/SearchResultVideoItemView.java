@@ -69,14 +69,14 @@ public class SearchResultVideoItemView extends LinearLayout {
     }
 
     /**
-     * Same binding as setData(videoModel), then passes venueId to the bottom bar with a fixed
+     * Same binding as setData(videoModel), then passes showFlag to the bottom bar with a fixed
      * second argument of TYPE_VIDEO.
      */
-    public void setData(BaseVideoListModel videoModel,int venueId) {
+    public void setData(BaseVideoListModel videoModel,int showFlag) {
         v_des.setContent(videoModel.tags, videoModel.content);
         ImageLoaderUtil.init(mContext).withResize(reSize).withUrl(videoModel.thumb).load(iv_content);
         ll_bottom.setVaule(videoModel.nickname, videoModel.views,videoModel.commentcount);
-        ll_bottom.setType(venueId,SearchResultModel.TYPE_VIDEO);
+        ll_bottom.setType(showFlag,SearchResultModel.TYPE_VIDEO);
     }
 
     public void setImageSize(){
