@@ -32,7 +32,7 @@ public class PostFloorJSInterface {
         webView.loadUrl("javascript:setMyUid(" + data + ")");
     }
 
-    public void deleteFloorReply(String data, String data1) {
-        webView.loadUrl("javascript:deleteFloorReply('" + data + "','" + data1 + "')");
+    public void deleteFloorReply(String pid, String cid) {
+        webView.loadUrl("javascript:deleteFloorReply('" + pid + "','" + cid + "')");
     }
 }

@@ -175,8 +175,8 @@ public class PostJSInterface {
         VdsAgent.loadUrl((View) webView, url);
     }
 
-    public void deleteFloorReply(String tid, String cid) {
-        String url = "javascript:deleteFloorReply(" + toJsString(tid) + "," + toJsString(cid) + ")";
+    public void deleteFloorReply(String pid, String cid) {
+        String url = "javascript:deleteFloorReply(" + toJsString(pid) + "," + toJsString(cid) + ")";
         webView.loadUrl(url);
         VdsAgent.loadUrl((View) webView, url);
     }

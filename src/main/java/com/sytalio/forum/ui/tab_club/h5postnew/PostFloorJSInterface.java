@@ -49,8 +49,8 @@ public class PostFloorJSInterface {
         VdsAgent.loadUrl((View) webView, url);
     }
 
-    public void deleteFloorReply(String tid, String pid) {
-        String url = "javascript:deleteFloorReply(" + toJsString(tid) + "," + toJsString(pid) + ")";
+    public void deleteFloorReply(String pid, String cid) {
+        String url = "javascript:deleteFloorReply(" + toJsString(pid) + "," + toJsString(cid) + ")";
         webView.loadUrl(url);
         VdsAgent.loadUrl((View) webView, url);
     }
