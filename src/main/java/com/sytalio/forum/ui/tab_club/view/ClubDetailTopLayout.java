@@ -97,7 +97,7 @@ public class ClubDetailTopLayout extends LinearLayout {
     private String fid = "";
     TopPostAdapter topPostAdapter;
     ArrayList<ClubMemberTopnResp> dataList = new ArrayList<ClubMemberTopnResp>();//成员
-    ArrayList<HotArdenListModel> dataTopon = new ArrayList<HotArdenListModel>();//英雄榜
+    ArrayList<HotArdenListModel> ardenList = new ArrayList<HotArdenListModel>();//英雄榜
     /**
      * Each flag turns true once its section has arrived, or has failed with code 11112 as an empty
      * list. onRefresh resets them; until then later setData calls keep re-applying every loaded
@@ -246,9 +246,9 @@ public class ClubDetailTopLayout extends LinearLayout {
                 // Keep at most the first three; shorter lists are kept whole.
                 int size = Math.min(data2.size(), 3);
                 // Cleared in place because an arden adapter built earlier holds this same list.
-                dataTopon.clear();
+                ardenList.clear();
                 for (int i = 0; i < size; i++) {
-                    dataTopon.add(data2.get(i));
+                    ardenList.add(data2.get(i));
                 }
                 ardenBoolean.set(true);
                 setData();
@@ -269,7 +269,7 @@ public class ClubDetailTopLayout extends LinearLayout {
                 // Code 11112 counts as loaded with an empty list so the header can still reach
                 // onSuccess. Other failures go to reqFail.
                 if (model.code == 11112) {
-                    dataTopon = new ArrayList<>();
+                    ardenList = new ArrayList<>();
                     ardenBoolean.set(true);
                     setData();
                 } else {
@@ -370,13 +370,13 @@ public class ClubDetailTopLayout extends LinearLayout {
         detailBoolean.set(false);
         ardenBoolean.set(false);
         dataList = new ArrayList<ClubMemberTopnResp>();
-        dataTopon = new ArrayList<HotArdenListModel>();
+        ardenList = new ArrayList<HotArdenListModel>();
         detailTopResp = null;
         // Every section is reset above, so each one is requested again for the current fid.
         if (CollectionUtil.isEmpty(dataList)) {
             getClubMemberTopnData();
         }
-        if (CollectionUtil.isEmpty(dataTopon)) {
+        if (CollectionUtil.isEmpty(ardenList)) {
             getArden();
         }
         if (detailTopResp == null) {
@@ -400,7 +400,7 @@ public class ClubDetailTopLayout extends LinearLayout {
             setDetailData(detailTopResp);
         }
         if (ardenBoolean.get()) {
-            setArden(dataTopon);
+            setArden(ardenList);
         }
         // Fires only once all three sections are loaded. Until onRefresh resets the flags, every
         // later setData call fires it again.
