@@ -222,9 +222,9 @@ public class PostDetailLaunchUtil {
      *
      * @param isFollow 0,没关注，1已经关注。
      */
-    public static void followUser(Context context, PostDetailNewResp view, final int isFollow) {
+    public static void followUser(Context context, PostDetailNewResp dataResp, final int isFollow) {
         if (LoginUtil.checkLogin(context)) {
-            final long uid = view.uid;
+            final long uid = dataResp.uid;
             final long myUid = UserUtil.getUid();
             // Following yourself is refused before any request is sent.
             if (myUid == uid) {
