@@ -93,13 +93,13 @@ public class HomeBaseFragment extends HomePullRefreshListFragment {
     }
 
     /**
-     * When the state changed, sets follow on every diary, video or post with this uid. isFollow 1
+     * When the state changed, sets follow on every diary, video or post with this uid. newFollow 1
      * means followed, and any other value means not followed.
      */
-    private void updateFollowState(int is_Follow, String uid, int isFollow) {
-        if (is_Follow != isFollow) {
+    private void updateFollowState(int oldFollow, String uid, int newFollow) {
+        if (oldFollow != newFollow) {
             ArrayList<HomePageResp> homePageRespArrayList = adapter.getDataList();
-            boolean follow = (isFollow == 1) ? true : false;
+            boolean follow = (newFollow == 1) ? true : false;
             for (int k = 0; k < homePageRespArrayList.size(); k++) {
                 int type = homePageRespArrayList.get(k).type;
                 if (type == 5) {
