@@ -186,7 +186,7 @@ public class HomeBaseFragment extends HomePullRefreshListFragment {
      * Left empty, so this class never requests a page itself.
      */
     @Override
-    protected void requestPage(int curPageIndex, final int count, int totalSize) {
+    protected void requestPage(int nextPage, final int orderType, int lastTimestamp) {
     }
 
     @Override

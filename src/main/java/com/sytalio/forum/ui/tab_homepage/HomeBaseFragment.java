@@ -195,7 +195,7 @@ public class HomeBaseFragment extends HomePullRefreshListFragment {
      * Empty here. The tab subclasses send their own requests.
      */
     @Override
-    protected void requestPage(int page, int pageSize, int total) {
+    protected void requestPage(int nextPage, int orderType, int lastTimestamp) {
 
     }
 

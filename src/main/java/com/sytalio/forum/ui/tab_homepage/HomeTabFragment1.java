@@ -36,12 +36,12 @@ public class HomeTabFragment1 extends HomeBaseTabFragment{
 
 
     @Override
-    protected void requestPage(int page, int pageSize, int total) {
+    protected void requestPage(int nextPage, int orderType, int lastTimestamp) {
         // Page 1 is a load from the top, and only then does the header reload.
-        if (page == 1) {
+        if (nextPage == 1) {
             header.refresh();
         }
-        requestElite(page);
+        requestElite(nextPage);
     }
 
 

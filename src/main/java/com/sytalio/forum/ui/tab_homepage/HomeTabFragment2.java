@@ -52,12 +52,12 @@ public class HomeTabFragment2 extends HomeBaseTabFragment {
 
 
     @Override
-    protected void requestPage(int page, int pageSize, int total) {
-        requestMoments(pageSize, total);
+    protected void requestPage(int nextPage, int orderType, int lastTimestamp) {
+        requestMoments(orderType, lastTimestamp);
     }
 
-    private void requestMoments(int page, int pageSize) {
-        request = new ComentHomePageReq(page, pageSize, "/moments");
+    private void requestMoments(int firstTime, int lastTime) {
+        request = new ComentHomePageReq(firstTime, lastTime, "/moments");
         RequestManager.getInstance().send(context, request, new MomentsCallback(this));
     }
 

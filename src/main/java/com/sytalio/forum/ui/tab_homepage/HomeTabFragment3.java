@@ -25,13 +25,13 @@ public class HomeTabFragment3 extends HomeBaseTabFragment {
     }
 
     @Override
-    protected void requestPage(int page, int pageSize, int total) {
+    protected void requestPage(int nextPage, int orderType, int lastTimestamp) {
         // Each load builds a new NewReq from the paging values the base passes in.
-        requestNew(pageSize, total);
+        requestNew(orderType, lastTimestamp);
     }
 
-    private void requestNew(int page, int pageSize) {
-        request = new NewReq(page, pageSize);
+    private void requestNew(int firstTime, int lastTime) {
+        request = new NewReq(firstTime, lastTime);
         RequestManager.getInstance().send(context, request, new NewListCallback(this));
     }
 
