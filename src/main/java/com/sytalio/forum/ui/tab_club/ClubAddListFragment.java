@@ -89,10 +89,10 @@ public class ClubAddListFragment extends BasePullToRefreshListFragment<ClubModel
     }
 
     @Override
-    protected void onRequest(int from) {
-        super.onRequest(from);
+    protected void onRequest(int page) {
+        super.onRequest(page);
         // The same request object is reused, so paging keeps the type set in onCreate.
-        clubAddListReq.page = from;
+        clubAddListReq.page = page;
         getData(clubAddListReq);
     }
 

@@ -126,10 +126,10 @@ public class ClubDetailFragment extends BasePullToRefreshListFragment<ClubDetail
     }
 
     @Override
-    protected void onRequest(final int reqType) {
-        // reqType 1 is a full refresh and restarts paging. Every other value asks for the page
+    protected void onRequest(final int page) {
+        // page 1 is a full refresh and restarts paging. Every other value asks for the page
         // after lastPostModel.
-        if (reqType == 1) {
+        if (page == 1) {
             clubPostListReq.resetPage();
         } else {
             clubPostListReq.plusPage(lastPostModel);

@@ -106,8 +106,8 @@ public class ClubMemberActivity extends BasePullToRefreshListActivity<ClubMember
     }
 
     @Override
-    protected void onRequest(int reqType) {
-        super.onRequest(reqType);
+    protected void onRequest(int page) {
+        super.onRequest(page);
         ClubMemberTopnReq memberTopnReq = new ClubMemberTopnReq();
         memberTopnReq.fid = fid;
         memberTopnReq.httpData(mContext, new GMApiHandler<ClubMemberTopnResp[]>() {

@@ -59,11 +59,11 @@ public class FindMainFragment extends BasePullToRefreshListFragment<VideoClassMo
     }
 
     @Override
-    protected void onRequest(final int what) {
-        super.onRequest(what);
+    protected void onRequest(final int page) {
+        super.onRequest(page);
 
-        // When what is 1, the header also reloads itself, alongside the list request.
-        if (what == 1) {
+        // When page is 1, the header also reloads itself, alongside the list request.
+        if (page == 1) {
             topLayout.pullRefresh();
         }
         req.httpData(mContext, new GMApiHandler<FindVideoClassResp>() {
