@@ -68,9 +68,9 @@ public class HotFragment extends GMBaseFragment implements View.OnClickListener 
      * The layout's parent must be a LinearLayout, because setItemLayout replaces its params with
      * LinearLayout.LayoutParams.
      */
-    private void setupItem(HotItemHolder item, RelativeLayout layout, int span, float titleSize, float contentText,
+    private void setupItem(HotItemHolder item, RelativeLayout layout, int span, float titleSize, float contentSize,
             int left, int right, int bottom, int top) {
-        bindItemViews(item, layout, titleSize, contentText);
+        bindItemViews(item, layout, titleSize, contentSize);
         layout.setOnClickListener(this);
         setItemLayout(span, layout, left, right, bottom, top);
     }
@@ -99,7 +99,7 @@ public class HotFragment extends GMBaseFragment implements View.OnClickListener 
         layout.setLayoutParams(params);
     }
 
-    private void bindItemViews(HotItemHolder item, View rootView, float titleSize, float contentText) {
+    private void bindItemViews(HotItemHolder item, View rootView, float titleSize, float contentSize) {
         item.bgImage = v(rootView, R.id.img_activitis_bg);
         item.iconImage = v(rootView, R.id.img_activitis_icon);
         item.titleText = v(rootView, R.id.tv_activitis_title);
@@ -107,7 +107,7 @@ public class HotFragment extends GMBaseFragment implements View.OnClickListener 
         // scale.
         item.titleText.setTextSize(titleSize);
         item.contentText = v(rootView, R.id.tv_activitis_content);
-        item.contentText.setTextSize(contentText);
+        item.contentText.setTextSize(contentSize);
         item.countText = v(rootView, R.id.tv_activitis_count);
     }
 
