@@ -111,11 +111,11 @@ public class HotFragment extends GMBaseFragment implements View.OnClickListener 
         item.countText = v(rootView, R.id.tv_activitis_count);
     }
 
-    private void loadData(AbsGMRequest hotRequest2) {
+    private void loadData(AbsGMRequest request) {
         // This resets page on the field, not on the argument. setupViews passes that same object,
         // so the request always asks for the first page.
         hotRequest.page = 1;
-        GMNetRequest.getInstance().post(mContext, hotRequest2, new HotActivityResponseHandler(this));
+        GMNetRequest.getInstance().post(mContext, request, new HotActivityResponseHandler(this));
     }
 
     /**
