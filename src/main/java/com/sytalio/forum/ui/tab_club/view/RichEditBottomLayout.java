@@ -116,9 +116,9 @@ public class RichEditBottomLayout  extends LinearLayout implements RTToolbar {
     /**
      * 设置图片和加粗按钮的可见性
      */
-    public void setFaceVisibility(int isShow) {
-        inputSelectPicture.setVisibility(isShow);
-        inputSelectBold.setVisibility(isShow);
+    public void setFaceVisibility(int visibility) {
+        inputSelectPicture.setVisibility(visibility);
+        inputSelectBold.setVisibility(visibility);
     }
 
 
