@@ -204,7 +204,7 @@ public class NewEditPostFragment extends GMBaseFragment {
     List<String> selectedPath = new ArrayList<>();
 
     //媒体文件类型
-    public int isVideo = 0;
+    public int mediaType = 0;
     public String thumbFile = "";
     public int video_id = 0;
 
@@ -301,10 +301,10 @@ public class NewEditPostFragment extends GMBaseFragment {
                     filePaths.add(selectedPath.get(1));
 
                     thumbFile = selectedPath.get(0);
-                    isVideo = SendPostNewReq.PUBLISH_VIDOE;
+                    mediaType = SendPostNewReq.PUBLISH_VIDOE;
                     video_id = 0;
                     publish_type = SendPostNewReq.PUBLISH_VIDOE;
-                    selectImageAdapter.setPublishType(isVideo, isNew);
+                    selectImageAdapter.setPublishType(mediaType, isNew);
                 } else {
                     for (int i = 0; i < selectedPath.size(); i++) {
                         String file = selectedPath.get(i);
@@ -323,14 +323,14 @@ public class NewEditPostFragment extends GMBaseFragment {
                                 return;
                             }
                             thumbFile = VideoThumbUtil.saveThumb(mContext, file, 100, 1);
-                            isVideo = SendPostNewReq.PUBLISH_VIDOE;
+                            mediaType = SendPostNewReq.PUBLISH_VIDOE;
                             video_id = 0;
                             publish_type = SendPostNewReq.PUBLISH_VIDOE;
                             imageModels.clear();
                             filePaths.clear();
-                            selectImageAdapter.setPublishType(isVideo, isNew);
+                            selectImageAdapter.setPublishType(mediaType, isNew);
                         } else {
-                            isVideo = SendPostNewReq.PUBLISH_THREAD;
+                            mediaType = SendPostNewReq.PUBLISH_THREAD;
                             if (publish_type == SendPostNewReq.PUBLISH_VIDOE) {
                                 publish_type = SendPostNewReq.PUBLISH_THREAD;
                             }
@@ -590,32 +590,32 @@ public class NewEditPostFragment extends GMBaseFragment {
                 Set<MimeType> mimeTypes = MimeType.ofAll();
                 //草稿恢复媒体类型
                 if (!isNew) {
-                    isVideo = postDraftModel.type;
+                    mediaType = postDraftModel.type;
                 }
-                if (isVideo == SendPostNewReq.PUBLISH_THREAD) {
+                if (mediaType == SendPostNewReq.PUBLISH_THREAD) {
                     mimeTypes = MimeType.ofImage();
-                } else if (isVideo == SendPostNewReq.PUBLISH_VIDOE) {
+                } else if (mediaType == SendPostNewReq.PUBLISH_VIDOE) {
                     mimeTypes = MimeType.ofVideo();
                 }
 
                 //提问图片逻辑
                 if (publish_type == SendPostNewReq.PUBLISH_ASK) {
                     mimeTypes = MimeType.ofImage();
-                    isVideo = SendPostNewReq.PUBLISH_ASK;
+                    mediaType = SendPostNewReq.PUBLISH_ASK;
                 }
 
                 if (publish_type == SendPostNewReq.PUBLISH_VIDOE) {
                     mimeTypes = MimeType.ofVideo();
-                    isVideo = SendPostNewReq.PUBLISH_VIDOE;
+                    mediaType = SendPostNewReq.PUBLISH_VIDOE;
                 }
 
                 //没有选择媒体文件，需要解禁选择框
                 if (mImageModels.size() <= 0 && isNew && publish_type != SendPostNewReq.PUBLISH_ASK) {
                     mimeTypes = MimeType.ofAll();
-                    isVideo = 0;
+                    mediaType = 0;
                 }
 
-                selectImageAdapter.setPublishType(isVideo, isNew);
+                selectImageAdapter.setPublishType(mediaType, isNew);
                 int num = MAX_IMAGE_NUM - mImageModels.size();
                 Matisse.from(NewEditPostFragment.this)
                         .choose(mimeTypes)
@@ -636,7 +636,7 @@ public class NewEditPostFragment extends GMBaseFragment {
             @Override
             public void onClickImage(View view, int position, List<ImageModel> mDatas) {
                 imagesPath.clear();
-                if (isVideo == SendPostNewReq.PUBLISH_VIDOE) {
+                if (mediaType == SendPostNewReq.PUBLISH_VIDOE) {
                     VideoPreViewActivity.launch(mContext, mDatas.get(0).url, "");
                 } else {
                     for (ImageModel isd : mImageModels) {
@@ -653,7 +653,7 @@ public class NewEditPostFragment extends GMBaseFragment {
 
                 NewEditPostFragment.this.mImageModels = mImageModels;
                 if (NewEditPostFragment.this.mImageModels.size() == 0) {
-                    isVideo = 0;
+                    mediaType = 0;
                 }
                 aids.clear();
                 filePaths.clear();
