@@ -46,7 +46,7 @@ public class ReportPopupWindow extends PopupWindow implements View.OnClickListen
     /**
      * isMe shows delete and hides report; otherwise the reverse.
      */
-    public void init(final Activity context, final OnDismissListener pop, boolean isMe) {
+    public void init(final Activity context, final OnDismissListener onDismissListener, boolean isMe) {
         mContext = context;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contentView = inflater.inflate(R.layout.report_layout, null);
@@ -61,7 +61,7 @@ public class ReportPopupWindow extends PopupWindow implements View.OnClickListen
         setBackgroundDrawable(new BitmapDrawable());
         update();
         setAnimationStyle(R.style.item_sku_animation);
-        setOnDismissListener(pop);
+        setOnDismissListener(onDismissListener);
         initView(contentView,isMe);
 
     }
