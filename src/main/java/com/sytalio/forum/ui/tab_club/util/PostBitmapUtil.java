@@ -58,19 +58,19 @@ public class PostBitmapUtil {
         return createScaleBitmap(bitmap, reqWidth, reqHeight);
     }
 
-    public static Bitmap decodeSampledBitmapFromFd(String fd, int reqWidth, int reqHeight) {
+    public static Bitmap decodeSampledBitmapFromFd(String pathName, int reqWidth, int reqHeight) {
 
         // 第一次解析将inJustDecodeBounds设置为true，来获取图片大小
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(fd, options);
+        BitmapFactory.decodeFile(pathName, options);
         // The rotation is read from the file before decoding; only 90, 180 and 270 are applied.
-        int rotate = GMBitmapUtil.getPicRotate(fd);
+        int rotate = GMBitmapUtil.getPicRotate(pathName);
         // 调用上面定义的方法计算inSampleSize值
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         // 使用获取到的inSampleSize值再次解析图片
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(fd, options);
+        Bitmap bitmap = BitmapFactory.decodeFile(pathName, options);
         // 按图片的旋转角度旋转，再根据指定的宽高缩放
         if (rotate == 180 || rotate == 90 || rotate == 270) {
             Matrix matrix = new Matrix();
