@@ -281,9 +281,9 @@ public class EditPostUtil {
         replaceContent = StringEscapeUtils.unescapeHtml4(replaceContent);
 
         // 如果是以<br/>开头的,去掉
-        final int shouldDeleteBr = "<br/>".length();
-        if (replaceContent.startsWith("<br/>") && replaceContent.length() > shouldDeleteBr) {
-            replaceContent = replaceContent.substring(shouldDeleteBr);
+        final int brLength = "<br/>".length();
+        if (replaceContent.startsWith("<br/>") && replaceContent.length() > brLength) {
+            replaceContent = replaceContent.substring(brLength);
         }
         // Done last, after every pattern that relies on <br> has run.
         replaceContent = replaceContent.replaceAll("<br>", "\n");
