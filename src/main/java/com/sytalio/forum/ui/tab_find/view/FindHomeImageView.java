@@ -76,7 +76,7 @@ public class FindHomeImageView extends RelativeLayout {
         showImages(models, data.size(), maxLine);
     }
 
-    public <T extends IBaseImageModel> void showImages(ArrayList<T> data, int volume, boolean maxLine) {
+    public <T extends IBaseImageModel> void showImages(ArrayList<T> data, int count, boolean maxLine) {
         ArrayList<IBaseImageModel> models = new ArrayList<IBaseImageModel>();
         for (IBaseImageModel entity : data) {
             models.add(entity);
@@ -87,7 +87,7 @@ public class FindHomeImageView extends RelativeLayout {
         // Resetting the adapter makes the grid rebuild its cells for the new list.
         imageGrid.setAdapter(adapter);
         adapter.setData(models);
-        updateCount(maxLine, volume);
+        updateCount(maxLine, count);
     }
 
     @Override
