@@ -639,8 +639,8 @@ public class NewEditPostFragment extends GMBaseFragment {
                 if (mediaType == SendPostNewReq.PUBLISH_VIDOE) {
                     VideoPreViewActivity.launch(mContext, mDatas.get(0).url, "");
                 } else {
-                    for (ImageModel isd : mImageModels) {
-                        imagesPath.add(isd.url);
+                    for (ImageModel imageModel : mImageModels) {
+                        imagesPath.add(imageModel.url);
                     }
                     CommonImagePreViewActivity.launch(mContext, imagesPath, position);
                 }
