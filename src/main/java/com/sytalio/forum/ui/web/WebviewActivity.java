@@ -44,7 +44,9 @@ import com.gm.umeng.util.ErrorUtil;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.sytalio.forum.R;
 import com.sytalio.forum.data.GlobalConstants;
+import com.sytalio.forum.data.pet.PetAPI;
 import com.sytalio.forum.event.OrderStatusUpdateEvent;
+import com.sytalio.forum.ui.ask.detail.GrabExpertListActivity;
 import com.sytalio.forum.ui.ask.home.AskHomeActivity;
 import com.sytalio.forum.ui.detail.MengDetailsActivity;
 import com.sytalio.forum.ui.detail.VideoDetailsActivity;
@@ -427,15 +429,15 @@ public class WebviewActivity extends UploadWebViewActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Each request code is paired with one result code. Pet selection is 256/257 and expert
-        // selection is 30001/30002. Any other result goes to hyBirdChromeClient when it exists.
-        if (requestCode == 256
-                && resultCode == 257) {
+        // Each request code is paired with one result code. Any other result goes to
+        // hyBirdChromeClient when it exists.
+        if (requestCode == PetAPI.REQUEST_SELECT_PET
+                && resultCode == PetAPI.RESULT_SELECT_PET) {
             // 选择宠物返回
             if (selectPetHandler != null)
                 selectPetHandler.onSelectResult(requestCode, resultCode, data);
 
-        } else if (requestCode == 30001 && resultCode == 30002) {
+        } else if (requestCode == GrabExpertListActivity.REQ_CODE && resultCode == GrabExpertListActivity.RESULT_CODE) {
             // 选择专家返回
             ArrayList<String> users = data.getStringArrayListExtra("KEY_USERS");
             if (grabExpertListHandler != null)
