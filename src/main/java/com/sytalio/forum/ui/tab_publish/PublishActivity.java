@@ -192,9 +192,9 @@ public class PublishActivity extends GMBaseActivity {
         GMAlertDialogUtil.showAlertDialog(this, ResUtil.getString(R.string.prompt_publish_cancel), new GMAlertDialogUtil.IOnAlertButtonClickedListener() {
             @Override
             public void onSureClick() {
-                // Cancelling posts 8738, not 4369. ShootingActivity closes only on 4369, so it
-                // stays open after a cancel.
-                EventBus.getDefault().post(new PublishEvent(8738));
+                // Cancelling posts TYPE_CANCEL, not TYPE_SUCCESS. ShootingActivity closes only on
+                // TYPE_SUCCESS, so it stays open after a cancel.
+                EventBus.getDefault().post(new PublishEvent(PublishEvent.TYPE_CANCEL));
                 finish();
             }
 
@@ -294,9 +294,9 @@ public class PublishActivity extends GMBaseActivity {
      */
     private void publishSuccess(ShareParamModel model, int award, int integral) {
         PublishToast.showPublishAwardToast(GlobalContext.getContext(), award, integral, 0, 1);
-        // 4369 is the code ShootingActivity waits for to close itself, so both screens close after
-        // a successful publish.
-        EventBus.getDefault().post(new PublishEvent(4369, publishType));
+        // TYPE_SUCCESS is the code ShootingActivity waits for to close itself, so both screens
+        // close after a successful publish.
+        EventBus.getDefault().post(new PublishEvent(PublishEvent.TYPE_SUCCESS, publishType));
         finish();
     }
 

@@ -111,9 +111,9 @@ public class ShootingActivity extends GMBaseActivity {
 
     /** 发布成功，关闭界面 */
     public void onEvent(PublishEvent event) {
-        // Only 4369, posted after a successful publish, closes this screen. Other codes, such as
-        // the 8738 cancel, leave it open.
-        if (4369 == event.resultType) {
+        // Only TYPE_SUCCESS, posted after a successful publish, closes this screen. Other codes,
+        // such as TYPE_CANCEL, leave it open.
+        if (PublishEvent.TYPE_SUCCESS == event.resultType) {
             finish();
         }
     }

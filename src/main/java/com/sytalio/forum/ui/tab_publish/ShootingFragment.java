@@ -217,9 +217,9 @@ public class ShootingFragment extends GMBaseFragment implements CameraContainer.
     }
 
     public void onEvent(PublishEvent event) {
-        // On result type 8738 the selection is cleared and the confirm button is reset for the
-        // current mode.
-        if (8738 == event.resultType) {
+        // On result type TYPE_CANCEL the selection is cleared and the confirm button is reset for
+        // the current mode.
+        if (PublishEvent.TYPE_CANCEL == event.resultType) {
 
             filePaths.clear();
 
@@ -655,7 +655,7 @@ public class ShootingFragment extends GMBaseFragment implements CameraContainer.
             }else {
                 // Progress is not reset when recording pauses, so several recorded segments add up
                 // toward the same 10000 limit. Only change2Video and a PublishEvent with result
-                // type 8738 set it back to 0.
+                // type TYPE_CANCEL set it back to 0.
                 recordProgress += 50;
                 pb_video_record.setProgress(recordProgress);
                 mHandlerTime.sendEmptyMessageDelayed(0, 50);
@@ -798,7 +798,7 @@ public class ShootingFragment extends GMBaseFragment implements CameraContainer.
             filePaths.add(filePath);
             updateGallery(new File(filePath));
             // filePaths keeps growing across shots. It is cleared only on a mode switch,
-            // cancelRecord, or a PublishEvent with result type 8738.
+            // cancelRecord, or a PublishEvent with result type TYPE_CANCEL.
             PhotoConfirmActivity.launch(mContext, filePaths);
         }
 
