@@ -68,7 +68,7 @@ public class MainRecommendPetTopView extends LinearLayout {
     PetResp selectPet;
 
     // 网络状态
-    boolean isErrorNet = false;
+    boolean isNetOk = false;
 
     ObjectAnimator showAnimator;
     ObjectAnimator hideAnimator;
@@ -141,7 +141,7 @@ public class MainRecommendPetTopView extends LinearLayout {
 
         // True here means the last load did not fail on the network. onPetAreaClick opens the pet
         // page only while this is true.
-        isErrorNet = true;
+        isNetOk = true;
         fl_none.setVisibility(GONE);
         rl_pager.setVisibility(VISIBLE);
 
@@ -249,10 +249,10 @@ public class MainRecommendPetTopView extends LinearLayout {
         if (!LoginHelper.isLogin()) {
             LoginHelper.goLogin(context);
         } else {
-            if (isErrorNet) {
+            if (isNetOk) {
                 PetActivity.launch(context);
             } else {
-                // Reached after showNetError, which clears isErrorNet.
+                // Reached after showNetError, which clears isNetOk.
                 ToastUtils.show("网络不给力，请刷新重试！");
             }
         }
@@ -294,7 +294,7 @@ public class MainRecommendPetTopView extends LinearLayout {
         selectPet = null;
 
         // Set to true so a tap on the empty pet area still opens the pet page.
-        isErrorNet = true;
+        isNetOk = true;
 
         tv_hint2.setVisibility(GONE);
         tv_hint.setVisibility(GONE);
@@ -307,7 +307,7 @@ public class MainRecommendPetTopView extends LinearLayout {
             statusListener.onNetError();
         }
 
-        isErrorNet = false;
+        isNetOk = false;
     }
 
     public void showNotLoggedIn() {
