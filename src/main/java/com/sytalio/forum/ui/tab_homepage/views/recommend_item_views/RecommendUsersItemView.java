@@ -51,7 +51,7 @@ public class RecommendUsersItemView extends MainItemParentView {
      * Starts true and is only ever cleared, in setData when a bound user is already followed.
      * UserViewHolder.bind reads it to choose between checkbox mode and per-user follow buttons.
      */
-    boolean allFollowed = true;
+    boolean noneFollowed = true;
 
     /**
      * Holds uids as "" + uid strings, and every comparison uses the same form. A numeric uid 42 is
@@ -118,11 +118,11 @@ public class RecommendUsersItemView extends MainItemParentView {
         selectedUids.clear();
         for (RecommendUsersModel user : users) {
             if (user.isFollow()) {
-                allFollowed = false;
+                noneFollowed = false;
             }
             selectedUids.add("" + user.uid);
         }
-        if (allFollowed) {
+        if (noneFollowed) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.GONE);
@@ -285,14 +285,14 @@ public class RecommendUsersItemView extends MainItemParentView {
                 }
             });
             likeButton.init("" + model.uid, model.isFollow());
-            // Three states. An already followed user shows followLayout. Otherwise, allFollowed
+            // Three states. An already followed user shows followLayout. Otherwise, noneFollowed
             // true shows the checkbox for bulk follow, and false shows the single follow button.
             if (model.isFollow()) {
                 followLayout.setVisibility(View.VISIBLE);
                 likeButton.setVisibility(View.GONE);
                 checkBox.setVisibility(View.GONE);
             } else {
-                if (allFollowed) {
+                if (noneFollowed) {
                     followLayout.setVisibility(View.GONE);
                     likeButton.setVisibility(View.GONE);
                     checkBox.setVisibility(View.VISIBLE);
