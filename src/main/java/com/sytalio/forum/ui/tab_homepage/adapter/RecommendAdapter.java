@@ -112,7 +112,7 @@ public class RecommendAdapter extends ArrayListAdapter<PetRecommendResp> {
                 break;
             case VIEW_VIDEO:
                 if (convertView == null) {
-                    convertView = RecommendVideoItemView.applyForeground(mContext);
+                    convertView = RecommendVideoItemView.build(mContext);
                 }
                 ((RecommendVideoItemView) convertView).bindVideo(resp, type, isLast);
                 break;
@@ -136,7 +136,7 @@ public class RecommendAdapter extends ArrayListAdapter<PetRecommendResp> {
                 break;
             case VIEW_USERS:
                 if (convertView == null) {
-                    convertView = RecommendUsersItemView.applyForeground(mContext);
+                    convertView = RecommendUsersItemView.build(mContext);
                 }
                 ((RecommendUsersItemView) convertView).bindRecommend(resp, type, isLast);
                 break;

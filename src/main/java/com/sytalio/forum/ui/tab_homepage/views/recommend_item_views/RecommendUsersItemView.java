@@ -75,7 +75,7 @@ public class RecommendUsersItemView extends MainItemParentView {
         initContext(context);
     }
 
-    public static RecommendUsersItemView applyForeground(Context context) {
+    public static RecommendUsersItemView build(Context context) {
         return UserItemViewFactory.create(context);
     }
 

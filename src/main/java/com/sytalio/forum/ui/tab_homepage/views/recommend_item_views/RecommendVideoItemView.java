@@ -54,7 +54,7 @@ public class RecommendVideoItemView extends MainItemParentView {
 
     ReSize coverProcessor;
 
-    public static RecommendVideoItemView applyForeground(Context context) {
+    public static RecommendVideoItemView build(Context context) {
         return VideoItemViewFactory.create(context);
     }
 
