@@ -27,8 +27,8 @@ public class DynamicPetMarkArticleDelegate extends BaseDynamicDelegate {
      * Rows for pet-mark articles the user published. Both arguments go to the base delegate
      * unchanged.
      */
-    public DynamicPetMarkArticleDelegate(Context ctx, boolean isHtmlTextView) {
-        super(ctx, isHtmlTextView);
+    public DynamicPetMarkArticleDelegate(Context ctx, boolean isMine) {
+        super(ctx, isMine);
     }
 
     @Override

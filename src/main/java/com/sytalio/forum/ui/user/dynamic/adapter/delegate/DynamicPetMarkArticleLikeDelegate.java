@@ -26,8 +26,8 @@ public class DynamicPetMarkArticleLikeDelegate extends BaseDynamicDelegate {
     /**
      * Rows for pet-mark articles the user liked. Both arguments go to the base delegate unchanged.
      */
-    public DynamicPetMarkArticleLikeDelegate(Context ctx, boolean isHtmlTextView) {
-        super(ctx, isHtmlTextView);
+    public DynamicPetMarkArticleLikeDelegate(Context ctx, boolean isMine) {
+        super(ctx, isMine);
     }
 
     @Override

@@ -21,8 +21,8 @@ import java.util.ArrayList;
  */
 public class DynamicPetMarkArticleReplyDelegate extends BaseDynamicDelegate {
 
-    public DynamicPetMarkArticleReplyDelegate(Context ctx, boolean isHtmlTextView) {
-        super(ctx, isHtmlTextView);
+    public DynamicPetMarkArticleReplyDelegate(Context ctx, boolean isMine) {
+        super(ctx, isMine);
     }
 
     @Override

@@ -25,8 +25,8 @@ import java.util.ArrayList;
  */
 public class DynamicPetMarkVideoDelegate extends BaseDynamicDelegate {
 
-    public DynamicPetMarkVideoDelegate(Context ctx, boolean isHtmlTextView) {
-        super(ctx, isHtmlTextView);
+    public DynamicPetMarkVideoDelegate(Context ctx, boolean isMine) {
+        super(ctx, isMine);
     }
 
     @Override

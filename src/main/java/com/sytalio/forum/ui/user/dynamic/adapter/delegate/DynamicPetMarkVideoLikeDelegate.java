@@ -25,8 +25,8 @@ import java.util.ArrayList;
  */
 public class DynamicPetMarkVideoLikeDelegate extends BaseDynamicDelegate {
 
-    public DynamicPetMarkVideoLikeDelegate(Context ctx, boolean isHtmlTextView) {
-        super(ctx, isHtmlTextView);
+    public DynamicPetMarkVideoLikeDelegate(Context ctx, boolean isMine) {
+        super(ctx, isMine);
     }
 
     @Override

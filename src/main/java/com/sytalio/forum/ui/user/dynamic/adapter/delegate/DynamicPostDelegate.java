@@ -25,8 +25,8 @@ import java.util.ArrayList;
  */
 public class DynamicPostDelegate extends BaseDynamicDelegate {
 
-    public DynamicPostDelegate(Context context, boolean resize) {
-        super(context, resize);
+    public DynamicPostDelegate(Context context, boolean isMine) {
+        super(context, isMine);
     }
 
     /**

@@ -25,8 +25,8 @@ import java.util.ArrayList;
  */
 public class DynamicPostLikeDelegate extends BaseDynamicDelegate {
 
-    public DynamicPostLikeDelegate(Context context, boolean resize) {
-        super(context, resize);
+    public DynamicPostLikeDelegate(Context context, boolean isMine) {
+        super(context, isMine);
     }
 
     /**

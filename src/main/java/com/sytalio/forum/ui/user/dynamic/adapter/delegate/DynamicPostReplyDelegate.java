@@ -22,8 +22,8 @@ import java.util.ArrayList;
  */
 public class DynamicPostReplyDelegate extends BaseDynamicDelegate {
 
-    public DynamicPostReplyDelegate(Context context, boolean resize) {
-        super(context, resize);
+    public DynamicPostReplyDelegate(Context context, boolean isMine) {
+        super(context, isMine);
     }
 
     /**

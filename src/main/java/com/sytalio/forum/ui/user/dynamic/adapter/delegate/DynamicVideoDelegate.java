@@ -27,8 +27,8 @@ import java.util.ArrayList;
  */
 public class DynamicVideoDelegate extends BaseDynamicDelegate {
 
-    public DynamicVideoDelegate(Context context, boolean resize) {
-        super(context, resize);
+    public DynamicVideoDelegate(Context context, boolean isMine) {
+        super(context, isMine);
     }
 
     /**

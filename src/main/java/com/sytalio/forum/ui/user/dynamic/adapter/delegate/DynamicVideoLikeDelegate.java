@@ -27,8 +27,8 @@ import java.util.ArrayList;
  */
 public class DynamicVideoLikeDelegate extends BaseDynamicDelegate {
 
-    public DynamicVideoLikeDelegate(Context context, boolean resize) {
-        super(context, resize);
+    public DynamicVideoLikeDelegate(Context context, boolean isMine) {
+        super(context, isMine);
     }
 
     /**
