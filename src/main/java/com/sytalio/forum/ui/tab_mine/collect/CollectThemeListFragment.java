@@ -51,11 +51,11 @@ public class CollectThemeListFragment extends BaseCollectListFragment<CollectLis
         if (event.isCollect) {
             onRefresh();
         } else {
-            if (event.type == 1) {
+            if (event.type == CollectEvent.TYPE_POST) {
                 deletePost(event.id);
-            } else if (event.type == 5) {
+            } else if (event.type == CollectEvent.TYPE_DIARY) {
                 deleteDiary(event.id);
-            } else if (event.type == 6) {
+            } else if (event.type == CollectEvent.TYPE_VIDEO) {
                 deleteVideo(event.id);
             }
         }
@@ -165,13 +165,13 @@ public class CollectThemeListFragment extends BaseCollectListFragment<CollectLis
         int type = -1;
         if (item.post != null && GMStrUtil.isValid(item.post.tid)) {
             id = item.post.tid;
-            type = 1;
+            type = CollectReq.TYPE_POST;
         } else if (item.diary != null && GMStrUtil.isValid(item.diary.id)) {
             id = item.diary.id;
-            type = 5;
+            type = CollectReq.TYPE_DIARY;
         } else if (item.video != null && GMStrUtil.isValid(item.video.id)) {
             id = item.video.id;
-            type = 6;
+            type = CollectReq.TYPE_VIDEO;
         }
         if (GMStrUtil.isValid(id)) {
             cancelCollectData(id, type);
@@ -206,7 +206,7 @@ public class CollectThemeListFragment extends BaseCollectListFragment<CollectLis
 
     public void cancelCollectData(final String infoid, final int type) {
         final CollectReq reqParams = new CollectReq();
-        reqParams.action = 0;
+        reqParams.action = CollectReq.ACTION_CANCEL;
         reqParams.type = type;
         reqParams.infoid = infoid;
         reqParams.httpData(getContext(), new GMApiHandler<ResultModel>() {
