@@ -189,10 +189,10 @@ public class CollectThemeListFragment extends BaseCollectListFragment<CollectLis
     }
 
 
-    public void deleteDiary(String scenceId) {
+    public void deleteDiary(String diaryId) {
         CollectListResp resp = new CollectListResp();
         resp.diary = new CollectDiaryModel();
-        resp.diary.id = scenceId;
+        resp.diary.id = diaryId;
         delete(resp);
     }
 
