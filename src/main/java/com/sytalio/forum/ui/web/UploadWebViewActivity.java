@@ -49,11 +49,11 @@ public class UploadWebViewActivity extends GMBaseWebViewActivity {
         // page.
         if (selectMediaHandler != null && event.fromType == 10) {
 
-            // Type 2 means video, which must be compressed before upload. Type 1 images upload
-            // directly. Any other type is dropped.
-            if (selectMediaHandler.type == 2) {
+            // A video must be compressed before upload. Images upload directly. Any other type is
+            // dropped.
+            if (selectMediaHandler.type == SelectMediaHandler.TYPE_VIDEO) {
                 compress(event.selectedPaths);
-            } else if (selectMediaHandler.type == 1) {
+            } else if (selectMediaHandler.type == SelectMediaHandler.TYPE_IMAGE) {
                 selectMediaHandler.uploadImage(event.selectedPaths);
             }
         }
