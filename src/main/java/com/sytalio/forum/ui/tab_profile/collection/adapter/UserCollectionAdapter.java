@@ -45,8 +45,8 @@ public class UserCollectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // 1 is VIEW_TYPE_CONTENT. Any other view type inflates the placeholder layout.
-        if (viewType==1){
+        // Any view type other than VIEW_TYPE_CONTENT inflates the placeholder layout.
+        if (viewType==VIEW_TYPE_CONTENT){
             View view = LayoutInflater.from(mContext).inflate(R.layout.user_profile_collection_item, parent, false);
             ViewHolder viewHolder = new ViewHolder(view);
             return viewHolder;
@@ -59,7 +59,7 @@ public class UserCollectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
      // Only content rows index into list. The placeholder row is bound without touching it, so
      // position 0 is safe when the list is empty.
-     if (holder.getItemViewType()==1){
+     if (holder.getItemViewType()==VIEW_TYPE_CONTENT){
             ((ViewHolder)holder).setItemData(list.get(position));
         }else {
             ((EmptyVewHolder)holder).setEmptyData();
