@@ -33,6 +33,7 @@ import com.sytalio.forum.utils.ActivityOnlyOneUtil;
 import com.sytalio.forum.utils.ImageCropUtil;
 import com.sytalio.forum.views.LoadingPopView;
 import com.sytalio.forum.views.level.AnimView;
+import com.sytalio.forum.views.level.LevelConstant;
 import com.sytalio.forum.views.level.LevelTimer;
 import com.sytalio.forum.views.level.LevelUtil;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -170,7 +171,7 @@ public class MemberActivity extends GMBaseActivity {
         if (animate) {
             v_level.setIcon(LevelUtil.getProgress(mContext, data.level, data.integral), data.level, UserUtil.getAvatar(), data.getLeaveIntegral());
             timer = new LevelTimer();
-            timer.setMaxLength(5000);
+            timer.setMaxLength(LevelConstant.MAX_TIMER);
             timer.startTimer();
             timer.setLevelTimeWatchListener(new LevelTimer.LevelTimeWatchListener() {
                 @Override
@@ -219,11 +220,11 @@ public class MemberActivity extends GMBaseActivity {
         // becomes level 5.
         if (mUserIntegralResp.integral > mUserIntegralResp.next_level_integral) {
             mUserIntegralResp.level++;
-            mUserIntegralResp.level = Math.min(11, mUserIntegralResp.level);
+            mUserIntegralResp.level = Math.min(LevelConstant.MAX_LEVEL, mUserIntegralResp.level);
         }
         if (mUserIntegralResp.integral > mUserIntegralResp.next_two_level_integral) {
             mUserIntegralResp.level++;
-            mUserIntegralResp.level = Math.min(11, mUserIntegralResp.level);
+            mUserIntegralResp.level = Math.min(LevelConstant.MAX_LEVEL, mUserIntegralResp.level);
         }
         mUserIntegralResp.checkValid();
         // Passing false refreshes the view without starting another count-up timer.
@@ -238,7 +239,7 @@ public class MemberActivity extends GMBaseActivity {
      */
     public void onEvent(UploadImageEvent event) {
         // 成长值修改头像
-        if (event.type == 1) {
+        if (event.type == UploadImageEvent.MEMBER_UPLOAD_IMAGE) {
             // The flag is reset when the next photo selection arrives, so only that selection is
             // cropped.
             isUpdateAvatar = true;
