@@ -201,7 +201,7 @@ public class UserAvatarPreviewActivity extends GMBaseActivity {
     public void updateUserAvatar(String path) {
         GMProgressDialogUtil.showProgressDialog(this, R.string.prompt_loading);
         UploadReq req = new UploadReq();
-        req.type = 5; //头像
+        req.type = UploadReq.TYPE_USER_AVATER; //头像
         GMNetRequest.getInstance().upload(mContext,req, path, new GMApiHandler<UploadResp[]>() {
             @Override
             public void onGMSuccess(UploadResp[] resp) {
