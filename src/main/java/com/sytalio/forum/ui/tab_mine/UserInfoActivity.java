@@ -369,7 +369,7 @@ public class UserInfoActivity extends GMBaseActivity {
         GMProgressDialogUtil.showProgressDialog(UserInfoActivity.this, R.string.prompt_loading);
         if (isUpdateAvatar) {
             UploadReq uploadReq = new UploadReq();
-            uploadReq.type = 5;
+            uploadReq.type = UploadReq.TYPE_USER_AVATER;
             GMNetRequest.getInstance().upload(mContext, uploadReq, mPicturePath, new GMApiHandler<UploadResp[]>() {
                 @Override
                 public void onGMSuccess(UploadResp[] model) {
