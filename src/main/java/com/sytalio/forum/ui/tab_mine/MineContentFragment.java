@@ -551,7 +551,7 @@ public class MineContentFragment extends GMBaseFragment {
         GMProgressDialogUtil.showProgressDialog(mContext, R.string.prompt_loading);
 
         UploadReq req = new UploadReq();
-        req.type = 10;
+        req.type = UploadReq.TYPE_USER_BG;
         GMNetRequest.getInstance().upload(mContext, req, file, new GMApiHandler<UploadResp[]>() {
             @Override
             public void onGMSuccess(UploadResp[] uploadResps) {
