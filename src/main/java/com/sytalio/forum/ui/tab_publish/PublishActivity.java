@@ -260,7 +260,7 @@ public class PublishActivity extends GMBaseActivity {
         btn_send.setEnabled(false);
         GMProgressDialogUtil.showProgressDialog(this);
         UploadReq uploadReq = new UploadReq();
-        uploadReq.type = 4;
+        uploadReq.type = UploadReq.TYPE_DIARY;
         GMNetRequest.getInstance().upload(mContext, uploadReq, CollectionUtil.listToArray(files), new GMApiHandler<UploadResp[]>() {
             @Override
             public void onGMSuccess(UploadResp[] resps) {
