@@ -506,18 +506,18 @@ public class MedalDialog extends Dialog {
      * 领取普通奖励
      */
     public void receiveNormalReward() {
-        // Type 1 claims the normal reward and type 2 the share reward. On success the local model
-        // is marked, the reward area is redrawn, and a MedalReceiveEvent with the same type is
-        // posted so other screens can sync. Failures go only to the base handler.
+        // On success the local model is marked, the reward area is redrawn, and a
+        // MedalReceiveEvent with the same type is posted so other screens can sync. Failures go
+        // only to the base handler.
         MedalRewardReq req = new MedalRewardReq();
         req.mid = medalListModel.id;
-        req.type = 1;
+        req.type = MedalRewardReq.TYPE_MEDAL;
         req.post(mContext, new GMApiHandler<ResultModel>() {
             @Override
             public void onGMSuccess(ResultModel resultModel) {
                 medalListModel.setGotMedalReward();
                 showReward(isMine, medalListModel);
-                EventBus.getDefault().post(new MedalReceiveEvent(medalListModel, 1));
+                EventBus.getDefault().post(new MedalReceiveEvent(medalListModel, MedalReceiveEvent.TYPE_NORMAL));
             }
 
             @Override
@@ -542,13 +542,13 @@ public class MedalDialog extends Dialog {
         }
         MedalRewardReq req = new MedalRewardReq();
         req.mid = medalListModel.id;
-        req.type = 2;
+        req.type = MedalRewardReq.TYPE_SHARE;
         req.post(mContext, new GMApiHandler<ResultModel>() {
             @Override
             public void onGMSuccess(ResultModel resultModel) {
                 medalListModel.setShareReward();
                 showReward(isMine, medalListModel);
-                EventBus.getDefault().post(new MedalReceiveEvent(medalListModel, 2));
+                EventBus.getDefault().post(new MedalReceiveEvent(medalListModel, MedalReceiveEvent.TYPE_SHARE));
             }
 
             @Override
