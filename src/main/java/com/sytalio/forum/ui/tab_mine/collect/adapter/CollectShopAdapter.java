@@ -45,7 +45,7 @@ public class CollectShopAdapter extends ArrayListAdapter<CollectBrandlistResp> {
     private void cancelCollect(int id, final int position) {
         CollectShopReq req = new CollectShopReq();
         req.id = id;
-        req.type = 1;
+        req.type = CollectShopReq.TYPE_CANCEL;
         GMNetRequest.getInstance().post(mContext, req, new GMApiHandler() {
             @Override
             public void onGMSuccess(Object obj) {
