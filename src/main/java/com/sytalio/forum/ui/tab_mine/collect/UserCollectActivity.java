@@ -1,6 +1,7 @@
 package com.sytalio.forum.ui.tab_mine.collect;
 
 import android.content.Context;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 
 import com.gm.common.utils.ActivityUtil;
@@ -35,7 +36,7 @@ public class UserCollectActivity extends CommonTabActivity {
         super.setupViews();
 
         // The tab mode is set before initTab runs.
-        tabs.setTabMode(1);
+        tabs.setTabMode(TabLayout.MODE_FIXED);
 
         initTab();
     }
