@@ -3,6 +3,7 @@ package com.sytalio.forum.ui.tab_mine.draft;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
 
 import com.gm.common.utils.ActivityUtil;
 import com.gm.common.utils.ResUtil;
@@ -73,7 +74,7 @@ public class DraftsActivity extends CommonTabActivity
         super.initView();
 
         // initTab is called after the tab mode is set.
-        tabs.setTabMode(1);
+        tabs.setTabMode(TabLayout.MODE_FIXED);
         initTab();
     }
 }
