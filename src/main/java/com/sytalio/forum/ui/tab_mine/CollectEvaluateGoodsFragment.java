@@ -55,7 +55,7 @@ public class CollectEvaluateGoodsFragment
   public ArrayListAdapter<EvaluateCollectModel> getListViewAdapter()
   {
     View header = new View(this.context);
-    header.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtils.dip2px(this.context, 8.0F)));
+    header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(this.context, 8.0F)));
     header.setBackgroundColor(ResourceUtils.getColor(R.color.trans));
     this.listView.addHeaderView(header);
     return new EvaluateCollectAdapter(this.context);
