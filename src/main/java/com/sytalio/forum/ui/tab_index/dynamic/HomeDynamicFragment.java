@@ -46,7 +46,7 @@ public class HomeDynamicFragment extends BaseFragment {
 
     private PullLoadMoreRecyclerView mPullLoadMoreRecyclerView;
     private int mCount = 1;
-    private HomeDynamicAdapter homeSelectedAdapter;
+    private HomeDynamicAdapter homeDynamicAdapter;
     private ArrayList<HomeRecommendNewModel> resultData = new ArrayList<>();
     TextView tv_error_message;
     LinearLayout tv_no_data;
@@ -98,8 +98,8 @@ public class HomeDynamicFragment extends BaseFragment {
         mPullLoadMoreRecyclerView.setRefreshing(true);
         mPullLoadMoreRecyclerView.setStaggeredGridLayout(2);
         mPullLoadMoreRecyclerView.addItemDecoration(new StaggeredDividerItemDecorationFind(mContext, 8));
-        homeSelectedAdapter = new HomeDynamicAdapter(mContext);
-        mPullLoadMoreRecyclerView.setAdapter(homeSelectedAdapter);
+        homeDynamicAdapter = new HomeDynamicAdapter(mContext);
+        mPullLoadMoreRecyclerView.setAdapter(homeDynamicAdapter);
         mPullLoadMoreRecyclerView.setOnPullLoadMoreListener(new PullLoadMoreListener());
         publish_list = (RecyclerView) view.findViewById(R.id.publish_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
@@ -193,16 +193,16 @@ public class HomeDynamicFragment extends BaseFragment {
         // null, and the loading indicator is completed.
         if (!CollectionUtil.isListMoreOne(data)) {
             if (data != null) {
-                homeSelectedAdapter.setData(data);
-                homeSelectedAdapter.notifyDataSetChanged();
+                homeDynamicAdapter.setData(data);
+                homeDynamicAdapter.notifyDataSetChanged();
             }
             mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
             return;
         }
         resultData = data;
 
-        homeSelectedAdapter.setData(data);
-        homeSelectedAdapter.notifyDataSetChanged();
+        homeDynamicAdapter.setData(data);
+        homeDynamicAdapter.notifyDataSetChanged();
         mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
 
     }
@@ -307,11 +307,11 @@ public class HomeDynamicFragment extends BaseFragment {
     }
 
     public void onEvent(PraiseEvent.Post event) {
-        homeSelectedAdapter.updateData(FormatUtil.str2Int(event.id + ""), event.like,event.likeCount);
+        homeDynamicAdapter.updateData(FormatUtil.str2Int(event.id + ""), event.like,event.likeCount);
     }
 
     public void onEvent(DeleteDynamicEvent.Post event) {
-        homeSelectedAdapter.deletePost(FormatUtil.str2Int(event.tid));
+        homeDynamicAdapter.deletePost(FormatUtil.str2Int(event.tid));
     }
 
 }
