@@ -36,7 +36,7 @@ public class TagListFragment extends BaseFragment {
 
     TagListReq momentsReq = new TagListReq();
     private int mCount = 1;
-    private TagListAdapter homeSelectedAdapter;
+    private TagListAdapter tagListAdapter;
     private ArrayList<HomeRecommendNewModel> resultData = new ArrayList<HomeRecommendNewModel>();
     LinearLayout tv_no_data;
     ImageView tv_no_data_img;
@@ -107,8 +107,8 @@ public class TagListFragment extends BaseFragment {
         mPullLoadMoreRecyclerView.setStaggeredGridLayout(2);
 
         mPullLoadMoreRecyclerView.addItemDecoration(new StaggeredDividerItemDecorationFind(mContext, 8));
-        homeSelectedAdapter = new TagListAdapter(mContext);
-        mPullLoadMoreRecyclerView.setAdapter(homeSelectedAdapter);
+        tagListAdapter = new TagListAdapter(mContext);
+        mPullLoadMoreRecyclerView.setAdapter(tagListAdapter);
         mPullLoadMoreRecyclerView.setOnPullLoadMoreListener(new PullLoadMoreListener());
 
         mPullLoadMoreRecyclerView.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -199,15 +199,15 @@ public class TagListFragment extends BaseFragment {
 
     public void setData(ArrayList<HomeRecommendNewModel> homeSelectedList) {
         if (!CollectionUtil.isListMoreOne(homeSelectedList)) {
-            homeSelectedAdapter.notifyDataSetChanged();
+            tagListAdapter.notifyDataSetChanged();
             mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
             return;
         } else {
             // resultData is the list being passed in, so the adapter holds the same list that
             // later loads add to.
             this.resultData = homeSelectedList;
-            homeSelectedAdapter.setData(resultData);
-            homeSelectedAdapter.notifyDataSetChanged();
+            tagListAdapter.setData(resultData);
+            tagListAdapter.notifyDataSetChanged();
             mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
         }
     }
@@ -276,13 +276,13 @@ public class TagListFragment extends BaseFragment {
      */
     public void onEvent(PraiseEvent.Post post) {
         // Concatenating with "" turns post.id into a string for str2Int, whatever type id has.
-        homeSelectedAdapter.updateData(FormatUtil.str2Int("" + post.id), post.like, post.likeCount);
+        tagListAdapter.updateData(FormatUtil.str2Int("" + post.id), post.like, post.likeCount);
     }
 
     /**
      * 删除动态
      */
     public void onEvent(DeleteDynamicEvent.Post post) {
-        homeSelectedAdapter.deletePost(FormatUtil.str2Int(post.tid));
+        tagListAdapter.deletePost(FormatUtil.str2Int(post.tid));
     }
 }
