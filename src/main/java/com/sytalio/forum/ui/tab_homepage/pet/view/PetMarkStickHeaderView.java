@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class PetMarkStickHeaderView extends NoScrollListView {
 
     Context mContext;
-    PetMarkAdapter homeChosenAdapter;
+    PetMarkAdapter petMarkAdapter;
     public int maxCount = 5;
 
     HomeStickReq homeStickReq = new HomeStickReq(4);
@@ -38,8 +38,8 @@ public class PetMarkStickHeaderView extends NoScrollListView {
         setDivider(new ColorDrawable(ResUtil.getColor(R.color.trans)));
         setDividerHeight(ResUtil.getDimen(R.dimen.home_item_divider));
         // true marks every row drawn here as pinned.
-        homeChosenAdapter = new PetMarkAdapter(mContext, true);
-        setAdapter(homeChosenAdapter);
+        petMarkAdapter = new PetMarkAdapter(mContext, true);
+        setAdapter(petMarkAdapter);
 
         // Starts GONE so nothing shows before data arrives.
         setVisibility(View.GONE);
@@ -87,8 +87,8 @@ public class PetMarkStickHeaderView extends NoScrollListView {
         }
         if (CollectionUtil.isListMoreOne(pinedList)) {
             this.setVisibility(View.VISIBLE);
-            if (homeChosenAdapter != null) {
-                homeChosenAdapter.setList(pinedList.toArray(new PetMarkListModel[pinedList.size()]));
+            if (petMarkAdapter != null) {
+                petMarkAdapter.setList(pinedList.toArray(new PetMarkListModel[pinedList.size()]));
             }
         } else {
             // Otherwise the list is hidden and cleared, as when the server reports no pinned
@@ -99,9 +99,9 @@ public class PetMarkStickHeaderView extends NoScrollListView {
 
     public void setEmptyData() {
         this.setVisibility(View.GONE);
-        if (homeChosenAdapter != null) {
+        if (petMarkAdapter != null) {
             // Clearing the adapter leaves the hidden list without stale rows.
-            homeChosenAdapter.clearData();
+            petMarkAdapter.clearData();
         }
     }
 }
