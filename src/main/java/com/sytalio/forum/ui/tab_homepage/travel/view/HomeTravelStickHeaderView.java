@@ -24,15 +24,15 @@ public class HomeTravelStickHeaderView extends NoScrollListView {
     public int maxCount = 5;
     Context mContext;
     HomeStickReq homeStickReq = new HomeStickReq(3);
-    HomeTravelAdapter homeChosenAdapter;
+    HomeTravelAdapter homeTravelAdapter;
 
     public HomeTravelStickHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
         setDivider(new ColorDrawable(ResUtil.getColor(R.color.trans)));
         setDividerHeight(ResUtil.getDimen(R.dimen.home_item_divider));
-        homeChosenAdapter = new HomeTravelAdapter(mContext, true);
-        setAdapter(homeChosenAdapter);
+        homeTravelAdapter = new HomeTravelAdapter(mContext, true);
+        setAdapter(homeTravelAdapter);
         setVisibility(GONE);
     }
 
@@ -79,8 +79,8 @@ public class HomeTravelStickHeaderView extends NoScrollListView {
         // Visibility and the adapter both depend on the filtered list.
         if (CollectionUtil.isListMoreOne(list)) {
             setVisibility(VISIBLE);
-            if (homeChosenAdapter != null) {
-                homeChosenAdapter.setList(list.toArray(new HomeTravelModel[0]));
+            if (homeTravelAdapter != null) {
+                homeTravelAdapter.setList(list.toArray(new HomeTravelModel[0]));
             }
         } else {
             setEmptyData();
@@ -92,8 +92,8 @@ public class HomeTravelStickHeaderView extends NoScrollListView {
      */
     public void setEmptyData() {
         setVisibility(GONE);
-        if (homeChosenAdapter != null) {
-            homeChosenAdapter.clearData();
+        if (homeTravelAdapter != null) {
+            homeTravelAdapter.clearData();
         }
     }
 
