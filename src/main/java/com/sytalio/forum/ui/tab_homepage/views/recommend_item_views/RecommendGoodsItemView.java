@@ -112,7 +112,7 @@ public class RecommendGoodsItemView extends MainItemParentView {
      * The goodsList parameter shadows the RecyclerView field, which is why the field is reached
      * through this.goodsList. Each call replaces both click listeners and installs a new adapter.
      */
-    public void bindGoodsList(ArrayList<RecommendGoodsModel> goodsList, int position, boolean hideDivider) {
+    public void bindGoodsList(ArrayList<RecommendGoodsModel> goodsList, int type, boolean hideDivider) {
         this.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented

@@ -97,7 +97,7 @@ public class RecommendPostItemView extends MainItemParentView {
      * Keeps resp and post for openPost and launchSrc. A null post hides the whole card; a post
      * shows it again.
      */
-    public void bindPost(final PetRecommendResp resp, int position, boolean hideDivider) {
+    public void bindPost(final PetRecommendResp resp, int type, boolean hideDivider) {
         this.resp = resp;
         this.post = resp.post;
 
@@ -150,9 +150,9 @@ public class RecommendPostItemView extends MainItemParentView {
         praiseButton.setText(post.likecount + "");
         repliesView.setText(post.replies + "");
 
-        // INVISIBLE keeps the label's space so the row does not shift. Other positions leave the
+        // INVISIBLE keeps the label's space so the row does not shift. Other types leave the
         // visibility as it was.
-        if (position == 3) {
+        if (type == 3) {
             fromLabel.setVisibility(View.INVISIBLE);
             sourceView.setVisibility(INVISIBLE);
         }
@@ -171,8 +171,8 @@ public class RecommendPostItemView extends MainItemParentView {
                 post.launchPost(context, false);
             }
         });
-        // The divider is touched only at position 1. hideDivider has no effect at other positions.
-        if (position == 1) {
+        // The divider is touched only at type 1. hideDivider has no effect at other types.
+        if (type == 1) {
             if (hideDivider) {
                 divider.setVisibility(GONE);
             } else {

@@ -68,7 +68,7 @@ public class RecommendPriceDecItemView extends MainItemParentView {
     /**
      * resp.discount is read without a check, so it must be non-null.
      */
-    public void bindPriceDec(final PetRecommendResp resp, int position, boolean hideDivider) {
+    public void bindPriceDec(final PetRecommendResp resp, int type, boolean hideDivider) {
         final RecommendPriceDecModel discount = resp.discount;
         this.titleView.setText(discount.title);
         // discount.images is loaded as a single url into the one image view.
@@ -109,8 +109,8 @@ public class RecommendPriceDecItemView extends MainItemParentView {
         // read.
         titleView.setSelected(resp.isRead());
 
-        // The divider is touched only at position 1. hideDivider has no effect at other positions.
-        if (position == 1) {
+        // The divider is touched only at type 1. hideDivider has no effect at other types.
+        if (type == 1) {
             if (hideDivider) {
                 divider.setVisibility(GONE);
             } else {

@@ -83,7 +83,7 @@ public class RecommendVideoItemView extends MainItemParentView {
 
     }
 
-    public void bindVideo(final PetRecommendResp resp, int index, boolean isLastOne) {
+    public void bindVideo(final PetRecommendResp resp, int type, boolean isLastOne) {
         final RecommendVideoModel video = resp.video;
         // Without a video, the whole card is hidden and nothing else is bound.
         if (video == null) {
@@ -176,13 +176,13 @@ public class RecommendVideoItemView extends MainItemParentView {
 
         // 底部分割线和来自标签按种类处理
         // 种类3隐藏来自标签，保留其占位
-        if (index == 3) {
+        if (type == 3) {
             sourceText.setVisibility(INVISIBLE);
             sourceLabel.setVisibility(INVISIBLE);
         }
 
         // 种类1最后一项不显示分割线
-        if (index == 1) {
+        if (type == 1) {
             if (isLastOne) {
                 bottomDivider.setVisibility(GONE);
             } else {
