@@ -364,7 +364,7 @@ public class UserProfileRecordAdapter extends RecyclerView.Adapter<RecyclerView.
          * outside the BMP is two chars and counts 4. Over 20 units gives two lines, (18+size)*2,
          * e.g. size 36 gives 108. Otherwise size+15. An empty title gives 0.
          */
-        public float getTitleHeight(String title, float textViewHeight) {
+        public float getTitleHeight(String title, float textSize) {
             float h = 0;
             if (title != null && title.length() > 0) {
                 // ASCII counts as one unit, other characters as two
@@ -373,9 +373,9 @@ public class UserProfileRecordAdapter extends RecyclerView.Adapter<RecyclerView.
                     nCount += title.codePointAt(i) < 128 ? 1 : 2;
                 }
                 if (nCount > 20) {
-                    h = ((float) (18 + textViewHeight)) * 2;
+                    h = ((float) (18 + textSize)) * 2;
                 } else {
-                    h = (textViewHeight + 15);
+                    h = (textSize + 15);
                 }
             }
             return h;
@@ -385,10 +385,10 @@ public class UserProfileRecordAdapter extends RecyclerView.Adapter<RecyclerView.
          * Adds a fixed 115 px, plus 80 when tagShow is true, so the result depends on setItemData
          * having set tagShow first. Example: 612.5 + 51 + 115 = 778.5.
          */
-        public float getHeight(int height, int width, String title, float textViewHeight) {
+        public float getHeight(int height, int width, String title, float textSize) {
             float h = 0f;
             h = getImageHeight(height, width);
-            float tvheight = getTitleHeight(title, textViewHeight);
+            float tvheight = getTitleHeight(title, textSize);
             float tag_h = 115;
 
             tag_h += (tagShow ? 80 : 0);
