@@ -347,7 +347,7 @@ public class UserProfileRecordAdapter extends RecyclerView.Adapter<RecyclerView.
             if (height > 0 && width > 0) {
                 // Integer arithmetic: width*4/3 truncates, e.g. width 100 gives 133.
                 if (height > width * 4 / 3) {
-                    h = (float) h * 4f / 3f;
+                    h = h * 4f / 3f;
                 } else if (width > height) {
                     h = (DisplayUtil.getScreenWidth(mContext) - 30) / 2f;
                 } else if (width == 0) {
@@ -373,7 +373,7 @@ public class UserProfileRecordAdapter extends RecyclerView.Adapter<RecyclerView.
                     nCount += title.codePointAt(i) < 128 ? 1 : 2;
                 }
                 if (nCount > 20) {
-                    h = ((float) (18 + textSize)) * 2;
+                    h = (18 + textSize) * 2;
                 } else {
                     h = (textSize + 15);
                 }
