@@ -336,9 +336,9 @@ public class HomeFollowDataAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          * Landscape images get a fixed height. Other portrait images keep their aspect ratio.
          */
         public float getImageHeight(int imageHeight, int imageWidth) {
-            float width = DisplayUtil.getScreenWidth(mContext);
-            float screenWidth = (width - 32) / 2;
-            float height = screenWidth;
+            float screenWidth = DisplayUtil.getScreenWidth(mContext);
+            float columnWidth = (screenWidth - 32) / 2;
+            float height = columnWidth;
 
             // Non-positive sizes fall back to a square of the column width.
             if (imageHeight <= 0 || imageWidth <= 0) { //后台字段不正确
@@ -348,7 +348,7 @@ public class HomeFollowDataAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // imageWidth * 4 / 3 uses integer division. With width 300 and height 600, 600 > 400,
             // so a 1080 screen gives 524 * 4 / 3 ≈ 698.7.
             if (imageHeight > imageWidth * 4 / 3) {
-                height = screenWidth * 4 / 3;
+                height = columnWidth * 4 / 3;
             } else {
                 if (imageWidth > imageHeight) { //横向图
                     height = (DisplayUtil.getScreenWidth(mContext) - 30) / 2.0F;
@@ -356,7 +356,7 @@ public class HomeFollowDataAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (imageWidth == 0)
                         height = 0;
                     else
-                        height = (width - 30.0F) / 2.0F * imageHeight / imageWidth;
+                        height = (screenWidth - 30.0F) / 2.0F * imageHeight / imageWidth;
                 }
             }
 
