@@ -80,8 +80,7 @@ public class HomeDynamicFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Fresco is initialized each time this view is created.
         Fresco.initialize(mContext);
-        View view = inflater.inflate(R.layout.home_dynamic_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.home_dynamic_fragment, container, false);
     }
 
     @Override
