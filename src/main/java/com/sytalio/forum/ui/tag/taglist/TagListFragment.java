@@ -88,8 +88,7 @@ public class TagListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This inflates home_taglist_fragment, not the layout from getRootViewId, and the lookups
         // below search this view.
-        View view = inflater.inflate(R.layout.home_taglist_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.home_taglist_fragment, container, false);
     }
 
     @Override
