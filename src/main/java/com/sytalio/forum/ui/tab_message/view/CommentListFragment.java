@@ -29,8 +29,7 @@ public class CommentListFragment extends BasePullToRefreshListFragment<CommentAt
     private CommentListAdapter adapter;
 
     public static CommentListFragment getInstance() {
-        CommentListFragment fragment = new CommentListFragment();
-        return fragment;
+        return new CommentListFragment();
     }
 
     @Override
