@@ -29,8 +29,7 @@ public class FollowListFragment extends BasePullToRefreshListFragment<FollowList
     private FollowListAdapter adapter;
 
     public static FollowListFragment getInstance() {
-        FollowListFragment fragment = new FollowListFragment();
-        return fragment;
+        return new FollowListFragment();
     }
 
     @Override
