@@ -29,8 +29,7 @@ public class LikeListFragment extends BasePullToRefreshListFragment<LikeCollectR
     private LikeListAdapter adapter;
 
     public static LikeListFragment getInstance() {
-        LikeListFragment fragment = new LikeListFragment();
-        return fragment;
+        return new LikeListFragment();
     }
 
     @Override
