@@ -33,8 +33,7 @@ import java.util.ArrayList;
 public class DraftsListFragment extends BasePullToRefreshListFragment<PostDraftModel>
 {
     static  DraftsListFragment getInstance(){
-        DraftsListFragment f = new DraftsListFragment();
-        return f;
+        return new DraftsListFragment();
     }
 
     PostDraftModel postDraftModel;
