@@ -27,8 +27,7 @@ import java.util.ArrayList;
 public class EvaluateDraftsFragment extends BasePullToRefreshListFragment<DraftReportModel> {
 
     public static EvaluateDraftsFragment getInstance() {
-        EvaluateDraftsFragment f = new EvaluateDraftsFragment();
-        return f;
+        return new EvaluateDraftsFragment();
     }
 
     @Override
