@@ -45,8 +45,7 @@ public class MemberFragment extends BasePullToRefreshListFragment<IntegralItem> 
      * Returns a new fragment on every call; no arguments are set.
      */
     public static MemberFragment getInstance() {
-        MemberFragment _fragment = new MemberFragment();
-        return _fragment;
+        return new MemberFragment();
     }
 
     /**
