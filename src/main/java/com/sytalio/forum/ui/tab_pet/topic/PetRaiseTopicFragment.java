@@ -33,8 +33,7 @@ public class PetRaiseTopicFragment extends GMBaseFragment {
     public ArrayList<TopicModel> resultData = new ArrayList<>();
 
     public static PetRaiseTopicFragment getInstance() {
-        PetRaiseTopicFragment fragment = new PetRaiseTopicFragment();
-        return fragment;
+        return new PetRaiseTopicFragment();
     }
 
 
