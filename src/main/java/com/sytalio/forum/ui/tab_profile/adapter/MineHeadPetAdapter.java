@@ -28,8 +28,7 @@ public class MineHeadPetAdapter extends RecyclerView.Adapter<MineHeadPetViewHold
     @Override
     public MineHeadPetViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         MineHeaderPetItemView itemView = MineHeaderPetItemView.getView(mContext);
-        MineHeadPetViewHolder holder = new MineHeadPetViewHolder(itemView);
-        return holder;
+        return new MineHeadPetViewHolder(itemView);
     }
 
     @Override
