@@ -48,12 +48,10 @@ public class UserCollectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Any view type other than VIEW_TYPE_CONTENT inflates the placeholder layout.
         if (viewType==VIEW_TYPE_CONTENT){
             View view = LayoutInflater.from(mContext).inflate(R.layout.user_profile_collection_item, parent, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
         View view = LayoutInflater.from(mContext).inflate(R.layout.user_profile_no_collect_data, parent, false);
-        EmptyVewHolder emptyVewHolder = new EmptyVewHolder(view);
-        return emptyVewHolder;
+        return new EmptyVewHolder(view);
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
