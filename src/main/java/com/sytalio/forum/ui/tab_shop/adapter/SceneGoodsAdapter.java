@@ -35,15 +35,13 @@ public class SceneGoodsAdapter<T extends GoodsResp> extends SwapRecyclerViewAdap
     @Override
     protected RecyclerView.ViewHolder getItemView(LayoutInflater mInflater, ViewGroup parent) {
         View view = mInflater.inflate(R.layout.scene_shop_goods_item, parent, false);
-        GoodsItemViewHolder holder = new GoodsItemViewHolder(view);
-        return holder;
+        return new GoodsItemViewHolder(view);
     }
 
     @Override
     protected RecyclerView.ViewHolder getFooterView(LayoutInflater mInflater, ViewGroup parent) {
         View view = mInflater.inflate(R.layout.scene_footer_view, parent, false);
-        FooterViewHolder footerViewHolder = new FooterViewHolder(view);
-        return footerViewHolder;
+        return new FooterViewHolder(view);
     }
 
     /**
