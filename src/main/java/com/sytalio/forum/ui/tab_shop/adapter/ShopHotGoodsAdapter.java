@@ -35,15 +35,13 @@ public class ShopHotGoodsAdapter<T extends GoodsResp> extends SwapRecyclerViewAd
     @Override
     protected RecyclerView.ViewHolder getItemView(LayoutInflater mInflater, ViewGroup parent) {
         View view = mInflater.inflate(R.layout.shop_hot_goods_item, parent, false);
-        HotGoodsItemViewHolder holder = new HotGoodsItemViewHolder(view);
-        return holder;
+        return new HotGoodsItemViewHolder(view);
     }
 
     @Override
     protected RecyclerView.ViewHolder getFooterView(LayoutInflater mInflater, ViewGroup parent) {
         View view = mInflater.inflate(R.layout.scene_footer_view, parent, false);
-        FooterViewHolder footerViewHolder = new FooterViewHolder(view);
-        return footerViewHolder;
+        return new FooterViewHolder(view);
     }
 
     /**
