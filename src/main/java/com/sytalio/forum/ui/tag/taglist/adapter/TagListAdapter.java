@@ -314,8 +314,7 @@ public class TagListAdapter extends RecyclerView.Adapter<TagListAdapter.ViewHold
         //图片高度+头部和底部高度
         public float getHeight(int image_height, int image_width, String content, float textSize) {
             float titleHeight = getTitleHeight(content, textSize);
-            float height = getImageHeight(image_height, image_width) + titleHeight + 115 + (tagShow ? 64 : 0);
-            return height;
+            return getImageHeight(image_height, image_width) + titleHeight + 115 + (tagShow ? 64 : 0);
         }
 
     }
