@@ -76,8 +76,7 @@ public class ShootingFragment extends GMBaseFragment implements CameraContainer.
     }
 
     public static ShootingFragment getInstance(PublishType publishType, boolean unique) {
-        ShootingFragment f = ShootingFragment_.builder().publishType(publishType).unique(unique).build();
-        return f;
+        return ShootingFragment_.builder().publishType(publishType).unique(unique).build();
     }
 
     /**
