@@ -296,8 +296,7 @@ public class VideoProcessingActivity extends GMBaseActivity {
                 Bitmap frame = retriever.getFrameAtTime((long) duration * index * 1000 / THUMBS_COUNT, MediaMetadataRetriever.OPTION_CLOSEST);
                 // OPTIONS_RECYCLE_INPUT recycles the full-size frame, and only the square
                 // thumbnail is kept.
-                Bitmap bm = ThumbnailUtils.extractThumbnail(frame, imgWidth, imgWidth, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
-                return bm;
+                return ThumbnailUtils.extractThumbnail(frame, imgWidth, imgWidth, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
             }
         }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Bitmap>() {
             @Override
