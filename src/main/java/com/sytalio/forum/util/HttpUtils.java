@@ -194,8 +194,7 @@ public class HttpUtils {
 		req.setEntity(new UrlEncodedFormEntity(post, "UTF-8"));
 		HttpResponse response = client.execute(req);
 		if (response.getStatusLine().getStatusCode() == 200) {
-			HttpEntity entity = response.getEntity();
-			return entity;
+			return response.getEntity();
 		} else {
 			return null;
 		}
