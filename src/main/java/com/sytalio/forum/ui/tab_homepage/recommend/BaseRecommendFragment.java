@@ -94,8 +94,7 @@ public abstract class BaseRecommendFragment extends BasePullToRefreshListFragmen
             return;
         }
 
-        int pos = count;
-        loadMoreAt(pos);
+        loadMoreAt(count);
     }
 
     public void loadMoreAt(int position) {
@@ -422,15 +421,13 @@ public abstract class BaseRecommendFragment extends BasePullToRefreshListFragmen
      * to 999. Rows must also match the uid, pet id and species. currentPet must be non-null.
      */
     public Query buildQuery(long s, long e) {
-        Query query = DbManager.getInstance().getDaoSession().queryBuilder(PetRecommendResp.class)
+        return DbManager.getInstance().getDaoSession().queryBuilder(PetRecommendResp.class)
                 .orderDesc(PetRecommendRespDao.Properties.showtimeProperty)
                 .where(PetRecommendRespDao.Properties.uidProperty.eq(UserHelper.getUid()))
                 .where(PetRecommendRespDao.Properties.petIdProperty.eq(IdUtils.parseInt(currentPet.dog_id)))
                 .where(PetRecommendRespDao.Properties.dogSpeciesProperty.eq(currentPet.dog_species))
                 .where(PetRecommendRespDao.Properties.showtimeProperty.gt(e))
                 .where(PetRecommendRespDao.Properties.showtimeProperty.lt(s)).build();
-
-        return query;
     }
 
     public void queryLocal(final long s, final long e) {
