@@ -71,7 +71,7 @@ public class PetRaiseKnowledgeFragment extends GMBaseFragment {
         // Inflated with no parent, so the layout params on the root of the layout file are not
         // applied.
         footerView = LayoutInflater.from(mContext).inflate(R.layout.pet_raise_knowledge_tip, null);
-        ((PetRaiseKnowledgeAdapter) knowledgeAdapter).addFooterView(footerView);
+        knowledgeAdapter.addFooterView(footerView);
 
         requestData(true);
     }
