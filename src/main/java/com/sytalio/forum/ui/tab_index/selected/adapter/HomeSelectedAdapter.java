@@ -212,7 +212,7 @@ public class HomeSelectedAdapter extends RecyclerView.Adapter<HomeSelectedAdapte
             if (recommend.info_type == HomeRecommendNewModel.TYPE_AD) {
                 // Ads keep the image ratio exactly. With 420 x 560 and an item width of 516, the
                 // height is 560 * 516 / 420 = 688.
-                params.height = (int) ((float) height * (float) itemWidth) / width;
+                params.height = (int) ((float) height * itemWidth) / width;
             } else {
                 params.height = (int) itemHeight;
             }
