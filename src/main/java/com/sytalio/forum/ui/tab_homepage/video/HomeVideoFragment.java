@@ -234,7 +234,7 @@ public class HomeVideoFragment extends HomeMainTabBaseFragment<HomeVideoListMode
         onRefresh();
     }
 
-    public void onEvent(LoginEvent.Logoff loginSuccess) {
+    public void onEvent(LoginEvent.Logoff logoff) {
         mAdapter.clearData();
         onRefresh();
     }
