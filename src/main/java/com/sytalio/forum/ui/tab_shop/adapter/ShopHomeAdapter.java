@@ -46,12 +46,12 @@ public class ShopHomeAdapter extends BaseGoodsAdapter {
     }
 
     @Override
-    protected void setDividerShow(int viewType, View firstDivider, View secondDivider) {
-        super.setDividerShow(viewType, firstDivider, secondDivider);
-        // Dividers show only while item viewType*2+1 exists. With 5 items, viewType 1 gives 3 < 5
-        // and shows them; viewType 2 gives 5 < 5 and hides them. INVISIBLE still keeps their
+    protected void setDividerShow(int position, View firstDivider, View secondDivider) {
+        super.setDividerShow(position, firstDivider, secondDivider);
+        // Dividers show only while item position*2+1 exists. With 5 items, position 1 gives 3 < 5
+        // and shows them; position 2 gives 5 < 5 and hides them. INVISIBLE still keeps their
         // space.
-        if(viewType * 2 +1 < mList.size()){
+        if(position * 2 +1 < mList.size()){
             firstDivider.setVisibility(View.VISIBLE);
             secondDivider.setVisibility(View.VISIBLE);
         }
