@@ -184,8 +184,8 @@ public class MedalDialog extends Dialog {
                 dismiss();
             }
         });
-        // Runs after initView so every view field is bound. isMine is passed as isSelect, so
-        // reward rows appear only for the user's own medals.
+        // Runs after initView so every view field is bound. Passing isMine makes reward rows
+        // appear only for the user's own medals.
         setData(isMine, medalListModel);
     }
 
@@ -233,12 +233,12 @@ public class MedalDialog extends Dialog {
      * A null model leaves the layout as inflated and attaches no click listeners. setListener must
      * run last: it reads the tv_go and ll_finish visibility set by the two calls before it.
      */
-    public void setData(boolean isSelect, MedalListModel medalListModel) {
+    public void setData(boolean isMine, MedalListModel medalListModel) {
         if (medalListModel == null) {
             return;
         }
         showMealContent(medalListModel);
-        showReward(isSelect, medalListModel);
+        showReward(isMine, medalListModel);
         setListener(medalListModel);
     }
 
@@ -426,11 +426,11 @@ public class MedalDialog extends Dialog {
     }
 
     /**
-     * The reward area appears only when isSelect is true and the medal is got. Each reward frame
+     * The reward area appears only when isMine is true and the medal is got. Each reward frame
      * shows either the claimed summary or the claim button, never both.
      */
-    public void showReward(boolean isSelect, MedalListModel medalListModel) {
-        if (isSelect && medalListModel.isGot()) {
+    public void showReward(boolean isMine, MedalListModel medalListModel) {
+        if (isMine && medalListModel.isGot()) {
             ll_finish.setVisibility(View.VISIBLE);
             if (medalListModel.isHaveReward()) {
                 fl_normal_reward.setVisibility(View.VISIBLE);
