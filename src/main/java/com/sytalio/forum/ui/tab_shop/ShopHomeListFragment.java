@@ -67,14 +67,14 @@ public class ShopHomeListFragment extends BaseScrollTopFragment<GoodsResp> {
     }
 
     @Override
-    protected void onRequest(int rows) {
-        super.onRequest(rows);
-        getData(rows);
+    protected void onRequest(int page) {
+        super.onRequest(page);
+        getData(page);
     }
 
-    public void getData(int rows) {
+    public void getData(int page) {
         grouponReq.type = GrouponReq.SO_LIST;
-        grouponReq.page = rows;
+        grouponReq.page = page;
         grouponReq.httpData(mContext, new GMApiHandler<GoodsResp[]>() {
             @Override
             public void onGMSuccess(GoodsResp[] resp) {
