@@ -118,9 +118,9 @@ public class CategoryDetailFragment extends BasePullToRefreshListFragment<Catego
     }
 
     @Override
-    protected void onRequest(int requestId) {
-        super.onRequest(requestId);
-        request(requestId);
+    protected void onRequest(int page) {
+        super.onRequest(page);
+        request(page);
     }
 
 
@@ -134,12 +134,12 @@ public class CategoryDetailFragment extends BasePullToRefreshListFragment<Catego
     }
 
     /**
-     * requestId is the page number. Page 1 also reloads the header and the three extra modules.
+     * Page 1 also reloads the header and the three extra modules.
      * The counter must be set before any request starts, because each onFinish decrements it.
      */
-    public void request(int requestId) {
+    public void request(int page) {
         reset();
-        if (requestId == 1) {
+        if (page == 1) {
             atomicInteger.set(4);
             headerView.requestData(cateModel);
             reqCustom();
@@ -149,7 +149,7 @@ public class CategoryDetailFragment extends BasePullToRefreshListFragment<Catego
             atomicInteger.set(1);
         }
 
-        reqGoods(requestId);
+        reqGoods(page);
 
     }
 
@@ -282,10 +282,10 @@ public class CategoryDetailFragment extends BasePullToRefreshListFragment<Catego
     }
 
     /** 请求 商品数据*/
-    public void reqGoods(final int requestId) {
+    public void reqGoods(final int page) {
         GrouponReq request = new GrouponReq();
         request.top_id = cateModel.id;
-        request.page = requestId;
+        request.page = page;
         request.type = GrouponReq.SO_LIST;
         request.httpData(mContext, new GMApiHandler<GoodsResp[]>() {
             @Override
@@ -311,7 +311,7 @@ public class CategoryDetailFragment extends BasePullToRefreshListFragment<Catego
                 }
 
                 // The "为你推荐" title row is added only on page 1, ahead of that page's goods.
-                if (requestId == 1) {
+                if (page == 1) {
                     CategoryDetailItemWrapperModel model = new CategoryDetailItemWrapperModel();
                     model.title = "为你推荐";
                     datas.add(model);
