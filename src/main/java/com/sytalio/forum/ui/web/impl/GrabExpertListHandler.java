@@ -44,8 +44,8 @@ public class GrabExpertListHandler extends GMH5BaseHandler<H5EditChargeAskModel>
     /**
      * Sends the list back to the page as one JSON string.
      */
-    public void handelCallBack(ArrayList<String> photolist){
-         handleCallBack(JsonUtil.getInstance().models2JsonStr(photolist));
+    public void handelCallBack(ArrayList<String> users){
+         handleCallBack(JsonUtil.getInstance().models2JsonStr(users));
     }
     @Override
     public String getHandledUrlHost() {
