@@ -416,8 +416,8 @@ public class PublishActivity extends GMBaseActivity {
                             nkwl_tags.getChildAt(i).setBackgroundResource(R.drawable.shape_bg_tag_white);
                         }
                         if (isChecked) {
-                            String htmlAddress = et_publish.getText().toString() + "#" + item.title + "#";
-                            et_publish.setText(htmlAddress);
+                            String text = et_publish.getText().toString() + "#" + item.title + "#";
+                            et_publish.setText(text);
                             v.setBackgroundResource(R.drawable.shape_bg_tag_gray);
                         }
                     }
