@@ -153,8 +153,8 @@ public class TagListFragment extends BaseFragment {
                     resultData.clear();
                 }
                 //把新数据放到resultData集合
-                for (HomeRecommendNewModel homeSelectedList : datas) {
-                    resultData.add(homeSelectedList);
+                for (HomeRecommendNewModel model : datas) {
+                    resultData.add(model);
                 }
                 // When CollectionUtil.isListMoreOne rejects the list, the adapter is only notified
                 // and the pull-load state is completed.
@@ -196,15 +196,15 @@ public class TagListFragment extends BaseFragment {
         });
     }
 
-    public void setData(ArrayList<HomeRecommendNewModel> homeSelectedList) {
-        if (!CollectionUtil.isListMoreOne(homeSelectedList)) {
+    public void setData(ArrayList<HomeRecommendNewModel> list) {
+        if (!CollectionUtil.isListMoreOne(list)) {
             tagListAdapter.notifyDataSetChanged();
             mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
             return;
         } else {
             // resultData is the list being passed in, so the adapter holds the same list that
             // later loads add to.
-            this.resultData = homeSelectedList;
+            this.resultData = list;
             tagListAdapter.setData(resultData);
             tagListAdapter.notifyDataSetChanged();
             mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
