@@ -129,8 +129,8 @@ public class UserProfileUpvoteFragment extends GMBaseFragment {
      */
     protected void loadNextPage() {
         if (resultData != null && resultData.size() > 0) {
-            int last_id = resultData.size() - 1;
-            int last_time = resultData.get(last_id).created;
+            int last_index = resultData.size() - 1;
+            int last_time = resultData.get(last_index).created;
             requestData(last_time);
         }
     }
