@@ -69,11 +69,11 @@ public class CommentAtAdapterDelegate implements IAdapterDelegate<CommentAtResp>
         ImageView ivPlay = (ImageView) holder.findViewById(R.id.iv_play);
 
         int type = itemData.type; //类型
-        int type2 = itemData.content_type; //字段
+        int contentType = itemData.content_type; //字段
 
         // content_type 1, 6 and 8 use the diary wording. Any other value, including unknown ones,
         // gets the comment wording.
-        if (type2 == 1 || type2 == 6 || type2 == 8) {
+        if (contentType == 1 || contentType == 6 || contentType == 8) {
             tv_type.setText("在日记中@了您");
         } else {
             tv_type.setText("在评论中@了您");
