@@ -335,8 +335,8 @@ public class HomeDynamicAdapter extends RecyclerView.Adapter<HomeDynamicAdapter.
             float default_height = 3 * 24 + 43;
             // Extra 64 px for the tag row. This depends on tagShow being set for the current item
             // first.
-            float test = (tagShow) ? 64 : 0;
-            layout_height = title_view_height + default_height + image_view_height + test;
+            float tag_height = (tagShow) ? 64 : 0;
+            layout_height = title_view_height + default_height + image_view_height + tag_height;
             return layout_height;
         }
 
