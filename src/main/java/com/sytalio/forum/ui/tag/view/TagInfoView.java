@@ -149,22 +149,22 @@ public class TagInfoView extends LinearLayout {
         });
         final String tagDesc = tagInfo.desc;
         int color = Color.BLACK;
-        String r;
+        String colorHex;
         // The colour is expected as hex without '#'. Color.parseColor throws
-        // IllegalArgumentException for a malformed value. r holds the same value for the frame
-        // background.
+        // IllegalArgumentException for a malformed value. colorHex holds the same value for the
+        // frame background.
         if (!StringUtils.isEmpty(tagInfo.color)) {
-            r = tagInfo.color;
+            colorHex = tagInfo.color;
             color = Color.parseColor("#" + tagInfo.color);
         } else {
-            r = "000000";
+            colorHex = "000000";
             color = Color.BLACK;
         }
 
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0x00000000, color});
         gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         gradient_bg.setBackground(gradientDrawable);
-        iv_frame.setBackgroundColor(Color.parseColor("#" + r));
+        iv_frame.setBackgroundColor(Color.parseColor("#" + colorHex));
 
         final CharSequence tagDescContent = Html.fromHtml(tagDesc);
         // The flag flips on every call. The first call collapses to 2 lines, and a later call to
