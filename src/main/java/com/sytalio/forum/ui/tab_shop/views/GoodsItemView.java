@@ -139,8 +139,8 @@ public class GoodsItemView extends FrameLayout {
             assemble_ll.setVisibility(VISIBLE);
             assemble_price.setVisibility(VISIBLE);
             // Throws NumberFormatException if price is not numeric.
-            float fl=Float.parseFloat(data.price);
-            assemble_price.setText("￥" + (ShopCouponItemView.formatNumber(fl)));
+            float price=Float.parseFloat(data.price);
+            assemble_price.setText("￥" + (ShopCouponItemView.formatNumber(price)));
             // Replaces the price set earlier with the original price, so the group-buy price shows
             // in assemble_price instead.
             tv_goods_price.setText("￥" + data.getOriginPrice());
