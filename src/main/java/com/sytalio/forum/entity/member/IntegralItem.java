@@ -83,7 +83,7 @@ public class IntegralItem implements Serializable, Comparable<IntegralItem> {
             case 21:
                 // The UploadImageEvent is posted before the photo picker starts, with one photo
                 // allowed and no preselection.
-                EventBus.getDefault().post(new UploadImageEvent(1));
+                EventBus.getDefault().post(new UploadImageEvent(UploadImageEvent.MEMBER_UPLOAD_IMAGE));
                 SelectedPhotoActivity.launch(activity, PublishType.PHOTO, 1, new ArrayList<String>());
                 break;
             case 22:

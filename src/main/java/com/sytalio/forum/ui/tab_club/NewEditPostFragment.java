@@ -1123,7 +1123,7 @@ public class NewEditPostFragment extends GMBaseFragment {
         GMProgressDialogUtil.showProgressDialog(mContext);
         if (CollectionUtil.isListMoreOne(filePaths)) {
             UploadReq uploadReq = new UploadReq();
-            uploadReq.type = 2;
+            uploadReq.type = UploadReq.TYPE_BBS;
             GMNetRequest.getInstance().upload(mContext, uploadReq, CollectionUtil.listToArray(filePaths),
                     new GMApiHandler<UploadResp[]>() {
                         @Override

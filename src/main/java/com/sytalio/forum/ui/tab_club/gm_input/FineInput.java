@@ -418,7 +418,7 @@ public class FineInput implements KeyboardUtils.OnSoftKeyBoardChangeListener, On
         // goes out with null attachment ids.
         if (CollectionUtil.isListMoreOne(imageList)) {
             UploadReq uploadReq = new UploadReq();
-            uploadReq.type = 2;
+            uploadReq.type = UploadReq.TYPE_BBS;
             GMNetRequest.getInstance().upload(mActivity, uploadReq,
                     CollectionUtil.listToArray(imageList),
                     new GMApiHandler<UploadResp[]>() {

@@ -149,7 +149,7 @@ public class PostDetailInputLayout extends BaseInputLayout {
         GMProgressDialogUtil.showProgressDialog(mContext);
         if (CollectionUtil.isListMoreOne(imgList)) {
             UploadReq uploadReq = new UploadReq();
-            uploadReq.type = 2;
+            uploadReq.type = UploadReq.TYPE_BBS;
             GMNetRequest.getInstance().upload(mContext, uploadReq, CollectionUtil.listToArray(imgList), new GMApiHandler<UploadResp[]>() {
                 @Override
                 public void onGMSuccess(UploadResp[] data) {

@@ -143,8 +143,7 @@ public class PostDetailInputLayout extends BaseInputLayout {
         if (CollectionUtil.isListMoreOne(pictures)) {// 上传成功，再执行发布帖子
 
             UploadReq uploadReq = new UploadReq();
-            // The value 2 is passed as the server expects it.
-            uploadReq.type = 2;
+            uploadReq.type = UploadReq.TYPE_BBS;
             GMNetRequest.getInstance().upload(mContext, uploadReq, CollectionUtil.listToArray(pictures), new GMApiHandler<UploadResp[]>() {
                 @Override
                 public void onGMSuccess(UploadResp[] data) {
