@@ -631,7 +631,7 @@ public class MainActivity extends GMBaseActivity implements HuaweiPushRevicer.IP
     /*************************************end************************************/
     //重新创建页面
     public void refresh() {
-        onCreate(null);
+        recreate();
     }
 
     /**

@@ -89,6 +89,16 @@ public class MainFrameTest extends AppTest {
     }
 
     @Test
+    public void refreshBuildsTheFrameAgain() {
+        MainActivity main = open(MainActivity.class);
+        main.refresh();
+        idle(300);
+        assertTrue(MainActivity.sInstance != null && MainActivity.sInstance != main);
+        TabHost host = MainActivity.sInstance.findViewById(android.R.id.tabhost);
+        assertEquals(5, host.getTabWidget().getChildCount());
+    }
+
+    @Test
     public void downtimeNoticeShowsItsDialog() {
         server.store.list("downtime").get(0).addProperty("title", "服务器维护中，请稍后再来");
         open(MainActivity.class);
