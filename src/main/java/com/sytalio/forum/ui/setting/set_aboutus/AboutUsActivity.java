@@ -26,6 +26,7 @@ public class AboutUsActivity extends GMBaseActivity {
 
     private static final String ORCODE_ACTIVITY = "com.sytalio.orcode.ORCodeActivity";
     private static final String ORCODE_URL = "ORCODE_URL";
+    private static final String ORCODE_PERMISSION = "com.sytalio.forum.permission.ORCODE";
 
     private AbTitleBar mTitlebar;
     TextView tv_version;
@@ -95,7 +96,7 @@ public class AboutUsActivity extends GMBaseActivity {
     public void registerReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ORCODE_ACTIVITY);
-        registerReceiver(receiver, filter);
+        registerReceiver(receiver, filter, ORCODE_PERMISSION, null);
     }
 
     public class ORCodeBroadcastReceiver extends BroadcastReceiver {
