@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.sytalio.forum.ui.login.UserLoginFragment;
+import com.sytalio.forum.ui.login.UserLoginActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -185,7 +185,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 	}
 
 	public void userLogin(View view) {
-		Intent intent = new Intent(TestActivity.this, UserLoginFragment.class);
+		Intent intent = new Intent(TestActivity.this, UserLoginActivity.class);
 		startActivity(intent);
 	}
 
