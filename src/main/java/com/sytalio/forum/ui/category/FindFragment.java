@@ -38,6 +38,8 @@ public class FindFragment extends GMBaseFragment {
     }
 
     private void addCategoryFragment() {
-        FragmentUtil.addFragment(this, CategoryFragment.newInstance(), R.id.fl_find_container);
+        if (getChildFragmentManager().findFragmentById(R.id.fl_find_container) == null) {
+            FragmentUtil.addFragment(this, CategoryFragment.newInstance(), R.id.fl_find_container);
+        }
     }
 }

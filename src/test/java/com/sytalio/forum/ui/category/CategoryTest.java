@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -17,6 +19,8 @@ import com.sytalio.forum.utils.ActivityOnlyOneUtil;
 import com.sytalio.forum.views.PullToRefreshWaterFallListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Browsing by category: the stand-in's dog categories are listed; the brand page lists the shops. */
 public class CategoryTest extends AppTest {
@@ -30,6 +34,17 @@ public class CategoryTest extends AppTest {
         }));
         ListView two = category.findViewById(R.id.lv_two_level);
         assertEquals("狗狗零食", ((TwoLevel) two.getAdapter().getItem(0)).name);
+    }
+
+    @Test
+    public void findPageKeepsOneCategoryListWhenRebuilt() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, FindFragment.newInstance(), "find").commitNow();
+        idle(300);
+        host.recreate();
+        idle(300);
+        Fragment find = host.get().getSupportFragmentManager().findFragmentByTag("find");
+        assertEquals(1, find.getChildFragmentManager().getFragments().size());
     }
 
     @Test
