@@ -115,6 +115,11 @@ public class DataFetcher extends AsyncTask<URL, Void, String> {
             return;
         }
 
+        if (NETWORK_ERROR.equals(s)) {
+            dataListener.onError(s);
+            return;
+        }
+
         dataListener.onSuccess(s);
     }
 

@@ -11,9 +11,17 @@ import com.gm.login.R;
 import com.gm.login.ui.bind.VerifyCurrentEmailActivity;
 import com.gm.login.ui.bind.VerifyCurrentPhoneActivity;
 import com.gm.login.ui.pwd.update.UpdatePwdActivity;
+import com.gm.login.utils.DataFetcher;
+import com.gm.login.utils.DataListener;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,5 +98,31 @@ public class AccountActivityTest extends AccountTest {
         assertTrue(waitUntil(() -> "解绑成功".equals(lastToast())));
         assertEquals("", qq.getText().toString());
         assertFalse(server.store.find("users", "uid", "1002").has("qq_openid"));
+    }
+
+    @Test
+    public void platformInfoAnsweredWithAnHttpErrorIsAnError() throws Exception {
+        HttpServer platform = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        platform.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        platform.start();
+        String[] got = new String[1];
+        new DataFetcher(RuntimeEnvironment.getApplication(), new DataListener() {
+            @Override
+            public void onSuccess(String s) {
+                got[0] = "success " + s;
+            }
+
+            @Override
+            public void onError(String s) {
+                got[0] = "error " + s;
+            }
+        }).execute(new URL("http://127.0.0.1:" + platform.getAddress().getPort() + "/sns/userinfo?access_token=T&openid=O"));
+        boolean answered = waitUntil(() -> got[0] != null);
+        platform.stop(0);
+        assertTrue(answered);
+        assertEquals("error " + DataFetcher.NETWORK_ERROR, got[0]);
     }
 }
