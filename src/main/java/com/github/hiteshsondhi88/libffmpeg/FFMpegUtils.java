@@ -1,6 +1,7 @@
 package com.github.hiteshsondhi88.libffmpeg;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 import com.gm.common.context.GlobalContext;
@@ -8,7 +9,7 @@ import com.gm.common.utils.LogUtil;
 import com.gm.ffmpeg.model.GMVideoModel;
 
 /**
- * Static helpers that build ffmpeg command strings with FFmpegCommandBuilder and hand them to
+ * Static helpers that build ffmpeg argument lists with FFmpegCommandBuilder and hand them to
  * FFmpegActuator to run.
  */
 public class FFMpegUtils {
@@ -84,7 +85,7 @@ public class FFMpegUtils {
         // inputFileBuild must come before cutTimeBuild and scaleBuild because both read the
         // VideoInfoModel it creates. The output must come last. Bitrates are in bits per second:
         // 44 * 1000 = 44000 for audio and 960 * 1000 = 960000 for video.
-        String command = new FFmpegCommandBuilder.Builder()
+        String[] command = new FFmpegCommandBuilder.Builder()
                 .isCoverBuild(true)
                 .inputFileBuild(in)
                 .cutTimeBuild(gmVideoModel.getStartTime(), gmVideoModel.getEndTime())
@@ -95,7 +96,7 @@ public class FFMpegUtils {
                 .videoBitBuild(960 * 1000)
                 .outputFileBuild(out)
                 .build();
-        LogUtil.d("command " + command);
+        LogUtil.d("command " + TextUtils.join(" ", command));
         // Uses the global application context, not a caller's one.
         FFmpegActuator ffMpegActuator = new FFmpegActuator(GlobalContext.getContext(), command);
         ffMpegActuator.execute(loadBinaryResponseHandler, executeBinaryResponseHandler);
@@ -125,14 +126,14 @@ public class FFMpegUtils {
                                          ExecuteBinaryResponseHandler executeBinaryResponseHandler) {
         // inputFileBuild must precede cropVideoBuild, which reads its VideoInfoModel. The rotation
         // is written as stream metadata, and an already square input adds no crop filter.
-        String command = new FFmpegCommandBuilder.Builder()
+        String[] command = new FFmpegCommandBuilder.Builder()
                 .isCoverBuild(true)
                 .inputFileBuild(in)
                 .cropVideoBuild()
                 .setRotation(rotation)
                 .outputFileBuild(out)
                 .build();
-        LogUtil.d("command " + command);
+        LogUtil.d("command " + TextUtils.join(" ", command));
         FFmpegActuator ffMpegActuator = new FFmpegActuator(GlobalContext.getContext(), command);
         ffMpegActuator.execute(loadBinaryResponseHandler, executeBinaryResponseHandler);
     }

@@ -1,24 +1,23 @@
 package com.github.hiteshsondhi88.libffmpeg;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 
 /**
- * Wraps one command string. execute() stores the handlers, then loads the binary and runs the
+ * Wraps one argument list. execute() stores the handlers, then loads the binary and runs the
  * command.
  */
 public class FFmpegActuator {
 
     private FFmpeg ffmpeg;
     private Context context;
-    private String command;
+    private String[] command;
     private LoadBinaryResponseHandler loadBinaryResponseHandler;
     private ExecuteBinaryResponseHandler executeBinaryResponseHandler;
 
-    public FFmpegActuator(Context context, String command) {
+    public FFmpegActuator(Context context, String[] command) {
         this.context = context;
         this.command = command;
     }
@@ -43,19 +42,11 @@ public class FFmpegActuator {
         }
     }
 
-    public void execFFmpegBinary(final String command) {
+    public void execFFmpegBinary(final String[] cmds) {
         if (ffmpeg == null) {
             return;
         }
-        if (TextUtils.isEmpty(command)) {
-            return;
-        }
-        // Splits on single spaces, so the codec string "libx264 -preset veryfast" becomes three
-        // arguments. An input or output path that contains a space becomes several arguments.
-        String[] cmds = command.split(" ");
-        // Reached only when the command is nothing but spaces, since split drops trailing empty
-        // strings.
-        if (cmds.length == 0) {
+        if (cmds == null || cmds.length == 0) {
             return;
         }
         try {

@@ -6,15 +6,19 @@ import android.util.Log;
 
 import com.gm.common.utils.LogUtil;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import wseemann.media.FFmpegMediaMetadataRetriever;
 
 /**
- * Accumulates one ffmpeg argument string. Each fragment ends with a space except the output file,
- * which is appended last.
+ * Accumulates the ffmpeg arguments, one list entry each, so a file path stays one argument. The
+ * output file is added last.
  */
 public class FFmpegCommandBuilder {
 
-    public StringBuilder command = new StringBuilder();
+    public List<String> command = new ArrayList<>();
     /**
      * Mutable statics shared by every builder; the scale, pad and crop steps all read them.
      */
@@ -202,8 +206,8 @@ public class FFmpegCommandBuilder {
             builder = new FFmpegCommandBuilder();
         }
 
-        public String build() {
-            return builder.command.toString();
+        public String[] build() {
+            return builder.command.toArray(new String[0]);
         }
 
         /**
@@ -212,22 +216,22 @@ public class FFmpegCommandBuilder {
          */
         public Builder inputFileBuild(String in) {
             videoInfoModel = new VideoInfoModel(in);
-            builder.command.append("-i").append(" ");
-            builder.command.append(in).append(" ");
+            builder.command.add("-i");
+            builder.command.add(in);
             return this;
         }
 
         public Builder outputFileBuild(String out) {
-            // Appended without a trailing space, so this must be the last step before build().
-            builder.command.append("-strict").append(" ");
-            builder.command.append("-2").append(" ");
-            builder.command.append(out);
+            // The output file must be the last argument, so this is the last step before build().
+            builder.command.add("-strict");
+            builder.command.add("-2");
+            builder.command.add(out);
             return this;
         }
 
         public Builder isCoverBuild(boolean isCover) {
             if (isCover) {
-                builder.command.append("-y").append(" ");
+                builder.command.add("-y");
             }
             return this;
         }
@@ -237,12 +241,15 @@ public class FFmpegCommandBuilder {
          */
         public Builder cropVideoBuild() {
             String cropCommand = videoInfoModel.getCropCommand();
-            builder.command.append(cropCommand);
+            if (!TextUtils.isEmpty(cropCommand)) {
+                Collections.addAll(builder.command, cropCommand.split(" "));
+            }
             return this;
         }
 
         public Builder setFrame(int frame) {
-            builder.command.append("-r ").append(frame + " ");
+            builder.command.add("-r");
+            builder.command.add(String.valueOf(frame));
             return this;
         }
 
@@ -257,8 +264,8 @@ public class FFmpegCommandBuilder {
             // 0 and 360 mean no rotation and are skipped; any other value, including a negative
             // one, is written as given.
             if (rotation != 0 && rotation != 360) {
-                builder.command.append("-metadata:s:v:0").append(" ");
-                builder.command.append("rotate=").append(rotation).append(" ");
+                builder.command.add("-metadata:s:v:0");
+                builder.command.add("rotate=" + rotation);
             }
             return this;
         }
@@ -268,7 +275,7 @@ public class FFmpegCommandBuilder {
          */
         public Builder scaleBuild() {
             String videoRct = videoInfoModel.getVideoRct();
-            builder.command.append(videoRct);
+            Collections.addAll(builder.command, videoRct.split(" "));
             return this;
         }
 
@@ -298,10 +305,10 @@ public class FFmpegCommandBuilder {
             }
             // Milliseconds become fractional seconds. Example: start 1500, end 4200
             // gives -ss 1.5 -t 2.7.
-            builder.command.append("-ss").append(" ");
-            builder.command.append(start / 1000.0).append(" ");
-            builder.command.append("-t").append(" ");
-            builder.command.append((end - start) / 1000.0).append(" ");
+            builder.command.add("-ss");
+            builder.command.add(String.valueOf(start / 1000.0));
+            builder.command.add("-t");
+            builder.command.add(String.valueOf((end - start) / 1000.0));
             return this;
         }
 
@@ -310,16 +317,16 @@ public class FFmpegCommandBuilder {
             // Only the constant AUDIO_CODEC_AAC is accepted. Any other value adds nothing, and
             // videoCodecBuild works the same way.
             if (AUDIO_CODEC_AAC.equals(audioCodec)) {
-                builder.command.append("-acodec").append(" ");
-                builder.command.append(audioCodec).append(" ");
+                builder.command.add("-acodec");
+                builder.command.add(audioCodec);
             }
             return this;
         }
 
         public Builder videoCodecBuild(String videoCodec) {
             if (VIDEO_CODEC_H264.equals(videoCodec)) {
-                builder.command.append("-vcodec").append(" ");
-                builder.command.append(videoCodec).append(" ");
+                builder.command.add("-vcodec");
+                Collections.addAll(builder.command, videoCodec.split(" "));
             }
             return this;
         }
@@ -327,16 +334,16 @@ public class FFmpegCommandBuilder {
         public Builder videoBitBuild(int videoBit) {
             // A zero or negative bitrate leaves the option out, so ffmpeg uses its default.
             if (videoBit > 0) {
-                builder.command.append("-b:v").append(" ");
-                builder.command.append(videoBit).append(" ");
+                builder.command.add("-b:v");
+                builder.command.add(String.valueOf(videoBit));
             }
             return this;
         }
 
         public Builder audioBitBuild(int audioBit) {
             if (audioBit > 0) {
-                builder.command.append("-b:a").append(" ");
-                builder.command.append(audioBit).append(" ");
+                builder.command.add("-b:a");
+                builder.command.add(String.valueOf(audioBit));
             }
             return this;
         }
