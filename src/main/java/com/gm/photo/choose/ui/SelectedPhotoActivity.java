@@ -361,9 +361,11 @@ public class SelectedPhotoActivity extends GMBaseActivity implements ListImageDi
      */
     private void getFiles(final PublishType type) {
         // This returns before the progress dialog is shown, so no message is sent and
-        // handleMessage never runs.
+        // handleMessage never runs. The screen closes, as data2View does on an empty list, since
+        // no adapter or popup is ever made.
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             Toast.makeText(this, "暂无外部存储", Toast.LENGTH_SHORT).show();
+            finish();
             return;
         }
         // 显示进度条

@@ -97,4 +97,14 @@ public class SelectedPhotoActivityTest extends AppTest {
         assertEquals(picture, chosen.selectedPaths.get(0));
         assertTrue(picker.isFinishing());
     }
+
+    @Test
+    public void withoutStorageThePickerCloses() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectedPhotoActivity.launch(caller, PublishType.PHOTO, 9, 7);
+        SelectedPhotoActivity picker = open(SelectedPhotoActivity.class, shadowOf(caller).getNextStartedActivity());
+        // 没有外部存储：提示后关掉，不留下没有图片列表的页面
+        assertTrue(picker.isFinishing());
+    }
 }
