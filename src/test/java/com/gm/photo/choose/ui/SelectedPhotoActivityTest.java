@@ -16,11 +16,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.gm.photo.choose.R;
 import com.gm.photo.choose.event.SelectedPhotoEvent;
+import com.gm.photo.choose.ui.recycle.RecycleAdapter;
+import com.gm.photo.choose.ui.recycle.SendBottomPictureLayout;
 import com.sytalio.forum.AppTest;
 import com.sytalio.photo.choose.bean.PublishType;
 
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import de.greenrobot.event.EventBus;
 
@@ -106,5 +110,22 @@ public class SelectedPhotoActivityTest extends AppTest {
         SelectedPhotoActivity picker = open(SelectedPhotoActivity.class, shadowOf(caller).getNextStartedActivity());
         // 没有外部存储：提示后关掉，不留下没有图片列表的页面
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void removingOneOfTheMostPicturesBringsBackTheAddCell() {
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < SendBottomPictureLayout.MAX_COUNT; i++) {
+            paths.add("/sdcard/DCIM/" + i + ".jpg");
+        }
+        RecycleAdapter adapter = new RecycleAdapter(RuntimeEnvironment.getApplication(), paths);
+        int[] told = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int count) { told[0] += count; }
+            @Override public void onItemRangeRemoved(int start, int count) { told[0] -= count; }
+        });
+        adapter.remove(paths.get(2));
+        // 删掉一张后添加格子回来，列表得知的格数和实有的一样
+        assertEquals(adapter.getItemCount(), told[0]);
     }
 }

@@ -118,12 +118,15 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecycleViewHolder> {
     }
 
     /**
-     * Removes the first occurrence of the path.
+     * Removes the first occurrence of the path. Removing one at MAX_COUNT brings the add cell back.
      */
     public void remove(String imagePath) {
         int position = imagePathList.indexOf(imagePath);
         imagePathList.remove(position);
         notifyItemRemoved(position);
+        if (imagePathList.size() == SendBottomPictureLayout.MAX_COUNT - 1) {
+            notifyItemInserted(imagePathList.size());
+        }
     }
 
     public void removeItem(int position) {
