@@ -1,12 +1,14 @@
 package com.sytalio.forum.ui.ask.edit;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
+import com.sytalio.forum.entity.ask.edit.ImageModel;
 
 import org.junit.Test;
 
@@ -88,5 +90,26 @@ public class AskFreeTest extends AppTest {
         // 问题记下所答的驱虫情况和已知的疫苗情况，列表按它们显示
         assertEquals(0, qst.get("is_insect").getAsInt());
         assertEquals(1, qst.get("is_immune").getAsInt());
+    }
+
+    @Test
+    public void deletingTheMiddlePictureTakesOneCell() {
+        logIn("1001");
+        EditFreeAskActivity edit = open(EditFreeAskActivity.class);
+        ArrayList<ImageModel> pictures = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            pictures.add(ImageModel.buildFileUrl("/sdcard/DCIM/" + i + ".jpg"));
+        }
+        edit.selectImageAdapter.add(pictures);
+        int[] told = {edit.selectImageAdapter.getItemCount()};
+        edit.selectImageAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int count) { told[0] += count; }
+            @Override public void onItemRangeRemoved(int start, int count) { told[0] -= count; }
+        });
+        idle(100);
+        edit.rcy_image.getChildAt(1).findViewById(R.id.iv_delete).performClick();
+        // 三张删去第二张：剩两张和添加格子，列表得知的也是三格
+        assertEquals(3, edit.selectImageAdapter.getItemCount());
+        assertEquals(3, told[0]);
     }
 }

@@ -185,8 +185,8 @@ public class SelectImageAdapter extends SwapRecyclerViewAdapter<ImageModel> {
     }
 
     public void remove(int i) {
-        // Counted before the removal so the range covers the removed cell and the whole tail after
-        // it.
+        // Counted before the removal. At the cap the count stays the same, because the add cell
+        // comes back.
         int size = getItemCount();
         data.remove(i);
         if (onSelectClickListener != null) {
@@ -198,9 +198,13 @@ public class SelectImageAdapter extends SwapRecyclerViewAdapter<ImageModel> {
                 publish_type = SendPostNewReq.PUBLISH_THREAD;
             }
         }
-        // Reaches to the old end, so shifted cells rebind with their new positions. For example, 3
-        // images with a cap of 9 give 4 cells, and remove(1) notifies positions 1 to 3.
-        notifyItemRangeRemoved(i, size - i);
+        // One cell goes, then the cells after it rebind with their new positions. For example, 3
+        // images with a cap of 9 give 4 cells; remove(1) removes position 1 and rebinds 1 to 2.
+        notifyItemRemoved(i);
+        if (getItemCount() == size) {
+            notifyItemInserted(size - 1);
+        }
+        notifyItemRangeChanged(i, getItemCount() - i);
     }
 
     public void remove(ImageModel imageModel) {
