@@ -491,10 +491,8 @@ public class ChargeAskDetailActivity extends GMBaseActivity {
             public void onFinish() {
                 super.onFinish();
                 LoadingUtils.dismiss();
-                // Recording is re-enabled here only for text and image requests.
-                if (StringUtils.isEmpty(req.audio_id)) {
-                    EventBus.getDefault().post(new AudioRecordEvent(2));
-                }
+                // Recording is re-enabled after every send, audio comments included.
+                EventBus.getDefault().post(new AudioRecordEvent(2));
             }
         });
 
