@@ -50,7 +50,7 @@ public class ShopCategoryGoodsReq extends AbsGMRequest {
         return jsonObject;
     }
 
-    public void httpData(Context context, GMApiHandler<GoodsResp> handler) {
+    public void httpData(Context context, GMApiHandler<GoodsResp[]> handler) {
         GMNetRequest.getInstance().post(context, this, handler);
     }
 }
