@@ -7,6 +7,7 @@ import android.view.View;
 import com.gm.common.utils.FragmentUtil;
 import com.gm.lib.base.GMBaseActivity;
 import com.gm.lib.utils.GMStrUtil;
+import com.gm.lib.utils.GMToastUtil;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.login.utils.LoginUtil;
 import com.sytalio.forum.R;
@@ -70,6 +71,12 @@ public class CategoryLevelTwoActivity extends GMBaseActivity {
     @AfterViews
     void init() {
         setSwipeBackEnable(false);
+        // launch(Context) passes no category, so there is nothing to show.
+        if (shopTopModel == null) {
+            GMToastUtil.showToast(R.string.error_bundle_null);
+            finish();
+            return;
+        }
 
         String model_title = shopTopModel.title;
         String title = shopTopModel.bind_title;

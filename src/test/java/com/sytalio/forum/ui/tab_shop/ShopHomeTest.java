@@ -3,6 +3,7 @@ package com.sytalio.forum.ui.tab_shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -18,11 +19,13 @@ import com.sytalio.forum.entity.shop.GoodsResp;
 import com.sytalio.forum.entity.time_spike.TimeSpikeGoodsModel;
 import com.sytalio.forum.ui.brand_activity.BrandActivitiesActivity;
 import com.sytalio.forum.ui.brand_activity.BrandActivitiesActivity_;
+import com.sytalio.forum.ui.category.CategoryLevelTwoActivity;
 import com.sytalio.forum.ui.category.CategoryLevelTwoActivity_;
 import com.sytalio.forum.ui.goods_scene.ShopSceneActivity_;
 import com.sytalio.forum.utils.ActivityOnlyOneUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -69,6 +72,14 @@ public class ShopHomeTest extends AppTest {
         grid.performItemClick(item, grid.getPositionForView(item), 0);
         CategoryLevelTwoActivity_ category = open(CategoryLevelTwoActivity_.class, nextStarted());
         assertTrue(waitUntil(() -> shown(category.getWindow().getDecorView(), "冻干鸡肉粒 宠物零食")));
+    }
+
+    /** Opened by the launch that takes only a context, the category page has no category and closes. */
+    @Test
+    public void categoryPageOpenedWithoutACategoryCloses() {
+        CategoryLevelTwoActivity.launch(Robolectric.setupActivity(Activity.class));
+        CategoryLevelTwoActivity_ category = open(CategoryLevelTwoActivity_.class, nextStarted());
+        assertTrue(category.isFinishing());
     }
 
     @Test
