@@ -58,8 +58,8 @@ public class SearchResultModel implements Serializable {
         } else if (video != null) { //视频
             TikTokActivity.launch(context,video.id);
         } else if (ask != null) { //收费和免费提问
-            // Asks open the post detail screen with qst_id.
-            PostDetailNewActivity.launch(context, ask.qst_id);
+            // Asks open their own free or paid detail page.
+            ask.launchDetail(context);
         } else if (user != null) { //用户资料
             UserProfileActivity.launch(context, user.user_id);
         } else if (goods != null) { //商品详情

@@ -1,5 +1,6 @@
 package com.sytalio.forum.ui.search;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.support.v4.app.Fragment;
@@ -20,6 +21,7 @@ import com.sytalio.forum.ui.tab_club.PostDetailNewActivity_;
 import com.sytalio.forum.ui.web.WebviewActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,6 +116,16 @@ public class SearchTest extends AppTest {
         assertTrue(goods.stream().anyMatch(m -> m.goods != null && m.goods.goodsid == 3001 && m.goods.price == 5900));
         List<SearchResultModel> users = resultsFor("喵星", 3, 5);
         assertTrue(users.stream().anyMatch(m -> m.user != null && m.user.user_id.equals("1002")));
+    }
+
+    /** A question in the results opens its own detail page, not a post's. */
+    @Test
+    public void questionResultOpensItsDetail() {
+        SearchResultModel question = resultsFor("猫", 1, 3).stream().filter(m -> m.ask != null).findFirst().get();
+        question.launchDetail(Robolectric.buildActivity(Activity.class).setup().get());
+        Intent page = nextStarted();
+        assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra(WebviewActivity.KEY_URL).endsWith("ask-detail/601"));
     }
 
     /** A post's row shows its thread's subject over its text (not the text twice) and the thread's likes. */
