@@ -2,6 +2,7 @@ package com.sytalio.forum.entity.homepage;
 
 import android.content.Context;
 
+import com.sytalio.forum.ui.ask.util.AskWebUtil;
 import com.sytalio.forum.ui.tab_club.PostDetailNewActivity;
 import com.sytalio.forum.ui.evaluate.EvaluateDetailActivity;
 import com.sytalio.forum.ui.order.OrderDetailActivity;
@@ -19,11 +20,11 @@ public class MainRemindResp implements Serializable {
 
     // 按提醒类型跳转
     public void launch(Context context) {
-        // mark is the target for every type. Types 1 and 2 both go through AskUtil, with a string
-        // and an int. Any other type does nothing.
+        // mark is the target for every type: type 1 opens the question's detail page, type 2 the
+        // post, 3 the order and 4 the evaluation. Any other type does nothing.
         switch (type) {
             case 1:
-                PostDetailNewActivity.launch(context, String.valueOf(mark));
+                AskWebUtil.launchFreeAskDetailUrl(context, String.valueOf(mark));
                 break;
             case 2:
                 PostDetailNewActivity.launch(context, String.valueOf(mark));
