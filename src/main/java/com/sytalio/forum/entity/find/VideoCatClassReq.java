@@ -14,10 +14,10 @@ import org.json.JSONObject;
  */
 public class VideoCatClassReq extends AbsGMRequest {
     /**
-     * By default page is 40 and count is 0; both are sent exactly as they stand.
+     * By default page is 1 and count is 40; both are sent exactly as they stand.
      */
-    public int page = 40;
-    public int count;
+    public int page = 1;
+    public int count = 40;
     public int cat_id; // 视频分类id
 
     @Override
