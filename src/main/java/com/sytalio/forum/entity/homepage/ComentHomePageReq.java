@@ -15,7 +15,7 @@ public class ComentHomePageReq extends BaseRequest {
     private int fristTime = 0;
     private int lastTime = 0;
     private int count = 20;
-    private String netFunction;
+    private String netFunction = "/moments";
 
     public ComentHomePageReq(int lastTime) {
         this.lastTime = lastTime;
@@ -40,8 +40,8 @@ public class ComentHomePageReq extends BaseRequest {
 
     @Override
     public String getUrl() {
-        // Only the three-argument constructor sets netFunction. It is appended to BaseUrl as
-        // given.
+        // netFunction is "/moments" unless the three-argument constructor sets it. It is appended
+        // to BaseUrl as given.
         return BaseUrl + netFunction;
     }
 
