@@ -26,6 +26,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -184,6 +185,7 @@ public class DynamicAdapter extends BaseAdapter {
 			switch (mList.get(position).getType()) {
 			case 1:
 				CharSequence subjectStr = null;
+				showImageView(holder.imageLayout, new ArrayList<TieziImageModel>());
 				if (mList.get(position).getInfo().getIsSet() == 1) {
 					// 有帖子
 					if (GMStrUtil.isValid(mList.get(position).getInfo()
@@ -211,6 +213,8 @@ public class DynamicAdapter extends BaseAdapter {
 				}
 				break;
 			case 2:
+				holder.originalPosts.setText("");
+				holder.originalPosts.setOnClickListener(null);
 				if (mList.get(position).getInfo().getIsSet() == 1) {// 原帖有
 					CharSequence messageStr = SmilyParse.getInstance()
 							.compileStringToDisply(mContext,
@@ -244,6 +248,8 @@ public class DynamicAdapter extends BaseAdapter {
 				}
 				break;
 			case 4:
+				holder.originalPosts.setText("");
+				holder.originalPosts.setOnClickListener(null);
 				if (mList.get(position).getInfo().getIsSet() == 1) {// 原帖有
 					CharSequence messageStr = SmilyParse.getInstance()
 							.compileStringToDisply(mContext,
