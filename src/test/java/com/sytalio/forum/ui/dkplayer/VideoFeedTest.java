@@ -13,9 +13,13 @@ import com.sytalio.forum.R;
 import com.sytalio.forum.ui.dkplayer.activity.list.tiktok.TikTokActivity;
 import com.sytalio.forum.ui.tab_club.gm_input.FineInput;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -51,5 +55,22 @@ public class VideoFeedTest extends AppTest {
         assertEquals("602", server.store.find("thread_floors", "content", "跳得好高").get("tid").getAsString());
         assertTrue(waitUntil(() -> page.replyListResp.size() == 2));
         assertEquals("2", comments.getText().toString());
+    }
+
+    @Test
+    public void leavingAndComingBackKeepsTheVideoBeingWatched() {
+        logIn("1001");
+        JsonObject newer = server.store.find("threads", "tid", "602").deepCopy();
+        newer.addProperty("tid", 603);
+        server.store.add("threads", newer);
+        TikTokActivity.reqVideoListData(RuntimeEnvironment.getApplication(), new ArrayList<>());
+        idle(300);
+        ActivityController<TikTokActivity> screen = Robolectric.buildActivity(TikTokActivity.class, nextStarted()).setup();
+        RecyclerView list = screen.get().findViewById(R.id.rv);
+        assertTrue(waitUntil(() -> list.getChildCount() > 0 && TikTokActivity.tid == 603));
+        list.smoothScrollToPosition(1);
+        assertTrue(waitUntil(() -> TikTokActivity.tid == 602));
+        screen.pause().resume();
+        assertEquals(602, TikTokActivity.tid);
     }
 }

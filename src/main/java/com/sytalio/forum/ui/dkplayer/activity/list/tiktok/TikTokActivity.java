@@ -673,9 +673,8 @@ public class TikTokActivity extends AppCompatActivity implements EmojiconGridFra
 
     @Override
     protected void onPause() {
-        // startPlay rebinds mIjkVideoView to the first attached page, so the pause below acts on
-        // that page's player.
-        startPlay(0);
+        // mIjkVideoView is the player startPlay bound to the page being watched; onResume starts
+        // it again.
         mIjkVideoView.pause();
         super.onPause();
     }
