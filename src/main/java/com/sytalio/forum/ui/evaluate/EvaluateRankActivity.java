@@ -159,6 +159,7 @@ public class EvaluateRankActivity extends GMBaseActivity {
                 EvaluateRankTimeFragment evaluateRankTimeFragment = EvaluateRankTimeFragment
                         .getInstance(cID, resp, cName);
                 viewPagerAdapter.addFrag(evaluateRankTimeFragment);
+                viewPagerAdapter.addFrag(EvaluateRankHistoryFragment.getInstance(cID, resp, cName));
                 fb_viewpager.setAdapter(viewPagerAdapter);
 
                 loadingPopView.gone();
