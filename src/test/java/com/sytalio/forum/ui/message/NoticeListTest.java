@@ -6,14 +6,21 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.gm.lib.utils.TimeUtil;
 import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
+import com.sytalio.forum.R;
+import com.sytalio.forum.entity.message.FollowCommentLikeResp;
+import com.sytalio.forum.entity.message.NoticeItemModel;
 import com.sytalio.forum.ui.message.adapter.FollowCommentLikeUtil;
+import com.sytalio.forum.ui.message.adapter.delegate.FollowDiaryAdapterDelegate;
 import com.sytalio.forum.ui.tab_message.MessageCenterTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 /** Each notice list of NoticeListActivity shows the rows the stand-in computes from the user's likes, fans, replies, orders and wallet. */
 public class NoticeListTest extends AppTest {
@@ -62,5 +69,21 @@ public class NoticeListTest extends AppTest {
         assertFalse(listShows(10, "好可爱，洗澡不闹吗"));
         assertFalse(listShows(2, "帖子被设为精华"));
         assertTrue(listShows(2, "社区公约更新"));
+    }
+
+    @Test
+    public void diaryNoticeRowShowsItsOwnAvatar() {
+        FollowDiaryAdapterDelegate delegate = new FollowDiaryAdapterDelegate(RuntimeEnvironment.getApplication());
+        ArrayList<FollowCommentLikeResp> items = new ArrayList<>();
+        for (String avatar : new String[]{"http://img.example/1002.png", "http://img.example/1003.png"}) {
+            FollowCommentLikeResp item = new FollowCommentLikeResp();
+            item.type = 4;
+            item.diary = new NoticeItemModel();
+            item.diary.avatar = avatar;
+            items.add(item);
+        }
+        View row = delegate.getView(1, delegate.getView(0, null, items), items);
+        SimpleDraweeView avatar = row.findViewById(R.id.iv_avatar);
+        assertTrue(String.valueOf(avatar.getController()).contains("uri=http://img.example/1003.png,"));
     }
 }

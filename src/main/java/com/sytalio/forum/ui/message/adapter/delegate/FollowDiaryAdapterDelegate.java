@@ -64,6 +64,7 @@ public class FollowDiaryAdapterDelegate implements IAdapterDelegate<FollowCommen
 
         int type = itemData.type;
 
+        SimpleDraweeView ivAvatar = (SimpleDraweeView) holder.findViewById(R.id.iv_avatar);
         TextView tvName = (TextView) holder.findViewById(R.id.tv_name);
         TextView tvDate = (TextView) holder.findViewById(R.id.tv_date);
         TextView tvContentDesc = (TextView) holder.findViewById(R.id.tv_content_desc);
@@ -104,6 +105,7 @@ public class FollowDiaryAdapterDelegate implements IAdapterDelegate<FollowCommen
         }
 
         tvName.setText(FollowCommentLikeUtil.createDiaryName(itemResp.nickname, type));
+        ImageLoaderUtil.loadUserAvatar(mContext).withUrl(itemResp.avatar).load(ivAvatar);
         // The thumbnail block shows only when CollectionUtil.isListMoreOne accepts the image list.
         // The first URL becomes the thumbnail, and the count shows the full list size.
         boolean isMoreOne = CollectionUtil.isListMoreOne(itemResp.images);
