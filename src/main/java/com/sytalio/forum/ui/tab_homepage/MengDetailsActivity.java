@@ -30,6 +30,7 @@ public class MengDetailsActivity extends BaseDetailActivity {
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
             diaryId = bundle.getString("KEY_ID");
+            status = bundle.getString("KEY_STATUS");
             loadFragment(status);
         } else {
             ToastUtil.show(R.string.error_model_null);
