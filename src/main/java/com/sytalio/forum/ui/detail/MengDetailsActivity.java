@@ -28,11 +28,12 @@ public class MengDetailsActivity extends BaseDetailActivity {
         VdsAgent.onNewIntent(this, intent);
         super.onNewIntent(intent);
         // setIntent makes later getIntent calls see the new extras. The fragment is rebuilt for
-        // the new id, but mShowStatus keeps its earlier value because KEY_STATUS isn't read here.
+        // the new id and status.
         setIntent(intent);
         Bundle bundle = intent.getExtras();
         if(bundle != null){
             id = bundle.getString("KEY_ID");
+            mShowStatus = bundle.getString("KEY_STATUS");
             initFragment(mShowStatus);
         }else {
             // An intent without extras closes the screen with a toast.

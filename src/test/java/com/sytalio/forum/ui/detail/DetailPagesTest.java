@@ -11,7 +11,9 @@ import com.sytalio.forum.AppTest;
 import com.sytalio.forum.entity.homepage.PreviewImageModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -37,6 +39,21 @@ public class DetailPagesTest extends AppTest {
         page.fragment.headerView.like_btn.performClick();
         assertTrue(waitUntil(() -> server.store.find("diaries", "did", "801").get("likecount").getAsInt() == 1));
         assertEquals("1001", server.store.find("diaries", "did", "801").getAsJsonArray("likeusers").get(0).getAsJsonObject().get("uid").getAsString());
+    }
+
+    @Test
+    public void diaryOpenAgainToReplyOpensTheReplyBox() {
+        logIn("1001");
+        MengDetailsActivity.launch(RuntimeEnvironment.getApplication(), "801");
+        ActivityController<MengDetailsActivity> controller = Robolectric.buildActivity(MengDetailsActivity.class, nextStarted()).setup();
+        MengDetailsActivity page = controller.get();
+        assertTrue(waitUntil(() -> content(page.fragment).contains("咪咪晒太阳的一下午")));
+
+        // 同一日记再以“回复”打开：新的 intent 送到开着的页面
+        MengDetailsActivity.launch(RuntimeEnvironment.getApplication(), "801", BaseDetailActivity.TYPE_SHOW_REPLY);
+        controller.newIntent(nextStarted());
+        assertTrue(waitUntil(() -> content(page.fragment).contains("咪咪晒太阳的一下午")));
+        assertTrue(waitUntil(() -> page.fragment.replay_details.toolBar.richEditText.isFocused()));
     }
 
     @Test
