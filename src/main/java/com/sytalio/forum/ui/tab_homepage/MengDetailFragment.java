@@ -172,6 +172,7 @@ public class MengDetailFragment extends BaseDetailFragment implements AdapterVie
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1) return;
         final DiaryCommentResp comment = adapter.getList().get(position - 1);
         replyLayout.setReplyTarget(String.valueOf(comment.id), diaryId, comment.nickname);
         replyLayout.initFaceButton();
