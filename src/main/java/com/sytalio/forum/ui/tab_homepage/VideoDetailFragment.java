@@ -154,6 +154,7 @@ public class VideoDetailFragment extends BaseDetailFragment implements AdapterVi
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1) return;
         DiaryCommentResp resp = adapter.getData().get(position - 1);
         replyLayout.setReplyTarget(String.valueOf(resp.id), diaryId,resp.nickname);
         replyLayout.initFaceButton();
