@@ -145,6 +145,7 @@ public class ShopDetailFragment extends BaseDetailFragment implements AdapterVie
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1) return;
         DiaryCommentResp resp = adapter.getData().get(position - 1);
         replyLayout.setReplyTarget(String.valueOf(resp.id), diaryId,resp.nickname);
         replyLayout.initFaceButton();
