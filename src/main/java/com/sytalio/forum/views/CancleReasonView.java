@@ -52,7 +52,7 @@ public class CancleReasonView extends LinearLayout {
             itemViews[i].setTag(key);
             itemViews[i].setItemText(key);
             final int position = i;
-            itemViews[i].setOnClickListener(new OnClickListener() {
+            OnClickListener checkListener = new OnClickListener() {
                 @Override
                 @Instrumented
                 public void onClick(View v) {
@@ -62,7 +62,10 @@ public class CancleReasonView extends LinearLayout {
                     unCheckedAll();
                     itemViews[position].setChecked(true);
                 }
-            });
+            };
+            itemViews[i].setOnClickListener(checkListener);
+            // The icon's own toggle would take a tap on it, so the icon checks its row the same way.
+            itemViews[i].civ_cancle_reason.setOnClickListener(checkListener);
             addView(itemViews[i]);
         }
     }

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sytalio.forum.R;
@@ -95,6 +96,23 @@ public class OrderTest extends AppTest {
         again.findViewById(R.id.btn_confirm).performClick();
         assertFalse(again.isShowing());
         assertTrue(waitUntil(() -> server.store.find("shop_orders", "id", "80003").get("status").getAsInt() == 6));
+    }
+
+    @Test
+    public void cancelSendsTheReasonWhoseIconIsTapped() {
+        logIn("1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity_.class);
+        intent.putExtra(OrderDetailActivity.KEY_ORDER_ID, "80003");
+        OrderDetailActivity detail = open(OrderDetailActivity_.class, intent);
+        assertTrue(waitUntil(() -> detail.rightBtn != null && detail.rightBtn.isEnabled()));
+        detail.rightBtn.performClick();
+        // 第一条默认选中；点第三条的勾选图标再确定，报的是第三条
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        ViewGroup rows = reasons.findViewById(R.id.ll_cancle_reason_view);
+        rows.getChildAt(2).findViewById(R.id.civ_cancle_reason).performClick();
+        reasons.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(waitUntil(() -> server.store.find("shop_orders", "id", "80003").get("status").getAsInt() == 6));
+        assertEquals("其他原因", server.store.find("shop_orders", "id", "80003").get("cancel_reason").getAsString());
     }
 
     @Test
