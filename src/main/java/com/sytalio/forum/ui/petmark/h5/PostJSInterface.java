@@ -47,9 +47,16 @@ public class PostJSInterface {
         }
         if (StringUtils.isEmpty(posts)) posts = "[]";
 
-        String headers=jsonObject.toString();
-        webView.loadUrl("javascript:" + "reloadHeaderInfo(" + headers + ",'" + myId + "')");
-        webView.loadUrl("javascript:" + "reloadPosts(" + posts + ",'" + reverse + "')");
+        final String headers=jsonObject.toString();
+        final String reloadPosts = "javascript:" + "reloadPosts(" + posts + ",'" + reverse + "')";
+        // 页面脚本经桥调用时在桥线程上，WebView 只能在主线程上调用；主线程上的调用照旧立即执行
+        mContext.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                webView.loadUrl("javascript:" + "reloadHeaderInfo(" + headers + ",'" + myId + "')");
+                webView.loadUrl(reloadPosts);
+            }
+        });
     }
 
 
