@@ -231,7 +231,7 @@ public class ClubDetailActivity extends GMBaseActivity
             return;
         }
 
-        NewEditPostActivity.launchMain(ClubDetailActivity.this, SendPostNewReq.PUBLISH_THREAD);
+        EditPostActivity.launchClub(ClubDetailActivity.this, clubAndThemeModel);
 
     }
 

@@ -19,6 +19,7 @@ import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.club.ClubMemberTopnReq;
 import com.sytalio.forum.entity.club.ClubMemberTopnResp;
+import com.sytalio.forum.entity.club.ClubAndThemeModel;
 import com.sytalio.forum.entity.club.ClubDetailResp;
 import com.sytalio.forum.entity.club.ClubModelResp;
 import com.sytalio.forum.entity.club.ClubPostListReq;
@@ -132,6 +133,22 @@ public class ClubTest extends AppTest {
         join.performClick();
         assertTrue(waitUntil(() -> !join.isSelected()));
         assertEquals("加入", join.getText().toString());
+    }
+
+    /** 圈子详情里点发帖：编辑器带着这个圈子打开，下一步选的是这个圈子的主题。 */
+    @Test
+    public void clubDetailPublishesIntoThisClub() {
+        logIn("1001");
+        ClubDetailActivity_ detail = open(ClubDetailActivity_.class,
+                ClubDetailActivity_.intent(RuntimeEnvironment.getApplication()).fid("11").get());
+        assertTrue(waitUntil(() -> detail.clubAndThemeModel != null));
+        detail.findViewById(R.id.tv_publish_post).performClick();
+        Intent next = nextStarted();
+        ClubAndThemeModel club = (ClubAndThemeModel) next.getSerializableExtra("defaultTheme");
+        assertEquals("11", club == null ? null : club.getFid());
+        EditPostActivity_ editor = open(EditPostActivity_.class, next);
+        assertTrue(waitUntil(() -> editor.themeModel != null));
+        assertEquals(EditPostActivity.next, editor.rightBtn.getText().toString());
     }
 
     /** 圈子首页的推荐模板和模板下的圈子，我加入的圈子数和我加入的圈子。 */
