@@ -56,6 +56,10 @@ public class SendPostsService extends Service {
     public static final String RELOAD_UPLOAD = "KEY_reloadUpload";
     public static final String ACTION_SEND_SUCCESS = "ACTION_SEND_SUCCESS";
 
+    /**
+     * The request of the latest start. Each upload and send keeps the request it began with, as a
+     * second post may start before the first one is sent.
+     */
     SendPostNewReq mRequestParam = null;
     public static final int MSG_SEND_SUCCESS = 588;
 
@@ -124,7 +128,7 @@ public class SendPostsService extends Service {
 
                 } else {
                     setMood(R.string.sending);
-                    sendData();
+                    sendData(mRequestParam);
                 }
             }
         }
@@ -179,7 +183,7 @@ public class SendPostsService extends Service {
         if (unReadyPaths.size() > 0) {
             httpUploadPhoto(unReadyPaths, orderList);
         } else {
-            sendData();
+            sendData(mRequestParam);
         }
 
     }
@@ -196,18 +200,19 @@ public class SendPostsService extends Service {
             for (ImageModel imageModel : list) {
                 if (!StringUtils.isEmpty(imageModel.id)) {
                     mRequestParam.video_id = FormatUtil.str2Int(imageModel.id);
-                    sendData();
+                    sendData(mRequestParam);
                 } else {
                     uploadVideo(imageModel.url);
                 }
             }
         } else {
-            sendData();
+            sendData(mRequestParam);
         }
     }
 
 
     public void uploadVideo(final String strPath) {
+        final SendPostNewReq mRequestParam = this.mRequestParam;
         //如果需要生成缩略图
         String thumbPath = mRequestParam.thumbFile;
         // A given thumbnail is reused. Only when it is empty is one generated from the video file.
@@ -226,7 +231,7 @@ public class SendPostsService extends Service {
                 if (result != null) {
                     mRequestParam.video_id = FormatUtil.str2Int(result.id);
                 }
-                sendData();
+                sendData(mRequestParam);
             }
 
             @Override
@@ -263,6 +268,7 @@ public class SendPostsService extends Service {
     AtomicInteger atomicInteger = new AtomicInteger(0);
 
     private void httpUploadPhoto(final ArrayList<String> filePaths, final ArrayList<Integer> orderList) {
+        final SendPostNewReq mRequestParam = this.mRequestParam;
         if (CollectionUtil.isListMoreOne(filePaths)) {
             UploadReq req = new UploadReq();
             req.type = 2;
@@ -284,7 +290,7 @@ public class SendPostsService extends Service {
                             countUpload += 1;
                         }
                     }
-                    sendData();
+                    sendData(mRequestParam);
 
                 }
 
@@ -306,13 +312,14 @@ public class SendPostsService extends Service {
             });
 
         } else {
-            sendData();
+            sendData(mRequestParam);
         }
 
     }
 
     // 上传单张图片
     public void uploadOneFile(final String path, final int index) {
+        final SendPostNewReq mRequestParam = this.mRequestParam;
         UploadReq req = new UploadReq();
         req.type = 2;
         GMNetRequest.getInstance().upload(this, req, path, new GMApiHandler<UploadResp[]>() {
@@ -325,7 +332,7 @@ public class SendPostsService extends Service {
                 imgMap.put(path, id);
                 mRequestParam.aids.add(index, id);
                 atomicInteger.decrementAndGet();
-                sendData();
+                sendData(mRequestParam);
             }
 
             @Override
@@ -344,7 +351,7 @@ public class SendPostsService extends Service {
             public void onFinish() {
                 super.onFinish();
                 if (atomicInteger.get() == 0) {
-                    sendData();
+                    sendData(mRequestParam);
                 }
             }
         });
@@ -353,7 +360,7 @@ public class SendPostsService extends Service {
     /**
      * 发帖
      */
-    public void sendData() {
+    public void sendData(final SendPostNewReq mRequestParam) {
         // imgMap is filled only by uploadOneFile. The batch and video paths leave it as it was.
         mRequestParam.resultMsg = EditPostUtil.filterResult(mRequestParam.message, imgMap);
         GMNetRequest.getInstance().post(this, mRequestParam, new GMApiHandler<SendPostResp>() {

@@ -98,6 +98,24 @@ public class PublishPostTest extends AppTest {
         assertEquals(tid, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("tid"));
     }
 
+    /** A second post started while the first one's pictures are still uploading: each goes out once, with its own two pictures. */
+    @Test
+    public void secondPostWhileFirstUploadsSendsBoth() throws Exception {
+        logIn("1001");
+        Intent first = new Intent(RuntimeEnvironment.getApplication(), SendPostsService.class)
+                .putExtra("KEY_RequestParam", draftPost("豆豆的新窝"));
+        Intent second = new Intent(RuntimeEnvironment.getApplication(), SendPostsService.class)
+                .putExtra("KEY_RequestParam", draftPost("豆豆的新玩具"));
+        SendPostsService service = Robolectric.buildService(SendPostsService.class, first).create().startCommand(0, 1).get();
+        service.onStartCommand(second, 0, 2);
+        assertTrue(waitUntil(() -> server.store.find("threads", "subject", "豆豆的新窝") != null
+                && server.store.find("threads", "subject", "豆豆的新玩具") != null));
+        idle(500);
+        assertEquals(1, server.store.where("threads", "subject", "豆豆的新玩具").size());
+        assertEquals(2, server.store.find("threads", "subject", "豆豆的新窝").getAsJsonArray("aids").size());
+        assertEquals(2, server.store.find("threads", "subject", "豆豆的新玩具").getAsJsonArray("aids").size());
+    }
+
     @Test
     public void publishesPickedVideo() throws Exception {
         logIn("1001");
