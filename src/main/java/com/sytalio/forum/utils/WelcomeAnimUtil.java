@@ -35,8 +35,6 @@ public class WelcomeAnimUtil {
         if(isShow){  //已经显示过了，不再显示
             return;
         }
-        GMPrefUtils.getInstance().saveBoolean(IS_SHOW_ANIM, true);
-
 
         //只在2月14日显示
         Calendar calendar = Calendar.getInstance();
@@ -48,6 +46,7 @@ public class WelcomeAnimUtil {
         if(day != 14){ //校验日期
             return;
         }
+        GMPrefUtils.getInstance().saveBoolean(IS_SHOW_ANIM, true);
 
         // The activity layout must contain fall_anim_view.
         final FallAnimationView fall_anim_view = (FallAnimationView) ViewUtil.find(activity, R.id.fall_anim_view);
@@ -90,8 +89,6 @@ public class WelcomeAnimUtil {
         if(isShow){  //已经显示过了，不再显示
             return;
         }
-        GMPrefUtils.getInstance().saveBoolean(YEAR_ANIM, true);
-
 
         //只在2018年2月15日到21日显示
         Calendar calendar = Calendar.getInstance();
@@ -108,6 +105,7 @@ public class WelcomeAnimUtil {
         if(day <15 || day > 21){ //校验日期
             return;
         }
+        GMPrefUtils.getInstance().saveBoolean(YEAR_ANIM, true);
 
         // The layout must contain fl_anim, tv_message, view_right_top and view_left_top.
         final FrameLayout fl_anim = (FrameLayout) activity.findViewById(R.id.fl_anim);
