@@ -43,17 +43,16 @@ public class SearchFragment extends GMBaseFragment {
 
     public void refreshSearch(String keyword) {
         // The pages are built only on the first call. Once the adapter exists, later calls keep
-        // the existing pages and the keyword they were created with.
+        // the existing pages and the keyword they were created with; a view built again gets them.
         if (adapter == null) {
             adapter = new ViewPagerAdapter<>(getChildFragmentManager());
             adapter.addFrag(SearchByTypeFragment.getInstance(SearchResultModel.TYPE_POST, keyword), "帖子");
             adapter.addFrag(SearchByTypeFragment.getInstance(SearchResultModel.TYPE_ASK, keyword), "问答");
             adapter.addFrag(SearchByTypeFragment.getInstance(SearchResultModel.TYPE_GOODS, keyword), "商品");
             adapter.addFrag(SearchByTypeFragment.getInstance(SearchResultModel.TYPE_USER, keyword), "用户");
-            view_pager.setAdapter(adapter);
-            // Linking runs after setAdapter, so the tabs are filled from the four page titles just
-            // added.
-            tabs.setupWithViewPager(view_pager);
         }
+        view_pager.setAdapter(adapter);
+        // Linking runs after setAdapter, so the tabs are filled from the four page titles.
+        tabs.setupWithViewPager(view_pager);
     }
 }

@@ -3,7 +3,9 @@ package com.sytalio.forum.ui.search;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -76,6 +79,24 @@ public class SearchTest extends AppTest {
         ViewGroup results = search.findViewById(R.id.fl_result);
         assertTrue(waitUntil(() -> results.getChildCount() == 2));
         assertEquals(PixelFormat.OPAQUE, results.getChildAt(1).getBackground().getOpacity());
+    }
+
+    /** The results' view built again (the fragment detached and attached) shows its four tabs and pages again. */
+    @Test
+    public void rebuiltResultsViewShowsItsPagesAgain() {
+        SearchActivity_ search = open(SearchActivity_.class);
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("猫爬架");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(waitUntil(() -> postsPage(search) != null && isPost(postsPage(search).listView)));
+        idle(1600); // 同一请求 1.5 秒内只发一次（NetDealUtil）
+        FragmentManager fm = search.getSupportFragmentManager();
+        Fragment results = fm.findFragmentById(R.id.fl_result);
+        fm.beginTransaction().detach(results).commitNow();
+        fm.beginTransaction().attach(results).commitNow();
+        assertNotNull(((ViewPager) results.getView().findViewById(R.id.view_pager)).getAdapter());
+        assertEquals(4, ((TabLayout) results.getView().findViewById(R.id.tabs)).getTabCount());
+        assertTrue(waitUntil(() -> postsPage(search) != null && postsPage(search).listView.isShown() && isPost(postsPage(search).listView)));
     }
 
     /** What the result tab of the type lists for a word typed into a new search screen's box. */
