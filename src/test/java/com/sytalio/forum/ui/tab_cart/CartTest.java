@@ -1,6 +1,7 @@
 package com.sytalio.forum.ui.tab_cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -8,8 +9,10 @@ import android.content.DialogInterface;
 import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.gm.common.utils.ResUtil;
 import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
@@ -74,5 +77,39 @@ public class CartTest extends AppTest {
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitUntil(() -> cart().isEmpty()));
         assertTrue(waitUntil(() -> cart.cartAdapter.getCount() == 0));
+    }
+
+    private void addToCart(String goodsId, String skuId) {
+        JsonObject row = new JsonObject();
+        row.addProperty("uid", "1001");
+        row.addProperty("goods_id", goodsId);
+        row.addProperty("sku_id", skuId);
+        row.addProperty("quantity", 1);
+        server.store.add("shop_cart", row);
+    }
+
+    /** A shop's row that showed an out-of-stock goods, reused for another shop's goods in stock, shows that one as usual. */
+    @Test
+    public void reusedRowShowsGoodsInStockAsUsual() {
+        logIn("1001");
+        JsonObject goods = server.store.find("shop_goods", "goods_id", "3003").deepCopy();
+        goods.addProperty("goods_id", "3009");
+        goods.addProperty("shop_id", 202);
+        goods.addProperty("shop_name", "喵喵小铺");
+        goods.getAsJsonArray("goods_sku").get(0).getAsJsonObject().addProperty("stock", 0);
+        server.store.add("shop_goods", goods);
+        addToCart("3009", "4003");
+        addToCart("3001", "4001");
+
+        CartActivity_ activity = open(CartActivity_.class);
+        CartFragment cart = (CartFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        assertTrue(waitUntil(() -> cart.cartAdapter != null && cart.cartAdapter.getCount() == 2));
+        ListView list = cart.lv_cart.getRefreshableView();
+        View row = cart.cartAdapter.getView(0, null, list);
+        View goodsRow = ((ViewGroup) row.findViewById(R.id.ll_container)).getChildAt(1);
+        assertTrue(goodsRow.getBackground() != null);
+        assertTrue(row == cart.cartAdapter.getView(1, row, list));
+        assertNull(goodsRow.getBackground());
+        assertEquals(ResUtil.getColor(R.color.shop_pink), ((TextView) goodsRow.findViewById(R.id.tv_price)).getCurrentTextColor());
     }
 }

@@ -482,6 +482,11 @@ public class CartAdapter extends BaseAdapter {
                 } else {
                     goodsViewHolderInListener.tv_goods_status.setVisibility(View.GONE);
                     goodsViewHolderInListener.cb_goods.setVisibility(View.VISIBLE);
+                    // A reused item view may still have a disabled item's colours.
+                    vItemContainer.setBackgroundResource(0);
+                    goodsViewHolderInListener.tv_goods_name.setTextColor(ResUtil.getColor(R.color.cart_goods_name_txt));
+                    goodsViewHolderInListener.tv_price.setTextColor(ResUtil.getColor(R.color.shop_pink));
+                    goodsViewHolderInListener.tv_quantity.setTextColor(ResUtil.getColor(R.color.cart_goods_quantity_txt));
                     // Any item with another status means the shop still has a selectable item.
                     isAllDisabled = false;
                 }
