@@ -21,6 +21,9 @@ import com.sytalio.forum.entity.base.BasePostListModel;
 import com.sytalio.forum.entity.search.SearchResultModel;
 import com.sytalio.forum.ui.tab_club.PostDetailNewActivity_;
 import com.sytalio.forum.ui.web.WebviewActivity;
+import com.sytalio.forum.utils.record.listener.RecogEventListener;
+import com.sytalio.forum.utils.record.listener.SimpleRecogListener;
+import com.sytalio.forum.utils.record.model.RecogResult;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -210,6 +213,36 @@ public class SearchTest extends AppTest {
         assertEquals(WebviewActivity.class.getName(), page[0].getComponent().getClassName());
         assertEquals("https://m.example/deworm.html", page[0].getStringExtra(WebviewActivity.KEY_URL));
         assertNull(postsPage(search));
+    }
+
+    /** A voice search the engine ends with an error keeps the engine's own text in the origin result. */
+    @Test
+    public void voiceErrorKeepsTheEnginesDescription() {
+        RecogResult[] finished = new RecogResult[1];
+        new RecogEventListener(new SimpleRecogListener() {
+            @Override
+            public void onAsrFinishError(int errorCode, int subErrorCode, String descErrorCode, String descMessage, RecogResult result) {
+                finished[0] = result;
+            }
+
+            @Override
+            public void onError() {
+            }
+
+            @Override
+            public void onResult(String result) {
+            }
+
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        }).onEvent("asr.finish", "{\"origin_result\":{\"sn\":\"\",\"error\":7,\"desc\":\"No recognition result\",\"sub_error\":7001},"
+                + "\"error\":7,\"desc\":\"No recognition result\",\"sub_error\":7001}", null, 0, 0);
+        assertEquals("No recognition result", String.valueOf(finished[0].getOrigalResult().desc));
     }
 
     @Test

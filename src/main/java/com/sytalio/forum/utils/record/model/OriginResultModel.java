@@ -14,7 +14,7 @@ public class OriginResultModel implements Serializable {
     public String sn = "";
     public String voice_energy = "";
     public int	error;
-    public int	desc;
+    public String	desc = "";
     public int	sub_error;
 
     @Override
