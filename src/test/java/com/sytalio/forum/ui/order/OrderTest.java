@@ -29,6 +29,12 @@ public class OrderTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    private OrderDetailActivity openDetail(String orderId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity_.class);
+        intent.putExtra(OrderDetailActivity.KEY_ORDER_ID, orderId);
+        return open(OrderDetailActivity_.class, intent);
+    }
+
     @Test
     public void orderListDetailExpressAndReceipt() {
         logIn("1001");
@@ -76,9 +82,7 @@ public class OrderTest extends AppTest {
     @Test
     public void cancelUnpaidOrder() {
         logIn("1001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity_.class);
-        intent.putExtra(OrderDetailActivity.KEY_ORDER_ID, "80003");
-        OrderDetailActivity detail = open(OrderDetailActivity_.class, intent);
+        OrderDetailActivity detail = openDetail("80003");
         assertTrue(waitUntil(() -> detail.rightBtn != null && detail.rightBtn.isEnabled()));
         detail.rightBtn.performClick();
         // 两个按钮有字；取消：对话框关掉，订单还是待付款
@@ -101,9 +105,7 @@ public class OrderTest extends AppTest {
     @Test
     public void cancelSendsTheReasonWhoseIconIsTapped() {
         logIn("1001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity_.class);
-        intent.putExtra(OrderDetailActivity.KEY_ORDER_ID, "80003");
-        OrderDetailActivity detail = open(OrderDetailActivity_.class, intent);
+        OrderDetailActivity detail = openDetail("80003");
         assertTrue(waitUntil(() -> detail.rightBtn != null && detail.rightBtn.isEnabled()));
         detail.rightBtn.performClick();
         // 第一条默认选中；点第三条的勾选图标再确定，报的是第三条
@@ -118,9 +120,7 @@ public class OrderTest extends AppTest {
     @Test
     public void eachCopyOfTheOrderIdToastsOnce() {
         logIn("1001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity_.class);
-        intent.putExtra(OrderDetailActivity.KEY_ORDER_ID, "80001");
-        OrderDetailActivity detail = open(OrderDetailActivity_.class, intent);
+        OrderDetailActivity detail = openDetail("80001");
         assertTrue(waitUntil(() -> "80001".equals(text(detail, R.id.tv_order_id))));
         int before = ShadowToast.shownToastCount();
         detail.findViewById(R.id.tv_order_id_copy).performClick();

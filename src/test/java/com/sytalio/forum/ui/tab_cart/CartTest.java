@@ -54,12 +54,7 @@ public class CartTest extends AppTest {
     @Test
     public void cartShowsChangesAndRemovesWhatWasAdded() {
         logIn("1001");
-        JsonObject row = new JsonObject();
-        row.addProperty("uid", "1001");
-        row.addProperty("goods_id", "3001");
-        row.addProperty("sku_id", "4001");
-        row.addProperty("quantity", 2);
-        server.store.add("shop_cart", row);
+        addToCart("3001", "4001", 2);
 
         CartActivity_ activity = open(CartActivity_.class);
         CartFragment cart = (CartFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
@@ -79,12 +74,12 @@ public class CartTest extends AppTest {
         assertTrue(waitUntil(() -> cart.cartAdapter.getCount() == 0));
     }
 
-    private void addToCart(String goodsId, String skuId) {
+    private void addToCart(String goodsId, String skuId, int quantity) {
         JsonObject row = new JsonObject();
         row.addProperty("uid", "1001");
         row.addProperty("goods_id", goodsId);
         row.addProperty("sku_id", skuId);
-        row.addProperty("quantity", 1);
+        row.addProperty("quantity", quantity);
         server.store.add("shop_cart", row);
     }
 
@@ -98,8 +93,8 @@ public class CartTest extends AppTest {
         goods.addProperty("shop_name", "喵喵小铺");
         goods.getAsJsonArray("goods_sku").get(0).getAsJsonObject().addProperty("stock", 0);
         server.store.add("shop_goods", goods);
-        addToCart("3009", "4003");
-        addToCart("3001", "4001");
+        addToCart("3009", "4003", 1);
+        addToCart("3001", "4001", 1);
 
         CartActivity_ activity = open(CartActivity_.class);
         CartFragment cart = (CartFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
