@@ -133,6 +133,16 @@ public abstract class AppTest {
         server.store.add("users", user);
     }
 
+    /** A row of user 1001's cart. */
+    protected void inCart(String goodsId, String skuId, int quantity) {
+        JsonObject row = new JsonObject();
+        row.addProperty("uid", "1001");
+        row.addProperty("goods_id", goodsId);
+        row.addProperty("sku_id", skuId);
+        row.addProperty("quantity", quantity);
+        server.store.add("shop_cart", row);
+    }
+
     /** Opens a screen as the system would and lets its first requests come back. */
     protected <A extends Activity> A open(Class<A> cls, Intent intent) {
         A activity = Robolectric.buildActivity(cls, intent).setup().get();

@@ -158,19 +158,7 @@ public class EvaluateTest extends AppTest {
         EvaluateRankActivity rank = open(EvaluateRankActivity_.class,
                 EvaluateRankActivity_.intent(RuntimeEnvironment.getApplication()).cID(1).cName("饮水喂食").get());
         assertTrue(waitUntil(() -> anyListShows(rank.getWindow().getDecorView(), "宠物智能饮水机")));
-    }
-
-    @Test
-    public void historyTabShowsTheMonthsRanking() {
-        JsonObject review = new JsonObject();
-        review.addProperty("evaluation_id", "901");
-        review.addProperty("uid", "1002");
-        review.add("scoreinfo", com.google.gson.JsonParser.parseString("[{\"pid\":1,\"score\":4},{\"pid\":2,\"score\":5}]"));
-        review.addProperty("created", System.currentTimeMillis() / 1000);
-        server.store.add("evaluation_comments", review);
-        EvaluateRankActivity rank = open(EvaluateRankActivity_.class,
-                EvaluateRankActivity_.intent(RuntimeEnvironment.getApplication()).cID(1).cName("饮水喂食").get());
-        assertTrue(waitUntil(() -> anyListShows(rank.getWindow().getDecorView(), "宠物智能饮水机")));
+        // 历史榜：同一商品在本月的排名里
         rank.findViewById(R.id.rbtn_rank_history).performClick();
         android.support.v4.view.ViewPager pager = rank.findViewById(R.id.fb_viewpager);
         assertTrue(waitUntil(() -> pager.getCurrentItem() == 1 && rank.findViewById(R.id.gv_tags) != null

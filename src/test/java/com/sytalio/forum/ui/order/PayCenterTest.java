@@ -94,16 +94,6 @@ public class PayCenterTest extends AppTest {
         inCart("3002", "4002", 1);
     }
 
-    /** A row of the user's cart. */
-    private void inCart(String goodsId, String skuId, int quantity) {
-        JsonObject row = new JsonObject();
-        row.addProperty("uid", "1001");
-        row.addProperty("goods_id", goodsId);
-        row.addProperty("sku_id", skuId);
-        row.addProperty("quantity", quantity);
-        server.store.add("shop_cart", row);
-    }
-
     /** A coupon the user holds (user_coupons), of a new shop_coupons row. */
     private JsonObject holdCoupon(String name, int type, int overall, String shopId, float threshold, float price) {
         JsonObject c = server.store.find("shop_coupons", "id", "601").deepCopy();

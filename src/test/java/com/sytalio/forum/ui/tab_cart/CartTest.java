@@ -54,7 +54,7 @@ public class CartTest extends AppTest {
     @Test
     public void cartShowsChangesAndRemovesWhatWasAdded() {
         logIn("1001");
-        addToCart("3001", "4001", 2);
+        inCart("3001", "4001", 2);
 
         CartActivity_ activity = open(CartActivity_.class);
         CartFragment cart = (CartFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
@@ -74,15 +74,6 @@ public class CartTest extends AppTest {
         assertTrue(waitUntil(() -> cart.cartAdapter.getCount() == 0));
     }
 
-    private void addToCart(String goodsId, String skuId, int quantity) {
-        JsonObject row = new JsonObject();
-        row.addProperty("uid", "1001");
-        row.addProperty("goods_id", goodsId);
-        row.addProperty("sku_id", skuId);
-        row.addProperty("quantity", quantity);
-        server.store.add("shop_cart", row);
-    }
-
     /** A shop's row that showed an out-of-stock goods, reused for another shop's goods in stock, shows that one as usual. */
     @Test
     public void reusedRowShowsGoodsInStockAsUsual() {
@@ -93,8 +84,8 @@ public class CartTest extends AppTest {
         goods.addProperty("shop_name", "喵喵小铺");
         goods.getAsJsonArray("goods_sku").get(0).getAsJsonObject().addProperty("stock", 0);
         server.store.add("shop_goods", goods);
-        addToCart("3009", "4003", 1);
-        addToCart("3001", "4001", 1);
+        inCart("3009", "4003", 1);
+        inCart("3001", "4001", 1);
 
         CartActivity_ activity = open(CartActivity_.class);
         CartFragment cart = (CartFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
