@@ -87,7 +87,7 @@ public class GridImageLayout extends ViewGroup {
 
     public void setCount(int count) {
         realCount = count;
-        invalidate();
+        requestLayout();
     }
 
     public SimpleDraweeView createChildView() {
@@ -139,9 +139,9 @@ public class GridImageLayout extends ViewGroup {
         if (realCount == 0) {
             setMeasuredDimension(widthSize, verticalPadding);
         } else {
-            // realLine is 1 only when createChildren() ran in single-line mode. Otherwise it is
-            // recomputed here as realCount / numColumns, rounded up.
-            if (realLine == 1) {
+            // A single-line grid has one row (createChildren() set realLine to 1). Otherwise realLine
+            // is recomputed here as realCount / numColumns, rounded up.
+            if (isSingleLine) {
                 setMeasuredDimension(widthSize, verticalPadding + childWidth);
             } else {
                 realLine = realCount / numColumns;
@@ -153,7 +153,7 @@ public class GridImageLayout extends ViewGroup {
                     int height = verticalPadding + childWidth + (childWidth + verticalSpacing) * (realLine - 1);
                     setMeasuredDimension(widthSize, height);
                 }else{
-                    setMeasuredDimension(widthSize, verticalPadding);
+                    setMeasuredDimension(widthSize, verticalPadding + childWidth);
                 }
 
             }
