@@ -42,6 +42,18 @@ public class DragListItemLayout extends ViewGroup {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // The first child is the item, the second its menu.
+        itemView = getChildAt(0);
+        menuView = getChildAt(1);
+        measureChildren(widthMeasureSpec, heightMeasureSpec);
+        mItemWidth = itemView.getMeasuredWidth();
+        mMenuWidth = menuView.getMeasuredWidth();
+        mHeight = itemView.getMeasuredHeight();
+        setMeasuredDimension(resolveSize(mItemWidth, widthMeasureSpec), resolveSize(mHeight, heightMeasureSpec));
+    }
+
+    @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // The menu starts where the item ends, so it lies just beyond the item width.
         itemView.layout(0, 0, mItemWidth, mHeight);

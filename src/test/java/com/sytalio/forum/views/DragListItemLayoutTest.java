@@ -1,0 +1,36 @@
+package com.sytalio.forum.views;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sytalio.forum.AppTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** A drag row shows its item across the row, with its menu laid just beyond it. */
+public class DragListItemLayoutTest extends AppTest {
+
+    @Test
+    public void itemFillsTheRowAndMenuLiesBeyondIt() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DragListItemLayout row = new DragListItemLayout(host);
+        TextView item = new TextView(host);
+        item.setText("豆豆今天第一次去公园");
+        TextView menu = new TextView(host);
+        menu.setText("删除");
+        row.addView(item, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+        row.addView(menu, new ViewGroup.LayoutParams(80, 100));
+        host.setContentView(row, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        idle(100);
+
+        assertEquals(100, row.getHeight());
+        assertEquals(row.getWidth(), item.getWidth());
+        assertEquals(100, item.getHeight());
+        assertEquals(row.getWidth(), menu.getLeft());
+        assertEquals(80, menu.getWidth());
+    }
+}
