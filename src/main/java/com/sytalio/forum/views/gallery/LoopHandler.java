@@ -29,6 +29,10 @@ public class LoopHandler extends Handler {
         }
     }
 
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
     public void start(int delayMillis) {
         sendEmptyMessageDelayed(this.what, delayMillis);
     }

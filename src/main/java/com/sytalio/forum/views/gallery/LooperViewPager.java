@@ -1,7 +1,6 @@
 package com.sytalio.forum.views.gallery;
 
 import android.content.Context;
-import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -23,7 +22,7 @@ public class LooperViewPager extends ViewPager {
     /**
      * Each handled message advances one page and reschedules the next.
      */
-    private Handler loopHandler = new LoopHandler(MSG_WHAT, LOOP_DURATION, new LoopHandler.OnNextListener() {
+    private LoopHandler loopHandler = new LoopHandler(MSG_WHAT, LOOP_DURATION, new LoopHandler.OnNextListener() {
         @Override
         public void onNext() {
             int index = getCurrentItem();
@@ -64,6 +63,7 @@ public class LooperViewPager extends ViewPager {
 
     public void setDuration(long duration) {
         this.duration = duration;
+        loopHandler.setDuration(duration);
     }
 
     public void setMinLoopCount(int minCount) {
@@ -95,7 +95,7 @@ public class LooperViewPager extends ViewPager {
             if (isScroll()) {
                 return;
             }
-            loopHandler.sendEmptyMessageDelayed(MSG_WHAT, LOOP_DURATION);
+            loopHandler.sendEmptyMessageDelayed(MSG_WHAT, duration);
         }
         isScroll = true;
     }

@@ -2,21 +2,30 @@ package com.sytalio.forum.ui.tag;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 import com.sytalio.forum.ui.pullLoadMoreRecyclerView.PullLoadMoreRecyclerView;
 import com.sytalio.forum.ui.tab_find.topic.HotTopicDetailActivity_;
 import com.sytalio.forum.ui.tab_find.topic.HotTopicDetailFragment;
 import com.sytalio.forum.ui.tab_find.topic.HotTopicListActivity;
+import com.sytalio.forum.ui.tab_homepage.chosen.view.HomeChosenTopicView;
+import com.sytalio.forum.ui.tab_homepage.chosen.view.HomeChosenTopicView_;
 import com.sytalio.forum.ui.tag.taglist.TagListFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -88,5 +97,24 @@ public class TopicTest extends AppTest {
         assertEquals(1, server.store.where("theme_votes", "uid", "1001").get(0).get("support").getAsInt());
         // 投过以后显示票数，不再能投
         assertTrue(waitUntil(() -> topic.findViewById(R.id.topic_support_count).isShown() && !support.isShown()));
+    }
+
+    /** The home's topic carousel turns a page every six seconds, the pace it sets, not every three. */
+    @Test
+    public void topicCarouselTurnsAtItsOwnPace() {
+        for (int id = 702; id <= 703; id++) {
+            JsonObject theme = server.store.find("themes", "id", "701").deepCopy();
+            theme.addProperty("id", id);
+            server.store.add("themes", theme);
+        }
+        HomeChosenTopicView carousel = HomeChosenTopicView_.build(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        carousel.refresh();
+        ViewPager pager = carousel.findViewById(R.id.view_pager);
+        assertTrue(waitUntil(() -> pager.getAdapter() != null));
+        int first = pager.getCurrentItem();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals(first, pager.getCurrentItem());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(first + 1, pager.getCurrentItem());
     }
 }
