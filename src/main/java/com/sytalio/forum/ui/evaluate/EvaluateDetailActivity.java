@@ -108,6 +108,7 @@ public class EvaluateDetailActivity extends GMBaseActivity {
         // Unregisters the registration made in onCreate, so events stop once the activity is
         // destroyed.
         EventBus.getDefault().unregister(this);
+        timeClock.stop();
     }
 
     @AfterViews

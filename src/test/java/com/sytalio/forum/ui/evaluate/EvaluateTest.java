@@ -22,8 +22,10 @@ import com.sytalio.forum.ui.evaluate.trial.view.EditTrialExpTypeViewContainer;
 import com.sytalio.forum.utils.ActivityOnlyOneUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -62,6 +64,19 @@ public class EvaluateTest extends AppTest {
         idle(1600); // the app drops the same request within 1.5 s
         detail.findViewById(R.id.tv_collect).performClick();
         assertTrue(waitUntil(() -> server.store.where("evaluation_collects", "uid", "1001").isEmpty()));
+    }
+
+    /** The detail, left after it loaded, stops its clock: the countdown no longer moves. */
+    @Test
+    public void leftDetailStopsItsClock() {
+        ActivityController<EvaluateDetailActivity_> controller = Robolectric.buildActivity(EvaluateDetailActivity_.class,
+                EvaluateDetailActivity_.intent(RuntimeEnvironment.getApplication()).eId(901).get()).setup();
+        EvaluateDetailActivity detail = controller.get();
+        assertTrue(waitUntil(() -> detail.goodsHomeResp != null));
+        controller.pause().stop().destroy();
+        long now = detail.goodsHomeResp.now_time;
+        idle(2500);
+        assertEquals(now, detail.goodsHomeResp.now_time);
     }
 
     private EvaluateDetailActivity openDetail() {
