@@ -29,9 +29,9 @@ public abstract class LoadingActivity extends GMBaseActivity {
      */
     public void loadGMFail(View.OnClickListener listener) {
         if (listener == null) {
-            loadingPopView.loadNoNet();
+            loadingPopView.loadEmpty();
         } else {
-            loadingPopView.loadNoNet().setOnClickListener(listener);
+            loadingPopView.loadEmpty().setOnClickListener(listener);
         }
     }
 

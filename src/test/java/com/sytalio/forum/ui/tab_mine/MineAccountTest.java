@@ -16,6 +16,7 @@ import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.medal.MedalListModel;
 import com.sytalio.forum.entity.member.IntegralItem;
+import com.sytalio.forum.server.StandInServer;
 import com.sytalio.forum.ui.tab_mine.balance.MyBalanceActivity;
 import com.sytalio.forum.ui.tab_mine.medal.MedalActivity_;
 import com.sytalio.forum.ui.user.UserCenterActivity;
@@ -24,6 +25,7 @@ import com.sytalio.forum.ui.tab_mine.member.MemberActivity_;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -58,6 +60,23 @@ public class MineAccountTest extends AppTest {
         assertEquals(1, ((MedalListModel) normal.getAdapter().getItem(0)).is_got);
         GridView special = medals.findViewById(R.id.nsg_special_medal);
         assertEquals(0, ((MedalListModel) special.getAdapter().getItem(0)).is_got);
+    }
+
+    /** A medal wall the server answers with a failure shows the failure page, not the no-network one. */
+    @Test
+    public void medalWallThatFailsShowsTheFailurePage() {
+        logIn("1001");
+        // 11112 shows the page without a retry, any other code with one
+        for (int code : new int[]{StandInServer.NO_DATA, StandInServer.NOT_LOGGED_IN}) {
+            server.on("api/v3/medal/list", r -> {
+                throw new StandInServer.ApiError(code, "加载失败");
+            });
+            open(MedalActivity_.class, MedalActivity_.intent(RuntimeEnvironment.getApplication()).uid("1001").get());
+            View page = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            assertTrue(waitUntil(() -> shown(page, "没有更多了")));
+            assertFalse(shown(page, "网络连接失败"));
+            idle(1600); // the app drops the same request within 1.5 s
+        }
     }
 
     @Test
