@@ -65,7 +65,7 @@ public class ShopPraiseButton extends BasePraiseButton {
     public void praiseSuccess() {
         // isNeedEvent(false) skips only this sync. The server request still goes out.
         if (isNeedEvent) {
-        PraiseUtil.praiseDiary(shopLikeReq.id, getLikeType(), likeCount);
+        PraiseUtil.praiseShop(shopLikeReq.id, getLikeType(), likeCount);
         }
     }
 }

@@ -9,6 +9,8 @@ import android.widget.ListView;
 
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.entity.homepage.PreviewImageModel;
+import com.sytalio.forum.event.PraiseEvent;
+import com.sytalio.forum.views.praise.ShopPraiseButton;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -16,6 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+
+import de.greenrobot.event.EventBus;
 
 /** The older diary, video and shop detail pages show their content and comments and take a comment. */
 public class DetailPagesTest extends AppTest {
@@ -73,6 +78,34 @@ public class DetailPagesTest extends AppTest {
         page.fragment.replay_details.toolBar.sendView.performClick();
         assertTrue(waitUntil(() -> server.store.find("detail_comments", "content", "买了一个，猫很喜欢") != null));
         assertTrue(waitUntil(() -> comments(page.getWindow().getDecorView()) == 1));
+    }
+
+    /** A like from the shop list's button is told to the pages as a shop like, not as a like of the diary with that id. */
+    @Test
+    public void shopLikeIsToldAsAShopLike() {
+        logIn("1001");
+        ShopDetailsActivity.launch(RuntimeEnvironment.getApplication(), "871");
+        ShopDetailsActivity page = open(ShopDetailsActivity.class, nextStarted());
+        Told told = new Told();
+        EventBus.getDefault().register(told);
+        ShopPraiseButton like = new ShopPraiseButton(page);
+        like.init("871", false, 0);
+        like.performClick();
+        assertTrue(waitUntil(() -> server.store.find("shop_shares", "id", "871").has("likers")));
+        assertEquals(Arrays.asList("shop 871 1 1"), told.likes);
+    }
+
+    /** The likes told on the EventBus. */
+    public static class Told {
+        final ArrayList<String> likes = new ArrayList<>();
+
+        public void onEvent(PraiseEvent.Shop like) {
+            likes.add("shop " + like.id + " " + like.like + " " + like.likeCount);
+        }
+
+        public void onEvent(PraiseEvent.Diary like) {
+            likes.add("diary " + like.id + " " + like.like + " " + like.likeCount);
+        }
     }
 
     @Test
