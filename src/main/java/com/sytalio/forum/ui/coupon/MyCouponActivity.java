@@ -135,7 +135,7 @@ public class MyCouponActivity extends CommonTabActivity {
             public void onNetFail(ResultModel rm) {
                 // Network failures are handled the same way as server failures.
                 if (!isSuccess)
-                    loadGMFail(new View.OnClickListener() {
+                    loadNoNet(new View.OnClickListener() {
                         @Override
                         @Instrumented
                         public void onClick(View v) {

@@ -467,7 +467,7 @@ public class OrderDetailActivity extends LoadingActivity {
                 super.onNetFail(e);
                 // Retry re-enters httpOrderDetail, which picks the detail or express-only path
                 // from the current state.
-                loadGMFail(new View.OnClickListener() {
+                loadNoNet(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         httpOrderDetail();

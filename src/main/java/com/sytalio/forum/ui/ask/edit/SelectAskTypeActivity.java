@@ -110,7 +110,7 @@ public class SelectAskTypeActivity extends LoadingActivity {
             @Override
             public void onNetFail(ResultModel result) {
                 super.onNetFail(result);
-                loadGMFail(new View.OnClickListener() {
+                loadNoNet(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         reqQstType();

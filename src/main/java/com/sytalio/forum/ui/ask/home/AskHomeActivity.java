@@ -370,7 +370,7 @@ public class AskHomeActivity extends LoadingActivity {
             public void onNetFail(ResultModel resultModel) {
                 super.onNetFail(resultModel);
                 if (askHomeStatusResp == null) {
-                    AskHomeActivity.this.loadGMFail(new View.OnClickListener() {
+                    AskHomeActivity.this.loadNoNet(new View.OnClickListener() {
 
                         @Override
                         @Instrumented

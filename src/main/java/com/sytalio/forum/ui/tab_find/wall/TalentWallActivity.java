@@ -77,7 +77,7 @@ public class TalentWallActivity extends CommonTabActivity {
 			public void onNetFail(ResultModel model) {
 				// Network failure and API failure show the same retry view. Tapping it runs req()
 				// again.
-				loadGMFail(new View.OnClickListener() {
+				loadNoNet(new View.OnClickListener() {
 					@Override
 					@Instrumented
 					public void onClick(View v) {
