@@ -95,6 +95,7 @@ public class SelectedPhotoActivity extends GMBaseActivity implements ListImageDi
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (isDestroyed()) return;
             // 关闭dialog
             mProgressDialog.dismiss();
             // 加载图片

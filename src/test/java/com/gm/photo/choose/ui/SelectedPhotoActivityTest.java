@@ -1,6 +1,7 @@
 package com.gm.photo.choose.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,13 +30,16 @@ import com.sytalio.photo.choose.bean.PublishType;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import de.greenrobot.event.EventBus;
 
@@ -57,6 +61,20 @@ public class SelectedPhotoActivityTest extends AppTest {
         @Override public Uri insert(Uri uri, ContentValues v) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    static CountDownLatch scanning;
+
+    /** A media store with no pictures, answering only once the test lets it. */
+    public static class SlowEmptyMediaProvider extends MediaProvider {
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            try {
+                scanning.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            return new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+        }
     }
 
     SelectedPhotoEvent chosen;
@@ -127,5 +145,21 @@ public class SelectedPhotoActivityTest extends AppTest {
         adapter.remove(paths.get(2));
         // 删掉一张后添加格子回来，列表得知的格数和实有的一样
         assertEquals(adapter.getItemCount(), told[0]);
+    }
+
+    @Test
+    public void leavingWhileThePicturesAreReadLeavesThePickerAlone() {
+        scanning = new CountDownLatch(1);
+        Robolectric.setupContentProvider(SlowEmptyMediaProvider.class, MediaStore.AUTHORITY);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectedPhotoActivity.launch(caller, PublishType.PHOTO, 9, 7);
+        ActivityController<SelectedPhotoActivity> picker =
+                Robolectric.buildActivity(SelectedPhotoActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        picker.pause().stop().destroy();
+        scanning.countDown();
+        idle(500);
+        // 读完图片时选图页已经没了：不再对它关加载框、提示没有图片或建文件夹列表
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
