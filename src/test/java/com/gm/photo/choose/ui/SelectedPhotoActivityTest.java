@@ -18,12 +18,14 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.gm.photo.choose.R;
 import com.gm.photo.choose.event.SelectedPhotoEvent;
 import com.gm.photo.choose.ui.recycle.RecycleAdapter;
+import com.gm.photo.choose.ui.recycle.RecycleViewHolder;
 import com.gm.photo.choose.ui.recycle.SendBottomPictureLayout;
 import com.sytalio.forum.AppTest;
 import com.sytalio.photo.choose.bean.PublishType;
@@ -145,6 +147,32 @@ public class SelectedPhotoActivityTest extends AppTest {
         adapter.remove(paths.get(2));
         // 删掉一张后添加格子回来，列表得知的格数和实有的一样
         assertEquals(adapter.getItemCount(), told[0]);
+    }
+
+    @Test
+    public void tappingAPictureAfterRemovingAnEarlierOneGivesItsPlace() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SendBottomPictureLayout strip = new SendBottomPictureLayout(host);
+        host.setContentView(strip);
+        strip.setLayoutHeightInPx(100);
+        strip.initView(false, false);
+        int[] tapped = {-1};
+        strip.setOnItemClickListener(new RecycleAdapter.OnItemClickListener() {
+            @Override public void onClickImage(View view, int position) { tapped[0] = position; }
+            @Override public void onClickAdd(View view) { }
+        });
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            paths.add("/sdcard/DCIM/" + i + ".jpg");
+        }
+        strip.showSelectedPicture(paths);
+        idle(300);
+        RecyclerView list = strip.getRecycleView();
+        ((RecycleViewHolder) list.findViewHolderForAdapterPosition(0)).icv_image.mCloseButton.performClick();
+        idle(500);
+        ((RecycleViewHolder) list.findViewHolderForAdapterPosition(1)).icv_image.performClick();
+        // 删掉第一张后点最后一张：回调给的是它现在的位置
+        assertEquals(1, tapped[0]);
     }
 
     @Test

@@ -83,7 +83,7 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecycleViewHolder> {
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
                     if(onItemClickListener!=null){
-                        onItemClickListener.onClickImage(v,position);
+                        onItemClickListener.onClickImage(v,holder.getAdapterPosition());
                     }
                 }
             });
