@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.gm.lib.utils.GMDateUtil;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
@@ -97,5 +98,25 @@ public class AskChargeTest extends AppTest {
         assertTrue(waitUntil(() -> vaccinated.equals(edit.tv_pet_status_second_time.getText().toString())));
         assertTrue(edit.tv_pet_status_second_time.isShown());
         assertTrue(edit.rg_pet_first_status.isShown());
+    }
+
+    @Test
+    public void questionWithMorePicturesThanTheEditorTakesShowsThemAll() {
+        logIn("1001");
+        JsonObject qst = server.store.find("ask_questions", "id", "602");
+        JsonArray urls = new JsonArray();
+        JsonArray ids = new JsonArray();
+        for (int i = 0; i < EditOldAskActivity.MAX_COUNT + 1; i++) {
+            urls.add(server.url() + "/images/" + i + ".jpg");
+            ids.add(String.valueOf(700 + i));
+        }
+        qst.add("image_urls", urls);
+        qst.add("image_ids", ids);
+        EditOldAskActivity.launch(RuntimeEnvironment.getApplication(), 1, 1002, 990, 602);
+        EditOldAskActivity edit = open(EditOldAskActivity.class, nextStarted());
+        assertTrue(waitUntil(() -> edit.selectImageAdapter.getActualCount() == EditOldAskActivity.MAX_COUNT + 1));
+        // 问题的图比编辑页能加的多一张：图照样都列出，只是没有添加格子
+        assertEquals(EditOldAskActivity.MAX_COUNT + 1, edit.selectImageAdapter.getItemCount());
+        assertTrue(waitUntil(() -> edit.rcy_image.getChildCount() > 0));
     }
 }

@@ -103,14 +103,14 @@ public class SelectImageAdapter extends SwapRecyclerViewAdapter<ImageModel> {
     @Override
     public int getItemCount() {
         int size = getActualCount();
-        // Below the cap there is one extra cell for the add button; at the cap only the images
-        // show. For example, 3 images with a cap of 9 give 4 cells, and 9 of 9 give 9.
+        // Below the cap there is one extra cell for the add button; at the cap or past it only the
+        // images show. For example, 3 images with a cap of 9 give 4 cells, and 9 of 9 give 9.
         if(size == maxImageCount){
             return  size;
         }else if (size < maxImageCount) {
             return size + 1; //加上添加按钮
         }
-        return 0;
+        return size;
     }
 
     public int getActualCount() {
