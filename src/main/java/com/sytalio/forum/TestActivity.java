@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.gm.login.ui.register.RegisterActivity;
 import com.sytalio.forum.ui.login.UserLoginActivity;
 
 import java.io.File;
@@ -191,7 +192,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 
 	public void userRegister(View view) {
 		Intent intent = new Intent(TestActivity.this,
-				UserRegisterFragment.class);
+				RegisterActivity.class);
 		startActivity(intent);
 	}
 
