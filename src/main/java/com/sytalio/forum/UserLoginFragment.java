@@ -284,9 +284,12 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
     private WeiboAuth mWeiboAuth;
 
     private void onClickLoginQQ() {
-        // When the QQ session is already valid, nothing happens and no forum login request is
-        // sent.
-        if (mTencent != null && !mTencent.isSessionValid()) {
+        // A QQ session still valid from an earlier authorization is logged out first, so QQ
+        // authorizes again and the forum login request is sent.
+        if (mTencent != null) {
+            if (mTencent.isSessionValid()) {
+                mTencent.logout(mContext);
+            }
             IUiListener listener = new BaseUiListener() {
                 @Override
                 protected void doComplete(JSONObject values) {
