@@ -12,10 +12,10 @@ public class SearchWordsResp implements Serializable{
     public String keyword;
 
     /**
-     * True when keyword is non-empty. keyword must not be null here.
+     * True when keyword is non-empty; a reply without a keyword has none.
      */
     public boolean isHaveNews() {
-        return (keyword.length() > 0 && true);
+        return (keyword != null && keyword.length() > 0 && true);
     }
 
     @Override

@@ -13,12 +13,15 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.gm.lib.net.GMApiHandler;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.base.BasePostListModel;
 import com.sytalio.forum.entity.search.SearchResultModel;
+import com.sytalio.forum.entity.search.SearchWordsReq;
+import com.sytalio.forum.entity.search.SearchWordsResp;
 import com.sytalio.forum.ui.tab_club.PostDetailNewActivity_;
 import com.sytalio.forum.ui.web.WebviewActivity;
 import com.sytalio.forum.utils.record.listener.RecogEventListener;
@@ -27,11 +30,13 @@ import com.sytalio.forum.utils.record.model.RecogResult;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -265,5 +270,20 @@ public class SearchTest extends AppTest {
         ((EditText) search.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle(300);
         assertNull(postsPage(search));
+    }
+
+    /** A hot word that comes without its keyword has no news. */
+    @Test
+    public void hotWordWithoutKeywordHasNoNews() {
+        server.store.list("hot_words").get(0).remove("keyword");
+        SearchWordsResp[] got = new SearchWordsResp[1];
+        new SearchWordsReq().httpData(RuntimeEnvironment.getApplication(), new GMApiHandler<SearchWordsResp>() {
+            @Override
+            public void onGMSuccess(SearchWordsResp result) {
+                got[0] = result;
+            }
+        });
+        assertTrue(waitUntil(() -> got[0] != null));
+        assertFalse(got[0].isHaveNews());
     }
 }
