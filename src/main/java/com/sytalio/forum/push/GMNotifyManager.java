@@ -20,7 +20,7 @@ import com.sytalio.forum.ui.dkplayer.activity.list.tiktok.TikTokActivity;
 import com.sytalio.forum.ui.evaluate.EvaluateDetailActivity_;
 import com.sytalio.forum.ui.flutter.flutter_activity;
 import com.sytalio.forum.ui.main.MainActivity;
-import com.sytalio.forum.ui.message.NoticeListActivity;
+import com.sytalio.forum.ui.message.NoticeListActivity_;
 import com.sytalio.forum.ui.tab_club.PostDetailNewActivity_;
 import com.sytalio.forum.ui.tab_shop.TimeSpikeActivity_;
 import com.sytalio.forum.ui.web.WebviewActivity;
@@ -142,7 +142,7 @@ public class GMNotifyManager {
 
     /**
      * Returns an Intent for the caller to start, or null. ASSEMBLE and BARGIN types start their
-     * screen here and return null, as do types 0 and 5 to 8 via the notice list.
+     * screen here and return null; types 0 and 5 to 8 get the notice list.
      * Unknown types return null with no side effect.
      */
     public Intent getIntent(NotifyResp notifyResp, Context context) {
@@ -205,13 +205,12 @@ public class GMNotifyManager {
 
             }
         }
-        // Outside the mark check, so these types open the notice list whatever the mark; the
-        // method still returns null.
+        // Outside the mark check, so these types get the notice list whatever the mark.
         if (type == CHAT_NOTIFY_ID || NOTICE_FOLLOW_REPLY_COMMENT == type || NOTICE_SERVICE == type
                 || NOTICE_SHIP == type || NOTICE_MONEY == type) {
 
-            NoticeListActivity.launch(context, 6
-                    , "消息中心");
+            return NoticeListActivity_.intent(context).type(6)
+                    .title("消息中心").get();
         }
 
         return null;

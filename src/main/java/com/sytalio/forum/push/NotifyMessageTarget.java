@@ -76,7 +76,7 @@ public class NotifyMessageTarget {
                     return;
                 }
 
-                // For types 0 and 5 to 8, getIntent opens the notice list itself and returns null.
+                // For types 0 and 5 to 8, getIntent returns the notice list.
                 Intent intent = GMNotifyManager.getInstance().getIntent(notifyResp, context);
                 if (intent != null) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);

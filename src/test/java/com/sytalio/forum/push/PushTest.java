@@ -125,6 +125,22 @@ public class PushTest extends AppTest {
         assertTrue(((RecommendVideoResp) played.get(0)).video_url.endsWith("video/602.mp4"));
     }
 
+    /** A chat push shows a notification and opens nothing by itself; tapped, it opens the message centre. */
+    @Test
+    public void chatPushShowsNotificationThatOpensMessageCentre() throws Exception {
+        logIn("1001");
+        Context app = RuntimeEnvironment.getApplication();
+        Intent broadcast = new Intent();
+        broadcast.putExtra("action", 10001);
+        broadcast.putExtra("payload", Base64.encode(push(GMNotifyManager.CHAT_NOTIFY_ID, "1001_1002", "你家柯基几岁啦？").getBytes("UTF-8"), Base64.DEFAULT));
+        new PushReceiver().onReceive(app, broadcast);
+        assertNull(nextStarted());
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Shadows.shadowOf(manager).getNotification(GMNotifyManager.CHAT_NOTIFY_ID).contentIntent.send();
+        assertEquals(NoticeListActivity_.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
     /** A tapped MobPush notice (type 5) opens the message centre for a logged-in user. */
     @Test
     public void tappedMobPushNoticeOpensMessageCentre() {

@@ -180,7 +180,7 @@ public class pushServiceModel {
 
         Intent intent = GMNotifyManager.getInstance().getIntent(resp, context);
 
-        // Types 0 and 5 to 8 open the notice list in getIntent, which then returns null.
+        // Types 0 and 5 to 8 get the notice list from getIntent.
         if (intent != null) {
 
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
