@@ -1,6 +1,7 @@
 package com.sytalio.forum.push;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.gm.common.utils.FormatUtil;
 import com.gm.common.utils.LogUtil;
@@ -38,9 +39,8 @@ public class PushReceiverMob {
             public void onCustomMessageReceive(Context context, MobPushCustomMessage message) {
                 //透传消息
                 System.out.println("[whx]--onCustomMessageReceive:" + message.toString());
-                // Custom messages, notification arrival and notification opening all go through
-                // the same handleNotify. Opening a notification therefore marks unread and posts
-                // the event again.
+                // Custom messages and notification arrival go through the same handleNotify;
+                // opening a notification only opens its target.
                 NotifyResp notifyResp = getNotifyResp(message.getExtrasMap());
                 LogUtil.d("[whx]--why---1");
                 handleNotify(context, notifyResp);
@@ -62,7 +62,11 @@ public class PushReceiverMob {
                 System.out.println("[whx]--MobPush onNotifyMessageOpenedReceive:" + message.toString());
                 NotifyResp notifyResp = getNotifyResp(message.getExtrasMap());
                 LogUtil.d("[whx]--why---3");
-                handleNotify(context, notifyResp);
+                Intent intent = GMNotifyManager.getInstance().getIntent(notifyResp, context);
+                if (intent != null) {
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
+                }
 
             }
 
