@@ -143,7 +143,7 @@ public class SelectExpertByTypeActivity extends BasePullToRefreshListActivity<Ex
             public void onGMSuccess(ExpertRePayResp resp) {
                 Intent intent = new Intent();
                 intent.putExtra(KEY_EXPERT, expert);
-                intent.putExtra(KEY_ORDER_ID, resp.order_id);
+                intent.putExtra(KEY_ORDER_ID, String.valueOf(resp.order_id));
                 GMToastUtil.showToast("更换成功");
                 setResult(RESULT_CODE, intent);
                 finish();

@@ -89,6 +89,33 @@ public class ChargeAskDetailTest extends AppTest {
     }
 
     @Test
+    public void changedExpertIsPaidOnTheQuestionsOrder() {
+        logIn("1001");
+        ChargeAskDetailActivity.launch(RuntimeEnvironment.getApplication(), 602);
+        ChargeAskDetailActivity detail = open(ChargeAskDetailActivity.class, nextStarted());
+        assertTrue(waitUntil(() -> detail.findViewById(R.id.tv_go_pay).getVisibility() == View.VISIBLE));
+        SelectExpertByTypeActivity.launch(detail, 602, 0);
+        Intent select = nextStarted();
+        SelectExpertByTypeActivity experts = open(SelectExpertByTypeActivity.class, select);
+        assertTrue(waitUntil(() -> shown(experts.listView, "王医生")));
+        int wang = -1;
+        for (int i = 0; i < experts.listView.getCount(); i++) {
+            Object item = experts.listView.getItemAtPosition(i);
+            wang = item instanceof ExpertListModel && ((ExpertListModel) item).name.equals("王医生") ? i : wang;
+        }
+        experts.listView.performItemClick(null, wang, wang);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(waitUntil(experts::isFinishing));
+
+        // 换了专家后去付这个问题的订单
+        Shadows.shadowOf(detail).receiveResult(select, Shadows.shadowOf(experts).getResultCode(), Shadows.shadowOf(experts).getResultIntent());
+        assertTrue(waitUntil(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Intent next = nextStarted();
+        assertEquals(AskPayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(611, next.getIntExtra(AskPayActivity.KEY_ORDER_ID, 0));
+    }
+
+    @Test
     public void askerHearsTheAnswerAndReplies() {
         logIn("1001");
         ChargeAskDetailActivity.launch(RuntimeEnvironment.getApplication(), 603);
