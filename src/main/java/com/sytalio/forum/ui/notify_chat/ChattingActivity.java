@@ -299,6 +299,15 @@ public class ChattingActivity extends GMBaseActivity {
                 uid = arrayList.get(0).getUserid();
                 Collections.sort(arrayList);
                 if (loadMore) {
+                    // Own messages sent here already show with their server pmid, and the server
+                    // returns them again after the last status-0 row, so they are not added twice.
+                    for (MyChattingResp shown : mAdapter.getList()) {
+                        for (int i = arrayList.size() - 1; i >= 0; i--) {
+                            if (arrayList.get(i).getPmid().equals(shown.getPmid())) {
+                                arrayList.remove(i);
+                            }
+                        }
+                    }
                     mAdapter.addData(arrayList);
                     mListView.setSelection(mAdapter.getCount() - 1);
                 } else {

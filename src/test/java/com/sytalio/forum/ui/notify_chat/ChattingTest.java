@@ -81,4 +81,39 @@ public class ChattingTest extends AppTest {
         assertTrue(waitUntil(() -> MessageCenterTest.shows(list, "周末一起遛狗吗？")));
         assertEquals(2, list.getAdapter().getCount());
     }
+
+    @Test
+    public void newMessageNoticeDoesNotAddOwnSentMessageAgain() {
+        logIn("1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChattingActivity.class);
+        intent.putExtra(ChattingActivity.KEY_USER_ID, "1002");
+        intent.putExtra(ChattingActivity.KEY_PLID, "1001_1002");
+        intent.putExtra(ChattingActivity.KEY_USERNAME, "喵星人");
+        ChattingActivity chat = open(ChattingActivity.class, intent);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        ListView list = chat.findViewById(android.R.id.list);
+        assertTrue(waitUntil(() -> MessageCenterTest.shows(list, "你家柯基几岁啦？")));
+
+        OnlySendReplyLayout reply = chat.findViewById(R.id.replay_details);
+        reply.toolBar.richEditText.setText("三岁了");
+        reply.toolBar.sendView.performClick();
+        assertTrue(waitUntil(() -> server.store.list("chats").size() == 2));
+
+        // 对方回了一条，推送通知这个会话有新消息：自己刚发的那条已在列表里，不再加一次
+        JsonObject m = new JsonObject();
+        m.addProperty("plid", "1001_1002");
+        m.addProperty("from_uid", "1002");
+        m.addProperty("to_uid", "1001");
+        m.addProperty("message", "周末一起遛狗吗？");
+        m.addProperty("dateline", "1765300000");
+        server.store.add("chats", m);
+        NotifyResp notice = new NotifyResp();
+        notice.type = 0;
+        notice.mark = "1001_1002";
+        idle(1600);
+        EventBus.getDefault().post(new HaveNewNotifyEvent(notice));
+
+        assertTrue(waitUntil(() -> MessageCenterTest.shows(list, "周末一起遛狗吗？")));
+        assertEquals(3, list.getAdapter().getCount());
+    }
 }
