@@ -246,6 +246,16 @@ public class ChattingActivity extends BaseActivity
                                 // merging, whatever order the server used.
                                 Collections.sort(returnList);
                                 if (loadMore) {
+                                    // Own messages sent here already show with their server pmid,
+                                    // and the server returns them again after the last status-0
+                                    // row, so they are not added twice.
+                                    for (MyChattingResp shown : mDataList) {
+                                        for (int i = returnList.size() - 1; i >= 0; i--) {
+                                            if (returnList.get(i).getPmid().equals(shown.getPmid())) {
+                                                returnList.remove(i);
+                                            }
+                                        }
+                                    }
                                     mDataList.addAll(returnList);
                                     mAdapter.notifyDataSetChanged();
                                     mListView.setSelection(mDataList.size() - 1);
