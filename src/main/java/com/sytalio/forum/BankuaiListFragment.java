@@ -222,6 +222,10 @@ public class BankuaiListFragment extends BaseFragment {
             public void onErrorResponse(VolleyError error) {
                 mPullRefreshListView.onPullDownRefreshComplete();
                 mPullRefreshListView.onPullUpRefreshComplete();
+                // A failed scroll load steps the page back, so the next one asks for it again.
+                if (isLoadMore) {
+                    mRequestParam.page--;
+                }
 
                 UtilWidget.showToast(getActivity(), ShowVolleyError.showErrorDetail(error));
             }
