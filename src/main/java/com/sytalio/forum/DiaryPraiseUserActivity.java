@@ -111,6 +111,7 @@ public class DiaryPraiseUserActivity extends BaseActivity {
                 // them.
                 isLoadMore = false;
                 mRequestParam.resetPage();
+                mPullRefreshListView.setHasMoreData(true);
                 getData();
             }
 
@@ -196,6 +197,10 @@ public class DiaryPraiseUserActivity extends BaseActivity {
             public void onErrorResponse(VolleyError error) {
                 mPullRefreshListView.onPullDownRefreshComplete();
                 mPullRefreshListView.onPullUpRefreshComplete();
+                // A failed load-more steps the page back, so the next one asks for it again.
+                if (isLoadMore) {
+                    mRequestParam.minusPage();
+                }
                 UtilWidget.showToast(getApplicationContext(), ShowVolleyError.showErrorDetail(error));
             }
         });

@@ -24,6 +24,10 @@ public class DiaryPraiseUserReq implements Requestable {
 		++page;
 	}
 	
+	public void minusPage(){
+		--page;
+	}
+	
 	@Override
 	public String getUrl() {
 		return BaseUrl + "/diarylikeusers"; 
