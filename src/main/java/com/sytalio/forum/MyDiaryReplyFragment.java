@@ -105,6 +105,7 @@ public class MyDiaryReplyFragment extends BaseFragment {
                 isLoadMore = false;
                 mRequestParam.resetPage();
                 mPlusPageCount = 0;
+                mPullRefreshListView.setHasMoreData(true);
                 getData();
             }
 
