@@ -207,8 +207,9 @@ public class MessageContentFragment extends BasePullToRefreshListFragment<Messag
         super.onRequest(page);
         getData(page);
         // Page 1 (first load or pull-to-refresh) also refreshes the header dots and the main tab
-        // dot.
+        // dot, and lets scroll loading go on again after an earlier short page ended it.
         if (page == 1) {
+            refreshListView.setHasMoreData(true);
             updateMine_Dot();
             updateMainTabMsg_Dot();
         }

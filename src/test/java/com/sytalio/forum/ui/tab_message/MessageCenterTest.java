@@ -8,15 +8,18 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gm.login.event.LoginEvent;
 import com.gm.login.utils.LoginUtil;
 import com.google.gson.JsonObject;
+import com.lee.pullrefresh.ui.PullToRefreshListView;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.message.CommentAtResp;
+import com.sytalio.forum.server.StandInServer;
 import com.sytalio.forum.ui.message.NoticeListActivity;
 import com.sytalio.forum.ui.message.NoticeListActivity_;
 import com.sytalio.forum.ui.notify_chat.ChattingActivity;
@@ -27,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** The message centre behind its login gate, listing my conversations, with red dots on its notice lists; system messages. */
 public class MessageCenterTest extends AppTest {
@@ -187,6 +191,47 @@ public class MessageCenterTest extends AppTest {
         host.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
         assertTrue(waitUntil(() -> shows(host.findViewById(android.R.id.content), "你家柯基几岁啦？")));
         assertEquals(1, ((ViewGroup) host.findViewById(R.id.fl_container)).getChildCount());
+    }
+
+    /** A short first page ends scroll loading; a pull-down that then brings a full page lets the next scroll ask for more. */
+    @Test
+    public void refreshWithFullPageLoadsMoreAgain() {
+        logIn("1001");
+        FragmentActivity host = host();
+        PullToRefreshListView view = host.findViewById(R.id.lvContent);
+        ListView list = view.getRefreshableView();
+        // 第一页只有一个会话，不满一页，滚动加载就此停下
+        assertTrue(waitUntil(() -> shows(list, "你家柯基几岁啦？")));
+
+        // 又来了 20 个会话，下拉刷新回来的是满满一页
+        for (int i = 0; i < 20; i++) {
+            addUser("20" + (10 + i), "铲屎官" + i);
+            JsonObject m = new JsonObject();
+            m.addProperty("plid", "1001_20" + (10 + i));
+            m.addProperty("from_uid", "20" + (10 + i));
+            m.addProperty("to_uid", "1001");
+            m.addProperty("message", "你好" + i);
+            m.addProperty("dateline", String.valueOf(1765300000 + i));
+            server.store.add("chats", m);
+        }
+        idle(1500);
+        view.doPullRefreshing(true, 0);
+        assertTrue(waitUntil(() -> shows(list, "你好19") && !view.isPullRefreshing()));
+
+        // 再往下滚到底：问的是最后一行之后的一页
+        idle(1500);
+        List<String> lastTimes = new ArrayList<>();
+        server.on("api/v6/message/center", r -> {
+            lastTimes.add(r.str("last_time"));
+            throw new StandInServer.ApiError(StandInServer.NO_DATA, "暂无数据");
+        });
+        for (int i = 0; i < 10 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            list.scrollListBy(list.getHeight());
+        }
+        idle(300);
+        view.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(waitUntil(() -> lastTimes.size() == 1));
+        assertFalse("0".equals(lastTimes.get(0)));
     }
 
     /** A comment row reused for a reply on a video shows the reply's own text and no reply block. */
