@@ -160,6 +160,11 @@ public class MessageCenterActivity extends BasePullToRefreshListActivity<Message
     protected void onRequest(int page) {
         super.onRequest(page);
         req.page = page;
+        // Page 1 (first load or pull-down) lets scroll loading go on again after an earlier short
+        // page ended it.
+        if (page == 1) {
+            refreshListView.setHasMoreData(true);
+        }
         getData();
     }
 
