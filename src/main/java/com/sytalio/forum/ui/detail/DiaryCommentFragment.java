@@ -246,6 +246,11 @@ public class DiaryCommentFragment extends BasePullToRefreshListFragment<DiaryCom
 
     @Override
     protected void onRequest(int pageIndex) {
+        // Page 1 (first load or pull-down) lets scroll loading go on again after an earlier 11112
+        // ended it.
+        if (pageIndex == 1) {
+            refreshListView.setHasMoreData(true);
+        }
         loadComments(pageIndex);
     }
 
