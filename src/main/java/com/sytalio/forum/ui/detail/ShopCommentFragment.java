@@ -165,6 +165,11 @@ public class ShopCommentFragment extends BasePullToRefreshListFragment<DiaryComm
 
     @Override
     protected void onRequest(int pageIndex) {
+        // Page 1 (first load or pull-down) lets scroll loading go on again after an earlier 11112
+        // ended it.
+        if (pageIndex == 1) {
+            refreshListView.setHasMoreData(true);
+        }
         loadComments(pageIndex);
     }
 
