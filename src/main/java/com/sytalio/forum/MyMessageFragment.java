@@ -95,6 +95,7 @@ public class MyMessageFragment extends BaseFragment {
                 isLoadMore = false;
                 mPageCount = 0;
                 mRequestParam.resetPage();
+                mPullRefreshListView.setHasMoreData(true);
                 getData();
             }
 
@@ -147,8 +148,8 @@ public class MyMessageFragment extends BaseFragment {
                                 }
 
                                 // A short page marks the end of the list. For example, with count
-                                // 10, a reply of 7 items stops scroll loading. Nothing here sets
-                                // it back to true on a later refresh.
+                                // 10, a reply of 7 items stops scroll loading until the next
+                                // pull-down refresh.
                                 if (returnList.size() < mRequestParam.count) {
                                     mPullRefreshListView.setHasMoreData(false);
                                 }
