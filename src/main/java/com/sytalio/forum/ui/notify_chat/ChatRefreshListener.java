@@ -19,6 +19,7 @@ class ChatRefreshListener implements PullToRefreshBase.OnRefreshListener<ListVie
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         mActivity.refreshing = true;
         mActivity.chatListReq.resetPage();
+        mActivity.pullListView.setHasMoreData(true);
         mActivity.loadChatList();
     }
 
