@@ -145,6 +145,7 @@ public class Tab1Page4Fragment extends BaseFragment{
 				isLoadMore = false;
 				isLoadMoreFailed = false;
 				mRequestParam.resetPage();
+				mPullRefreshListView.setHasMoreData(true);
 				getCirclesData();
 			}
 
