@@ -138,6 +138,7 @@ public class Tab1Page3Fragment extends BaseFragment {
                 // Reset before the request so a refresh always asks for the first page.
                 mRequestParam.resetPage();
                 mPlusPageCount = 0;
+                mPullRefreshListView.setHasMoreData(true);
                 getNewestData();  // 最近更新
             }
 
