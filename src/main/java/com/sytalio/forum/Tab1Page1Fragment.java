@@ -133,6 +133,7 @@ public class Tab1Page1Fragment extends BaseFragment {
                 isLoadMore = false;
                 mRequestParam.resetPage();
                 mLoadedPages = 0;
+                mPullRefreshListView.setHasMoreData(true);
 
                 getChoicenessData();
                 getBannerData();
