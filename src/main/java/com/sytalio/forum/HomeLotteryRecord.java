@@ -95,6 +95,7 @@ public class HomeLotteryRecord {
                 isLoadMore = false;
                 mRequestParam.resetPage();
                 mLoadedPages = 0;
+                mPullRefreshListView.setHasMoreData(true);
                 getData();
             }
 
