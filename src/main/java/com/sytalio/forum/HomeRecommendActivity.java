@@ -107,6 +107,7 @@ public class HomeRecommendActivity extends BaseActivity {
                 // from mRequestParam there, and the handler uses the flag to append or replace.
                 isLoadMore = false;
                 mRequestParam.resetPage();
+                mPullRefreshListView.setHasMoreData(true);
                 getData();
             }
 
@@ -183,6 +184,10 @@ public class HomeRecommendActivity extends BaseActivity {
                         // untouched.
                         mPullRefreshListView.onPullDownRefreshComplete();
                         mPullRefreshListView.onPullUpRefreshComplete();
+                        // A failed load-more steps the page back, so the next one asks for it again.
+                        if (isLoadMore) {
+                            mRequestParam.page--;
+                        }
                         UtilWidget.showToast(getApplicationContext(), ShowVolleyError.showErrorDetail(error));
                     }
                 });
