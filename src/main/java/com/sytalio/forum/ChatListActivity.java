@@ -183,6 +183,7 @@ public class ChatListActivity extends BaseActivity {
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				isLoadMore = false;
 				mRequestParam.resetPage();
+				mPullRefreshListView.setHasMoreData(true);
 				getData();
 			}
 
@@ -247,6 +248,10 @@ public class ChatListActivity extends BaseActivity {
 					public void onErrorResponse(VolleyError error) {
 						mPullRefreshListView.onPullDownRefreshComplete();
 						mPullRefreshListView.onPullUpRefreshComplete();
+						// A failed load-more steps the page back, so the next one asks for it again.
+						if (isLoadMore) {
+							mRequestParam.page--;
+						}
 						UtilWidget.showToast(ChatListActivity.this, ShowVolleyError.showErrorDetail(error));
 					}
 				});
