@@ -153,6 +153,7 @@ public class ChatListFragment extends BaseFragment {
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				isLoadMore = false;
 				mRequestParam.resetPage();
+				mPullRefreshListView.setHasMoreData(true);
 				getData();
 			}
 
@@ -214,6 +215,10 @@ public class ChatListFragment extends BaseFragment {
 					public void onErrorResponse(VolleyError error) {
 						mPullRefreshListView.onPullDownRefreshComplete();
 						mPullRefreshListView.onPullUpRefreshComplete();
+						// A failed load-more steps the page back, so the next one asks for it again.
+						if (isLoadMore) {
+							mRequestParam.page--;
+						}
 						UtilWidget.showToast(getActivity(), ShowVolleyError.showErrorDetail(error));
 					}
 				});
