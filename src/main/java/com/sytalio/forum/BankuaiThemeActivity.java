@@ -136,6 +136,7 @@ public class BankuaiThemeActivity extends BaseActivity implements RadioGroup.OnC
                 // A refresh always starts again from the first page, so the page is reset before
                 // the request is built.
                 mRequestParam.resetPage();
+                mPullRefreshListView.setHasMoreData(true);
                 getData();
             }
 
@@ -246,10 +247,14 @@ public class BankuaiThemeActivity extends BaseActivity implements RadioGroup.OnC
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // On a network error the list stays as it was, and only the refresh
-                        // indicators are stopped.
+                        // On a network error the list stays as it was and the refresh indicators
+                        // are stopped. A failed load-more steps the page back, so the next one
+                        // asks for it again.
                         mPullRefreshListView.onPullDownRefreshComplete();
                         mPullRefreshListView.onPullUpRefreshComplete();
+                        if (isLoadMore) {
+                            mRequestParam.page--;
+                        }
 
                         UtilWidget.showToast(getApplicationContext(), ShowVolleyError.showErrorDetail(error));
                     }
