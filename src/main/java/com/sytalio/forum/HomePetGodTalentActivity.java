@@ -113,6 +113,7 @@ public class HomePetGodTalentActivity extends BaseActivity {
                 // into the request and its handler reads isLoadMore.
                 isLoadMore = false;
                 mRequestParam.resetPage();
+                mPullRefreshListView.setHasMoreData(true);
                 getData();
             }
 
@@ -186,6 +187,10 @@ public class HomePetGodTalentActivity extends BaseActivity {
                         // it was.
                         mPullRefreshListView.onPullDownRefreshComplete();
                         mPullRefreshListView.onPullUpRefreshComplete();
+                        // A failed load-more steps the page back, so the next one asks for it again.
+                        if (isLoadMore) {
+                            mRequestParam.page--;
+                        }
                         UtilWidget.showToast(getApplicationContext(), ShowVolleyError.showErrorDetail(error));
                     }
                 });
