@@ -204,6 +204,10 @@ public class Tab2HotImage extends TabFragment {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				// A failed load-more steps the page back, so the next one asks for it again.
+				if (isLoadMore) {
+					mRequestParam.page--;
+				}
 				if (getActivity() == null || getActivity().isFinishing()) {
 					return;
 				}
@@ -275,6 +279,10 @@ public class Tab2HotImage extends TabFragment {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				// A failed load-more steps the page back, so the next one asks for it again.
+				if (isLoadMore) {
+					mHotImageMylikeReq.page--;
+				}
 				if (getActivity() == null || getActivity().isFinishing()) {
 					return;
 				}
