@@ -420,10 +420,13 @@ public class TieziDetailActivity extends BaseActivity implements View.OnClickLis
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						// On a network error, both refresh states are ended and the page number is
-						// not rolled back.
+						// On a network error, both refresh states are ended, and a failed load-more
+						// steps the page back so the next one asks for it again.
 						mPullRefreshListView.onPullDownRefreshComplete();
 						mPullRefreshListView.onPullUpRefreshComplete();
+						if (isLoadMore) {
+							mRequestParam.page--;
+						}
 						UtilWidget.showToast(getApplicationContext(),ShowVolleyError.showErrorDetail(error));
 
 					}
