@@ -343,6 +343,7 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
                     mSearchTieziReq.plusPage();
                 } else {
                     mSearchTieziReq.resetPage();
+                    mPullRefreshListView.setHasMoreData(true);
                 }
                 getPostsData(content);
             } else if (mTag == Tag.TAG_FRIEND) {
@@ -350,6 +351,7 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
                     mSearchFriendReq.plusPage();
                 } else {
                     mSearchFriendReq.resetPage();
+                    mPullRefreshListView.setHasMoreData(true);
                 }
                 getFriendData(content);
             }
@@ -433,9 +435,13 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // On a transport error the indicators close and the message is shown. The
-                        // list and the page counter are left as they were.
+                        // list is left as it was, and a failed load-more steps the page back so the
+                        // next one asks for it again.
                         mPullRefreshListView.onPullDownRefreshComplete();
                         mPullRefreshListView.onPullUpRefreshComplete();
+                        if (loadMore) {
+                            mSearchFriendReq.minusPage();
+                        }
                         UtilWidget.cancelProgressDialog();
                         UtilWidget.showToast(getApplicationContext(),
                                 ShowVolleyError.showErrorDetail(error));
@@ -511,6 +517,10 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
                     public void onErrorResponse(VolleyError error) {
                         mPullRefreshListView.onPullDownRefreshComplete();
                         mPullRefreshListView.onPullUpRefreshComplete();
+                        // A failed load-more steps the page back, so the next one asks for it again.
+                        if (loadMore) {
+                            mSearchTieziReq.minusPage();
+                        }
                         UtilWidget.cancelProgressDialog();
                         UtilWidget.showToast(getApplicationContext(),
                                 ShowVolleyError.showErrorDetail(error));

@@ -26,6 +26,10 @@ public class SearchFriendReq implements Requestable{
         page += 1;
     }
 
+    public void minusPage(){
+        page -= 1;
+    }
+
     public String getUrl() {
         return BaseUrl + "/searchuser";
     }

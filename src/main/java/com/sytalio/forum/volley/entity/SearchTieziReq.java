@@ -25,6 +25,10 @@ public class SearchTieziReq implements Requestable{
         page += 1;
     }
 
+    public void minusPage(){
+        page -= 1;
+    }
+
     public String getUrl() {
         return BaseUrl + "/searchthread";
     }
