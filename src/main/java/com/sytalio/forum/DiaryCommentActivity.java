@@ -310,6 +310,10 @@ public class DiaryCommentActivity extends BaseActivity {
                     public void onErrorResponse(VolleyError error) {
                         mPullRefreshListView.onPullDownRefreshComplete();
                         mPullRefreshListView.onPullUpRefreshComplete();
+                        // A failed load-more steps the page back, so the next one asks for it again.
+                        if (isLoadMore) {
+                            mRequestParam.minusPage();
+                        }
                         UtilWidget.showToast(getApplicationContext(), ShowVolleyError.showErrorDetail(error));
                     }
                 });

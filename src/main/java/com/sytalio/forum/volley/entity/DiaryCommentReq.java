@@ -26,6 +26,10 @@ public class DiaryCommentReq implements Requestable{
 		this.page++;
 	}
 
+	public void minusPage() {
+		this.page--;
+	}
+
 	@Override
 	public String getUrl() {
 		return BaseUrl + "/diarycomments";
