@@ -1,10 +1,14 @@
 package com.sytalio.forum.ui.tab_pet;
 
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
+import com.sytalio.forum.server.StandInServer;
+import com.sytalio.forum.ui.pullLoadMoreRecyclerView.PullLoadMoreRecyclerView;
 import com.sytalio.forum.ui.tab_homepage.chosen.view.HomeAskView;
 import com.sytalio.forum.ui.tab_homepage.chosen.view.HomeAskView_;
 
@@ -12,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -88,6 +93,50 @@ public class PetRaiseTest extends AppTest {
         // the topic's page lists its post
         com.sytalio.forum.ui.tag.TagDetailListNewActivity_ topic = open(com.sytalio.forum.ui.tag.TagDetailListNewActivity_.class, started);
         assertTrue(waitUntil(() -> shows(topic.findViewById(android.R.id.content), "豆豆今天第一次去公园，玩疯了")));
+    }
+
+    /** A page of hot topics that fails to load is asked for again by the next scroll to the bottom, not skipped. */
+    @Test
+    public void failedTopicsPageIsAskedAgain() {
+        logIn("1001");
+        for (int i = 0; i < 30; i++) {
+            JsonObject topic = new JsonObject();
+            topic.addProperty("id", 1000 + i);
+            topic.addProperty("image", "");
+            topic.addProperty("subject", "话题" + i);
+            topic.addProperty("content", "");
+            topic.addProperty("join_num", i);
+            server.store.add("raise_topics", topic);
+        }
+        // 第二页第一次问时服务器出错
+        List<Integer> pages = new ArrayList<>();
+        server.on("api/v6/discover/topic-square", r -> {
+            pages.add(r.num("page", -1));
+            if (pages.size() == 2) {
+                throw new StandInServer.ApiError(10001, "服务器繁忙");
+            }
+            return r.page(server.store.list("raise_topics"));
+        });
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PetRaiseFragment tab = PetRaiseFragment.getInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.vpPetRaisePager.setCurrentItem(2);
+        assertTrue(waitUntil(() -> shows(host.findViewById(android.R.id.content), "#晒出你家主子的睡姿")));
+        RecyclerView topics = null;
+        for (android.support.v4.app.Fragment page : tab.getChildFragmentManager().getFragments()) {
+            if (page instanceof com.sytalio.forum.ui.tab_pet.topic.PetRaiseTopicFragment) {
+                topics = ((PullLoadMoreRecyclerView) page.getView().findViewById(R.id.pullLoadMoreRecyclerView)).getRecyclerView();
+            }
+        }
+
+        topics.scrollBy(0, 100000);
+        assertTrue(waitUntil(() -> pages.size() == 2));
+        // 请求相同的一页在 1.5 秒内会被丢掉
+        idle(1500);
+        topics.scrollBy(0, -300);
+        topics.scrollBy(0, 100000);
+        assertTrue(waitUntil(() -> pages.size() == 3));
+        assertEquals("[1, 2, 2]", pages.toString());
     }
 
     /** The Q&A entrance (HomeAskView): it shows the entrance picture the server keeps, and a tap opens the Q&A page. */

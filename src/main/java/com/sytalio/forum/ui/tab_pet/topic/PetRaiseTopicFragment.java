@@ -98,11 +98,18 @@ public class PetRaiseTopicFragment extends GMBaseFragment {
             @Override
             public void onGMFail(ResultModel resultModel) {
                 mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+                // A failed load-more steps the page back, so the next one asks for it again.
+                if (!isRefresh) {
+                    topicReq.page--;
+                }
             }
 
             @Override
             public void onNetFail(ResultModel resultModel) {
                 mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+                if (!isRefresh) {
+                    topicReq.page--;
+                }
             }
         });
     }
