@@ -185,7 +185,7 @@ public class PetRaiseHelpFragment extends GMBaseFragment {
             @Override
             public void onGMSuccess(HelpQuestionModel[] result) {
                 // The list is cleared inside the callback, so the current items stay until a
-                // refresh succeeds. Failures keep them and only stop the spinner.
+                // refresh succeeds. Failures keep them and stop the spinner.
                 if (isRefresh) resultData.clear();
                 resultData.addAll(CollectionUtil.arrayToArrayList(result));
                 updateData(resultData);
@@ -194,11 +194,18 @@ public class PetRaiseHelpFragment extends GMBaseFragment {
             @Override
             public void onGMFail(ResultModel info) {
                 mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+                // A failed load-more steps the page back, so the next one asks for it again.
+                if (!isRefresh) {
+                    helpQuestionReq.page--;
+                }
             }
 
             @Override
             public void onNetFail(ResultModel info) {
                 mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+                if (!isRefresh) {
+                    helpQuestionReq.page--;
+                }
             }
         });
     }
