@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
+import com.sytalio.forum.server.StandInServer;
 import com.sytalio.forum.ui.dkplayer.activity.list.tiktok.TikTokActivity;
 import com.sytalio.forum.ui.tab_club.gm_input.FineInput;
 
@@ -23,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
 /** The short-video feed plays the recommended videos; a video's comments open and take a new one. */
 public class VideoFeedTest extends AppTest {
@@ -72,5 +74,39 @@ public class VideoFeedTest extends AppTest {
         assertTrue(waitUntil(() -> TikTokActivity.tid == 602));
         screen.pause().resume();
         assertEquals(602, TikTokActivity.tid);
+    }
+
+    /** Leaving the last video asks for more; a request that failed is asked for again the next time, not skipped. */
+    @Test
+    public void failedVideosPageIsAskedAgain() {
+        logIn("1001");
+        JsonObject newer = server.store.find("threads", "tid", "602").deepCopy();
+        newer.addProperty("tid", 603);
+        server.store.add("threads", newer);
+        TikTokActivity.reqVideoListData(RuntimeEnvironment.getApplication(), new ArrayList<>());
+        idle(300);
+        // 列表里再要下一批时，服务器出错
+        List<Integer> pages = new ArrayList<>();
+        server.on("api/v6/thread/recommend-video", r -> {
+            pages.add(r.num("page", -1));
+            throw new StandInServer.ApiError(10001, "服务器繁忙");
+        });
+        TikTokActivity.tid = 0; // 上一个测试留下的
+        RecyclerView list = open(TikTokActivity.class, nextStarted()).findViewById(R.id.rv);
+        assertTrue(waitUntil(() -> list.getChildCount() > 0 && TikTokActivity.tid == 603));
+        list.smoothScrollToPosition(1);
+        assertTrue(waitUntil(() -> TikTokActivity.tid == 602));
+        // 请求相同的一批在 1.5 秒内会被丢掉（打开前已问过第 1 批）
+        idle(1500);
+        list.smoothScrollToPosition(0);
+        assertTrue(waitUntil(() -> pages.size() == 1 && TikTokActivity.tid == 603));
+
+        // 再离开最后一条时又问一次
+        idle(1500);
+        list.smoothScrollToPosition(1);
+        assertTrue(waitUntil(() -> TikTokActivity.tid == 602));
+        list.smoothScrollToPosition(0);
+        assertTrue(waitUntil(() -> pages.size() == 2));
+        assertEquals("[1, 1]", pages.toString());
     }
 }

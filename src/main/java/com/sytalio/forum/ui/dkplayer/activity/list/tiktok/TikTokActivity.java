@@ -632,11 +632,19 @@ public class TikTokActivity extends AppCompatActivity implements EmojiconGridFra
                 @Override
                 public void onGMFail(ResultModel result) {
                     islock = false;
+                    // A failed load of the next page steps the page back, so the next one asks for
+                    // it again.
+                    if (isNew) {
+                        page--;
+                    }
                 }
 
                 @Override
                 public void onNetFail(ResultModel resultModel) {
                     islock = false;
+                    if (isNew) {
+                        page--;
+                    }
                 }
             });
         }
