@@ -61,12 +61,7 @@ public class VideoFeedTest extends AppTest {
 
     @Test
     public void leavingAndComingBackKeepsTheVideoBeingWatched() {
-        logIn("1001");
-        JsonObject newer = server.store.find("threads", "tid", "602").deepCopy();
-        newer.addProperty("tid", 603);
-        server.store.add("threads", newer);
-        TikTokActivity.reqVideoListData(RuntimeEnvironment.getApplication(), new ArrayList<>());
-        idle(300);
+        newerVideoIsAskedToPlay();
         ActivityController<TikTokActivity> screen = Robolectric.buildActivity(TikTokActivity.class, nextStarted()).setup();
         RecyclerView list = screen.get().findViewById(R.id.rv);
         assertTrue(waitUntil(() -> list.getChildCount() > 0 && TikTokActivity.tid == 603));
@@ -79,12 +74,7 @@ public class VideoFeedTest extends AppTest {
     /** Leaving the last video asks for more; a request that failed is asked for again the next time, not skipped. */
     @Test
     public void failedVideosPageIsAskedAgain() {
-        logIn("1001");
-        JsonObject newer = server.store.find("threads", "tid", "602").deepCopy();
-        newer.addProperty("tid", 603);
-        server.store.add("threads", newer);
-        TikTokActivity.reqVideoListData(RuntimeEnvironment.getApplication(), new ArrayList<>());
-        idle(300);
+        newerVideoIsAskedToPlay();
         // 列表里再要下一批时，服务器出错
         List<Integer> pages = new ArrayList<>();
         server.on("api/v6/thread/recommend-video", r -> {
@@ -108,5 +98,15 @@ public class VideoFeedTest extends AppTest {
         list.smoothScrollToPosition(0);
         assertTrue(waitUntil(() -> pages.size() == 2));
         assertEquals("[1, 1]", pages.toString());
+    }
+
+    /** 1001 asks to play the recommended videos, of which a newer one (603) comes first. */
+    private void newerVideoIsAskedToPlay() {
+        logIn("1001");
+        JsonObject newer = server.store.find("threads", "tid", "602").deepCopy();
+        newer.addProperty("tid", 603);
+        server.store.add("threads", newer);
+        TikTokActivity.reqVideoListData(RuntimeEnvironment.getApplication(), new ArrayList<>());
+        idle(300);
     }
 }
