@@ -61,16 +61,14 @@ public class DragListItemLayout extends ViewGroup {
     }
 
     @Override
-    public boolean onInterceptHoverEvent(MotionEvent event) {
-        // The helper's intercept result is dropped. The return value is the framework default.
-        mDragHelper.shouldInterceptTouchEvent(event);
-        return super.onInterceptHoverEvent(event);
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return mDragHelper.shouldInterceptTouchEvent(event);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         mDragHelper.processTouchEvent(event);
-        return super.onTouchEvent(event);
+        return true;
     }
 
     @Override
