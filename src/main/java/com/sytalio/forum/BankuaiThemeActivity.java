@@ -197,6 +197,11 @@ public class BankuaiThemeActivity extends BaseActivity implements RadioGroup.OnC
                         mPullRefreshListView.onPullDownRefreshComplete();
                         mPullRefreshListView.onPullUpRefreshComplete();
                         mPullRefreshListView.setLastUpdatedLabel(GMDateUtil.getLastUpdateTime());
+                        // A load-more that the server refuses steps the page back, so the next one
+                        // asks for it again.
+                        if (isLoadMore && !response.isReqSuccess() && !response.isNotData()) {
+                            mRequestParam.page--;
+                        }
 
                         if (response.isReqSuccess()) {
 
@@ -223,8 +228,11 @@ public class BankuaiThemeActivity extends BaseActivity implements RadioGroup.OnC
 
                             } catch (JsonSyntaxException e1) {
                                 // Only malformed JSON is caught here. The list keeps its previous
-                                // contents.
+                                // contents, and a failed load-more steps the page back.
                                 e1.printStackTrace();
+                                if (isLoadMore) {
+                                    mRequestParam.page--;
+                                }
                                 UtilWidget.showToast(getApplicationContext(), R.string.parse_json_fail);
                             }
 
