@@ -163,6 +163,11 @@ public class Tab2HotImage extends TabFragment {
 				mPullRefreshListView.onPullDownRefreshComplete();
 				mPullRefreshListView.onPullUpRefreshComplete();
 				mPullRefreshListView.setLastUpdatedLabel(GMDateUtil.getLastUpdateTime());
+				// A load-more that the server refuses steps the page back, so the next one asks for
+				// it again.
+				if (isLoadMore && !response.isReqSuccess() && !response.isNotData()) {
+					mRequestParam.page--;
+				}
 
 				if (response.isReqSuccess()) {
 					try {
@@ -185,6 +190,10 @@ public class Tab2HotImage extends TabFragment {
 						}
 					} catch (JsonSyntaxException e) {
 						e.printStackTrace();
+						// A load-more that cannot be read steps the page back as well.
+						if (isLoadMore) {
+							mRequestParam.page--;
+						}
 						UtilWidget.showToast(mContext, R.string.parse_json_fail);
 					}
 				} else if (response.isNotData()) {
@@ -237,6 +246,11 @@ public class Tab2HotImage extends TabFragment {
 				mPullRefreshListView.onPullDownRefreshComplete();
 				mPullRefreshListView.onPullUpRefreshComplete();
 				mPullRefreshListView.setLastUpdatedLabel(GMDateUtil.getLastUpdateTime());
+				// A load-more that the server refuses steps the page back, so the next one asks for
+				// it again.
+				if (isLoadMore && !response.isReqSuccess() && !response.isNotData()) {
+					mHotImageMylikeReq.page--;
+				}
 
 				if (response.isReqSuccess()) {
 					try {
@@ -256,6 +270,10 @@ public class Tab2HotImage extends TabFragment {
 						}
 					} catch (JsonSyntaxException e) {
 						e.printStackTrace();
+						// A load-more that cannot be read steps the page back as well.
+						if (isLoadMore) {
+							mHotImageMylikeReq.page--;
+						}
 						UtilWidget.showToast(mContext, R.string.parse_json_fail);
 					}
 				} else if (response.isNotLogin()) {
