@@ -146,6 +146,11 @@ public class HomePetGodTalentActivity extends BaseActivity {
                         mPullRefreshListView.onPullDownRefreshComplete();
                         mPullRefreshListView.onPullUpRefreshComplete();
                         mPullRefreshListView.setLastUpdatedLabel(GMDateUtil.getLastUpdateTime());
+                        // A load-more that the server refuses steps the page back, so the next one
+                        // asks for it again.
+                        if (isLoadMore && !response.isReqSuccess() && !response.isNotData()) {
+                            mRequestParam.page--;
+                        }
                         if (response.isReqSuccess()) {
                             try {
                                 List<FriendInfoModel> returnList = PetGotTalentResp.getData(response.getStrData());
@@ -166,6 +171,10 @@ public class HomePetGodTalentActivity extends BaseActivity {
                                 }
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
+                                // A load-more that cannot be read steps the page back as well.
+                                if (isLoadMore) {
+                                    mRequestParam.page--;
+                                }
                                 UtilWidget.showToast(getApplicationContext(), R.string.parse_json_fail);
                             }
 
