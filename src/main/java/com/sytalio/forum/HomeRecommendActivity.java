@@ -140,6 +140,11 @@ public class HomeRecommendActivity extends BaseActivity {
                         mPullRefreshListView.onPullDownRefreshComplete();
                         mPullRefreshListView.onPullUpRefreshComplete();
                         mPullRefreshListView.setLastUpdatedLabel(GMDateUtil.getLastUpdateTime());
+                        // A load-more that the server refuses steps the page back, so the next one
+                        // asks for it again.
+                        if (isLoadMore && !response.isReqSuccess() && !response.isNotData()) {
+                            mRequestParam.page--;
+                        }
                         if (response.isReqSuccess()) {
                             try {
                                 List<TieziModel> returnList = HomeRecommendResp.getData(response.getStrData());
@@ -161,6 +166,10 @@ public class HomeRecommendActivity extends BaseActivity {
                                 }
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
+                                // A load-more that cannot be read steps the page back as well.
+                                if (isLoadMore) {
+                                    mRequestParam.page--;
+                                }
                                 UtilWidget.showToast(getApplicationContext(), R.string.parse_json_fail);
                             }
 
