@@ -289,6 +289,11 @@ public class TieziDetailActivity extends BaseActivity implements View.OnClickLis
 						// 设置上次更新时间的label
 						mPullRefreshListView.setLastUpdatedLabel(GMDateUtil
 								.getLastUpdateTime());
+						// A load-more that the server refuses steps the page back, so the next one
+						// asks for it again.
+						if (isLoadMore && !resp.isReqSuccess() && !resp.isNotData()) {
+							mRequestParam.page--;
+						}
 						if (resp.isReqSuccess()) {// 响应数据成功
 							try {
 								// 解析json
@@ -316,6 +321,10 @@ public class TieziDetailActivity extends BaseActivity implements View.OnClickLis
 
 							} catch (JsonSyntaxException e) {
 								e.printStackTrace();
+								// A load-more that cannot be read steps the page back as well.
+								if (isLoadMore) {
+									mRequestParam.page--;
+								}
 								UtilWidget.showToast(getApplicationContext(),
 										R.string.parse_json_fail);
 							}
@@ -337,6 +346,10 @@ public class TieziDetailActivity extends BaseActivity implements View.OnClickLis
 					public void onError(GMError err) {
 						mPullRefreshListView.onPullDownRefreshComplete();
 						mPullRefreshListView.onPullUpRefreshComplete();
+						// A failed load-more steps the page back, so the next one asks for it again.
+						if (isLoadMore) {
+							mRequestParam.page--;
+						}
 						UtilWidget.showToast(getApplicationContext(),err.getMessage());
 
 					}
@@ -368,6 +381,11 @@ public class TieziDetailActivity extends BaseActivity implements View.OnClickLis
 						// 设置上次更新时间的label
 						mPullRefreshListView.setLastUpdatedLabel(GMDateUtil
 								.getLastUpdateTime());
+						// A load-more that the server refuses steps the page back, so the next one
+						// asks for it again.
+						if (isLoadMore && !resp.isReqSuccess() && !resp.isNotData()) {
+							mRequestParam.page--;
+						}
 						if (resp.isReqSuccess()) {// 响应数据成功
 							try {
 								// 解析json
@@ -402,6 +420,10 @@ public class TieziDetailActivity extends BaseActivity implements View.OnClickLis
 
 							} catch (JsonSyntaxException e) {
 								e.printStackTrace();
+								// A load-more that cannot be read steps the page back as well.
+								if (isLoadMore) {
+									mRequestParam.page--;
+								}
 								UtilWidget.showToast(getApplicationContext(),R.string.parse_json_fail);
 							}
 
