@@ -386,6 +386,11 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
                         mPullRefreshListView.onPullUpRefreshComplete();
                         mPullRefreshListView.setLastUpdatedLabel(GMDateUtil.getLastUpdateTime());
                         UtilWidget.cancelProgressDialog();
+                        // A load-more that the server refuses steps the page back, so the next one
+                        // asks for it again.
+                        if (loadMore && !response.isReqSuccess() && !response.isNotData()) {
+                            mSearchFriendReq.minusPage();
+                        }
                         if (response.isReqSuccess()) {// 状态码
                             try {
                                 mExceptionHandlingLayout.loadSuccess();
@@ -412,6 +417,10 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
                                 }
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
+                                // A load-more that cannot be read steps the page back as well.
+                                if (loadMore) {
+                                    mSearchFriendReq.minusPage();
+                                }
                                 UtilWidget.showToast(getApplicationContext(),
                                         R.string.parse_json_fail);
                             }
@@ -474,6 +483,11 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
                         mPullRefreshListView.onPullDownRefreshComplete();
                         mPullRefreshListView.onPullUpRefreshComplete();
                         mPullRefreshListView.setLastUpdatedLabel(GMDateUtil.getLastUpdateTime());
+                        // A load-more that the server refuses steps the page back, so the next one
+                        // asks for it again.
+                        if (loadMore && !response.isReqSuccess() && !response.isNotData()) {
+                            mSearchTieziReq.minusPage();
+                        }
 
                
                         if (response.isReqSuccess()) {// 状态码
@@ -495,6 +509,10 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
                                 }
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
+                                // A load-more that cannot be read steps the page back as well.
+                                if (loadMore) {
+                                    mSearchTieziReq.minusPage();
+                                }
                                 UtilWidget.showToast(SearchActivity.this,
                                         R.string.parse_json_fail);
                             }
