@@ -20,7 +20,7 @@ public class ImageModel implements Serializable {
     /**
      * 微信1没有跳转不用返回，微信2：帖子 ID，微信3：话题 TAGID，微信4 或者 6：URL，微信5：需要拨打的电话号码
      */
-    public int info_id;
+    public String info_id;
 
     @Override
     public String toString() {

@@ -6,10 +6,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.gm.lib.utils.JsonUtil;
 import com.gm.login.utils.LoginUtil;
 import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
+import com.sytalio.forum.entity.homepage.ImageModel;
 import com.sytalio.forum.ui.main.MainActivity;
 import com.sytalio.forum.ui.pullLoadMoreRecyclerView.PullLoadMoreRecyclerView;
 import com.sytalio.forum.ui.tab_club.PostDetailNewActivity_;
@@ -106,5 +108,14 @@ public class HomeFeedTest extends AppTest {
         MainActivity main = open(MainActivity.class);
         View noData = page(main, HomeSelectedFragment.class).getView().findViewById(R.id.tv_no_data);
         assertTrue(waitUntil(() -> noData.getVisibility() == View.VISIBLE));
+    }
+
+    /** An image whose tap opens a link or dials a number keeps that link or number as the app reads it. */
+    @Test
+    public void imageKeepsItsLinkAndPhoneNumber() {
+        ImageModel link = JsonUtil.getInstance().jsonStr2Model("{\"url\":\"a.jpg\",\"info_type\":4,\"info_id\":\"http://m.example.com/a\"}", ImageModel.class);
+        assertEquals("http://m.example.com/a", link.info_id);
+        ImageModel phone = JsonUtil.getInstance().jsonStr2Model("{\"url\":\"a.jpg\",\"info_type\":5,\"info_id\":\"4008123123\"}", ImageModel.class);
+        assertEquals("4008123123", phone.info_id);
     }
 }
