@@ -68,7 +68,7 @@ public class MainPostItemView extends MainItemParentView {
             return;
         }
         final PostModel post = mainItemModel.post;
-        userInfoView.setPostInfo(post, String.valueOf(post.replies));
+        userInfoView.setUserData(post, String.valueOf(post.replies));
         // The image is hidden only when both sources are empty; the model image wins over the post
         // image.
         if (StringUtils.isEmpty(post.post_img) && StringUtils.isEmpty(mainItemModel.image))
@@ -88,9 +88,9 @@ public class MainPostItemView extends MainItemParentView {
 
         // Tags always come from the post; only the body text falls back.
         if (StringUtils.isEmpty(mainItemModel.desciption))
-            (descriptionView).setContent(post.tags, post.firstPost);
+            (descriptionView).setData(post.tags, post.firstPost);
         else
-            (descriptionView).setContent(post.tags, mainItemModel.desciption);
+            (descriptionView).setData(post.tags, mainItemModel.desciption);
         tagView.setData(mainItemModel.getTags());
 
         // Replaced on every bind, so a reused view opens the post it last showed.
