@@ -481,7 +481,7 @@ public class GMNetRequest extends AbsRequestClient {
         inputFile.close();
         StringBuilder stringBuilder = new StringBuilder();
         if (path.endsWith(".png") || path.endsWith(".jpg") || path.endsWith(".jpeg")) {
-            stringBuilder.append("data:/image");
+            stringBuilder.append("data:image/");
             if (path.endsWith("png")) {
                 stringBuilder.append("png");
             } else if (path.endsWith("jpg")) {
@@ -493,7 +493,7 @@ public class GMNetRequest extends AbsRequestClient {
         } else if (path.endsWith(".mp4")
                 || path.endsWith(".3gp")) {
 
-            stringBuilder.append("data:/video");
+            stringBuilder.append("data:video/");
             if (path.endsWith("mp4")) {
                 stringBuilder.append("mp4");
             } else if (path.endsWith("3gp")) {

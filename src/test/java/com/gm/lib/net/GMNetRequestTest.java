@@ -10,6 +10,8 @@ import com.sytalio.forum.entity.server.ServerStatusResp;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -50,5 +52,16 @@ public class GMNetRequestTest extends AppTest {
         });
         waitUntil(() -> failed.get() != null);
         assertEquals(ApiCode.CODE_NOT_DATA, failed.get().code);
+    }
+
+    /** A file sent as Base64 text starts with a data URI that names its media type. */
+    @Test
+    public void aBase64FileNamesItsMediaType() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "corgi.png");
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "corgi.mp4");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        Files.write(video.toPath(), new byte[]{1, 2, 3});
+        assertEquals("data:image/png;base64,AQID", GMNetRequest.encodeBase64File(picture.getPath()));
+        assertEquals("data:video/mp4;base64,AQID", GMNetRequest.encodeBase64File(video.getPath()));
     }
 }
