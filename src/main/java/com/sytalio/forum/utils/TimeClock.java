@@ -30,7 +30,7 @@ public class TimeClock {
                 }
             }
             if (onTimeClockListener != null) {
-                if (nowTime >= endTime) {
+                if (nowTime < 0 ? endTime * 1000 <= System.currentTimeMillis() : nowTime >= endTime) {
                     onTimeClockListener.onFinish();
                 } else {
                     //未设置当前时间时只按结束时间计算，否则当前时间每次自增后再计算

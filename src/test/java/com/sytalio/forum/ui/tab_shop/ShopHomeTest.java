@@ -23,6 +23,7 @@ import com.sytalio.forum.ui.category.CategoryLevelTwoActivity;
 import com.sytalio.forum.ui.category.CategoryLevelTwoActivity_;
 import com.sytalio.forum.ui.goods_scene.ShopSceneActivity_;
 import com.sytalio.forum.utils.ActivityOnlyOneUtil;
+import com.sytalio.forum.utils.TimeClock;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -106,6 +107,26 @@ public class ShopHomeTest extends AppTest {
         assertEquals("已结束", String.valueOf(spike.tabs.getTabAt(0).getText()));
         idle(500);
         assertEquals(0, spike.view_pager.getCurrentItem());
+    }
+
+    /** A flash-sale clock given only its end time, two seconds ahead, counts down and then says it has ended. */
+    @Test
+    public void flashSaleClockGivenOnlyItsEndTimeEnds() {
+        final boolean[] ended = {false};
+        TimeClock clock = new TimeClock();
+        clock.setOnTimeClockListener(new TimeClock.OnTimeClockListener() {
+            @Override
+            public void onClock(long days, long hours, long minutes, long seconds) {
+            }
+
+            @Override
+            public void onFinish() {
+                ended[0] = true;
+            }
+        });
+        clock.setTime(System.currentTimeMillis() / 1000 + 2);
+        assertTrue(waitUntil(() -> ended[0]));
+        clock.stop();
     }
 
     @Test
