@@ -86,7 +86,12 @@ public class ShopCommentFragment extends BasePullToRefreshListFragment<DiaryComm
     @Override
     protected void setupViews(View parentView) {
         super.setupViews(parentView);
-        request = new SharecomlistReq();
+        request = new SharecomlistReq() {
+            @Override
+            public Class getJsonCls() {
+                return DiaryCommentResp[].class;
+            }
+        };
         initReply(parentView);
         buildHeader();
         // The header takes list position 0, so onItemClick subtracts one.
@@ -115,7 +120,7 @@ public class ShopCommentFragment extends BasePullToRefreshListFragment<DiaryComm
         commentCountView = new TextView(getActivity());
         commentCountView.setTextSize(16);
         commentCountView.setTextColor(getResources().getColor(R.color.black));
-        // Starts from the passed model and is overwritten after each load.
+        // The post's total from the passed model; a sent comment adds one.
         commentCountView.setText(diaryInfo.commentcount + "条评论");
         commentCountView.setPadding(0, DisplayUtil.dip2px(getActivity(), 10), 0, 0);
         parent.addView(commentCountView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -140,7 +145,7 @@ public class ShopCommentFragment extends BasePullToRefreshListFragment<DiaryComm
                 // A null result skips the list update, but the refresh still stops.
                 if (comments != null) {
                     dealGetedData(comments);
-                    commentCountView.setText(comments.size() + "条评论");
+                    commentCountView.setText(diaryInfo.commentcount + "条评论");
                 }
                 onLoadFinish();
             }
@@ -215,8 +220,9 @@ public class ShopCommentFragment extends BasePullToRefreshListFragment<DiaryComm
             }
 
             public void handleResult(ResultModel object) {
-                // Clear the input, then reload page 1 so the new comment appears.
+                // Clear the input, count the new comment, then reload page 1 so it appears.
                 replyLayout.reset(true);
+                diaryInfo.commentcount++;
                 loadComments(1);
                 de.greenrobot.event.EventBus.getDefault().post(new DetailEvent().new CommentEvent());
                 // Reported under the shop type string.

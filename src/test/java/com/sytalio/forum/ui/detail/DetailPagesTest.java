@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
+import com.sytalio.forum.R;
 import com.sytalio.forum.entity.homepage.PreviewImageModel;
 import com.sytalio.forum.event.PraiseEvent;
 import com.sytalio.forum.views.praise.ShopPraiseButton;
@@ -122,6 +125,39 @@ public class DetailPagesTest extends AppTest {
             assertTrue(list.getHeaderViewsCount() > 0);
             list.performItemClick(null, 0, 0); // 点的是头部（评论数那一行），不是评论
         }
+    }
+
+    /** The shop comment list shows its comments, and its header keeps the post's total while one page of them loads. */
+    @Test
+    public void shopCommentListShowsCommentsUnderTheirTotal() {
+        logIn("1001");
+        for (int i = 0; i < 12; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("kind", "share");
+            c.addProperty("target", "871");
+            c.addProperty("userid", "1002");
+            c.addProperty("nickname", "喵星人");
+            c.addProperty("avatar", "");
+            c.addProperty("content", "第" + i + "条评论内容");
+            c.addProperty("created", String.valueOf(1765002000 + i));
+            server.store.add("detail_comments", c);
+        }
+        PreviewImageModel model = new PreviewImageModel();
+        model.id = "871";
+        model.commentcount = 12;
+        DiaryCommentActivity.start(RuntimeEnvironment.getApplication(), model);
+        DiaryCommentActivity page = open(DiaryCommentActivity.class, nextStarted());
+        View root = page.getWindow().getDecorView();
+        assertTrue("comment rows shown: " + comments(root), waitUntil(() -> comments(root) == 10));
+        ListView list = list(root);
+        TextView count = (TextView) ((ViewGroup) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0)).getChildAt(0);
+        assertEquals("12条评论", count.getText().toString());
+
+        ShopCommentFragment fragment = (ShopCommentFragment) page.getSupportFragmentManager().findFragmentById(R.id.diarycomment_layout);
+        fragment.replyLayout.richEditText.setText("买了一个，猫很喜欢");
+        fragment.replyLayout.toolBar.sendView.performClick();
+        assertTrue(waitUntil(() -> server.store.find("detail_comments", "content", "买了一个，猫很喜欢") != null));
+        assertTrue("header shows " + count.getText(), waitUntil(() -> "13条评论".equals(count.getText().toString())));
     }
 
     /** The page's list view, or null. */
