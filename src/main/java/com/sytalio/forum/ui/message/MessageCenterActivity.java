@@ -180,11 +180,9 @@ public class MessageCenterActivity extends BasePullToRefreshListActivity<Message
                         dataList.add(messageCenterResp);
                     }
                 }
-                // Nothing is handed to the list unless CollectionUtil.isListMoreOne accepts the
-                // filtered list.
-                if (CollectionUtil.isListMoreOne(dataList)) {
-                    dealGetedData(dataList);
-                }
+                // The filtered list is handed over even when empty, so the refresh stops and an
+                // empty first page goes to onLoadEmpty.
+                dealGetedData(dataList);
                 // Paging ends on the unfiltered count. A full page whose entries were all filtered
                 // out still allows loading more.
                 if (data.size() < req.count) {
@@ -195,8 +193,9 @@ public class MessageCenterActivity extends BasePullToRefreshListActivity<Message
 
             @Override
             public void onGMFail(ResultModel result) {
-                // 11112 shows the empty state without touching loaded data.
-                if (result != null && result.code == 11112) {
+                // 11112 on a later page shows the end without touching loaded data. On the
+                // first page it clears old entries like any other failure.
+                if (result != null && result.code == 11112 && currentPage.get() != 1) {
                     onLoadFailed(R.drawable.ic_empty, "没有更多数据");
                     return;
                 }
@@ -215,6 +214,13 @@ public class MessageCenterActivity extends BasePullToRefreshListActivity<Message
                 super.onNetFail(result);
             }
         });
+    }
+
+    @Override
+    protected void onLoadEmpty() {
+        // A first page with nothing to list clears old entries and shows the empty state.
+        mAdapter.clearData();
+        onLoadFailed(R.drawable.ic_empty, "没有更多数据");
     }
 
     private void deleteData(final MessageCenterResp data) {

@@ -20,6 +20,7 @@ import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.message.CommentAtResp;
 import com.sytalio.forum.server.StandInServer;
+import com.sytalio.forum.ui.message.MessageCenterActivity;
 import com.sytalio.forum.ui.message.NoticeListActivity;
 import com.sytalio.forum.ui.message.NoticeListActivity_;
 import com.sytalio.forum.ui.notify_chat.ChattingActivity;
@@ -232,6 +233,48 @@ public class MessageCenterTest extends AppTest {
         view.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertTrue(waitUntil(() -> lastTimes.size() == 1));
         assertFalse("0".equals(lastTimes.get(0)));
+    }
+
+    /** The message centre screen, opened from the mine tab, once its conversations show. */
+    private PullToRefreshListView messageCentre() {
+        logIn("1001");
+        MessageCenterActivity.launch(RuntimeEnvironment.getApplication());
+        PullToRefreshListView view = open(MessageCenterActivity.class, nextStarted()).findViewById(R.id.lvContent);
+        assertTrue(waitUntil(() -> shows(view.getRefreshableView(), "你家柯基几岁啦？")));
+        idle(1500);
+        return view;
+    }
+
+    /** A pull-down after every conversation was deleted on the server leaves no old conversation in the message centre and shows its empty state. */
+    @Test
+    public void messageCentreRefreshWithNoChatsLeftShowsEmpty() {
+        PullToRefreshListView view = messageCentre();
+        for (JsonObject m : server.store.list("chats")) {
+            server.store.remove("chats", m);
+        }
+        view.doPullRefreshing(true, 0);
+        idle(100);
+        assertTrue(waitUntil(() -> !view.isPullRefreshing()));
+        assertFalse("old conversation still listed", shows(view.getRefreshableView(), "你家柯基几岁啦？"));
+        assertTrue(shows(view.getRefreshableView(), "没有更多数据"));
+    }
+
+    /** A pull-down whose answer holds only entries the message centre does not list ends the refresh and shows the empty state. */
+    @Test
+    public void messageCentreRefreshWithNoListedEntriesEnds() {
+        PullToRefreshListView view = messageCentre();
+        server.on("api/v6/message/center", r -> {
+            JsonObject notice = new JsonObject();
+            notice.addProperty("type", 1);
+            notice.addProperty("nickname", "评论");
+            notice.addProperty("lastmessage", "有人评论了你");
+            return Arrays.asList(notice);
+        });
+        view.doPullRefreshing(true, 0);
+        idle(100);
+        assertTrue("refresh still running", waitUntil(() -> !view.isPullRefreshing()));
+        assertFalse("old conversation still listed", shows(view.getRefreshableView(), "你家柯基几岁啦？"));
+        assertTrue(shows(view.getRefreshableView(), "没有更多数据"));
     }
 
     /** A comment row reused for a reply on a video shows the reply's own text and no reply block. */
