@@ -707,11 +707,11 @@ public class ClubPostDetailActivity extends GMBaseActivity {
         boolean see_sample = GMPrefUtils.getInstance().getBoolean("SEE_SAMPLE", false);
 
         AnalysisUtil.onEvent(mContext, "CLICK_POST_DETAIL_SHARE");
-        // Sharing needs both loaded post data and an existing share dialog; otherwise nothing is
-        // shown.
+        // Sharing needs loaded post data; otherwise nothing is shown. The dialog is built on the
+        // first share, from that post's delete and cream flags; order 1 is the page's forward order.
         if (dataResp != null) {
             if (mShareDialog == null) {
-                return;
+                mShareDialog = new PostShareDialog(this, dataResp.isCanDelete(), dataResp.isCanAddCream(), false, dataResp.digest, 1);
             }
             mShareDialog.setShareParam(dataResp.getShareModel());
             mShareDialog.setTid(tid);

@@ -223,4 +223,16 @@ public class PostDetailTest extends AppTest {
         assertEquals("豆豆第一次洗澡", share.getQQTitle());
         assertTrue(share.getQQSummary().contains("豆豆第一次洗澡"));
     }
+
+    /** On the club post page (ClubPostDetailActivity), the title bar's share button opens the share panel once the post has loaded. */
+    @Test
+    public void clubPostPageShareOpensSharePanel() {
+        logIn("1001");
+        ClubPostDetailActivity page = open(ClubPostDetailActivity_.class,
+                ClubPostDetailActivity_.intent(RuntimeEnvironment.getApplication()).tid("601").get());
+        assertTrue(waitUntil(() -> page.dataResp != null));
+        page.shareCIv.performClick();
+        assertTrue("share panel shown", page.mShareDialog != null && page.mShareDialog.isShowing());
+        assertTrue(shows(page.mShareDialog.getWindow().getDecorView(), "QQ空间"));
+    }
 }
