@@ -176,6 +176,11 @@ public class BankuaiListFragment extends BaseFragment {
 
                         //年-月-日 时:分:秒
                         mPullRefreshListView.setLastUpdatedLabel(GMDateUtil.getLastUpdateTime());
+                        // A load-more that the server refuses steps the page back, so the next one
+                        // asks for it again.
+                        if (isLoadMore && !response.isReqSuccess() && !response.isNotData()) {
+                            mRequestParam.page--;
+                        }
 
                         if (response.isReqSuccess()) { //只有在这里，才需要请求到json
                             try {
@@ -201,6 +206,10 @@ public class BankuaiListFragment extends BaseFragment {
                                 }
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
+                                // A load-more that cannot be read steps the page back as well.
+                                if (isLoadMore) {
+                                    mRequestParam.page--;
+                                }
                                 UtilWidget.showToast(getActivity(), R.string.parse_json_fail);
                             }
 
