@@ -212,6 +212,11 @@ public class ChatListActivity extends BaseActivity {
 						mPullRefreshListView.onPullDownRefreshComplete();
 						mPullRefreshListView.onPullUpRefreshComplete();
 						mPullRefreshListView.setLastUpdatedLabel(GMDateUtil.getLastUpdateTime());
+						// A load-more that the server refuses steps the page back, so the next one
+						// asks for it again.
+						if (isLoadMore && !response.isReqSuccess() && !response.isNotData()) {
+							mRequestParam.page--;
+						}
 
 						if (response.isReqSuccess()) {
 							try {
@@ -232,6 +237,10 @@ public class ChatListActivity extends BaseActivity {
 
 							} catch (JsonSyntaxException e) {
 								e.printStackTrace();
+								// A load-more that cannot be read steps the page back as well.
+								if (isLoadMore) {
+									mRequestParam.page--;
+								}
 								UtilWidget.showToast(ChatListActivity.this, R.string.parse_json_fail);
 							}
 						} else {
