@@ -179,6 +179,11 @@ public class ChatListFragment extends BaseFragment {
 						mPullRefreshListView.onPullDownRefreshComplete();
 						mPullRefreshListView.onPullUpRefreshComplete();
 						mPullRefreshListView.setLastUpdatedLabel(GMDateUtil.getLastUpdateTime());
+						// A load-more that the server refuses steps the page back, so the next one
+						// asks for it again.
+						if (isLoadMore && !response.isReqSuccess() && !response.isNotData()) {
+							mRequestParam.page--;
+						}
 
 						if (response.isReqSuccess()) {
 							try {
@@ -199,6 +204,10 @@ public class ChatListFragment extends BaseFragment {
 
 							} catch (JsonSyntaxException e) {
 								e.printStackTrace();
+								// A load-more that cannot be read steps the page back as well.
+								if (isLoadMore) {
+									mRequestParam.page--;
+								}
 								UtilWidget.showToast(getActivity(), R.string.parse_json_fail);
 							}
 						} else {
