@@ -270,6 +270,11 @@ public class DiaryCommentActivity extends BaseActivity {
                         mPullRefreshListView.onPullDownRefreshComplete();
                         mPullRefreshListView.onPullUpRefreshComplete();
                         mPullRefreshListView.setLastUpdatedLabel(GMDateUtil.getLastUpdateTime());
+                        // A load-more that the server refuses steps the page back, so the next one
+                        // asks for it again.
+                        if (isLoadMore && !response.isReqSuccess() && !response.isNotData()) {
+                            mRequestParam.minusPage();
+                        }
                         if (response.isReqSuccess()) {
                             try {
                                 DiaryCommentResp model = DiaryCommentResp.getData(response.getStrData());
@@ -292,6 +297,10 @@ public class DiaryCommentActivity extends BaseActivity {
                                 }
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
+                                // A load-more that cannot be read steps the page back as well.
+                                if (isLoadMore) {
+                                    mRequestParam.minusPage();
+                                }
                                 UtilWidget.showToast(getApplicationContext(), R.string.parse_json_fail);
                             }
                         } else if (response.isNotLogin()) {
