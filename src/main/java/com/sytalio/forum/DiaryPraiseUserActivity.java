@@ -150,6 +150,11 @@ public class DiaryPraiseUserActivity extends BaseActivity {
                 mPullRefreshListView.onPullDownRefreshComplete();
                 mPullRefreshListView.onPullUpRefreshComplete();
                 mPullRefreshListView.setLastUpdatedLabel(GMDateUtil.getLastUpdateTime());
+                // A load-more that the server refuses steps the page back, so the next one
+                // asks for it again.
+                if (isLoadMore && !response.isReqSuccess() && !response.isNotData()) {
+                    mRequestParam.minusPage();
+                }
 
                 if (response.isReqSuccess()) {
                     try {
@@ -176,6 +181,10 @@ public class DiaryPraiseUserActivity extends BaseActivity {
 
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
+                        // A load-more that cannot be read steps the page back as well.
+                        if (isLoadMore) {
+                            mRequestParam.minusPage();
+                        }
                         UtilWidget.showToast(getApplicationContext(), R.string.parse_json_fail);
                     }
 
