@@ -140,6 +140,15 @@ public class MyDiaryReplyFragment extends BaseFragment {
                 mPullRefreshListView.onPullDownRefreshComplete();
                 mPullRefreshListView.onPullUpRefreshComplete();
                 mPullRefreshListView.setLastUpdatedLabel(GMDateUtil.getLastUpdateTime());
+                // A load-more that the server refuses steps the page back, so the next one
+                // asks for it again.
+                if (isLoadMore && mPlusPageCount > 0 && !response.isReqSuccess() && !response.isNotData()) {
+                    mPlusPageCount--;
+                    mRequestParam.resetPage();
+                    for (int i = 0; i < mPlusPageCount; i++) {
+                        mRequestParam.plusPage();
+                    }
+                }
                 if (response.isReqSuccess()) {
                     try {
                         List<DiaryReplyResp> returnList = DiaryReplyResp.getData(response.getStrData());
@@ -161,6 +170,14 @@ public class MyDiaryReplyFragment extends BaseFragment {
 
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
+                        // A load-more that cannot be read steps the page back as well.
+                        if (isLoadMore && mPlusPageCount > 0) {
+                            mPlusPageCount--;
+                            mRequestParam.resetPage();
+                            for (int i = 0; i < mPlusPageCount; i++) {
+                                mRequestParam.plusPage();
+                            }
+                        }
                         UtilWidget.showToast(getActivity(), R.string.parse_json_fail);
                     }
                 } else if (response.isNotLogin()) {
