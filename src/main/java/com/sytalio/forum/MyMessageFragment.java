@@ -132,6 +132,15 @@ public class MyMessageFragment extends BaseFragment {
                         mPullRefreshListView.onPullDownRefreshComplete();
                         mPullRefreshListView.onPullUpRefreshComplete();
                         mPullRefreshListView.setLastUpdatedLabel(GMDateUtil.getLastUpdateTime());
+                        // A load-more that the server refuses steps the page back, so the next one
+                        // asks for it again.
+                        if (isLoadMore && mPageCount > 0 && !response.isReqSuccess() && !response.isNotData()) {
+                            mPageCount--;
+                            mRequestParam.resetPage();
+                            for (int i = 0; i < mPageCount; i++) {
+                                mRequestParam.plusPage();
+                            }
+                        }
                         if (response.isReqSuccess()) {
                             try {
                                 List<MyMessageReplyResp> returnList = MyMessageReplyResp
@@ -155,6 +164,14 @@ public class MyMessageFragment extends BaseFragment {
                                 }
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
+                                // A load-more that cannot be read steps the page back as well.
+                                if (isLoadMore && mPageCount > 0) {
+                                    mPageCount--;
+                                    mRequestParam.resetPage();
+                                    for (int i = 0; i < mPageCount; i++) {
+                                        mRequestParam.plusPage();
+                                    }
+                                }
                                 UtilWidget.showToast(getActivity(), R.string.parse_json_fail);
                             }
                         } else if (response.isNotLogin()) {
