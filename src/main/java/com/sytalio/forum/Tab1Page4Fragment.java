@@ -178,6 +178,10 @@ public class Tab1Page4Fragment extends BaseFragment{
 				mPullRefreshListView.onPullDownRefreshComplete();
 				mPullRefreshListView.onPullUpRefreshComplete();
 				mPullRefreshListView.setLastUpdatedLabel(GMDateUtil.getLastUpdateTime());
+				// A load-more that the server refuses asks for the same page again next time.
+				if (isLoadMore && !response.isReqSuccess() && !response.isNotData()) {
+					isLoadMoreFailed = true;
+				}
 				
 				if (response.isReqSuccess()) {
 					try {
@@ -206,6 +210,10 @@ public class Tab1Page4Fragment extends BaseFragment{
 						}
 					} catch (JsonSyntaxException e) {
 						e.printStackTrace();
+						// A load-more that cannot be read is asked for again as well.
+						if (isLoadMore) {
+							isLoadMoreFailed = true;
+						}
 						UtilWidget.showToast(getActivity(), R.string.parse_json_fail);
 					}
 				} else if (response.isNotData()) {
