@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.ask.edit.ImageModel;
+import com.sytalio.forum.ui.ask.edit.adapter.SelectImageAdapter;
 
 import org.junit.Test;
 
@@ -111,5 +112,31 @@ public class AskFreeTest extends AppTest {
         // 三张删去第二张：剩两张和添加格子，列表得知的也是三格
         assertEquals(3, edit.selectImageAdapter.getItemCount());
         assertEquals(3, told[0]);
+    }
+
+    @Test
+    public void addingTwoPicturesToThreePutsThemAfterTheThree() {
+        logIn("1001");
+        EditFreeAskActivity edit = open(EditFreeAskActivity.class);
+        ArrayList<ImageModel> first = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            first.add(ImageModel.buildFileUrl("/sdcard/DCIM/" + i + ".jpg"));
+        }
+        edit.selectImageAdapter.add(first);
+        idle(100);
+        int[] insertedAt = {-1};
+        edit.selectImageAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int count) { insertedAt[0] = start; }
+        });
+        ArrayList<ImageModel> more = new ArrayList<>();
+        for (int i = 3; i < 5; i++) {
+            more.add(ImageModel.buildFileUrl("/sdcard/DCIM/" + i + ".jpg"));
+        }
+        edit.selectImageAdapter.add(more);
+        idle(100);
+        // 三张后再选两张：新的两张排在第四、五格，原来第四格的添加格子移到最后
+        assertEquals(3, insertedAt[0]);
+        assertTrue(edit.rcy_image.findViewHolderForAdapterPosition(3) instanceof SelectImageAdapter.SelectImageViewHolder);
+        assertEquals(6, edit.selectImageAdapter.getItemCount());
     }
 }

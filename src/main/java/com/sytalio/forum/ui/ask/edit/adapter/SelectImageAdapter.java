@@ -218,14 +218,15 @@ public class SelectImageAdapter extends SwapRecyclerViewAdapter<ImageModel> {
     public void add(ArrayList<ImageModel> urls) {
         // Nothing changes and no listener fires unless CollectionUtil accepts the list.
         if (CollectionUtil.isListMoreOne(urls)) {
+            int start = data.size();
             data.addAll(urls);
 
-            // Once the cap is reached the add cell no longer counts, so its removal is announced
-            // before the insert.
+            // The new images go where the add cell stood, after the old ones. Once the cap is
+            // reached the add cell no longer counts, so its removal is announced before the insert.
             if (data.size() >= maxImageCount) {
-                notifyItemRemoved(getItemCount() - 1);
+                notifyItemRemoved(start);
             }
-            notifyItemRangeInserted(getItemCount() - 1, urls.size());
+            notifyItemRangeInserted(start, urls.size());
             if (onSelectClickListener != null) {
                 onSelectClickListener.onSelect(data);
             }
