@@ -6,8 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.Toast;
 
@@ -62,7 +64,11 @@ public class ChoosePictureDialog extends Dialog implements View.OnClickListener 
             File dir = mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             mCameraFilePath = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg").getAbsolutePath();
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(mCameraFilePath)));
+            // Android 7 起 file:// 不能交给相机，改由 FileProvider 给出 content:// 并准许相机写入
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                    ? FileProvider.getUriForFile(mContext, "com.sytalio.forum.fileprovider", new File(mCameraFilePath))
+                    : Uri.fromFile(new File(mCameraFilePath)));
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             ((Activity) mContext).startActivityForResult(intent, REQUEST_CODE_CAMERA);
         } catch (Exception e) {
             e.printStackTrace();

@@ -123,6 +123,28 @@ public class SelectedPhotoActivityTest extends AppTest {
     }
 
     @Test
+    public void takingAPhotoHandsTheCameraAContentUri() throws Exception {
+        picture = "/sdcard/DCIM/cat.jpg";
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectedPhotoActivity.launch(caller, PublishType.PHOTO, 9, 7);
+        SelectedPhotoActivity picker = open(SelectedPhotoActivity.class, shadowOf(caller).getNextStartedActivity());
+        GridView grid = picker.findViewById(R.id.gv_content);
+        assertTrue(waitUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 2));
+
+        grid.getChildAt(0).findViewById(R.id.iv_item_image).performClick();
+        Intent camera = shadowOf(picker).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // 相机拿到的是本应用 FileProvider 的 content:// 地址，Android 7 起 file:// 地址交给别的应用会被拒
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertEquals("com.sytalio.forum.fileprovider", output.getAuthority());
+    }
+
+    @Test
     public void withoutStorageThePickerCloses() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
