@@ -5,9 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
@@ -202,8 +204,11 @@ public class SendBottomPictureLayout extends LinearLayout {
             // The same path goes to the camera and is read back in onActivityResult.
             mSaveCameraFile = SytalioFileUtil.getEditImageCacheFile();
 
-            capIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-                    Uri.fromFile(new File(mSaveCameraFile)));
+            // Android 7 起 file:// 不能交给相机，改由 FileProvider 给出 content:// 并准许相机写入
+            capIntent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                    ? FileProvider.getUriForFile(getContext(), "com.sytalio.forum.fileprovider", new File(mSaveCameraFile))
+                    : Uri.fromFile(new File(mSaveCameraFile)));
+            capIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             ((Activity) getContext()).startActivityForResult(
                     capIntent, requestCode);
         } catch (Exception e) {
