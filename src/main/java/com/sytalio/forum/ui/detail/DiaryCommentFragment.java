@@ -93,7 +93,12 @@ public class DiaryCommentFragment extends BasePullToRefreshListFragment<DiaryCom
     @Override
     protected void setupViews(View parentView) {
         super.setupViews(parentView);
-        request = new DiaryCommentReq();
+        request = new DiaryCommentReq() {
+            @Override
+            public Class getJsonCls() {
+                return DiaryCommentResp[].class;
+            }
+        };
         initReply(parentView);
         buildHeader();
         // The header takes list position 0, so item positions run one ahead of adapter indexes.
@@ -131,8 +136,8 @@ public class DiaryCommentFragment extends BasePullToRefreshListFragment<DiaryCom
         likeTextView.setTextSize(16);
         likeTextView.setTextColor(getResources().getColor(R.color.black));
         likeTextView.setPadding(0, DisplayUtil.dip2px(getActivity(), 10), 0, DisplayUtil.dip2px(getActivity(), 10));
-        // The like and comment counts start from the passed model. Only the comment count is
-        // updated after a load.
+        // The like and comment counts come from the passed model. A sent comment adds one to the
+        // comment count.
         likeTextView.setText(diaryInfo.likecount + "个赞");
         likeTextView.setOnClickListener(new ClickListener());
         parent.addView(likeTextView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -220,8 +225,8 @@ public class DiaryCommentFragment extends BasePullToRefreshListFragment<DiaryCom
                 // A null result skips the list update, but the refresh still stops below.
                 if (comments != null) {
                     dealGetedData(comments);
-                    // Sets the header count to the number of items in this response.
-                    commentCountView.setText(comments.size() + "条评论");
+                    // The header keeps the diary's total, not the size of this page.
+                    commentCountView.setText(diaryInfo.commentcount + "条评论");
                 }
                 onLoadFinish();
             }
@@ -295,8 +300,9 @@ public class DiaryCommentFragment extends BasePullToRefreshListFragment<DiaryCom
             public void handleResult(AwardModel object) {
                 AwardToast.show(ContextHolder.getContext(), object.award, object.integral);
 
-                // Clear the input, then reload from page 1 so the new comment shows.
+                // Clear the input, count the new comment, then reload from page 1 so it shows.
                 replyLayout.reset(true);
+                diaryInfo.commentcount++;
                 loadComments(1);
                 de.greenrobot.event.EventBus.getDefault().post(new DetailEvent().new CommentEvent());
                 // Reported under the image type, while the shop list reports the shop type.

@@ -3,6 +3,7 @@ package com.sytalio.forum.ui.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import com.sytalio.forum.AppTest;
 import com.sytalio.forum.R;
 import com.sytalio.forum.entity.homepage.PreviewImageModel;
 import com.sytalio.forum.event.PraiseEvent;
+import com.sytalio.forum.ui.detail.views.input.ReplyLinearLayout;
 import com.sytalio.forum.views.praise.ShopPraiseButton;
 
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.function.Function;
 
 import de.greenrobot.event.EventBus;
 
@@ -130,11 +133,35 @@ public class DetailPagesTest extends AppTest {
     /** The shop comment list shows its comments, and its header keeps the post's total while one page of them loads. */
     @Test
     public void shopCommentListShowsCommentsUnderTheirTotal() {
+        PreviewImageModel model = new PreviewImageModel();
+        model.id = "871";
+        model.commentcount = 12;
+        commentListKeepsItsTotal("share", model, 0, page -> ((ShopCommentFragment) page).replyLayout);
+    }
+
+    /** The diary comment list shows its comments, and its header keeps the diary's total while one page of them loads. */
+    @Test
+    public void diaryCommentListShowsCommentsUnderTheirTotal() {
+        // 种子里 801 已有 1 条评论，再加 12 条：共 13 条，第一页 10 条
+        PreviewImageModel model = new PreviewImageModel();
+        model.id = "801";
+        model.likeusers = new ArrayList<>();
+        model.commentcount = 13;
+        commentListKeepsItsTotal("diary", model, 2, page -> ((DiaryCommentFragment) page).replyLayout);
+    }
+
+    /**
+     * Adds twelve comments to the model's post and opens its comment list: one page of ten rows shows under the
+     * model's total (the header's child {@code countChild}), and a sent comment adds one to it.
+     */
+    private void commentListKeepsItsTotal(String kind, PreviewImageModel model, int countChild,
+                                          Function<Fragment, ReplyLinearLayout> reply) {
         logIn("1001");
+        int total = model.commentcount;
         for (int i = 0; i < 12; i++) {
             JsonObject c = new JsonObject();
-            c.addProperty("kind", "share");
-            c.addProperty("target", "871");
+            c.addProperty("kind", kind);
+            c.addProperty("target", model.id);
             c.addProperty("userid", "1002");
             c.addProperty("nickname", "喵星人");
             c.addProperty("avatar", "");
@@ -142,22 +169,19 @@ public class DetailPagesTest extends AppTest {
             c.addProperty("created", String.valueOf(1765002000 + i));
             server.store.add("detail_comments", c);
         }
-        PreviewImageModel model = new PreviewImageModel();
-        model.id = "871";
-        model.commentcount = 12;
         DiaryCommentActivity.start(RuntimeEnvironment.getApplication(), model);
         DiaryCommentActivity page = open(DiaryCommentActivity.class, nextStarted());
         View root = page.getWindow().getDecorView();
         assertTrue("comment rows shown: " + comments(root), waitUntil(() -> comments(root) == 10));
         ListView list = list(root);
-        TextView count = (TextView) ((ViewGroup) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0)).getChildAt(0);
-        assertEquals("12条评论", count.getText().toString());
+        TextView count = (TextView) ((ViewGroup) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0)).getChildAt(countChild);
+        assertEquals(total + "条评论", count.getText().toString());
 
-        ShopCommentFragment fragment = (ShopCommentFragment) page.getSupportFragmentManager().findFragmentById(R.id.diarycomment_layout);
-        fragment.replyLayout.richEditText.setText("买了一个，猫很喜欢");
-        fragment.replyLayout.toolBar.sendView.performClick();
-        assertTrue(waitUntil(() -> server.store.find("detail_comments", "content", "买了一个，猫很喜欢") != null));
-        assertTrue("header shows " + count.getText(), waitUntil(() -> "13条评论".equals(count.getText().toString())));
+        ReplyLinearLayout replyLayout = reply.apply(page.getSupportFragmentManager().findFragmentById(R.id.diarycomment_layout));
+        replyLayout.richEditText.setText("好想摸一摸");
+        replyLayout.toolBar.sendView.performClick();
+        assertTrue(waitUntil(() -> server.store.find("detail_comments", "content", "好想摸一摸") != null));
+        assertTrue("header shows " + count.getText(), waitUntil(() -> (total + 1 + "条评论").equals(count.getText().toString())));
     }
 
     /** The page's list view, or null. */
