@@ -242,9 +242,9 @@ public class MessageContentFragment extends BasePullToRefreshListFragment<Messag
                         bean.add(resp);
                     }
                 }
-                if (CollectionUtil.isListMoreOne(bean)) {
-                    dealGetedData(bean);
-                }
+                // The filtered list is handed over even when empty, so the refresh stops and an
+                // empty first page goes to onLoadEmpty.
+                dealGetedData(bean);
                 // The end of paging is judged on the unfiltered count. With req.count 20, a page
                 // of 20 containing 3 invalid items still allows more pages, while a page of 19
                 // stops paging.
@@ -256,9 +256,10 @@ public class MessageContentFragment extends BasePullToRefreshListFragment<Messag
 
             @Override
             public void onGMFail(ResultModel result) {
-                // Result code 11112 always ends in the empty state. Otherwise, page 1 clears the
-                // list and shows the empty state, and later pages show the no-network text.
-                if (result != null && result.code == 11112) {
+                // 11112 on a later page shows the end without touching loaded data. Otherwise,
+                // page 1 clears the list and shows the empty state, and later pages show the
+                // no-network text.
+                if (result != null && result.code == 11112 && currentPage.get() != 1) {
                     onLoadFailed(R.drawable.ic_empty, "没有更多数据");
                 } else {
                     if (currentPage.get() == 1) {//没有更多数据
@@ -275,6 +276,13 @@ public class MessageContentFragment extends BasePullToRefreshListFragment<Messag
                 super.onNetFail(result);
             }
         });
+    }
+
+    @Override
+    protected void onLoadEmpty() {
+        // A first page with nothing to list clears old entries and shows the empty state.
+        mAdapter.clearData();
+        onLoadFailed(R.drawable.ic_empty, "没有更多数据");
     }
 
     // The shared request object gets a new plid on each call. The item is removed from the list

@@ -239,7 +239,16 @@ public class MessageCenterTest extends AppTest {
     private PullToRefreshListView messageCentre() {
         logIn("1001");
         MessageCenterActivity.launch(RuntimeEnvironment.getApplication());
-        PullToRefreshListView view = open(MessageCenterActivity.class, nextStarted()).findViewById(R.id.lvContent);
+        return shown(open(MessageCenterActivity.class, nextStarted()).findViewById(R.id.lvContent));
+    }
+
+    /** The message tab's conversation list, once its conversations show. */
+    private PullToRefreshListView conversations() {
+        logIn("1001");
+        return shown(host().findViewById(R.id.lvContent));
+    }
+
+    private PullToRefreshListView shown(PullToRefreshListView view) {
         assertTrue(waitUntil(() -> shows(view.getRefreshableView(), "你家柯基几岁啦？")));
         idle(1500);
         return view;
@@ -248,7 +257,16 @@ public class MessageCenterTest extends AppTest {
     /** A pull-down after every conversation was deleted on the server leaves no old conversation in the message centre and shows its empty state. */
     @Test
     public void messageCentreRefreshWithNoChatsLeftShowsEmpty() {
-        PullToRefreshListView view = messageCentre();
+        refreshWithNoChatsLeftShowsEmpty(messageCentre());
+    }
+
+    /** The same on the message tab's conversation list. */
+    @Test
+    public void conversationRefreshWithNoChatsLeftShowsEmpty() {
+        refreshWithNoChatsLeftShowsEmpty(conversations());
+    }
+
+    private void refreshWithNoChatsLeftShowsEmpty(PullToRefreshListView view) {
         for (JsonObject m : server.store.list("chats")) {
             server.store.remove("chats", m);
         }
@@ -262,7 +280,16 @@ public class MessageCenterTest extends AppTest {
     /** A pull-down whose answer holds only entries the message centre does not list ends the refresh and shows the empty state. */
     @Test
     public void messageCentreRefreshWithNoListedEntriesEnds() {
-        PullToRefreshListView view = messageCentre();
+        refreshWithNoListedEntriesEnds(messageCentre());
+    }
+
+    /** The same on the message tab's conversation list. */
+    @Test
+    public void conversationRefreshWithNoListedEntriesEnds() {
+        refreshWithNoListedEntriesEnds(conversations());
+    }
+
+    private void refreshWithNoListedEntriesEnds(PullToRefreshListView view) {
         server.on("api/v6/message/center", r -> {
             JsonObject notice = new JsonObject();
             notice.addProperty("type", 1);
