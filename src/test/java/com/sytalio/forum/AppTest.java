@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.ResponseHandlerInterface;
+import com.sytalio.forum.db.DaoSessionUtil;
 import com.sytalio.forum.server.Hosts;
 import com.sytalio.forum.server.StandInServer;
 import com.sytalio.forum.ui.user.util.UserInfoAPI;
@@ -30,6 +31,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -53,6 +55,8 @@ public abstract class AppTest {
     /**
      * UserPreference is a singleton that outlives one test's application: each test starts logged out, and
      * without the user detail UserInfoAPI keeps in a static field (a page of one test read another test's user).
+     * The app's greenDAO database (DaoSessionUtil) is opened afresh in this test's application: its one instance
+     * would keep the database of the first test that touched it, and a later test then read no post from its cache.
      * Each test gets a fresh HTTP client (see stopServer) whose requests each have their own context.
      * The library's client hands one HttpContext to all its requests, and two requests in flight
      * then read each other's connection from it: the proxy-auth step of one asks the other's
@@ -74,6 +78,11 @@ public abstract class AppTest {
         Hosts.pointAt(server.url(), server.pushUrl());
         LoginUtil.logOff();
         UserInfoAPI.clearUserInfo();
+        Constructor<DaoSessionUtil> dao = DaoSessionUtil.class.getDeclaredConstructor();
+        dao.setAccessible(true);
+        Field database = DaoSessionUtil.class.getDeclaredField("ourInstance");
+        database.setAccessible(true);
+        database.set(null, dao.newInstance());
     }
 
     /**
