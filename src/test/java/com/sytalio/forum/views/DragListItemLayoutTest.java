@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.ViewDragHelper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -22,15 +23,9 @@ public class DragListItemLayoutTest extends AppTest {
     @Test
     public void itemFillsTheRowAndMenuLiesBeyondIt() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DragListItemLayout row = new DragListItemLayout(host);
         TextView item = new TextView(host);
-        item.setText("豆豆今天第一次去公园");
-        TextView menu = new TextView(host);
-        menu.setText("删除");
-        row.addView(item, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
-        row.addView(menu, new ViewGroup.LayoutParams(80, 100));
-        host.setContentView(row, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        idle(100);
+        DragListItemLayout row = shown(host, item);
+        View menu = row.getChildAt(1);
 
         assertEquals(100, row.getHeight());
         assertEquals(row.getWidth(), item.getWidth());
@@ -39,6 +34,7 @@ public class DragListItemLayoutTest extends AppTest {
         assertEquals(80, menu.getWidth());
     }
 
+    /** A row of the given item (full width) and an 80-wide "删除" menu, laid out in the host. */
     private static DragListItemLayout shown(FragmentActivity host, TextView item) {
         DragListItemLayout row = new DragListItemLayout(host);
         item.setText("豆豆今天第一次去公园");
